@@ -1,0 +1,39 @@
+package app.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.account.AccountActivityKloudTalk;
+import com.elvalio.itelmobiledialer.account.KloudTalkNumberVerificationActivity;
+
+/**
+ * Opens number verification for one row. The position is fixed when the listener is created, not
+ * read at click time.
+ */
+public final class AccountItemClickListener implements View.OnClickListener {
+    public final AccountActivityKloudTalk activity;
+    public final AccountActivityKloudTalk.SingleNumberAdapter holder;
+    public final int position;
+
+    public AccountItemClickListener(AccountActivityKloudTalk activity, AccountActivityKloudTalk.SingleNumberAdapter
+            holder, int position) {
+        this.activity = activity;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    public final void onClick(View it) {
+        AccountActivityKloudTalk accountActivity = this.activity;
+        AccountActivityKloudTalk.SingleNumberAdapter adapter = this.holder;
+        int itemPosition = this.position;
+
+        Intent intent = new Intent(accountActivity, KloudTalkNumberVerificationActivity.class);
+        // position must still index adapter.items when clicked; if the list shrank since binding,
+        // get throws.
+        intent.putExtra("number", adapter.items.get(itemPosition).getNumber());
+        intent.putExtra("country_code", adapter.items.get(itemPosition).getCountryCode());
+
+        accountActivity.startActivity(intent);
+
+    }
+}

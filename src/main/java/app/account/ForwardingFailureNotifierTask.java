@@ -1,0 +1,24 @@
+package app.account;
+
+import app.callback.result.ResultCallback;
+
+/**
+ * Reports the exception to the callback as a failure.
+ */
+public final class ForwardingFailureNotifierTask implements Runnable {
+
+    @Override
+    public final void run() {
+        // Only the exception's toString text reaches the callback, so exception must be non-null.
+        this.callback.onFailed(this.exception.toString());
+    }
+
+    public ForwardingFailureNotifierTask(ResultCallback callback, Exception exception) {
+        super();
+        this.callback = callback;
+        this.exception = exception;
+    }
+
+    public final ResultCallback callback;
+    public final Exception exception;
+}

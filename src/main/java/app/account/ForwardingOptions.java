@@ -1,0 +1,12 @@
+package app.account;
+
+import java.util.List;
+
+public final class ForwardingOptions {
+    /**
+     * instance is always null. The class holds only the directions list.
+     */
+    public static final ForwardingOptions instance = null;
+
+    public static final List<String> directions = q.n.i_2.n(new String[]{"Inbound, outbound", "Inbound", "Outbound"});
+}

@@ -1,0 +1,43 @@
+package app.account;
+
+import android.content.DialogInterface;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.account.AccountActivity;
+import com.elvalio.itelmobiledialer.util.AppLogger;
+
+import app.chat.media.AppUtils;
+import h.c0.e.contacts.PreferencesHolder;
+import h.c0.e.contacts.StringCipher;
+
+public final class LanguageSelectionListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AccountActivity a = this.activity;
+        // Choice 2 only shows a work-in-progress message and saves nothing.
+        if (which == 2) {
+            AppLogger.showMessage(a.getString(R.string.wip));
+            dialog.dismiss();
+        } else {
+            // The choice index itself is stored as the language setting, before the restart
+            // prompt.
+            PreferencesHolder.prefs.edit().putInt(StringCipher.encryptIfEnabled("language"), which).apply();
+            dialog.dismiss();
+            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(a.context);
+            builder.m(a.getString(R.string.areYouSure));
+            builder.e(a.getString(R.string.appRestartRequireToChangeLanguage));
+            // "Restart now" ends the process. "Later" only dismisses, and the saved value stays.
+            builder.k(a.getString(R.string.restart_now), ExitOnClickListener.instance);
+            builder.g(a.getString(R.string.restart_later), DismissDialogListener.instance);
+            builder.a().show();
+        }
+    }
+
+    public LanguageSelectionListener(AccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final AccountActivity activity;
+}

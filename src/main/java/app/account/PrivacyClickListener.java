@@ -1,0 +1,26 @@
+package app.account;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.account.AccountPrivacyActivity;
+import com.elvalio.itelmobiledialer.account.BaseSettingsFragment;
+import q.r.b.p_2;
+
+/**
+ * Any click on the attached view opens AccountPrivacyActivity through the fragment's openActivity.
+ */
+public final class PrivacyClickListener implements View.OnClickListener {
+    public final BaseSettingsFragment fragment;
+
+    public PrivacyClickListener(BaseSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseSettingsFragment fragment = this.fragment;
+        BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
+        p_2.e(fragment, "this$0");
+        fragment.openActivity(AccountPrivacyActivity.class);
+    }
+}

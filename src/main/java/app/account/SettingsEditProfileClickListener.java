@@ -1,0 +1,25 @@
+package app.account;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.account.BaseSettingsFragment;
+import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+
+/**
+ * Opens the profile editor through the settings fragment's openActivity, unlike the listener that
+ * starts it from a view's context.
+ */
+public final class SettingsEditProfileClickListener implements View.OnClickListener {
+
+    public final BaseSettingsFragment settingsFragment;
+
+    public SettingsEditProfileClickListener(BaseSettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    public final void onClick(View it) {
+        BaseSettingsFragment fragment = this.settingsFragment;
+        BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
+        fragment.openActivity(EditProfileActivity.class);
+    }
+}

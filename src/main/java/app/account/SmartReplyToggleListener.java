@@ -1,0 +1,44 @@
+package app.account;
+
+import android.widget.CompoundButton;
+
+import com.elvalio.itelmobiledialer.account.SmartReplySettingActivity;
+
+import app.chat.message.util.SignUpConfig;
+import h.c0.e.contacts.DialerPreferences;
+
+public final class SmartReplyToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SmartReplySettingActivity a = this.activity;
+        DialerPreferences.putBoolean3("SMART_REPLY_ENABLE", isChecked);
+        // The end-to-end setting follows the main switch only while e2eEnabled is set.
+        if (SignUpConfig.e2eEnabled) {
+            DialerPreferences.putBoolean3("E2E_SMART_REPLY_ENABLE", isChecked);
+        }
+
+        if (isChecked) {
+            // Turning on only re-enables the container. The e2e switch keeps its state.
+            a.binding.e2eSmartReplyContainer.setEnabled(true);
+            a.binding.e2eSmartReplyContainer
+                    .setAlpha(1.0F);
+        } else {
+            // Turning off always clears the end-to-end setting, even without e2e, and dims the
+            // container to 40%.
+            a.binding.e2eSmartReplyContainer.setEnabled(false);
+            a.binding.e2eSmartReplySwitch
+                    .setChecked(false);
+            DialerPreferences.putBoolean3("E2E_SMART_REPLY_ENABLE", false);
+            a.binding.e2eSmartReplyContainer
+                    .setAlpha(0.4F);
+        }
+    }
+
+    public SmartReplyToggleListener(SmartReplySettingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final SmartReplySettingActivity activity;
+}

@@ -1,0 +1,14 @@
+package app.backup.drive;
+
+public class DriveFileInfo {
+
+	public boolean exists;
+	public String id;
+	public long size;
+	public long modifiedTime;
+
+	public DriveFileInfo(boolean exists) {
+		this.exists = exists;
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.broadcast;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class DialerBroadcaster {
+    public d.v.a.a localBroadcastManager = null;
+    public static DialerBroadcaster instance;
+
+    public DialerBroadcaster(Context context) {
+        localBroadcastManager = d.v.a.a.a(context);
+    }
+
+    // Sends the dialer GUI intent with the request name as an extra key
+    public static void sendRequest(String reqName) {
+        Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+        intent.setAction("com.elvalio.itelmobiledialer.dialerguiintent");
+        intent.putExtra(reqName, new String[0]);
+        instance.localBroadcastManager.c(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.call.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+
+import app.permission.MicrophonePermissionRequester;
+import app.permission.PermissionListener2;
+
+/**
+ * On grant it sets the permissionPending flag and requests the next
+ * permission through MicrophonePermissionRequester with a
+ * CallPermissionListener2. On denial it toasts the call-permission-denied
+ * string and ends the call.
+ */
+public class CallPermissionListener implements PermissionListener2 {
+
+    public final CallFrameGUIActivityAppRTC activity;
+
+    public CallPermissionListener(CallFrameGUIActivityAppRTC activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        activity.permissionPending = false;
+        // Marked pending again because a second request, for the microphone, starts right away.
+        activity.permissionPending = true;
+        // Chains the next request; CallPermissionListener2 handles its result.
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener2(activity));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        Activity hostActivity = this.activity;
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(hostActivity, hostActivity.getString(R.string.call_permission_denied), 1).show();
+        // Denial ends the call, and no further permission is requested.
+        CallFrameGUIActivityAppRTC.endCall(activity);
+    }
+}

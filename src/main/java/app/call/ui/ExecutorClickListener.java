@@ -1,0 +1,30 @@
+package app.call.ui;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
+
+import java.util.Objects;
+
+/**
+ * Click listener that runs a FileUploader for the clicked view through
+ * Executor.ex().
+ */
+public final class ExecutorClickListener implements View.OnClickListener {
+
+    public final AVConferenceCallActivity activity;
+
+    public ExecutorClickListener(AVConferenceCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AVConferenceCallActivity activity = this.activity;
+        // Throws here, before scheduling, if activity is null, rather than inside the executor.
+        Objects.requireNonNull(activity);
+        // The clicked view is passed along, so the uploader acts on that view.
+        Executor.ex(new FileUploader(activity, view));
+    }
+}

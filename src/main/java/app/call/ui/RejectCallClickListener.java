@@ -1,0 +1,38 @@
+package app.call.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.soltelin.events.CallEventBus;
+import app.soltelin.events.CallEventData;
+import app.util.text.TextHelper;
+
+import com.elvalio.itelmobiledialer.dialer.JoinConferenceAsDialogActivity;
+import com.elvalio.itelmobiledialer.dialer.callEvent.CallEventType;
+
+public final class RejectCallClickListener implements View.OnClickListener {
+    public final String groupId;
+    public final d.b.k.h_2 dialog;
+    public final Context context;
+
+    public RejectCallClickListener(Context context, d.b.k.h_2 dialog, String groupId) {
+        this.context = context;
+        this.dialog = dialog;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = TextHelper.newIntentWithStringExtra("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
+        d.v.a.a.a(context).c(intent);
+        dialog.dismiss();
+        CallEventBus.events.emit(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
+        CallState2.current = null;
+        Intent joinIntent = new Intent(context, JoinConferenceAsDialogActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK
+        joinIntent.addFlags(268435456);
+        joinIntent.putExtra("GROUP_ID", groupId);
+        context.startActivity(joinIntent);
+    }
+}

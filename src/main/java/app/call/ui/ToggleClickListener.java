@@ -1,0 +1,19 @@
+package app.call.ui;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final AVConferenceCallActivity activity;
+
+    public ToggleClickListener(AVConferenceCallActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        AVConferenceCallActivity activity = this.activity;
+        // Inverts the current toggle state; XOR with true is the same as logical negation.
+        activity.setToggleState(true ^ activity.toggleState);
+    }
+}

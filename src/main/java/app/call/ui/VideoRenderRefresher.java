@@ -1,0 +1,81 @@
+package app.call.ui;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
+
+import org.webrtc.SurfaceViewRenderer;
+
+import app.rtc.ConferencePeer;
+
+/**
+ * Toggles the overlay over a participant's video. When visible, the overlay is hidden; otherwise
+ * the overlay is shown and the renderer cleared.
+ */
+public final class VideoRenderRefresher implements Runnable {
+    public final AVConferenceCallActivity activity;
+    public final String number;
+    public final boolean visible;
+
+    public VideoRenderRefresher(
+            AVConferenceCallActivity activity,
+            String number,
+            boolean visible
+    ) {
+        this.activity = activity;
+        this.number = number;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        AVConferenceCallActivity activity = this.activity;
+        String number = this.number;
+        boolean visible = this.visible;
+        try {
+            ConferencePeer call = activity.remoteCalls.get(number);
+            for (int i = 0; i < activity.participantsLayout.getChildCount(); i++) {
+                View childAt = activity.participantsLayout.getChildAt(i);
+
+                // Conference tiles are matched by their room id tag. The first match returns early
+                // and skips refreshLayout.
+                if (call != null && call.roomId.equals((String) childAt.getTag())) {
+                    SurfaceViewRenderer renderer;
+                    if (visible) {
+                        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+                        childAt.findViewById(40404).setVisibility(8);
+                    } else {
+                        childAt.findViewById(40404).setVisibility(0);
+                        renderer = (SurfaceViewRenderer) childAt.findViewById(20202);
+                        renderer.clearImage();
+                    }
+                    return;
+                }
+            }
+
+            // With no matching tile, the local and then the remote participant view are checked by
+            // their number tag.
+            if (activity.localParticipant.participantView.getTag().equals(number)) {
+                if (visible) {
+                    activity.localParticipant.overlayView.setVisibility(8);
+                } else {
+                    activity.localParticipant.overlayView.setVisibility(0);
+                    activity.localParticipant.renderer.clearImage();
+                }
+            } else if (activity.remoteParticipant.participantView.getTag().equals(number)) {
+                if (visible) {
+                    activity.remoteParticipant.overlayView.setVisibility(8);
+                } else {
+                    activity.remoteParticipant.overlayView.setVisibility(0);
+                    activity.remoteParticipant.renderer.clearImage();
+                }
+            }
+
+            activity.refreshLayout();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

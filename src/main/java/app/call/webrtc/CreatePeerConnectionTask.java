@@ -1,0 +1,29 @@
+package app.call.webrtc;
+
+import timber.log.Timber;
+
+public final class CreatePeerConnectionTask implements Runnable {
+    public final PeerConnectionClient peer;
+
+    public CreatePeerConnectionTask(PeerConnectionClient peerConnectionClient) {
+        this.peer = peerConnectionClient;
+    }
+
+    /**
+     * Constraints must exist before the peer connection is created. A failure is reported, then
+     * rethrown so the calling thread sees it.
+     */
+    @Override
+    public final void run() {
+        PeerConnectionClient peerConnectionClient = this.peer;
+        try {
+            peerConnectionClient.createMediaConstraints();
+            peerConnectionClient.createPeerConnection();
+            peerConnectionClient.logEventLogState();
+        } catch (Exception e) {
+            peerConnectionClient.reportError(new StringBuilder("Failed to create peer connection: ").append(e.getMessage()).toString());
+            Timber.e(e, "Failed to create peer connection: ");
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.call.webrtc;
+
+import org.webrtc.PeerConnection;
+
+import timber.log.Timber;
+
+public final class IceStateChangeTask implements Runnable {
+    public final PeerConnectionClient.PeerConnectionObserver peerHolder;
+    public final PeerConnection.IceConnectionState state;
+
+    public IceStateChangeTask(PeerConnectionClient.PeerConnectionObserver peerConnectionObserver, PeerConnection.IceConnectionState iceConnectionState) {
+        this.peerHolder = peerConnectionObserver;
+        this.state = iceConnectionState;
+    }
+
+    /**
+     * Runs one ICE state change. It assumes client.events is a CallManager; any other type throws
+     * ClassCastException here.
+     */
+    @Override
+    public final void run() {
+        PeerConnectionClient.PeerConnectionObserver peerConnectionObserver = this.peerHolder;
+        PeerConnection.IceConnectionState iceConnectionState = this.state;
+        PeerConnectionClient peerConnectionClient = peerConnectionObserver.client;
+        Timber.i("IceConnectionState: " + iceConnectionState, new Object[0]);
+        // On connect, both the call timeout and the reconnect timeout are cancelled before
+        // listeners hear of it.
+        if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+            CallManager callManager = (CallManager) peerConnectionClient.events;
+            Timber.w("ICE Call connected");
+            callManager.cancelCallTimeout();
+            callManager.cancelReconnectTimeout();
+            callManager.connected = true;
+            CallStateListener listener = callManager.listener;
+            if (listener != null) {
+                listener.onCallConnected(callManager.callId, callManager.peerId, callManager.callData);
+            }
+        } else if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
+            CallManager callManager = (CallManager) peerConnectionClient.events;
+            Timber.w("ICE disconnected");
+            callManager.connected = false;
+            Timber.e("message : Poor internet connection");
+            CallStateListener listener = callManager.listener;
+            if (listener != null) {
+                listener.onCallDisconnected(callManager.callId, callManager.peerId, callManager.callData);
+            }
+            // Cancel before posting, so at most one reconnect timeout is pending; the delay is
+            // 50000 ms, i.e. 50 s.
+            callManager.cancelReconnectTimeout();
+            // Give the connection time to recover before the timeout task runs
+            callManager.handler.postDelayed(callManager.reconnectTimeoutTask, 50000L);
+        } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
+            // Other states, such as CHECKING or CLOSED, are only logged.
+            peerConnectionClient.reportError("ICE connection failed.");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.call.webrtc;
+
+/**
+ * Receiver of the events of a {@link PeerConnectionClient}.
+ */
+public interface PeerEvents {
+}

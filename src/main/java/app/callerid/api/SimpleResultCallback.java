@@ -1,0 +1,47 @@
+package app.callerid.api;
+
+/**
+ * Callback class to receive simple result - message and status as plain text.
+ *
+ */
+public class SimpleResultCallback implements app.callback.result.ResultCallback {
+	public final ResultCallback callback;
+	
+	public SimpleResultCallback(CallerIdApi instance, ResultCallback callback) {
+		this.callback = callback;
+	}
+	
+	/**
+	 * Called when operation is failed
+	 *
+	 * @param message contains some text describing failure reason
+	 */
+	@Override
+	public void onFailed(String message) {
+		
+		final ResultCallback callback = this.callback;
+		// Wrapping the message in an Exception makes a non-null argument mean failure.
+		callback.onResult(new Exception(message));
+		CallerIdApi.log.logInfo(message);
+	}
+	
+	/**
+	 * Called when operation is succeed
+	 *
+	 * @param result data which is received from server as an operation result
+	 */
+	@Override
+	public void onSuccess(String result) {
+		
+		CallerIdApi.log.logInfo(result);
+		
+		// Any '0' character anywhere in the response counts as success. Everything else becomes an
+		// "Unsuccessful" error.
+		if (result.contains("0")) {
+			callback.onResult(null);
+			return;
+		}
+		
+		callback.onResult(new Exception("Unsuccessful"));
+	}
+}

@@ -1,0 +1,7 @@
+package app.calllog.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CallListCallback {
+}

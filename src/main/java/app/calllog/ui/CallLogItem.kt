@@ -1,0 +1,178 @@
+package app.calllog.ui
+
+import android.view.View
+import app.chat.message.util.AppConfig
+import app.dialer.ui.AppUtils
+import app.roster.contact.util.ContactLookup
+import com.kloudtalk.app.R
+import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo
+import com.elvalio.itelmobiledialer.chat.chatWindow.group.Group
+import com.elvalio.itelmobiledialer.signalling.data.PresenceState
+import com.elvalio.itelmobiledialer.util.AppIconNotification
+
+/**
+ * Row model for one call log entry. All display text, icons and visibilities are computed once in
+ * fromCallLog.
+ */
+class CallLogItem
+{
+    var callId: String? = null
+
+    var title: String? = null
+    var number: String? = null
+    var iconResId = 0
+    var callTypeIconResId = 0
+    var dateText: String? = null
+    var durationText: String? = "00:00"
+
+
+    var rawNumber: String? = null
+
+    var groupName: String? = null
+    var checkVisibility: Int = View.GONE
+
+    var subtitleVisibility: Int = 0
+
+    var paidCallVisibility: Int = 0
+
+    var callbackVisibility: Int = View.GONE
+
+    var missedVisibility: Int = View.GONE
+
+    var inviteVisibility: Int = View.GONE
+
+    var presenceIconResId = 0
+
+    var recordingVisibility: Int = View.GONE
+    var avatarPath: String? = null
+
+    var callType: Int = 0
+    var rawCallType: Int = 0
+    var groupId: String? = ""
+    var statusText: String = ""
+
+    var hasVoicemail: Boolean = false
+
+    var timeLabel: String? = ""
+
+    companion object {
+        @JvmStatic
+        fun fromCallLog(callLog: CallLogEntry, showCheckBox: Boolean): CallLogItem
+        {
+            val item = CallLogItem()
+
+            item.callId = callLog.callId
+            item.rawNumber = callLog.tag
+
+            // title uses number, or name when number is empty, while item.number always starts as
+            // name.
+            item.title = if(android.text.TextUtils.isEmpty(callLog.number)) callLog.name else callLog.number
+            item.number = callLog.name
+            item.timeLabel = AppIconNotification.getTimeLabel(callLog.date)
+            item.callType = callLog.status
+            val displayName: String? = callLog.displayName
+            // A display name like "x_c2c_y" forces callType 1 and takes "y" as the number. With
+            // limit 0, trailing empty parts are dropped, so "x_c2c_" leaves callType as the
+            // entry's status.
+            if (displayName != null && displayName.contains("_c2c_")) {
+                val splits: Array<String> = displayName.split("_c2c_".toRegex(), limit = 0).toTypedArray()
+                if (splits.size > 1) {
+                    item.number = splits[1]
+                    item.callType = 1
+                }
+            }
+            item.rawCallType = callLog.callType.toInt()
+            // 0 outgoing, 1 incoming, 2 missed, 3 through. Any other value keeps iconResId 0, and
+            // a non-empty location replaces it with the group icon.
+            if (item.rawCallType.toShort() == 1.toShort()) {
+                item.iconResId = R.drawable.ic_calls_incoming
+            } else if (item.rawCallType.toShort() == 0.toShort()) {
+                item.iconResId = R.drawable.ic_calls_outgoing
+            } else if (item.rawCallType.toShort() == 2.toShort()) {
+                item.iconResId = R.drawable.ic_calls_missed
+            } else if (item.rawCallType.toShort() == 3.toShort()) {
+                item.iconResId = R.drawable.ic_calls_through
+            }
+            if (!android.text.TextUtils.isEmpty(callLog.location)) {
+                item.iconResId = R.drawable.ic_group_call_indicator_24
+            }
+            item.callTypeIconResId = if (!android.text.TextUtils.isEmpty(callLog.location)) {
+                R.drawable.ic_group
+            } else {
+                if (callLog.isIncoming) R.drawable.ic_video_call_indicator else R.drawable.ic_audio_call_indicator
+            }
+            item.dateText = AppIconNotification.formatDate(callLog.date.time)
+            callLog.date.time
+            item.durationText = AppIconNotification.formatDuration(callLog.duration)
+            // isBlocked drives hasVoicemail and the missed badge. While that badge shows,
+            // subtitle, paid and callback rows are all hidden.
+            item.hasVoicemail = callLog.isBlocked
+            item.missedVisibility = if (item.hasVoicemail) View.VISIBLE else View.GONE
+            // callType 1 shows the callback row instead of the subtitle and paid markers.
+            item.subtitleVisibility =
+                if (item.missedVisibility == View.VISIBLE || item.callType == 1) View.GONE else View.VISIBLE
+            item.paidCallVisibility =
+                if (item.missedVisibility == View.VISIBLE || item.callType == 1 || !AppConfig.paidCallsEnabled) View.GONE else View.VISIBLE
+            item.callbackVisibility =
+                if (item.missedVisibility == View.VISIBLE || item.callType != 1) View.GONE else View.VISIBLE
+            item.checkVisibility = if (showCheckBox) View.VISIBLE else View.GONE
+            if (!android.text.TextUtils.isEmpty(callLog.location)) {
+                item.groupName = "Group call"
+            } else if (item.callType == 1) {
+                item.groupName = item.number
+            } else {
+                item.groupName = item.rawNumber
+            }
+            // When the chosen source is empty, groupName falls back to number.
+            if (android.text.TextUtils.isEmpty(item.groupName)) {
+                item.groupName = item.number
+            }
+            item.groupId = callLog.location
+            if (android.text.TextUtils.isEmpty(item.groupId)) {
+                item.avatarPath = ContactLookup.resolveDisplayName(callLog.name)
+            } else {
+                item.avatarPath =
+                    Group(GroupRepo.get().getGroupById(callLog.location)).groupImagePath
+            }
+            if(item.callType == 1) {
+                // A rating of 0, below 0 or NaN gives "Paid Call". For example, 2.5 gives "2.5 "
+                // followed by the SIP username.
+                val amount = callLog.rating
+                val amountText = "$amount " + AppUtils.getSipUsername()
+                item.statusText =
+                    if (!(amount > 0f)) "Paid Call" else amountText
+            }
+            else if(callLog.isIncoming)
+            {
+                item.statusText = "Video Call"
+            }
+            else
+            {
+                item.statusText = "Free Call"
+            }
+            item.inviteVisibility =
+                if (AppConfig.inviteEnabled && android.text.TextUtils.isEmpty(item.groupId) && item.callType != 1) View.VISIBLE else View.GONE
+
+
+            // Any presence state outside the four listed maps to the transparent icon.
+            val status = ContactLookup.getPresenceState(callLog.name)
+
+            when (status) {
+                PresenceState.ONLINE -> item.presenceIconResId = R.drawable.online
+                PresenceState.BUSY -> item.presenceIconResId = R.drawable.busy
+                PresenceState.OFFLINE -> item.presenceIconResId = R.drawable.offline
+                PresenceState.INACTIVE -> item.presenceIconResId = R.drawable.inactive_status
+                else -> item.presenceIconResId = R.drawable.transparent_status
+            }
+
+            // A null recording path counts as length 0, so recordingVisibility stays GONE.
+            item.recordingVisibility =
+                if ((callLog.recordFilePath?.length ?: 0) > 0) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            return item
+        }
+    }
+}

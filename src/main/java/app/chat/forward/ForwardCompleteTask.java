@@ -1,0 +1,41 @@
+package app.chat.forward;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
+
+import chat.messageops.MessageSelection;
+import app.chat.sendtasks.MessageSender2;
+
+/**
+ * Final step of a forward run: dismisses the progress dialog, shows a toast, clears the selection,
+ * sends the data and finishes the activity.
+ */
+public final class ForwardCompleteTask implements Runnable {
+
+    public final MessageForwardActivity.ForwardAction owner;
+    public final ProgressDialog progressDialog;
+    public final MessageSender2.SendData forwardData;
+
+    public ForwardCompleteTask(MessageForwardActivity.ForwardAction owner, ProgressDialog progressDialog, MessageSender2.SendData forwardData) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+        this.forwardData = forwardData;
+    }
+
+    @Override
+    public final void run() {
+        MessageForwardActivity.ForwardAction owner = this.owner;
+        ProgressDialog progressDialog = this.progressDialog;
+        MessageSender2.SendData forwardData = this.forwardData;
+
+        progressDialog.dismiss();
+        Toast.makeText(owner.activity, "Message forwarded", Toast.LENGTH_LONG).show();
+        // The selection is cleared before forwardData is sent.
+        MessageSelection.clearSelection();
+        MessageSender2.getInstance().send(forwardData);
+        // Finishing comes last, after the toast and the send that use this activity.
+        owner.activity.finish();
+    }
+}

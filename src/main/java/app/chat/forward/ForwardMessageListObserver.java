@@ -1,0 +1,27 @@
+package app.chat.forward;
+
+import androidx.paging.PagedList;
+
+import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
+
+import d.t.z;
+
+/**
+ * Handles each recent paged list on the forward screen.
+ */
+public final class ForwardMessageListObserver implements z {
+
+    public final MessageForwardActivity activity;
+
+    public ForwardMessageListObserver(MessageForwardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PagedList list = (PagedList) o;
+        activity.recentAdapter.d(list);
+        // Each delivered recent list is also passed to addExcluded on the shared selection.
+        ForwardSelection.instance.addExcluded(list);
+    }
+}

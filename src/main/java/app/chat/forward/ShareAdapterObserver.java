@@ -1,0 +1,25 @@
+package app.chat.forward;
+
+import androidx.paging.PagedList;
+
+import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
+
+import d.t.z;
+
+/**
+ * Passes each new paged list to the share screen's other adapter. Nothing is added to the
+ * exclusions.
+ */
+public final class ShareAdapterObserver implements z {
+
+    public final ShareFromExternalAppActivity activity;
+
+    public ShareAdapterObserver(ShareFromExternalAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        activity.otherAdapter.d((PagedList) o);
+    }
+}

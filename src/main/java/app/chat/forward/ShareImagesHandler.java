@@ -1,0 +1,52 @@
+package app.chat.forward;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
+
+import app.permission.PermissionListener2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a multi-item EXTRA_STREAM share once the storage permission result arrives.
+ */
+public class ShareImagesHandler implements PermissionListener2 {
+    public final ShareFromExternalAppActivity activity;
+    public final Intent intent;
+
+    public ShareImagesHandler(ShareFromExternalAppActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        activity.notifyStoragePermissionMissing();
+        try {
+            // A missing list throws here. Unlike the single-file handler, that adds nothing and
+            // shows no toast, and the activity stays open.
+            ArrayList<Uri> uriArrayList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            Log.w("ShareExternalData", "handleDataFromOtherApps: received image array: " + uriArrayList.size());
+            for (int i = 0; i < uriArrayList.size(); i++) {
+                String path = ShareFromExternalAppActivity.getPathFromUri(activity, uriArrayList.get(i));
+                // URIs that resolve to no path are skipped; the rest are still added.
+                if (path != null) {
+                    activity.selectedFilePaths.add(path);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        Toast.makeText(activity, R.string.sorry_file_sending_failed, Toast.LENGTH_SHORT).show();
+        activity.finishIfLastActivity();
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.important;
+
+import androidx.paging.PagedList;
+
+import com.elvalio.itelmobiledialer.chat.importantMessages.ImportantMessageActivity;
+
+import chat.messageops.MessageSelection;
+
+import d.t.z;
+
+public final class ImportantMessagesObserver implements z {
+    public final ImportantMessageActivity activity;
+
+    public ImportantMessagesObserver(ImportantMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        ImportantMessageActivity activity1 = this.activity;
+        PagedList list = (PagedList) value;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity1.binding.progressView.setVisibility(8);
+        if(list.size() == 0) {
+            activity1.binding.emptyView.setVisibility(0);
+        }
+
+        activity1.adapter.setMessages(list);
+        // Selection is cleared on every delivered list, empty or not.
+        MessageSelection.selectedMessages.clear();
+    }
+}

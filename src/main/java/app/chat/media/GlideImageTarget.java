@@ -1,0 +1,31 @@
+package app.chat.media;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.kloudtalk.app.R;
+
+/**
+ * Bitmap target that writes into imageView. This may be a different view from the one passed to
+ * the superclass.
+ */
+public class GlideImageTarget extends h.g.a.p.h.b_2 {
+
+    public final ImageView imageView;
+
+    public GlideImageTarget(ImageView view, ImageView imageView) {
+        super(view);
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void f(Drawable drawable) {
+        imageView.setImageResource(R.drawable.ic_close_red_circle);
+    }
+
+    @Override
+    public void k(Bitmap resource) {
+        imageView.setImageBitmap(resource);
+    }
+}

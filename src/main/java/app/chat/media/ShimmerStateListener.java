@@ -1,0 +1,42 @@
+package app.chat.media;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import app.image.callback.ImageLoadListener;
+
+/**
+ * Image load callback. When a load starts and when it is cleared, the image is shown and the
+ * shimmer and placeholder are hidden.
+ */
+public class ShimmerStateListener implements ImageLoadListener<ImageView> {
+
+    public final ImageView imageView;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final ImageView placeholderView;
+
+    public ShimmerStateListener(ImageView imageView,
+                                ShimmerFrameLayout shimmerLayout,
+                                ImageView placeholderView)
+    {
+        this.imageView = imageView;
+        this.shimmerLayout = shimmerLayout;
+        this.placeholderView = placeholderView;
+    }
+
+    @Override
+    public void onLoadStarted(ImageView view) {
+        imageView.setVisibility(View.VISIBLE);
+        shimmerLayout.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadCleared(ImageView view) {
+        imageView.setVisibility(View.VISIBLE);
+        shimmerLayout.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat.media2;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.kloudtalk.app.R;
+
+/**
+ * Moves the location dialog's map to a device fix, marks it as the current location and stores it
+ * as the selection.
+ */
+public final class CurrentLocationRunnable implements Runnable {
+
+    public final LocationSettingsDialog.LocationReceiver receiver;
+
+    public final Location location;
+
+    public CurrentLocationRunnable(LocationSettingsDialog.LocationReceiver receiver, Location location) {
+        this.receiver = receiver;
+        this.location = location;
+    }
+
+    @Override
+    public final void run() {
+        LocationSettingsDialog.LocationReceiver receiver = this.receiver;
+        Location location = this.location;
+        // location must be non-null, because it is dereferenced immediately.
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        LocationSettingsDialog locationSettingsDialog = receiver.dialog;
+        // Stored first so that SelectLocationClickListener sends this point when the user
+        // confirms.
+        locationSettingsDialog.selectedLocation = latLng;
+        locationSettingsDialog.map.c();
+        h.o.a.d.m.b_2 googleMapHelper = receiver.dialog.map;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.x1(latLng);
+        markerOptions.b = receiver.dialog.getString(R.string.current_location);
+        googleMapHelper.a(markerOptions);
+        receiver.dialog.map.d(h.o.a.d.g.m.o.a.U0(latLng));
+        receiver.dialog.map.b(h.o.a.d.g.m.o.a.V0(latLng, 14.0f));
+    }
+}

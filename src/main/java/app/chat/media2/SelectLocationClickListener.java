@@ -1,0 +1,40 @@
+package app.chat.media2;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.chat.chatWindow.interfaces.Controllable;
+import com.elvalio.itelmobiledialer.util.AppLogger;
+
+import app.chat.message.util.ChatMessageUtils;
+
+/**
+ * Confirms the location chosen on the map and hands it to the dialog's locationCallback.
+ */
+public final class SelectLocationClickListener implements View.OnClickListener {
+
+    public final LocationSettingsDialog dialog;
+
+    public SelectLocationClickListener(LocationSettingsDialog locationSettingsDialog) {
+        this.dialog = locationSettingsDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationSettingsDialog locationSettingsDialog = this.dialog;
+        LatLng latLng = locationSettingsDialog.selectedLocation;
+        // Without a selection only a message is shown, so the callback is never called with null.
+        if (latLng != null) {
+            locationSettingsDialog.locationCallback.onLocationSelected(latLng);
+            // Bottom fragments are hidden only when the host activity implements Controllable.
+            // Otherwise the dialog's UI is left as is.
+            if (locationSettingsDialog.getActivity() instanceof Controllable) {
+                ((Controllable) locationSettingsDialog.getActivity()).handleRequest(Controllable.RequestType.HideBottomFragments);
+                return;
+            }
+            return;
+        }
+        AppLogger.showMessage(ChatMessageUtils.getResourceString(R.string.select_a_location_first));
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.media2;
+
+import android.view.View;
+
+import app.chat.sendtasks.MessageSender2;
+
+public final class StickerClickListener implements View.OnClickListener {
+
+    public final StaticStickerAdapter.StickerItem item;
+
+    public StickerClickListener(StaticStickerAdapter.StickerItem stickerItem) {
+        this.item = stickerItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StaticStickerAdapter.StickerItem stickerItem = this.item;
+        // The sticker is sent as plain text. For example, name "smile" becomes
+        // static_sticker:{{smile}}.
+        MessageSender2.getInstance().sendText("static_sticker:{{" + stickerItem.name + "}}");
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.preview.ui;
+
+import com.elvalio.itelmobiledialer.chat.preview.ImagePreviewAndDownloadActivity;
+
+import d.t.z;
+
+import java.util.List;
+
+public final class ImageListObserver implements z<List<MediaItem>> {
+
+    public final ImagePreviewAndDownloadActivity activity;
+
+    public ImageListObserver(ImagePreviewAndDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(List<MediaItem> mediaItems) {
+        // Each update replaces the whole list. If several items share the caller id, the last
+        // match becomes current; with no match, currentItem keeps its earlier value.
+        activity.items = mediaItems;
+        for (MediaItem mediaItem : mediaItems) {
+            if (mediaItem.callerId.equals(activity.callerId)) {
+                activity.currentItem = mediaItem;
+            }
+        }
+        activity.showPreview();
+    }
+}

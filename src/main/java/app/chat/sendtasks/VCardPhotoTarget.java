@@ -1,0 +1,53 @@
+package app.chat.sendtasks;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import ezvcard.VCard;
+import ezvcard.parameter.ImageType;
+import ezvcard.property.Photo;
+
+import app.contact.list.ContactItem;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Adds the loaded contact photo to the vCard and writes it; writes the vCard without photo otherwise.
+ */
+public class VCardPhotoTarget extends h.g.a.p.h.h_2 {
+    public final VCard card;
+    public final ContactItem contact;
+    public final VCardExporter exporter;
+
+    public VCardPhotoTarget(VCardExporter exporter, VCard card, ContactItem contact) {
+        super();
+        this.exporter = exporter;
+        this.card = card;
+        this.contact = contact;
+    }
+
+    /**
+     * Receives the loaded image, stores its bytes as the card photo, then writes the card. Passing
+     * false means the file is also sent.
+     */
+    @Override
+    public void d(Object resource, h.g.a.p.i.f_2 transition) {
+        final Bitmap photo = (Bitmap) resource;
+        if (photo != null) {
+            final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality argument of 100 has no effect on the output.
+            photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            final byte[] bytes = stream.toByteArray();
+            card.addPhoto(new Photo(bytes, ImageType.JPEG));
+            exporter.writeVCard(false, card, contact);
+        }
+    }
+
+    /**
+     * If the photo fails to load, the card is still written and sent, just without a photo.
+     */
+    @Override
+    public void f(Drawable errorDrawable) {
+        exporter.writeVCard(false, card, contact);
+    }
+}

@@ -1,0 +1,72 @@
+package app.chat.supportive;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.ContactShareActivity;
+
+import ezvcard.VCard;
+import ezvcard.parameter.ImageType;
+import ezvcard.property.Photo;
+
+import app.core.main.phonebook.ContactKey;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Image-load target that adds the loaded photo to the vCard before sending it. The other callback
+ * sends the card as it is.
+ */
+public class ContactPhotoTarget extends h.g.a.p.h.h_2 {
+
+    public final ContactShareActivity activity;
+    public final ProgressDialog dialog;
+    public final boolean isShare;
+    public final VCard card;
+    public final ContactKey listener;
+
+    public ContactPhotoTarget(ContactShareActivity activity,
+                              ProgressDialog dialog,
+                              boolean isShare,
+                              VCard card,
+                              ContactKey listener) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+        this.isShare = isShare;
+        this.card = card;
+        this.listener = listener;
+
+    }
+
+
+    @Override
+    public void d(Object resource, h.g.a.p.i.f_2 transition) {
+
+        Bitmap bitmap = (Bitmap) resource;
+
+        // A null bitmap leaves the dialog open and sends nothing from this callback.
+        if (bitmap != null) {
+
+            ByteArrayOutputStream byteArrayOStr = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality value of 100 has no effect on the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOStr);
+            byte[] bytes = byteArrayOStr.toByteArray();
+            card.addPhoto(new Photo(bytes, ImageType.JPEG));
+            // The dialog is dismissed before sendVCard in both callbacks.
+            dialog.dismiss();
+            activity.sendVCard(isShare, card, listener);
+
+        }
+
+    }
+
+    @Override
+    public void f(Drawable placeholder) {
+        // Sends the card without a photo.
+        dialog.dismiss();
+        activity.sendVCard(isShare, card, listener);
+    }
+
+}

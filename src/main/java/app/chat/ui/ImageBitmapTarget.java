@@ -1,0 +1,30 @@
+package app.chat.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+public class ImageBitmapTarget extends h.g.a.p.h.b_2 {
+    public final ImageView imageView;
+
+    public ImageBitmapTarget(MediaLinkFragment.LinkAdapter linkAdapter, ImageView targetView, ImageView imageView) {
+        // The view given to super may differ from imageView, which is the only one these methods
+        // change.
+        super(targetView);
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void f(Drawable drawable) {
+        // Hides imageView; no image is set.
+        this.imageView.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void k(Bitmap resource) {
+        this.imageView.setVisibility(View.VISIBLE);
+        this.imageView.setImageBitmap(resource);
+    }
+}

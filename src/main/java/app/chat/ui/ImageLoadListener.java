@@ -1,0 +1,32 @@
+package app.chat.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Only visibility changes here; neither method sets an image, and both always return false.
+ */
+public class ImageLoadListener implements h.g.a.p.d_2 {
+    public final ImageView imageView;
+
+    public ImageLoadListener(MediaLinkFragment.LinkAdapter linkAdapter, ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public boolean a(GlideException e, Object model, h.g.a.p.h.j_2 target, boolean isFirstResource) {
+        this.imageView.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public boolean b(Object resource, Object model, h.g.a.p.h.j_2 target, DataSource source, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.imageView.setVisibility(View.VISIBLE);
+        return false;
+    }
+}

@@ -1,0 +1,136 @@
+package app.chat.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+
+import d.l.f_2;
+import d.t.k0;
+import d.t.q_2;
+
+import app.dialer.ui.AppContextHolder;
+import app.ui.binding.PlainBaseBinding;
+import h.g.a.b_2;
+import h.g.a.g_2;
+import h.g.a.l.n.i_2;
+import h.g.a.r.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the messages that carry link previews, for a group or for a single contact.
+ */
+public class MediaLinkFragment extends Fragment implements q_2 {
+    /**
+     * The adapter reads this list directly, so whatever changes it must also notify the adapter.
+     */
+    public List<Message> messages = new ArrayList<>();
+    public LinkAdapter adapter;
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View view = inflater.inflate(R.layout.activity_media_detail_link_fragment, null);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        adapter = new LinkAdapter();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // Without arguments nothing is observed and the list stays empty.
+        if (getArguments() != null) {
+            boolean isGroup = getArguments().getBoolean("key_is_group");
+            String target = getArguments().getString("key_target");
+            // The result is only checked for null and is not kept.
+            Objects.requireNonNull(new k0(this).a(MediaLinkViewModel.class));
+            // Observe the shared link messages of the group or of the single contact
+            (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).f(this,new MediaListObserver(this));
+        }
+
+        return view;
+    }
+
+    /**
+     * One row per entry in messages, filled from that message's link-preview JSON.
+     */
+    public class LinkAdapter extends RecyclerView.Adapter {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            PlainBaseBinding binding = (PlainBaseBinding) f_2.c(LayoutInflater.from(parent.getContext()), R.layout.shared_link_single_item_view, parent, false);
+            return new LinkViewHolder(binding);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+            LinkViewHolder vh = (LinkViewHolder) holder;
+
+            // A null message or empty preview text takes the same path as unparseable JSON.
+            if (messages.get(position) != null && !TextUtils.isEmpty(messages.get(position).linkPreviewInfo)) {
+                try {
+                    JSONObject obj = new JSONObject(messages.get(position).linkPreviewInfo);
+                    // getString throws if any of the four keys is missing, so the whole row falls
+                    // to the catch branch.
+                    String title = obj.getString("title");
+                    String description = obj.getString("description");
+                    String url = obj.getString("url");
+                    String image = obj.getString("image");
+                    TextView linkPreviewTitle =  vh.itemView.findViewById(R.id.link_preview_title);
+                    TextView linkPreviewDescription =  vh.itemView.findViewById(R.id.link_preview_description);
+                    TextView linkPreviewUrl =  vh.itemView.findViewById(R.id.link_preview_url);
+                    ImageView linkPreviewImage = vh.itemView.findViewById(R.id.link_preview_image);
+                    // An image value of the text "null" hides the image view. Visibility is set in
+                    // both branches because rows are recycled.
+                    if(image.equals("null")) {
+                        linkPreviewImage.setVisibility(View.GONE);
+                    }else {
+                        linkPreviewImage.setVisibility(View.VISIBLE);
+                        g_2 bitmapRequest = ((g_2) ((g_2) b_2.f(AppContextHolder.getInstance().context).l().H(image).m(R.drawable.loader_animation)).f(i_2.c)).F(new ImageLoadListener(this, linkPreviewImage));
+                        bitmapRequest.D(new ImageBitmapTarget(this, linkPreviewImage, linkPreviewImage), null, bitmapRequest, e_2.a);
+                    }
+                    linkPreviewTitle.setText(title);
+                    linkPreviewDescription.setText(description);
+                    linkPreviewUrl.setText(url);
+                    // The listener is set again on each bind so a recycled row opens its own URL.
+                    vh.itemView.setOnClickListener(new LinkClickListener(url, vh));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    vh.binding.f();
+                }
+            }else {
+                vh.binding.f();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        public class LinkViewHolder extends RecyclerView.ViewHolder {
+            public PlainBaseBinding binding;
+            public LinkViewHolder(PlainBaseBinding binding) {
+                super(binding.i);
+                this.binding = binding;
+            }
+        }
+    }
+}

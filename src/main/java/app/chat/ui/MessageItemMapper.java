@@ -1,0 +1,28 @@
+package app.chat.ui;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+
+import app.chat.window.ChatMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a new ChatMessage list in input order; empty input gives an empty list, null input
+ * throws.
+ */
+public final class MessageItemMapper implements d.c.a.c.a {
+    public static final MessageItemMapper INSTANCE = new MessageItemMapper();
+
+    @Override
+    public final Object apply(Object value) {
+        List<Message> messages = (List<Message>) value;
+        ArrayList<ChatMessage> chatMessages = new ArrayList<>();
+
+        for (Message o : messages) {
+            ChatMessage chatMessage = ChatMessage.fromMessage(o);
+            chatMessages.add(chatMessage);
+        }
+        return chatMessages;
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.viewholder;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
+
+import app.chat.ChatMessage;
+import chat.messageops.MessageSelection;
+
+import java.util.Objects;
+
+/**
+ * On click, makes this message the only selected one and opens the forward screen.
+ */
+public final class ForwardClickListener implements View.OnClickListener {
+    public final ChatAudioViewHolder holder;
+    public final ChatMessage message;
+
+    @Override
+    public final void onClick(View v) {
+        ChatAudioViewHolder viewHolder = holder;
+        ChatMessage chatMessage = message;
+        // Throws before the selection is touched if no holder was given.
+        Objects.requireNonNull(viewHolder);
+        // Clearing first leaves this message as the only selected one when the forward screen
+        // starts.
+        MessageSelection.clearSelection();
+        MessageSelection.toggleSelection(chatMessage);
+        MessageForwardActivity.start(viewHolder.itemView.getContext());
+    }
+
+    public ForwardClickListener(ChatAudioViewHolder chatAudioViewHolder, ChatMessage chatMessage) {
+        this.holder = chatAudioViewHolder;
+        this.message = chatMessage;
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.viewholder;
+
+import android.view.View;
+
+import app.chat.ChatMessage;
+import chat.messageops.MessageSelection;
+
+public final class MessageLongClickListener2 implements View.OnLongClickListener {
+
+    public final ChatMessage message;
+
+    public MessageLongClickListener2(final ChatMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public final boolean onLongClick(final View v) {
+        final ChatMessage message = this.message;
+        MessageViewHolder.log.debug(new StringBuilder("onLongClick ").append(message.id).toString());
+        MessageSelection.toggleSelection(message);
+        // Returning true consumes the long press, so no ordinary click fires after it.
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.viewholder;
+
+import android.view.View;
+
+import app.chat.ChatMessage;
+import chat.messageops.MessageSelection;
+
+public final class MessageLongClickListener3 implements View.OnLongClickListener {
+    public final ChatMessage message;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        MessageSelection.toggleSelection(this.message);
+        return true;
+    }
+
+    public MessageLongClickListener3(ChatMessage message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,71 @@
+package app.chat.viewholder;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.iftalab.runtimepermission.PermissionDialogActivity;
+
+import app.chat.ChatMessage;
+import app.chat.media.DownloadManager;
+import app.dialer.ui.AppContextHolder;
+import app.permission.ContactsPermissionRequester;
+import app.permission.StoragePermissionRequester;
+import chat.messageops.MessageSelection;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Click on a shared contact card. Missing permissions are asked for first, an active selection
+ * toggles this message next, and only then does the card file open in an external viewer.
+ */
+public final class VcardOpenClickListener implements View.OnClickListener {
+    public final ContactViewHolder holder;
+
+    public final ChatMessage message;
+
+    public final String callerId;
+
+    public final File vcardFile;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        ContactViewHolder holder = this.holder;
+        ChatMessage message = this.message;
+        String callerId = this.callerId;
+        File vcardFile = this.vcardFile;
+        Objects.requireNonNull(holder);
+        final ContactViewHolder contactViewHolder = holder;
+        final ChatMessage chatMessage = message;
+        final String str = callerId;
+        // opening the card needs both storage and contacts permissions
+        if (!StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted() || !ContactsPermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {
+            // If storage is missing, BroadcastDownloadPermissionListener is used; if only contacts
+            // is missing, BroadcastDownloadFallbackListener is used. On grant, both send the same
+            // broadcast.
+            if (!StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {
+                PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Storage, new BroadcastDownloadPermissionListener(holder));
+            } else {
+                PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Storage, new BroadcastDownloadFallbackListener(holder));
+            }
+        } else if (MessageSelection.hasSelection) {
+            MessageSelection.toggleSelection(chatMessage);
+        } else if (contactViewHolder.contactName.getVisibility() != 8) {
+            DownloadManager.getInstance().markDownloading(str);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.fromFile(vcardFile), "text/x-vcard");
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the start goes through the
+            // application context, not an activity.
+            intent.addFlags(268435456);
+            AppContextHolder.getInstance().context.startActivity(intent);
+        }
+    }
+
+    public VcardOpenClickListener(ContactViewHolder holder, ChatMessage message, String callerId, File vcardFile) {
+        this.holder = holder;
+        this.message = message;
+        this.callerId = callerId;
+        this.vcardFile = vcardFile;
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.window.callbacks;
+
+public final class DialogObserver implements d.t.z {
+
+    /**
+     * One shared instance is enough because a ignores every value it receives.
+     */
+    public final static DialogObserver INSTANCE = new DialogObserver();
+
+    @Override
+    public final void a(Object input) {
+        // The change is ignored.
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.window.callbacks;
+
+import android.content.Intent;
+
+import app.broadcast.BroadcastSender;
+import app.main.dialer.chat.window.media.MediaFragment;
+import app.permission.PermissionListener2;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+
+public class PermissionGrantedRefresh implements PermissionListener2 {
+    public final ChatWindowActivity activity;
+
+    public PermissionGrantedRefresh(ChatWindowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // The action and extra key must match the receiver's strings exactly. The extra asks for
+        // downloads held back for lack of storage permission; then both adapters redraw and a new
+        // MediaFragment opens.
+        Intent i = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+        i.putExtra("process_un_downlad_file_lack_of_storage_permission", true);
+        BroadcastSender.send(i);
+        activity.messageAdapter.notifyDataSetChanged();
+        activity.fileAdapter.notifyDataSetChanged();
+        MediaFragment mediaFragment = new MediaFragment();
+        activity.showFragment(mediaFragment);
+    }
+
+    @Override
+    public void onPermissionRejected() {
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.contact.advancedsearch;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt__IndentKt;
+
+import app.search.result.AdvanceSearchListener;
+import app.search.result.AdvanceSearchResult;
+import app.core.feature.contact.advancedsearch.organogram.Level;
+
+/**
+ * Handles the reply to a createNewLabel request for one level.
+ */
+public final class CreateLabelErrorCallback implements AdvanceSearchListener {
+    public final AdvancedSearchFragment fragment;
+    public final Level level;
+
+    public CreateLabelErrorCallback(AdvancedSearchFragment fragment, Level level) {
+        this.fragment = fragment;
+        this.level = level;
+    }
+
+    @Override
+    public final void onResult(Exception error, AdvanceSearchResult result) {
+        AdvancedSearchFragment fragment = this.fragment;
+        Level crap = this.level;
+
+        int i = AdvancedSearchFragment.defaultIndex;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(crap, "$crap");
+        fragment.getBinding().progressBar.setVisibility(View.GONE);
+        // error is read without a null check, so this callback expects a non-null error.
+        String localizedMessage = error.getLocalizedMessage();
+        Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
+        // When StringsKt__IndentKt.a matches "114", creation is retried for the same level. Any
+        // other error is shown, and the level that createLevel appended is removed from levelPath.
+        if (!StringsKt__IndentKt.a(localizedMessage, "114", false, 2)) {
+            String message = error.getLocalizedMessage();
+            Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
+            fragment.showMessage(message);
+            fragment.levelPath.remove(crap);
+        } else {
+            fragment.createLevel(crap);
+        }
+    }
+}

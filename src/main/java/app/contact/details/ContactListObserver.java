@@ -1,0 +1,26 @@
+package app.contact.details;
+
+import com.elvalio.itelmobiledialer.contact.details.AmberContactDetailsActivity;
+
+import d.t.z;
+
+import java.util.List;
+
+public final class ContactListObserver implements z {
+    public final AmberContactDetailsActivity activity;
+
+    public ContactListObserver(AmberContactDetailsActivity amberContactDetailsActivity) {
+        this.activity = amberContactDetailsActivity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        AmberContactDetailsActivity activity = this.activity;
+        // The activity and the adapter get the same list instance, so neither holds a stale copy.
+        List list = activity.callLogs = (List) value;
+        CallLogAdapter adapter = activity.callLogAdapter;
+        adapter.items = list;
+        // Whole-list refresh, since any number of entries may have changed.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package app.contact.details;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.kloudtalk.app.R;
+
+import app.chat.media.AppUtils;
+
+public final class DeleteNumberClickListener implements View.OnClickListener {
+    public DeleteNumberClickListener(PhoneNumberAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View w) {
+        PhoneNumberAdapter adapter = this.adapter;
+        int position = this.position;
+        AlertDialog.Builder builder = AppUtils.createDialogBuilder(adapter.context);
+        builder.e("Do you want to delete this number?");
+        builder.j(R.string.yes, new DeleteNumberListener(adapter, position));
+        builder.f(R.string.no, DismissClickListener.INSTANCE);
+        builder.o();
+    }
+
+    public final PhoneNumberAdapter adapter;
+    public final int position;
+}

@@ -1,0 +1,83 @@
+package app.contacts.upload;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+
+import app.dialer.ui.AppContextHolder;
+import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.DialerConstants;
+import app.network.auth.JsonResponseCallback;
+import app.util.text.TextHelper;
+import h.e.c.d_2;
+import h.e.c.o.g_2;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ContactUploader {
+    public volatile String nonce;
+
+    public String username, password;
+
+    public ContactUploader(String username, String password) {
+        this.username = username;
+        this.password = password;
+        this.nonce = "";
+    }
+
+    public void uploadContacts(JSONArray contacts, final JsonResponseCallback callback) {
+        try {
+            StringBuilder url = new StringBuilder().append(SIPProvider.getInstance().billingUrl);
+            url.append("/api/v2/uploadContact.jsp");
+
+            int logLevel = DialerConstants.LOG_LEVEL;
+
+            JSONObject jsondata = new JSONObject();
+
+            jsondata.put("user", username);
+
+            String login_password = DeviceUtil.md5OfJoined(nonce, username, password);
+
+            jsondata.put("password", login_password);
+            jsondata.put("nonce", nonce);
+
+            // contacts are only sent once a nonce is known
+            if (!TextUtils.isEmpty(nonce)) {
+                jsondata.put("contacts", contacts);
+                contacts.length();
+            }
+
+            enqueue(new g_2(1, url.toString(), jsondata,
+                new UploadResponseListener(this, contacts, callback),
+                new UploadErrorListener(callback)) {
+                @Override
+                public Map<String, String> l() {
+                    return TextHelper.createSingleMap("Content-Type", "application/json");
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void enqueue(final Request req) {
+        req.k = new d_2(60000, 1, 1.0f);
+        Context context = AppContextHolder.getInstance().context;
+        ContactServiceHolder holder;
+        synchronized (ContactServiceHolder.class) {
+            if (ContactServiceHolder.instance == null) {
+                ContactServiceHolder.instance = new ContactServiceHolder(context);
+            }
+            holder = ContactServiceHolder.instance;
+        }
+        if (holder.service == null) {
+            holder.service = d.g0.a.U(ContactServiceHolder.appContext.getApplicationContext());
+        }
+        holder.service.a(req);
+    }
+}

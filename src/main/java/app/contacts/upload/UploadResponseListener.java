@@ -1,0 +1,49 @@
+package app.contacts.upload;
+
+import app.dialer.ui.DialerConstants;
+import app.network.auth.JsonResponseCallback;
+import h.e.c.k_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class UploadResponseListener implements k_2.b_2 {
+    public final ContactUploader owner;
+    public final JSONArray contacts;
+    public final JsonResponseCallback callback;
+
+    public UploadResponseListener(
+      final ContactUploader owner,
+      final JSONArray contacts,
+      final JsonResponseCallback callback
+    ) {
+        this.owner = owner;
+        this.contacts = contacts;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object response) {
+        final ContactUploader owner = this.owner;
+        final JSONArray contacts = this.contacts;
+        final JsonResponseCallback callback = this.callback;
+
+        final JSONObject o = (JSONObject) response;
+
+        try {
+            o.toString(2);
+            int logLevel = DialerConstants.LOG_LEVEL;
+
+            // a nonce in the reply means the upload has to be repeated with it
+            if (o.has("nonce")) {
+                owner.nonce = o.getString("nonce");
+                owner.uploadContacts(contacts, callback);
+            }
+            else {
+                callback.onJSONResponseSuccess(o);
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.cyvenex;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.elvalio.itelmobiledialer.bdNIDVerify.ProfileInfoUpdateWithNidActivity;
+
+import app.chat.media.AppUtils;
+
+public final class DayClickListener implements View.OnClickListener {
+    public final ProfileInfoUpdateWithNidActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
+        builder.m("Day");
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
+        // Offers days 1 to 31 for every month; DaySelectListener turns position i into i + 1.
+        for (int i = 1; i <= 31; i++) {
+            adapter.add("" + i);
+        }
+        builder.b(adapter, new DaySelectListener(activity));
+        builder.o();
+    }
+
+    public DayClickListener(ProfileInfoUpdateWithNidActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,34 @@
+package app.cyvenex;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.elvalio.itelmobiledialer.bdNIDVerify.ProfileInfoUpdateWithNidActivity;
+
+import app.chat.media.AppUtils;
+
+/**
+ * Opens a single-choice list of ProfileInfoUpdateWithNidActivity.months, and ItemSelectListener
+ * resolves the picked position.
+ */
+public final class MonthPickerClickListener implements View.OnClickListener {
+    public final ProfileInfoUpdateWithNidActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
+        builder.m("Mon");
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
+        // Adapter position i must equal index i in months, since ItemSelectListener reads
+        // months[i].
+        for (String month : ProfileInfoUpdateWithNidActivity.months) {
+            adapter.add(month);
+        }
+        builder.b(adapter, new ItemSelectListener(activity));
+        builder.o();
+    }
+
+    public MonthPickerClickListener(ProfileInfoUpdateWithNidActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.dashboard.handlers;
+
+/**
+ * Declares no members of its own, so everything comes from the superclass.
+ */
+public final class DashboardViewModel extends d.t.j0 {
+}

@@ -1,0 +1,40 @@
+package app.dashboard.handlers;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.dashboard.DogDashboardActivity;
+
+import java.util.Objects;
+
+/**
+ * Switches the Dog dashboard's tab when a bottom-navigation item is chosen.
+ */
+public final class DogBottomNavListener implements BottomNavigationView.b_2 {
+    public final DogDashboardActivity dogDashboard;
+
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        DogDashboardActivity dogDashboard = this.dogDashboard;
+        Objects.requireNonNull(dogDashboard);
+        int itemId = menuItem.getItemId();
+        boolean handled = true;
+        // Only the call, chat and contact tab ids switch tabs.
+        if (itemId == R.id.call_tab) {
+            dogDashboard.tabNavigator.k(dogDashboard.callsTab, true);
+        } else if (menuItem.getItemId() == R.id.chat_tab) {
+            dogDashboard.tabNavigator.k(dogDashboard.chatsTab, true);
+        } else if (menuItem.getItemId() == R.id.contact_tab) {
+            dogDashboard.tabNavigator.k(dogDashboard.contactsTab, true);
+        } else {
+            // Any other item id changes nothing and reports false.
+            handled = false;
+        }
+        return handled;
+    }
+
+    public DogBottomNavListener(DogDashboardActivity dogDashboardActivity) {
+        this.dogDashboard = dogDashboardActivity;
+    }
+}

@@ -1,0 +1,41 @@
+package app.dashboard.handlers;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.dashboard.ElephantDashboardActivity;
+
+import java.util.Objects;
+
+/**
+ * Switches the Elephant dashboard's tab when a bottom-navigation item is chosen.
+ */
+public final class ElephantBottomNavListener implements BottomNavigationView.b_2 {
+    public final ElephantDashboardActivity elephantDashboard;
+
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        ElephantDashboardActivity elephantDashboard = this.elephantDashboard;
+        Objects.requireNonNull(elephantDashboard);
+        int itemId = menuItem.getItemId();
+        boolean handled = true;
+        // Each recognised id maps to one tab field on the activity. Adding a tab needs a branch
+        // here as well.
+        if (itemId == R.id.call_tab) {
+            elephantDashboard.tabNavigator.k(elephantDashboard.callsTab, true);
+        } else if (menuItem.getItemId() == R.id.chat_tab) {
+            elephantDashboard.tabNavigator.k(elephantDashboard.chatsTab, true);
+        } else if (menuItem.getItemId() == R.id.contact_tab) {
+            elephantDashboard.tabNavigator.k(elephantDashboard.contactsTab, true);
+        } else {
+            // Unknown item ids leave the current tab unchanged and return false.
+            handled = false;
+        }
+        return handled;
+    }
+
+    public ElephantBottomNavListener(ElephantDashboardActivity elephantDashboardActivity) {
+        this.elephantDashboard = elephantDashboardActivity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.dashboard.handlers;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
+
+/**
+ * Closes the conference dashboard's navigation drawer when the view is clicked.
+ */
+public final class KloudConferenceDrawerCloseListener implements View.OnClickListener {
+    public final KloudConferenceDashboardActivity activity;
+
+    public KloudConferenceDrawerCloseListener(KloudConferenceDashboardActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View v) {
+        // 8388611 is Gravity.START, so the drawer on the start edge closes, which follows RTL
+        // layouts.
+        this.activity.drawerLayout.closeDrawer(8388611);
+    }
+}

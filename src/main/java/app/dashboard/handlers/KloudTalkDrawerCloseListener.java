@@ -1,0 +1,20 @@
+package app.dashboard.handlers;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+
+/**
+ * Closes the KloudTalk dashboard's navigation drawer.
+ */
+public final class KloudTalkDrawerCloseListener implements View.OnClickListener {
+    private final KloudTalkDashboardActivity activity;
+
+    public KloudTalkDrawerCloseListener(KloudTalkDashboardActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View v) {
+        // 8388611 is Gravity.START, the start-edge drawer.
+        this.activity.drawerLayout.closeDrawer(8388611);
+    }
+}

@@ -1,0 +1,25 @@
+package app.dashboard.handlers;
+
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+
+import app.call.ui.CallState2;
+
+/**
+ * Clears the running-call display on the dashboard.
+ */
+public final class ResetDashboardStatusRunnable implements Runnable {
+    public final KloudTalkDashboardActivity dashboard;
+
+    @Override
+    public final void run() {
+        KloudTalkDashboardActivity dashboard = this.dashboard;
+        dashboard.runningCallIndicator.setVisibility(8);
+        dashboard.callDurationText.setText("");
+        // BalanceTextUpdateRunnable dereferences this field, so it must not run after this reset.
+        CallState2.current = null;
+    }
+
+    public ResetDashboardStatusRunnable(KloudTalkDashboardActivity kloudTalkDashboardActivity) {
+        this.dashboard = kloudTalkDashboardActivity;
+    }
+}

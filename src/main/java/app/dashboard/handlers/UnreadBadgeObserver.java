@@ -1,0 +1,26 @@
+package app.dashboard.handlers;
+
+import android.widget.TextView;
+
+/**
+ * Shows the unread count on a badge and hides the badge at zero.
+ */
+public final class UnreadBadgeObserver implements d.t.z {
+    public final TextView badgeView;
+
+    @Override
+    public final void a(Object obj) {
+        TextView textView = this.badgeView;
+        // obj must be a non-null Integer. Zero uses GONE, so the badge takes no layout space.
+        if (((Integer) obj).intValue() == 0) {
+            textView.setVisibility(8);
+            return;
+        }
+        textView.setVisibility(0);
+        textView.setText(obj.toString());
+    }
+
+    public UnreadBadgeObserver(TextView textView) {
+        this.badgeView = textView;
+    }
+}

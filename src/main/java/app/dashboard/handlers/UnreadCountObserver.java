@@ -1,0 +1,29 @@
+package app.dashboard.handlers;
+
+import android.widget.TextView;
+
+import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
+
+/**
+ * Shows the unread total on a badge and hides the badge when the total is zero.
+ */
+public final class UnreadCountObserver implements d.t.z {
+    private final TextView badge;
+
+    public UnreadCountObserver(TextView badge) { this.badge = badge; }
+
+    @Override
+    public final void a(Object value) {
+        TextView badge = this.badge;
+        // The value must be a non-null Integer. A null would fail at intValue().
+        Integer totalUnreadCount = (Integer) value;
+        int i = KloudConferenceDashboardActivity.NO_FLAG;
+        if (totalUnreadCount.intValue() == 0) {
+            // 8 is View.GONE, so a zero count also frees the badge's layout space.
+            badge.setVisibility(8);
+            return;
+        }
+        badge.setVisibility(0);
+        badge.setText(totalUnreadCount.toString());
+    }
+}

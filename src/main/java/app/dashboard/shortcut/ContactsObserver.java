@@ -1,0 +1,33 @@
+package app.dashboard.shortcut;
+
+import android.view.View;
+
+import d.t.z;
+
+import java.util.List;
+
+/**
+ * Pushes each emitted favourite-contact list into the adapter; an empty list hides the whole
+ * shortcut view and nothing here shows it again.
+ */
+public final class ContactsObserver implements z {
+
+    public final FavoriteContactsFragment fragment;
+
+    public ContactsObserver(FavoriteContactsFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+
+        List list = (List) obj;
+        if (list.size() == 0) {
+            fragment.rootView.setVisibility(View.GONE);
+        }
+        ContactsAdapter adapter = fragment.contactsAdapter;
+        adapter.contacts = list;
+        adapter.notifyDataSetChanged();
+    }
+}

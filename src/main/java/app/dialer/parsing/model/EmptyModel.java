@@ -1,0 +1,4 @@
+package app.dialer.parsing.model;
+
+public class EmptyModel {
+}

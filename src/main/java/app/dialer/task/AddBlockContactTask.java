@@ -1,0 +1,20 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.BlockRepo;
+
+/**
+ * Runnable wrapper so adding one number to the block list can be queued on an executor.
+ */
+public final class AddBlockContactTask implements Runnable {
+    public final String number;
+
+    public AddBlockContactTask(String number) {
+        this.number = number;
+    }
+
+    @Override
+    public final void run() {
+        String number = this.number;
+        BlockRepo.get().addBlockContact(number);
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.BlockRepo;
+
+public final class BlockContactTask implements Runnable {
+	public final String number;
+
+	@Override
+	public final void run() {
+		String number = this.number;
+		BlockRepo.get().deleteBlockContact(number);
+	}
+
+	public BlockContactTask(String number) {
+		this.number = number;
+	}
+}

@@ -1,0 +1,57 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.DialerService.MessageStoreImpl;
+import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
+
+/**
+ * Sends call state for one call, identified by callId and remoteUri. The values are captured at
+ * construction so the send can run on another thread.
+ */
+public final class CallStateSender implements Runnable {
+    public final MessageStoreImpl owner;
+    public final long timestamp;
+    public final int direction;
+    public final long duration;
+    public final String callId;
+    public final String remoteUri;
+    public final boolean flag;
+
+    public CallStateSender(MessageStoreImpl owner,
+                           String callId, String remoteUri,
+                           long timestamp, boolean flag,
+                           int direction, long duration) {
+        this.owner = owner;
+        this.callId = callId;
+        this.remoteUri = remoteUri;
+        this.timestamp = timestamp;
+        this.flag = flag;
+        this.direction = direction;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        MessageStoreImpl owner = this.owner;
+        final String callId = this.callId;
+        final String remoteUri = this.remoteUri;
+        long timestamp = this.timestamp;
+        boolean flag = this.flag;
+        int direction = this.direction;
+        long duration = this.duration;
+        // Payload, text, message type, MIME, local URI and contact are sent as null. Delivery
+        // status and isConference are 0.
+        ByteArray byteArray = null;
+        int deliveryStatus = 0;
+        String text = null;
+        String messageType = null;
+        String mime = null;
+        String localUri = null;
+        String contact = null;
+        short isConference = 0;
+
+        owner.service.connectionManager.sendCallState(callId,
+                remoteUri, timestamp, flag, byteArray,
+                direction, deliveryStatus, text, messageType, mime, localUri,
+                contact, duration, isConference);
+    }
+}

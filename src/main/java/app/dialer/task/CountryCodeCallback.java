@@ -1,0 +1,35 @@
+package app.dialer.task;
+
+import android.util.Log;
+
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import org.json.JSONObject;
+
+/**
+ * Sets the service country code from the "countryCode" field of a JSON HTTP response.
+ */
+public class CountryCodeCallback implements h.w.a.h0.r_2 {
+
+    public final DialerService service;
+
+    public CountryCodeCallback(DialerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onCompleted(Exception exception, Object result) {
+        h.w.b.b0 httpResponse = (h.w.b.b0) result;
+        if (httpResponse != null) {
+            String body = (String) httpResponse.b;
+            try {
+                JSONObject jSONObject = new JSONObject(body);
+                Log.i("DialerService", "getCountryCode: http://ip-api.com/json : resposne : \n" + jSONObject.toString(1));
+                if (jSONObject.has("countryCode")) {
+                    this.service.setCountryCodeFromIsoCode(jSONObject.getString("countryCode"));
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

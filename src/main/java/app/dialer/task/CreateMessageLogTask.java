@@ -1,0 +1,24 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+
+import app.dialer.model.SessionSettings;
+
+/**
+ * Stores the message log for these settings when run; no preview is built, unlike MessageLogTask2.
+ */
+public final class CreateMessageLogTask implements Runnable {
+
+    public final app.dialer.model.SessionSettings settings;
+
+    @Override
+    public final void run() {
+        app.dialer.model.SessionSettings settings = this.settings;
+        MessageRepo.get().createMessageLog(settings);
+
+    }
+
+    public CreateMessageLogTask(SessionSettings settings) {
+        this.settings = settings;
+    }
+}

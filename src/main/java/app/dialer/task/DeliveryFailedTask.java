@@ -1,0 +1,20 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+
+/**
+ * Sets delivery status 404 through MessageRepo for the messageId field.
+ */
+public final class DeliveryFailedTask implements Runnable {
+
+    public final String messageId = null;
+
+    @Override
+    public final void run() {
+        String messageId = this.messageId;
+        MessageRepo.get().updateMessageDeliveryStatus(messageId, 404);
+    }
+
+    public DeliveryFailedTask(String messageId) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
+
+import app.chat.document.DocumentUtils;
+import chat.preview.PreviewGenerator;
+
+public final class DocumentDeliveredTask implements Runnable {
+    public final String callId;
+
+    @Override
+    public final void run() {
+        String callId2 = this.callId;
+        // Status 200 is written first, so the message read next already carries it.
+        MessageRepo.get().updateMessageDeliveryStatus(callId2, 200);
+        Message clickedMessage = MessageRepo.get().getMessageByCallId(callId2);
+        // A preview is sent only for document messages, and only when one could be generated.
+        if (clickedMessage != null && clickedMessage.mimeType == MimeType.Document) {
+            PreviewGenerator previewGenerator = DocumentUtils.getPdfPreview(clickedMessage);
+            if (previewGenerator != null) {
+                previewGenerator.send();
+            }
+        }
+    }
+
+    public DocumentDeliveredTask(String str) {
+        this.callId = str;
+    }
+}

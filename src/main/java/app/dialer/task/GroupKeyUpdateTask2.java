@@ -1,0 +1,26 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+
+public final class GroupKeyUpdateTask2 implements Runnable {
+	public final String groupId;
+	public final String publicKey;
+	public final String seed;
+	public final String privateKey;
+
+	@Override
+	public final void run() {
+		String groupId = this.groupId;
+		String publicKey = this.publicKey;
+		String seed = this.seed;
+		String privateKey = this.privateKey;
+		GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(groupId, publicKey, seed, privateKey);
+	}
+
+	public GroupKeyUpdateTask2(String groupId, String publicKey, String seed, String privateKey) {
+		this.groupId = groupId;
+		this.publicKey = publicKey;
+		this.seed = seed;
+		this.privateKey = privateKey;
+	}
+}

@@ -1,0 +1,72 @@
+package app.dialer.task;
+
+import android.text.TextUtils;
+
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import h.c0.e.contacts.UserSession;
+import app.dialer.ui.AppUtils;
+import app.dialer.ui.DialerConstants;
+import app.util.text.TextHelper;
+import h.w.b.j_2;
+import h.w.b.t_2;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
+
+public final class IpLookupTask implements Runnable {
+    public final DialerService.NetworkReceiver receiver;
+
+    @Override
+    public final void run() {
+        DialerService.NetworkReceiver receiver2 = this.receiver;
+        // Nothing happens without a network connection.
+        if (AppUtils.isNetworkConnected(receiver2.dialerService)) {
+            long ntpTime = AppUtils.getNtpTime();
+            // Zero means no NTP time was obtained, so the stored adjustment is left unchanged.
+            if (ntpTime != 0) {
+                UserSession.putLong("time_adjustment", ntpTime);
+                UserSession.commit();
+                int unused = DialerConstants.DEFAULT_INDEX;
+            }
+            // stays on the loopback address when no non-loopback IPv4 address is found
+            String local_addr = "127.0.0.1";
+            try {
+                Enumeration<NetworkInterface> en1 = NetworkInterface.getNetworkInterfaces();
+                // Every interface is scanned, and the last non-loopback IPv4 address found wins.
+                while (en1.hasMoreElements()) {
+                    Enumeration<InetAddress> en2 = en1.nextElement().getInetAddresses();
+                    while (en2.hasMoreElements()) {
+                        InetAddress addr = en2.nextElement();
+                        if (!addr.isLoopbackAddress() && (addr instanceof Inet4Address)) {
+                            local_addr = addr.getHostAddress();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // A failure leaves the loopback value, which skips the country lookup below.
+                w.a.a.d.e(e.toString(), new Object[0]);
+            }
+            w.a.a.d.i(TextHelper.concatStrings("getLocalIpAddress() ipv4: ", local_addr), new Object[0]);
+            if (!"127.0.0.1".equals(local_addr)) {
+                DialerService dialerService = receiver2.dialerService;
+                String isoCode = AppUtils.getSimCountryIso(dialerService);
+                // The SIM country takes priority. The HTTP request to ip-api.com is made only when
+                // the SIM reports no ISO code.
+                if (!TextUtils.isEmpty(isoCode)) {
+                    dialerService.setCountryCodeFromIsoCode(isoCode);
+                    return;
+                }
+                t_2 httpRequest = (t_2) j_2.c(dialerService);
+                httpRequest.t("GET", "http://ip-api.com/json");
+                ((h.w.a.h0.t_2) ((t_2.c_2) httpRequest.asString()).y()).l(new CountryCodeCallback(dialerService));
+            }
+        }
+    }
+
+    public IpLookupTask(DialerService.NetworkReceiver networkReceiver) {
+        this.receiver = networkReceiver;
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import org.json.JSONObject;
+
+public final class JsonEventDispatcher implements Runnable {
+
+    public JsonEventDispatcher(JSONObject json) {
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        JSONObject json = this.json;
+        // Does nothing when no WebSocket manager exists. Send exceptions are printed and dropped,
+        // never rethrown.
+        if (DialerService.webSocketManager != null) {
+            try {
+                DialerService.webSocketManager.send(json);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final JSONObject json;
+}

@@ -1,0 +1,28 @@
+package app.dialer.task;
+
+import androidx.core.content.ContextCompat;
+
+import app.chat.sendtasks.OutgoingMessageCallback;
+import app.chat.ui.actions.LocationFinder;
+import app.dialer.model.SessionSettings;
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+public final class LocationPermissionTask implements Runnable {
+    public final DialerService service;
+    public final SessionSettings settings;
+
+    public LocationPermissionTask(DialerService service, SessionSettings settings) {
+        this.service = service;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission nothing is requested or
+        // sent.
+        if (ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            String number = settings.number;
+            new LocationFinder().requestLocation(service, new OutgoingMessageCallback(number));
+        }
+    }
+}

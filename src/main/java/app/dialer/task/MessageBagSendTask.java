@@ -1,0 +1,23 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+
+public final class MessageBagSendTask implements Runnable {
+	public final MessageSender2 messageSender;
+	public final MessageBag messageBag;
+	public final int retryCount;
+
+	@Override
+	public final void run() {
+		MessageSender2 messageSender = this.messageSender;
+		MessageBag messageBag = this.messageBag;
+		int retryCount = this.retryCount;
+		messageSender.sipProvider.sendMessageWithStatus(messageBag.senderNumber, messageBag.recipient, messageBag.content, messageBag.callId, messageBag.groupId, true, retryCount, null, messageBag.e2e);
+	}
+
+	public MessageBagSendTask(MessageSender2 messageSender, MessageBag messageBag, int retryCount) {
+		this.messageSender = messageSender;
+		this.messageBag = messageBag;
+		this.retryCount = retryCount;
+	}
+}

@@ -1,0 +1,37 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import chat.preview.PreviewGenerator;
+
+/**
+ * Stores the message log, then builds and sends a PDF preview when the stored message is a
+ * document.
+ */
+public final class MessageLogTask2 implements Runnable {
+
+    public final app.dialer.model.SessionSettings settings;
+
+    @Override
+    public final void run() {
+        app.dialer.model.SessionSettings settings = this.settings;
+        String baseUrl = DialerService.baseUrl;
+        MessageRepo.get().createMessageLog(settings);
+        // Assumes createMessageLog stored a row findable by settings.authToken; a missing row
+        // makes the mimeType read throw.
+        Message messageByCallId = MessageRepo.get().getMessageByCallId(settings.authToken);
+        if (messageByCallId.mimeType == MimeType.Document) {
+            PreviewGenerator previewMessage = app.chat.media.AppUtils.getPdfPreview(messageByCallId);
+            if (previewMessage != null) {
+                previewMessage.send();
+            }
+        }
+    }
+
+    public MessageLogTask2(app.dialer.model.SessionSettings settings) {
+        this.settings = settings;
+    }
+}

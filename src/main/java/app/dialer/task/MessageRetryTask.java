@@ -1,0 +1,26 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+
+public final class MessageRetryTask implements Runnable {
+	public final MessageSender2 messageSender;
+	public final MessageBag messageBag;
+	public final short status;
+	public final int retryCount;
+
+	@Override
+	public final void run() {
+		MessageSender2 messageSender = this.messageSender;
+		MessageBag messageBag = this.messageBag;
+		short status = this.status;
+		int retryCount = this.retryCount;
+		messageSender.sipProvider.sendMessageWithOptions(messageBag.senderNumber, messageBag.recipient, messageBag.content, messageBag.replyTo, messageBag.callId, messageBag.groupId, true, status, messageBag.e2e, retryCount, null);
+	}
+
+	public MessageRetryTask(MessageSender2 messageSender, MessageBag messageBag, short status, int retryCount) {
+		this.messageSender = messageSender;
+		this.messageBag = messageBag;
+		this.status = status;
+		this.retryCount = retryCount;
+	}
+}

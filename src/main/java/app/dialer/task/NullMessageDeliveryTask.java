@@ -1,0 +1,17 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+
+/**
+ * Writes delivery status 404 for messageId, the same code FailedDeliveryTask uses.
+ */
+public final class NullMessageDeliveryTask implements Runnable {
+    public final String messageId = null;
+
+    public NullMessageDeliveryTask(String messageId) {}
+
+    @Override
+    public final void run() {
+        MessageRepo.get().updateMessageDeliveryStatus(messageId, 404);
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.data.MessageStatus;
+import com.elvalio.itelmobiledialer.signalling.data.MessageType;
+import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
+
+import app.dialer.task2.MessageManager;
+
+public final class QueueMessageTask implements Runnable {
+    public final DialerService.MessageDispatcher service;
+    public final ByteArray byteArray;
+    public final String callId;
+    public final int index;
+    public final int sequenceNumber;
+    public final MessageType messageType;
+    public final MessageStatus messageStatus;
+
+    public QueueMessageTask(DialerService.MessageDispatcher service,
+                     ByteArray byteArray,
+                     String callId,
+                     int index,
+                     int sequenceNumber,
+                     MessageType messageType,
+                     MessageStatus messageStatus) {
+        this.service = service;
+        this.byteArray = byteArray;
+        this.callId = callId;
+        this.index = index;
+        this.sequenceNumber = sequenceNumber;
+        this.messageType = messageType;
+        this.messageStatus = messageStatus;
+    }
+
+    @Override
+    public void run() {
+        MessageManager manager = service.outer.messageManager;
+        // Field names differ between task and item: callId goes into callerId and index into
+        // extraCount.
+        MessageManager.QueueItem item = manager.new QueueItem();
+        item.payload = byteArray;
+        item.callerId = callId;
+        item.extraCount = index;
+        item.sequenceNumber = sequenceNumber;
+        item.messageType = messageType;
+        item.messageStatus = messageStatus;
+        // Offered before the alive check, so either a running thread or the one started below
+        // picks the item up.
+        manager.incomingQueue.offer(item);
+        // A Thread cannot be restarted once it ends, so a fresh ProcessorThread is built when none
+        // exists or the last one has finished.
+        if (manager.processorThread == null || !manager.processorThread.isAlive()) {
+            manager.processorThread = manager.new ProcessorThread();
+            manager.processorThread.start();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+
+public final class SendMessageTask implements Runnable {
+    public final MessageSender2 sender;
+    public final MessageBag messageBag;
+    public final String number;
+    public final int flags;
+
+    public SendMessageTask(MessageSender2 sender, MessageBag messageBag, String number, int flags) {
+        this.sender = sender;
+        this.messageBag = messageBag;
+        this.number = number;
+        this.flags = flags;
+    }
+
+    @Override
+    public final void run() {
+        // The transport takes the encrypted flag as a short, so the boolean becomes 1 or 0.
+        int encrypted = messageBag.encrypted ? 1 : 0;
+        // Fields are copied from messageBag unchanged; flags is passed through untouched and the
+        // last argument is always null.
+        sender.transport.sendMessage(number, messageBag.content, messageBag.messageId, messageBag.contentType,
+                messageBag.groupId, messageBag.broadcastId, messageBag.timestamp, (short) encrypted,
+                messageBag.extras, flags, null);
+    }
+}

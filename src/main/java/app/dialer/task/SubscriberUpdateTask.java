@@ -1,0 +1,24 @@
+package app.dialer.task;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
+
+/**
+ * Writes a status string for one number through the subscriber repository, on whatever thread runs
+ * this task.
+ */
+public final class SubscriberUpdateTask implements Runnable {
+
+	public final String number;
+	public final String status;
+	public SubscriberUpdateTask(String number, String status) {
+		this.number = number;
+		this.status = status;
+	}
+
+	@Override
+	public final void run() {
+		String number = this.number;
+		String status = this.status;
+		SubscriberRepo.get().updateSubscriber(number, status);
+	}
+}

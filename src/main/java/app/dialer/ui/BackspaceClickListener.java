@@ -1,0 +1,28 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Deletes the last entered digit; with nothing entered the click is ignored.
+ */
+public final class BackspaceClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public BackspaceClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        if (dialpadController.getEnteredCount() > 0) {
+            String pin = dialpadController.getPin();
+            // Trims the PIN and lowers the count together so they stay in step. Example: "123"
+            // with count 3 becomes "12" with count 2.
+            String substring = pin.substring(0, pin.length() - 1);
+            dialpadController.setPin(substring);
+            dialpadController.setEnteredCount(dialpadController.getEnteredCount() - 1);
+            dialpadController.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.dialer.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.util.IntentUtil;
+
+import app.dialer.dialogs.DialogFactory;
+import app.permission.MicrophonePermissionRequester;
+import app.permission.PhonePermissionRequester;
+import app.ui.binding.DualButtonBinding;
+
+/**
+ * Starts a paid call from a dialog choice, checking the network and permissions first.
+ */
+public final class CallPermissionDialogListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+    public final String number;
+
+    public CallPermissionDialogListener(Activity activity, String number) {
+        this.activity = activity;
+        this.number = number;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity activity = this.activity;
+        String accessNumber = this.number;
+        // Dismissed first, so the choosing dialog is gone whichever path follows.
+        dialog.dismiss();
+        if (AppUtils.isNetworkConnected(activity)) {
+            // The call goes out only when both the microphone and the phone permission are
+            // granted.
+            if (MicrophonePermissionRequester.getInstance(activity).isGranted() && PhonePermissionRequester.getInstance(activity).isGranted()) {
+                IntentUtil.sendPaidCallBroadcast(activity, accessNumber);
+            } else {
+                d.b.k.h_2.a builder = DialogFactory.createDialogBuilder(activity);
+                DualButtonBinding binding = (DualButtonBinding) d.l.f_2.c(LayoutInflater.from(activity), R.layout.call_maker_permission_dialog, null, false);
+                builder.n(binding.i);
+                Dialog dialog2 = builder.a();
+                binding.cancelButton.setOnClickListener(new DialogCloseListener(dialog2));
+                binding.allowButton.setOnClickListener(new ContactPermissionGrantListener(activity, accessNumber, dialog2));
+                // Not cancelable, so only the cancel and allow buttons can close it.
+                dialog2.setCancelable(false);
+                dialog2.show();
+            }
+        } else {
+            AppUtils.showNoInternetDialog(activity);
+        }
+    }
+}

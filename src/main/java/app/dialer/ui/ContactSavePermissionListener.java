@@ -1,0 +1,34 @@
+package app.dialer.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.permission.PermissionListener2;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+
+/**
+ * Saves a phone number as a contact once the contact permission is granted.
+ */
+public class ContactSavePermissionListener implements PermissionListener2 {
+    public final String phoneNumber;
+    public final Activity activity;
+
+    public ContactSavePermissionListener(String phoneNumber, Activity activity) {
+        this.phoneNumber = phoneNumber;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // The save is handed to Executor.ex as a ContactSaveTask.
+        Executor.ex(new ContactSaveTask(phoneNumber,activity));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        // A rejection only shows a long toast; nothing is saved.
+        Toast.makeText(activity, activity.getString(R.string.contact_permission_denied), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a press of the 8 key to the dialpad controller as the character '8'.
+ */
+public final class DigitEightClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public DigitEightClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        dialpadController.addDigit('8');
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a press of the 9 key to the dialpad controller as the character '9'.
+ */
+public final class DigitNineClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public DigitNineClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        dialpadController.addDigit('9');
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a press of the 1 key to the dialpad controller as the character '1'.
+ */
+public final class DigitOneClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public DigitOneClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        dialpadController.addDigit('1');
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a press of the 6 key to the dialpad controller as the character '6'.
+ */
+public final class DigitSixClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public DigitSixClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        dialpadController.addDigit('6');
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a press of the 0 key to the dialpad controller as the character '0'.
+ */
+public final class DigitZeroClickListener implements View.OnClickListener {
+    public final DialpadController keypad;
+
+    public DigitZeroClickListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadController dialpadController = keypad;
+        dialpadController.addDigit('0');
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialer.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports the keypad result whenever the dialog goes away, whatever closed it.
+ */
+public final class KeypadDismissListener implements DialogInterface.OnDismissListener {
+    public final DialpadController keypad;
+
+    public KeypadDismissListener(DialpadController keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        DialpadController dialpadController = keypad;
+        // The PIN is delivered only when exactly getPinLength() digits were entered. Any other
+        // count reports a cancel.
+        if (dialpadController.getEnteredCount() == dialpadController.getPinLength()) {
+            dialpadController.getListener().onPinEntered(dialpadController.getPin());
+        } else {
+            dialpadController.getListener().onPinCancelled();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.dialer.ui;
+
+import android.util.Log;
+
+public class Logger2 {
+
+    public String tag = "iftaLog";
+
+    public Logger2(String tag) {
+        this.tag = tag;
+
+    }
+
+    /**
+     * android.util.Log rejects a null message, so each method logs fixed text in its place.
+     */
+    public void logException(Exception e) {
+
+        if (e.getLocalizedMessage() != null)
+            Log.e(tag, e.getLocalizedMessage());
+        else Log.e(tag,"No error message found");
+    }
+
+    public void logError(String msg) {
+        if (msg != null)
+        Log.e(tag,  msg);
+        else Log.e(tag,"No error message found");
+    }
+
+    public void logInfo(String msg) {
+        if (msg != null)
+        Log.i(tag,  msg);
+        else Log.i(tag,"no data send on logger");
+
+    }
+
+}

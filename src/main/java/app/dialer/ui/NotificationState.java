@@ -1,0 +1,4 @@
+package app.dialer.ui;
+
+public interface NotificationState {
+}

@@ -1,0 +1,52 @@
+package app.dialer.ui;
+
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.VibrationEffect;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
+import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
+
+public final class RingtonePlayRunnable implements Runnable {
+    public final Ringer ringer;
+
+    public final String notificationType;
+
+    public RingtonePlayRunnable(Ringer ringer, String notificationType) {
+        this.ringer = ringer;
+        this.notificationType = notificationType;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Ringer ringer = this.ringer;
+        String str = this.notificationType;
+        if (AppUtils.isBluetoothConnected()) {
+            ringer.audioManager.setBluetoothScoOn(true);
+            ringer.audioManager.startBluetoothSco();
+            ringer.audioManager.setMode(0);
+        } else {
+            ringer.audioManager.setMode(1);
+            ringer.audioManager.setSpeakerphoneOn(true);
+        }
+        CustomNotificationParamRepo customNotificationParamRepo = CustomNotificationParamRepo.get();
+        CustomNotificationParam enabledNotificationParam = customNotificationParamRepo.getEnabledNotificationParam(str);
+        Ringtone ringtone = RingtoneManager.getRingtone(AppContextHolder.getInstance().context, Uri.parse(enabledNotificationParam.callRingTone));
+        ringer.ringtone = ringtone;
+        if (Build.VERSION.SDK_INT >= 28 && ringtone != null) {
+            ringtone.setLooping(true);
+            ringer.ringtone.setVolume(1.0f);
+        }
+        ringer.handler.post(ringer.repeatRunnable);
+        int i = enabledNotificationParam.callVibrationMode;
+        if (i != 0) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                ringer.vibrator.vibrate(VibrationEffect.createWaveform(ringer.getVibrationPattern(i), 0));
+            } else {
+                ringer.vibrator.vibrate(ringer.getVibrationPattern(i), 0);
+            }
+        }
+    }
+}

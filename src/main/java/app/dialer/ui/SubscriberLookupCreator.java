@@ -1,0 +1,45 @@
+package app.dialer.ui;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.Log;
+
+import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
+import com.elvalio.itelmobiledialer.appDatabase.entities.SubscriberLookUp;
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberLookUpRepo;
+
+public final class SubscriberLookupCreator implements Runnable {
+    public final Context context;
+
+    public final String phoneNumber;
+
+    public SubscriberLookupCreator(Context context, String phoneNumber) {
+        this.context = context;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Context context = this.context;
+        String str = this.phoneNumber;
+        Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str));
+        String[] strArr = {"display_name", "lookup"};
+        Cursor query = context.getContentResolver().query(withAppendedPath, strArr, null, null, null);
+        if (query != null && query.moveToFirst()) {
+            do {
+                String string = query.getString(query.getColumnIndex("lookup"));
+                if (!SubscriberLookUpRepo.get().checkForSubscriberLookupInLookupTable(string)) {
+                    SubscriberLookUp build = SubscriberLookUp.newBuilder().lookUpKey(string).number(str).build();
+                    AppDatabase.get().subscriberLookUpDao().insert(build);
+                    Log.i("datahelper", "createSubscriberLookup subsciber added " + str);
+                }
+            } while (query.moveToNext());
+        }
+        if (query == null) {
+            return;
+        }
+        query.close();
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialer.ui;
+
+import com.elvalio.itelmobiledialer.util.BaseApplication;
+
+import h.c0.e.contacts.UserSession;
+
+public final class TimeSyncRunnable implements Runnable {
+    public final BaseApplication application;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        BaseApplication baseApplication = this.application;
+        if (AppUtils.isNetworkConnected(baseApplication)) {
+            long ntpTime = AppUtils.getNtpTime();
+            if (ntpTime != 0) {
+                UserSession.putLong("time_adjustment", ntpTime);
+                Object[] args = {UserSession.getTimeAdjustment()};
+                w.a.a.d.w("Time difference: %s", args);
+            }
+        }
+    }
+
+    public TimeSyncRunnable(BaseApplication application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,21 @@
+package app.dialer.ui;
+
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+
+/**
+ * Plays one short DTMF tone per call with a fresh generator that is released afterwards.
+ */
+public class ToneGeneratorPlayer {
+    public ToneGenerator toneGenerator;
+
+    public void playTone(int tone) {
+         // ToneGenerator volume runs 0..100, so 60 is a fixed mid-level volume.
+         toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 60);
+        // Only the DTMF tones 0..11 are played.
+        if (tone > -1 && tone < 12) {
+            toneGenerator.startTone(tone, 150);
+        }
+        toneGenerator.release();
+    }
+}

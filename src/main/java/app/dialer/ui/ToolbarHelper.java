@@ -1,0 +1,61 @@
+package app.dialer.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.widget.Toolbar;
+
+import app.soltelin.registration.RegistrationStatus;
+import app.chat.message.util.MessagingConfig;
+import app.resources.ids.ResourceIds;
+
+import com.kloudtalk.app.R;
+
+public final class ToolbarHelper {
+    public static final Toolbar setupToolbar(d.b.k.i_2 activity, String title, boolean showBackButton) {
+        return configureToolbar(activity, title, showBackButton, MessagingConfig.useCustomToolbar);
+    }
+
+    public static final Toolbar configureToolbar(d.b.k.i_2 activity, String title, boolean showBackButton, boolean useCustomToolbar) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        ViewGroup customToolbar = (ViewGroup) toolbar.findViewById(R.id.customToolBar);
+        if (!useCustomToolbar) {
+            if (customToolbar != null) {
+                customToolbar.setVisibility(8);
+            }
+            customToolbar = null;
+        }
+        if (customToolbar == null) {
+            toolbar.setTitle(title);
+        } else {
+            TextView textView = (TextView) customToolbar.findViewById(ResourceIds.tvTitle);
+            textView.setText(title);
+            RegistrationStatus registrationStatus = RegistrationStatus.instance;
+            RegistrationStatus.instance.addTextView((TextView) customToolbar.findViewById(ResourceIds.tvAppBalance));
+            RegistrationStatus.instance.addImageView((ImageView) customToolbar.findViewById(ResourceIds.ivAppRegisterStatus));
+        }
+        activity.setSupportActionBar(toolbar);
+        ActionBar supportActionBar = activity.getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.p(true);
+            if (showBackButton) {
+                supportActionBar.n(true);
+                supportActionBar.o(true);
+                if (customToolbar != null) {
+                    Object ignored = d.i.f.a.a_4;
+                    Drawable drawable = activity.getDrawable(R.drawable.ic_back);
+                    if (drawable != null) {
+                        Drawable tinted = AppCompatDelegateImpl.Api17Impl.A0(drawable);
+                        tinted.setTint(d.i.f.a.b(activity, R.color.controlNormal));
+                        supportActionBar.t(tinted);
+                    }
+                }
+            }
+        }
+        return toolbar;
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.view.View;
+
+import d.b.k.h_2;
+
+/**
+ * Passes a click on the custom neutral button to the builder's neutralListener, with the shown
+ * dialog and index 2.
+ */
+public final class NeutralClickListener implements View.OnClickListener {
+    public final AlertBuilder builder;
+    public final h_2 dialog;
+
+    public NeutralClickListener(AlertBuilder builder, h_2 dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final AlertBuilder builder = this.builder;
+        final h_2 dialog = this.dialog;
+        // the neutral button is reported as index 2
+        builder.neutralListener.onClick(dialog, 2);
+    }
+}

@@ -1,0 +1,52 @@
+package app.did.ui;
+
+import app.did.prefs.CallerIdPreferences;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber;
+import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.text.StringsKt__IndentKt;
+
+/**
+ * Rebuilds the Caller ID list from the user's phone numbers and the pending items.
+ */
+public final class CallerIdListObserver implements d.t.z {
+    public final CallerIDSelectionActivity activity;
+
+    public CallerIdListObserver(CallerIDSelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // The observed value is cast to a list of UserNumber. The whole Caller ID list is rebuilt
+        // on every delivery.
+        CallerIDSelectionActivity callerIDSelectionActivity = this.activity;
+        List<UserNumber> numbers = (List) obj;
+        int i = CallerIDSelectionActivity.defaultIndex;
+        // Clearing first keeps repeated deliveries from adding duplicate entries.
+        callerIDSelectionActivity.fetchedItems.clear();
+        for (UserNumber userNumber : numbers) {
+            String numberWithCode = userNumber.getNumber();
+            // Numbers for which k returns true get no item.
+            if (StringsKt__IndentKt.k(numberWithCode)) {
+                continue;
+            }
+            CallerIdItem callerIdItem = new CallerIdItem("Your Phone Number", userNumber.getCountryCode() + numberWithCode, -1);
+            // The item is marked selected only when country code plus number equals the stored
+            // Caller ID.
+            if (Objects.equals(callerIdItem.number, CallerIdPreferences.getSelectedCallerId())) {
+                callerIdItem.selected = true;
+            }
+            callerIDSelectionActivity.fetchedItems.add(callerIdItem);
+        }
+        // Fetched numbers always come first, followed by pending items.
+        callerIDSelectionActivity.callerIdItems.clear();
+        callerIDSelectionActivity.callerIdItems.addAll(callerIDSelectionActivity.fetchedItems);
+        callerIDSelectionActivity.callerIdItems.addAll(callerIDSelectionActivity.pendingItems);
+        callerIDSelectionActivity.getAdapter().notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package app.did.ui;
+
+import android.content.DialogInterface;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.did.DID;
+
+import app.dialer.ui.DeviceUtil;
+
+public final class CountryConfirmListener implements DialogInterface.OnClickListener {
+    public final DidListFragment host;
+    public final DID did;
+
+    public CountryConfirmListener(final DidListFragment didListFragment, final DID newNumber) {
+        host = didListFragment;
+        did = newNumber;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        DidListFragment didListFragment = host;
+        DID newNumber = did;
+        // When offline, only the no-internet dialog is shown, and this dialog stays open.
+        if (!DeviceUtil.isConnectedOrConnecting(didListFragment.getActivity())) {
+            DeviceUtil.showNoInternetDialog(didListFragment.getActivity());
+        } else {
+            // 8 is View.GONE. The country view is hidden before the lookup starts.
+            didListFragment.rootView.findViewById(R.id.vCountry).setVisibility(8);
+            didListFragment.showProgress();
+            // execute() uses AsyncTask's serial executor, unlike the picker and spinner lookups,
+            // which run on the thread pool.
+            new DidLookupTask(2, 5, newNumber, didListFragment.getActivity(), didListFragment.countryCodePicker.getSelectedCountryName(), didListFragment).execute();
+            dialogInterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.did.ui;
+
+import com.elvalio.itelmobiledialer.appDatabase.Gui;
+import com.elvalio.itelmobiledialer.appDatabase.repo.DIDRepo;
+import com.elvalio.itelmobiledialer.did.DID;
+
+import java.util.Objects;
+
+/**
+ * Saves the new DID, then hands the adapter refresh to Gui so the list is redrawn after the write.
+ */
+public final class DidCreateTask implements Runnable {
+    public final DidListFragment host;
+    public final DID did;
+
+    public DidCreateTask(final DidListFragment didListFragment, final DID did) {
+        host = didListFragment;
+        this.did = did;
+    }
+
+    @Override
+    public final void run() {
+        DidListFragment didListFragment = host;
+        DID newNumber = did;
+        // A null host fails here, before anything is written.
+        Objects.requireNonNull(didListFragment);
+        DIDRepo.get().createUserDidEntry(newNumber);
+        Gui.get().run(new NotifyAdapterTask(didListFragment));
+    }
+}

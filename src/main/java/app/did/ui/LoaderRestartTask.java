@@ -1,0 +1,38 @@
+package app.did.ui;
+
+import android.widget.Toast;
+
+import com.kloudtalk.app.R;
+
+import h.c0.e.contacts.DialerPreferences;
+
+import java.util.ArrayList;
+
+/**
+ * Restarts loader 0 with the fragment as its callbacks, so the list is reloaded from the
+ * repository.
+ */
+public final class LoaderRestartTask implements Runnable {
+    public final DidLoaderFragment fragment;
+    public final ArrayList dids;
+
+    public LoaderRestartTask(final DidLoaderFragment didLoaderFragment, final ArrayList list) {
+        fragment = didLoaderFragment;
+        dids = list;
+    }
+
+    @Override
+    public final void run() {
+        DidLoaderFragment didLoaderFragment = fragment;
+        ArrayList list = dids;
+        didLoaderFragment.getLoaderManager().restartLoader(0, null, didLoaderFragment);
+        // Clears the first-time flag once; later runs find it already false.
+        if (DialerPreferences.getBoolean("first_in_settings", true)) {
+            DialerPreferences.putBoolean("first_in_settings", false);
+        }
+        // A null or empty list tells the user that no DID number is set.
+        if (list == null || list.size() == 0) {
+            Toast.makeText(didLoaderFragment.getActivity(), didLoaderFragment.getString(R.string.did_number_is_not_set), 0).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Common supertype for every payload handed to EventBus.dispatch.
+ */
+public abstract class BaseEvent {
+}

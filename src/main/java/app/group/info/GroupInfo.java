@@ -1,0 +1,7 @@
+package app.group.info;
+
+/**
+ * Gson parses the groupInfo response into this type in GroupInfoFetcher.
+ */
+public class GroupInfo {
+}

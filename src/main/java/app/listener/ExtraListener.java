@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Declares nothing beyond BaseListener.
+ */
+public interface ExtraListener extends BaseListener {
+}

@@ -1,0 +1,79 @@
+package app.login.reset;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import h.c0.e.contacts.UserSession;
+import app.login.LoginFlowNavigator;
+import app.network.auth.JsonResponseCallback;
+import app.dialer.core.util.AppContextHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback for the change-password request. A true "status" triggers a follow-up call to
+ * addSignupRoom with the account ID. Any other outcome restores the form so the user can try
+ * again.
+ */
+public final class ChangePasswordListener implements JsonResponseCallback {
+    public final ResetPasswordFragment fragment;
+
+    public ChangePasswordListener(ResetPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onJSONResponseSuccess(JSONObject response) throws JSONException {
+        // getBoolean throws JSONException when "status" is missing or not a boolean. That
+        // exception propagates to the caller instead of reaching the else branch.
+        if (response.getBoolean("status")) {
+            ResetPasswordFragment resetPasswordFragment = fragment;
+            int state = ResetPasswordFragment.INITIAL_STATE;
+            JsonObject body = new JsonObject();
+            // The account ID comes from the navigator's login data, which OtpSendListener fills
+            // when the send-OTP response contains "accountID".
+            body.addProperty("accountID", LoginFlowNavigator.INSTANCE.getLoginData().accountId);
+            body.addProperty("changePassword", "yes");
+            try {
+                Context context = AppContextHolder.getInstance().context;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            h.w.b.e0.f_2<h.w.b.e0.b_2> loadBuilder = h.w.b.j_2.c(AppContextHolder.getInstance().context);
+            String url = DialerService.apiBaseUrl + "kloudtalk/api/addSignupRoom";
+            h.w.b.t_2 request = (h.w.b.t_2) loadBuilder;
+            request.t("GET", url);
+            // The follow-up request is authenticated with the session token held by UserSession.
+            request.addHeader("x-auth-token", UserSession.getAuthToken());
+            request.l(body);
+            h.w.b.h0.a<JsonObject> future = request.e();
+            SignupRoomCallback callback = new SignupRoomCallback(resetPasswordFragment);
+            ((h.w.a.h0.t_2) future).l(callback);
+        } else {
+            // Hide progress and re-enable the button so the user can submit again.
+            fragment.getBinding().progressBar.setVisibility(View.GONE);
+            fragment.getBinding().resetPasswordButton.setEnabled(true);
+            String message = fragment.getString(R.string.something_wrong);
+            Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+            snackbar.p();
+        }
+    }
+
+
+    @Override
+    public void onJSONResponseFailed(String error) {
+        // A transport failure gets the same recovery and message as a false status.
+        fragment.getBinding().progressBar.setVisibility(View.GONE);
+        fragment.getBinding().resetPasswordButton.setEnabled(true);
+        String message = fragment.getString(R.string.something_wrong);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+        snackbar.p();
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.login.reset;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.Config.GuiType;
+
+import app.chat.message.util.ThemeConfig;
+import app.dialer.ui.AppUtils;
+import app.dialer.ui.KeyboardUtil;
+import h.c0.e.contacts.UserSession;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final LoginWithPasswordFragment fragment;
+
+    public LoginClickListener(LoginWithPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        LoginWithPasswordFragment fragment = this.fragment;
+        int defaultState = LoginWithPasswordFragment.defaultState;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        KeyboardUtil.hideKeyBoard(fragment.getBinding().i);
+
+        // Only the KloudTalk GUI logs in with email and password here
+        if (ThemeConfig.accentType == GuiType.KloudTalk) {
+            String email = String.valueOf(fragment.getBinding().emailInput.getText());
+            String password = String.valueOf(fragment.getBinding().passwordInput.getText());
+            if (TextUtils.isEmpty(email)) {
+                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_validEmail), -1).p();
+            } else if (!AppUtils.isValidEmail(email)) {
+                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_validEmail), -1).p();
+            } else if (TextUtils.isEmpty(password)) {
+                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_password), -1).p();
+            } else {
+                Log.i("Login", "Sending Provisioning request");
+                fragment.getBinding().progressBar.setVisibility(View.VISIBLE);
+                fragment.getBinding().loginButton.setEnabled(false);
+                fragment.getBinding().emailInput.setEnabled(false);
+                fragment.getBinding().passwordInput.setEnabled(false);
+
+                UserSession.putString("prosody_username", email);
+                fragment.sendDialerBroadcast("sendstunrequest", "");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,172 @@
+package app.login.reset
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonObject
+import com.kloudtalk.app.R
+import com.elvalio.itelmobiledialer.util.Country
+import app.contacts.NetUtils
+import app.dialer.ui.AppContextHolder
+import app.dialer.ui.AppUtils
+import app.dialer.ui.CountryRegistry
+import app.network.auth.ApiClient
+import h.c0.e.contacts.UserSession
+import app.ui.binding.OtpVerifyLayoutBinding
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Login screen that sends the typed email and password only after a provisioning broadcast
+ * arrives. The fields are read when that broadcast is received.
+ */
+class LoginWithPasswordFragment : Fragment() {
+
+    lateinit var binding : OtpVerifyLayoutBinding
+
+    /**
+     * The payload goes in an extra keyed by type on the dialer GUI action. Nothing is sent once
+     * the fragment has no context.
+     */
+    fun sendDialerBroadcast( type : String?,  payload : String?) {
+        val intent = Intent("com.elvalio.itelmobiledialer.dialerguiintent")
+        intent.putExtra(type, payload)
+        if (context != null) {
+            LocalBroadcastManager.getInstance(this.requireContext()).sendBroadcast(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_with_password, container, false)
+
+        binding.emailInput.addTextChangedListener(RecoveryEmailWatcher(this))
+
+        binding.sendOtpButton.setOnClickListener(LoginClickListener(this))
+        binding.cancelText.setOnClickListener(ResetOtpClickListener(this))
+
+        // Registered with the host activity's LocalBroadcastManager. onDestroyView unregisters
+        // through the same activity, so both calls must keep using it.
+        activity?.let {hostActivity->
+            LocalBroadcastManager.getInstance(hostActivity).registerReceiver(
+                provisioningReceiver,
+                IntentFilter("com.elvalio.dialer.broadcastfromdialer")
+            )
+        }
+
+        return binding.root
+    }
+
+    @JvmField
+    val provisioningReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        // Login proceeds only when the intent carries "gotstunresponse", a session user exists,
+        // and both fields are non-empty. Any other broadcast on this action is ignored.
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val stunResponse = intent!!.getStringExtra("gotstunresponse")
+            val emailId = binding.emailInput.text.toString()
+            val userPassword = binding.otpInput.text.toString()
+            Log.i("Login", "Got Provisioning response")
+            if (stunResponse != null && !TextUtils.isEmpty(UserSession.getSessionUser()) && !TextUtils.isEmpty(emailId) && !TextUtils.isEmpty(userPassword)) {
+                val fragmentContext = requireContext()
+                // The SIM country takes priority. Only an empty ISO code triggers the asynchronous
+                // IP lookup, whose result may arrive after the login request below has gone out.
+                val countryIso: String = AppUtils.getSimCountryIso(fragmentContext)
+                if (!TextUtils.isEmpty(countryIso)) {
+                    setCountryCodeFromIsoCode(countryIso)
+                } else {
+                    // Falls back to an IP based lookup of the country
+                    val ipLookup = h.w.b.j_2.c(fragmentContext) as h.w.b.t_2
+                    ipLookup.t("GET", "http://ip-api.com/json")
+                    val ipFuture = (ipLookup.asString() as h.w.b.t_2.c_2<*>).y()
+                    (ipFuture as h.w.a.h0.t_2<Any?>).l { _, result ->
+                        if (result != null) {
+                            try {
+                                val jsonObject: JSONObject = JSONObject(result.toString())
+                                // getString throws JSONException when "countryCode" is absent.
+                                // That is caught and leaves the stored country code unchanged.
+                                val countryIso: String = jsonObject.getString("countryCode")
+                                setCountryCodeFromIsoCode(countryIso)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+
+                val authorization: String = "$emailId:$userPassword"
+                Log.i("Login", "Url : " + ApiClient.getBaseUrl() + " callLoginApi")
+                val jBody = JsonObject()
+                jBody.addProperty("IMEI", NetUtils.getUniqueId(this@LoginWithPasswordFragment.context))
+                jBody.addProperty("NOTE",0)
+                try {
+                    AppContextHolder.getInstance().context
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                h.w.b.j_2.a_4
+                val ion = h.w.b.j_2.b(activity)
+                val request = h.w.b.t_2(h.w.b.g_2.d_2(this@LoginWithPasswordFragment), ion)
+                request.t("GET", ApiClient.getBaseUrl())
+                request.addHeader("Content-Type", "application/json")
+                request.addHeader("Authorization", "Basic " + Base64.encodeToString(authorization.toByteArray(), Base64.NO_WRAP))
+                request.f("Login", 4)
+                val loginFuture = (((request as h.w.b.e0.b_2).l(jBody) as h.w.b.e0.c_2).e() as h.w.b.t_2.c_2<*>).y()
+                (loginFuture as h.w.a.h0.t_2<Any?>).l { e, result ->
+                    if (e != null) {
+                        Log.i("Login", "failed: ")
+                    } else {
+                        Log.i("Login", "complete: ")
+                        // Fields are joined by "::" in the order result, password, email. The
+                        // receiving side must split on that separator in the same order.
+                        sendDialerBroadcast(AppUtils.OTP_VERIFY_RESPONSE, result.toString() + "::" + userPassword + "::" + emailId)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        activity?.let { hostActivity->
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(
+                provisioningReceiver
+            )
+        }
+
+        super.onDestroyView()
+    }
+
+    fun setCountryCodeFromIsoCode(isoCode: String) {
+        Log.i("Login", "setCountryCodeFromCountryIsoCode: isoCode : $isoCode")
+        // Map keys are upper-case ISO codes, so "bd" looks up "BD". Locale.US keeps the case
+        // change independent of the device locale. An unknown code leaves user_country_code
+        // untouched.
+        val countryHashMap: HashMap<String, Country> = CountryRegistry.countryMap
+        val country: Country? = countryHashMap[isoCode.uppercase(Locale.US)]
+        if (country != null) {
+            val countryCode = country.dialingCode
+            Log.i("Login", "setCountryCodeFromCountryIsoCode: dialingCode : $countryCode")
+            UserSession.putString("user_country_code", countryCode)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.login.reset;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.kloudtalk.app.R;
+
+import app.dialer.ui.AppUtils;
+import h.c0.e.contacts.UserSession;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SendResetEmailClickListener implements View.OnClickListener {
+    public final OtpVerificationFragment fragment;
+
+    public SendResetEmailClickListener(OtpVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        OtpVerificationFragment this_ = this.fragment;
+        int i = OtpVerificationFragment.NO_STATE;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        if (!AppUtils.isValidEmail(String.valueOf(this_.getBinding().emailInput.getText()))) {
+            Snackbar.l(this_.getBinding().i, this_.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_LONG).p();
+        } else {
+            this_.getBinding().sendButton.setEnabled(false);
+            this_.getBinding().progressBar.setVisibility(View.VISIBLE);
+
+
+            UserSession.putString("prosody_username", String.valueOf(this_.getBinding().emailInput.getText()));
+            Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+            intent.putExtra("sendstunrequest", "");
+            if (this_.getContext() != null) {
+                d.v.a.a.a(this_.requireContext()).c(intent);
+            }
+        }
+    }
+}

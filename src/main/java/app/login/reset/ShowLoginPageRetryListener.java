@@ -1,0 +1,17 @@
+package app.login.reset;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.login.LoginEvent;
+
+import app.login.LoginFlowNavigator;
+
+public final class ShowLoginPageRetryListener implements View.OnClickListener {
+    public static final ShowLoginPageRetryListener instance = new ShowLoginPageRetryListener();
+
+    @Override
+    public final void onClick(View it) {
+        int i = ResetPasswordFragment.INITIAL_STATE;
+        LoginFlowNavigator.instance.showScreen(LoginEvent.SHOW_LOGIN_PAGE);
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Holds three string values and has no behaviour.
+ */
+public class TextRecord {
+    public String firstText;
+    public String secondText;
+    public String thirdText;
+}

@@ -1,0 +1,33 @@
+package app.network.auth;
+
+import app.dialer.ui.DialerConstants;
+
+public final class ByteSuccessListener implements h.e.c.k_2.b_2<h.e.c.i_2> {
+
+    public final ApiClient apiClient;
+    public final ByteResponseCallback callback;
+
+    public ByteSuccessListener(ApiClient apiClient, ByteResponseCallback callback) {
+        this.apiClient = apiClient;
+        this.callback = callback;
+    }
+
+    /**
+     * Passes response.a to the callback as it is. Any exception the callback throws is printed and
+     * not rethrown.
+     */
+    @Override
+    public final void a(h.e.c.i_2 response) {
+        ApiClient apiClient = (this.apiClient);
+        final ByteResponseCallback callback = (this.callback);
+        String x = new String(response.a);
+        int defaultIndex = DialerConstants.DEFAULT_INDEX;
+        try {
+            callback.onResponseSuccess(response.a);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.notification.call;
+
+import android.app.Notification;
+import android.media.AudioManager;
+import android.net.Uri;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
+import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
+
+import d.i.e.k_2;
+
+import app.notification.NotificationHelper;
+
+public final class ShowPopUpNotificationTask implements Runnable {
+    public final MessageNotification helper;
+
+    public ShowPopUpNotificationTask(MessageNotification helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        CustomNotificationParam param = CustomNotificationParamRepo.get().getEnabledNotificationParam(helper.target);
+        // Only an enabled per-target parameter with pop-ups on leads to a notification. Otherwise
+        // nothing is built.
+        if (param != null && param.popUpNotification) {
+            if (helper.isMuted || helper.isSilent) {
+                // Muted or silent chats swap in the dumb parameters. Their channel and vibration
+                // mode drive everything below.
+                param = CustomNotificationParam.createDumbNotificationParam();
+            }
+            String notificationChannelID = param.notificationChannelID;
+            AudioManager audioManager = (AudioManager) helper.context.getSystemService("audio");
+            // ringer mode 1 is vibrate, 0 is silent
+            String channelId = audioManager.getRingerMode() == 1 ? "incoming_message_notification_channel-vibrate"
+                    : notificationChannelID;
+            // Ringer mode overrides the chosen channel. Vibrate (1) and silent (0) use the fixed
+            // channels from NotificationHelper.createChannels.
+            String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
+            k_2 builder = new k_2(helper.context, finalChannelId);
+            builder.v.icon = R.drawable.ic_app_logo_small;
+            builder.j(helper.style);
+            builder.r = helper.context.getResources().getColor(R.color.primary);
+            builder.k = 0;
+            builder.p = "msg";
+            builder.g = helper.contentIntent;
+            builder.g(16, true);
+            int messageVibrationMode = param.messageVibrationMode;
+            // Null when the mode has no entry in the shared table.
+            long[] pattern = NotificationHelper.vibrationPatterns.get(messageVibrationMode);
+            builder.v.vibrate = pattern;
+            builder.n = helper.target;
+            builder.b(helper.primaryAction);
+            // Silent notifications carry only the primary action.
+            if (!helper.isSilent) {
+                builder.b(helper.extraAction);
+            }
+            // The ringtone is attached only in normal ringer mode (2) and when one is stored.
+            if (param.messageRingTone != null && audioManager.getRingerMode() == 2) {
+                builder.i(Uri.parse(param.messageRingTone));
+            } else {
+                builder.i(null);
+            }
+            Notification notification = builder.c();
+            // The notification is built even when suppressed. Only the compatManager call is
+            // skipped.
+            if (!helper.suppressNotification) {
+                NotificationHelper.instance.compatManager.b(helper.notificationId, notification);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import app.util.FormEncoder;
+
+/**
+ * Contacts access needs both READ_CONTACTS and WRITE_CONTACTS. Holding only one counts as not
+ * granted.
+ */
+public class ContactsPermissionRequester extends PermissionRequester {
+
+    public static WeakReference<ContactsPermissionRequester> instanceRef;
+    public Context context;
+
+    /**
+     * Each call builds a fresh requester around the given context and replaces instanceRef.
+     * Earlier instances are not reused.
+     */
+    public static ContactsPermissionRequester getInstance(Context context) {
+        instanceRef = new WeakReference<>(new ContactsPermissionRequester(context));
+        return instanceRef.get();
+    }
+
+    @Override
+    public boolean isGranted() {
+        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == 0;
+    }
+
+    @Override
+    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+
+        // Both already held: the listener is answered synchronously and nothing is requested.
+        if (isGranted()) {
+            permissionListener2.onPermissionGranted();
+            return;
+        }
+
+        FormEncoder.requestPermissions(activity, "CONTACTS", permissionListener2, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS});
+    }
+
+    public ContactsPermissionRequester(Context context) {
+        this.context = context;
+    }
+}

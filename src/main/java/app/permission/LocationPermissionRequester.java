@@ -1,0 +1,51 @@
+package app.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import app.util.FormEncoder;
+
+/**
+ * Location access needs both fine and coarse location. Coarse alone counts as not granted.
+ */
+public class LocationPermissionRequester extends PermissionRequester {
+    public static WeakReference<LocationPermissionRequester> instanceRef;
+    
+    public Context context;
+
+    /**
+     * Each call builds a fresh requester around the given context and replaces instanceRef.
+     * Earlier instances are not reused.
+     */
+    public static LocationPermissionRequester getInstance(Context context) {
+        instanceRef = new WeakReference<>(new LocationPermissionRequester(context));
+        return instanceRef.get();
+    }
+
+    @Override
+    public boolean isGranted() {
+        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
+    }
+
+    @Override
+    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+
+        // Both already held: the listener is answered synchronously and nothing is requested.
+        if (isGranted()) {
+            permissionListener2.onPermissionGranted();
+            return;
+        }
+
+        FormEncoder.requestPermissions(activity, "LOCATION", permissionListener2, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+    }
+
+    public LocationPermissionRequester(Context context) {
+        this.context = context;
+    }
+}

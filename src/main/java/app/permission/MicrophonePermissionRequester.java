@@ -1,0 +1,53 @@
+package app.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import app.util.FormEncoder;
+
+/**
+ * Microphone access is the single RECORD_AUDIO permission.
+ */
+public class MicrophonePermissionRequester extends PermissionRequester {
+    
+    public static WeakReference<MicrophonePermissionRequester> instanceRef;
+
+    public Context context;
+
+    /**
+     * Each call builds a fresh requester around the given context and replaces instanceRef.
+     * Earlier instances are not reused.
+     */
+    public static MicrophonePermissionRequester getInstance(Context context) {
+        instanceRef = new WeakReference<>(new MicrophonePermissionRequester(context));
+        return instanceRef.get();
+    }
+
+    @Override
+    public boolean isGranted() {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == 0;
+    }
+
+    @Override
+    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+
+        // Already held: the listener is answered synchronously and nothing is requested.
+        if (isGranted()) {
+            permissionListener2.onPermissionGranted();
+            return;
+        }
+
+        FormEncoder.requestPermissions(activity, "MICROPHONE", permissionListener2, new String[]{Manifest.permission.RECORD_AUDIO});
+        
+    }
+
+    public MicrophonePermissionRequester(Context context) {
+        this.context = context;
+    }
+}

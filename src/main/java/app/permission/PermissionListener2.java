@@ -1,0 +1,10 @@
+package app.permission;
+
+/**
+ * Outcome of a request. After a permanent denial, onPermissionRejected comes only if the user
+ * presses cancel.
+ */
+public interface PermissionListener2 {
+    void onPermissionGranted();
+    void onPermissionRejected();
+}

@@ -1,0 +1,50 @@
+package app.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import app.util.FormEncoder;
+
+/**
+ * Phone access needs both READ_PHONE_STATE and CALL_PHONE. Holding only one counts as not granted.
+ */
+public class PhonePermissionRequester extends PermissionRequester {
+    public static WeakReference<PhonePermissionRequester> instanceRef;
+    public Context context;
+
+    /**
+     * Each call builds a fresh requester around the given context and replaces instanceRef.
+     * Earlier instances are not reused.
+     */
+    public static PhonePermissionRequester getInstance(Context context) {
+        instanceRef = new WeakReference<>(new PhonePermissionRequester(context));
+        return instanceRef.get();
+    }
+
+    @Override
+    public boolean isGranted() {
+        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == 0;
+    }
+
+    @Override
+    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+
+        // Both already held: the listener is answered synchronously and nothing is requested.
+        if (isGranted()) {
+            permissionListener2.onPermissionGranted();
+            return;
+        }
+
+        FormEncoder.requestPermissions(activity, "PHONE", permissionListener2, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE});
+    }
+
+    public PhonePermissionRequester(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,52 @@
+package app.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import app.util.FormEncoder;
+
+/**
+ * Storage access needs both read and write external storage. Holding only one counts as not
+ * granted.
+ */
+public class StoragePermissionRequester extends PermissionRequester {
+
+    public static WeakReference<StoragePermissionRequester> instanceRef;
+    public Context context;
+
+    /**
+     * Each call builds a fresh requester around the given context and replaces instanceRef.
+     * Earlier instances are not reused.
+     */
+    public static StoragePermissionRequester getInstance(Context context) {
+        instanceRef = new WeakReference<>(new StoragePermissionRequester(context));
+        return instanceRef.get();
+    }
+
+    @Override
+    public boolean isGranted() {
+        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+    }
+
+    @Override
+    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+
+        // Both already held: the listener is answered synchronously and nothing is requested.
+        if (isGranted()) {
+            permissionListener2.onPermissionGranted();
+            return;
+        }
+
+        FormEncoder.requestPermissions(activity, "StoragePermission", permissionListener2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+    }
+
+    public StoragePermissionRequester(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,27 @@
+package app.permissions;
+
+import app.dialer.ui.AppLogger;
+
+import app.permission.PermissionListener2;
+
+import com.elvalio.itelmobiledialer.permissions.ShowingPermissionDetailsActivity;
+
+public class ShowingPermissionCallback implements PermissionListener2 {
+
+    public ShowingPermissionCallback(ShowingPermissionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        AppLogger logger = ShowingPermissionDetailsActivity.logger;
+        activity.setupPermissionContent();
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        activity.showExitDialog();
+    }
+
+    public final ShowingPermissionDetailsActivity activity;
+}

@@ -1,0 +1,77 @@
+package app.picker.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.picker.ViewIds;
+
+import com.google.android.material.button.MaterialButton;
+
+public class DatePickerDialogBindingImpl extends DatePickerDialogBinding {
+    /**
+     * Maps each view id to its slot in the array from mapBindings. Slot 0 is the root, so these
+     * use 1 to 3.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+    public final LinearLayout rootLayout;
+
+
+    static {
+        sViewsWithIds.put(ViewIds.datePicker, 1);
+        sViewsWithIds.put(ViewIds.cancel, 2);
+        sViewsWithIds.put(ViewIds.ok, 3);
+    }
+
+    public DatePickerDialogBindingImpl(DataBindingComponent dataBindingComponent, View view) {
+        // 4 is the array size: the root plus the three mapped views.
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null
+                , sViewsWithIds));
+    }
+
+    private DatePickerDialogBindingImpl(DataBindingComponent dataBindingComponent, View view,
+                                        Object[] array) {
+        // These indices must match sViewsWithIds: 2 is cancel, 1 the date picker, 3 ok.
+        super(dataBindingComponent, view, 0, (MaterialButton) array[2], (DatePicker) array[1],
+                (MaterialButton) array[3]);
+        // Set to -1 first, then f() below replaces it with 1.
+        this.mDirtyFlags = -1;
+        this.rootLayout = (LinearLayout) array[0];
+        this.rootLayout.setTag(null);
+        // Tagging the root view with this binding lets the binding be found again from the view.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        f();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        k();
+    }
+
+
+    @Override
+    public void b() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+}

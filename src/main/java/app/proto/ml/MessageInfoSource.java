@@ -1,0 +1,9 @@
+package app.proto.ml;
+
+public interface MessageInfoSource {
+    MessageSyntax getSyntax();
+
+    int getFlags();
+
+    boolean isFlagSet();
+}

@@ -1,0 +1,201 @@
+package app.push;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+import com.elvalio.itelmobiledialer.e2eencryption.End2EndEncryption;
+import com.elvalio.itelmobiledialer.service.firebase.ReveFirebaseMessagingService;
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
+
+import app.dialer.ui.BadgeUpdater;
+import app.chat.media.AppUtils;
+import app.chat.media.ChatSessionState;
+import app.chat.message.util.ChatMessageUtils;
+import h.c0.e.contacts.UserSession;
+import app.dialer.model.SessionSettings;
+import e2e.signal.StringTriple;
+import e2e.signal.ThreadRegistry;
+import app.imagecache.ImageCache;
+import app.core.dialer.notification.call.MessageNotification;
+import app.core.dialer.service.MessageSender2;
+import app.dialer.task.PendingMessage;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Handles an incoming chat push:
+ *  - creates unknown groups and asks for their details
+ *  - e2e decrypt (group or 1:1 chat)
+ *  - persist message log
+ *  - friendly text override (sticker/location/file/contact/etc.)
+ *  - notification and badge update
+ */
+public final class FirebaseIncomingTask implements Runnable {
+    public final ReveFirebaseMessagingService svc;
+    public final String number;
+    public final String text;
+    public final String text2;
+
+    public FirebaseIncomingTask(ReveFirebaseMessagingService svc, String number, String text, String text2) {
+        this.svc = svc;
+        this.number = number;
+        this.text = text;
+        this.text2 = text2;
+    }
+
+    @Override public final void run() {
+        // The shown or decrypted payload comes from number. Text carries the {{}}-separated
+        // metadata, and text2 is the sender.
+        String body = number;
+        // Segments are separated by "{{}}"
+        String[] segments = text.split("\\{\\{\\}\\}");
+        // The first segment is always the message id. For example, "id7{{}}grpID=g1{{}}e2e=1"
+        // gives "id7".
+        String messageId = segments[0];
+        SessionSettings message = new SessionSettings();
+        message.number = text2;
+        // The e2e marker may appear anywhere in text, not only in a segment of its own.
+        int e2e = text.contains("e2e=1") ? 1 : 0;
+        boolean hasGroupId = text.contains("grpID=");
+        String groupId = "";
+        if (hasGroupId && segments.length > 0) {
+            for (String segment : segments) {
+                if (segment.contains("grpID=")) {
+                    // Drops the first six characters, the length of "grpID=", so "grpID=g1" gives
+                    // "g1". If several segments match, the last one wins.
+                    groupId = segment.substring(6);
+                }
+            }
+        }
+        // Unknown group: create it locally and ask for its details
+        if (!TextUtils.isEmpty(groupId) && AppUtils.getGroupModel(groupId) == null) {
+            // Queued before the info query. The query is broadcast only for a logged-in user whose
+            // name and password are both non-empty.
+            Executor.ex(new FirebaseGroupCreateTask(text, groupId, e2e != 0));
+            boolean canQuery = false;
+            if (UserSession.isLoggedIn()) {
+                String userName = UserSession.getUserName();
+                String password = UserSession.getPassword();
+                canQuery = userName.length() != 0 && password.length() != 0;
+            }
+            if (canQuery) {
+                Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                intent.putExtra("QUERY_GROUP_INFO", groupId);
+                intent.putExtra("e2e", e2e);
+                LocalBroadcastManager.getInstance(svc).sendBroadcast(intent);
+            }
+        }
+        // message.content is set only in this e2e block. Without e2e it is never assigned in this
+        // method.
+        if (e2e != 0 && body != null) {
+            if (!TextUtils.isEmpty(groupId)) {
+                StringTriple groupKeys = GroupRepo.get()
+                        .getE2EPublicKeySeedAndPrivateKeyHolderForGroup(groupId);
+                // If either group key is missing, the raw payload is stored with decrypted = 0,
+                // and a generic prompt becomes the notification text.
+                if (groupKeys.third == null || groupKeys.second == null) {
+                    message.content = body;
+                    message.decrypted = 0;
+                    body = "You have received a message. Please tap to check.";
+                } else {
+                    // getBytes and new String both use the platform default charset.
+                    byte[] plain = End2EndEncryption.decrypt(body.getBytes(), groupKeys.third, groupKeys.second);
+                    body = new String(plain);
+                    message.content = body;
+                    message.decrypted = 1;
+                }
+            } else if (ThreadRegistry.primaryKey == null || ThreadRegistry.secondaryKey == null) {
+                message.content = body;
+                message.decrypted = 0;
+                body = "You have received a message. Please tap to check.";
+            } else {
+                byte[] plain = End2EndEncryption.decrypt(body.getBytes(), ThreadRegistry.primaryKey,
+                        ThreadRegistry.secondaryKey);
+                body = new String(plain);
+                message.content = body;
+                message.decrypted = 1;
+            }
+        }
+        message.groupId = groupId;
+        message.messageId = messageId;
+        // 200 is the default. File messages below switch it to 404.
+        message.deliveryStatus = 200;
+        message.time = System.currentTimeMillis();
+        message.type = 1;
+        // unread is 0 only when this exact chat is open at the time the message arrives.
+        if (ChatSessionState.isChatOpen(message.number, message.groupId, message.conversationType)) {
+            message.unread = 0;
+        } else {
+            message.unread = 1;
+        }
+        String content = message.content;
+        if (content != null && content.startsWith("sendFILE:{{{") && message.content.contains(":::::")) {
+            String fileName = AppIconNotification.extractFileName(message.content);
+            // The name is lowercased. filePath is set only if the canonical path lies under the
+            // files directory, so "../x" is rejected.
+            File file = new File(ImageCache.getFilesDirectory(), fileName.toLowerCase());
+            File base = new File(ImageCache.getFilesDirectory(), ".");
+            message.deliveryStatus = 404;
+            if (isInside(base, file)) {
+                message.filePath = file.getAbsolutePath();
+            }
+        }
+        // Queued before the display text is rewritten, so the log keeps the stored content, not
+        // the friendly text.
+        Executor.ex(new FirebaseStoreMessageLogTask(message));
+        // The first matching branch wins. isLocationRequest is tested before the location:{{
+        // pattern.
+        if (body.startsWith("sticker:{{") && body.endsWith("}}")) {
+            body = "You have received a sticker";
+        } else if (ChatMessageUtils.isLocationRequest(body)) {
+            body = svc.getString(R.string.youHaveReceivedLocationRequest);
+        } else if (body.startsWith("location:{{") && body.endsWith("}}")) {
+            body = svc.getString(R.string.you_have_received_location_tap_to_see_it);
+        } else if (body.startsWith("sendFILE:{{{")) {
+            // Zipped plain-text files get no notification
+            if (body.contains("{{text/plain}},zipped{{true}}")) {
+                // The log was already queued, so the message is stored, but no notification or
+                // badge update follows.
+                return;
+            }
+            body = svc.getString(R.string.you_have_received_file_tap_to_see_it);
+        } else if (body.startsWith("contact:{{")) {
+            body = svc.getString(R.string.contactInfoReceived);
+        } else if (body.contains("_:::*:::_")) {
+            // Keeps the text before the marker and appends a quote. For example, "hi_:::*:::_x"
+            // becomes "hi'".
+            body = body.substring(0, body.indexOf("_:::*:::_")) + "'";
+        }
+        // Added to the shared pending list, which becomes the notification's lines.
+        MessageSender2.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
+        MessageNotification.Builder builder = MessageNotification.builder();
+        builder.context = svc;
+        builder.sender = text2;
+        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.groupId = groupId;
+        builder.build().show();
+        // Cleared only after show(), because builder.lines refers to this same list.
+        MessageSender2.getInstance().pendingMessages.clear();
+        Executor.ex(BadgeUpdater.INSTANCE);
+    }
+
+    /**
+     * True only when the canonical path is strictly under base. The added separator stops
+     * "/files2" from matching "/files". An IOException counts as outside.
+     */
+    private static boolean isInside(File base, File file) {
+        try {
+            String basePath = base.getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.push;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+import com.elvalio.itelmobiledialer.e2eencryption.End2EndEncryption;
+import com.elvalio.itelmobiledialer.service.firebase.ReveHMSMessagingService;
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
+
+import app.dialer.ui.BadgeUpdater;
+import app.chat.media.AppUtils;
+import app.chat.media.ChatSessionState;
+import app.chat.message.util.ChatMessageUtils;
+import h.c0.e.contacts.UserSession;
+import app.dialer.model.SessionSettings;
+import e2e.signal.StringTriple;
+import e2e.signal.ThreadRegistry;
+import app.imagecache.ImageCache;
+import app.core.dialer.notification.call.MessageNotification;
+import app.core.dialer.service.MessageSender2;
+import app.dialer.task.PendingMessage;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Handles an incoming chat push:
+ *   - e2e detection & group key selection
+ *   - decryption
+ *   - persistence
+ *   - display-text override and notification
+ */
+public final class HmsIncomingTask implements Runnable {
+    public final ReveHMSMessagingService svc;
+    public final String number;
+    public final String text;
+    public final String text2;
+
+    public HmsIncomingTask(ReveHMSMessagingService svc, String number, String text, String text2) {
+        this.svc = svc;
+        this.number = number;
+        this.text = text;
+        this.text2 = text2;
+    }
+
+    @Override public final void run() {
+        // The payload comes from number. Text holds the {{}}-separated metadata, and text2 names
+        // the sender.
+        String body = number;
+        // Segments are separated by "{{}}"
+        String[] segments = text.split("\\{\\{\\}\\}");
+        // The first segment is always the message id. For example, "id7{{}}grpID=g1{{}}e2e=1"
+        // yields "id7".
+        String messageId = segments[0];
+        SessionSettings message = new SessionSettings();
+        message.number = text2;
+        // The e2e marker counts wherever it appears in text.
+        int e2e = text.contains("e2e=1") ? 1 : 0;
+        boolean hasGroupId = text.contains("grpID=");
+        String groupId = "";
+        if (hasGroupId && segments.length > 0) {
+            for (String segment : segments) {
+                if (segment.contains("grpID=")) {
+                    // Removes the six characters of "grpID=", so "grpID=g1" gives "g1". If several
+                    // segments match, the last one wins.
+                    groupId = segment.substring(6);
+                }
+            }
+        }
+        // Unknown group: create it locally and ask for its details
+        if (!TextUtils.isEmpty(groupId) && AppUtils.getGroupModel(groupId) == null) {
+            // Queued before the info query. The query is sent only when logged in with a non-empty
+            // name and password.
+            Executor.ex(new HmsGroupCreateTask(text, groupId, e2e != 0));
+            boolean canQuery = false;
+            if (UserSession.isLoggedIn()) {
+                String userName = UserSession.getUserName();
+                String password = UserSession.getPassword();
+                canQuery = userName.length() != 0 && password.length() != 0;
+            }
+            if (canQuery) {
+                Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                intent.putExtra("QUERY_GROUP_INFO", groupId);
+                intent.putExtra("e2e", e2e);
+                LocalBroadcastManager.getInstance(svc).sendBroadcast(intent);
+            }
+        }
+        // message.content is assigned only inside this e2e block.
+        if (e2e != 0 && body != null) {
+            if (!TextUtils.isEmpty(groupId)) {
+                StringTriple groupKeys = GroupRepo.get()
+                        .getE2EPublicKeySeedAndPrivateKeyHolderForGroup(groupId);
+                // If either group key is missing, the raw payload is stored with decrypted = 0,
+                // and a generic prompt is shown instead.
+                if (groupKeys.third == null || groupKeys.second == null) {
+                    message.content = body;
+                    message.decrypted = 0;
+                    body = "You have received a message. Please tap to check.";
+                } else {
+                    // Both byte conversions use the platform default charset.
+                    byte[] plain = End2EndEncryption.decrypt(body.getBytes(), groupKeys.third, groupKeys.second);
+                    body = new String(plain);
+                    message.content = body;
+                    message.decrypted = 1;
+                }
+            } else if (ThreadRegistry.primaryKey == null || ThreadRegistry.secondaryKey == null) {
+                message.content = body;
+                message.decrypted = 0;
+                body = "You have received a message. Please tap to check.";
+            } else {
+                byte[] plain = End2EndEncryption.decrypt(body.getBytes(), ThreadRegistry.primaryKey,
+                        ThreadRegistry.secondaryKey);
+                body = new String(plain);
+                message.content = body;
+                message.decrypted = 1;
+            }
+        }
+        message.groupId = groupId;
+        message.messageId = messageId;
+        // Default status. File messages below switch it to 404.
+        message.deliveryStatus = 200;
+        message.time = System.currentTimeMillis();
+        message.type = 1;
+        // unread is 0 only if this chat is open when the message arrives.
+        if (ChatSessionState.isChatOpen(message.number, message.groupId, message.conversationType)) {
+            message.unread = 0;
+        } else {
+            message.unread = 1;
+        }
+        String content = message.content;
+        if (content != null && content.startsWith("sendFILE:{{{") && message.content.contains(":::::")) {
+            String fileName = AppIconNotification.extractFileName(message.content);
+            // The name is lowercased. filePath is set only if the canonical path stays under the
+            // files directory, so "../x" is refused.
+            File file = new File(ImageCache.getFilesDirectory(), fileName.toLowerCase());
+            File base = new File(ImageCache.getFilesDirectory(), ".");
+            message.deliveryStatus = 404;
+            if (isInside(base, file)) {
+                message.filePath = file.getAbsolutePath();
+            }
+        }
+        // Queued before the display rewrite, so the log keeps the stored content rather than the
+        // friendly text.
+        Executor.ex(new HmsStoreMessageLogTask(message));
+        // The first matching branch wins. Location requests are tested before the location:{{
+        // pattern.
+        if (body.startsWith("sticker:{{") && body.endsWith("}}")) {
+            body = "You have received a sticker";
+        } else if (ChatMessageUtils.isLocationRequest(body)) {
+            body = svc.getString(R.string.youHaveReceivedLocationRequest);
+        } else if (body.startsWith("location:{{") && body.endsWith("}}")) {
+            body = svc.getString(R.string.you_have_received_location_tap_to_see_it);
+        } else if (body.startsWith("sendFILE:{{{")) {
+            // Zipped plain-text files get no notification
+            if (body.contains("{{text/plain}},zipped{{true}}")) {
+                // The message is already queued for storage, but no notification or badge update
+                // happens.
+                return;
+            }
+            body = svc.getString(R.string.you_have_received_file_tap_to_see_it);
+        } else if (body.startsWith("contact:{{")) {
+            body = svc.getString(R.string.contactInfoReceived);
+        } else if (body.contains("_:::*:::_")) {
+            // Keeps the text before the marker plus a quote. For example, "hi_:::*:::_x" becomes
+            // "hi'".
+            body = body.substring(0, body.indexOf("_:::*:::_")) + "'";
+        }
+        // Goes into the shared pending list that the notification shows as its lines.
+        MessageSender2.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
+        MessageNotification.Builder builder = MessageNotification.builder();
+        builder.context = svc;
+        builder.sender = text2;
+        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.groupId = groupId;
+        builder.build().show();
+        // Cleared only after show(), since builder.lines is this same list.
+        MessageSender2.getInstance().pendingMessages.clear();
+        Executor.ex(BadgeUpdater.INSTANCE);
+    }
+
+    /**
+     * True only when the canonical path is strictly inside base. The appended separator keeps
+     * "/files2" from matching "/files". An IOException means outside.
+     */
+    private static boolean isInside(File base, File file) {
+        try {
+            String basePath = base.getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

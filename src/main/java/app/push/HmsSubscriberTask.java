@@ -1,0 +1,35 @@
+package app.push;
+
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
+import com.elvalio.itelmobiledialer.service.firebase.ReveHMSMessagingService;
+
+import app.dialer.ui.BadgeUpdater;
+import app.notification.call.MissedCallNotification;
+
+public final class HmsSubscriberTask implements Runnable {
+    public final ReveHMSMessagingService svc;
+    public final String number;
+    public final String text;
+
+    public HmsSubscriberTask(ReveHMSMessagingService svc, String number, String text) {
+        this.svc = svc;
+        this.number = number;
+        this.text = text;
+    }
+
+    /**
+     * The subscriber row is created first, then the notification is shown. A badge refresh is
+     * queued last.
+     */
+    @Override public final void run() {
+        SubscriberRepo.get().createSubscriber(number);
+        // The builder starts from null. Context, number and text are filled in before building.
+        MissedCallNotification.Builder builder = new MissedCallNotification.Builder(null);
+        builder.context = svc;
+        builder.number = number;
+        builder.text = text;
+        new MissedCallNotification(builder, null).show();
+        Executor.ex(BadgeUpdater.INSTANCE);
+    }
+}

@@ -1,0 +1,35 @@
+package app.recharge.card;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.recharge.authorizeNet.CreditCardActivity;
+
+public class CardNumberWatcher implements TextWatcher {
+
+    public final CreditCardActivity activity;
+
+    public CardNumberWatcher(CreditCardActivity creditCardActivity) {
+        this.activity = creditCardActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        String text = charSequence.toString();
+        String tag = CreditCardActivity.TAG;
+        if (this.activity.isValidZipCode(text)) {
+            this.activity.binding.zipField.setBackgroundResource(R.drawable.input_area_background_design);
+        } else {
+            this.activity.binding.zipField.setBackgroundResource(R.drawable.invalid_input_area_background_design);
+        }
+    }
+}

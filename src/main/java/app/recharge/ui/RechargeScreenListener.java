@@ -1,0 +1,5 @@
+package app.recharge.ui;
+
+public interface RechargeScreenListener {
+    void showNextScreen(RechargeTag resultType);
+}

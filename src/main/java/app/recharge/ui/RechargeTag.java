@@ -1,0 +1,4 @@
+package app.recharge.ui;
+
+public class RechargeTag {
+}

@@ -1,0 +1,7 @@
+package app.referral;
+
+/**
+ * Declares no methods. Implementing it adds no obligations at all.
+ */
+public interface ReferralAction {
+}

@@ -1,0 +1,723 @@
+package app.referral;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.karumi.dexter.R;
+import com.elvalio.itelmobiledialer.referral.ReferralActivity;
+import com.elvalio.itelmobiledialer.referral.ReferralActivity.ShareAction;
+import com.elvalio.itelmobiledialer.referral.ReferralActivity.ReferralReportListener;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+
+import app.dialer.ui.AppContextHolder;
+
+import h.c0.e.contacts.UserSession;
+
+import app.util.text.TextHelper;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.Defines;
+import io.branch.referral.ServerRequest;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import n.a.b.e0;
+import n.a.b.r_2;
+import n.a.b.t_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReferralApi
+{
+    public static int retriesLeft;
+    public static String baseUrl;
+    public static String nonce;
+    public static String password;
+    public static String signature;
+    public static String user;
+    
+    static {
+        ReferralApi.baseUrl = SIPProvider.J().billingUrl.toString() + "/api/referralAPI.jsp?";
+        ReferralApi.retriesLeft = 5;
+    }
+    
+    public ReferralApi() {
+        ReferralApi.user = UserSession.getUser();
+        ReferralApi.password = UserSession.getPassword();
+        AppContextHolder.getInstance().context.getString(R.string.app_name);
+        AppContextHolder.getInstance().context.getString(com.kloudtalk.app.R.string.invitationText);
+        ReferralApi.nonce = "abc";
+        ReferralApi.signature = computeSignature();
+    }
+    
+    public static String fetchResponse(final String s) {
+        try {
+            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(((HttpURLConnection)new URL(s).openConnection()).getInputStream()));
+            final StringBuilder sb = new StringBuilder();
+            while (true) {
+                final String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                sb.append(line).append("\n");
+            }
+            bufferedReader.close();
+            sb.toString().trim();
+            return sb.toString().trim();
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    public static int decrementRetries() {
+        return ReferralApi.retriesLeft--;
+    }
+    
+    // Returns true when the response carries no nonce; otherwise stores the new nonce,
+    // refreshes the signature and returns false.
+    public static boolean updateNonce(final String s, boolean b) {
+        if (!b) {
+            if (!s.contains("nonce=")) {
+                b = true;
+            }
+            else {
+                final String[] split = s.split("=");
+                ReferralApi.nonce = split[1].substring(1, split[1].length() - 2);
+                ReferralApi.signature = computeSignature();
+                b = false;
+            }
+        }
+        else {
+            try {
+                final JSONObject jsonObject = new JSONObject(s);
+                if (!jsonObject.has("nonce")) {
+                    b = true;
+                }
+                else {
+                    ReferralApi.nonce = jsonObject.getString("nonce");
+                    ReferralApi.signature = computeSignature();
+                    b = false;
+                }
+            }
+            catch (JSONException ex) {
+                ex.printStackTrace();
+                b = false;
+            }
+        }
+        return b;
+    }
+    
+    public static String computeSignature() {
+        final String string = ReferralApi.nonce + ReferralApi.user + ReferralApi.password;
+        final byte[] bytes = string.getBytes();
+        while (true) {
+            StringBuilder sb;
+            try {
+                final MessageDigest instance = MessageDigest.getInstance("MD5");
+                instance.reset();
+                instance.update(bytes);
+                final byte[] digest = instance.digest();
+                sb = new StringBuilder();
+                for (int length = digest.length, i = 0; i < length; ++i) {
+                    final String hexString = Integer.toHexString(digest[i] & 0xFF);
+                    if (hexString.length() == 1) {
+                        sb.append('0');
+                    }
+                    sb.append(hexString);
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                return "";
+            }
+            return sb.toString();
+        }
+    }
+    
+    public static class ConfirmInviteTask extends AsyncTask<Void, Void, String>
+    {
+        public ReferralResultCallback callback;
+        public String contact;
+        public String referrer;
+        public String requestUrl;
+        
+        public ConfirmInviteTask(final String referrer, final String contact, final ReferralResultCallback callback) {
+            this.referrer = referrer;
+            this.contact = contact;
+            this.callback = callback;
+        }
+        
+        @Override
+        public String doInBackground(final Void... array) {
+            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(this.referrer).append("&contact=").append(this.contact).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=ConfirmInvite"));
+        }
+        
+        @Override
+        public void onPostExecute(final String s) {
+            decrementRetries();
+            if (s != null && !updateNonce(s, false) && ReferralApi.retriesLeft > 0) {
+                new ConfirmInviteTask(this.referrer, this.contact, this.callback).execute(new Void[0]);
+            }
+        }
+    }
+    
+    public static class RecordSignUpTask extends AsyncTask<Void, Void, String>
+    {
+        public ReferralResultCallback callback;
+        public String referrer;
+        public String requestUrl;
+        
+        public RecordSignUpTask(final String referrer, final ReferralResultCallback callback) {
+            this.referrer = referrer;
+            this.callback = callback;
+        }
+        
+        @Override
+        public String doInBackground(final Void... array) {
+            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(this.referrer).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=RecordReferredSignUp"));
+        }
+        
+        @Override
+        public void onPostExecute(final String s) {
+            decrementRetries();
+            if (s == null) {
+                this.callback.onFailure();
+            }
+            else if (updateNonce(s, false)) {
+                if (s.contains("true")) {
+                    this.callback.onSuccess();
+                }
+                else {
+                    this.callback.onFailure();
+                }
+            }
+            else if (ReferralApi.retriesLeft > 0) {
+                new RecordSignUpTask(this.referrer, this.callback).execute(new Void[0]);
+            }
+        }
+    }
+    
+    public static class DetailedReportTask extends AsyncTask<Void, Void, String>
+    {
+        public ReferralListener activityCallback;
+        public long endTime;
+        public int mediaId;
+        public String requestUrl;
+        public long startTime;
+        public int status;
+        
+        public DetailedReportTask(final ReferralListener activityCallback) {
+            this.activityCallback = activityCallback;
+            this.startTime = System.currentTimeMillis();
+            this.endTime = System.currentTimeMillis();
+            this.mediaId = -1;
+            this.status = -1;
+        }
+        
+        @Override
+        public String doInBackground(final Void... array) {
+            return fetchResponse(this.requestUrl = TextHelper.appendIntString(new StringBuilder().append(ReferralApi.baseUrl).append("mediaID=").append(this.mediaId).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce=").append(ReferralApi.nonce).append("&currentTime=").append(this.startTime).append("&fromTime=").append(0L).append("&toTime=").append(this.endTime).append("&status="), this.status, "&actionType=GetDetailedReport&skipGetURLEvents=1"));
+        }
+        
+        @Override
+        public void onPostExecute(final String s) {
+            decrementRetries();
+            if (s == null) {
+                ((ReferralReportListener)this.activityCallback).onFailure();
+            }
+            else if (ReferralApi.updateNonce(s, true)) {
+                final ArrayList<ReferralHistoryItem> list = new ArrayList<ReferralHistoryItem>();
+                try {
+                    final JSONArray jsonArray = new JSONObject(s).getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); ++i) {
+                        final JSONObject jsonObject = (JSONObject)jsonArray.get(i);
+                        final int referralType = jsonObject.getInt("eventID");
+                        final double amount = jsonObject.getDouble("referrerBonusAmount");
+                        final String contactName = jsonObject.getString("friendContact");
+                        final long timestamp = jsonObject.getLong("eventTime");
+                        final String number = jsonObject.getString("friendPin");
+                        final int channel = jsonObject.getInt("channelID");
+                        final int itemStatus = jsonObject.getInt("status");
+                        final ReferralHistoryItem.Builder builder = new ReferralHistoryItem.Builder(null);
+                        builder.referralType = referralType;
+                        builder.amount = amount;
+                        builder.contactName = contactName;
+                        builder.timestamp = timestamp;
+                        builder.number = number;
+                        builder.channel = channel;
+                        builder.status = itemStatus;
+                        list.add(new ReferralHistoryItem(builder, null));
+                    }
+                }
+                catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+                final ReferralReportListener referralReportListener = (ReferralReportListener)this.activityCallback;
+                Objects.requireNonNull(referralReportListener);
+                final HashSet<String> set = new HashSet<String>();
+                double n = 0.0;
+                final Iterator<ReferralHistoryItem> iterator = list.iterator();
+                double lng;
+                while (true) {
+                    lng = n;
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    final ReferralHistoryItem referralHistoryItem = iterator.next();
+                    final ReferralActivity activity = referralReportListener.activity;
+                    final long lng2 = referralHistoryItem.timestamp;
+                    final String val = ReferralActivity.defaultSmsPackage;
+                    Objects.requireNonNull(activity);
+                    final Calendar instance = Calendar.getInstance();
+                    instance.setTimeInMillis(lng2);
+                    final Calendar instance2 = Calendar.getInstance();
+                    String noteDate;
+                    if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+                        noteDate = "Today";
+                    }
+                    else if (instance2.get(5) - instance.get(5) == 1 && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+                        noteDate = "Yesterday";
+                    }
+                    else {
+                        noteDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date(lng2));
+                    }
+                    referralHistoryItem.note = noteDate;
+                    // Only the first item of each day shows the date header.
+                    if (set.contains(noteDate)) {
+                        referralHistoryItem.hasNote = false;
+                    }
+                    else {
+                        referralHistoryItem.hasNote = true;
+                    }
+                    set.add(noteDate);
+                    lng = n + referralHistoryItem.amount;
+                    n = lng;
+                }
+                final ReferralActivity activity2 = referralReportListener.activity;
+                activity2.binding.amountText.setText((CharSequence)String.format(activity2.getString(com.kloudtalk.app.R.string.amount_usd), lng));
+                referralReportListener.activity.binding.historyList.setAdapter(new ReferralHistoryAdapter(list));
+                referralReportListener.activity.binding.reportProgress.setVisibility(8);
+                referralReportListener.activity.binding.historyLayout.setVisibility(0);
+            }
+            else if (ReferralApi.retriesLeft > 0) {
+                new DetailedReportTask(this.activityCallback).execute(new Void[0]);
+            }
+            else {
+                ((ReferralReportListener)this.activityCallback).onFailure();
+            }
+        }
+    }
+    
+    public static class ReferUrlTask extends AsyncTask<Void, Void, String>
+    {
+        public ReferralAction callback;
+        public String mediaId;
+        public String requestUrl;
+        
+        public ReferUrlTask(final String mediaId, final ReferralAction callback) {
+            this.mediaId = mediaId;
+            this.callback = callback;
+        }
+        
+        @Override
+        public String doInBackground(final Void... array) {
+            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("mediaID=").append(this.mediaId).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=GetReferURL"));
+        }
+        
+        @Override
+        public void onPostExecute(final String s) {
+            decrementRetries();
+            if (s == null) {
+                ((ShareAction)this.callback).onFailure();
+            }
+            else if (updateNonce(s, false)) {
+                final String[] split = s.split(";");
+                if (split[0].contains("true")) {
+                    final ReferralInfo referralInfo = new ReferralInfo();
+                    for (int i = 2; i <= 6; ++i) {
+                        final String substring = split[i].substring(split[i].lastIndexOf("/") + 1);
+                        final String substring2 = substring.substring(0, substring.indexOf(46));
+                        switch (i) {
+                            default: {
+                                referralInfo.fifthReferralId = substring2;
+                                break;
+                            }
+                            case 2: {
+                                referralInfo.firstReferralId = substring2;
+                                break;
+                            }
+                            case 3: {
+                                referralInfo.secondReferralId = substring2;
+                                break;
+                            }
+                            case 4: {
+                                referralInfo.thirdReferralId = substring2;
+                                break;
+                            }
+                            case 5: {
+                                referralInfo.fourthReferralId = substring2;
+                                break;
+                            }
+                        }
+                        final BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
+                        branchUniversalObject.a = "item/12345";
+                        branchUniversalObject.g = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                        branchUniversalObject.f.w.put("referral_id", substring2);
+                        branchUniversalObject.f.w.put("referral_sender", ReferralApi.user);
+                        final LinkProperties linkProperties = new LinkProperties();
+                        final Context context = AppContextHolder.getInstance().context;
+                        final ReferralBranchCallback linkCallback = new ReferralBranchCallback(this, i, referralInfo);
+                        final Branch branch = Branch.h();
+                        final Context applicationContext = context.getApplicationContext();
+
+                        // Builds the Branch short link for this referral id; the result goes to linkCallback.
+                        final ArrayList<String> propertyTags = linkProperties.a;
+                        ArrayList<String> tags;
+                        if (propertyTags != null) {
+                            tags = new ArrayList<String>();
+                            tags.addAll(propertyTags);
+                        }
+                        else {
+                            tags = null;
+                        }
+                        final String feature = linkProperties.b;
+                        final String alias = linkProperties.c;
+                        final String channel = linkProperties.g;
+                        final String stage = linkProperties.d;
+                        final String campaign = linkProperties.h;
+                        final int matchDuration = linkProperties.e;
+                        final int duration = matchDuration > 0 ? matchDuration : 0;
+
+                        JSONObject linkParams = null;
+                        if (!TextUtils.isEmpty(branchUniversalObject.c)) {
+                            final String key = Defines.Jsonkey.ContentTitle.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, branchUniversalObject.c);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        if (!TextUtils.isEmpty(branchUniversalObject.a)) {
+                            final String key = Defines.Jsonkey.CanonicalIdentifier.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, branchUniversalObject.a);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        if (!TextUtils.isEmpty(branchUniversalObject.b)) {
+                            final String key = Defines.Jsonkey.CanonicalUrl.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, branchUniversalObject.b);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        final JSONArray keywords = new JSONArray();
+                        for (final String keyword : branchUniversalObject.h) {
+                            keywords.put(keyword);
+                        }
+                        if (keywords.length() > 0) {
+                            final String key = Defines.Jsonkey.ContentKeyWords.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, keywords);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        if (!TextUtils.isEmpty(branchUniversalObject.d)) {
+                            final String key = Defines.Jsonkey.ContentDesc.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, branchUniversalObject.d);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        if (!TextUtils.isEmpty(branchUniversalObject.e)) {
+                            final String key = Defines.Jsonkey.ContentImgUrl.getKey();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, branchUniversalObject.e);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        if (branchUniversalObject.i > 0L) {
+                            final String key = Defines.Jsonkey.ContentExpiryTime.getKey();
+                            final String expiry = TextHelper.newBuilder("").append(branchUniversalObject.i).toString();
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(key, expiry);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+                        final String indexableKey = Defines.Jsonkey.PublicallyIndexable.getKey();
+                        final String indexable = TextHelper.newBuilder("").append(branchUniversalObject.g == BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).toString();
+                        try {
+                            if (linkParams == null) {
+                                linkParams = new JSONObject();
+                            }
+                            linkParams.put(indexableKey, indexable);
+                        }
+                        catch (JSONException ignored) {}
+
+                        final ContentMetadata metadata = branchUniversalObject.f;
+                        Objects.requireNonNull(metadata);
+                        final JSONObject metadataJson = new JSONObject();
+                        try {
+                            if (metadata.a != null) {
+                                metadataJson.put(Defines.Jsonkey.ContentSchema.getKey(), metadata.a.name());
+                            }
+                            if (metadata.b != null) {
+                                metadataJson.put(Defines.Jsonkey.Quantity.getKey(), metadata.b);
+                            }
+                            if (metadata.c != null) {
+                                metadataJson.put(Defines.Jsonkey.Price.getKey(), metadata.c);
+                            }
+                            if (metadata.d != null) {
+                                metadataJson.put(Defines.Jsonkey.PriceCurrency.getKey(), metadata.d.toString());
+                            }
+                            if (!TextUtils.isEmpty(metadata.e)) {
+                                metadataJson.put(Defines.Jsonkey.SKU.getKey(), metadata.e);
+                            }
+                            if (!TextUtils.isEmpty(metadata.f)) {
+                                metadataJson.put(Defines.Jsonkey.ProductName.getKey(), metadata.f);
+                            }
+                            if (!TextUtils.isEmpty(metadata.g)) {
+                                metadataJson.put(Defines.Jsonkey.ProductBrand.getKey(), metadata.g);
+                            }
+                            if (metadata.h != null) {
+                                metadataJson.put(Defines.Jsonkey.ProductCategory.getKey(), metadata.h.getName());
+                            }
+                            if (metadata.i != null) {
+                                metadataJson.put(Defines.Jsonkey.Condition.getKey(), metadata.i.name());
+                            }
+                            if (!TextUtils.isEmpty(metadata.j)) {
+                                metadataJson.put(Defines.Jsonkey.ProductVariant.getKey(), metadata.j);
+                            }
+                            if (metadata.k != null) {
+                                metadataJson.put(Defines.Jsonkey.Rating.getKey(), metadata.k);
+                            }
+                            if (metadata.l != null) {
+                                metadataJson.put(Defines.Jsonkey.RatingAverage.getKey(), metadata.l);
+                            }
+                            if (metadata.m != null) {
+                                metadataJson.put(Defines.Jsonkey.RatingCount.getKey(), metadata.m);
+                            }
+                            if (metadata.n != null) {
+                                metadataJson.put(Defines.Jsonkey.RatingMax.getKey(), metadata.n);
+                            }
+                            if (!TextUtils.isEmpty(metadata.o)) {
+                                metadataJson.put(Defines.Jsonkey.AddressStreet.getKey(), metadata.o);
+                            }
+                            if (!TextUtils.isEmpty(metadata.p)) {
+                                metadataJson.put(Defines.Jsonkey.AddressCity.getKey(), metadata.p);
+                            }
+                            if (!TextUtils.isEmpty(metadata.q)) {
+                                metadataJson.put(Defines.Jsonkey.AddressRegion.getKey(), metadata.q);
+                            }
+                            if (!TextUtils.isEmpty(metadata.r)) {
+                                metadataJson.put(Defines.Jsonkey.AddressCountry.getKey(), metadata.r);
+                            }
+                            if (!TextUtils.isEmpty(metadata.s)) {
+                                metadataJson.put(Defines.Jsonkey.AddressPostalCode.getKey(), metadata.s);
+                            }
+                            if (metadata.t != null) {
+                                metadataJson.put(Defines.Jsonkey.Latitude.getKey(), metadata.t);
+                            }
+                            if (metadata.u != null) {
+                                metadataJson.put(Defines.Jsonkey.Longitude.getKey(), metadata.u);
+                            }
+                            if (metadata.v.size() > 0) {
+                                final JSONArray captions = new JSONArray();
+                                metadataJson.put(Defines.Jsonkey.ImageCaptions.getKey(), captions);
+                                for (final String caption : metadata.v) {
+                                    captions.put(caption);
+                                }
+                            }
+                            if (metadata.w.size() > 0) {
+                                for (final String customKey : metadata.w.keySet()) {
+                                    metadataJson.put(customKey, metadata.w.get(customKey));
+                                }
+                            }
+                        }
+                        catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                        try {
+                            final Iterator<String> metadataKeys = metadataJson.keys();
+                            while (metadataKeys.hasNext()) {
+                                final String metadataKey = metadataKeys.next();
+                                final Object metadataValue = metadataJson.get(metadataKey);
+                                try {
+                                    if (linkParams == null) {
+                                        linkParams = new JSONObject();
+                                    }
+                                    linkParams.put(metadataKey, metadataValue);
+                                }
+                                catch (JSONException ignored) {}
+                            }
+                        }
+                        catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                        final HashMap<String, String> controlParams = linkProperties.f;
+                        for (final String controlKey : controlParams.keySet()) {
+                            final Object controlValue = controlParams.get(controlKey);
+                            try {
+                                if (linkParams == null) {
+                                    linkParams = new JSONObject();
+                                }
+                                linkParams.put(controlKey, controlValue);
+                            }
+                            catch (JSONException ignored) {}
+                        }
+
+                        if (branch != null) {
+                            if (linkParams == null) {
+                                linkParams = new JSONObject();
+                            }
+                            try {
+                                linkParams.put("source", "android");
+                            }
+                            catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
+                            final t_2 createUrlRequest = new t_2(applicationContext, alias, 0, duration, tags, channel, feature, stage, campaign, linkParams, linkCallback, true, true);
+                            createUrlRequest.k = false;
+                            if (!createUrlRequest.g) {
+                                final boolean internetDenied = branch.k.checkCallingOrSelfPermission("android.permission.INTERNET") != 0;
+                                if (internetDenied) {
+                                    r_2.a("Trouble executing your request. Please add 'android.permission.INTERNET' in your applications manifest file");
+                                    final Branch.c_2 listener = createUrlRequest.j;
+                                    if (listener != null) {
+                                        // No link could be created: hand an empty link to the callback.
+                                        final ReferralBranchCallback failedCallback = (ReferralBranchCallback)listener;
+                                        final ReferUrlTask task = failedCallback.task;
+                                        final int index = failedCallback.index;
+                                        final ReferralInfo info = failedCallback.referralInfo;
+                                        Objects.requireNonNull(task);
+                                        info.putLink(index, null);
+                                        if (index == 6) {
+                                            final ShareAction shareAction = (ShareAction)task.callback;
+                                            shareAction.activity.binding.shareProgress.setVisibility(0);
+                                            final Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(shareAction.activity.binding.shareView, 8, "android.intent.action.SEND", "text/plain"));
+                                            shareAction.activity.startActivityForResult(intent, 1001);
+                                            shareAction.activity.referralInfo = info;
+                                        }
+                                    }
+                                }
+                                else {
+                                    if (branch.p.containsKey(createUrlRequest.h_4)) {
+                                        final String cachedUrl = branch.p.get(createUrlRequest.h_4);
+                                        final Branch.c_2 listener = createUrlRequest.j;
+                                        if (listener != null) {
+                                            ((ReferralBranchCallback)listener).a(cachedUrl, null);
+                                        }
+                                        createUrlRequest.r();
+                                    }
+                                    else if (createUrlRequest.i) {
+                                        branch.l(createUrlRequest);
+                                    }
+                                    else if (branch.B.a) {
+                                        createUrlRequest.p();
+                                    }
+                                    else if (branch.t == Branch.SESSION_STATE.INITIALISED) {
+                                        e0 response = null;
+                                        try {
+                                            final int timeout = branch.i.z() + 2000;
+                                            response = (e0)branch.new g_2(null).execute(new ServerRequest[] { createUrlRequest }).get(timeout, TimeUnit.MILLISECONDS);
+                                        }
+                                        catch (InterruptedException | ExecutionException | TimeoutException ignored) {}
+                                        if (createUrlRequest.l) {
+                                            createUrlRequest.p();
+                                        }
+                                        if (response != null && response.a == 200) {
+                                            try {
+                                                final String url = response.b().getString("url");
+                                                final n.a.b.g_2 linkData = createUrlRequest.h_4;
+                                                if (linkData != null) {
+                                                    branch.p.put(linkData, url);
+                                                }
+                                            }
+                                            catch (JSONException ex) {
+                                                ex.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                    else {
+                                        r_2.a("Warning: User session has not been initialized");
+                                    }
+                                }
+                            }
+                        }
+                        else {
+                            // No Branch instance: hand an empty link to the callback.
+                            final ReferUrlTask task = linkCallback.task;
+                            final int index = linkCallback.index;
+                            final ReferralInfo info = linkCallback.referralInfo;
+                            Objects.requireNonNull(task);
+                            info.putLink(index, null);
+                            if (index == 6) {
+                                final ShareAction shareAction = (ShareAction)task.callback;
+                                shareAction.activity.binding.shareProgress.setVisibility(0);
+                                final Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(shareAction.activity.binding.shareView, 8, "android.intent.action.SEND", "text/plain"));
+                                shareAction.activity.startActivityForResult(intent, 1001);
+                                shareAction.activity.referralInfo = info;
+                            }
+                            r_2.a("Warning: User session has not been initialized");
+                        }
+                    }
+                }
+                else {
+                    ((ShareAction)this.callback).onFailure();
+                }
+            }
+            else if (ReferralApi.retriesLeft > 0) {
+                new ReferUrlTask("-1", this.callback).execute(new Void[0]);
+            }
+            else {
+                ((ShareAction)this.callback).onFailure();
+            }
+        }
+    }
+}

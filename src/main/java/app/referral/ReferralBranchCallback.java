@@ -1,0 +1,44 @@
+package app.referral;
+
+import android.content.Intent;
+
+import com.elvalio.itelmobiledialer.referral.ReferralActivity;
+
+import io.branch.referral.Branch;
+
+import app.util.text.TextHelper;
+
+public final class ReferralBranchCallback implements Branch.c_2 {
+
+    /**
+     * url goes to the callback whatever error holds. error is never read.
+     */
+    public final void a(String url, n.a.b.f_2 error) {
+        ReferralLinkGenerator.ReferUrlTask holder = this.holder;
+        int position = this.position;
+        ReferralLinkCallback callback = this.callback;
+        callback.onLinkCreated(position, url);
+        // Only position 6 shows the loading view (0 is View.VISIBLE) and opens a "Share using"
+        // chooser for a plain-text SEND with request code 1001. holder.action must be a
+        // ReferralActionHandler, or the cast throws.
+        if (position == 6) {
+            ReferralActivity.ReferralActionHandler handler = (ReferralActivity.ReferralActionHandler) holder.action;
+            handler.activity.binding.loadingView.setVisibility(0);
+            Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(handler.activity.binding.referralLinkText, 8, "android.intent.action.SEND", "text/plain"));
+            handler.activity.startActivityForResult(intent, 1001);
+            // The callback is kept on the activity for the result.
+            handler.activity.pendingLinkCallback = callback;
+        }
+
+    }
+
+    public ReferralBranchCallback(ReferralLinkGenerator.ReferUrlTask holder, int position, ReferralLinkCallback callback) {
+        this.holder = holder;
+        this.position = position;
+        this.callback = callback;
+    }
+
+    public final ReferralLinkGenerator.ReferUrlTask holder;
+    public final int position;
+    public final ReferralLinkCallback callback;
+}

@@ -1,0 +1,7 @@
+package app.referral;
+
+/**
+ * Marker interface with no methods, so implementers provide nothing.
+ */
+public interface ReferralListener {
+}

@@ -1,0 +1,27 @@
+package app.search.result;
+
+import h.c0.e.contacts.UserSession;
+
+public class AdvanceSearchManager {
+
+    /**
+     * volatile lets the unlocked first check see a fully built instance.
+     */
+    public static volatile AdvanceSearchManager instance;
+
+    /**
+     * Read once at class initialization; later API URL changes are not picked up.
+     */
+    public static final String endpoint = UserSession.getApiUrl();
+
+    public static AdvanceSearchManager getInstance() {
+        if (instance == null) {
+            synchronized (AdvanceSearchManager.class) {
+                if (instance == null) {
+                    instance = new AdvanceSearchManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,30 @@
+package app.signup.listeners;
+
+import app.permission.CameraPermissionRequester;
+import app.permission.PermissionListener2;
+import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
+
+/**
+ * One step of the after-sign-up chain. Whatever the earlier request's outcome, it asks for camera
+ * next and hands that result to MicrophonePermissionListener.
+ */
+public class CameraPermissionListener implements PermissionListener2 {
+    public final AfterSignUpPermissionTakingActivity activity;
+
+    public CameraPermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {
+        this.activity = afterSignUpPermissionTakingActivity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        CameraPermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new MicrophonePermissionListener(afterSignUpPermissionTakingActivity));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        // A rejection never stops the chain; both paths make the same call.
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        CameraPermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new MicrophonePermissionListener(afterSignUpPermissionTakingActivity));
+    }
+}

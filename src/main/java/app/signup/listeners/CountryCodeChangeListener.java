@@ -1,0 +1,20 @@
+package app.signup.listeners;
+
+import com.hbb20.CountryCodePicker;
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+
+public final class CountryCodeChangeListener
+implements CountryCodePicker.f_2 {
+    public final SignUpActivity activity;
+
+    public CountryCodeChangeListener(SignUpActivity signUpActivity) {
+        this.activity = signUpActivity;
+    }
+
+    @Override
+    public final void a() {
+        SignUpActivity signUpActivity = this.activity;
+        // Copies the picker's dial code with its leading plus, so a code of 44 shows as +44.
+        signUpActivity.countryCodeText.setText(signUpActivity.countryCodePicker.getSelectedCountryCodeWithPlus());
+    }
+}

@@ -1,0 +1,26 @@
+package app.signup.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+
+public final class ExitSplashDialogListener implements DialogInterface.OnClickListener {
+
+    public final SignUpActivity activity;
+
+    public ExitSplashDialogListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SignUpActivity activity = this.activity;
+        dialog.dismiss();
+
+        Intent intent = new Intent("splash_intent");
+        intent.putExtra("exit", "");
+        d.v.a.a.a.a(activity).c(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package app.signup.listeners;
+
+import app.permission.MicrophonePermissionRequester;
+import app.permission.PermissionListener2;
+import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
+
+/**
+ * One step of the after-sign-up chain. Whatever the earlier outcome, it asks for microphone next
+ * and passes that result to PhonePermissionListener.
+ */
+public class MicrophonePermissionListener implements PermissionListener2 {
+    public final AfterSignUpPermissionTakingActivity activity;
+
+    public MicrophonePermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {
+        this.activity = afterSignUpPermissionTakingActivity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        MicrophonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new PhonePermissionListener(afterSignUpPermissionTakingActivity));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        // A rejection takes the same path as a grant, so the chain always continues.
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        MicrophonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new PhonePermissionListener(afterSignUpPermissionTakingActivity));
+    }
+}

@@ -1,0 +1,21 @@
+package app.signup.listeners;
+
+import android.widget.Toast;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity.NidUploadCallback;
+
+public final class NidUploadErrorToast
+implements Runnable {
+    public final NidUploadCallback owner;
+
+    public NidUploadErrorToast(NidUploadCallback nidUploadCallback) {
+        this.owner = nidUploadCallback;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the NID upload failure against the callback's activity. 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.owner.activity, R.string.cannot_upload_nid, 1).show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.signup.listeners;
+
+import app.permission.PhonePermissionRequester;
+import app.permission.PermissionListener2;
+import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
+
+/**
+ * The last request in the after-sign-up chain. Whatever the earlier outcome, it asks for phone
+ * access and passes that result to AfterSignUpPermissionCallback.
+ */
+public class PhonePermissionListener implements PermissionListener2 {
+    public final AfterSignUpPermissionTakingActivity activity;
+
+    public PhonePermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {
+        this.activity = afterSignUpPermissionTakingActivity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        PhonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new AfterSignUpPermissionCallback(afterSignUpPermissionTakingActivity));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        // A rejection takes the same path as a grant, so the chain always reaches
+        // AfterSignUpPermissionCallback.
+        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
+        PhonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new AfterSignUpPermissionCallback(afterSignUpPermissionTakingActivity));
+    }
+}

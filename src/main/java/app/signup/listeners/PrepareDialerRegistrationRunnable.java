@@ -1,0 +1,31 @@
+package app.signup.listeners;
+
+import android.content.Intent;
+
+import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
+import com.elvalio.itelmobiledialer.util.I;
+
+import app.dialer.ui.Logger2;
+
+public final class PrepareDialerRegistrationRunnable implements Runnable {
+    public final PrepareDialerActivity activity;
+
+    public PrepareDialerRegistrationRunnable(PrepareDialerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PrepareDialerActivity activity = this.activity;
+        Logger2 logger2 = PrepareDialerActivity.contactSyncLog;
+        // Holds the activity's monitor while sending, so this does not interleave with other code
+        // synchronized on the same activity.
+        synchronized (activity) {
+            I.logInfo("sending startRegistration");
+            // Uses the same action and extra as the broadcast in ContactSyncRunnable.
+            Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+            intent.putExtra("start_registration", "");
+            d.v.a.a.a.a(activity.getApplicationContext()).c(intent);
+        }
+    }
+}

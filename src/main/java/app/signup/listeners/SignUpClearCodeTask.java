@@ -1,0 +1,22 @@
+package app.signup.listeners;
+
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+
+public final class SignUpClearCodeTask implements Runnable {
+
+    public final SignUpActivity activity;
+
+    public SignUpClearCodeTask(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SignUpActivity activity = this.activity;
+        if (activity.otpCodeView != null) {
+            activity.otpCodeView.clearCode();
+        } else {
+            activity.otpEditText.setText("");
+        }
+    }
+}

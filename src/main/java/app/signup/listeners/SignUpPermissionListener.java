@@ -1,0 +1,25 @@
+package app.signup.listeners;
+
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+
+import app.permission.PermissionListener2;
+
+public class SignUpPermissionListener implements PermissionListener2 {
+    public final SignUpActivity activity;
+
+    public SignUpPermissionListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        activity.hasSmsPermission = true;
+    }
+
+    @Override
+    public void onPermissionRejected() {
+        // Refusing the permission closes the sign-up screen, while a grant only sets
+        // hasSmsPermission.
+        activity.finish();
+    }
+}

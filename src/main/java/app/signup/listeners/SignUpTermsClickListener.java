@@ -1,0 +1,21 @@
+package app.signup.listeners;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+
+public final class SignUpTermsClickListener implements View.OnClickListener {
+    public final SignUpActivity activity;
+
+    public SignUpTermsClickListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignUpActivity activity = this.activity;
+        // The send button is enabled exactly while the terms box is checked, and unchecking
+        // disables it again.
+        activity.sendButton.setEnabled(activity.termsCheckBox.isChecked());
+    }
+}

@@ -1,0 +1,23 @@
+package app.sms.queue;
+
+import com.elvalio.itelmobiledialer.appDatabase.repo.SMSRepo;
+
+/**
+ * Runnable that stores the server query id on the logged SMS whose request id matches.
+ */
+public final class UpdateQueryIdTask implements Runnable {
+    public final String requestId;
+    public final String queryId;
+
+    public UpdateQueryIdTask(String requestId, String queryId) {
+        this.requestId = requestId;
+        this.queryId = queryId;
+    }
+
+    @Override
+    public final void run() {
+        String requestId = this.requestId;
+        String queryId = this.queryId;
+        SMSRepo.get().updateQueryIdByRequestId(requestId, queryId);
+    }
+}

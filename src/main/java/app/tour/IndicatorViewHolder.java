@@ -1,0 +1,20 @@
+package app.tour;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ImageActionsBinding;
+
+import q.r.b.p_2;
+
+public final class IndicatorViewHolder extends RecyclerView.ViewHolder {
+    public ImageActionsBinding binding;
+
+    /**
+     * The binding's root view becomes the item view, so a null binding throws at the super call.
+     */
+    public IndicatorViewHolder(ImageActionsBinding imageActionsBinding) {
+        super(imageActionsBinding.i);
+        p_2.e(imageActionsBinding, "binding");
+        this.binding = imageActionsBinding;
+    }
+}

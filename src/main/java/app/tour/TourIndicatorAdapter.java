@@ -1,0 +1,58 @@
+package app.tour;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kloudtalk.app.R;
+
+import d.l.f_2;
+
+import app.ui.binding.ImageActionsBinding;
+
+import q.r.b.p_2;
+
+/**
+ * Shows one indicator item per tour page, and the item at currentPage is drawn differently from
+ * the rest.
+ */
+public final class TourIndicatorAdapter extends RecyclerView.Adapter<IndicatorViewHolder> {
+    /**
+     * This is only read during binding, so items must be rebound after it changes for the
+     * indicator to update.
+     */
+    public int currentPage;
+    public int pageCount;
+
+    public TourIndicatorAdapter(int i) {
+        this.pageCount = i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.pageCount;
+    }
+
+    @Override
+    public void onBindViewHolder(IndicatorViewHolder indicatorViewHolder, int i) {
+        p_2.e(indicatorViewHolder, "holder");
+        // Exactly one item shows the primary image; if currentPage is outside 0 to pageCount - 1,
+        // none does.
+        if (i == this.currentPage) {
+            indicatorViewHolder.binding.primaryImage.setVisibility(0);
+            indicatorViewHolder.binding.secondaryImage.setVisibility(8);
+            return;
+        }
+        indicatorViewHolder.binding.primaryImage.setVisibility(8);
+        indicatorViewHolder.binding.secondaryImage.setVisibility(0);
+    }
+
+    @Override
+    public IndicatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        p_2.e(viewGroup, "parent");
+        ImageActionsBinding imageActionsBinding = (ImageActionsBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_page_indicator_single_item, viewGroup, false);
+        p_2.d(imageActionsBinding, "binding");
+        return new IndicatorViewHolder(imageActionsBinding);
+    }
+}

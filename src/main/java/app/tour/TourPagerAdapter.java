@@ -1,0 +1,72 @@
+package app.tour;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kloudtalk.app.R;
+
+import d.l.f_2;
+
+import app.ui.binding.TimezoneBinding;
+
+import q.r.b.p_2;
+
+/**
+ * Builds one tour page per entry in TourImages, so the title, subtitle and description arrays need
+ * at least that many entries.
+ */
+public final class TourPagerAdapter extends d.j0.a.a {
+
+    public TourPagerAdapter(Context context) {
+        p_2.e(context, "context");
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        p_2.e(viewGroup, "container");
+        p_2.e(obj, "object");
+        // The key returned by instantiateItem is the page view itself, so it can be removed
+        // directly.
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int getCount() {
+        return TourImages.tourImages.length;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        p_2.e(viewGroup, "container");
+        Context context = viewGroup.getContext();
+        // The page is inflated unattached because it is added explicitly below and removed in
+        // destroyItem.
+        TimezoneBinding timezoneBinding = (TimezoneBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_layout_view_pager_single_item, viewGroup, false);
+        timezoneBinding.tourImage.setImageDrawable(context.getDrawable(TourImages.tourImages[i]));
+        timezoneBinding.titleText.setText(context.getResources().getStringArray(R.array.tour_title)[i]);
+        timezoneBinding.subtitleText.setText(context.getResources().getStringArray(R.array.tour_subtitle)[i]);
+        timezoneBinding.descriptionText.setText(context.getResources().getStringArray(R.array.tour_description)[i]);
+        // The first page hides its image and shows white text
+        if (i == 0) {
+            // 4 is INVISIBLE, so the image keeps its space and the text stays where it is on other
+            // pages.
+            timezoneBinding.tourImage.setVisibility(4);
+            timezoneBinding.titleText.setTextColor(context.getResources().getColor(R.color.white));
+            timezoneBinding.subtitleText.setTextColor(context.getResources().getColor(R.color.white));
+            timezoneBinding.descriptionText.setTextColor(context.getResources().getColor(R.color.white));
+        }
+        // The page view is returned as its own key, which isViewFromObject matches against the
+        // view.
+        viewGroup.addView(timezoneBinding.i);
+        return (ViewGroup) timezoneBinding.i;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        p_2.e(view, "view");
+        p_2.e(obj, "object");
+        return p_2.a(view, obj);
+    }
+}

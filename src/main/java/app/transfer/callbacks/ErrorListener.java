@@ -1,0 +1,6 @@
+package app.transfer.callbacks;
+
+public interface ErrorListener {
+
+  	void onException(Exception exception);
+}

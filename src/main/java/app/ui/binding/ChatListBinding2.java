@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.support.library21.custom.SwipeRefreshLayoutBottom;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kloudtalk.app.R;
+
+/**
+ * Binds the chat list inside a root FrameLayout.
+ */
+public class ChatListBinding2 extends ChatListBindingBase {
+    public static final SparseIntArray viewIndexMap;
+    public long dirtyFlags;
+    public final FrameLayout rootFrame;
+    static {
+        // The count of 7 covers slots 0–6. Slot 0 is the root FrameLayout and is not mapped.
+        viewIndexMap = new SparseIntArray();
+        viewIndexMap.put(R.id.rvMessagesSwipeToRefresh, 1);
+        viewIndexMap.put(R.id.list, 2);
+        viewIndexMap.put(R.id.tvSwipeDownToRefresh, 3);
+        viewIndexMap.put(R.id.progressBar, 4);
+        viewIndexMap.put(R.id.empty_chat_layout, 5);
+        viewIndexMap.put(R.id.emptyText, 6);
+    }
+
+    public ChatListBinding2(d.l.e_2 dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 7, null, viewIndexMap));
+    }
+
+    private ChatListBinding2(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+        // Slot 6 (empty text) is the second argument and slot 3 (swipe hint) the last. Both are
+        // TextViews, so trading them compiles.
+        super(dataBindingComponent, view, 0, (LinearLayout) objArr[5], (TextView) objArr[6], (RecyclerView) objArr[2], (ProgressBar) objArr[4], (SwipeRefreshLayoutBottom) objArr[1], (TextView) objArr[3]);
+        this.dirtyFlags = -1;
+        this.rootFrame = (FrameLayout) objArr[0];
+        this.rootFrame.setTag(null);
+        view.setTag(d.l.l.a.dataBinding, this);
+        f();
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            // Only bit 0 is used, so any nonzero value makes e() report pending work.
+            this.dirtyFlags = 1;
+        }
+        k();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void b() {
+        synchronized (this) {
+            // The flag is cleared under the same lock that f() and e() take.
+            this.dirtyFlags = 0;
+        }
+    }
+}

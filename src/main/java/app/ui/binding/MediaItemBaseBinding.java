@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class MediaItemBaseBinding extends ViewDataBinding {
+
+    public final TextView textValue;
+    public final ImageView imageView;
+    public final ImageView ivPlay;
+
+    /**
+     * Parameter order is imageView, textValue, ivPlay, which differs from field order. Callers
+     * rely on parameter position.
+     */
+    public MediaItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView imageView, TextView textValue, ImageView ivPlay) {
+        super(bindingComponent, root, localFieldCount);
+        this.textValue = textValue;
+        this.imageView = imageView;
+        this.ivPlay = ivPlay;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.kloudtalk.app.R;
+
+/**
+ * Binds a meeting row with index, name, id and a button. Nothing is bound from data.
+ */
+public class MeetingItemBinding extends TextButtonCardBinding {
+    public static final SparseIntArray viewIndexMap;
+    public final LinearLayout rootLayout;
+    public long dirtyFlags;
+    static {
+        viewIndexMap = new SparseIntArray();
+        // The count of 5 covers slots 0–4. Slot 0 is the root LinearLayout and is not mapped.
+        viewIndexMap.put(R.id.index, 1);
+        viewIndexMap.put(R.id.meetingName, 2);
+        viewIndexMap.put(R.id.meetingId, 3);
+        viewIndexMap.put(R.id.view, 4);
+    }
+
+    public MeetingItemBinding(d.l.e_2 dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 5, null, viewIndexMap));
+    }
+
+    private MeetingItemBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+        // Slot 3 is passed before slot 2 here. Both are TextViews, so swapping them compiles and
+        // exchanges the name and id.
+        super(dataBindingComponent, view, 0, (TextView) objArr[1], (TextView) objArr[3], (TextView) objArr[2], (MaterialButton) objArr[4]);
+        this.dirtyFlags = -1;
+        this.rootLayout = (LinearLayout) objArr[0];
+        this.rootLayout.setTag(null);
+        view.setTag(d.l.l.a.dataBinding, this);
+        f();
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            // Only bit 0 is used, so 1 marks a pass as pending.
+            this.dirtyFlags = 1;
+        }
+        k();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalio.itelmobiledialer.customview.RoundedImageView;
+
+/**
+ * Base for a profile row with an icon, a rounded avatar, a container and two text lines.
+ */
+public abstract class ProfileItemBindingBase extends ViewDataBinding{
+
+    public final ImageView icon;
+    public final RoundedImageView avatarImage;
+    public final RelativeLayout container;
+    public final TextView title;
+    public final TextView subtitle;
+
+    /**
+     * The first TextView becomes title and the second becomes subtitle. Swapping them at a call
+     * site compiles but exchanges the lines.
+     */
+    public ProfileItemBindingBase(Object dataBindingComponent, View view, int i,
+                                  ImageView imageView, RoundedImageView roundedImageView,
+                                  RelativeLayout relativeLayout, TextView textView, TextView textView2) {
+        super(dataBindingComponent, view, i);
+        this.icon = imageView;
+        this.avatarImage = roundedImageView;
+        this.container = relativeLayout;
+        this.title = textView;
+        this.subtitle = textView2;
+    }
+}

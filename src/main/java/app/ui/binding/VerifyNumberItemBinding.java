@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.kloudtalk.app.R;
+
+import d.l.e_2;
+import d.l.l.a;
+
+/**
+ * Static row layout: nothing is bound from data, so b() only clears the flags.
+ */
+public class VerifyNumberItemBinding extends RecordItemBindingBase {
+
+    public static final SparseIntArray sViewsWithIds;
+    public final RelativeLayout rootLayout2;
+    public long mDirtyFlags = -1L;
+
+    static  {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.type, 1);
+        sViewsWithIds.put(R.id.number, 2);
+        sViewsWithIds.put(R.id.tick, 3);
+        sViewsWithIds.put(R.id.verify, 4);
+        sViewsWithIds.put(R.id.llVerifying, 5);
+    }
+
+    public VerifyNumberItemBinding(e_2 mBindingComponent, View view) {
+        // Count 6 covers the root at 0 and the five id views at 1 to 5.
+        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 6, null, sViewsWithIds));
+    }
+
+    private VerifyNumberItemBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+        // Three TextViews (indices 2, 1 and 4) are passed by position, so reordering them compiles
+        // but assigns the wrong views.
+        super(mBindingComponent, view, 0, (LinearLayout) mBindings[5], (TextView) mBindings[2], (ImageView) mBindings[3], (TextView) mBindings[1], (TextView) mBindings[4]);
+        this.rootLayout2 = (RelativeLayout) mBindings[0];
+        this.rootLayout2.setTag(null);
+        view.setTag(a.dataBinding, this);
+        // Last step, after every field is set.
+        f();
+    }
+
+    public void b() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * True from f() until the next b() call.
+     */
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public void f() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        k();
+    }
+}

@@ -1,0 +1,38 @@
+package app.voicemail;
+
+import android.view.View;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.voicemail.VoiceMailListActivity;
+
+/**
+ * Shows a confirmation dialog for deleting one voicemail. Nothing is sent to the server until
+ * ConfirmDeleteListener runs from that dialog.
+ */
+public final
+class DeleteClickListener implements View.OnClickListener
+{
+    public final VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder;
+    public final String voiceMailId;
+
+
+    @Override
+    public final
+    void onClick(View view)
+    {
+        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
+        String voiceMailId = this.voiceMailId;
+        d.b.k.h_2.a builder = new d.b.k.h_2.a(holder.adapter.activity);
+        builder.d(R.string.are_you_sure_you_want_to_delete_this_voicemail);
+        // Cancel gets DismissDialogListener, which only closes the dialog.
+        builder.j(R.string.delete, new ConfirmDeleteListener(holder, voiceMailId));
+        builder.g(holder.adapter.activity.getString(R.string.cancel), new DismissDialogListener(holder));
+        builder.a().show();
+    }
+
+    public DeleteClickListener(VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder, String voiceMailId)
+    {
+        this.holder = holder;
+        this.voiceMailId = voiceMailId;
+    }
+}

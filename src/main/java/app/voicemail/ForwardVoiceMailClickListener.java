@@ -1,0 +1,41 @@
+package app.voicemail;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.voicemail.VoiceMailSettingActivity;
+
+import java.util.Objects;
+
+public final class ForwardVoiceMailClickListener implements View.OnClickListener {
+
+    public final VoiceMailSettingActivity activity;
+
+    public ForwardVoiceMailClickListener(VoiceMailSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        VoiceMailSettingActivity settingsActivity = activity;
+        Objects.requireNonNull(settingsActivity);
+        LayoutInflater inflater = LayoutInflater.from(settingsActivity);
+        final View checkBoxView = inflater.inflate(R.layout.forward_voicemail_dialog, null, false);
+        final CheckBox noAnswerCheckBox = checkBoxView.findViewById(R.id.cb_no_answer);
+        final CheckBox busyCheckBox = checkBoxView.findViewById(R.id.cb_busy);
+        final CheckBox unreachableCheckBox = checkBoxView.findViewById(R.id.cb_unreachable);
+
+        noAnswerCheckBox.setChecked(settingsActivity.noAnswer);
+        busyCheckBox.setChecked(settingsActivity.busy);
+        unreachableCheckBox.setChecked(settingsActivity.unreachable);
+
+        d.b.k.h_2.a dialogBuilder = new d.b.k.h_2.a(settingsActivity);
+        dialogBuilder.l(R.string.forward_voice_mail_when);
+        dialogBuilder.a.u = checkBoxView;
+        dialogBuilder.f(R.string.close, DismissSettingsListener.INSTANCE);
+        dialogBuilder.a.p = new SettingsDismissListener(settingsActivity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox);
+        dialogBuilder.o();
+    }
+}

@@ -1,0 +1,40 @@
+package app.voicemail;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.voicemail.VoiceMailListActivity;
+
+import d.t.z;
+
+import java.util.List;
+
+/**
+ * Replaces the list contents whenever the observed voicemail list changes.
+ */
+public final
+class VoiceMailListObserver implements z
+{
+    public final VoiceMailListActivity activity;
+
+
+    @Override
+    public final
+    void a(Object o)
+    {
+        VoiceMailListActivity activity = this.activity;
+        // o must be a non-null List, or the cast or size() throws.
+        List list = (List)o;
+        activity.adapter.mails = list;
+        activity.adapter.notifyDataSetChanged();
+        // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only when the list is empty.
+        if(list.size() == 0)
+        {
+            activity.findViewById(R.id.noVoiceMail).setVisibility(0);
+        }
+        else
+        {
+            activity.findViewById(R.id.noVoiceMail).setVisibility(8);
+        }
+    }
+
+    public VoiceMailListObserver(VoiceMailListActivity activity) {this.activity = activity; }
+}

@@ -1,0 +1,7 @@
+package app.zenratix.fetch;
+
+/**
+ * Has no methods; HistoryFetchRunnable passes it unchanged to HistoryFetcher.fetchLatest.
+ */
+public interface NewThreadFetchListener {
+}

@@ -1,0 +1,32 @@
+package chat.backup;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.backup.BackupInFirstRunActivity;
+
+/**
+ * Handles a failed backup search during first run. The search never blocks setup, which moves on
+ * to dialer preparation.
+ */
+public final class DriveSearchFailureHandler implements OnFailureListener {
+    public final BackupInFirstRunActivity activity;
+    public final View progressView;
+
+    public DriveSearchFailureHandler(BackupInFirstRunActivity backupInFirstRunActivity, View view) {
+        this.activity = backupInFirstRunActivity;
+        this.progressView = view;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        BackupInFirstRunActivity backupInFirstRunActivity = this.activity;
+        // 8 is View.GONE.
+        this.progressView.setVisibility(8);
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(backupInFirstRunActivity, backupInFirstRunActivity.getString(R.string.google_drive_backup_search_failed), 1).show();
+        backupInFirstRunActivity.goToPrepareDialer();
+    }
+}

@@ -1,0 +1,27 @@
+package chat.camera.listeners;
+
+import app.permission.PermissionListener2;
+import app.permission.StoragePermissionRequester;
+
+/**
+ * Second link of the permission chain. Once the first grant arrives, it requests through
+ * StoragePermissionRequester and passes on to CameraLaunchPermissionListener. A rejection does
+ * nothing.
+ */
+public class StoragePermissionCallback implements PermissionListener2 {
+    public final GalleryFragment fragment;
+
+    public StoragePermissionCallback(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        GalleryFragment fragment = this.fragment;
+        StoragePermissionRequester.getInstance(fragment.getActivity()).requestPermission(fragment.getActivity(), new CameraLaunchPermissionListener(fragment));
+    }
+
+    @Override
+    public void onPermissionRejected() {
+    }
+}

@@ -1,0 +1,40 @@
+package chat.group.dialogs;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
+import com.elvalio.itelmobiledialer.chat.mediaDetails.MediaDetailsActivity;
+
+/**
+ * Acts on a fresh media count. Zero shows a toast. Any other count opens MediaDetailsActivity for
+ * this group.
+ */
+public final class MediaOpener implements Runnable {
+    public final GroupDetailsActivity activity;
+    public final int mediaCount;
+
+    public MediaOpener(GroupDetailsActivity groupDetailsActivity, int i) {
+        this.activity = groupDetailsActivity;
+        this.mediaCount = i;
+    }
+
+    @Override
+    public final void run() {
+        GroupDetailsActivity groupDetailsActivity = this.activity;
+        int i = this.mediaCount;
+        if (Integer.valueOf(i).intValue() == 0) {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(groupDetailsActivity, groupDetailsActivity.getString(R.string.no_media_shared), 0).show();
+            return;
+        }
+        Intent intent = new Intent(groupDetailsActivity, MediaDetailsActivity.class);
+        // The contact-named extras carry the group id and name. is_group=true marks them as group
+        // values.
+        intent.putExtra("CONTACT_NUMBER", groupDetailsActivity.groupModel.id);
+        intent.putExtra("CONTACT_NAME", groupDetailsActivity.groupModel.name);
+        intent.putExtra("is_group", true);
+        groupDetailsActivity.startActivity(intent);
+    }
+}

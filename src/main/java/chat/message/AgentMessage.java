@@ -1,0 +1,7 @@
+package chat.message;
+
+/**
+ * Adds no fields of its own, so JSON fills only BaseMessage's type, from and to.
+ */
+public class AgentMessage extends BaseMessage {
+}

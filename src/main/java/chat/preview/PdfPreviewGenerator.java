@@ -1,0 +1,52 @@
+package chat.preview;
+
+import android.graphics.Bitmap;
+import android.os.ParcelFileDescriptor;
+
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.shockwave.pdfium.PdfiumCore;
+
+import app.main.dialer.ui.AppContextHolder;
+
+/**
+ * Puts "page_count" into resultJson and, through saveBitmap, "image".
+ */
+public class PdfPreviewGenerator extends PreviewGenerator {
+
+    public PdfPreviewGenerator(Message message) {
+        super(message);
+    }
+
+    @Override
+    public void renderPreview() {
+        // fileUri must already be set when this runs. send() sets it for Document messages.
+        PdfiumCore pdfiumCore = new PdfiumCore(AppContextHolder.getInstance().context);
+
+        // Any exception ends rendering silently. Keys already put stay in resultJson.
+        try {
+            ParcelFileDescriptor fd = AppContextHolder.getInstance().context.getContentResolver()
+                    .openFileDescriptor(fileUri, "r");
+            h.e0.a.a pdfDocument = pdfiumCore.e(fd);
+
+            int pageCount = pdfiumCore.b(pdfDocument);
+            resultJson.put("page_count", pageCount);
+
+            pdfiumCore.f(pdfDocument, 0);
+
+            int width = pdfiumCore.d(pdfDocument, 0);
+            int height = pdfiumCore.c(pdfDocument, 0);
+
+            // ARGB_8888 takes 4 bytes per pixel, e.g. 612 x 792 needs 1,938,816 bytes.
+            Bitmap bitmap = Bitmap.createBitmap(
+                    width, height,
+                    Bitmap.Config.ARGB_8888
+            );
+            pdfiumCore.g(pdfDocument, bitmap, 0, 0, 0, width, height);
+
+            saveBitmap(bitmap);
+
+            pdfiumCore.a(pdfDocument);
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.elvalio.itelmobiledialer.bdNIDVerify;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.kloudtalk.app.R;
+
+import d.b.k.i_2;
+import d.l.f_2;
+
+import app.cyvenex.CameraPreview;
+import app.cyvenex.PhotoTakenCallback;
+import app.ui.binding.CountryDialogFragment;
+
+import app.permission.n_2;
+import h.w.b.e0.b_2;
+import h.w.b.e0.d_2;
+import h.w.b.j_2;
+import h.w.b.t_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class NIDImageTakerActivity extends i_2 {
+
+    public Camera camera;
+    public CountryDialogFragment binding;
+    public Bitmap capturedImage;
+    public CameraPreview cameraPreview;
+    public Camera.PictureCallback pictureCallback;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (CountryDialogFragment) f_2.d(this, R.layout.activity_nid_image_taker );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera == null && cameraPreview != null) {
+            camera = Camera.open();
+            pictureCallback = new PhotoTakenCallback(this);
+            camera.setDisplayOrientation(90);
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            camera.setParameters(parameters);
+            cameraPreview.restartPreview(camera);
+        }
+    }
+
+    public void openCamera(View view)
+    {
+        n_2.d(this).b(this, new h.u.a.f_2() {
+            @Override
+            public void onPermissionGranted() {
+                h.u.a.i_2.d(NIDImageTakerActivity.this).b( NIDImageTakerActivity.this, new h.u.a.f_2() {
+                    @Override
+                    public void onPermissionGranted() {
+                        camera = Camera.open();
+                        Camera.Parameters parameters = camera.getParameters();
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        camera.setDisplayOrientation(90);
+
+                        cameraPreview = new CameraPreview(NIDImageTakerActivity.this,camera);
+                        binding.previewFrame.addView(cameraPreview);
+
+
+                        LinearLayout.LayoutParams losp = (LinearLayout.LayoutParams) cameraPreview.getLayoutParams();
+                        cameraPreview.setLayoutParams(losp);
+                        pictureCallback = new PhotoTakenCallback(NIDImageTakerActivity.this);
+
+                        camera.setParameters(parameters);
+                        camera.startPreview();
+                        binding.openCameraButton.setVisibility(View.GONE);
+                        binding.previewFrame.setVisibility(View.VISIBLE);
+                        binding.cameraLayout.setVisibility(View.VISIBLE);
+                    }
+
+
+                    @Override
+                    public void onPermissionRejected() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onPermissionRejected() {
+
+            }
+        });
+    }
+
+    public void processImage(View c)
+    {
+        binding.retakeButton.setVisibility(View.GONE);
+        binding.processButton.setVisibility(View.GONE);
+
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.statusText.setVisibility(View.VISIBLE);
+
+        binding.statusText.setText("Please wait. We are processing this image");
+        File pictureFile2 = new File(getCacheDir(), "nid.jpg");
+        try{
+            FileOutputStream fos = new FileOutputStream(pictureFile2);
+            capturedImage.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.flush();
+            fos.close();
+
+            h.w.b.e0.f_2<b_2> bob = j_2.c(NIDImageTakerActivity.this);
+            String uri = "http://203.0.113.10:5000";
+
+            t_2 request = (t_2) bob;
+            request.f = true;
+            request.t("POST", uri + "/api/v1/getDataFromNidImage");
+            request.g(binding.progressBar);
+            ((d_2) ((b_2) ((b_2) bob).i(3600000))
+                    .d("nid_image", "image/jpeg", pictureFile2))
+                    .e().l((Exception ex, JsonObject result)->{
+                        try {
+                            binding.progressBar.setVisibility(View.GONE);
+
+                            if (ex != null) {
+                                binding.statusText.setText("Failed to process this image right now. Please try Again");
+                                binding.retakeButton.setVisibility(View.VISIBLE);
+                                return;
+                            }
+                            JsonObject i = result;
+                            int status = i.get("status").getAsInt();
+                            if(status == 400)
+                            {
+                                binding.statusText.setText(R.string.no_nid_card_found);
+                                binding.retakeButton.setVisibility(View.VISIBLE);
+                                return;
+                            }
+
+                            ProfileInfoUpdateWithNidActivity.launchWithNid(this,i.get("nid").getAsString(),i.get("dob").getAsString(),i.get("name").getAsString(),i.get("file_id").getAsString());
+                            finish();
+
+                        } catch (Exception exp) {
+                            exp.printStackTrace();
+                        }
+                    });
+
+
+        }
+        catch (Exception ex) {ex.printStackTrace();}
+
+
+    }
+
+    public void retakeImage(View c)
+    {
+        binding.captureButton.setVisibility(View.VISIBLE);
+        binding.retakeButton.setVisibility(View.GONE);
+
+        binding.processButton.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.statusText.setVisibility(View.GONE);
+        binding.capturedImageView.setVisibility(View.GONE);
+        cameraPreview.restartPreview(camera);
+    }
+
+    public void takePicture(View c)
+    {
+        camera.takePicture(null, null, pictureCallback);
+    }
+}

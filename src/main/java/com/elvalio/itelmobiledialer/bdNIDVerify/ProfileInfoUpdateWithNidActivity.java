@@ -1,0 +1,131 @@
+package com.elvalio.itelmobiledialer.bdNIDVerify;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
+
+import d.b.k.i_2;
+import d.l.f_2;
+
+import h.c0.e.contacts.UserSession;
+import app.cyvenex.DayClickListener;
+import app.cyvenex.MonthPickerClickListener;
+import app.cyvenex.TitleClickListener;
+import app.cyvenex.YearClickListener;
+import app.ui.binding.OptionsBindingBase;
+
+import h.w.b.e0.b_2;
+import h.w.b.j_2;
+import h.w.b.t_2;
+
+public class ProfileInfoUpdateWithNidActivity extends i_2 {
+
+    public OptionsBindingBase binding;
+
+    public static String[]TITLES = {"Mr","Miss","Mrs","Others"};
+
+    public static String[]MONTHS = {"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
+    public static void launchWithNid(Context context, String nid, String dob, String name, String fileid)
+    {
+        Intent intent = new Intent(context, ProfileInfoUpdateWithNidActivity.class);
+        intent.putExtra("nid", nid);
+        intent.putExtra("dob", dob);
+        intent.putExtra("fileId", fileid);
+        intent.putExtra("name", name);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (OptionsBindingBase) f_2.d(this, R.layout.activity_profile_info_update_with_nid );
+
+        String n = getIntent().getStringExtra("nid");
+        binding.alternateInput.setText(n );
+
+        // date of birth arrives as "day month year"
+        String dob = getIntent().getStringExtra("dob");
+        if(dob != null && !dob.equals("not_found"))
+        {
+            binding.labelText.setText(dob.split(" ")[0] );
+            binding.hintText.setText(dob.split(" ")[1] );
+            binding.statusText.setText(dob.split(" ")[2] );
+        }
+
+        String name = getIntent().getStringExtra("name");
+        if(name != null && !name.equals("not_found"))
+        {
+            binding.inputField.setText(name );
+        }
+
+
+
+
+
+        String imageId = getIntent().getStringExtra("fileId");
+
+        binding.counterText.setOnClickListener( new TitleClickListener( this ));
+
+        binding.labelText.setOnClickListener( new DayClickListener(this));
+
+        binding.hintText.setOnClickListener( new MonthPickerClickListener(this));
+
+        binding.statusText.setOnClickListener( new YearClickListener(this));
+
+        RotateAnimation rotate = new RotateAnimation(
+                0, 360,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f
+        );
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(500);
+        rotate.setInterpolator(new LinearInterpolator());
+
+        binding.actionIcon.startAnimation(rotate);
+
+
+        h.w.b.e0.f_2<b_2> bob = j_2.c( this );
+        String uri = "http://203.0.113.10:5000" + "/api/v1/getProcessedNID?image_id=" + imageId;
+        t_2 request = (t_2) bob;
+        request.t("GET", uri );
+        request.m().l((ex, result) ->
+        {
+
+            if(result != null) {
+                if (ex != null ) return;
+
+                binding.actionIcon.clearAnimation();
+                binding.actionIcon.setImageBitmap(result );
+
+            }
+
+
+        });
+    }
+
+    public void submit(View c){
+
+
+        UserSession.saveString("nationalityid", binding.alternateInput.getText().toString());
+        UserSession.saveBoolean("isNIDVerified", true);
+        Intent intent = new Intent(this, ProfileInfoUpdateActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+
+        finish();
+
+    }
+
+
+
+}

@@ -1,0 +1,422 @@
+package com.elvalio.itelmobiledialer.chat.forward;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+
+import app.broadcast.BroadcastSender;
+import app.broadcast.DialerBroadcaster;
+import app.chat.forward.CreateMessageLogTask;
+import app.chat.forward.ForwardAdapter;
+import app.chat.forward.ForwardItem;
+import app.chat.forward.ForwardRecentItemsPagedList;
+import app.chat.forward.ForwardSelection;
+import app.chat.forward.ForwardSingleItemsPagedList;
+import app.chat.forward.ItemClickListener;
+import app.chat.forward.ShareAdapterObserver;
+import app.chat.forward.ShareFileHandler;
+import app.chat.forward.ShareImagesHandler;
+import app.chat.forward.ShareListObserver;
+import app.chat.media.AppUtils;
+import app.chat.media.ChatSessionState;
+import app.database.entity.MessageLog;
+import app.dialer.ui.BaseDialerActivity;
+import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.MessageLogTask;
+import app.permission.PermissionListener2;
+import app.permission.StoragePermissionRequester;
+import ui.callback.StringCallback;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShareFromExternalAppActivity extends BaseDialerActivity  implements StringCallback, ItemClickListener
+{
+    public SearchView searchView;
+
+    public RecyclerView otherList;
+    public ForwardAdapter otherAdapter, recentAdapter;
+    public ForwardRecentItemsPagedList contactViewModel;
+    public ForwardSingleItemsPagedList forwardViewModel;
+    public TextView selectionName;
+    public String sharedText;
+    public ArrayList<String> selectedFilePaths;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.message_forward_activity_layout);
+
+        Intent svIntent = new Intent(this, DialerService.class);
+        try {
+            startService(svIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Intent sharedIntent = getIntent();
+        String action = sharedIntent.getAction();
+        String type = sharedIntent.getType();
+        selectedFilePaths = new ArrayList<>();
+
+        Log.w("ShareExternalData", "handleDataFromOtherApps: Type :" + type);
+
+        if (Intent.ACTION_SEND.equals(action) && type != null)
+        {
+            if (type.startsWith("text/"))
+            {
+                Log.w("ShareExternalData", "handleDataFromOtherApps: Text: " + sharedIntent.getStringExtra(Intent.EXTRA_TEXT));
+                sharedText = sharedIntent.getStringExtra(Intent.EXTRA_TEXT);
+            }
+            else
+            {
+                StoragePermissionRequester.getInstance(this).requestPermission(this,new ShareFileHandler(this, sharedIntent));
+            }
+        }
+        else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null)
+        {
+            StoragePermissionRequester.getInstance(this).requestPermission(this,new ShareImagesHandler(this, sharedIntent));
+
+
+        }
+
+        selectionName = findViewById(R.id.selectionName);
+
+        otherAdapter = new ForwardAdapter(this, false);
+        recentAdapter = new ForwardAdapter(this, true);
+
+        otherList = findViewById(R.id.otherList);
+        otherList.setAdapter(otherAdapter);
+
+        RecyclerView recentList = findViewById(R.id.recentList);
+        recentList.setAdapter(recentAdapter);
+
+        findViewById(R.id.forwardingPanel).setVisibility(View.GONE);
+        findViewById(R.id.fabForward).setVisibility(View.GONE);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+        {
+            actionBar.p(true);
+            actionBar.n(true);
+            actionBar.y(getString(R.string.forward_to));
+        }
+
+        ViewModelProvider provider = new ViewModelProvider(this);
+
+        forwardViewModel = provider.get(ForwardSingleItemsPagedList.class);
+
+        contactViewModel = provider.get(ForwardRecentItemsPagedList.class);
+        contactViewModel.pagedList.f(this, new ShareListObserver(this));
+
+        forwardViewModel.pagedList.f(this, new ShareAdapterObserver(this));
+
+        ForwardSelection.instance.selectedKeys.clear();
+        ForwardSelection.instance.excludedKeys.clear();
+        ForwardSelection.instance.items.clear();
+
+        // With a chat open, the shared content goes straight to that chat
+        if(ChatSessionState.foreground){
+            ForwardItem item = new ForwardItem();
+            String userName = AppUtils.userName;
+            if (ChatSessionState.useAltId){
+            item.groupId = userName;
+            item.number = null;}
+            else{
+                item.groupId = null;
+                item.number = userName;
+            }
+
+            ForwardSelection.instance.toggleSelection(item);
+            forwardSharedContent();
+        }
+    }
+
+
+    @Override
+    public void onResult(String query)
+    {
+        TextView otherTv = findViewById(R.id.tvAllChat);
+
+        if(query.length() > 0){
+            findViewById(R.id.recentListLayout).setVisibility(View.GONE);
+            otherTv.setText(R.string.all_chats);
+        }else{
+            findViewById(R.id.recentListLayout).setVisibility(View.VISIBLE);
+            otherTv.setText(R.string.other_chats);
+        }
+        forwardViewModel.setSearchQuery(this, query);
+        forwardViewModel.pagedList.f(this, new ShareAdapterObserver(this));
+    }
+
+    public void forwardMessage(View view){
+        forwardSharedContent();
+    }
+
+    @Override
+    public void onItemClick(ForwardItem item)
+    {
+        ForwardSelection selection = ForwardSelection.instance;
+        selection.toggleSelection(item);
+        List<ForwardItem> selectedItems = selection.items;
+
+        StringBuilder containerBuilder = new StringBuilder();
+
+        if (selectedItems.size() > 0)
+        {
+            findViewById(R.id.forwardingPanel).setVisibility(View.VISIBLE);
+            findViewById(R.id.fabForward).setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            findViewById(R.id.forwardingPanel).setVisibility(View.GONE);
+            findViewById(R.id.fabForward).setVisibility(View.GONE);
+        }
+
+        for (int i = 0; i < selectedItems.size(); i++)
+        {
+            ForwardItem forwardItem = selectedItems.get(i);
+
+            containerBuilder.append(forwardItem.getName());
+
+            if(i < selectedItems.size() - 1)
+                containerBuilder.append(", ");
+        }
+
+        selectionName.setText(containerBuilder.toString());
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.dashboard,menu);
+        final MenuItem searchMenuItem = menu.findItem(R.id.app_bar_search);
+        SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
+
+
+        searchView = null;
+        if (searchMenuItem != null) {
+            searchView = (SearchView) searchMenuItem.getActionView();
+            final AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
+            try {
+
+                Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
+                mCursorDrawableRes.setAccessible(true);
+                mCursorDrawableRes.set(searchTextView, R.drawable.cursor); //Use the app's own cursor drawable in the search field
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (searchView != null) {
+            searchView.setSearchableInfo(searchManager
+                    .getSearchableInfo(getComponentName()));
+            searchView.setIconifiedByDefault(true);
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
+                @Override
+                public boolean a(String query) {
+                    onResult(query);
+                    return true;
+                }
+
+                @Override
+                public boolean b(String query) {
+                    return false;
+                }
+            });
+        }
+
+        return true;
+    }
+
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public static String getPathFromUri(ShareFromExternalAppActivity activity, Uri contentUri) {
+        String[] proj = { MediaStore.Images.Media.DATA };
+        Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        return cursor.getString(column_index);
+    }
+
+    public void notifyStoragePermissionMissing() {
+        Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+        intent.putExtra("process_un_downlad_file_lack_of_storage_permission", true);
+        BroadcastSender.send(intent);
+    }
+
+    public void finishIfLastActivity() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(10);
+        boolean isLastActivity = runningTaskInfo.get(DEFAULT_INDEX).numActivities == 1 && runningTaskInfo.get(DEFAULT_INDEX).topActivity.getClassName().equals(this.getClass().getName());
+        if (isLastActivity) {
+            DialerBroadcaster.sendRequest("last_activity_share");
+        }
+        finish();
+    }
+
+    public void forwardSharedContent() {
+        List<ForwardItem> selectedItems = ForwardSelection.instance.items;
+        if (selectedItems.size() > 0)
+        {
+            for (ForwardItem recipient : selectedItems)
+            {
+                if (sharedText != null && sharedText.length() > 0)
+                {
+                    if (recipient.groupId != null) {
+                        Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                        MessageBag.Builder builder = MessageBag.builder();
+                        builder.content = sharedText;
+                        builder.groupId = recipient.groupId;
+                        builder.messageType = 0;
+                        builder.forwarded = true;
+                        intent.putExtra("outgoinggroupmessage", builder.build());
+                        LocalBroadcastManager.getInstance(this).c(intent);
+                    } else {
+                        Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                        MessageBag.Builder builder = MessageBag.builder();
+                        builder.content = sharedText;
+                        builder.number = recipient.number;
+                        builder.messageType = 0;
+                        builder.forwarded = true;
+                        intent.putExtra("outgoingmessage", builder.build());
+                        LocalBroadcastManager.getInstance(this).c(intent);
+                    }
+                }
+            }
+
+            if (selectedFilePaths != null && selectedFilePaths.size() > 0) {
+                StoragePermissionRequester.getInstance(this).requestPermission(this,
+                        new PermissionListener2() {
+                    @Override
+                    public void onPermissionGranted() {
+                        notifyStoragePermissionMissing();
+                        for (String filePath : selectedFilePaths) {
+                            for (ForwardItem recipient : ForwardSelection.instance.items) {
+                                String groupId = recipient.groupId;
+                                if (groupId != null) {
+                                    ShareFromExternalAppActivity activity = ShareFromExternalAppActivity.this;
+                                    MessageLog messageLog = new MessageLog();
+                                    messageLog.content = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
+                                    messageLog.number = "";
+                                    messageLog.time = System.currentTimeMillis();
+                                    messageLog.messageType = 0;
+                                    messageLog.status = 0;
+                                    messageLog.progress = -1;
+                                    messageLog.messageId = System.currentTimeMillis() + messageLog.number + DeviceUtil.getRandomString();
+                                    messageLog.filePath = filePath;
+                                    messageLog.groupId = groupId;
+                                    messageLog.flags = 0;
+                                    Executor.ex(new CreateMessageLogTask(messageLog));
+                                    String messageId = messageLog.messageId;
+                                    Log.d("Jorin", "File TransfersendIntentMessageFileUploadToDialer");
+                                    Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                                    MessageBag.Builder builder = MessageBag.builder();
+                                    builder.groupId = groupId;
+                                    builder.filePath = filePath;
+                                    builder.messageId = messageId;
+                                    builder.caption = "";
+                                    builder.messageType = 0;
+                                    builder.forwarded = true;
+                                    intent.putExtra("fileupload", builder.build());
+                                    LocalBroadcastManager.getInstance(activity).c(intent);
+                                    continue;
+                                }
+
+                                Activity activity = ShareFromExternalAppActivity.this;
+                                String number = recipient.number;
+                                if (!DeviceUtil.isNetworkAvailable(activity)) {
+                                    Intent intent = new Intent();
+                                    intent.setClass(activity, DialogActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.putExtra("KEY_DIALOG_TYPE", DialogActivity.DialogType.NO_INTERNET);
+                                    activity.startActivity(intent);
+                                    continue;
+                                }
+
+                                MessageLog messageLog = new MessageLog();
+                                messageLog.content = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
+                                messageLog.number = number;
+                                messageLog.time = System.currentTimeMillis();
+                                messageLog.messageType = 0;
+                                messageLog.status = 0;
+                                messageLog.progress = -1;
+                                messageLog.messageId = System.currentTimeMillis() + messageLog.number + DeviceUtil.getRandomString();
+                                messageLog.filePath = filePath;
+                                messageLog.groupId = "";
+                                messageLog.flags = 0;
+                                Executor.ex(new MessageLogTask(messageLog));
+
+                                if (TextUtils.isEmpty("")) {
+                                    String messageId = messageLog.messageId;
+                                    Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                                    MessageBag.Builder builder = MessageBag.builder();
+                                    builder.groupId = "";
+                                    builder.number = number;
+                                    builder.isGroup = !TextUtils.isEmpty("");
+                                    builder.filePath = filePath;
+                                    builder.messageId = messageId;
+                                    intent.putExtra("fileupload", builder.build());
+                                    LocalBroadcastManager.getInstance(activity).c(intent);
+                                    continue;
+                                }
+
+                                String messageId = messageLog.messageId;
+                                Log.d("Jorin", "File TransfersendIntentMessageFileUploadToDialer");
+                                Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                                MessageBag.Builder builder = MessageBag.builder();
+                                builder.groupId = "";
+                                builder.number = number;
+                                builder.isGroup = !TextUtils.isEmpty("");
+                                builder.filePath = filePath;
+                                builder.caption = "";
+                                builder.messageId = messageId;
+                                intent.putExtra("fileupload", builder.build());
+                                LocalBroadcastManager.getInstance(activity).c(intent);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionRejected() {
+                    }
+                });
+            }
+        }
+        finish();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.elvalio.itelmobiledialer.interfaces;
+
+public interface Controllable
+{
+	/**
+	 * Implementations act on one request type per call.
+	 */
+	void handleControlRequest(ControlRequestType controlRequestType);
+	
+	/**
+	 * Request kinds a controller can send to a Controllable.
+	 */
+	enum ControlRequestType
+	{
+		CHANGE_GUI_TO_HIDE_KEY_PAD,
+		CHANGE_GUI_TO_BALANCE_VIEW_MODE,
+		CANCEL_SELECTION,
+		DELETE_CONTENT,
+		SWITCH_TO_FIRST_TAB, INVALIDATE_OPTION_MENU, KILL, HIDE_MESSAGE_QUOTE_IN_BOTTOM_VIEW
+	}
+}

@@ -1,0 +1,17 @@
+package com.elvalio.itelmobiledialer.rates;
+
+import com.elvalio.itelmobiledialer.rates.RateListFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Copies ratesForOperator at construction; later changes to that list do not show up here.
+ */
+public class RateListFragment$3 extends ArrayList<String> {
+    public final RateListFragment this$0;
+
+    public RateListFragment$3(final RateListFragment this$0) {
+        this.this$0 = this$0;
+        this.addAll(this.this$0.ratesForOperator);
+    }
+}

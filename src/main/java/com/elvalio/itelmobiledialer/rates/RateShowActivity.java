@@ -1,0 +1,69 @@
+package com.elvalio.itelmobiledialer.rates;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.Config.GuiType;
+
+import d.b.k.i_2;
+
+import app.chat.message.util.ThemeConfig;
+import app.dialer.ui.ToolbarHelper;
+import com.elvalio.itelmobiledialer.rates.RateListFragment;
+
+/**
+ * Shows the rates list inside rateHolder, with a toolbar whose back arrow closes the screen.
+ */
+public final class RateShowActivity extends i_2 {
+   public static final int DEFAULT_VALUE = 0;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_rate_show);
+      String title = this.getString(R.string.rates);
+      ToolbarHelper.setupToolbar(this, title, true);
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
+      d.p.d.a transaction = new d.p.d.a(fragmentManager);
+      Fragment fragment;
+      if (ThemeConfig.guiType == GuiType.Amber) {
+         // The fragment is a shared static instance, created on first use and reused on every
+         // later launch of this screen.
+         if (RateListFragment.instance == null) {
+            RateListFragment.instance = new RateListFragment();
+         }
+         fragment = RateListFragment.instance;
+      } else {
+         if (RateListFragment.instance == null) {
+            RateListFragment.instance = new RateListFragment();
+         }
+         fragment = RateListFragment.instance;
+      }
+
+      transaction.l(R.id.rateHolder, fragment, null);
+      transaction.f();
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      Integer itemId;
+      // A null item is treated as matching no id, so nothing happens.
+      if (item == null) {
+         itemId = null;
+      } else {
+         itemId = item.getItemId();
+      }
+
+      if (itemId != null && itemId == android.R.id.home) {
+         this.finish();
+      }
+
+      // Returns true for every item, so no item reaches any other handler, even when only home
+      // acts.
+      return true;
+   }
+}

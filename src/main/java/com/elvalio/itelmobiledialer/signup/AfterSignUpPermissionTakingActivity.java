@@ -1,0 +1,102 @@
+package com.elvalio.itelmobiledialer.signup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.backup.BackupInFirstRunActivity;
+
+import d.b.k.h_2;
+import d.b.k.i_2;
+import d.l.f_2;
+
+import app.signup.listeners.AfterSignUpPermissionDialogListener;
+import app.signup.listeners.AfterSignUpPermissionRequestListener;
+import app.chat.message.signup.AfterSignUpStoragePermissionListener;
+import app.chat.media.AppUtils;
+import app.chat.message.util.MessagingConfig;
+import app.ui.binding.TitleDescriptionBaseBinding;
+import app.permission.CameraPermissionRequester;
+import app.permission.ContactsPermissionRequester;
+import app.permission.MicrophonePermissionRequester;
+import app.permission.PermissionListener2;
+import app.permission.PhonePermissionRequester;
+import app.permission.StoragePermissionRequester;
+
+public class AfterSignUpPermissionTakingActivity extends i_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public TitleDescriptionBaseBinding binding;
+    public boolean contactsPermissionGranted = false;
+
+    public static void launchNextScreen(Context context) {
+
+        Intent intent;
+        if (MessagingConfig.settingNine) {
+            intent = new Intent(context, BackupInFirstRunActivity.class);
+        } else {
+            intent = new Intent(context, PrepareDialerActivity.class);
+            intent.putExtra("KEY_IS_BACK_UP_RESTORED", false);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    public final void showContactPermissionText() {
+        binding.descriptionText.setText(getString(R.string.conntact_permisssion_taking_title));
+        binding.titleText.setText(getString(R.string.conntact_permisssion_taking_description));
+        binding.imageView.setImageResource(R.drawable.ic_take_contact_permission);
+    }
+
+    public final void showOtherPermissionText() {
+        binding.descriptionText.setText(getString(R.string.almostThere));
+        binding.titleText.setText(getString(R.string.other_permisssion_taking_description));
+        binding.imageView.setImageResource(R.drawable.ic_other_permission_take);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = (TitleDescriptionBaseBinding) f_2.d(this, R.layout.activity_after_sign_up_permission_taking);
+
+        if (ContactsPermissionRequester.getInstance(this).isGranted()) {
+            this.contactsPermissionGranted = true;
+            if (!StoragePermissionRequester.getInstance(this).isGranted()
+                    || !CameraPermissionRequester.getInstance(this).isGranted()
+                    || !MicrophonePermissionRequester.getInstance(this).isGranted()
+                    || !PhonePermissionRequester.getInstance(this).isGranted()) {
+                showOtherPermissionText();
+                return;
+            } else {
+                launchNextScreen(this);
+                return;
+            }
+        }
+        showContactPermissionText();
+    }
+
+    public void takePermission(View view) {
+        if (this.contactsPermissionGranted) {
+            StoragePermissionRequester.getInstance(this).requestPermission(this, new AfterSignUpStoragePermissionListener(this));
+        } else {
+            ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
+                @Override
+                public void onPermissionGranted() {
+                    AfterSignUpPermissionTakingActivity.this.showContactPermissionText();
+                }
+
+                @Override
+                public void onPermissionRejected() {
+                    h_2.a builder = AppUtils.createDialogBuilder(AfterSignUpPermissionTakingActivity.this);
+                    builder.m(AfterSignUpPermissionTakingActivity.this.getString(R.string.contact_permission_denied));
+                    builder.e("You did not give contact permission. Without contact permission, app will not able to find your friends with whom you can connect, have conversation using this app.");
+                    builder.k("Give Contact Permission", new AfterSignUpPermissionRequestListener(this));
+                    builder.g("Never Mind! Go without Contact Permission", new AfterSignUpPermissionDialogListener(this));
+                    builder.o();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package contact.picker.listener;
+
+import d.t.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ContactIndexObserver implements z {
+    public final ContactPickerFragment owner;
+
+
+    public ContactIndexObserver(ContactPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object t) {
+        ContactPickerFragment contactPickerFragment = owner;
+        ContactPickerAdapter adapter = contactPickerFragment.adapter;
+        List names = (List) t;
+        // Cleared first so that letters from an earlier list do not remain.
+        adapter.sectionPositions.clear();
+        int i = 0;
+        ArrayList<String> sections = new ArrayList<>();
+
+        for (int position = 0; position < names.size(); position++) {
+            // Each name must be a non-empty String, or this throws. For ["anna","Bob","ava"] the
+            // result is A→0 and B→1, and "ava" adds nothing.
+            String substring = ((String) names.get(position)).substring(i, 1);
+            substring = substring.toUpperCase();
+
+            if (!adapter.sectionPositions.containsKey(substring)) {
+                adapter.sectionPositions.put(substring, Integer.valueOf(position));
+                sections.add(substring);
+            }
+        }
+
+        adapter.indexView.a(adapter.sectionPositions, sections);
+    }
+}

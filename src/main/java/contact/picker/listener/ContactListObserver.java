@@ -1,0 +1,52 @@
+package contact.picker.listener;
+
+import android.view.View;
+
+import androidx.paging.PagedList;
+
+import app.dialer.ui.DialerConstants;
+
+import d.t.z;
+
+import java.util.Objects;
+
+public final class ContactListObserver implements z {
+    public final ContactPickerFragment owner;
+
+
+    public ContactListObserver(ContactPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object t) {
+        ContactPickerFragment contactPickerFragment = owner;
+        PagedList pagedList = (PagedList) t;
+        Objects.requireNonNull(contactPickerFragment);
+        int i = DialerConstants.DEFAULT_INDEX;
+        // Every delivered list ends the loading state, even an empty one.
+        contactPickerFragment.binding.progressView.setVisibility(View.GONE);
+        ContactPickerAdapter contactPickerAdapter = contactPickerFragment.adapter;
+        contactPickerAdapter.d(pagedList);
+
+        // searchQuery must be non-null. The count is taken only when there is no query, so a
+        // search never overwrites the total.
+        if (contactPickerFragment.searchQuery.equals("")) {
+            contactPickerFragment.contactCount = pagedList.size();
+        }
+
+        if (pagedList.size() == 0) {
+
+            // An empty result while searching leaves the current visibility as it is; the empty
+            // view appears only when there is no query.
+            if (contactPickerFragment.searchQuery.length() == 0) {
+                contactPickerFragment.binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                contactPickerFragment.binding.contactList.setVisibility(View.GONE);
+            }
+
+        } else {
+            contactPickerFragment.binding.emptyLayout.emptyView.setVisibility(View.GONE);
+            contactPickerFragment.binding.contactList.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package d.a.e.d;
+
+import android.content.Context;
+import android.content.Intent;
+
+import d.f.h_2;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class b_2 extends a {
+
+    /**
+     * Builds the request intent: the permission names go in the PERMISSIONS extra under the
+     * androidx request-permissions action.
+     */
+    @Override
+    public Intent a(Context context, Object obj) {
+        String[] input = (String[]) obj;
+        return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+    }
+
+    /**
+     * Returns a result without launching when one is known. An empty or null array gives an empty
+     * map, and all-granted gives a map of true values. Otherwise it returns null, and the request
+     * has to be launched.
+     */
+    @Override
+    public a.a_2 b(Context context, Object obj) {
+        String[] input = (String[]) obj;
+        a.a_2 synchronousResult = null;
+        if (input == null || input.length == 0) {
+            return new a.a_2<>(Collections.emptyMap());
+        }
+        boolean allGranted = true;
+        h_2 permissionStates = new d.f.a<>();
+
+        for (String str : input) {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            boolean granted = d.i.f.a.a(context, str) == 0;
+            permissionStates.put(str, Boolean.valueOf(granted));
+            if (!granted) {
+                allGranted = false;
+            }
+        }
+
+        // a result is only known up front when every permission is already granted
+        if (allGranted) {
+            synchronousResult = new a.a_2<>(permissionStates);
+        }
+
+        return synchronousResult;
+    }
+
+    @Override
+    public Object c(int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK; any other code, such as a cancel, yields an empty map.
+        if (resultCode != -1) {
+            return Collections.emptyMap();
+        }
+        if (intent == null) {
+            return Collections.emptyMap();
+        }
+        String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+        int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        Map<String, Boolean> map = Collections.emptyMap();
+        // Both arrays are needed; if either is missing the result is an empty map.
+        if (intArrayExtra == null || stringArrayExtra == null) {
+            return map;
+        }
+        Map<String, Boolean> hashMap = new HashMap<>();
+        int length = stringArrayExtra.length;
+        // Names and grant codes are paired by index, so the grant array must be at least as long
+        // as the names array. A repeated name keeps its last result.
+        for (int i2 = 0; i2 < length; i2++) {
+            hashMap.put(stringArrayExtra[i2], intArrayExtra[i2] == 0);
+        }
+        return hashMap;
+    }
+}

@@ -1,0 +1,46 @@
+package dashboard.shortcut.messages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+
+import d.t.k0;
+import d.t.m0;
+
+public class FrequentMessagesFragment extends Fragment implements m0 {
+    public MessageShortcutAdapter adapter;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public FrequentMessagesViewModel viewModel;
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_dashboard_shortcut, viewGroup, false);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rvDashboardShortcut);
+        ((TextView) this.rootView.findViewById(R.id.shortcutTitle)).setText(getString(R.string.frequent_message));
+        // Any exception in this block is swallowed, so the section view is still returned even if
+        // the adapter or observer was never set up.
+        try {
+            this.viewModel = (FrequentMessagesViewModel) new k0(this).a(FrequentMessagesViewModel.class);
+            this.adapter = new MessageShortcutAdapter();
+            this.recyclerView.setAdapter(this.adapter);
+            LiveData frequentMessenger = MessageRepo.get().getFrequentMessenger();
+            frequentMessenger.d();
+            // The observer reads rootView and adapter from this fragment, so both must be assigned
+            // before it is registered.
+            frequentMessenger.f(this, new FrequentMessagesObserver(this));
+        } catch (Exception unused) {
+        }
+        return this.rootView;
+    }
+}

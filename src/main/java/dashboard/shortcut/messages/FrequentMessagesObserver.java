@@ -1,0 +1,26 @@
+package dashboard.shortcut.messages;
+
+import d.t.z;
+
+import java.util.List;
+
+public final class FrequentMessagesObserver implements z {
+    public final FrequentMessagesFragment fragment;
+
+    public FrequentMessagesObserver(FrequentMessagesFragment frequentMessagesFragment) {
+        this.fragment = frequentMessagesFragment;
+    }
+
+    @Override // d.t.z
+    public final void a(Object obj) {
+        List list = (List) obj;
+        // An empty list hides the whole section (8 is View.GONE); the adapter is still handed the
+        // empty list.
+        if (list.size() == 0) {
+            this.fragment.rootView.setVisibility(8);
+        }
+        MessageShortcutAdapter adapter = this.fragment.adapter;
+        adapter.items = list;
+        adapter.notifyDataSetChanged();
+    }
+}

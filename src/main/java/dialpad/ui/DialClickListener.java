@@ -1,0 +1,23 @@
+package dialpad.ui;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
+
+public final class DialClickListener implements View.OnClickListener {
+
+    public final DialPadFragment fragment;
+
+    public DialClickListener(DialPadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DialPadFragment f = fragment;
+        // Passes the raw typed text to openNumber, without the country code prefix or any
+        // normalization.
+        String hint = f.numberView.getText().toString();
+        AppIconNotification.openNumber(f.getActivity(), hint);
+    }
+}

@@ -1,0 +1,40 @@
+package dialpad.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.util.AppLogger;
+
+import h.c0.e.contacts.UserSession;
+import app.core.main.device.DeviceUtil;
+
+public final class SubscriberSaveClickListener implements View.OnClickListener {
+
+    public final DialPadFragment fragment;
+
+    public SubscriberSaveClickListener(DialPadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DialPadFragment dp = fragment;
+        String number = dp.numberView.getText().toString();
+        // Skips empty input and *22*...*1# feature codes by exactly negating the call button's
+        // test. Only the number field is read, without the country code.
+        if (!TextUtils.isEmpty(number) &&
+                (!number.startsWith("*22*") || !number.endsWith("*1#") ||
+                        number.substring(4).length() <= 3)) {
+            if (dp.isValidNumber(number) && !DeviceUtil.normalizeNumber(number).equals(UserSession.getUserNumber())) {
+                String normalized = DeviceUtil.normalizeNumberCached(number, UserSession.getCountryCode());
+                // The subscriber lookup and the open happen in SubscriberCheckRunnable, started
+                // through Executor.ex.
+                Executor.ex(new SubscriberCheckRunnable(dp, normalized, number));
+            } else {
+                AppLogger.log(dp.getString(R.string.sorryInvalidNumber));
+            }
+        }
+    }
+}

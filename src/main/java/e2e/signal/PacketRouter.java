@@ -1,0 +1,112 @@
+package e2e.signal;
+
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
+
+import app.dialer.task.BuddyKeyUpdateTask;
+import app.dialer.task.GroupKeyUpdateTask2;
+
+import java.net.DatagramPacket;
+import java.util.HashMap;
+
+import w.a.a.d;
+
+public class PacketRouter {
+    public static HashMap<String, Session> sessions = new HashMap<String, Session>();
+
+    public static void handlePacket(byte[] receivedBytes) {
+        String senderId = null, departId = null, destId1 = null, destId2 = null, exKey = null, sessionId = null;
+
+        if (receivedBytes == null || receivedBytes.length < 4) {
+            return;
+        }
+        int packetLength = ((receivedBytes[2] & 255) << 8) | (receivedBytes[3] & 255);
+        if (packetLength > receivedBytes.length) {
+            packetLength = receivedBytes.length;
+        }
+        int index = 4;
+        // Fields follow the header as a 2-byte tag, a 2-byte length and the value
+        while (index + 4 <= packetLength) {
+            int tagId = ((receivedBytes[index] & 255) << 8) | (receivedBytes[index + 1] & 255);
+            int index3 = index + 2;
+            int tagLength = ((receivedBytes[index3] & 255) << 8) | (receivedBytes[index3 + 1] & 255);
+            index = index3 + 2;
+            if (tagLength > packetLength - index) {
+                break;
+            }
+            if (tagId == 5 && tagLength > 0) {
+                senderId = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else if (tagId == 161 && tagLength > 0) {
+                departId = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else if (tagId == 162 && tagLength > 0) {
+                destId1 = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else if (tagId == 63 && tagLength > 0) {
+                destId2 = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else if (tagId == 160 && tagLength > 0) {
+                sessionId = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else if (tagId == 164 && tagLength > 0) {
+                exKey = new ByteArray(receivedBytes, index, tagLength).toString();
+                index += tagLength;
+            } else {
+                index += tagLength;
+            }
+        }
+
+        if (senderId != null && sessionId != null) {
+            if (SIPProvider.getInstance().e2eSupport != 0) {
+                try {
+                    byte[] buf = new byte[1000];
+                    int length = PacketBuilder.buildSignedStartPacket(buf, senderId, sessionId);
+                    DatagramPacket datagramPacket = new DatagramPacket(buf, length);
+                    datagramPacket.setSocketAddress(PacketBuilder.provider.serverAddress);
+                    PacketBuilder.provider.sendPacket(datagramPacket);
+                } catch (Exception e) {
+                    d.e(e);
+                }
+            }
+        } else if (senderId != null && destId2 != null) {
+            if (SIPProvider.getInstance().e2eSupport != 0) {
+                try {
+                    byte[] buf = new byte[1000];
+                    int length = PacketBuilder.buildSignedEndPacket(buf, senderId, destId2);
+                    DatagramPacket datagramPacket = new DatagramPacket(buf, length);
+                    datagramPacket.setSocketAddress(PacketBuilder.provider.serverAddress);
+                    PacketBuilder.provider.sendPacket(datagramPacket);
+                } catch (Exception e2) {
+                    d.e(e2);
+                }
+            }
+        } else if (departId != null && destId1 != null && sessionId != null) {
+            Executor.ex(new BuddyKeyUpdateTask(sessionId, departId, destId1));
+            if (sessions.containsKey(sessionId)) {
+                Session session = sessions.get(sessionId);
+                session.state.callerIdentity = departId;
+                session.state.peerIdentity = destId1;
+                sessions.remove(sessionId);
+            }
+            if (ThreadRegistry.threads.containsKey(sessionId)) {
+                ThreadRegistry.threads.get(sessionId).interrupt();
+                ThreadRegistry.threads.remove(sessionId);
+            }
+        } else if (departId != null && destId1 != null && destId2 != null && exKey != null) {
+            Executor.ex(new GroupKeyUpdateTask2(destId2, departId, destId1, exKey));
+            if (sessions.containsKey(destId2)) {
+                Session session = sessions.get(destId2);
+                session.state.callerIdentity = departId;
+                session.state.peerIdentity = destId1;
+                session.state.generatedUniqueIdentity = exKey;
+                sessions.remove(destId2);
+            }
+            if (ThreadRegistry.threads.containsKey(destId2)) {
+                ThreadRegistry.threads.get(destId2).interrupt();
+                ThreadRegistry.threads.remove(destId2);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package h.c0.e.contacts;
+
+import androidx.lifecycle.LiveData;
+
+import com.elvalio.itelmobiledialer.appDatabase.pojo.ContactNameNumber;
+
+import d.t.j0;
+
+import java.util.List;
+
+public class ContactNameNumberViewModel extends j0 {
+
+    /**
+     * Never assigned in this class, so it stays null until set.
+     */
+    public LiveData<List<ContactNameNumber>> contactNameNumbersLive;
+
+}

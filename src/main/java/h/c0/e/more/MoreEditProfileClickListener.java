@@ -1,0 +1,24 @@
+package h.c0.e.more;
+
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+
+import q.r.b.p_2;
+
+public final class MoreEditProfileClickListener implements View.OnClickListener {
+
+    public final MoreFragment fragment;
+
+    public MoreEditProfileClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MoreFragment fragment = this.fragment;
+        int defaultValue = MoreFragment.DEFAULT_VALUE;
+        p_2.e(fragment, "this$0");
+        EditProfileActivity.startActivity(fragment.getContext());
+    }
+}

@@ -1,0 +1,28 @@
+package h.c0.e.more;
+
+import android.content.Context;
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.packageselection.PackageHomeActivity;
+
+import app.util.text.TextHelper;
+import q.r.b.p_2;
+
+public final class MorePackageClickListener implements View.OnClickListener {
+
+    public final MoreFragment fragment;
+
+    public MorePackageClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MoreFragment fragment = this.fragment;
+        int defaultValue = MoreFragment.DEFAULT_VALUE;
+        p_2.e(fragment, "this$0");
+        Context context = fragment.getContext();
+        int defaultValue2 = PackageHomeActivity.DEFAULT_VALUE;
+        TextHelper.startActivityOf(context, PackageHomeActivity.class);
+    }
+}

@@ -1,0 +1,29 @@
+package h.c0.e.more;
+
+import android.content.Context;
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.rates.RateShowActivity;
+
+import app.util.text.TextHelper;
+import q.r.b.p_2;
+
+public final class MoreRatesClickListener implements View.OnClickListener {
+
+    public final MoreFragment fragment;
+
+    public MoreRatesClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MoreFragment fragment = this.fragment;
+        int defaultValue = MoreFragment.DEFAULT_VALUE;
+        p_2.e(fragment, "this$0");
+        Context context = fragment.getContext();
+        if (context != null) {
+            TextHelper.startActivityFrom(context, "context", context, RateShowActivity.class);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package h.c0.e.more;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvalio.revechatsdk.ui.ReveChatActivity;
+
+import q.r.b.p_2;
+
+public final class MoreReveChatClickListener implements View.OnClickListener {
+
+    public final MoreFragment fragment;
+
+    public MoreReveChatClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MoreFragment fragment = this.fragment;
+        int defaultValue = MoreFragment.DEFAULT_VALUE;
+        p_2.e(fragment, "this$0");
+        fragment.startActivity(new Intent(fragment.getContext(), ReveChatActivity.class));
+    }
+}

@@ -1,0 +1,10 @@
+package h.o.a.d.options;
+
+/**
+ * Client API adding a connect call and a settable e_2 listener.
+ */
+public interface ClientListenerApi extends h.o.a.d.g.j.a.f_2 {
+    void connect();
+
+    void setListener(h.o.a.d.r.b.e_2 listener);
+}

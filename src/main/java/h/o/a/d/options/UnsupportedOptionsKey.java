@@ -1,0 +1,16 @@
+package h.o.a.d.options;
+
+/**
+ * equals and hashCode both throw, so this key cannot be used in hashed collections.
+ */
+public final class UnsupportedOptionsKey implements h.o.a.d.g.j.a.d_2 {
+    @Override
+    public final boolean equals(Object obj) {
+        throw new NoSuchMethodError();
+    }
+
+    @Override
+    public final int hashCode() {
+        throw new NoSuchMethodError();
+    }
+}

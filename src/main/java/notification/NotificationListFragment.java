@@ -16,7 +16,7 @@ import app.core.ui.binding.BroadcastNotificationItemLayoutBinding;
 import app.ui.binding.NotificationListBaseBinding;
 
 import d.l.f_2;
-import d.t.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 import ui.fragment.LazyFragment;
 
@@ -68,7 +68,7 @@ public final class NotificationListFragment extends LazyFragment {
     @Override
     public void loadData() {
         viewModel =
-                (NotificationViewModel) new k0(this).a(NotificationViewModel.class);
+                (NotificationViewModel) new ViewModelProvider(this).get(NotificationViewModel.class);
         // Each call registers a fresh NotificationListObserver with this fragment.
         if (newOnly)
             BroadCastNotificationRepo.Companion.get().getAllNewNotifications()
@@ -149,7 +149,7 @@ public final class NotificationListFragment extends LazyFragment {
         }
     }
 
-    public final class NotificationViewHolder extends RecyclerView.y {
+    public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         public BroadcastNotificationItemLayoutBinding binding;
 
         public NotificationViewHolder(BroadcastNotificationItemLayoutBinding binding) {

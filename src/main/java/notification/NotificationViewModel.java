@@ -1,8 +1,8 @@
 package notification;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no state or behaviour of its own beyond its superclass.
  */
-public final class NotificationViewModel extends j0 {}
+public final class NotificationViewModel extends ViewModel {}

@@ -92,7 +92,7 @@ public class LanguageCodes {
     zzo<Integer, String> languages = languageCodes;
     // Capacity 28 fits the 17-character "Invalid language " prefix plus the longest int,
     // "-2147483648" at 11 characters.
-    d.g0.a.e(languages.containsKey(i), new StringBuilder(28).append("Invalid language ").append(i).toString());
+    com.google.android.gms.common.internal.Preconditions.checkArgument(languages.containsKey(i), new StringBuilder(28).append("Invalid language ").append(i).toString());
     return languages.get(i);
   }
 

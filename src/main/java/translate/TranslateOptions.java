@@ -46,7 +46,7 @@ public class TranslateOptions {
     TranslateOptions translateOptions = (TranslateOptions) object;
 
     // Every instance compares equal and hashes alike, which keeps equals and hashCode consistent.
-    return d.g0.a.v(0, 0) && d.g0.a.v(0, 0);
+    return com.google.android.gms.common.internal.Objects.equal(0, 0) && com.google.android.gms.common.internal.Objects.equal(0, 0);
   }
 
   @Override

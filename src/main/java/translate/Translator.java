@@ -142,7 +142,7 @@ public class Translator implements Closeable {
       // Registration is idempotent: a resource already in e is only logged, never loaded twice.
       // The inner synchronized re-enters the same monitor, which Java allows.
       synchronized (resourceManager) {
-        d.g0.a.m(modelResource, "Model source can not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(modelResource, "Model source can not be null");
         h.o.a.d.g.m.f_2 logger = q2.a_4;
         logger.b("ModelResourceManager", "Add auto-managed model resource");
         if (resourceManager.e.contains(modelResource)) {
@@ -170,7 +170,7 @@ public class Translator implements Closeable {
       // The fetch uses the stored minimum interval, falling back to k_2.a_4; the listener is
       // attached only when a task comes back.
       h.o.c.b0.l.k_2 fetcher = remoteModel.remoteConfig.g;
-      h.o.a.d.t.g_2 task =
+      com.google.android.gms.tasks.Task task =
           fetcher.a(fetcher.i.c.getLong(
                   "minimum_fetch_interval_in_seconds", h.o.c.b0.l.k_2.a_4))
               .s(h.o.c.b0.e_2.a_4);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.elvalio.itelmobiledialer.account.AmberSettingsFragment;
 import app.push.settings.ComponentInfo;
 import h.c0.e.contacts.DialerPreferences;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the vendor settings activity named by deviceInfo's package and class, then dismisses the
@@ -30,7 +30,7 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
         ComponentInfo deviceInfo = this.deviceInfo;
         Fragment fragment = this.fragment;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The flag is cleared before the launch attempt, so it stays false even when the component
         // cannot be started.
         DialerPreferences.putBoolean3("key_is_first_run_protected", false);

@@ -8,5 +8,5 @@ public final class ForwardingOptions {
      */
     public static final ForwardingOptions instance = null;
 
-    public static final List<String> directions = q.n.i_2.n(new String[]{"Inbound, outbound", "Inbound", "Outbound"});
+    public static final List<String> directions = kotlin.collections.CollectionsKt.listOf(new String[]{"Inbound, outbound", "Inbound", "Outbound"});
 }

@@ -3,12 +3,12 @@ package app.account;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.account.AmberSettingsFragment;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each emitted language string in the fragment's language TextView.
  */
-public final class LanguageChangeObserver implements d.t.z {
+public final class LanguageChangeObserver implements androidx.lifecycle.Observer {
     public final AmberSettingsFragment fragment;
 
     public LanguageChangeObserver(AmberSettingsFragment fragment) {
@@ -16,18 +16,18 @@ public final class LanguageChangeObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         AmberSettingsFragment fragment = this.fragment;
         String text = (String) it;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         TextView textView = fragment.languageText;
-        // If languageText is still null, p_2.m is called with the view name. If it returns, "throw
+        // If languageText is still null, Intrinsics.throwUninitializedPropertyAccessException is called with the view name. If it returns, "throw
         // null" raises a NullPointerException, so this path never returns normally.
         if (textView != null) {
             textView.setText(text);
         } else {
-            p_2.m("tvLanguage");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLanguage");
             throw null;
         }
     }

@@ -24,13 +24,13 @@ public final class LanguageSelectionListener implements DialogInterface.OnClickL
             // prompt.
             PreferencesHolder.prefs.edit().putInt(StringCipher.encryptIfEnabled("language"), which).apply();
             dialog.dismiss();
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(a.context);
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(a.context);
             builder.m(a.getString(R.string.areYouSure));
             builder.e(a.getString(R.string.appRestartRequireToChangeLanguage));
             // "Restart now" ends the process. "Later" only dismisses, and the saved value stays.
             builder.k(a.getString(R.string.restart_now), ExitOnClickListener.instance);
             builder.g(a.getString(R.string.restart_later), DismissDialogListener.instance);
-            builder.a().show();
+            builder.create().show();
         }
     }
 

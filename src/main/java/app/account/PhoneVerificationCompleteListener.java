@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.account.KloudTalkNumberVerificationActivity;
 
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public final class PhoneVerificationCompleteListener implements OnCompleteListen
     @Override
     public final void onComplete(Task task) {
         try {
-            if (task.r()) {
+            if (task.isSuccessful()) {
                 // The request body carries the number and country code from the screen plus the
                 // session's parent and account ids.
                 JSONObject jsonObject = new JSONObject();
@@ -60,7 +60,7 @@ public final class PhoneVerificationCompleteListener implements OnCompleteListen
                     String text = String.valueOf(task.getException());
                     // Matching on the exception text chooses between the expired-code and
                     // invalid-code messages.
-                    if (StringsKt__IndentKt.a(text, "sms code has expired", false, 2)) {
+                    if (StringsKt.contains(text, "sms code has expired", false)) {
                         Toast expiredToast = Toast.makeText(activity.getApplicationContext(), R.string.sms_code_expired, Toast.LENGTH_LONG);
                         expiredToast.show();
                     } else {

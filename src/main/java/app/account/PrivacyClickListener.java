@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.account.AccountPrivacyActivity;
 import com.elvalio.itelmobiledialer.account.BaseSettingsFragment;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any click on the attached view opens AccountPrivacyActivity through the fragment's openActivity.
@@ -20,7 +20,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseSettingsFragment fragment = this.fragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.openActivity(AccountPrivacyActivity.class);
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.account.NotificationSettingsActivity;
@@ -41,7 +40,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             // 12.
             activity.startActivityForResult(intent, 12);
         } else {
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
             CharSequence[] ringtoneLabels = new CharSequence[activity.ringtoneNames.size()];
             int index = 0;
             int checkedIndex = -1;
@@ -57,18 +56,13 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             // This one list instance is shared by the selection listener and the OK listener.
             ArrayList arrayList = new ArrayList();
             RingtoneSelectionListener selectionListener = new RingtoneSelectionListener(activity, arrayList);
-            AlertController.b_2 params = builder.a;
-            params.r = ringtoneLabels;
-            params.t = selectionListener;
-            params.w = checkedIndex;
-            params.v = true;
+            builder.setSingleChoiceItems(ringtoneLabels, checkedIndex, selectionListener);
             builder.k(activity.getString(R.string.ok), new RingtoneConfirmListener(activity, arrayList));
             DialpadController dismissListener = new DialpadController(activity);
-            AlertController.b_2 dialogParams = builder.a;
-            dialogParams.p = dismissListener;
+            builder.setOnDismissListener(dismissListener);
             RingtoneCancelListener cancelListener = new RingtoneCancelListener(activity);
-            dialogParams.o = cancelListener;
-            builder.o();
+            builder.setOnCancelListener(cancelListener);
+            builder.show();
         }
     }
 }

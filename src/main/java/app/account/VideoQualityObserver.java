@@ -3,12 +3,12 @@ package app.account;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.account.AmberSettingsFragment;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each emitted video quality string in the fragment's video quality TextView.
  */
-public final class VideoQualityObserver implements d.t.z {
+public final class VideoQualityObserver implements androidx.lifecycle.Observer {
     public final AmberSettingsFragment fragment;
 
     public VideoQualityObserver(AmberSettingsFragment fragment) {
@@ -16,18 +16,18 @@ public final class VideoQualityObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         AmberSettingsFragment fragment = this.fragment;
         String text = (String) it;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         TextView textView = fragment.videoQualityText;
-        // If videoQualityText is still null, p_2.m is called with the view name. If it returns,
+        // If videoQualityText is still null, Intrinsics.throwUninitializedPropertyAccessException is called with the view name. If it returns,
         // "throw null" raises a NullPointerException.
         if (textView != null) {
             textView.setText(text);
         } else {
-            p_2.m("tvVideoQuality");
+            Intrinsics.throwUninitializedPropertyAccessException("tvVideoQuality");
             throw null;
         }
     }

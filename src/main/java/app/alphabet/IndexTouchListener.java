@@ -36,7 +36,7 @@ public final class IndexTouchListener implements View.OnTouchListener {
                 String selectedHeader = indexView.alphabetList.get(selectedIndex);
                 // Each letter must have an indexMap entry, because a null from get() throws when
                 // unboxed.
-                recyclerView.i0(indexView.indexMap.get(selectedHeader).intValue());
+                recyclerView.scrollToPosition(indexView.indexMap.get(selectedHeader).intValue());
                 indexView.binding.alphabetIndicator.setVisibility(View.VISIBLE);
                 indexView.binding.tvAlphabetIndicator.setText(selectedHeader);
                 indexView.binding.scrollIndicator.setVisibility(View.VISIBLE);

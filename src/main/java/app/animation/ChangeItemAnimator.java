@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ChangeItemAnimator extends p.a.a.a.a {
 
     @Override
-    public boolean l(RecyclerView.y oldHolder, RecyclerView.y newHolder, int fromX, int fromY, int toX, int toY) {
+    public boolean l(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         boolean result;
         // A holder changing in place is handed to m as a move instead of being paired with itself.
         if(oldHolder == newHolder) {

@@ -14,8 +14,7 @@ import com.elvalio.itelmobiledialer.util.I;
 import h.c0.e.contacts.UserSession;
 import app.dialer.core.ui.AppContextHolder;
 import app.dialer.core.ui.DeviceUtil;
-import h.w.a.h0.r_2;
-import h.w.b.t_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,14 +54,13 @@ public class BlockContactController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        h.w.b.e0.f_2<h.w.b.e0.b_2> requestBuilder = h.w.b.j_2.c(AppContextHolder.getInstance().context);
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> requestBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context);
         String url = DialerService.baseUrl + "dialapp/api/getCalls";
-        t_2 method = (t_2) requestBuilder;
-        method.t("GET", url);
+        com.koushikdutta.ion.builder.Builders.Any.B method = requestBuilder.load("GET", url);
         method.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        h.w.b.h0.a<String> response = ((h.w.b.e0.c_2) ((h.w.b.e0.b_2) method).l(fetchJson)).asString();
-        r_2 callback = new r_2() {
+        com.koushikdutta.ion.future.ResponseFuture<String> response = ((com.koushikdutta.ion.builder.Builders.Any.F) ((com.koushikdutta.ion.builder.Builders.Any.B) method).setJsonObjectBody(fetchJson)).asString();
+        FutureCallback callback = new FutureCallback() {
             @Override
             public void onCompleted(Exception e, Object result) {
                 String blockResponse = (String) result;
@@ -95,7 +93,7 @@ public class BlockContactController {
                 }
             }
         };
-        ((h.w.a.h0.t_2) response).l(callback);
+        ((com.koushikdutta.async.future.SimpleFuture) response).setCallback(callback);
     }
 
     /**

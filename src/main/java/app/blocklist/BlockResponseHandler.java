@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.util.I;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
 import app.dialer.core.ui.AppContextHolder;
-import h.w.a.h0.r_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Applies the server's reply to an add-blocked-number request.
  */
-public class BlockResponseHandler implements r_2 {
+public class BlockResponseHandler implements FutureCallback {
 
     public final BlockContactController controller;
     public final String number;

@@ -14,7 +14,6 @@ import h.c0.e.contacts.UserSession;
 import app.network.auth.ApiClient;
 import app.dialer.core.ui.AppContextHolder;
 
-import h.w.b.t_2;
 
 import java.util.Objects;
 
@@ -67,17 +66,16 @@ public final class ContactBlockTask implements Runnable {
                 e2.printStackTrace();
             }
 
-            h.w.b.e0.f_2<h.w.b.e0.b_2> requestBuilder = h.w.b.j_2.c(AppContextHolder.getInstance().context);
+            com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> requestBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context);
             // Unblocking builds its URL from ApiClient, while blocking uses DialerService.baseUrl
             // plus "dialapp/api/".
             String url = ApiClient.getBaseUrl() + "removeBlacklistNumber";
-            t_2 unblockRequest = (t_2) requestBuilder;
-            unblockRequest.t("GET", url);
+            com.koushikdutta.ion.builder.Builders.Any.B unblockRequest = requestBuilder.load("GET", url);
             unblockRequest.addHeader("x-auth-token", UserSession.getAuthToken());
-            unblockRequest.l(unblockJson);
+            unblockRequest.setJsonObjectBody(unblockJson);
 
-            h.w.b.h0.a<String> response = unblockRequest.asString();
-            ((h.w.a.h0.t_2) response).l(new UnblockResponseHandler(controller, number2));
+            com.koushikdutta.ion.future.ResponseFuture<String> response = unblockRequest.asString();
+            ((com.koushikdutta.async.future.SimpleFuture) response).setCallback(new UnblockResponseHandler(controller, number2));
 
         } else {
             String nameByNumber = ContactRepo.get().getNameByNumber(number);
@@ -92,15 +90,14 @@ public final class ContactBlockTask implements Runnable {
                 e2.printStackTrace();
             }
 
-            h.w.b.e0.f_2<h.w.b.e0.b_2> requestBuilder = h.w.b.j_2.c(AppContextHolder.getInstance().context);
+            com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> requestBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context);
             String url = DialerService.baseUrl + "dialapp/api/addBlockedNumber";
-            t_2 blockRequest = (t_2) requestBuilder;
-            blockRequest.t("GET", url);
+            com.koushikdutta.ion.builder.Builders.Any.B blockRequest = requestBuilder.load("GET", url);
             blockRequest.addHeader("x-auth-token", UserSession.getAuthToken());
-            blockRequest.l(blockJson);
+            blockRequest.setJsonObjectBody(blockJson);
 
-            h.w.b.h0.a<String> response = blockRequest.asString();
-            ((h.w.a.h0.t_2) response).l(new BlockResponseHandler(controller, number));
+            com.koushikdutta.ion.future.ResponseFuture<String> response = blockRequest.asString();
+            ((com.koushikdutta.async.future.SimpleFuture) response).setCallback(new BlockResponseHandler(controller, number));
 
         }
 

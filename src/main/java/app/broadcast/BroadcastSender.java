@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 public class BroadcastSender {
-    public d.v.a.a localBroadcastManager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
     public static BroadcastSender instance;
 
     public BroadcastSender(Context context) {
-        localBroadcastManager = d.v.a.a.a(context);
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
     }
 
     public static void send(Intent intent) {
-        instance.localBroadcastManager.c(intent);
+        instance.localBroadcastManager.sendBroadcast(intent);
     }
 }

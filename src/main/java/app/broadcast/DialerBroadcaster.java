@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 public class DialerBroadcaster {
-    public d.v.a.a localBroadcastManager = null;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = null;
     public static DialerBroadcaster instance;
 
     public DialerBroadcaster(Context context) {
-        localBroadcastManager = d.v.a.a.a(context);
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
     }
 
     // Sends the dialer GUI intent with the request name as an extra key
@@ -16,6 +16,6 @@ public class DialerBroadcaster {
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         intent.setAction("com.elvalio.itelmobiledialer.dialerguiintent");
         intent.putExtra(reqName, new String[0]);
-        instance.localBroadcastManager.c(intent);
+        instance.localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -12,15 +12,15 @@ public final class DayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
-        builder.m("Day");
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+        builder.setTitle("Day");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
         // Offers days 1 to 31 for every month; DaySelectListener turns position i into i + 1.
         for (int i = 1; i <= 31; i++) {
             adapter.add("" + i);
         }
-        builder.b(adapter, new DaySelectListener(activity));
-        builder.o();
+        builder.setAdapter(adapter, new DaySelectListener(activity));
+        builder.show();
     }
 
     public DayClickListener(ProfileInfoUpdateWithNidActivity activity) {

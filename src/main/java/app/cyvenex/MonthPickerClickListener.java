@@ -16,16 +16,16 @@ public final class MonthPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
-        builder.m("Mon");
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+        builder.setTitle("Mon");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
         // Adapter position i must equal index i in months, since ItemSelectListener reads
         // months[i].
         for (String month : ProfileInfoUpdateWithNidActivity.months) {
             adapter.add(month);
         }
-        builder.b(adapter, new ItemSelectListener(activity));
-        builder.o();
+        builder.setAdapter(adapter, new ItemSelectListener(activity));
+        builder.show();
     }
 
     public MonthPickerClickListener(ProfileInfoUpdateWithNidActivity activity) {

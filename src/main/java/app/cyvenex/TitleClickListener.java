@@ -16,16 +16,16 @@ public final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
-        builder.m("Title");
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+        builder.setTitle("Title");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
         // Adapter position i must equal index i in titles, since TitleSelectListener reads
         // titles[i].
         for (String title : ProfileInfoUpdateWithNidActivity.titles) {
             adapter.add(title);
         }
-        builder.b(adapter, new TitleSelectListener(activity));
-        builder.o();
+        builder.setAdapter(adapter, new TitleSelectListener(activity));
+        builder.show();
     }
 
     public TitleClickListener(ProfileInfoUpdateWithNidActivity activity) {

@@ -11,23 +11,22 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.kloudtalk.app.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds a dialog from the layout in layoutId, filling title, message and up to three buttons from
  * its own fields; item lists use the superclass instead.
  */
-public class AlertBuilder extends h_2.a {
+public class AlertBuilder extends AlertDialog.Builder {
 
     public Context context;
     public Resources resources;
 
     /**
-     * Set by b and c; once true, a() returns super.a() and the custom layout fields are not used.
+     * Set by setAdapter and setItems; once true, create() returns super.create() and the custom layout fields are not used.
      */
     public boolean hasItems = false;
 
@@ -49,15 +48,15 @@ public class AlertBuilder extends h_2.a {
     }
 
     @Override
-    public h_2 a() {
+    public AlertDialog create() {
         // list dialogs use the default layout
         if(hasItems)
-        return super.a();
+        return super.create();
         else
         {
             // A fresh builder on context is used, so settings stored in this builder's superclass
             // params are not applied; only the fields of this class fill the view.
-            final h_2 dialog = new h_2.a(context).a();
+            final AlertDialog dialog = new AlertDialog.Builder(context).create();
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated with no parent, so layout params on the layout's root view are not applied.
             final View view = inflater.inflate(layoutId, null);
@@ -151,53 +150,49 @@ public class AlertBuilder extends h_2.a {
     }
 
     @Override
-    public h_2.a b(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
         hasItems = true;
-        // Adapter and listener go into the superclass params, which super.a() uses and the custom
+        // Adapter and listener go into the superclass params, which super.create() uses and the custom
         // layout path does not.
-        AlertController.b_2 params = a;
-        params.s = adapter;
-        params.t = listener;
+        super.setAdapter(adapter, listener);
         return this;
     }
 
     @Override
-    public h_2.a c(CharSequence[] items, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
         hasItems = true;
-        AlertController.b_2 params = a;
-        params.r = items;
-        params.t = listener;
+        super.setItems(items, listener);
         return this;
     }
 
     @Override
-    public h_2.a d(int messageId) {
+    public AlertDialog.Builder setMessage(int messageId) {
         message = resources.getString(messageId);
         return this;
     }
 
     @Override
-    public h_2.a e(CharSequence message) {
+    public AlertDialog.Builder setMessage(CharSequence message) {
         this.message = message.toString();
         return this;
     }
 
     @Override
-    public h_2.a f(int textId, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         negativeText = resources.getString(textId);
         negativeListener = listener;
         return this;
     }
 
     @Override
-    public h_2.a g(CharSequence text, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         this.negativeText = text.toString();
         this.negativeListener = listener;
         return this;
     }
 
     @Override
-    public h_2.a h(int textId, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
         // the neutral button's listener is not used
         this.neutralText = resources.getString(textId);
         // With neutralListener null, a() hides the neutral button unless neutralListener is
@@ -207,32 +202,32 @@ public class AlertBuilder extends h_2.a {
     }
 
     @Override
-    public h_2.a i(CharSequence text, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         this.neutralText = text.toString();
         this.neutralListener = null;
         return this;
     }
     @Override
-    public h_2.a j(int textId, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         positiveText = resources.getString(textId);
         positiveListener = listener;
         return this;
     }
     @Override
-    public h_2.a k(CharSequence text, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         positiveText = text.toString();
         positiveListener = listener;
         return this;
     }
 
     @Override
-    public h_2.a l(int titleId) {
+    public AlertDialog.Builder setTitle(int titleId) {
         title = resources.getString(titleId);
         return this;
     }
 
     @Override
-    public h_2.a m(CharSequence title) {
+    public AlertDialog.Builder setTitle(CharSequence title) {
         this.title = title.toString();
         return this;
     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Passes a click on the custom neutral button to the builder's neutralListener, with the shown
@@ -10,9 +10,9 @@ import d.b.k.h_2;
  */
 public final class NeutralClickListener implements View.OnClickListener {
     public final AlertBuilder builder;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public NeutralClickListener(AlertBuilder builder, h_2 dialog) {
+    public NeutralClickListener(AlertBuilder builder, AlertDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class NeutralClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final AlertBuilder builder = this.builder;
-        final h_2 dialog = this.dialog;
+        final AlertDialog dialog = this.dialog;
         // the neutral button is reported as index 2
         builder.neutralListener.onClick(dialog, 2);
     }

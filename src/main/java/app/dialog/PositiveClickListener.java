@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Passes a click on the custom positive button to the builder's positiveListener, with the shown
@@ -10,9 +10,9 @@ import d.b.k.h_2;
  */
 public final class PositiveClickListener implements View.OnClickListener {
     public final AlertBuilder builder;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public PositiveClickListener(AlertBuilder builder, h_2 dialog) {
+    public PositiveClickListener(AlertBuilder builder, AlertDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class PositiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final AlertBuilder builder = this.builder;
-        final h_2 dialog = this.dialog;
+        final AlertDialog dialog = this.dialog;
         // the positive button is reported as index 0
         builder.positiveListener.onClick(dialog, 0);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources2.DrawableRes;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 
 import java.util.List;
 
@@ -48,10 +48,10 @@ public class FileListAdapter extends ArrayAdapter
         FileItem fileitem = files.get(position);
         if (fileitem != null)
         {
-            TextView textview = (TextView)itemview.findViewById(IdRes.docName);
-            TextView textview1 = (TextView)itemview.findViewById(IdRes.docSize);
-            TextView textview2 = (TextView)itemview.findViewById(IdRes.docDate);
-            ImageView imageview = (ImageView)itemview.findViewById(IdRes.docImageView);
+            TextView textview = (TextView)itemview.findViewById(ResourceIds.docName);
+            TextView textview1 = (TextView)itemview.findViewById(ResourceIds.docSize);
+            TextView textview2 = (TextView)itemview.findViewById(ResourceIds.docDate);
+            ImageView imageview = (ImageView)itemview.findViewById(ResourceIds.docImageView);
             // Matching is case-sensitive, and only these four extensions set an icon; the scan
             // task only lists these four.
             if (fileitem.name.endsWith(".pdf"))

@@ -38,7 +38,7 @@ public class FileTransfer {
             @Override
             public void onComplete(String response) {
                Object[] objArr = new Object[0];
-               w.a.a.d.i(TextHelper.concatStrings("filepath: ", response), objArr);
+               timber.log.Timber.Forest.i(TextHelper.concatStrings("filepath: ", response), objArr);
 
                // Success and error must build the same key, or the listener cannot match the
                // outcome to its request.
@@ -52,7 +52,7 @@ public class FileTransfer {
             @Override
             public void onError(FileApiError apiError) {
                Object[] objArr = {apiError};
-               w.a.a.d.i("error", objArr);
+               timber.log.Timber.Forest.i("error", objArr);
                if (resend) {
                   statusListener.onStatusChanged(msgID + "::longMessage" + retry, false, isGroup);
                } else {

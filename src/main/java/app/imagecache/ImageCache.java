@@ -40,7 +40,7 @@ import java.security.MessageDigest;
 
 public class ImageCache {
     public Context context;
-    public d.v.a.a localBroadcastManager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
     public static String profilePictureUrl = "/profilePictureHandler.do";
     public static String uploadDownloadUrl = "/UploadDownloadFile.do";
@@ -48,7 +48,7 @@ public class ImageCache {
 
     public ImageCache(Context context) {
         this.context = context;
-        localBroadcastManager = d.v.a.a.a(context);
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
     }
 
     public static String md5Hash(ImageCache imageCache, String nonce, String user, String pass) {
@@ -350,7 +350,7 @@ public class ImageCache {
                 Log.i("FileDownloadBI", "File download complete");
                 listener.onStatusChanged(requestId, true, showNotification);
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
-                localBroadcastManager.c(intent);
+                localBroadcastManager.sendBroadcast(intent);
                 DeviceUtil.scanMediaFile(context, outputFile.getAbsolutePath());
             } else if (response == -1) {
                 Log.i("FileDownloadBI", "Image download failed");

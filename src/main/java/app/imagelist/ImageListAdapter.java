@@ -28,7 +28,7 @@ public class ImageListAdapter extends ArrayAdapter<ImageListItem> {
         // context must be an Activity; any other context fails this cast.
         this.inflater = ((Activity) context).getLayoutInflater();
         this.showDividers = showDividers;
-        d.i.f.a.b(context,highLightColor);
+        androidx.core.content.ContextCompat.getColor(context,highLightColor);
         this.showRightIcon=showRightIcon;
     }
     public ImageListAdapter(Context context, List<ImageListItem> items, boolean showDividers) {

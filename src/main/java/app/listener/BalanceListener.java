@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
  */
 public interface BalanceListener extends BaseListener {
 
-   void onBalanceRefresh();
+   void refreshBalance();
 
    void onBalanceLoaded(String balance, SIPProvider.BalanceSource balanceSource);
 

@@ -5,17 +5,17 @@ package app.listener;
  */
 public interface BlockListener extends BaseListener {
 
-   void onBlocked();
+   void onSignUpSuccess();
 
-   void onContactUpdated(String type, String data,String name);
+   void onCredentialsReceived(String type, String data,String name);
 
-   void onReset();
+   void onPasswordNonceReceived();
 
-   void onAlert(boolean isActive, String id);
+   void onPinSignUpResult(boolean isActive, String id);
 
-   void onQuery(String data);
+   void onSignUpFailed(String data);
 
-   void onCountChanged(int sentCount);
+   void onClientSignUpStatus(int sentCount);
 
    void onBytesReceived(byte[] data, int length);
 }

@@ -37,7 +37,7 @@ public interface CallListener extends BaseListener {
 
    void onTransferred(String s, String number, String name);
 
-   void showNotice(String msg);
+   void onNumberUpdated(String msg);
 
    void onCallEnded(String s);
 
@@ -47,19 +47,19 @@ public interface CallListener extends BaseListener {
 
    void onReconnect();
 
-   void onCallMediaChanged(CallSession callSession);
+   void setInfo(CallSession callSession);
 
    void showIncomingCall(String s, String number, String name, String link, String line);
 
    void showRingback(String s);
 
-   void showTransferResult(String s, String status);
+   void showDtmf(String s, String status);
 
    void showCallerInfo(String s, String name, String photo);
 
    void showCallDetails(String number, String name, String duration, String domain, String c, String s);
 
-   void onCallStateFlag(String s, boolean flag);
+   void showMissedCall(String s, boolean flag);
 
    /**
     * Connection reports its source and a session id; onCallDropped below receives the same kind of

@@ -11,31 +11,31 @@ import app.dialer.model.ChatMessage;
  */
 public interface MessageListener extends BaseListener {
 
-   void onMessageReceived(String messageId, String sender, long timestampMs);
+   void onMessageDelivered(String messageId, String sender, long timestampMs);
 
-   void onMessageSent(String messageId, String recipient);
+   void onChatSeenRecv(String messageId, String recipient);
 
    void onMessageRead(String messageId, boolean isUnread);
 
    void onMessageDeleted(String messageId, String from);
 
-   void onMessageHandled(ChatMessage message);
+   void onGroupJoined(ChatMessage message);
 
-   void onMessageFetched(ChatMessage message);
+   void onGroupInfoReceived(ChatMessage message);
 
    void onDeliveryStatus(String messageId, MessageDeliveryStatus mailStatus, boolean isRead);
 
-   void onMessageUpdated(Message message);
+   void onGroupMemberRemoved(Message message);
 
-   void onReply(String messageId, Message message);
+   void onMessageStatus(String messageId, Message message);
 
-   void onForward(String messageId, Message message);
+   void onMessageReceived(String messageId, Message message);
 
-   void onGroupMessage(String groupId, String messageText, long timestampMs);
+   void onMessageSeen(String groupId, String messageText, long timestampMs);
 
-   void onMessageAck(Message message);
+   void onGroupMemberAdded(Message message);
 
-   void onMessageStored(Message message);
+   void onGroupLeft(Message message);
 
-   void onMessageQueued(Message message);
+   void onGroupSubjectChanged(Message message);
 }

@@ -11,11 +11,11 @@ import java.io.File;
  */
 public interface PresenceListener extends BaseListener {
 
-    void onPresenceChanged(String subscriberId, PresenceState presenceState, String s, long timestamp);
+    void updatePresenceState(String subscriberId, PresenceState presenceState, String s, long timestamp);
 
-    void onSubscribed(String subscriberId, String additional);
+    void onSubscriberInfo(String subscriberId, String additional);
 
-    void onUnsubscribed(String subscriberId);
+    void onProfilePictureRemoved(String subscriberId);
 
     void setAvailable(boolean isAvailable);
 
@@ -25,21 +25,21 @@ public interface PresenceListener extends BaseListener {
 
     void onConnected();
 
-    void onError(int code);
+    void onCallPresenceChanged(int code);
 
-    void onDisconnected();
+    void onRegistered();
 
-    void onDataReceived(ByteArray data);
+    void onSmsResponse(ByteArray data);
 
     void onFileReceived(File jsonFile, String sender);
 
-    void onClear();
+    void onDataSyncRequested();
 
-    void onRemoved(String text);
+    void onEvent(String text);
 
-    void onUpdate(String updatedData);
+    void onProfilePictureHash(String updatedData);
 
     void deleteSubscriber(String subscriber);
 
-    void onCode(int code, String message);
+    void onRegistrationError(int code, String message);
 }

@@ -1,6 +1,6 @@
 package app.locale;
 
-import d.t.y;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ public class LanguageConfig {
 	public static final HashMap<Integer,String> languageNames = new HashMap<>(3);
 	public static final HashMap<Integer,String>	languageCodes = new HashMap<>(3);
 	public static final HashMap<Integer,String>	countryCodes = new HashMap<>(3);
-	static public y<String> localeChanges;
+	static public MutableLiveData<String> localeChanges;
 
 	static {
 		languageNames.put(0, "English");
@@ -26,7 +26,7 @@ public class LanguageConfig {
 		countryCodes.put(1, "RU");
 		countryCodes.put(2, "AB");
 
-		localeChanges = new y<>();
+		localeChanges = new MutableLiveData<>();
 	}
 
 	/**

@@ -33,9 +33,9 @@ public final class LoginFlowNavigator {
         int ordinal = loginEvent.ordinal();
         if (ordinal == 0) {
             supportFragmentManager = loginActivity.getSupportFragmentManager();
-            d.p.d.a transaction = new d.p.d.a(supportFragmentManager);
-            transaction.l(R.id.fragmentContainer, new LoginWithPasswordFragment(), null);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new LoginWithPasswordFragment(), null);
+            transaction.commit();
         } else if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal == 3) {
@@ -49,15 +49,15 @@ public final class LoginFlowNavigator {
                 }
             } else {
                 supportFragmentManager = loginActivity.getSupportFragmentManager();
-                d.p.d.a transaction = new d.p.d.a(supportFragmentManager);
-                transaction.l(R.id.fragmentContainer, new OtpVerificationFragment(), null);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, new OtpVerificationFragment(), null);
+                transaction.commit();
             }
         } else {
             supportFragmentManager = loginActivity.getSupportFragmentManager();
-            d.p.d.a transaction = new d.p.d.a(supportFragmentManager);
-            transaction.l(R.id.fragmentContainer, new ResetPasswordFragment(), null);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new ResetPasswordFragment(), null);
+            transaction.commit();
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
 
-import d.i.e.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.chat.message.util.SignUpConfig;
 import h.c0.e.contacts.DialerPreferences;
@@ -52,7 +52,7 @@ public class NotificationHelper {
     @SuppressLint("UseSparseArrays")
     public static HashMap<Integer, long[]> vibrationPatterns = new HashMap<>();
 
-    public q_2 compatManager;
+    public NotificationManagerCompat compatManager;
 
     /**
      * The constructor does not assign this field. The notification tasks reach compatManager
@@ -60,7 +60,7 @@ public class NotificationHelper {
      */
     public static NotificationHelper instance;
     public NotificationHelper(Application application) {
-        this.compatManager = new q_2(application);
+        this.compatManager = NotificationManagerCompat.from(application);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             notificationManager = application.getSystemService(NotificationManager.class);
         }

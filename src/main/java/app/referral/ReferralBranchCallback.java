@@ -5,15 +5,16 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.referral.ReferralActivity;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import app.util.text.TextHelper;
 
-public final class ReferralBranchCallback implements Branch.c_2 {
+public final class ReferralBranchCallback implements Branch.BranchLinkCreateListener {
 
     /**
      * url goes to the callback whatever error holds. error is never read.
      */
-    public final void a(String url, n.a.b.f_2 error) {
+    public final void onLinkCreate(String url, BranchError error) {
         ReferralLinkGenerator.ReferUrlTask holder = this.holder;
         int position = this.position;
         ReferralLinkCallback callback = this.callback;

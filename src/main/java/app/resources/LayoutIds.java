@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.kloudtalk.app.R;
+
 /**
  * Each field copies an R.layout id when the class initializes. These ids are layout resources, not
  * view ids, so they belong with inflation calls and not with view lookups.

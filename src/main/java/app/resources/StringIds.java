@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.kloudtalk.app.R;
+
 /**
  * Each field copies an R.string id when the class initializes. These ints are string resources and
  * are resolved to text through the resources.

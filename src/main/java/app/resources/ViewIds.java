@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.kloudtalk.app.R;
+
 /**
  * Each field copies an id from R.id when this class initializes, so it holds the same value R
  * holds at runtime. Code can refer to these names instead of R directly.

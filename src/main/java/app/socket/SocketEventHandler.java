@@ -82,7 +82,7 @@ public class SocketEventHandler extends WebSocketListener {
     public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.i("WebSocketEventHandler", "onClose");
         ConnectionManager.INSTANCE.setCurrentConnectionState(ConnectionState.DISCONNECTED);
-        AppIconNotification.instance.userState = LoginState.LOGGED_OUT;
+        AppIconNotification.session.loginState = LoginState.LOGGED_OUT;
         ConnectionManager.INSTANCE.shutDownPingTimer();
 
         UIManager.INSTANCE.socketClosed();
@@ -95,7 +95,7 @@ public class SocketEventHandler extends WebSocketListener {
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.i("WebSocketEventHandler", "onFailure");
         ConnectionManager.INSTANCE.setCurrentConnectionState(ConnectionState.DISCONNECTED);
-        AppIconNotification.instance.userState = LoginState.LOGGED_OUT;
+        AppIconNotification.session.loginState = LoginState.LOGGED_OUT;
         ConnectionManager.INSTANCE.shutDownPingTimer();
 
         UIManager.INSTANCE.socketClosed();

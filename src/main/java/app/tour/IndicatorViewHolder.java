@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageActionsBinding;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndicatorViewHolder extends RecyclerView.ViewHolder {
     public ImageActionsBinding binding;
@@ -14,7 +14,7 @@ public final class IndicatorViewHolder extends RecyclerView.ViewHolder {
      */
     public IndicatorViewHolder(ImageActionsBinding imageActionsBinding) {
         super(imageActionsBinding.i);
-        p_2.e(imageActionsBinding, "binding");
+        Intrinsics.checkNotNullParameter(imageActionsBinding, "binding");
         this.binding = imageActionsBinding;
     }
 }

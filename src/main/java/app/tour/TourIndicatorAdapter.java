@@ -11,7 +11,7 @@ import d.l.f_2;
 
 import app.ui.binding.ImageActionsBinding;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one indicator item per tour page, and the item at currentPage is drawn differently from
@@ -36,7 +36,7 @@ public final class TourIndicatorAdapter extends RecyclerView.Adapter<IndicatorVi
 
     @Override
     public void onBindViewHolder(IndicatorViewHolder indicatorViewHolder, int i) {
-        p_2.e(indicatorViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(indicatorViewHolder, "holder");
         // Exactly one item shows the primary image; if currentPage is outside 0 to pageCount - 1,
         // none does.
         if (i == this.currentPage) {
@@ -50,9 +50,9 @@ public final class TourIndicatorAdapter extends RecyclerView.Adapter<IndicatorVi
 
     @Override
     public IndicatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        p_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ImageActionsBinding imageActionsBinding = (ImageActionsBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_page_indicator_single_item, viewGroup, false);
-        p_2.d(imageActionsBinding, "binding");
+        Intrinsics.checkNotNullExpressionValue(imageActionsBinding, "binding");
         return new IndicatorViewHolder(imageActionsBinding);
     }
 }

@@ -9,24 +9,24 @@ import com.kloudtalk.app.R;
 
 import d.l.f_2;
 
-import app.ui.binding.TimezoneBinding;
+import app.ui.binding.OnboardingItemLayoutBinding;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one tour page per entry in TourImages, so the title, subtitle and description arrays need
  * at least that many entries.
  */
-public final class TourPagerAdapter extends d.j0.a.a {
+public final class TourPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public TourPagerAdapter(Context context) {
-        p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        p_2.e(viewGroup, "container");
-        p_2.e(obj, "object");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "object");
         // The key returned by instantiateItem is the page view itself, so it can be removed
         // directly.
         viewGroup.removeView((View) obj);
@@ -39,11 +39,11 @@ public final class TourPagerAdapter extends d.j0.a.a {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        p_2.e(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Context context = viewGroup.getContext();
         // The page is inflated unattached because it is added explicitly below and removed in
         // destroyItem.
-        TimezoneBinding timezoneBinding = (TimezoneBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_layout_view_pager_single_item, viewGroup, false);
+        OnboardingItemLayoutBinding timezoneBinding = (OnboardingItemLayoutBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_layout_view_pager_single_item, viewGroup, false);
         timezoneBinding.tourImage.setImageDrawable(context.getDrawable(TourImages.tourImages[i]));
         timezoneBinding.titleText.setText(context.getResources().getStringArray(R.array.tour_title)[i]);
         timezoneBinding.subtitleText.setText(context.getResources().getStringArray(R.array.tour_subtitle)[i]);
@@ -65,8 +65,8 @@ public final class TourPagerAdapter extends d.j0.a.a {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        p_2.e(view, "view");
-        p_2.e(obj, "object");
-        return p_2.a(view, obj);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "object");
+        return Intrinsics.areEqual(view, obj);
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import d.p.d.a0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends a0 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     public Fragment currentFragment;
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -22,7 +22,7 @@ public class FragmentListAdapter extends a0 {
      * Positions outside the fragments list make get throw IndexOutOfBoundsException.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -22,12 +22,12 @@ class DeleteClickListener implements View.OnClickListener
     {
         VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
         String voiceMailId = this.voiceMailId;
-        d.b.k.h_2.a builder = new d.b.k.h_2.a(holder.adapter.activity);
-        builder.d(R.string.are_you_sure_you_want_to_delete_this_voicemail);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(holder.adapter.activity);
+        builder.setMessage(R.string.are_you_sure_you_want_to_delete_this_voicemail);
         // Cancel gets DismissDialogListener, which only closes the dialog.
-        builder.j(R.string.delete, new ConfirmDeleteListener(holder, voiceMailId));
+        builder.setPositiveButton(R.string.delete, new ConfirmDeleteListener(holder, voiceMailId));
         builder.g(holder.adapter.activity.getString(R.string.cancel), new DismissDialogListener(holder));
-        builder.a().show();
+        builder.create().show();
     }
 
     public DeleteClickListener(VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder, String voiceMailId)

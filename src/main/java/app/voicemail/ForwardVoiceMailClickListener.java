@@ -31,11 +31,11 @@ public final class ForwardVoiceMailClickListener implements View.OnClickListener
         busyCheckBox.setChecked(settingsActivity.busy);
         unreachableCheckBox.setChecked(settingsActivity.unreachable);
 
-        d.b.k.h_2.a dialogBuilder = new d.b.k.h_2.a(settingsActivity);
-        dialogBuilder.l(R.string.forward_voice_mail_when);
-        dialogBuilder.a.u = checkBoxView;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(settingsActivity);
+        dialogBuilder.setTitle(R.string.forward_voice_mail_when);
+        dialogBuilder.setView(checkBoxView);
         dialogBuilder.f(R.string.close, DismissSettingsListener.INSTANCE);
-        dialogBuilder.a.p = new SettingsDismissListener(settingsActivity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox);
-        dialogBuilder.o();
+        dialogBuilder.setOnDismissListener(new SettingsDismissListener(settingsActivity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox));
+        dialogBuilder.show();
     }
 }

@@ -3,7 +3,7 @@ package app.voicemail;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.voicemail.VoiceMailListActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * Replaces the list contents whenever the observed voicemail list changes.
  */
 public final
-class VoiceMailListObserver implements z
+class VoiceMailListObserver implements Observer
 {
     public final VoiceMailListActivity activity;
 
 
     @Override
     public final
-    void a(Object o)
+    void onChanged(Object o)
     {
         VoiceMailListActivity activity = this.activity;
         // o must be a non-null List, or the cast or size() throws.

@@ -1,11 +1,11 @@
 package app.voicemail;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members; all behaviour is inherited from j0.
+ * Declares no members; all behaviour is inherited from ViewModel.
  */
 public final
-class VoiceMailViewModel extends j0
+class VoiceMailViewModel extends ViewModel
 {
 }

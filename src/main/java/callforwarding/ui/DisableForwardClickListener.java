@@ -27,7 +27,7 @@ public final class DisableForwardClickListener implements View.OnClickListener {
         a.progressDialog = ProgressDialog.show(a, "", a.getString(R.string.please_wait), true);
         Intent broadcastIntent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent",
                 "call_forwarding_disable_request", "");
-        d.v.a.a.a(a).c(broadcastIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a).sendBroadcast(broadcastIntent);
         // Cleared before DisableTimeoutRunnable is posted, because that runnable shows its toast
         // only while this is false.
         a.responded = false;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.callForward.CallForwardingSetNumberActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.core.main.chat.media.dialog.AppUtils;
 import app.util.text.TextHelper;
@@ -36,17 +36,17 @@ public final class SetNumberClickListener implements View.OnClickListener {
             a.progressDialog = ProgressDialog.show(a, "", a.getString(R.string.please_wait), true);
             Intent broadcastIntent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent",
                     "call_forwarding_add_or_change_request", number);
-            d.v.a.a.a(a).c(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a).sendBroadcast(broadcastIntent);
             // Reset before the timeout is posted, so a true left over from an earlier request
             // cannot suppress this request's timeout toast.
             a.responded = false;
             a.handler.postDelayed(new SetNumberTimeoutRunnable(a), 10000L);
         } else {
             // Empty input sends nothing and only shows a prompt with an OK button.
-            h_2.a dialogBuilder = AppUtils.createDialogBuilder(a);
+            AlertDialog.Builder dialogBuilder = AppUtils.createDialogBuilder(a);
             dialogBuilder.e(a.getString(R.string.call_forwarding_insert_a_number));
-            dialogBuilder.j(R.string.ok_button, DismissDialogClickListener.INSTANCE);
-            h_2 dialog = dialogBuilder.a();
+            dialogBuilder.setPositiveButton(R.string.ok_button, DismissDialogClickListener.INSTANCE);
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         }
 

@@ -17,10 +17,10 @@ public final class AutoBackupDialogOpener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChatBackupSettingsActivity chatBackupSettingsActivity = this.activity;
-        d.b.k.h_2.a createDialogBuilder = AppUtils.createDialogBuilder(chatBackupSettingsActivity);
+        androidx.appcompat.app.AlertDialog.Builder createDialogBuilder = AppUtils.createDialogBuilder(chatBackupSettingsActivity);
         // The chosen index goes to AutoBackupOptionListener, whose cases 0-3 must stay in the same
         // order as this array.
         createDialogBuilder.c(chatBackupSettingsActivity.getResources().getStringArray(R.array.auto_backup_options), new AutoBackupOptionListener(chatBackupSettingsActivity));
-        createDialogBuilder.a().show();
+        createDialogBuilder.create().show();
     }
 }

@@ -19,7 +19,7 @@ public final class AutoBackupOptionListener implements DialogInterface.OnClickLi
         ChatBackupSettingsActivity context = this.activity;
         // Stored before acting, so any index is saved; an index above 3 schedules nothing and
         // prompts no sign-in.
-        DialerPreferences.putInt("AUTO_BACKUP_SELECTION_POSITION", i);
+        DialerPreferences.putInt3("AUTO_BACKUP_SELECTION_POSITION", i);
         // Positions 0-2 schedule a repeating backup, position 3 turns auto backup off
         switch (i) {
             // Type 0 is RTC_WAKEUP. The first run is due now, then every 86400000 ms, which is 1

@@ -65,7 +65,7 @@ public final class BackupStatusRunnable implements Runnable {
                 chatBackupSettingsActivity.signedIn = false;
                 // 3 is the off position in AutoBackupOptionListener; the label below reads the
                 // same array index.
-                DialerPreferences.putInt("AUTO_BACKUP_SELECTION_POSITION", 3);
+                DialerPreferences.putInt3("AUTO_BACKUP_SELECTION_POSITION", 3);
                 chatBackupSettingsActivity.disableAutoBackup();
                 chatBackupSettingsActivity.autoBackupOptionText.setText(chatBackupSettingsActivity.getResources().getStringArray(R.array.auto_backup_options)[3]);
             } else if (chatBackupSettingsActivity.pendingBackup && z) {

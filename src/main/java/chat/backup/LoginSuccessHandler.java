@@ -34,7 +34,7 @@ public final class LoginSuccessHandler implements OnSuccessListener {
         Collection singleton = Collections.singleton("https://www.googleapis.com/auth/drive.appdata");
         GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) obj;
         // The account email is stored first, so it is kept even if a later step throws.
-        UserSession.putString("GOOGLE_ACCOUNT_EMAIL_ADDRESS", googleSignInAccount.d_5);
+        UserSession.putString("GOOGLE_ACCOUNT_EMAIL_ADDRESS", googleSignInAccount.getEmail());
         GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(backupInFirstRunActivity, singleton);
         // The credential must be bound to the signed-in account before the Drive client is built
         // from it.
@@ -45,7 +45,7 @@ public final class LoginSuccessHandler implements OnSuccessListener {
         View findViewById = backupInFirstRunActivity.findViewById(com.kloudtalk.app.R.id.progressBarWaiting);
         findViewById.setVisibility(0);
         DriveBackupClient driveBackup = backupInFirstRunActivity.driveBackup;
-        Task task = h.o.a.d.g.m.o.a.m(driveBackup.executor, new FetchBackupInfoTask(driveBackup));
+        Task task = com.google.android.gms.tasks.Tasks.call(driveBackup.executor, new FetchBackupInfoTask(driveBackup));
         // Both listeners run on the main thread because they update views.
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DriveSearchSuccessHandler(backupInFirstRunActivity, findViewById));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new DriveSearchFailureHandler(backupInFirstRunActivity, findViewById));

@@ -19,7 +19,7 @@ public final class SettingsLoginFailureHandler implements OnFailureListener {
         Toast.makeText(this.activity, "Failed to login Google", 1).show();
         // A failed sign-in stores 3, the off position, and disables auto backup before the UI
         // refresh reads them.
-        DialerPreferences.putInt("AUTO_BACKUP_SELECTION_POSITION", 3);
+        DialerPreferences.putInt3("AUTO_BACKUP_SELECTION_POSITION", 3);
         this.activity.disableAutoBackup();
         this.activity.refreshBackupUi();
     }

@@ -29,7 +29,7 @@ public final class SettingsLoginSuccessHandler implements OnSuccessListener {
         GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) obj;
         // The account email is stored before the client is built, so it is kept even if a later
         // step throws.
-        UserSession.putString("GOOGLE_ACCOUNT_EMAIL_ADDRESS", googleSignInAccount.d_5);
+        UserSession.putString("GOOGLE_ACCOUNT_EMAIL_ADDRESS", googleSignInAccount.getEmail());
         GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(chatBackupSettingsActivity, singleton);
         usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
         // Same client setup as first run, but stored in driveBackupClient.

@@ -21,12 +21,12 @@ public final class ConfirmDeleteAllListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(this.activity);
-        builder.m(ChatMessageUtils.getResourceString(R.string.delete_message));
-        builder.e(ChatMessageUtils.getResourceString(R.string.aryYouSureToDeleteSelectedMessagesForAll));
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(this.activity);
+        builder.setTitle(ChatMessageUtils.getResourceString(R.string.delete_message));
+        builder.setMessage(ChatMessageUtils.getResourceString(R.string.aryYouSureToDeleteSelectedMessagesForAll));
         // Confirming runs the deletion. Declining also clears the selection.
-        builder.k(ChatMessageUtils.getResourceString(R.string.yes_button), DeleteMessagesClickListener.instance);
-        builder.g(ChatMessageUtils.getResourceString(R.string.no_button), CancelClickListener.instance);
-        builder.a().show();
+        builder.setPositiveButton(ChatMessageUtils.getResourceString(R.string.yes_button), DeleteMessagesClickListener.instance);
+        builder.setNegativeButton(ChatMessageUtils.getResourceString(R.string.no_button), CancelClickListener.instance);
+        builder.create().show();
     }
 }

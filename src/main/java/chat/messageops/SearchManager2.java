@@ -50,10 +50,10 @@ public class SearchManager2 {
                         // If the callback is not that activity type, query still updates but no
                         // event is sent.
                         ChatWindowEvent event = ChatWindowEvent.Search;
-                        ChatWindowCallback callback = ChatMessageUtils.chatWindowCallback;
+                        ChatWindowCallback callback = ChatMessageUtils.currentCallback;
                         // Search events are delivered on the chat window's UI thread
-                        if (callback != null && callback instanceof d.b.k.i_2) {
-                            ((d.b.k.i_2) callback).runOnUiThread(new ChatEventRunnable(event, text));
+                        if (callback != null && callback instanceof androidx.appcompat.app.AppCompatActivity) {
+                            ((androidx.appcompat.app.AppCompatActivity) callback).runOnUiThread(new ChatEventRunnable(event, text));
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import app.main.dialer.ui.AppContextHolder;
@@ -26,26 +27,26 @@ public class PdfPreviewGenerator extends PreviewGenerator {
         try {
             ParcelFileDescriptor fd = AppContextHolder.getInstance().context.getContentResolver()
                     .openFileDescriptor(fileUri, "r");
-            h.e0.a.a pdfDocument = pdfiumCore.e(fd);
+            PdfDocument pdfDocument = pdfiumCore.newDocument(fd);
 
-            int pageCount = pdfiumCore.b(pdfDocument);
+            int pageCount = pdfiumCore.getPageCount(pdfDocument);
             resultJson.put("page_count", pageCount);
 
-            pdfiumCore.f(pdfDocument, 0);
+            pdfiumCore.openPage(pdfDocument, 0);
 
-            int width = pdfiumCore.d(pdfDocument, 0);
-            int height = pdfiumCore.c(pdfDocument, 0);
+            int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
+            int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
 
             // ARGB_8888 takes 4 bytes per pixel, e.g. 612 x 792 needs 1,938,816 bytes.
             Bitmap bitmap = Bitmap.createBitmap(
                     width, height,
                     Bitmap.Config.ARGB_8888
             );
-            pdfiumCore.g(pdfDocument, bitmap, 0, 0, 0, width, height);
+            pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0, 0, width, height);
 
             saveBitmap(bitmap);
 
-            pdfiumCore.a(pdfDocument);
+            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception ex) {
         }
     }

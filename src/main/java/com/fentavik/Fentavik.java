@@ -52,7 +52,7 @@ public class Fentavik extends RecyclerView {
 
 		if (styles.hasValue(h.c.c_2.Fentavik_itemsColor)) {
 			itemsColor = styles.getResourceId(h.c.c_2.Fentavik_itemsColor, 0);
-			itemsColor = d.i.f.a.b(getContext(),itemsColor);
+			itemsColor = androidx.core.content.ContextCompat.getColor(getContext(),itemsColor);
 		}
 		styles.recycle();
 

@@ -2,11 +2,11 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.t.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementers expose the OnBackPressedDispatcher that back presses are routed through.
  */
-public interface c_2 extends q_2 {
+public interface c_2 extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -115,7 +115,7 @@ public final class PacketBuilder {
         // Digest over sender id, local id and the account password
         ByteArray digest = new ByteArray(100);
         ByteArray digestInput = new ByteArray(100);
-        digestInput.append(senderId).append(getLocalId()).append(((DialerService.DialerAccountHolder) SIPProvider.serviceListeners.accountListener).getCredentials().password);
+        digestInput.append(senderId).append(getLocalId()).append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password);
         HexDigest.digestInto(digest, digestInput);
         bytes = digest.getBytes();
         i = i2 + 1;
@@ -181,7 +181,7 @@ public final class PacketBuilder {
         // Digest over sender id, local id and the account password
         ByteArray digest = new ByteArray(100);
         ByteArray digestInput = new ByteArray(100);
-        digestInput.append(senderId).append(getLocalId()).append(((DialerService.DialerAccountHolder) SIPProvider.serviceListeners.accountListener).getCredentials().password);
+        digestInput.append(senderId).append(getLocalId()).append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password);
         HexDigest.digestInto(digest, digestInput);
         bytes = digest.getBytes();
         i = i2 + 1;
@@ -213,6 +213,6 @@ public final class PacketBuilder {
     }
 
     public static String getLocalId() {
-        return ((DialerService.DialerAccountHolder) SIPProvider.serviceListeners.accountListener).getCredentials().userId;
+        return ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username;
     }
 }

@@ -10,7 +10,7 @@ import app.dialer.task.GroupKeyUpdateTask2;
 import java.net.DatagramPacket;
 import java.util.HashMap;
 
-import w.a.a.d;
+import timber.log.Timber;
 
 public class PacketRouter {
     public static HashMap<String, Session> sessions = new HashMap<String, Session>();
@@ -67,7 +67,7 @@ public class PacketRouter {
                     datagramPacket.setSocketAddress(PacketBuilder.provider.serverAddress);
                     PacketBuilder.provider.sendPacket(datagramPacket);
                 } catch (Exception e) {
-                    d.e(e);
+                    Timber.e(e);
                 }
             }
         } else if (senderId != null && destId2 != null) {
@@ -79,7 +79,7 @@ public class PacketRouter {
                     datagramPacket.setSocketAddress(PacketBuilder.provider.serverAddress);
                     PacketBuilder.provider.sendPacket(datagramPacket);
                 } catch (Exception e2) {
-                    d.e(e2);
+                    Timber.e(e2);
                 }
             }
         } else if (departId != null && destId1 != null && sessionId != null) {

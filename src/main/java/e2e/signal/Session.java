@@ -2,7 +2,7 @@ package e2e.signal;
 
 import java.net.DatagramPacket;
 
-import w.a.a.d;
+import timber.log.Timber;
 
 public class Session {
 
@@ -21,7 +21,7 @@ public class Session {
                     PacketBuilder.provider.sendPacket(datagramPacket);
                     i++;
                 } catch (Exception e) {
-                    d.e(e);
+                    Timber.e(e);
                     isStart = false;
                 }
             }
@@ -59,7 +59,7 @@ public class Session {
                     PacketBuilder.provider.sendPacket(datagramPacket);
                     i++;
                 } catch (InterruptedException e) {
-                    d.e(e);
+                    Timber.e(e);
                     isStarted = false;
                 }
             }

@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import java.net.DatagramPacket;
 
-import w.a.a.d;
+import timber.log.Timber;
 
 public class SessionEndTask implements Runnable{
     public String sessionId;
@@ -36,7 +36,7 @@ public class SessionEndTask implements Runnable{
                 ThreadRegistry.threads.put(sessionId, resendThread);
                 resendThread.start();
             } catch (Exception e) {
-                d.e(e);
+                Timber.e(e);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import java.net.DatagramPacket;
 
-import w.a.a.d;
+import timber.log.Timber;
 
 public class SessionStartTask implements Runnable {
     public String sessionId;
@@ -35,7 +35,7 @@ public class SessionStartTask implements Runnable {
                 ThreadRegistry.threads.put(sessionId, resendThread);
                 resendThread.start();
             } catch (Exception e) {
-                d.e(e);
+                Timber.e(e);
             }
         }
     }

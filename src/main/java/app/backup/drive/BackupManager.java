@@ -9,10 +9,10 @@ import app.dialer.ui.AppContextHolder;
 import app.event.CallSessionEvent;
 import app.event.CallSessionEvent.CallSessionEventBuilder;
 import app.event.EventBus;
-import h.o.a.d.g.m.o.a;
-import h.o.a.d.t.d0;
-import h.o.a.d.t.g_2;
-import h.o.a.d.t.i_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -26,12 +26,12 @@ public class BackupManager {
 
 	public void startBackup() {
 		DriveBackupClient client = this.client;
-		g_2 createOperation = a.m(client.executor, new FindOrCreateBackupFile(client));
+		Task createOperation = Tasks.call(client.executor, new FindOrCreateBackupFile(client));
 		OnFileIdListener fileIdListener = new OnFileIdListener(this);
-		d0 create = (d0) createOperation;
-		Executor mainThread = i_2.a;
-		create.d(mainThread, fileIdListener);
-		create.f(mainThread, new BackupStartFailureListener(this));
+		Task create = (Task) createOperation;
+		Executor mainThread = TaskExecutors.MAIN_THREAD;
+		create.addOnCompleteListener(mainThread, fileIdListener);
+		create.addOnFailureListener(mainThread, new BackupStartFailureListener(this));
 	}
 
 	// Shifts every character back by the user-derived key

@@ -1,8 +1,8 @@
 package app.backup.drive;
 
-import h.o.a.d.t.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class BackupStartFailureListener implements d_2 {
+public final class BackupStartFailureListener implements OnFailureListener {
 
 	public final BackupManager manager;
 

@@ -8,9 +8,9 @@ import app.dialer.ui.AppContextHolder;
 import app.event.CallSessionEvent;
 import app.event.CallSessionEvent.CallSessionEventBuilder;
 import app.event.EventBus;
-import h.o.a.d.t.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class BackupUploadResultListener implements e_2 {
+public final class BackupUploadResultListener implements OnSuccessListener {
 
 	public final BackupManager manager;
 

@@ -3,8 +3,8 @@ package app.backup.drive;
 import com.google.api.services.drive.Drive;
 
 import h.c0.e.contacts.UserSession;
-import h.o.a.d.g.m.o.a;
-import h.o.a.d.t.g_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -22,8 +22,8 @@ public class DriveBackupClient {
 		fileName = fileName + userId;
 	}
 
-	public g_2<Boolean> checkBackupExists() {
-		return a.m(executor, new CheckBackupExistsTask(this));
+	public Task<Boolean> checkBackupExists() {
+		return Tasks.call(executor, new CheckBackupExistsTask(this));
 	}
 
 }

@@ -1,14 +1,14 @@
 package app.backup.drive;
 
-import h.o.a.d.g.m.o.a;
-import h.o.a.d.t.c_2;
-import h.o.a.d.t.d0;
-import h.o.a.d.t.g_2;
-import h.o.a.d.t.i_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
-public final class OnBackupFoundListener implements c_2 {
+public final class OnBackupFoundListener implements OnCompleteListener {
 
 	public final BackupManager manager;
 	public final String fileId;
@@ -19,18 +19,18 @@ public final class OnBackupFoundListener implements c_2 {
 	}
 
 	@Override
-	public void a(g_2 task) {
-		DriveFileInfo driveFileInfo = (DriveFileInfo) task.n();
+	public void onComplete(Task task) {
+		DriveFileInfo driveFileInfo = (DriveFileInfo) task.getResult();
 		if (driveFileInfo != null) {
 			if (driveFileInfo.exists && driveFileInfo.id != null) {
 				// Read backup file content from Google Drive
 				final DriveBackupClient client = manager.client;
-				g_2 readTask = a.m(client.executor, new ReadBackupFileTask(client, fileId));
+				Task readTask = Tasks.call(client.executor, new ReadBackupFileTask(client, fileId));
 				RestoreSuccessListener successListener = new RestoreSuccessListener(manager);
-				d0 read = (d0) readTask;
-				Executor mainThread = i_2.a;
-				read.h(mainThread, successListener);
-				read.f(mainThread, new RestoreFailureListener(manager));
+				Task read = (Task) readTask;
+				Executor mainThread = TaskExecutors.MAIN_THREAD;
+				read.addOnSuccessListener(mainThread, successListener);
+				read.addOnFailureListener(mainThread, new RestoreFailureListener(manager));
 			}
 		}
 	}

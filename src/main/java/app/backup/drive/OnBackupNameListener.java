@@ -1,14 +1,14 @@
 package app.backup.drive;
 
-import h.o.a.d.g.m.o.a;
-import h.o.a.d.t.c_2;
-import h.o.a.d.t.d0;
-import h.o.a.d.t.g_2;
-import h.o.a.d.t.i_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
-public final class OnBackupNameListener implements c_2 {
+public final class OnBackupNameListener implements OnCompleteListener {
 
 	public final BackupManager manager;
 
@@ -17,14 +17,14 @@ public final class OnBackupNameListener implements c_2 {
 	}
 
 	@Override
-	public void a(g_2 task) {
-		final String fileId = (String) task.n();
+	public void onComplete(Task task) {
+		final String fileId = (String) task.getResult();
 		final DriveBackupClient client = manager.client;
-		g_2 infoTask = a.m(client.executor, new FetchBackupInfoTask(client));
+		Task infoTask = Tasks.call(client.executor, new FetchBackupInfoTask(client));
 		OnBackupFoundListener foundListener = new OnBackupFoundListener(manager, fileId);
-		d0 info = (d0) infoTask;
-		Executor mainThread = i_2.a;
-		info.d(mainThread, foundListener);
-		info.f(mainThread, new RestoreQueryFailureListener(manager));
+		Task info = (Task) infoTask;
+		Executor mainThread = TaskExecutors.MAIN_THREAD;
+		info.addOnCompleteListener(mainThread, foundListener);
+		info.addOnFailureListener(mainThread, new RestoreQueryFailureListener(manager));
 	}
 }

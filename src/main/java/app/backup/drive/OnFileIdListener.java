@@ -2,10 +2,10 @@ package app.backup.drive;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 
-import h.o.a.d.t.c_2;
-import h.o.a.d.t.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class OnFileIdListener implements c_2 {
+public final class OnFileIdListener implements OnCompleteListener {
 
 	public final BackupManager manager;
 
@@ -14,8 +14,8 @@ public final class OnFileIdListener implements c_2 {
 	}
 
 	@Override
-	public void a(g_2 task) {
-		String fileId = (String) task.n();
+	public void onComplete(Task task) {
+		String fileId = (String) task.getResult();
 		Executor.ex(new UploadBackupTask(manager, fileId));
 	}
 }

@@ -2,7 +2,7 @@ package app.backup.drive;
 
 import com.google.api.services.drive.Drive;
 
-import d.i.l.b_2;
+import androidx.core.util.Pair;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
-public final class ReadBackupFileTask implements Callable<b_2<String, String>> {
+public final class ReadBackupFileTask implements Callable<Pair<String, String>> {
 
 	public final DriveBackupClient client;
 	public final String fileId;
@@ -21,7 +21,7 @@ public final class ReadBackupFileTask implements Callable<b_2<String, String>> {
 	}
 
 	@Override
-	public b_2<String, String> call() throws IOException {
+	public Pair<String, String> call() throws IOException {
 		// Read file from Drive
 		Drive.Files.Get call = client.drive.files().get(fileId);
 		String fileName = call.execute().getName();
@@ -35,7 +35,7 @@ public final class ReadBackupFileTask implements Callable<b_2<String, String>> {
 				builder.append(line);
 			}
 			final String jsonBackupContent = builder.toString();
-			return new b_2<>(fileName, jsonBackupContent);
+			return new Pair<>(fileName, jsonBackupContent);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.backup.drive;
 
-import h.o.a.d.t.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class RestoreQueryFailureListener implements d_2 {
+public final class RestoreQueryFailureListener implements OnFailureListener {
 
 	public final BackupManager manager;
 

@@ -5,10 +5,10 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 
 import app.dialer.ui.AppContextHolder;
-import d.i.l.b_2;
-import h.o.a.d.t.e_2;
+import androidx.core.util.Pair;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class RestoreSuccessListener implements e_2 {
+public final class RestoreSuccessListener implements OnSuccessListener {
 
 	public final BackupManager manager;
 
@@ -18,8 +18,8 @@ public final class RestoreSuccessListener implements e_2 {
 
 	@Override
 	public void onSuccess(Object result) {
-		b_2 backupContentPair = (b_2) result;
-		final String encryptedJsonBackupData = (String) backupContentPair.b;
+		Pair backupContentPair = (Pair) result;
+		final String encryptedJsonBackupData = (String) backupContentPair.second;
 
 		if (encryptedJsonBackupData != null) {
 			try {

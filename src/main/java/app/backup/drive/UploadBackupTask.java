@@ -8,10 +8,10 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.LocationRequestRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageStatusRepo;
 
-import h.o.a.d.g.m.o.a;
-import h.o.a.d.t.d0;
-import h.o.a.d.t.g_2;
-import h.o.a.d.t.i_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -49,11 +49,11 @@ public final class UploadBackupTask implements Runnable {
 			buffer.append((char) (jsonBackupData.charAt(i) + key));
 		jsonBackupData = buffer.toString();
 
-		g_2 uploadTask = a.m(client.executor, new UpdateBackupFileTask(client, jsonBackupData, fileId));
+		Task uploadTask = Tasks.call(client.executor, new UpdateBackupFileTask(client, jsonBackupData, fileId));
 		UploadFailureListener failureListener = new UploadFailureListener(manager);
-		d0 upload = (d0) uploadTask;
-		Executor mainThread = i_2.a;
-		upload.f(mainThread, failureListener);
-		upload.h(mainThread, new BackupUploadResultListener(manager));
+		Task upload = (Task) uploadTask;
+		Executor mainThread = TaskExecutors.MAIN_THREAD;
+		upload.addOnFailureListener(mainThread, failureListener);
+		upload.addOnSuccessListener(mainThread, new BackupUploadResultListener(manager));
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.kloudtalk.app.R;
 import com.elvalio.http.ParseException;
-import com.elvalio.http.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
 import app.chat.media.AppUtils;
@@ -17,7 +17,7 @@ import app.recharge.ui.RechargeScreenListener;
 import app.util.HashUtils;
 import app.util.net.FormEncoder;
 import app.util.text.TextHelper;
-import h.c0.d.o_2;
+import org.apache.http.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -197,21 +197,21 @@ public class RechargeClient {
   String user) {
 
     Log.d("Tdev", "**********Inside get nonce new************");
-    o_2 response;
-    h.c0.d.i_2 responseEntity;
+    HttpResponse response;
+    org.apache.http.HttpEntity responseEntity;
     NonceResponse nonceResponse = new NonceResponse();
     try {
 
-      h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+      org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-      h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+      org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
       ArrayList nameValuePairs = new ArrayList<>(1);
       nameValuePairs.add(new BasicNameValuePair("user", user));
 
-      request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
+      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
 
-      response = httpClient.a(request);
+      response = httpClient.execute(request);
 
     } catch (Exception ex) {
       Log.e("Tdev", "Exeption while http ex of get nonce - " + ex);
@@ -225,7 +225,7 @@ public class RechargeClient {
       Log.d("Tdev", "responseEntity is null");
     } else {
       try {
-        String responseName = h.c0.d.g0.a.d(response.getEntity());
+        String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
         Log.d("Tdev",
                 "Response before parsing " + responseName.trim());
         String[] responseArray = client.parseCommaResponse(responseName.trim());
@@ -260,21 +260,21 @@ public class RechargeClient {
                                            String user) {
 
     Log.d("Tdev", "**********Inside get nonce new************");
-    o_2 response;
-    h.c0.d.i_2 responseEntity;
+    HttpResponse response;
+    org.apache.http.HttpEntity responseEntity;
     NonceResponse nonceResponse = new NonceResponse();
     try {
 
-      h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+      org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-      h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+      org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
       ArrayList nameValuePairs = new ArrayList<>(1);
       nameValuePairs.add(new BasicNameValuePair("user", user));
 
-      request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
+      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
 
-      response = httpClient.a(request);
+      response = httpClient.execute(request);
 
     } catch (Exception ex) {
       Log.e("Tdev", "Exeption while http ex of get nonce - " + ex);
@@ -288,7 +288,7 @@ public class RechargeClient {
       Log.d("Tdev", "responseEntity is null");
     } else {
       try {
-        String responseName = h.c0.d.g0.a.d(response.getEntity());
+        String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
         Log.d("Tdev",
                 "Response before parsing " + responseName.trim());
         String[] responseArray = client.parseBrResponse(responseName.trim());
@@ -465,12 +465,12 @@ public class RechargeClient {
                                                 final String nonceval) {
 
       Log.d("Tdev", "*******Inside OutGoing Call History request*******");
-      o_2 response = null;
+      HttpResponse response = null;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
         ArrayList nameValuePairs = new ArrayList<>(1);
 
@@ -489,9 +489,9 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("from_time", from_time));
         nameValuePairs.add(new BasicNameValuePair("to_time", to_time));
 
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
 
-        response = httpClient.a(request);
+        response = httpClient.execute(request);
 
       } catch (Exception ex) {
         Log.e("Tdev",
@@ -500,12 +500,12 @@ public class RechargeClient {
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response.getEntity();
       if (responseEntity == null) {
         Log.d("Tdev", "responseEntity is null");
       } else {
         try {
-          String responseName = h.c0.d.g0.a.d(response.getEntity());
+          String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Tdev", "Response before parsing " + responseName.trim());
           String[] responseArray = parseCommaResponse(responseName.trim());
           if (responseArray != null) {
@@ -529,12 +529,12 @@ public class RechargeClient {
                                             final String nonceval) {
 
       Log.d("Tdev", "*******Inside rechargeRequestByBalanceTransferHttpPost*******");
-      o_2 response = null;
+      HttpResponse response = null;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
         ArrayList nameValuePairs = new ArrayList<>(1);
         nameValuePairs.add(new BasicNameValuePair("user", user));
@@ -556,8 +556,8 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("transferAmount", transferAmount));
         Log.i("Tdev", "transferAmount: " + transferAmount);
 
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
-        response = httpClient.a(request);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        response = httpClient.execute(request);
 
       } catch (Exception ex) {
         Log.e("Tdev",
@@ -566,12 +566,12 @@ public class RechargeClient {
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response.getEntity();
       if (responseEntity == null) {
         Log.d("Tdev", "responseEntity is null");
       } else {
         try {
-          String responseName = h.c0.d.g0.a.d(response.getEntity());
+          String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Tdev", "Response before parsing " + responseName.trim());
           String[] responseArray = parseCommaResponse(responseName.trim());
           if (responseArray != null) {
@@ -593,12 +593,12 @@ public class RechargeClient {
     public final int changeParentNumberRequest(final String parentNo, final String md5Hash,
                                                final String nonceval) {
       Log.d("Tdev", "*******Inside changeParentNumberByHttpPost*******");
-      o_2 response = null;
+      HttpResponse response = null;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
         ArrayList nameValuePairs = new ArrayList<>(1);
 
@@ -608,8 +608,8 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("phone", parentNo));
 
 
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
-        response = httpClient.a(request);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        response = httpClient.execute(request);
 
       } catch (Exception ex) {
         Log.e("Tdev",
@@ -618,12 +618,12 @@ public class RechargeClient {
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response.getEntity();
       if (responseEntity == null) {
         Log.d("Tdev", "responseEntity is null");
       } else {
         try {
-          String responseName = h.c0.d.g0.a.d(response.getEntity());
+          String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Tdev", "Response before parsing " + responseName.trim());
           String[] responseArray = parseCommaResponse(responseName.trim());
           if (responseArray != null) {
@@ -817,12 +817,12 @@ public class RechargeClient {
             md5Hash, final
     String nonceval) {
       Log.d("Tdev", "*******Inside rechargeRequestByPinHttpPost*******");
-      o_2 response = null;
+      HttpResponse response = null;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
         ArrayList nameValuePairs = new ArrayList<>(1);
 
@@ -834,9 +834,9 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("pinNo", voucherNo));
         nameValuePairs.add(new BasicNameValuePair("pinPassword", pin));
 
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
 
-        response = httpClient.a(request);
+        response = httpClient.execute(request);
 
       } catch (Exception ex) {
         Log.e("Tdev",
@@ -845,12 +845,12 @@ public class RechargeClient {
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response.getEntity();
       if (responseEntity == null) {
         Log.d("Tdev", "responseEntity is null");
       } else {
         try {
-          String responseName = h.c0.d.g0.a.d(response.getEntity());
+          String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Tdev", "Response before parsing " + responseName.trim());
           String[] responseArray = parseCommaResponse(responseName.trim());
           if (responseArray != null) {
@@ -874,13 +874,13 @@ public class RechargeClient {
             paymentType,
             final String referenceNo) {
       Log.d("Tdev", "*******Inside rechargeRequestForPaypal*******");
-      o_2 response = null;
+      HttpResponse response = null;
       int responseCode = -1;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
 
         ArrayList nameValuePairs = new ArrayList<>(1);
@@ -889,15 +889,15 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("Transaction_Ref", referenceNo));
         nameValuePairs.add(new BasicNameValuePair("Amount", amount));
         nameValuePairs.add(new BasicNameValuePair("Currency", currency));
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
-        response = httpClient.a(request);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        response = httpClient.execute(request);
 
-        h.c0.d.i_2 responseEntity = response.getEntity();
+        org.apache.http.HttpEntity responseEntity = response.getEntity();
         if (responseEntity == null) {
           Log.d("Tdev", "responseEntity is null");
         } else {
           try {
-            String responseName = h.c0.d.g0.a.d(response.getEntity());
+            String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
             Log.d("Tdev",
                     "Response before parsing " + responseName.trim());
             String[] responseArray = responseName.trim().split("<br/>");
@@ -934,13 +934,13 @@ public class RechargeClient {
             paymentType,
             final String referenceNo, final String packageID) {
       Log.d("Tdev", "*******Inside rechargeRequestForPaypal*******");
-      o_2 response = null;
+      HttpResponse response = null;
       int responseCode = -1;
       try {
 
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 request = new h.c0.d.w.j.h_2(serverUri);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase request = new org.apache.http.client.methods.HttpPost(serverUri);
 
 
         ArrayList nameValuePairs = new ArrayList<>(1);
@@ -954,15 +954,15 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("Amount", amount));
         nameValuePairs.add(new BasicNameValuePair("Currency", currency));
         nameValuePairs.add(new BasicNameValuePair("packageID", packageID));
-        request.h_4 = new h.c0.d.w.i.a(nameValuePairs, null);
-        response = httpClient.a(request);
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        response = httpClient.execute(request);
 
-        h.c0.d.i_2 responseEntity = response.getEntity();
+        org.apache.http.HttpEntity responseEntity = response.getEntity();
         if (responseEntity == null) {
           Log.d("Tdev", "responseEntity is null");
         } else {
           try {
-            String responseName = h.c0.d.g0.a.d(response.getEntity());
+            String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
             Log.d("Tdev",
                     "Response before parsing " + responseName.trim());
             String[] responseArray = responseName.trim().split("<br/>");
@@ -1101,14 +1101,14 @@ public class RechargeClient {
         case 118:
           // Payment Successful
           try {
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(context);
-            builder.d(R.string.successful);
-            builder.d(R.string.payment_successful);
-            builder.j(R.string.ok_button, (dialog, which) -> {
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(context);
+            builder.setMessage(R.string.successful);
+            builder.setMessage(R.string.payment_successful);
+            builder.setPositiveButton(R.string.ok_button, (dialog, which) -> {
               dialog.dismiss();
               listener.clear();
             });
-            d.b.k.h_2 alert = builder.a();
+            androidx.appcompat.app.AlertDialog alert = builder.create();
             alert.show();
           } catch (Exception ex) {
             ex.printStackTrace();
@@ -1216,11 +1216,11 @@ public class RechargeClient {
             String message = TextHelper.appendTwoStrings(new StringBuilder("Your purchase of "),
                     amountText, " has been successful. The pack " +
                     "has been applied to your account");
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(context);
-            builder.m("Success");
-            builder.e(message);
-            builder.j(R.string.ok_button, (dialog, which) -> dialog.dismiss());
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(context);
+            builder.setTitle("Success");
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.ok_button, (dialog, which) -> dialog.dismiss());
+            builder.create().show();
           } else if (requestType == 6) {
             showAlert("Successful", "Parent account successfully changed");
 
@@ -1368,11 +1368,11 @@ public class RechargeClient {
 
     public final void showAlert(String title, String message) {
 
-      d.b.k.h_2.a builder = AppUtils.createDialogBuilder(context);
-      builder.m(title);
-      builder.e(message);
-      builder.j(R.string.ok_button, (dialog, which) -> dialog.dismiss());
-      d.b.k.h_2 alert = builder.a();
+      androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(context);
+      builder.setTitle(title);
+      builder.setMessage(message);
+      builder.setPositiveButton(R.string.ok_button, (dialog, which) -> dialog.dismiss());
+      androidx.appcompat.app.AlertDialog alert = builder.create();
       alert.show();
     }
 

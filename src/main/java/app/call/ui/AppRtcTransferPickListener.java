@@ -25,7 +25,7 @@ public final class AppRtcTransferPickListener implements OnContactPickedListener
             Intent transferIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             transferIntent.putExtra("transfercall", destinationNumber);
             transferIntent.putExtra("callID", activity.callInfo.callId);
-            d.v.a.a.a(activity).c(transferIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(transferIntent);
 
         } else {
             activity.callInfo.transferInProgress = false;

@@ -2,7 +2,7 @@ package app.call.ui;
 
 import app.util.text.TextHelper;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use only callerId and number; label and name are mutable and ignored, so they
@@ -15,8 +15,8 @@ public final class CallInfoData {
     public String name = "";
 
     public CallInfoData(String callerId, String str) {
-        p_2.e(callerId, "callerId");
-        p_2.e(str, "number");
+        Intrinsics.checkNotNullParameter(callerId, "callerId");
+        Intrinsics.checkNotNullParameter(str, "number");
         this.callerId = callerId;
         this.number = str;
     }
@@ -29,10 +29,10 @@ public final class CallInfoData {
             return false;
         }
         CallInfoData callInfoData = (CallInfoData) obj;
-        if (!p_2.a(this.callerId, callInfoData.callerId)) {
+        if (!Intrinsics.areEqual(this.callerId, callInfoData.callerId)) {
             return false;
         }
-        if (!p_2.a(this.number, callInfoData.number)) {
+        if (!Intrinsics.areEqual(this.number, callInfoData.number)) {
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ public class CallPermissionListener2 implements PermissionListener2 {
         intent.putExtra("initializeMediaRecording", "");
         // Sends the dialer GUI intent with the initializeMediaRecording extra before any call is
         // started or answered.
-        d.v.a.a.a(activity).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         // Video calls also need the camera: show the permission view and leave starting or
         // answering to ResumeCallPermissionListener.
         if (activity.callState.videoCall) {

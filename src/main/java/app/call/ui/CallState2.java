@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-call state. The active call is held in the static current, and isActive is only a null check
@@ -109,7 +109,7 @@ public class CallState2 {
         final CallInfoData info = new CallInfoData(callerId, number);
         String name = ContactRepo.get().getNameByNumber(number);
         if (TextUtils.isEmpty(name)) name = AppUtils.replaceUnderscoreWithAt(number);
-        p_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         info.name = name;
         callInfos.put(callerId, info);
         return info;
@@ -132,7 +132,7 @@ public class CallState2 {
             }
         }
         if (info == null) return;
-        p_2.e(label, "<set-?>");
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         info.label = label;
     }
 }

@@ -27,7 +27,7 @@ public final class ContactPickTransferListener implements OnContactPickedListene
             Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent",
                     "transfercall",
                     destinationNumber);
-            d.v.a.a.a(activity).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         } else {
             activity.transferInProgress = false;
             activity.transferButton.setAlpha(0.4f);

@@ -41,7 +41,7 @@ public final class ContactPickedHandler implements OnContactPickedListener {
             Intent intent = TextHelper.createExtraIntent(
                     "com.elvalio.itelmobiledialer.dialerguiintent", "addcall",
                     (String) contactList.get(0));
-            d.v.a.a.a(activity).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         } else {
             AppLogger.showMessage(activity.getString(R.string.no_contacts_selected));
         }

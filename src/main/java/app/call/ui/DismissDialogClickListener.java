@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the dialog it was built with when the view is clicked.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final d.b.k.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissDialogClickListener(d.b.k.h_2 dialog) {
+    public DismissDialogClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        d.b.k.p_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

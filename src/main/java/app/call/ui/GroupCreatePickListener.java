@@ -41,7 +41,7 @@ public final class GroupCreatePickListener implements OnContactPickedListener {
             Intent createGroup = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             // The extra holds members, group name, then "1" and "0", in this fixed order.
             createGroup.putExtra("creategroup", new String[]{condensedMemberString, groupName,"1", "0"});
-            d.v.a.a.a(activity).c(createGroup);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(createGroup);
         } else {
             // An empty or multiple pick creates no group and only shows a message.
             I.showMessage(activity.getString(R.string.no_contacts_selected));

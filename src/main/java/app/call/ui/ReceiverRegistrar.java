@@ -28,7 +28,7 @@ public final class ReceiverRegistrar implements Runnable {
         IntentFilter intentFilter = new IntentFilter("com.elvalio.dialer.broadcastfromdialer");
         intentFilter.addAction("INTENT_FROM_WS_VIDEO");
         // The dialer broadcast and INTENT_FROM_WS_VIDEO actions go to dialerReceiver.
-        d.v.a.a.a(this.activity).b(this.activity.dialerReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.activity.dialerReceiver, intentFilter);
         intentFilter = new IntentFilter();
         // Maximum priority puts headsetReceiver first for any ordered broadcast. The filter covers
         // Bluetooth link, Bluetooth headset and wired headset changes.

@@ -3,15 +3,16 @@ package app.call.ui;
 import h.c0.e.contacts.UserSession;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ReferralInitListener implements Branch.e_2 {
+public final class ReferralInitListener implements Branch.BranchReferralInitListener {
 	public static final ReferralInitListener instance = new ReferralInitListener();
 
 	@Override
-	public void a(JSONObject referralParams, n.a.b.f_2 error) {
+	public void onInitFinished(JSONObject referralParams, BranchError error) {
 		// Keys are stored only on success; a missing key throws and is logged, possibly after the
 		// first key was saved.
 		if (error == null) {

@@ -13,10 +13,10 @@ import com.elvalio.itelmobiledialer.dialer.callEvent.CallEventType;
 
 public final class RejectCallClickListener implements View.OnClickListener {
     public final String groupId;
-    public final d.b.k.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
 
-    public RejectCallClickListener(Context context, d.b.k.h_2 dialog, String groupId) {
+    public RejectCallClickListener(Context context, androidx.appcompat.app.AlertDialog dialog, String groupId) {
         this.context = context;
         this.dialog = dialog;
         this.groupId = groupId;
@@ -25,7 +25,7 @@ public final class RejectCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = TextHelper.newIntentWithStringExtra("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
-        d.v.a.a.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         dialog.dismiss();
         CallEventBus.events.emit(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
         CallState2.current = null;

@@ -69,7 +69,7 @@ public final class VideoPreviewToggleListener implements View.OnClickListener {
 		} else {
 			Intent zoomIntent =
                     TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "callswitch", activity.callId);
-			d.v.a.a.a(activity).c(zoomIntent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(zoomIntent);
 			activity.onCallSwitched();
 		}
 	}

@@ -17,7 +17,7 @@ public final class ErrorReportTask implements java.lang.Runnable {
         app.call.webrtc.CallManager cm = (app.call.webrtc.CallManager) pcc.events;
         // Marks the offer as unsent, so a later restart check sees the call as not yet negotiated.
         cm.offerSent = false;
-        w.a.a.d.e(desc, new java.lang.Object[0]);
+        timber.log.Timber.Forest.e(desc, new java.lang.Object[0]);
         if (cm.signalingListener != null) {
             cm.signalingListener.onError(cm.roomId, cm.roomUrl, cm.clientId, desc);
         }

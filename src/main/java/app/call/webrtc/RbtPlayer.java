@@ -22,14 +22,14 @@ public class RbtPlayer implements java.lang.Runnable {
         this.context = context;
         // Sets up 8000 Hz mono 16-bit PCM in streaming mode, with twice the minimum buffer size.
         this.audioTrack = new android.media.AudioTrack(0, 8000, 4, 2, android.media.AudioTrack.getMinBufferSize(8000, 4, 2) * 2, 1);
-        w.a.a.d.i("RBT Player initialized", new java.lang.Object[0]);
+        timber.log.Timber.Forest.i("RBT Player initialized", new java.lang.Object[0]);
     }
     
     /**
      * Blocks until the playback loop exits and the track is released.
      */
     public void stop() {
-        w.a.a.d.w("RBT Player stopped", new java.lang.Object[0]);
+        timber.log.Timber.Forest.w("RBT Player stopped", new java.lang.Object[0]);
         app.call.webrtc.RbtPlayer.playing = false;
         try {
             if (this.playerThread != null) {
@@ -59,7 +59,7 @@ public class RbtPlayer implements java.lang.Runnable {
             ex.printStackTrace();
         }
         rbtData = data;
-        w.a.a.d.i("RBT data read.. Going to play rbt", new java.lang.Object[0]);
+        timber.log.Timber.Forest.i("RBT data read.. Going to play rbt", new java.lang.Object[0]);
         while (playing) {
             // If the asset could not be read, playback ends at once.
             if (rbtData == null) break;
@@ -93,7 +93,7 @@ public class RbtPlayer implements java.lang.Runnable {
                 ex.printStackTrace();
             }
         }
-        w.a.a.d.i("RBT Playing finished", new java.lang.Object[0]);
+        timber.log.Timber.Forest.i("RBT Playing finished", new java.lang.Object[0]);
         this.audioTrack.stop();
         // The track is final and released here, so an instance plays only once.
         this.audioTrack.release();

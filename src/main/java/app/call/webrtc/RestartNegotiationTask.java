@@ -11,7 +11,7 @@ public final class RestartNegotiationTask implements java.lang.Runnable {
     public final void run() {
         app.call.webrtc.CallManager cm = this.callManager;
         java.lang.String message = "restartNegotiationRunnable iceConnected: " + cm.offerSent + " initiator: " + cm.initiator + " isClosed: " + cm.isClosed;
-        w.a.a.c_2 logger = w.a.a.d;
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
         logger.w(message, new java.lang.Object[0]);
         // Restarts only for the caller side, before an offer is sent, on a call that is still
         // open.

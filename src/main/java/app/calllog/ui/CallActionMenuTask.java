@@ -18,9 +18,9 @@ public final class CallActionMenuTask implements Runnable {
     public final ArrayList numbers;
     public final boolean isContact;
     public final CallLogItem callLog;
-    public final d.b.k.h_2.a dialogBuilder;
+    public final androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
-    public CallActionMenuTask(CallLogAdapter presenter, ArrayList numbers, boolean isContact, CallLogItem callLog, d.b.k.h_2.a dialogBuilder) {
+    public CallActionMenuTask(CallLogAdapter presenter, ArrayList numbers, boolean isContact, CallLogItem callLog, androidx.appcompat.app.AlertDialog.Builder dialogBuilder) {
         this.presenter = presenter;
         this.numbers = numbers;
         this.isContact = isContact;
@@ -34,7 +34,7 @@ public final class CallActionMenuTask implements Runnable {
         ArrayList numbers = this.numbers;
         boolean isContact = this.isContact;
         CallLogItem callLog = this.callLog;
-        d.b.k.h_2.a dialogBuilder = this.dialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = this.dialogBuilder;
         Objects.requireNonNull(presenter);
         // each enabled entry takes the next row of the list; -1 marks an entry that is not shown
         int index;
@@ -89,7 +89,7 @@ public final class CallActionMenuTask implements Runnable {
             }
         }
 
-        dialogBuilder.b(new ImageListAdapter(presenter.context, numbers, false), new CallActionDialogListener(presenter, callIndex, callLog, videoCallIndex, freeCallIndex, paidCallIndex, deleteIndex, blockIndex, addContactIndex));
-        dialogBuilder.a().show();
+        dialogBuilder.setAdapter(new ImageListAdapter(presenter.context, numbers, false), new CallActionDialogListener(presenter, callIndex, callLog, videoCallIndex, freeCallIndex, paidCallIndex, deleteIndex, blockIndex, addContactIndex));
+        dialogBuilder.create().show();
     }
 }

@@ -125,12 +125,12 @@ public class CallListFragment extends Fragment implements ViewPager.OnPageChange
             Context context = getContext();
 
             if (context != null) {
-                d.b.k.h_2.a builder = AppUtils.createDialogBuilder(context);
-                builder.m(getString(R.string.clearCallLog));
-                builder.e(getString(R.string.areYouSureToClearAllCalls));
-                builder.j(R.string.yes, ClearCallsConfirmListener.INSTANCE);
-                builder.f(R.string.cancel, CancelClearCallsListener.INSTANCE);
-                builder.a().show();
+                androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(context);
+                builder.setTitle(getString(R.string.clearCallLog));
+                builder.setMessage(getString(R.string.areYouSureToClearAllCalls));
+                builder.setPositiveButton(R.string.yes, ClearCallsConfirmListener.INSTANCE);
+                builder.setNegativeButton(R.string.cancel, CancelClearCallsListener.INSTANCE);
+                builder.create().show();
             }
             return true;
         } else if (item.getItemId() == R.id.actionOpenSettings) {

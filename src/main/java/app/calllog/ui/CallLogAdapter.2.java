@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.eventlistener.DialerEvent;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 import app.paging.l0;
 
 import app.event.BaseEvent;
@@ -48,9 +48,9 @@ public class CallLogAdapter extends l0<CallLogItem, CallLogAdapter.ItemViewHolde
      * Shared by every adapter instance; it is passed to the superclass constructor, and a() and
      * b() below compare call log rows.
      */
-    public static d.z.d.l_2.e_2<CallLogItem> diffCallback = new d.z.d.l_2.e_2<CallLogItem>() {
+    public static androidx.recyclerview.widget.DiffUtil.ItemCallback<CallLogItem> diffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<CallLogItem>() {
         @Override
-        public boolean a(CallLogItem oldItem, CallLogItem newItem) {
+        public boolean areContentsTheSame(CallLogItem oldItem, CallLogItem newItem) {
             // True only when both items hold the same non-null callId and every field the row
             // shows matches. A null callId or a null avatarPath on the old item makes it false,
             // and oldItem.durationText must be non-null.
@@ -66,7 +66,7 @@ public class CallLogAdapter extends l0<CallLogItem, CallLogAdapter.ItemViewHolde
         }
 
         @Override
-        public boolean b(CallLogItem oldItem, CallLogItem newItem) {
+        public boolean areItemsTheSame(CallLogItem oldItem, CallLogItem newItem) {
             // Matches on callId alone, so an item whose callId is null never matches any item, not
             // even itself.
             return oldItem.callId != null && oldItem.callId.equals(newItem.callId);
@@ -92,7 +92,7 @@ public class CallLogAdapter extends l0<CallLogItem, CallLogAdapter.ItemViewHolde
      * here, in onCreateViewHolder and in onBindViewHolder, or the cast fails or the field read is
      * null.
      */
-    public class ItemViewHolder extends RecyclerView.y {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public ContactItemBinding baseBinding;
         public ContactItemBinding2 vertexBinding;
@@ -285,7 +285,7 @@ public class CallLogAdapter extends l0<CallLogItem, CallLogAdapter.ItemViewHolde
 
     public final void deleteCallLog(CallLogItem item) {
 
-        h_2.a dialogBuilder = AppUtils.createDialogBuilder(context);
+        AlertDialog.Builder dialogBuilder = AppUtils.createDialogBuilder(context);
 
         // The list starts empty; the count of enabled flags is only its initial capacity.
         final ArrayList<String> deleteTypes = new ArrayList<>(FeatureFlags.countEnabledFlags());

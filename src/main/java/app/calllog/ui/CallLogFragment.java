@@ -17,10 +17,10 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.account.AccountActivity;
 import com.elvalio.itelmobiledialer.account.SettingsActivity;
 
-import d.b.k.h_2;
-import d.t.k0;
-import d.z.d.b0;
-import d.z.d.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import ui.fragment.LazyFragment;
 import ui.callback.StringCallback;
@@ -90,10 +90,10 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         adapter = new CallLogAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
         if (ThemeConfig.guiType == GuiType.Vertex && getContext() != null)
-            binding.recyclerView.h(new m_2(getContext(), 1));
-        b0 animator = (b0) binding.recyclerView.getItemAnimator();
+            binding.recyclerView.h(new DividerItemDecoration(getContext(), 1));
+        SimpleItemAnimator animator = (SimpleItemAnimator) binding.recyclerView.getItemAnimator();
         assert animator != null;
-        animator.g = false;
+        animator.setSupportsChangeAnimations(false);
         setHasOptionsMenu(true);
         return binding.i;
     }
@@ -104,12 +104,12 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         if (menuItem.getItemId() == R.id.actionClearCalls) {
             Context context = getContext();
             if (context != null) {
-                h_2.a dialogBuilder = AppUtils.createDialogBuilder(context);
-                dialogBuilder.m(getString(R.string.clearCallLog));
-                dialogBuilder.e(getString(R.string.areYouSureToClearAllCalls));
-                dialogBuilder.j(R.string.yes, ClearCallLogConfirmListener.INSTANCE);
-                dialogBuilder.f(R.string.cancel, CancelDialogListener.INSTANCE);
-                dialogBuilder.a().show();
+                AlertDialog.Builder dialogBuilder = AppUtils.createDialogBuilder(context);
+                dialogBuilder.setTitle(getString(R.string.clearCallLog));
+                dialogBuilder.setMessage(getString(R.string.areYouSureToClearAllCalls));
+                dialogBuilder.setPositiveButton(R.string.yes, ClearCallLogConfirmListener.INSTANCE);
+                dialogBuilder.setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE);
+                dialogBuilder.create().show();
             }
             return true;
         } else if (menuItem.getItemId() == R.id.actionOpenSettings) {
@@ -146,9 +146,9 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         // The missed-call count is reset on every load, whichever list type is shown.
         MissedCallNotifier.resetMissedCallCount();
         if (listType == 0)
-            viewModel = new k0(this).a(AllCallLogProvider.class);
+            viewModel = new ViewModelProvider(this).get(AllCallLogProvider.class);
         else
-            viewModel = new k0(this).a(MissedCallLogProvider.class);
+            viewModel = new ViewModelProvider(this).get(MissedCallLogProvider.class);
         viewModel.pagedList.f(this, new PagedListObserver(this));
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Turns CallLog rows into CallLogItem display items. Input order decides which items show a date
  * label.
  */
-public final class CallLogItemMapper implements d.c.a.c.a {
+public final class CallLogItemMapper implements androidx.arch.core.util.Function {
     public static final CallLogItemMapper instance = new CallLogItemMapper();
 
     @Override

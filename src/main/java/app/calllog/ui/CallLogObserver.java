@@ -2,18 +2,18 @@ package app.callLog.ui;
 
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Replaces the adapter's whole list on each emission and redraws every row.
  */
-public final class CallLogObserver implements z {
+public final class CallLogObserver implements Observer {
     public final UserWiseFullCallLogActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         UserWiseFullCallLogActivity activity = this.activity;
         List data = (List) value;
         CallLogAdapter adapter = activity.adapter;

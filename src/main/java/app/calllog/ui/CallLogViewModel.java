@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
 
 import d.t.i0;
-import d.t.j0;
-import d.t.w_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ import java.util.List;
  * CallLogItemMapper.instance. That mapper clears a static date map on each run, so every list
  * starts its date labels afresh.
  */
-public class CallLogViewModel extends j0 {
+public class CallLogViewModel extends ViewModel {
     public LiveData<List<CallLogItem>> callLogs;
 
     public CallLogViewModel(String number) {
         LiveData sourceList = CallLogRepo.get().getAllLiveByNumber(number);
         CallLogItemMapper function = CallLogItemMapper.instance;
-        w_2<List<CallLogItem>> mappedLiveData = (new w_2<>());
+        MediatorLiveData<List<CallLogItem>> mappedLiveData = (new MediatorLiveData<>());
         mappedLiveData.n(sourceList, new i0(mappedLiveData, function));
         this.callLogs = mappedLiveData;
     }

@@ -13,9 +13,9 @@ public final class ContactCheckTask implements Runnable {
     public final CallLogAdapter presenter;
     public final CallLogItem callLog;
     public final ArrayList numbers;
-    public final d.b.k.h_2.a dialogBuilder;
+    public final androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
-    public ContactCheckTask(CallLogAdapter presenter, CallLogItem callLog, ArrayList numbers, d.b.k.h_2.a dialogBuilder) {
+    public ContactCheckTask(CallLogAdapter presenter, CallLogItem callLog, ArrayList numbers, androidx.appcompat.app.AlertDialog.Builder dialogBuilder) {
         this.presenter = presenter;
         this.callLog = callLog;
         this.numbers = numbers;
@@ -27,7 +27,7 @@ public final class ContactCheckTask implements Runnable {
         CallLogAdapter presenter = this.presenter;
         CallLogItem callLog = this.callLog;
         ArrayList numbers = this.numbers;
-        d.b.k.h_2.a dialogBuilder = this.dialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = this.dialogBuilder;
         Objects.requireNonNull(presenter);
         // The menu depends on this result, since Add Contact is left out for known contacts.
         boolean isContact = ContactRepo.get().isContact(callLog.number);

@@ -17,13 +17,13 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CallLogAdapter.CallLogViewHolder viewHolder = holder;
         CallLogItem item = callLog;
-        d.b.k.h_2.a builder = DialogUtils.createDialogBuilder(viewHolder.binding.i.getContext());
-        builder.e("Do you want to delete this call log?");
+        androidx.appcompat.app.AlertDialog.Builder builder = DialogUtils.createDialogBuilder(viewHolder.binding.i.getContext());
+        builder.setMessage("Do you want to delete this call log?");
         // Only the yes choice deletes, through ConfirmDeleteListener. No uses the shared dismiss
         // listener.
-        builder.j(R.string.yes, new ConfirmDeleteListener(item));
-        builder.f(R.string.no, DismissClickListener.instance);
-        builder.o();
+        builder.setPositiveButton(R.string.yes, new ConfirmDeleteListener(item));
+        builder.setNegativeButton(R.string.no, DismissClickListener.instance);
+        builder.show();
     }
 
     public DeleteClickListener(CallLogAdapter.CallLogViewHolder holder, CallLogItem callLog) {

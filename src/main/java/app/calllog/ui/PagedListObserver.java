@@ -35,7 +35,7 @@ public final class PagedListObserver implements Observer {
         if (fragment.adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.binding.recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                firstVisiblePosition = layoutManager.g1();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             }
         }
 

@@ -28,7 +28,7 @@ public final class PagedListObserver implements Observer {
         if (chatListFragment.adapter.getItemCount() <= 0 || (linearLayoutManager = (LinearLayoutManager) chatListFragment.binding.recyclerView.getLayoutManager()) == null) {
             scrollPosition = 0;
         } else {
-            scrollPosition = linearLayoutManager.g1();
+            scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
         }
         chatListFragment.adapter.d(pagedList);
         // 8 is View.GONE, and 0 below is View.VISIBLE.

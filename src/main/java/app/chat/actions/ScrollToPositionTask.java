@@ -14,6 +14,6 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        this.f$0.binding.recyclerView.i0(this.f$1);
+        this.f$0.binding.recyclerView.scrollToPosition(this.f$1);
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.caller;
 
-import d.t.j0;
-import d.t.k0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class ChatViewModelFactory implements k0.b_2 {
+public class ChatViewModelFactory implements ViewModelProvider.Factory {
 
     public String argument;
 
@@ -14,7 +14,7 @@ public class ChatViewModelFactory implements k0.b_2 {
     }
 
     @Override
-    public <T extends j0> T a(Class<T> paramClass) {
+    public <T extends ViewModel> T create(Class<T> paramClass) {
         // Ignores the requested class and always builds a CallerMessageViewModel from argument.
         return (T) new CallerMessageViewModel(argument);
     }

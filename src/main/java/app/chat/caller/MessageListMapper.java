@@ -2,7 +2,7 @@ package app.chat.caller;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 
-import app.core.dialer.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Maps a list of Message rows to a new ArrayList of ChatMessage in the same order. It keeps no
  * state, so one shared instance serves all callers.
  */
-public final class MessageListMapper implements d.c.a.c.a {
+public final class MessageListMapper implements androidx.arch.core.util.Function {
 
     public static final MessageListMapper INSTANCE = new MessageListMapper();
 

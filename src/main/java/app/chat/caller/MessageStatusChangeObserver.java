@@ -3,14 +3,14 @@ package app.chat.caller;
 import com.elvalio.itelmobiledialer.appDatabase.entities.MessageStatus;
 import com.elvalio.itelmobiledialer.chat.chatWindow.messageStatus.MessageStatusDetailsActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Rebuilds the seen and delivered lists from each status change and refreshes the views.
  */
-public final class MessageStatusChangeObserver implements z {
+public final class MessageStatusChangeObserver implements Observer {
 
     public final MessageStatusDetailsActivity activity;
 
@@ -19,7 +19,7 @@ public final class MessageStatusChangeObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
 
         List list = (List) o;
         // A null list leaves both lists and the views untouched.

@@ -4,12 +4,12 @@ import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.messageStatus.MessageStatusDetailsActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that passes each new paged list of status rows straight to the activity's adapter.
  */
-public final class MessageStatusListObserver implements z {
+public final class MessageStatusListObserver implements Observer {
 
     public final MessageStatusDetailsActivity activity;
 
@@ -18,7 +18,7 @@ public final class MessageStatusListObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         PagedList pagedList = (PagedList) o;
         activity.adapter.submitList(pagedList);
     }

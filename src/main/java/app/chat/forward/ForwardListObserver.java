@@ -4,13 +4,13 @@ import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each new paged list to the other adapter. Unlike the recent list, nothing is added to the
  * exclusions.
  */
-public final class ForwardListObserver implements z {
+public final class ForwardListObserver implements Observer {
 
     public final MessageForwardActivity activity;
 
@@ -19,7 +19,7 @@ public final class ForwardListObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         activity.otherAdapter.d((PagedList) o);
     }
 }

@@ -4,12 +4,12 @@ import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles each recent paged list on the forward screen.
  */
-public final class ForwardMessageListObserver implements z {
+public final class ForwardMessageListObserver implements Observer {
 
     public final MessageForwardActivity activity;
 
@@ -18,7 +18,7 @@ public final class ForwardMessageListObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         PagedList list = (PagedList) o;
         activity.recentAdapter.d(list);
         // Each delivered recent list is also passed to addExcluded on the shared selection.

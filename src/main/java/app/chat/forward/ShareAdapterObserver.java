@@ -4,13 +4,13 @@ import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each new paged list to the share screen's other adapter. Nothing is added to the
  * exclusions.
  */
-public final class ShareAdapterObserver implements z {
+public final class ShareAdapterObserver implements Observer {
 
     public final ShareFromExternalAppActivity activity;
 
@@ -19,7 +19,7 @@ public final class ShareAdapterObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         activity.otherAdapter.d((PagedList) o);
     }
 }

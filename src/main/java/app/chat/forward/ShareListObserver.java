@@ -4,12 +4,12 @@ import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles each recent paged list on the share screen.
  */
-public final class ShareListObserver implements z {
+public final class ShareListObserver implements Observer {
 
     public final ShareFromExternalAppActivity activity;
 
@@ -18,7 +18,7 @@ public final class ShareListObserver implements z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         PagedList list = (PagedList) o;
         activity.recentAdapter.d(list);
         // Each delivered list is also passed to addExcluded on the shared selection.

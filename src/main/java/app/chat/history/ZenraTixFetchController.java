@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.historyFetch.ZenraTixFetchType;
 
-import app.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 import app.chat.window.callbacks.ActivityHolder;
 import h.c0.e.contacts.UserSession;
 import app.zenratix.fetch.HistoryFetcher;

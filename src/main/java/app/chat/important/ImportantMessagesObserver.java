@@ -6,9 +6,9 @@ import com.elvalio.itelmobiledialer.chat.importantMessages.ImportantMessageActiv
 
 import chat.messageops.MessageSelection;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
-public final class ImportantMessagesObserver implements z {
+public final class ImportantMessagesObserver implements Observer {
     public final ImportantMessageActivity activity;
 
     public ImportantMessagesObserver(ImportantMessageActivity activity) {
@@ -16,7 +16,7 @@ public final class ImportantMessagesObserver implements z {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         ImportantMessageActivity activity1 = this.activity;
         PagedList list = (PagedList) value;
         // 8 is View.GONE and 0 is View.VISIBLE.

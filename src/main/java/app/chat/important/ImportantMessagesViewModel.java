@@ -1,9 +1,9 @@
 package app.chat.important;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members; all behavior comes from j0.
+ * Declares no members; all behavior comes from ViewModel.
  */
-public class ImportantMessagesViewModel extends j0 {
+public class ImportantMessagesViewModel extends ViewModel {
 }

@@ -2,7 +2,7 @@ package app.chat.important;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 
-import app.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Builds a new ChatMessage list in input order; empty input gives an empty list, null input
  * throws.
  */
-public final class MessageListMapper implements d.c.a.c.a {
+public final class MessageListMapper implements androidx.arch.core.util.Function {
     public static final MessageListMapper INSTANCE = new MessageListMapper();
 
     @Override

@@ -10,7 +10,7 @@ import com.kloudtalk.app.R;
  * Bitmap target that writes into imageView. This may be a different view from the one passed to
  * the superclass.
  */
-public class GlideImageTarget extends h.g.a.p.h.b_2 {
+public class GlideImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
 
     public final ImageView imageView;
 
@@ -20,12 +20,12 @@ public class GlideImageTarget extends h.g.a.p.h.b_2 {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
         imageView.setImageResource(R.drawable.ic_close_red_circle);
     }
 
     @Override
-    public void k(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         imageView.setImageBitmap(resource);
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * One receives a GlideException, the other the loaded bitmap.
  */
 public class ShimmerRequestListener
-    implements h.g.a.p.d_2<Bitmap> {
+    implements com.bumptech.glide.request.RequestListener<Bitmap> {
 
     public final ImageView imageView;
     public final ShimmerFrameLayout shimmerLayout;
@@ -28,7 +28,7 @@ public class ShimmerRequestListener
     }
 
     @Override
-    public boolean a(GlideException e, Object model, h.g.a.p.h.j_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         imageView.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class ShimmerRequestListener
     }
 
     @Override
-    public boolean b(Bitmap resource, Object model, h.g.a.p.h.j_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         imageView.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.chat.chatWindow.interfaces.Controllable;
+import com.elvalio.itelmobiledialer.interfaces.Controllable;
 
 /**
  * One listener for the emoji, sticker, static-sticker and GIF tabs, dispatched on the view id;

@@ -18,7 +18,7 @@ public final class CountdownUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            this.owner.tickCount++;
+            this.owner.count++;
             // time shown as mm:ss counted against a 10 minute limit
             long millis = 600000L - this.elapsedMillis;
             String hms = String.format(Locale.ENGLISH, "%02d:%02d",
@@ -26,7 +26,7 @@ public final class CountdownUpdater implements Runnable {
                     TimeUnit.MILLISECONDS.toHours(millis)),
                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(
                     TimeUnit.MILLISECONDS.toMinutes(millis)));
-            ((ListenerHolder) this.owner.controller.listener).holder.activity.recordTimeText.setText(hms);
+            ((ListenerHolder) this.owner.owner.listener).holder.activity.recordTimeText.setText(hms);
         } catch (Exception e) {
             e.printStackTrace();
         }

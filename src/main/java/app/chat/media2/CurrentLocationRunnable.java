@@ -2,6 +2,8 @@ package app.chat.media2;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.kloudtalk.app.R;
@@ -31,13 +33,13 @@ public final class CurrentLocationRunnable implements Runnable {
         // Stored first so that SelectLocationClickListener sends this point when the user
         // confirms.
         locationSettingsDialog.selectedLocation = latLng;
-        locationSettingsDialog.map.c();
-        h.o.a.d.m.b_2 googleMapHelper = receiver.dialog.map;
+        locationSettingsDialog.map.clear();
+        GoogleMap googleMapHelper = receiver.dialog.map;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.x1(latLng);
-        markerOptions.b = receiver.dialog.getString(R.string.current_location);
-        googleMapHelper.a(markerOptions);
-        receiver.dialog.map.d(h.o.a.d.g.m.o.a.U0(latLng));
-        receiver.dialog.map.b(h.o.a.d.g.m.o.a.V0(latLng, 14.0f));
+        markerOptions.position(latLng);
+        markerOptions.title(receiver.dialog.getString(R.string.current_location));
+        googleMapHelper.addMarker(markerOptions);
+        receiver.dialog.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        receiver.dialog.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
     }
 }

@@ -26,7 +26,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
         if (which != 0) {
             if (which == 1) {
                 // The host activity must be the type cast here, or this throws ClassCastException.
-                ChatMessageUtils.showScheduleDialog((d.b.k.i_2) callLogPresenter.getActivity(), new DateTimeListener(message));
+                ChatMessageUtils.showScheduleDialog((androidx.appcompat.app.AppCompatActivity) callLogPresenter.getActivity(), new DateTimeListener(message));
             } else if (which == 2) {
                 dialogInterface.dismiss();
             }

@@ -103,11 +103,10 @@ public class StickerSearchFragment extends Fragment implements TextCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        h.w.b.t_2 request = (h.w.b.t_2) h.w.b.j_2.c(AppContextHolder.getInstance().context);
-        request.t("GET", url);
-        h.w.b.h0.a future = request.o(new StickerSearchParser(service));
+        com.koushikdutta.ion.builder.Builders.Any.B request = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context).load("GET", url);
+        com.koushikdutta.ion.future.ResponseFuture future = request.o(new StickerSearchParser(service));
         StickerSearchResponseHandler responseHandler = new StickerSearchResponseHandler(listener);
-        ((h.w.a.h0.t_2) future).l(responseHandler);
+        ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(responseHandler);
     }
 
     @Override

@@ -100,11 +100,10 @@ public class TenorGifFragment extends Fragment implements TextCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        h.w.b.t_2 requestBuilder = (h.w.b.t_2) h.w.b.j_2.c(AppContextHolder.getInstance().context);
-        requestBuilder.t("GET", requestUrl);
-        h.w.b.h0.a<String> future = requestBuilder.asString();
+        com.koushikdutta.ion.builder.Builders.Any.B requestBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context).load("GET", requestUrl);
+        com.koushikdutta.ion.future.ResponseFuture<String> future = requestBuilder.asString();
         GifSearchCallback searchCallback = new GifSearchCallback(results, gifLoadListener);
-        ((h.w.a.h0.t_2) future).l(searchCallback);
+        ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(searchCallback);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class TenorGifFragment extends Fragment implements TextCallback {
         super.onCreate(savedInstanceState);
         // MemoryCategory.HIGH is set for the fragment's lifetime, and onDestroy sets it back to
         // NORMAL. Keep the two calls paired.
-        h.g.a.b_2.b(getActivity()).c(MemoryCategory.HIGH);
+        com.bumptech.glide.Glide.get(getActivity()).setMemoryCategory(MemoryCategory.HIGH);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class TenorGifFragment extends Fragment implements TextCallback {
         super.onDestroy();
         GifRepository.getInstance();
         // Undoes the HIGH category set in onCreate.
-        h.g.a.b_2.b(getActivity()).c(MemoryCategory.NORMAL);
+        com.bumptech.glide.Glide.get(getActivity()).setMemoryCategory(MemoryCategory.NORMAL);
 
     }
 

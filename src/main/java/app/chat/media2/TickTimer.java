@@ -7,9 +7,9 @@ import android.os.CountDownTimer;
  */
 public class TickTimer extends CountDownTimer {
     public int count = 0;
-    public final CountdownView owner;
+    public final AudioRecorderHelper owner;
 
-    public TickTimer(CountdownView countdownView, long millisInFuture, long countDownInterval) {
+    public TickTimer(AudioRecorderHelper countdownView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         owner = countdownView;
     }

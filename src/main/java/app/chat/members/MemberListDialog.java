@@ -116,11 +116,11 @@ public final class MemberListDialog extends h.o.a.e.s.e_2 {
                 } else {
                     new File(picturePath);
                     // Signature changes every minute so the cached picture is refreshed
-                    h.g.a.g_2 glideRequest = (h.g.a.g_2)((h.g.a.g_2)h.g.a.b_2.f(imgProfile.getContext()).l().H(picturePath).J(0.2F)
-                            .f(h.g.a.l.n.i_2.d)).q(new h.g.a.q.d_2(String.valueOf(System.currentTimeMillis() / 1000L / 60L)));
+                    com.bumptech.glide.RequestBuilder glideRequest = (com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(imgProfile.getContext()).asBitmap().load(picturePath).thumbnail(0.2F)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis() / 1000L / 60L)));
                     // The signature is whole minutes since the epoch, e.g. 125,000 ms gives 2, so
                     // requests within the same minute share a cache entry.
-                    glideRequest.D(new ProfileImageTarget(imgProfile, imgProfile, name), null, glideRequest, h.g.a.r.e_2.a);
+                    glideRequest.into(new ProfileImageTarget(imgProfile, imgProfile, name));
                 }
             } else {
                 AppUtils.setAvatarImage(name, imgProfile);

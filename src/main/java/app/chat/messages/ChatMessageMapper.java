@@ -92,7 +92,7 @@ public final class ChatMessageMapper implements Function<List<Message>, List<Cha
                 fullEntity.isOldestMessage = true;
             }
 
-            users.add(fullEntity);
+            users.add(fullEntity.linkFields());
         }
         return users;
     }

@@ -11,7 +11,11 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.BurnTimerRepo
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.JetPackChatAdapter
 
-class ChatViewModel(type: JetPackChatAdapter.MessageType, private val targetId: String,private val isGroup:Boolean,restrictedTypes:Boolean,private val includeUndecrypted:Boolean): ViewModel() {
+class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, val isGroup: Boolean,restrictedTypes:Boolean,private val includeUndecrypted:Boolean): ViewModel() {
+
+    // Window of the unseen-message, content and OCID lookups the chat window observes
+    val offset = 0
+    val limit = 1000
 
     // Message type codes to load; restricted mode loads only types 3, 4 and 5
     val selectedTypes = mutableListOf<Int>()

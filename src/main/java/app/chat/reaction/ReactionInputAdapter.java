@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-import app.core.dialer.chat.message.ChatMessage;
+import app.chat.ChatMessage;
 import app.ui.binding.ReactionBaseBinding;
 
 import java.util.ArrayList;

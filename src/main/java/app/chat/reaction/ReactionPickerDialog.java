@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Reaction;
 
-import app.core.dialer.chat.message.ChatMessage;
+import app.chat.ChatMessage;
 import h.c0.e.contacts.UserSession;
 
 import java.util.ArrayList;

@@ -10,15 +10,15 @@ import java.util.Objects;
  * into the owner's burnTimeMillis, or 0 if none is set.
  */
 public final class BurnTimerLoader implements Runnable {
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
 
-    public BurnTimerLoader(NonceFailureRunnable owner) {
+    public BurnTimerLoader(MessageSender2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         Objects.requireNonNull(owner);
         // A null repo result means no timer is set for this recipient.
         BurnTimer burnTimer = BurnTimerRepo.get().getBurnTimerForTarget(owner.recipient);

@@ -23,10 +23,10 @@ import java.util.Objects;
  */
 public final class LoadQuotedDocumentTask implements Runnable {
     public final String ocid;
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
     public final SessionSettings messageRecord;
 
-    public LoadQuotedDocumentTask(NonceFailureRunnable owner, SessionSettings messageRecord, String ocid) {
+    public LoadQuotedDocumentTask(MessageSender2 owner, SessionSettings messageRecord, String ocid) {
         this.owner = owner;
         this.messageRecord = messageRecord;
         this.ocid = ocid;
@@ -34,7 +34,7 @@ public final class LoadQuotedDocumentTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         SessionSettings messageRecord = this.messageRecord;
         String ocid = this.ocid;
         Objects.requireNonNull(owner);

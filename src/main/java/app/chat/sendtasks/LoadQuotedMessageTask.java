@@ -19,10 +19,10 @@ import java.util.Objects;
  */
 public final class LoadQuotedMessageTask implements Runnable {
     public final String ocid;
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
     public final SessionSettings messageRecord;
 
-    public LoadQuotedMessageTask(NonceFailureRunnable owner, SessionSettings messageRecord, String ocid) {
+    public LoadQuotedMessageTask(MessageSender2 owner, SessionSettings messageRecord, String ocid) {
         this.owner = owner;
         this.messageRecord = messageRecord;
         this.ocid = ocid;
@@ -30,7 +30,7 @@ public final class LoadQuotedMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         SessionSettings messageRecord = this.messageRecord;
         String ocid = this.ocid;
         Objects.requireNonNull(owner);

@@ -16,9 +16,9 @@ import app.util.text.TextHelper;
  * Null location shows error; valid location formats as "location:{{lat,lng}}" and sends.
  */
 public class LocationFetchCallback extends LocationFinder.LocationReceiver {
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
 
-    public LocationFetchCallback(NonceFailureRunnable owner) {
+    public LocationFetchCallback(MessageSender2 owner) {
         this.owner = owner;
     }
 

@@ -40,7 +40,7 @@ public class OutgoingMessageCallback implements LocationFinder.LocationResultLis
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         // The extra key is looked up from the OUTGOING_MESSAGE type, so it matches other outgoing
         // messages.
-        intent.putExtra(IntentUtil.intentKeys.get(type), locationBag);
+        intent.putExtra(IntentUtil.intentNames.get(type), locationBag);
         AppIconNotification.intentSender.send(intent);
     }
 

@@ -20,10 +20,10 @@ import java.util.Objects;
  */
 public final class QuoteReplyTask implements Runnable {
     public final String ocid;
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
     public final String quoteText;
 
-    public QuoteReplyTask(NonceFailureRunnable owner, String ocid, String quoteText) {
+    public QuoteReplyTask(MessageSender2 owner, String ocid, String quoteText) {
         this.owner = owner;
         this.ocid = ocid;
         this.quoteText = quoteText;
@@ -31,7 +31,7 @@ public final class QuoteReplyTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         String ocid = this.ocid;
         String quoteText = this.quoteText;
         Objects.requireNonNull(owner);

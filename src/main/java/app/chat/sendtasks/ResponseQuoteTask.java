@@ -18,10 +18,10 @@ import java.util.Objects;
  */
 public final class ResponseQuoteTask implements Runnable {
     public final String ocid;
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
     public final String quoteText;
 
-    public ResponseQuoteTask(NonceFailureRunnable owner, String ocid, String quoteText) {
+    public ResponseQuoteTask(MessageSender2 owner, String ocid, String quoteText) {
         this.owner = owner;
         this.ocid = ocid;
         this.quoteText = quoteText;
@@ -29,7 +29,7 @@ public final class ResponseQuoteTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         String ocid = this.ocid;
         String quoteText = this.quoteText;
         Objects.requireNonNull(owner);

@@ -17,9 +17,9 @@ public final class SaveMessageLogTask implements Runnable {
     public final SessionSettings messageRecord;
     public final String caption;
     public final String ocid;
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
 
-    public SaveMessageLogTask(NonceFailureRunnable owner, SessionSettings messageRecord, String ocid, String caption) {
+    public SaveMessageLogTask(MessageSender2 owner, SessionSettings messageRecord, String ocid, String caption) {
         this.owner = owner;
         this.messageRecord = messageRecord;
         this.ocid = ocid;
@@ -28,7 +28,7 @@ public final class SaveMessageLogTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         SessionSettings messageRecord = this.messageRecord;
         String ocid = this.ocid;
         String caption = this.caption;

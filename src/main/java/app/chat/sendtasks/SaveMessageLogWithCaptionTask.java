@@ -14,12 +14,12 @@ import java.util.Objects;
  */
 public final class SaveMessageLogWithCaptionTask implements Runnable {
 
-    public final NonceFailureRunnable owner;
+    public final MessageSender2 owner;
     public final SessionSettings messageRecord;
     public final String ocid;
     public final String caption;
 
-    public SaveMessageLogWithCaptionTask(NonceFailureRunnable owner, SessionSettings messageRecord,
+    public SaveMessageLogWithCaptionTask(MessageSender2 owner, SessionSettings messageRecord,
                                   String ocid, String caption) {
         this.owner = owner;
         this.messageRecord = messageRecord;
@@ -29,7 +29,7 @@ public final class SaveMessageLogWithCaptionTask implements Runnable {
 
     @Override
     public final void run() {
-        NonceFailureRunnable owner = this.owner;
+        MessageSender2 owner = this.owner;
         SessionSettings messageRecord = this.messageRecord;
         String ocid = this.ocid;
         String caption = this.caption;

@@ -11,7 +11,7 @@ public class ShowMessageToast implements Runnable {
     /**
      * Only the message text is kept for run.
      */
-    public ShowMessageToast(NonceFailureRunnable owner, String message) {
+    public ShowMessageToast(MessageSender2 owner, String message) {
         this.message = message;
     }
 

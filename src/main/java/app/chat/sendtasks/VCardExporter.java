@@ -26,10 +26,10 @@ public class VCardExporter {
             final File file = new File(context.getFilesDir(), contactItem.processedNumber + ".vcf");
 
             Ezvcard.write(vCard).go(file);
-            // With false the written file is sent through NonceFailureRunnable. With true it is
+            // With false the written file is sent through MessageSender2. With true it is
             // only written.
             if (!shareToAppChooser) {
-                NonceFailureRunnable.getInstance().sendFile(file.getAbsolutePath());
+                MessageSender2.getInstance().sendFile(file.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();

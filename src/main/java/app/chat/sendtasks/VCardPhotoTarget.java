@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Adds the loaded contact photo to the vCard and writes it; writes the vCard without photo otherwise.
  */
-public class VCardPhotoTarget extends h.g.a.p.h.h_2 {
+public class VCardPhotoTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final VCard card;
     public final ContactItem contact;
     public final VCardExporter exporter;
@@ -31,7 +31,7 @@ public class VCardPhotoTarget extends h.g.a.p.h.h_2 {
      * false means the file is also sent.
      */
     @Override
-    public void d(Object resource, h.g.a.p.i.f_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         final Bitmap photo = (Bitmap) resource;
         if (photo != null) {
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -47,7 +47,7 @@ public class VCardPhotoTarget extends h.g.a.p.h.h_2 {
      * If the photo fails to load, the card is still written and sent, just without a photo.
      */
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
         exporter.writeVCard(false, card, contact);
     }
 }

@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
  * Image-load target that adds the loaded photo to the vCard before sending it. The other callback
  * sends the card as it is.
  */
-public class ContactPhotoTarget extends h.g.a.p.h.h_2 {
+public class ContactPhotoTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final ContactShareActivity activity;
     public final ProgressDialog dialog;
@@ -42,7 +42,7 @@ public class ContactPhotoTarget extends h.g.a.p.h.h_2 {
 
 
     @Override
-    public void d(Object resource, h.g.a.p.i.f_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
 
         Bitmap bitmap = (Bitmap) resource;
 
@@ -63,7 +63,7 @@ public class ContactPhotoTarget extends h.g.a.p.h.h_2 {
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         // Sends the card without a photo.
         dialog.dismiss();
         activity.sendVCard(isShare, card, listener);

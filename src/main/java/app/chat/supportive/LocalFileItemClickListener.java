@@ -42,8 +42,8 @@ public final class LocalFileItemClickListener implements AdapterView.OnItemClick
                     activity.okButton.setEnabled(true);
                 }
             } else {
-                d.b.k.h_2.a dialog = AppUtils.createDialogBuilder(activity);
-                dialog.a.c = R.drawable.ic_logo;
+                androidx.appcompat.app.AlertDialog.Builder dialog = AppUtils.createDialogBuilder(activity);
+                dialog.setIcon(R.drawable.ic_logo);
                 // The message names the folder in brackets. The OK button's listener does nothing.
                 dialog.m(new StringBuilder("[").append(file.getName()).append("] ").append(activity.getText(R.string.cant_read_folder)).toString()).k("OK", new NoOpDialogClickListener(activity)).o();
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.message.util.ChatMessageUtils;
 
@@ -14,10 +14,10 @@ import app.chat.message.util.ChatMessageUtils;
  */
 public final class DateClickListener implements View.OnClickListener {
 
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final DatePickerDialog.OnDateSetListener dateListener;
 
-    public DateClickListener(i_2 activity, DatePickerDialog.OnDateSetListener dateListener)
+    public DateClickListener(AppCompatActivity activity, DatePickerDialog.OnDateSetListener dateListener)
     {
         this.activity = activity;
         this.dateListener = dateListener;

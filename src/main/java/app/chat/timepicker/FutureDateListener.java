@@ -7,7 +7,7 @@ import com.kloudtalk.app.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.message.util.ChatMessageUtils;
 
@@ -23,12 +23,12 @@ public final class FutureDateListener implements DatePickerDialog.OnDateSetListe
 
     public final TextView dateText;
     public final TextView timeText;
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final TimePickerDialog.OnTimeSetListener timeListener;
 
     public FutureDateListener(TextView dateText,
                               TextView timeText,
-                              i_2 activity,
+                              AppCompatActivity activity,
                               TimePickerDialog.OnTimeSetListener timeListener) {
         this.dateText = dateText;
         this.timeText = timeText;
@@ -40,7 +40,7 @@ public final class FutureDateListener implements DatePickerDialog.OnDateSetListe
     public void onDateSet(DatePickerDialog view2, int y, int m, int d) {
         TextView dateText = this.dateText;
         TextView timeText = this.timeText;
-        i_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         TimePickerDialog.OnTimeSetListener timeListener = this.timeListener;
 
         // Picker months are zero-based. Without the increment, lenient parsing would turn a picked

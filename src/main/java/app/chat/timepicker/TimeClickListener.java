@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.message.util.ChatMessageUtils;
 
@@ -14,10 +14,10 @@ import app.chat.message.util.ChatMessageUtils;
  */
 public final class TimeClickListener implements View.OnClickListener {
 
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final TimePickerDialog.OnTimeSetListener timeListener;
 
-    public TimeClickListener(i_2 activity,
+    public TimeClickListener(AppCompatActivity activity,
                              TimePickerDialog.OnTimeSetListener timeListener)
     {
         this.activity = activity;

@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class AttachmentListObserver implements z {
+public final class AttachmentListObserver implements Observer {
     public final AttachmentFragment fragment;
     public AttachmentListObserver(AttachmentFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AttachmentFragment fragment = this.fragment;
         // The list is replaced before notifyDataSetChanged; the whole list is redrawn.
         fragment.attachments = (List) value;

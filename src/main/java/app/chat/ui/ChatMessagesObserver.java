@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class ChatMessagesObserver implements z {
+public final class ChatMessagesObserver implements Observer {
     public final ChatFragment fragment;
 
     public ChatMessagesObserver(ChatFragment fragment) {
@@ -12,7 +12,7 @@ public final class ChatMessagesObserver implements z {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         ChatFragment fragment = this.fragment;
         // Assigned before notifying, so the redraw follows the new list.
         fragment.messages = (List) value;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class ImageBitmapTarget extends h.g.a.p.h.b_2 {
+public class ImageBitmapTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public final ImageView imageView;
 
     public ImageBitmapTarget(MediaLinkFragment.LinkAdapter linkAdapter, ImageView targetView, ImageView imageView) {
@@ -16,14 +16,14 @@ public class ImageBitmapTarget extends h.g.a.p.h.b_2 {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
         // Hides imageView; no image is set.
         this.imageView.setVisibility(View.GONE);
 
     }
 
     @Override
-    public void k(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setImageBitmap(resource);
     }

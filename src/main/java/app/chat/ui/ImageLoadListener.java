@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 /**
  * Only visibility changes here; neither method sets an image, and both always return false.
  */
-public class ImageLoadListener implements h.g.a.p.d_2 {
+public class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final ImageView imageView;
 
     public ImageLoadListener(MediaLinkFragment.LinkAdapter linkAdapter, ImageView imageView) {
@@ -18,13 +18,13 @@ public class ImageLoadListener implements h.g.a.p.d_2 {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, h.g.a.p.h.j_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         this.imageView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, h.g.a.p.h.j_2 target, DataSource source, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource source, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         this.imageView.setVisibility(View.VISIBLE);
         return false;

@@ -19,15 +19,15 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
 import d.l.f_2;
-import d.t.k0;
-import d.t.q_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.dialer.ui.AppContextHolder;
 import app.ui.binding.PlainBaseBinding;
-import h.g.a.b_2;
-import h.g.a.g_2;
-import h.g.a.l.n.i_2;
-import h.g.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Executors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Lists the messages that carry link previews, for a group or for a single contact.
  */
-public class MediaLinkFragment extends Fragment implements q_2 {
+public class MediaLinkFragment extends Fragment implements LifecycleOwner {
     /**
      * The adapter reads this list directly, so whatever changes it must also notify the adapter.
      */
@@ -60,7 +60,7 @@ public class MediaLinkFragment extends Fragment implements q_2 {
             boolean isGroup = getArguments().getBoolean("key_is_group");
             String target = getArguments().getString("key_target");
             // The result is only checked for null and is not kept.
-            Objects.requireNonNull(new k0(this).a(MediaLinkViewModel.class));
+            Objects.requireNonNull(new ViewModelProvider(this).get(MediaLinkViewModel.class));
             // Observe the shared link messages of the group or of the single contact
             (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).f(this,new MediaListObserver(this));
         }
@@ -103,8 +103,8 @@ public class MediaLinkFragment extends Fragment implements q_2 {
                         linkPreviewImage.setVisibility(View.GONE);
                     }else {
                         linkPreviewImage.setVisibility(View.VISIBLE);
-                        g_2 bitmapRequest = ((g_2) ((g_2) b_2.f(AppContextHolder.getInstance().context).l().H(image).m(R.drawable.loader_animation)).f(i_2.c)).F(new ImageLoadListener(this, linkPreviewImage));
-                        bitmapRequest.D(new ImageBitmapTarget(this, linkPreviewImage, linkPreviewImage), null, bitmapRequest, e_2.a);
+                        RequestBuilder bitmapRequest = ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.getInstance().context).asBitmap().load(image).placeholder(R.drawable.loader_animation)).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new ImageLoadListener(this, linkPreviewImage));
+                        bitmapRequest.into(new ImageBitmapTarget(this, linkPreviewImage, linkPreviewImage));
                     }
                     linkPreviewTitle.setText(title);
                     linkPreviewDescription.setText(description);

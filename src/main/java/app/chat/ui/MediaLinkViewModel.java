@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state, and MediaLinkFragment does not keep it.
  */
-public class MediaLinkViewModel extends j0 {
+public class MediaLinkViewModel extends ViewModel {
 
 }

@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class MediaListObserver implements z {
+public final class MediaListObserver implements Observer {
     public final MediaLinkFragment fragment;
     public MediaListObserver(MediaLinkFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         MediaLinkFragment fragment = this.fragment;
         // The list is replaced before notifyDataSetChanged; the whole list is redrawn.
         fragment.messages = (List) value;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.resources2.DrawableRes2;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 
@@ -23,13 +23,13 @@ import com.elvalio.revechatsdk.chat.ChatAgent;
 import com.elvalio.revechatsdk.ui.UIManager;
 import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
 
-import d.p.d.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * This is the incoming call screen: it rings for voice or video calls and offers accept or reject.
  */
 public class CallReceiverFragment extends Fragment implements View.OnClickListener {
-    public l_2 activity;
+    public FragmentActivity activity;
     public Context context;
     public ImageView acceptButton;
     public ImageView endButton;
@@ -54,10 +54,10 @@ public class CallReceiverFragment extends Fragment implements View.OnClickListen
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         String name = ChatAgent.INSTANCE.getAgentName();
-        acceptButton = view.findViewById(IdRes.img_call_accept);
-        endButton = view.findViewById(IdRes.img_call_end);
-        callerName = view.findViewById(IdRes.text_caller_name);
-        callType = view.findViewById(IdRes.text_call_type);
+        acceptButton = view.findViewById(ResourceIds.img_call_accept);
+        endButton = view.findViewById(ResourceIds.img_call_end);
+        callerName = view.findViewById(ResourceIds.text_caller_name);
+        callType = view.findViewById(ResourceIds.text_call_type);
         activity = getActivity();
         context = getActivity();
         webRtcHandler.setCurrentFragment(this);

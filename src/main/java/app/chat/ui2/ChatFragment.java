@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ChatMenus;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.common.AppUtils;
@@ -217,41 +217,18 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         imageViewFragment.setSharedElementReturnTransition(new DetailsTransition());
 
         FragmentManager fragmentManager = ReveChatActivity.instance.getSupportFragmentManager();
-        d.p.d.a fragmentTransaction = new d.p.d.a(fragmentManager);
-        fragmentTransaction.l(IdRes.container, imageViewFragment, null);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(ResourceIds.container, imageViewFragment, null);
 
         // The target name includes the row id, so each message image gets a distinct shared
         // element name.
         String transitionName = "myImage_" + id;
 
-        // register the image view as shared element under the target name
-        int[] transitionIndexes = d.p.d.l0.a;
-        AtomicInteger viewIdCounter = d.i.m.q_2.a_4;
-        String sourceName = currentImageView.getTransitionName();
-        // The tapped view must already carry a transition name, because it is registered as the
-        // source of the shared element.
-        if (sourceName == null) {
-            throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-        }
-        // Both lists are created together and appended together, so they keep equal length. A
-        // duplicate source or target name throws instead of adding a second pair.
-        if (fragmentTransaction.n == null) {
-            fragmentTransaction.n = new ArrayList<>();
-            fragmentTransaction.o = new ArrayList<>();
-        } else {
-            if (fragmentTransaction.o.contains(transitionName)) {
-                throw new IllegalArgumentException(TextHelper.concat("A shared element with the target name '", transitionName,
-                        "' has already been added to the transaction."));
-            }
-            if (fragmentTransaction.n.contains(sourceName)) {
-                throw new IllegalArgumentException(TextHelper.concat("A shared element with the source name '",
-                        sourceName, "' has already been added to the transaction."));
-            }
-        }
-        fragmentTransaction.n.add(sourceName);
-        fragmentTransaction.o.add(transitionName);
-        fragmentTransaction.d(null);
-        fragmentTransaction.f();
+        // register the image view as shared element under the target name; a duplicate source or
+        // target name throws instead of adding a second pair
+        fragmentTransaction.addSharedElement(currentImageView, transitionName);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -394,7 +371,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         final int id = v.getId();
 
         // The id checks are separate ifs, but view ids differ, so only one branch runs per click.
-        if (id == IdRes.sendMessage) {
+        if (id == ResourceIds.sendMessage) {
             final Context context = (ReveChatActivity.instance.context);
             if (context instanceof ReveChatActivity) {
                 final ReveChatActivity chatActivity = (ReveChatActivity) context;
@@ -432,11 +409,11 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             // Setting the text triggers onTextChanged, which disables the send button again.
             messageInput.setText("");
         }
-        if (id == IdRes.coverView) {
+        if (id == ResourceIds.coverView) {
             toggleRevealMenu();
         }
-        if (id == IdRes.attachDocument) {
-            if (d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (id == ResourceIds.attachDocument) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pickDocument();
             } else {
                 pendingPermissionRequest = 1;
@@ -445,8 +422,8 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             // The menu is toggled whether the action started or is waiting for permission.
             toggleRevealMenu();
         }
-        if (id == IdRes.attachFromCamera) {
-            if ((d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+        if (id == ResourceIds.attachFromCamera) {
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                 captureImage();
             } else {
                 pendingPermissionRequest = 2;
@@ -456,9 +433,9 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             toggleRevealMenu();
         }
 
-        if (id == IdRes.recordFromCamera) {
+        if (id == ResourceIds.recordFromCamera) {
 
-            if ((d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                 try {
                     Intent mediaIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     File path;
@@ -494,8 +471,8 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             toggleRevealMenu();
         }
 
-        if (id == IdRes.attachFromGallery) {
-            if (d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (id == ResourceIds.attachFromGallery) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pictureActionIntent, 3);
             } else {
@@ -505,17 +482,17 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             toggleRevealMenu();
         }
 
-        if (id == IdRes.startChat) {
+        if (id == ResourceIds.startChat) {
 
             Fragment fragment = new MainFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("fragment_message", 1);
             fragment.setArguments(bundle);
             FragmentManager fragmentManager2 = this.getFragmentManager();
-            d.p.d.a fragmentTransaction2 = new d.p.d.a(fragmentManager2);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
             // The chat screen is replaced by the main fragment, which is given fragment_message 1.
-            fragmentTransaction2.l(IdRes.container, fragment, null);
-            fragmentTransaction2.f();
+            fragmentTransaction2.replace(ResourceIds.container, fragment, null);
+            fragmentTransaction2.commit();
 
         }
     }
@@ -575,19 +552,19 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         View view = inflater.inflate(LayoutRes.revechatsdk_fragment_chat, container, false);
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y("");
+            actionBar.setTitle("");
         }
 
-        revealItems = (LinearLayout) view.findViewById(IdRes.reveal_items);
-        attachDocumentLayout = (LinearLayout) view.findViewById(IdRes.attachDocument);
-        attachCameraLayout = (LinearLayout) view.findViewById(IdRes.attachFromCamera);
-        recordVideoLayout = (LinearLayout) view.findViewById(IdRes.recordFromCamera);
-        attachGalleryLayout = (LinearLayout) view.findViewById(IdRes.attachFromGallery);
-        sendLayout = (LinearLayout) view.findViewById(IdRes.sendLayout);
-        startChatLayout = (LinearLayout) view.findViewById(IdRes.startChatLayout);
+        revealItems = (LinearLayout) view.findViewById(ResourceIds.reveal_items);
+        attachDocumentLayout = (LinearLayout) view.findViewById(ResourceIds.attachDocument);
+        attachCameraLayout = (LinearLayout) view.findViewById(ResourceIds.attachFromCamera);
+        recordVideoLayout = (LinearLayout) view.findViewById(ResourceIds.recordFromCamera);
+        attachGalleryLayout = (LinearLayout) view.findViewById(ResourceIds.attachFromGallery);
+        sendLayout = (LinearLayout) view.findViewById(ResourceIds.sendLayout);
+        startChatLayout = (LinearLayout) view.findViewById(ResourceIds.startChatLayout);
         // The start-chat layout stays hidden while this screen is shown.
         startChatLayout.setVisibility(View.GONE);
-        coverView = (View) view.findViewById(IdRes.coverView);
+        coverView = (View) view.findViewById(ResourceIds.coverView);
 
         // default status of container
         revealItems.setVisibility(View.INVISIBLE);
@@ -599,18 +576,18 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         coverView.setOnClickListener(this);
 
-        messageList = (RecyclerView) view.findViewById(IdRes.recyclerView);
+        messageList = (RecyclerView) view.findViewById(ResourceIds.recyclerView);
         layoutManager = new LinearLayoutManager(ReveChatActivity.instance.context);
         messageList.setLayoutManager(layoutManager);
 
-        messageInput = (EditText) view.findViewById(IdRes.enterMessage);
+        messageInput = (EditText) view.findViewById(ResourceIds.enterMessage);
 
         messageInput.addTextChangedListener(this);
 
-        sendButton = (Button) view.findViewById(IdRes.sendMessage);
+        sendButton = (Button) view.findViewById(ResourceIds.sendMessage);
         sendButton.setOnClickListener(this);
 
-        startChatButton = (Button) view.findViewById(IdRes.startChat);
+        startChatButton = (Button) view.findViewById(ResourceIds.startChat);
         startChatButton.setOnClickListener(this);
 
         // The send button starts disabled at half opacity. onTextChanged enables it once the
@@ -623,11 +600,11 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         messageList.setAdapter(adapter);
 
         // The loader is registered under loaderId with this fragment as its callbacks.
-        ReveChatActivity.instance.getSupportLoaderManager().d(loaderId, null, this);
+        ReveChatActivity.instance.getSupportLoaderManager().initLoader(loaderId, null, this);
 
         // Storage permission is requested up front with marker 4, so granting it here triggers no
         // picker.
-        if (d.i.f.a.a(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             pendingPermissionRequest = 4;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
@@ -653,9 +630,9 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
 
         int id = item.getItemId();
-        if (id == IdRes.action_attach) {
+        if (id == ResourceIds.action_attach) {
             toggleRevealMenu();
-        } else if (id == IdRes.action_voice_call) {
+        } else if (id == ResourceIds.action_voice_call) {
             try {
                 new AsyncTask() {
                     @Override
@@ -674,7 +651,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             } catch (ActivityNotFoundException activityException) {
                 Log.d("Calling a Phone Number", "Call failed" + activityException);
             }
-        } else if (id == IdRes.action_video_call) {
+        } else if (id == ResourceIds.action_video_call) {
             try {
                 new AsyncTask() {
                     @Override
@@ -692,7 +669,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             } catch (ActivityNotFoundException activityException) {
                 Log.d("Calling a Phone Number", "Call failed" + activityException);
             }
-        } else if (id == IdRes.action_clear_all) {
+        } else if (id == ResourceIds.action_clear_all) {
 
             // ALERT MESSAGE AND YES OR NO
             final ConfirmationDialog clearDialog;
@@ -741,7 +718,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             });
 
             clearDialog.show();
-        } else if (id == IdRes.action_close) {
+        } else if (id == ResourceIds.action_close) {
 
             // ALERT MESSAGE AND YES OR NO
             final ConfirmationDialog closeDialog;
@@ -832,23 +809,23 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 // Call items can appear only for package id 3 or 4, and then each one only when
                 // its flag is enabled.
                 if (clientInfo.getPackageId() != 3 && clientInfo.getPackageId() != 4) {
-                    menu.findItem(IdRes.action_voice_call).setVisible(false);
-                    menu.findItem(IdRes.action_video_call).setVisible(false);
+                    menu.findItem(ResourceIds.action_voice_call).setVisible(false);
+                    menu.findItem(ResourceIds.action_video_call).setVisible(false);
 
                 } else {
 
                     if (clientInfo.isVoiceEnabled()) {
-                        menu.findItem(IdRes.action_voice_call).setVisible(true);
+                        menu.findItem(ResourceIds.action_voice_call).setVisible(true);
 
                     } else {
 
-                        menu.findItem(IdRes.action_voice_call).setVisible(false);
+                        menu.findItem(ResourceIds.action_voice_call).setVisible(false);
                     }
                     if (clientInfo.isVideoEnabled()) {
-                        menu.findItem(IdRes.action_video_call).setVisible(true);
+                        menu.findItem(ResourceIds.action_video_call).setVisible(true);
 
                     } else {
-                        menu.findItem(IdRes.action_video_call).setVisible(false);
+                        menu.findItem(ResourceIds.action_video_call).setVisible(false);
                     }
                 }
             } else {
@@ -994,7 +971,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Log.i("ChatFragment", TextHelper.newBuilderWithString("scroll to bottom,data count:").append(c.getCount()).toString());
             // count - 1 is the last row, which has the highest _id under the loader's ascending
             // order.
-            layoutManager.L0(c.getCount() - 1);
+            layoutManager.scrollToPosition(c.getCount() - 1);
         }
 
         // The adapter is notified only when a new, non-null cursor arrives. A null cursor is

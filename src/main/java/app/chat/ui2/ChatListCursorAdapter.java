@@ -30,7 +30,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.resources2.DrawableRes;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.common.AppUtils;
@@ -569,17 +569,17 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
         public MessageViewHolder(View v) {
             super(v);
             rootView = v;
-            nameView = (TextView) v.findViewById(IdRes.nameView);
-            messageView = (TextView) v.findViewById(IdRes.messageView);
-            timeView = (TextView) v.findViewById(IdRes.timeView);
-            imageView = (ImageView) v.findViewById(IdRes.imageView);
-            dateView = (TextView) v.findViewById(IdRes.dateView);
-            mapView = (ImageView) v.findViewById(IdRes.mapView);
-            downloadLayout = (LinearLayout) v.findViewById(IdRes.downloadLayout);
-            progressBar = (ProgressBar) v.findViewById(IdRes.progressBar);
-            sizeView = (TextView) v.findViewById(IdRes.size);
-            welcomeView = (TextView) v.findViewById(IdRes.welcomeMessage);
-            typingLayout = (LinearLayout) itemView.findViewById(IdRes.layout_typing);
+            nameView = (TextView) v.findViewById(ResourceIds.nameView);
+            messageView = (TextView) v.findViewById(ResourceIds.messageView);
+            timeView = (TextView) v.findViewById(ResourceIds.timeView);
+            imageView = (ImageView) v.findViewById(ResourceIds.imageView);
+            dateView = (TextView) v.findViewById(ResourceIds.dateView);
+            mapView = (ImageView) v.findViewById(ResourceIds.mapView);
+            downloadLayout = (LinearLayout) v.findViewById(ResourceIds.downloadLayout);
+            progressBar = (ProgressBar) v.findViewById(ResourceIds.progressBar);
+            sizeView = (TextView) v.findViewById(ResourceIds.size);
+            welcomeView = (TextView) v.findViewById(ResourceIds.welcomeMessage);
+            typingLayout = (LinearLayout) itemView.findViewById(ResourceIds.layout_typing);
         }
     }
 

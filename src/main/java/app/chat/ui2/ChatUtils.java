@@ -177,24 +177,21 @@ public class ChatUtils {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null);
 
-        mBuilder.f(pearName);
-        mBuilder.e(messageBody);
-        mBuilder.v.icon = DrawableRes.revechatsdk_notification_icon;
-        mBuilder.g(16, true);
+        mBuilder.setContentTitle(pearName);
+        mBuilder.setContentText(messageBody);
+        mBuilder.setSmallIcon(DrawableRes.revechatsdk_notification_icon);
+        mBuilder.setAutoCancel(true);
 
-        d.i.e.j_2 bigTextStyle = new d.i.e.j_2();
-        bigTextStyle.e(messageBody);
-        if (mBuilder.m != bigTextStyle) {
-            mBuilder.m = bigTextStyle;
-            bigTextStyle.d(mBuilder);
-        }
+        androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(messageBody);
+        mBuilder.setStyle(bigTextStyle);
 
-        mBuilder.i(soundUri);
-        mBuilder.g = pendingIntent;
+        mBuilder.setSound(soundUri);
+        mBuilder.setContentIntent(pendingIntent);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         notificationManager.notify(notificationId, notification);
 
         Log.d("ChatUtils", "notificationId:" + notificationId);

@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.revechatsdk.chat.ChatSession;
 import com.elvalio.revechatsdk.ui.ReveChatActivity;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import h.revechat.model.Marker;
 import h.revechat.model.NamedFlag;
@@ -63,10 +63,10 @@ public class DeptFragment extends Fragment implements AdapterView.OnItemSelected
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.y("");
+            actionBar.setTitle("");
         }
 
-        startChatButton = view.findViewById(IdRes.start_chat);
+        startChatButton = view.findViewById(ResourceIds.start_chat);
         startChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class DeptFragment extends Fragment implements AdapterView.OnItemSelected
             }
         });
 
-        Spinner deptSpinner = view.findViewById(IdRes.spinner);
+        Spinner deptSpinner = view.findViewById(ResourceIds.spinner);
         deptSpinner.setOnItemSelectedListener(this);
 
         Marker[] departmentArray = ChatSession.INSTANCE.getDepartments();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources2.DrawableRes;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.model.NamedFlag;
@@ -52,8 +52,8 @@ public class DeptSpinnerAdapter extends ArrayAdapter<NamedFlag> {
             convertView = LayoutInflater.from(getContext()).inflate(LayoutRes.dept_spinner, parent, false);
         }
 
-        TextView deptName = convertView.findViewById(IdRes.dept_name);
-        ImageView activeStatus = convertView.findViewById(IdRes.active_status);
+        TextView deptName = convertView.findViewById(ResourceIds.dept_name);
+        ImageView activeStatus = convertView.findViewById(ResourceIds.active_status);
 
         NamedFlag namedFlag = getItem(position);
 

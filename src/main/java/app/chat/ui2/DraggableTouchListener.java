@@ -15,7 +15,7 @@ public class DraggableTouchListener implements View.OnTouchListener {
     public final Context context;
     public View draggedView = null;
     public View boundsView;
-    public d.i.m.e_2 gestureDetector;
+    public androidx.core.view.GestureDetectorCompat gestureDetector;
     public float mPosX;
     public float mPosY;
     /**
@@ -30,13 +30,13 @@ public class DraggableTouchListener implements View.OnTouchListener {
         this.draggedView = movelingView;
         this.context = context;
         this.boundsView = bounds;
-        gestureDetector = new d.i.m.e_2(context, new TapGestureListener());
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new TapGestureListener());
     }
 
     @SuppressLint({"ClickableViewAccessibility", "NewApi"})
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((d.i.m.e_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {

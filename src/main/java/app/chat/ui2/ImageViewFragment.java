@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.resources2.Colors;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 
 import java.io.File;
@@ -42,14 +42,14 @@ public class ImageViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutRes.revechatsdk_fragment_image_view, container, false);
-        chatPicView = view.findViewById(IdRes.chatPic);
+        chatPicView = view.findViewById(ResourceIds.chatPic);
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null) {
 
-            actionBar.l(new ColorDrawable(Color.BLACK));
-            actionBar.y("");
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+            actionBar.setTitle("");
         }
 
         Window window = getActivity().getWindow();
@@ -85,7 +85,7 @@ public class ImageViewFragment extends Fragment {
 
         } else {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            fm.A(fm.new l_2(null, -1, 0), false);
+            fm.popBackStack();
         }
 
         return view;
@@ -96,7 +96,7 @@ public class ImageViewFragment extends Fragment {
         super.onDetach();
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.l(new ColorDrawable(ContextCompat.getColor(getActivity(), Colors.revechatsdk_colorPrimary)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), Colors.revechatsdk_colorPrimary)));
 
         Window window = getActivity().getWindow();
         int flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.common.AppUtils;
@@ -82,7 +82,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if(v.getId() == IdRes.errorAction)
+        if(v.getId() == ResourceIds.errorAction)
         {
             Log.d("MainFragment", "error action");
 
@@ -118,13 +118,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(LayoutRes.revechatsdk_fragment_start, container,
                 false);
 
-        progressLayout = (LinearLayout) v.findViewById(IdRes.progressLayout);
-        errorLayout = (LinearLayout) v.findViewById(IdRes.error_layout);
-        errorMessage = (TextView) v.findViewById(IdRes.error_message);
-        errorAction = (TextView) v.findViewById(IdRes.errorAction);
+        progressLayout = (LinearLayout) v.findViewById(ResourceIds.progressLayout);
+        errorLayout = (LinearLayout) v.findViewById(ResourceIds.error_layout);
+        errorMessage = (TextView) v.findViewById(ResourceIds.error_message);
+        errorAction = (TextView) v.findViewById(ResourceIds.errorAction);
         errorAction.setOnClickListener(this);
 
-        ProgressBar pb = (ProgressBar)v.findViewById(IdRes.progressLoading);
+        ProgressBar pb = (ProgressBar)v.findViewById(ResourceIds.progressLoading);
               
         // Must run after the views above are bound, because it dereferences them; null arguments
         // leave the layout as inflated.

@@ -20,7 +20,7 @@ import com.elvalio.revechatsdk.message.factory.MessageFactory;
 import com.elvalio.revechatsdk.message.sender.MessageSender;
 import com.elvalio.revechatsdk.ui.ReveChatActivity;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.common.AppUtils;
@@ -42,7 +42,7 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v)
     {
-        if(v.getId() == IdRes.buttonSend)
+        if(v.getId() == ResourceIds.buttonSend)
         {
             // Network and reconnect checks apply only when hosted by ReveChatActivity; other hosts
             // go straight to validation.
@@ -133,11 +133,11 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
                              ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.revechatsdk_fragment_offline_msg, container, false);
 
-        nameField = v.findViewById(IdRes.editTextName);
-        emailField = v.findViewById(IdRes.editTextEmail);
-        messageField = v.findViewById(IdRes.editTextMessage);
-        subjectField = v.findViewById(IdRes.editTextSubject);
-        titleView = v.findViewById(IdRes.textTitleContent);
+        nameField = v.findViewById(ResourceIds.editTextName);
+        emailField = v.findViewById(ResourceIds.editTextEmail);
+        messageField = v.findViewById(ResourceIds.editTextMessage);
+        subjectField = v.findViewById(ResourceIds.editTextSubject);
+        titleView = v.findViewById(ResourceIds.textTitleContent);
 
 
         // Without arguments the title keeps its text from the layout.
@@ -149,7 +149,7 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
         }
 
 
-        sendButton = v.findViewById(IdRes.buttonSend);
+        sendButton = v.findViewById(ResourceIds.buttonSend);
         sendButton.setOnClickListener(this);
 
         // Load Previous values
@@ -158,11 +158,11 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
 
 
         // Set title
-        ActionBar actionBar = ((d.b.k.i_2) (ReveChatActivity.instance.context)).getSupportActionBar();
+        ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) (ReveChatActivity.instance.context)).getSupportActionBar();
         // getSupportActionBar returns null when the activity has no action bar, so the title is
         // then skipped.
         if (actionBar != null) {
-            actionBar.y(getString(StringIds.revechatsdk_title_offline_window));
+            actionBar.setTitle(getString(StringIds.revechatsdk_title_offline_window));
         }
 
         return v;

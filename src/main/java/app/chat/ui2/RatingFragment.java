@@ -19,7 +19,7 @@ import com.elvalio.revechatsdk.state.ChatState;
 import com.elvalio.revechatsdk.ui.ReveChatActivity;
 
 import app.resources2.LayoutRes;
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.StringIds;
 import chat.message.TypingMessage;
 
@@ -40,7 +40,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(LayoutRes.revechatsdk_fragment_rating_bar, container, false);
 
-        ratingBar = view.findViewById(IdRes.ratingBar);
+        ratingBar = view.findViewById(ResourceIds.ratingBar);
 
         // The rating is sent as text, for example 4 stars gives "4.0", but only while the state is
         // FEEDBACK. In every state the activity then finishes and the chat is marked closed. The
@@ -67,7 +67,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.y(getString(StringIds.revechatsdk_title_feedback_window));
+            actionBar.setTitle(getString(StringIds.revechatsdk_title_feedback_window));
         }
 
         return view;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import app.rtc.EglContextHolder;
@@ -144,15 +144,15 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
         // instance must already be set.
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(StringIds.revechatsdk_video_call_capital);
+            actionBar.setSubtitle(StringIds.revechatsdk_video_call_capital);
         }
 
-        endCallButton = (ImageView) rootView.findViewById(IdRes.img_end_call);
-        TextView textViewUserName = (TextView) rootView.findViewById(IdRes.text_caller_name);
-        speakerButton = (ImageView) rootView.findViewById(IdRes.img_speaker);
-        micButton = (ImageView) rootView.findViewById(IdRes.img_mic);
-        statusText = (TextView) rootView.findViewById(IdRes.text_call_status);
-        durationText = (TextView) rootView.findViewById(IdRes.text_call_duration);
+        endCallButton = (ImageView) rootView.findViewById(ResourceIds.img_end_call);
+        TextView textViewUserName = (TextView) rootView.findViewById(ResourceIds.text_caller_name);
+        speakerButton = (ImageView) rootView.findViewById(ResourceIds.img_speaker);
+        micButton = (ImageView) rootView.findViewById(ResourceIds.img_mic);
+        statusText = (TextView) rootView.findViewById(ResourceIds.text_call_status);
+        durationText = (TextView) rootView.findViewById(ResourceIds.text_call_duration);
 
 
         // Cached in fields because the toggle tasks and sendTextMessage read them from worker
@@ -180,10 +180,10 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
 
         rtcHandler.setCurrentFragment(this);
 
-        remoteRenderer = (SurfaceViewRenderer) rootView.findViewById(IdRes.glview_call);
-        pipRenderer = (SurfaceViewRenderer) rootView.findViewById(IdRes.pipView_call);
+        remoteRenderer = (SurfaceViewRenderer) rootView.findViewById(ResourceIds.glview_call);
+        pipRenderer = (SurfaceViewRenderer) rootView.findViewById(ResourceIds.pipView_call);
 
-        RelativeLayout main = (RelativeLayout) rootView.findViewById(IdRes.activity_main);
+        RelativeLayout main = (RelativeLayout) rootView.findViewById(ResourceIds.activity_main);
         pipTouchListener = new DraggableTouchListener(getActivity(), getActivity(), pipRenderer, main);
         pipRenderer.setOnTouchListener(pipTouchListener);
 
@@ -218,7 +218,7 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         ActionBar ab = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (ab != null) {
-            ab.w("");
+            ab.setSubtitle("");
         }
         Log.d("ImageViewFragment", "onDestroy video");
         appCompatActivity.supportInvalidateOptionsMenu();

@@ -21,7 +21,7 @@ import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
 
 import java.util.Timer;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 
@@ -63,17 +63,17 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
 
         // The caller id is set before the handler learns of this fragment and before init starts.
         webRtcHandler.setCaller(ChatAgent.INSTANCE.getAgentId());
-        endCallButton = view.findViewById(IdRes.img_end_call);
-        speakerButton = view.findViewById(IdRes.img_speaker);
-        micButton = view.findViewById(IdRes.img_mic);
-        TextView callerNameView = view.findViewById(IdRes.text_caller_name);
-        statusText = view.findViewById(IdRes.text_call_status);
-        durationText = view.findViewById(IdRes.text_call_duration);
+        endCallButton = view.findViewById(ResourceIds.img_end_call);
+        speakerButton = view.findViewById(ResourceIds.img_speaker);
+        micButton = view.findViewById(ResourceIds.img_mic);
+        TextView callerNameView = view.findViewById(ResourceIds.text_caller_name);
+        statusText = view.findViewById(ResourceIds.text_call_status);
+        durationText = view.findViewById(ResourceIds.text_call_duration);
         // The action bar comes from ReveChatActivity.instance's context, not from this fragment's
         // activity.
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(StringIds.revechatsdk_voice_call_capital);
+            actionBar.setSubtitle(StringIds.revechatsdk_voice_call_capital);
         }
         // Both fields are null until onCreateView runs.
         context = getActivity();
@@ -125,7 +125,7 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
 
         ActionBar actionBar = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w("");
+            actionBar.setSubtitle("");
         }
         Log.d("ImageViewFragment", "onDestroy voice");
         ((AppCompatActivity) getActivity()).supportInvalidateOptionsMenu();

@@ -14,7 +14,7 @@ import app.broadcast.BroadcastSender;
 import chat.audio.FileTypes;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 import app.chat.model.FileOpener;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppContextHolder;
@@ -80,7 +80,7 @@ public class DocumentViewHolder extends MessageProgressHolder {
         // The first matching test wins, so "pdf" gets its own color before the document list is
         // checked. "apk" shares the presentation color, and anything unmatched gets the fallback
         // color.
-        int colorId = d.i.f.a.b(appContext,
+        int colorId = androidx.core.content.ContextCompat.getColor(appContext,
                 "pdf".equals(lowerExtension) ? R.color.pdfRed
                 : FileTypes.containsExtension(FileTypes.DOCUMENT_EXTENSIONS, lowerExtension) ? R.color.docBlue
                 : FileTypes.containsExtension(FileTypes.SPREADSHEET_EXTENSIONS, lowerExtension) ? R.color.xlsGreen

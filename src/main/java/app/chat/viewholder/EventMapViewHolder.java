@@ -8,15 +8,16 @@ import android.widget.TextView;
 
 import app.chat.event.JsonEventMessage;
 import app.chat.media.AppUtils;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.kloudtalk.app.R;
 
-import h.o.a.d.m.b_2;
-import h.o.a.d.m.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -27,13 +28,13 @@ import org.json.JSONException;
  * Binds an event message: title, description, formatted time and, when the event has a location, a
  * map marker.
  */
-public class EventMapViewHolder extends MessageViewHolder implements d_2 {
+public class EventMapViewHolder extends MessageViewHolder implements OnMapReadyCallback {
     public TextView titleText;
     public TextView descriptionText;
     public TextView timeText;
     public TextView locationText;
     public MapView mapView;
-    public b_2 map;
+    public GoogleMap map;
     public LatLng markerPosition;
     public Location deviceLocation = null;
 
@@ -51,13 +52,13 @@ public class EventMapViewHolder extends MessageViewHolder implements d_2 {
 
         if (mapView != null) {
             // Prepare the map view and register this holder for the map callback
-            mapView.b(null);
-            mapView.a(this);
+            mapView.onCreate(null);
+            mapView.getMapAsync(this);
         }
     }
 
     @Override
-    public void A(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         updateMarker();
     }
@@ -124,10 +125,10 @@ public class EventMapViewHolder extends MessageViewHolder implements d_2 {
         if (markerPosition == null) return;
 
         // Move the camera to the position and add a marker there
-        map.d(h.o.a.d.g.m.o.a.V0(markerPosition, 13.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.0F));
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.x1(markerPosition);
-        map.a(markerOptions);
-        map.e(1);
+        markerOptions.position(markerPosition);
+        map.addMarker(markerOptions);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 }

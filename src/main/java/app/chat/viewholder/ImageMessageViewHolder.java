@@ -164,10 +164,10 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
         shimmerContainer.setVisibility(View.VISIBLE);
         dummyPreview.setVisibility(View.VISIBLE);
         String previewUrl = ChatMessageParser.extractStickerUrl(stickerText);
-        h.g.a.g_2 request = ((h.g.a.g_2) ((h.g.a.g_2) h.g.a.b_2.f(AppContextHolder.getInstance().context).l().H(previewUrl)
-                .m(R.drawable.loader_animation)).f(h.g.a.l.n.i_2.c))
-                .F(new ImageLoadListener(previewImage, shimmerContainer, dummyPreview));
-        request.D(new GlideImageTarget(previewImage, previewImage), null, request, h.g.a.r.e_2.a);
+        com.bumptech.glide.RequestBuilder request = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(previewUrl)
+                .placeholder(R.drawable.loader_animation)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                .listener(new ImageLoadListener(previewImage, shimmerContainer, dummyPreview));
+        request.into(new GlideImageTarget(previewImage, previewImage));
     }
     else if (message.mimeType == MimeType.Image ||
       message.mimeType == MimeType.Video)
@@ -183,10 +183,10 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
             uri = Uri.parse("https://maps.googleapis.com/maps/api/staticmap?zoom=14&size=240x180&markers=size:mid|color:red|"
                     + latLng.latitude + "," + latLng.longitude + "&sensor=false");
         }
-        h.g.a.g_2<Bitmap> request = h.g.a.b_2.f(AppContextHolder.getInstance().context).l().H(uri);
-        h.g.a.l.p.c.g_2 transformation = new h.g.a.l.p.c.g_2();
-        transformation.b();
-        ((h.g.a.g_2) request.K(transformation).f(h.g.a.l.n.i_2.c)).E(previewImage);
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(uri);
+        com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions transformation = new com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions();
+        transformation.crossFade();
+        ((com.bumptech.glide.RequestBuilder) request.transition(transformation).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(previewImage);
     }
     else if (message.mimeType == MimeType.LocationRequest) {
         previewImage.setImageResource(R.drawable.ic_ask_location);
@@ -203,18 +203,18 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
         if (stickerMap.containsKey(str2)) {
             id = stickerMap.get(str2);
         }
-        ((h.g.a.g_2) h.g.a.b_2.f(AppContextHolder.getInstance().context).l().G(id)
-                .h(R.drawable.ic_broken_file))
-                .E(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(id)
+                .error(R.drawable.ic_broken_file))
+                .into(imageView);
     }else if(message.mimeType == MimeType.StaticSticker){
         String stickerText = message.content;
         ImageView previewImage = this.previewImage;
         final HashMap<String, Integer> internetStickers = ChatStickers.StickerMap.stickerIds;
         // "static_sticker:{{name}}" is reduced to "name" before the icon lookup.
         int iconResId = BurnIconMap.getIconResId(stickerText.replace("static_sticker:{{", "").replace("}}", ""));
-        ((h.g.a.g_2) h.g.a.b_2.f(AppContextHolder.getInstance().context).p(iconResId)
-                .h(R.drawable.b0))
-                .E(previewImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).load(iconResId)
+                .error(R.drawable.b0))
+                .into(previewImage);
     }
     else if (message.mimeType == MimeType.Document) {
       final ImageView previewImage = this.previewImage;

@@ -3,21 +3,22 @@ package app.chat.viewholder;
 import android.view.View;
 
 import app.chat.media.ChatMessageParser;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.kloudtalk.app.R;
 
-import h.o.a.d.m.b_2;
-import h.o.a.d.m.d_2;
 
 /**
  * Shows a message's location as a map marker.
  */
-public class MapViewHolder extends MessageViewHolder implements d_2 {
-    public b_2 map;
+public class MapViewHolder extends MessageViewHolder implements OnMapReadyCallback {
+    public GoogleMap map;
     public MapView mapView;
 
     public MapViewHolder(View itemView) {
@@ -26,13 +27,13 @@ public class MapViewHolder extends MessageViewHolder implements d_2 {
 
         if (mapView != null) {
             // Prepare the map view and register this holder for the map callback
-            mapView.b(null);
-            mapView.a(this);
+            mapView.onCreate(null);
+            mapView.getMapAsync(this);
         }
     }
 
     @Override
-    public void A(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         updateMarker();
     }
@@ -58,10 +59,10 @@ public class MapViewHolder extends MessageViewHolder implements d_2 {
         if (markerPosition == null) return;
 
         // Move the camera to the position and add a marker there
-        map.d(h.o.a.d.g.m.o.a.V0(markerPosition, 13.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.0F));
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.x1(markerPosition);
-        map.a(markerOptions);
-        map.e(1);
+        markerOptions.position(markerPosition);
+        map.addMarker(markerOptions);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 }

@@ -3,7 +3,7 @@ package app.chat.viewholder;
 import android.view.View;
 
 import chat.messageops.MessageSelection;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 
 /**
  * Unlike the preview listener, this toggles selection on every click.

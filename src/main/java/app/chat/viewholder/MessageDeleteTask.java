@@ -1,6 +1,6 @@
 package app.chat.viewholder;
 
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
 /**

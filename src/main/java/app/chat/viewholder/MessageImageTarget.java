@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import h.g.a.p.h.b_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class MessageImageTarget extends b_2<Bitmap> {
+public class MessageImageTarget extends ImageViewTarget<Bitmap> {
 
     public final ImageView imageView;
 
@@ -21,12 +21,12 @@ public class MessageImageTarget extends b_2<Bitmap> {
     }
 
     @Override
-    public void f(final Drawable cleared) {
+    public void onLoadCleared(final Drawable cleared) {
         this.imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void k(final Bitmap resource) {
+    public void setResource(final Bitmap resource) {
 
         this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setImageBitmap(resource);

@@ -46,7 +46,7 @@ import chat.messageops.SearchHighlightState;
 import chat.messageops.SearchManager2;
 import h.c0.e.contacts.ContactUtils;
 import app.dialer.core.color.ChatColorPicker;
-import app.dialer.core.chat.conversation.ChatMessage;
+import app.chat.ChatMessage;
 import app.dialer.core.chat.conversation.DateUtils;
 import app.dialer.core.chat.conversation.progress.ProgressRegistry;
 import app.dialer.core.chat.conversation.progress.ProgressTask;
@@ -308,7 +308,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                         // Both spans cover the same range: MentionSpan carries the mention, and
                         // the colour span paints it in the accent colour.
                         sb.setSpan(mentionSpan, mention.range.start, mention.range.end, 0);
-                        int color = d.i.f.a.b(AppContextHolder.getInstance().context, R.color.accent);
+                        int color = androidx.core.content.ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.accent);
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                         sb.setSpan(foregroundColorSpan, mention.range.start, mention.range.end, 0);
                     }
@@ -490,7 +490,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
             quotePreviewVideoIndicator.setVisibility(isVideo);
 
             if (hasImage) {
-                ((h.g.a.g_2) h.g.a.b_2.f(itemView.getContext()).q(quoteeImageUrl).c()).J(0.2f).E(quoteFilePreviewView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext()).load(quoteeImageUrl).centerCrop()).thumbnail(0.2f).into(quoteFilePreviewView);
             }
 
             closeQuoteView.setVisibility(View.GONE);
@@ -591,9 +591,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                     linkImageView.setVisibility(View.GONE);
                 } else {
                     linkImageView.setVisibility(View.VISIBLE);
-                    h.g.a.g_2 request = ((h.g.a.g_2) ((h.g.a.g_2) h.g.a.b_2.f(AppContextHolder.getInstance().context).l().H(linkImageUrl)
-                            .m(R.drawable.loader_animation)).f(h.g.a.l.n.i_2.c)).F(new ImageLoadListener(this, linkImageView));
-                    request.D(new LinkImageTarget(this, linkImageView, linkImageView), null, request, h.g.a.r.e_2.a);
+                    com.bumptech.glide.RequestBuilder request = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(linkImageUrl)
+                            .placeholder(R.drawable.loader_animation)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).listener(new ImageLoadListener(this, linkImageView));
+                    request.into(new LinkImageTarget(this, linkImageView, linkImageView));
                 }
 
                 titleTextView.setText(title);

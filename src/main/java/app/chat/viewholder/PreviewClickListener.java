@@ -3,7 +3,7 @@ package app.chat.viewholder;
 import android.view.View;
 
 import chat.messageops.MessageSelection;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 
 /**
  * A click here only changes selection while a selection is already active; otherwise it does

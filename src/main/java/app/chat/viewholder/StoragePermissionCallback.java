@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.broadcast.BroadcastSender;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 import app.chat.model.FileOpener;
 import app.permission.PermissionListener2;
 

@@ -3,7 +3,7 @@ package app.chat.viewholder;
 import android.view.View;
 
 import chat.messageops.MessageSelection;
-import app.dialer.core.chat.conversation.ChatMessage;
+import app.chat.ChatMessage;
 
 /**
  * Long-pressing toggles this message in MessageSelection. Returning true consumes the long press,

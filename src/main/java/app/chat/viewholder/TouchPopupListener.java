@@ -3,7 +3,7 @@ package app.chat.viewholder;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 import app.chat.reaction.ReactionPickerDialog;
 
 /**

@@ -3,7 +3,7 @@ package app.chat.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.chat.model.ChatMessage;
+import app.chat.ChatMessage;
 import app.dialer.ui.DialerConstants;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;

@@ -3,7 +3,7 @@ package app.contact.advancedsearch;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import app.search.result.AdvanceSearchListener;
 import app.search.result.AdvanceSearchResult;
@@ -33,9 +33,9 @@ public final class CreateLabelErrorCallback implements AdvanceSearchListener {
         // error is read without a null check, so this callback expects a non-null error.
         String localizedMessage = error.getLocalizedMessage();
         Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
-        // When StringsKt__IndentKt.a matches "114", creation is retried for the same level. Any
+        // When StringsKt.contains matches "114", creation is retried for the same level. Any
         // other error is shown, and the level that createLevel appended is removed from levelPath.
-        if (!StringsKt__IndentKt.a(localizedMessage, "114", false, 2)) {
+        if (!StringsKt.contains(localizedMessage, "114", false)) {
             String message = error.getLocalizedMessage();
             Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
             fragment.showMessage(message);

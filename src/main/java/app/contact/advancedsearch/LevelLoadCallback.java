@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import app.search.result.AdvanceSearchListener;
 import app.search.result.AdvanceSearchResult;
@@ -80,7 +80,7 @@ public final class LevelLoadCallback implements AdvanceSearchListener {
             Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
             // Here a "114" match retries the organogram load. In CreateLabelErrorCallback the same
             // match retries creation instead.
-            if (StringsKt__IndentKt.a(localizedMessage, "114", false, 2)) {
+            if (StringsKt.contains(localizedMessage, "114", false)) {
                 fragment.loadData();
             } else {
                 String message = error.getLocalizedMessage();

@@ -10,7 +10,7 @@ import app.ui.binding.ContactToolbarBinding;
  * Switches the toolbar and app bar background as the bar scrolls, comparing each offset with the
  * one stored on the activity.
  */
-public class AppBarOffsetListener implements AppBarLayout.c_2 {
+public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final ContactDetailsActivity activity;
     public int totalScrollRange;
@@ -23,7 +23,7 @@ public class AppBarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int offset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // -1 means the scroll range is not read yet. It is read once, on the first callback, and
         // kept after that.
         if (totalScrollRange == -1) {

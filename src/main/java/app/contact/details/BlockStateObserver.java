@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
 
 import app.resources.ids.ResourceIds;
-import d.t.z;
+import androidx.lifecycle.Observer;
 
-public final class BlockStateObserver implements z {
+public final class BlockStateObserver implements Observer {
     public final PbxContactDetailsActivity activity;
 
     public BlockStateObserver(PbxContactDetailsActivity pbxContactDetailsActivity) {
@@ -15,7 +15,7 @@ public final class BlockStateObserver implements z {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         PbxContactDetailsActivity activity = this.activity;
         // A null value would throw on unboxing at the check below.
         Boolean blocked = (Boolean) value;

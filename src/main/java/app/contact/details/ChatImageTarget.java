@@ -6,22 +6,22 @@ import android.widget.ImageView;
 
 import com.kloudtalk.app.R;
 
-import h.g.a.p.h.b_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Shows the loaded bitmap in the holder's thumbnail. The drawable callback ignores its argument
  * and sets ic_attachment.
  */
-public final class ChatImageTarget extends b_2 {
+public final class ChatImageTarget extends ImageViewTarget {
     public final SharedMediaViewHolder holder;
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
         this.holder.binding.thumbnailView.setImageResource(R.drawable.ic_attachment);
     }
 
     @Override
-    public void k(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         this.holder.binding.thumbnailView.setImageBitmap(bitmap);
     }
 

@@ -47,7 +47,7 @@ public final class ContactDetailsLoader implements Runnable {
             for (String sub : this.activity.subscribers) {
                 Context context = AppContextHolder.getInstance().context;
                 Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "KEY_SEND_SUBSCRIBE_FOR_NUMBER", sub);
-                LocalBroadcastManager.getInstance(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             // With several subscribers, each pass overwrites presenceNote and presenceSubtitle, so
             // the last subscriber's values win.

@@ -2,11 +2,11 @@ package app.contact.details;
 
 import com.elvalio.itelmobiledialer.contact.details.AmberContactDetailsActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class ContactListObserver implements z {
+public final class ContactListObserver implements Observer {
     public final AmberContactDetailsActivity activity;
 
     public ContactListObserver(AmberContactDetailsActivity amberContactDetailsActivity) {
@@ -14,7 +14,7 @@ public final class ContactListObserver implements z {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AmberContactDetailsActivity activity = this.activity;
         // The activity and the adapter get the same list instance, so neither holds a stale copy.
         List list = activity.callLogs = (List) value;

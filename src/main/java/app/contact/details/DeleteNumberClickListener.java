@@ -19,10 +19,10 @@ public final class DeleteNumberClickListener implements View.OnClickListener {
         PhoneNumberAdapter adapter = this.adapter;
         int position = this.position;
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(adapter.context);
-        builder.e("Do you want to delete this number?");
-        builder.j(R.string.yes, new DeleteNumberListener(adapter, position));
-        builder.f(R.string.no, DismissClickListener.INSTANCE);
-        builder.o();
+        builder.setMessage("Do you want to delete this number?");
+        builder.setPositiveButton(R.string.yes, new DeleteNumberListener(adapter, position));
+        builder.setNegativeButton(R.string.no, DismissClickListener.INSTANCE);
+        builder.show();
     }
 
     public final PhoneNumberAdapter adapter;

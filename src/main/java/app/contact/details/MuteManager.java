@@ -51,8 +51,8 @@ public class MuteManager {
     public void toggleMute(Activity activity, String number) {
         long lastMuteSetTime = DialerPreferences.getLong(number + "RING_MUTE_STATUS", -1);
         if (lastMuteSetTime != -1) {
-            DialerPreferences.remove(number + "RING_MUTE_STATUS");
-            DialerPreferences.remove(number + "NOTIFICATION_MUTE_STATUS");
+            DialerPreferences.remove2(number + "RING_MUTE_STATUS");
+            DialerPreferences.remove2(number + "NOTIFICATION_MUTE_STATUS");
             notifyMuteChanged(number);
         } else {
             MuteDialog muteDialog = new MuteDialog(activity, number + "RING_MUTE_STATUS",
@@ -66,8 +66,8 @@ public class MuteManager {
     public final boolean isMuteActive(String notificationPref, String ringTonePref) {
         // A missing key reads -1, which is below any current time, so it counts as not muted.
         if (DialerPreferences.getLong(ringTonePref, -1) < System.currentTimeMillis()) {
-            DialerPreferences.remove(notificationPref);
-            DialerPreferences.remove(ringTonePref);
+            DialerPreferences.remove2(notificationPref);
+            DialerPreferences.remove2(ringTonePref);
             return false;
         }
         return true;

@@ -21,8 +21,8 @@ public final class MuteToggleClickListener implements View.OnClickListener {
         // A stored ring mute time means the contact is muted: clear it, otherwise ask for mute options
         if (DialerPreferences.getLong(activity.keyNumber + "RING_MUTE_STATUS", -1L) != -1L) {
             // Ring and notification keys are removed together so neither mute outlives the unmute.
-            DialerPreferences.remove(activity.keyNumber + "RING_MUTE_STATUS");
-            DialerPreferences.remove(activity.keyNumber + "NOTIFICATION_MUTE_STATUS");
+            DialerPreferences.remove2(activity.keyNumber + "RING_MUTE_STATUS");
+            DialerPreferences.remove2(activity.keyNumber + "NOTIFICATION_MUTE_STATUS");
             activity.refreshMuteStatus(activity.keyNumber);
         } else {
             // Keys are keyNumber plus a fixed suffix, e.g. "123" gives "123RING_MUTE_STATUS".

@@ -62,7 +62,7 @@ public class NumberListAdapter extends ArrayAdapter<NumberEntry> {
         // Item and callback are rebound on every call, since a recycled row may still show an
         // earlier position.
         holder.binding.setItem(numberEntry);
-        holder.binding.setCallback(holder.callback);
+        holder.binding.setCallState(holder.callback);
 
         return convertView;
     }

@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppContextHolder;
-import app.messaging.model.ChatMessage;
+import app.chat.ChatMessage;
 import app.messaging.model.files.FileExtensions;
 import app.ui.binding.MediaItemBaseBinding;
 
@@ -85,7 +85,7 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                         String lowerType = docType.toLowerCase();
                         // The first match wins, so pdf is checked before the lists, and apk shares
                         // the presentation colour.
-                        d.i.f.a.b(context,
+                        androidx.core.content.ContextCompat.getColor(context,
                                 "pdf".equals(lowerType) ? R.color.pdfRed
                                 : FileExtensions.contains(FileExtensions.DOCUMENT_TYPES, lowerType) ? R.color.docBlue
                                 : FileExtensions.contains(FileExtensions.SPREADSHEET_TYPES, lowerType) ? R.color.xlsGreen
@@ -137,13 +137,12 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                             ImageView _holderView = holder.binding.thumbnailView;
                             // On failure, ImageFallbackListener and ChatImageTarget both put
                             // ic_attachment in place.
-                            h.g.a.g_2 thumbReq = ((h.g.a.g_2) ((h.g.a.g_2) h.g.a.b_2.f(_context).l()
-                                    .H(webTitle).m(R.drawable.loader_animation))
-                                    .f(h.g.a.l.n.i_2.c))
-                                    .F(new ImageFallbackListener(holder));
-                            thumbReq.D(
-                                    new ChatImageTarget(holder, _holderView), null, thumbReq, h.g.a.r.e_2.a
-                            );
+                            com.bumptech.glide.RequestBuilder thumbReq = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(_context).asBitmap()
+                                    .load(webTitle).placeholder(R.drawable.loader_animation))
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                    .listener(new ImageFallbackListener(holder));
+                            thumbReq.into(
+                                    new ChatImageTarget(holder, _holderView));
                         } else {
                             holder.binding.thumbnailView.setImageResource(R.drawable.ic_attachment);
                         }

@@ -19,7 +19,7 @@ import java.util.List;
  * Maps contact responses to list items, drops excluded numbers and marks the first item of each
  * letter for a header.
  */
-public final class ContactItemMapper implements d.c.a.c.a {
+public final class ContactItemMapper implements androidx.arch.core.util.Function {
   public final ContactListDataSource viewModel;
 
   public ContactItemMapper(

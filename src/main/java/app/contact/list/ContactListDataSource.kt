@@ -7,7 +7,7 @@ import app.paging.search.SearchPagedViewModel
 import h.c0.e.contacts.UserSession
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo
 import com.elvalio.itelmobiledialer.contact.list.ContactType
-import d.t.q_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Paged contact search. The numbers list goes to every repository query alongside the search text.
@@ -39,7 +39,7 @@ class ContactListDataSource(
     /**
      * Only forwards to the base class.
      */
-    override fun setFilter(owner: q_2?, filter: String?) {
+    override fun setFilter(owner: LifecycleOwner?, filter: String?) {
         super.setFilter(owner, filter)
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 
-import d.t.j0;
-import d.t.k0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Builds a ContactListDataSource for one contact type. includeDisabled defaults to true and
  * filterNumbers to null unless a constructor sets them.
  */
-public class ContactListViewModelFactory implements k0.b_2 {
+public class ContactListViewModelFactory implements ViewModelProvider.Factory {
     public ContactType contactType;
     public boolean includeDisabled = true;
     public List<String> filterNumbers = null;
@@ -34,7 +34,7 @@ public class ContactListViewModelFactory implements k0.b_2 {
 
     @NonNull
     @Override
-    public <T extends j0> T a(@NonNull Class<T> modelClass) {
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is ignored: every request yields a ContactListDataSource, cast unchecked.
         return (T) new ContactListDataSource(contactType, includeDisabled, filterNumbers);
     }

@@ -95,9 +95,9 @@ public class ContactsFragment extends Fragment implements StringCallback {
       // A null fragment keeps the previous search listener but is still passed to the transaction.
       if (fragment != null)
         searchListener = fragment;
-      d.p.d.a transaction = new d.p.d.a(getFragmentManager());
-      transaction.l(R.id.frame, fragment, null);
-      transaction.f();
+      androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+      transaction.replace(R.id.frame, fragment, null);
+      transaction.commit();
     }
   }
 

@@ -9,13 +9,13 @@ import androidx.paging.PagedList;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 /**
  * Receives the loaded contact list and updates the count label, the adapter and the empty state of
  * the fragment.
  */
-public final class ContactsObserver implements z {
+public final class ContactsObserver implements Observer {
   public final ContactListFragment fragment;
 
   public ContactsObserver(
@@ -25,7 +25,7 @@ public final class ContactsObserver implements z {
   }
 
   @Override
-  public final void a(Object value) {
+  public final void onChanged(Object value) {
     ContactListFragment fragment = this.fragment;
     PagedList list = (PagedList) value;
     // Only sizes above one take the plural format, so zero and one both use the singular string.

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.contact.model.ContactListAdapter;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SectionIndexObserver implements z {
+public final class SectionIndexObserver implements Observer {
   public final ContactListFragment fragment;
 
   public SectionIndexObserver(
@@ -19,7 +19,7 @@ public final class SectionIndexObserver implements z {
   }
 
   @Override
-  public final void a(Object value) {
+  public final void onChanged(Object value) {
     List list = (List) value;
     ContactListAdapter adapter = fragment.adapter;
     // Cleared first so that letters from a previous list do not survive.

@@ -21,7 +21,7 @@ import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.eventlistener.DialerEvent;
 
 import app.paging.l0;
-import d.z.d.l_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.HashMap;
 
@@ -36,15 +36,15 @@ public class ContactListAdapter extends l0<ContactItem, RecyclerView.ViewHolder>
 
     public AlphabetIndexView indexView;
 
-    public static l_2.e_2<ContactItem> diffCallback = new l_2.e_2<ContactItem>() {
+    public static DiffUtil.ItemCallback<ContactItem> diffCallback = new DiffUtil.ItemCallback<ContactItem>() {
         @Override
-        public boolean b(ContactItem p1, ContactItem p2) {
+        public boolean areItemsTheSame(ContactItem p1, ContactItem p2) {
             // Matches on contactId alone, so p1.contactId must not be null.
             return p1.contactId.equals(p2.contactId);
         }
 
         @Override
-        public boolean a(ContactItem p1, ContactItem p2) {
+        public boolean areContentsTheSame(ContactItem p1, ContactItem p2) {
             // A field that is null on either side counts as different, so two items with a null
             // displayName never match here.
             boolean isNameTheSame = p1.displayName != null

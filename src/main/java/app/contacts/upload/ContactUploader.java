@@ -11,8 +11,8 @@ import app.dialer.ui.DeviceUtil;
 import app.dialer.ui.DialerConstants;
 import app.network.auth.JsonResponseCallback;
 import app.util.text.TextHelper;
-import h.e.c.d_2;
-import h.e.c.o.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class ContactUploader {
                 contacts.length();
             }
 
-            enqueue(new g_2(1, url.toString(), jsondata,
+            enqueue(new JsonObjectRequest(1, url.toString(), jsondata,
                 new UploadResponseListener(this, contacts, callback),
                 new UploadErrorListener(callback)) {
                 @Override
@@ -66,7 +66,7 @@ public class ContactUploader {
     }
 
     public final void enqueue(final Request req) {
-        req.k = new d_2(60000, 1, 1.0f);
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         Context context = AppContextHolder.getInstance().context;
         ContactServiceHolder holder;
         synchronized (ContactServiceHolder.class) {
@@ -76,7 +76,7 @@ public class ContactUploader {
             holder = ContactServiceHolder.instance;
         }
         if (holder.service == null) {
-            holder.service = d.g0.a.U(ContactServiceHolder.appContext.getApplicationContext());
+            holder.service = com.android.volley.toolbox.Volley.newRequestQueue(ContactServiceHolder.appContext.getApplicationContext());
         }
         holder.service.a(req);
     }

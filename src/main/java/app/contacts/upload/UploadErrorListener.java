@@ -4,19 +4,19 @@ import com.android.volley.VolleyError;
 
 import app.dialer.ui.DialerConstants;
 import app.network.auth.JsonResponseCallback;
-import h.e.c.k_2;
+import com.android.volley.Response;
 
-public final class UploadErrorListener implements k_2.a {
+public final class UploadErrorListener implements Response.ErrorListener {
     public final JsonResponseCallback callback;
     public UploadErrorListener(final JsonResponseCallback callback) {
         this.callback = callback;
     }
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         final JsonResponseCallback callback = this.callback;
 
-        if (error.networkResponse != null && error.networkResponse.a != null) {
-            new String(error.networkResponse.a);
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            new String(error.networkResponse.data);
             int logLevel = DialerConstants.LOG_LEVEL;
         }
         callback.onJSONResponseFailed(error.toString());

@@ -2,12 +2,12 @@ package app.contacts.upload;
 
 import app.dialer.ui.DialerConstants;
 import app.network.auth.JsonResponseCallback;
-import h.e.c.k_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class UploadResponseListener implements k_2.b_2 {
+public final class UploadResponseListener implements Response.Listener {
     public final ContactUploader owner;
     public final JSONArray contacts;
     public final JsonResponseCallback callback;
@@ -23,7 +23,7 @@ public final class UploadResponseListener implements k_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         final ContactUploader owner = this.owner;
         final JSONArray contacts = this.contacts;
         final JsonResponseCallback callback = this.callback;

@@ -18,6 +18,6 @@ public final class BatteryDialogDismissListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int i = BaseDashboardActivity.DEFAULT_TAB;
-        DialerPreferences.putBoolean("SHOW_BATTERY_OPTIMIZATION_DIALOG", false);
+        DialerPreferences.putBoolean3("SHOW_BATTERY_OPTIMIZATION_DIALOG", false);
     }
 }

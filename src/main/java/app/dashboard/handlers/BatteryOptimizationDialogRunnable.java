@@ -22,14 +22,14 @@ public final class BatteryOptimizationDialogRunnable implements Runnable {
             // The preference defaults to true, so the dialog appears until the preference is
             // stored as false.
             if (!(AppUtils.isIgnoringBatteryOptimizations2(host) || !DialerPreferences.getBoolean("SHOW_BATTERY_OPTIMIZATION_DIALOG", true))) {
-                d.b.k.h_2.a builder = new d.b.k.h_2.a(host);
-                builder.a.c = R.drawable.ic_round_warning_24;
-                builder.l(R.string.battery_optimization_dialog_title);
-                builder.d(R.string.battery_optimization_dialog_message);
-                builder.j(R.string.ok, new BatteryOptimizationSettingsListener(host));
-                builder.f(R.string.cancel, null);
-                builder.h(R.string.dont_ask, BatteryDialogDismissListener.INSTANCE);
-                builder.a().show();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+                builder.setIcon(R.drawable.ic_round_warning_24);
+                builder.setTitle(R.string.battery_optimization_dialog_title);
+                builder.setMessage(R.string.battery_optimization_dialog_message);
+                builder.setPositiveButton(R.string.ok, new BatteryOptimizationSettingsListener(host));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.setNeutralButton(R.string.dont_ask, BatteryDialogDismissListener.INSTANCE);
+                builder.create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

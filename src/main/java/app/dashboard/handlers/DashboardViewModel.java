@@ -3,5 +3,5 @@ package app.dashboard.handlers;
 /**
  * Declares no members of its own, so everything comes from the superclass.
  */
-public final class DashboardViewModel extends d.t.j0 {
+public final class DashboardViewModel extends androidx.lifecycle.ViewModel {
 }

@@ -11,11 +11,11 @@ import java.util.Objects;
 /**
  * Switches the Dog dashboard's tab when a bottom-navigation item is chosen.
  */
-public final class DogBottomNavListener implements BottomNavigationView.b_2 {
+public final class DogBottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final DogDashboardActivity dogDashboard;
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         DogDashboardActivity dogDashboard = this.dogDashboard;
         Objects.requireNonNull(dogDashboard);
         int itemId = menuItem.getItemId();

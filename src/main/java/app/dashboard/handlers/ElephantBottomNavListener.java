@@ -11,11 +11,11 @@ import java.util.Objects;
 /**
  * Switches the Elephant dashboard's tab when a bottom-navigation item is chosen.
  */
-public final class ElephantBottomNavListener implements BottomNavigationView.b_2 {
+public final class ElephantBottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final ElephantDashboardActivity elephantDashboard;
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         ElephantDashboardActivity elephantDashboard = this.elephantDashboard;
         Objects.requireNonNull(elephantDashboard);
         int itemId = menuItem.getItemId();

@@ -12,13 +12,13 @@ import java.util.Objects;
 public final class ReferralNameLookup implements Runnable {
     public final ReferralSuccessCallback referralContext;
     public final String number;
-    public final d.b.k.h_2.a builder;
+    public final androidx.appcompat.app.AlertDialog.Builder builder;
 
     @Override
     public final void run() {
         ReferralSuccessCallback referralContext = this.referralContext;
         String number = this.number;
-        d.b.k.h_2.a builder = this.builder;
+        androidx.appcompat.app.AlertDialog.Builder builder = this.builder;
         Objects.requireNonNull(referralContext);
         String nameByNumber = ContactRepo.get().getNameByNumber(number);
         // No saved contact for the number means the raw number is shown as the referrer.
@@ -26,7 +26,7 @@ public final class ReferralNameLookup implements Runnable {
         Gui.get().run(new ReferralToastRunnable(referralContext, builder, name));
     }
 
-    public ReferralNameLookup(ReferralSuccessCallback referralSuccessCallback, String str, d.b.k.h_2.a dialogBuilder) {
+    public ReferralNameLookup(ReferralSuccessCallback referralSuccessCallback, String str, androidx.appcompat.app.AlertDialog.Builder dialogBuilder) {
         this.referralContext = referralSuccessCallback;
         this.number = str;
         this.builder = dialogBuilder;

@@ -18,7 +18,7 @@ public class ReferralSuccessCallback implements ReferralResultCallback {
     public void onSuccess() {
         // The stored referral_id is cleared to empty before the lookup starts.
         UserSession.putString("referral_id", "");
-        d.b.k.h_2.a dialogBuilder = new d.b.k.h_2.a(this.dashboard);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.dashboard);
         String senderId = UserSession.getString("referral_sender", "");
         Executor.ex(new ReferralNameLookup(this, senderId, dialogBuilder));
     }

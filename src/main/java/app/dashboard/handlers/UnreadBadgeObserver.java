@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Shows the unread count on a badge and hides the badge at zero.
  */
-public final class UnreadBadgeObserver implements d.t.z {
+public final class UnreadBadgeObserver implements androidx.lifecycle.Observer {
     public final TextView badgeView;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         TextView textView = this.badgeView;
         // obj must be a non-null Integer. Zero uses GONE, so the badge takes no layout space.
         if (((Integer) obj).intValue() == 0) {

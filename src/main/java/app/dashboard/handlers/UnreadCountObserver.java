@@ -7,13 +7,13 @@ import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
 /**
  * Shows the unread total on a badge and hides the badge when the total is zero.
  */
-public final class UnreadCountObserver implements d.t.z {
+public final class UnreadCountObserver implements androidx.lifecycle.Observer {
     private final TextView badge;
 
     public UnreadCountObserver(TextView badge) { this.badge = badge; }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         TextView badge = this.badge;
         // The value must be a non-null Integer. A null would fail at intValue().
         Integer totalUnreadCount = (Integer) value;

@@ -2,7 +2,7 @@ package app.dashboard.shortcut;
 
 import android.view.View;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pushes each emitted favourite-contact list into the adapter; an empty list hides the whole
  * shortcut view and nothing here shows it again.
  */
-public final class ContactsObserver implements z {
+public final class ContactsObserver implements Observer {
 
     public final FavoriteContactsFragment fragment;
 
@@ -20,7 +20,7 @@ public final class ContactsObserver implements z {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
 
         List list = (List) obj;
         if (list.size() == 0) {

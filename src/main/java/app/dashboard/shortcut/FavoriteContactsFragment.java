@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 
-import d.t.k0;
-import d.t.m0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Shows favourite contacts as a dashboard shortcut row, titled from resources; the observer hides
  * the row when the list is empty.
  */
-public class FavoriteContactsFragment extends Fragment implements m0 {
+public class FavoriteContactsFragment extends Fragment implements ViewModelStoreOwner {
 
     public FavoriteContactsViewModel viewModel;
     public ContactsAdapter contactsAdapter;
@@ -42,14 +42,14 @@ public class FavoriteContactsFragment extends Fragment implements m0 {
         // Any setup failure is swallowed, so the view still returns with its title and an empty
         // list.
         try {
-            viewModel = new k0(this).a(FavoriteContactsViewModel.class);
+            viewModel = new ViewModelProvider(this).get(FavoriteContactsViewModel.class);
             contactsAdapter = new ContactsAdapter(getActivity());
             recyclerView.setAdapter(contactsAdapter);
             LiveData favContactLiveData = ContactRepo.get().getFavContactLiveData();
-            favContactLiveData.d();
+            favContactLiveData.getValue();
             // Registered last because ContactsObserver writes into contactsAdapter, which must
             // already exist and be attached.
-            favContactLiveData.f(this, new ContactsObserver(this));
+            favContactLiveData.observe(this, new ContactsObserver(this));
         } catch (Exception e) {
 
         }

@@ -1,8 +1,8 @@
 package app.dashboard.shortcut;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no state or behaviour of its own; the fragment only obtains an instance of it.
  */
-public class FavoriteContactsViewModel extends j0 {}
+public class FavoriteContactsViewModel extends ViewModel {}

@@ -6,9 +6,9 @@ import app.listener.BalanceListener;
 import com.google.gson.JsonObject;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import h.w.a.h0.r_2;
+import com.koushikdutta.async.future.FutureCallback;
 
-public class BalanceCallback implements r_2 {
+public class BalanceCallback implements FutureCallback {
     public final DialerService service;
 
     public BalanceCallback(DialerService service) {

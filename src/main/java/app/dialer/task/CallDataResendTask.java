@@ -9,7 +9,7 @@ import app.dialer.task2.MessageManager;
  * Hands a message without text to {@link MessageManager} for sending.
  */
 public final class CallDataResendTask implements Runnable {
-    public final DialerService.MessageDispatcher service;
+    public final DialerService.DialerMessageHolder service;
     public final String peerId;
     public final String callerId;
     public final long index;
@@ -21,7 +21,7 @@ public final class CallDataResendTask implements Runnable {
     public final String extra;
     public final long tag;
 
-    public CallDataResendTask(DialerService.MessageDispatcher service,
+    public CallDataResendTask(DialerService.DialerMessageHolder service,
                        String peerId,
                        String callerId,
                        long index,
@@ -47,7 +47,7 @@ public final class CallDataResendTask implements Runnable {
 
     @Override
     public void run() {
-        MessageManager manager = service.outer.messageManager;
+        MessageManager manager = service.service.connectionManager;
 
         // Arguments are positional. CallDataSendTask passes text fifth, where this passes null.
         // Here callId and text go ninth and tenth, and tag takes the slot CallDataSendTask fills

@@ -13,7 +13,7 @@ public final class CallDataSendTask implements Runnable {
      * All values are captured at construction; run only forwards them, so the send happens on
      * whichever thread runs this task.
      */
-    public final DialerService.MessageDispatcher service;
+    public final DialerService.DialerMessageHolder service;
     public final String peerId;
     public final String payload;
     public final long index;
@@ -26,7 +26,7 @@ public final class CallDataSendTask implements Runnable {
     public final String extraInfo;
     public final long sequenceNumber;
 
-    public CallDataSendTask(DialerService.MessageDispatcher service,
+    public CallDataSendTask(DialerService.DialerMessageHolder service,
                      String peerId,
                      String payload,
                      long index,
@@ -54,7 +54,7 @@ public final class CallDataSendTask implements Runnable {
 
     @Override
     public void run() {
-        MessageManager manager = service.outer.messageManager;
+        MessageManager manager = service.service.connectionManager;
 
         // Arguments are positional. Text goes fifth and callerId ninth. The zero after extraCount,
         // the null before sequenceNumber and the trailing (short) 0 are fixed for every send from

@@ -30,7 +30,7 @@ public class CallForwardQueryThread extends Thread {
         if(sipProvider != null){
             Objects.requireNonNull(sipProvider);
             Object[] objArr = new Object[0];
-            w.a.a.d.v("sendCallForwardingQueryMessage", objArr);
+            timber.log.Timber.Forest.v("sendCallForwardingQueryMessage", objArr);
             InCallRetransmissionThread inCallRetransmissionThread = sipProvider.retransmissionThread;
             String str = sipProvider.infoCallId;
             InCallRetransmissionThread.State state = InCallRetransmissionThread.State.INFO;
@@ -70,7 +70,7 @@ public class CallForwardQueryThread extends Thread {
             byteArray.append("\r\nTo: <sip:");
             byteArray.append("*").append("22").append("*2#");
             byteArray.append("@");
-            sipProvider.appendServerAddress(byteArray);
+            sipProvider.appendDomain(byteArray);
             byteArray.append(">\r\nCall-ID: ");
             // The Call-ID is the current millis, then the username, then a random suffix, for
             // example 123u1 followed by the suffix.

@@ -23,7 +23,7 @@ public class CallForwardingChangeThread extends Thread {
         SIPProvider sipProvider = dialerService.sipProvider;
         if (sipProvider != null) {
             ByteArray number = new ByteArray(forwardNumber);
-            w.a.a.d.v("sendCallForwardingAddOrChangeMessage", new Object[0]);
+            timber.log.Timber.Forest.v("sendCallForwardingAddOrChangeMessage", new Object[0]);
             InCallRetransmissionThread retransmissionThread = sipProvider.retransmissionThread;
             String previousCallId = sipProvider.infoCallId;
             InCallRetransmissionThread.State state = InCallRetransmissionThread.State.INFO;
@@ -52,7 +52,7 @@ public class CallForwardingChangeThread extends Thread {
             // SIP branch values must begin with z9hG4bK, and the random suffix keeps each
             // request's branch distinct.
             branch.append("z9hG4bK21584".getBytes());
-            sipProvider.appendRandomNumber(branch);
+            sipProvider.appendRandomSuffix(branch);
             message.append(branch);
             message.append("\r\n");
             message.append("From: ");
@@ -61,16 +61,16 @@ public class CallForwardingChangeThread extends Thread {
             TextHelper.appendSipUri(message, sipProvider.username, "@", sipProvider, message);
             message.append(">;tag=");
             message.append("111");
-            sipProvider.appendRandomNumber(message);
+            sipProvider.appendRandomSuffix(message);
             message.append("\r\nTo: <sip:");
             TextHelper.appendAll(message.append("*").append("22").append("*"), number, "*1#", message, "@");
-            sipProvider.appendSwitchAddress(message);
+            sipProvider.appendDomain(message);
             message.append(">\r\nCall-ID: ");
             ByteArray callId = new ByteArray(150);
             // The Call-ID is the current millis, then the username, then random digits, so two
             // requests in the same millisecond still differ.
             callId.append(TextHelper.builder("").append(System.currentTimeMillis()).append(sipProvider.username).toString().getBytes());
-            sipProvider.appendRandomNumber(callId);
+            sipProvider.appendRandomSuffix(callId);
             message.append(callId);
             // This is stored before sending so the next request's cancel and response matching
             // target this Call-ID.

@@ -20,7 +20,7 @@ public class CallForwardingDisableThread extends Thread {
     public void run() {
         SIPProvider sipProvider = this.dialerService.sipProvider;
         if (sipProvider != null) {
-            w.a.a.d.v("sendCallForwardingDisableMessage", new Object[0]);
+            timber.log.Timber.Forest.v("sendCallForwardingDisableMessage", new Object[0]);
             InCallRetransmissionThread retransmissionThread = sipProvider.retransmissionThread;
             String previousCallId = sipProvider.infoCallId;
             InCallRetransmissionThread.State state = InCallRetransmissionThread.State.INFO;
@@ -48,7 +48,7 @@ public class CallForwardingDisableThread extends Thread {
             // SIP branch values must begin with z9hG4bK, and the random suffix makes each branch
             // unique per request.
             branch.append("z9hG4bK21584".getBytes());
-            sipProvider.appendRandomNumber(branch);
+            sipProvider.appendRandomSuffix(branch);
             byteArray.append(branch);
             byteArray.append("\r\n");
             byteArray.append("From: ");
@@ -57,17 +57,17 @@ public class CallForwardingDisableThread extends Thread {
             TextHelper.appendSipUri(byteArray, sipProvider.username, "@", sipProvider, byteArray);
             byteArray.append(">;tag=");
             byteArray.append("111");
-            sipProvider.appendRandomNumber(byteArray);
+            sipProvider.appendRandomSuffix(byteArray);
             byteArray.append("\r\nTo: <sip:");
             byteArray.append("*").append("22").append("*0#");
             byteArray.append("@");
-            sipProvider.appendSwitchAddress(byteArray);
+            sipProvider.appendDomain(byteArray);
             byteArray.append(">\r\nCall-ID: ");
             ByteArray callId = new ByteArray(150);
             // The Call-ID joins current millis, username and random digits so it stays unique
             // across requests.
             callId.append(TextHelper.builder("").append(System.currentTimeMillis()).append(sipProvider.username).toString().getBytes());
-            sipProvider.appendRandomNumber(callId);
+            sipProvider.appendRandomSuffix(callId);
             byteArray.append(callId);
             // This is saved before sending so the next INFO cancels this one.
             sipProvider.infoCallId = callId.toString();

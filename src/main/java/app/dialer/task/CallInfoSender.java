@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import com.elvalio.itelmobiledialer.service.DialerService.MessageStoreImpl;
+import com.elvalio.itelmobiledialer.service.DialerService.DialerMessageHolder;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 /**
@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
  * duration. All other sendCallInfo arguments go out as null or zero.
  */
 public final class CallInfoSender implements Runnable {
-    public final MessageStoreImpl owner;
+    public final DialerMessageHolder owner;
     public final long timestamp;
     public final int direction;
     public final boolean muted;
@@ -18,7 +18,7 @@ public final class CallInfoSender implements Runnable {
     public final String fromTag;
     public final String toTag;
 
-    public CallInfoSender(MessageStoreImpl owner,
+    public CallInfoSender(DialerMessageHolder owner,
                           String callId, String fromTag, String toTag,
                           long timestamp, int direction,
                           boolean muted, int codec,
@@ -36,7 +36,7 @@ public final class CallInfoSender implements Runnable {
 
     @Override
     public void run() {
-        MessageStoreImpl owner = this.owner;
+        DialerMessageHolder owner = this.owner;
         final String callId = this.callId;
         final String fromTag = this.fromTag;
         final String toTag = this.toTag;

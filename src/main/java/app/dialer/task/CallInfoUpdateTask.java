@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import com.elvalio.itelmobiledialer.service.DialerService.MessageStoreImpl;
+import com.elvalio.itelmobiledialer.service.DialerService.DialerMessageHolder;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 /**
@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
  * fills sendCallInfo's message argument.
  */
 public final class CallInfoUpdateTask implements Runnable {
-    public final MessageStoreImpl owner;
+    public final DialerMessageHolder owner;
     public final long timestamp;
     public final int direction;
     public final boolean muted;
@@ -23,7 +23,7 @@ public final class CallInfoUpdateTask implements Runnable {
     public final String contact;
     public final String reason;
 
-    public CallInfoUpdateTask(MessageStoreImpl owner,
+    public CallInfoUpdateTask(DialerMessageHolder owner,
                               String callId, String fromTag, String toTag,
                               long timestamp, int direction,
                               boolean muted, int codec, ByteArray payload,
@@ -46,7 +46,7 @@ public final class CallInfoUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        MessageStoreImpl owner = this.owner;
+        DialerMessageHolder owner = this.owner;
         final String callId = this.callId;
         final String fromTag = this.fromTag;
         final String toTag = this.toTag;

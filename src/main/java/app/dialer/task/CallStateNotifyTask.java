@@ -6,13 +6,13 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
 
 public final class CallStateNotifyTask implements Runnable {
-    public final DialerService.ServiceCallListener listener;
+    public final DialerService.CallHandler listener;
     public final CallState callState;
     public final String callId;
 
     @Override
     public final void run() {
-        DialerService.ServiceCallListener listener = this.listener;
+        DialerService.CallHandler listener = this.listener;
         CallState callState = this.callState;
         String callId = this.callId;
         if (callState == CallState.ON_HOLD) {
@@ -21,7 +21,7 @@ public final class CallStateNotifyTask implements Runnable {
         }
     }
 
-    public CallStateNotifyTask(DialerService.ServiceCallListener listener, CallState callState, String callId) {
+    public CallStateNotifyTask(DialerService.CallHandler listener, CallState callState, String callId) {
         this.listener = listener;
         this.callState = callState;
         this.callId = callId;

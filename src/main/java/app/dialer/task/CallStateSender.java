@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import com.elvalio.itelmobiledialer.service.DialerService.MessageStoreImpl;
+import com.elvalio.itelmobiledialer.service.DialerService.DialerMessageHolder;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 /**
@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
  * construction so the send can run on another thread.
  */
 public final class CallStateSender implements Runnable {
-    public final MessageStoreImpl owner;
+    public final DialerMessageHolder owner;
     public final long timestamp;
     public final int direction;
     public final long duration;
@@ -16,7 +16,7 @@ public final class CallStateSender implements Runnable {
     public final String remoteUri;
     public final boolean flag;
 
-    public CallStateSender(MessageStoreImpl owner,
+    public CallStateSender(DialerMessageHolder owner,
                            String callId, String remoteUri,
                            long timestamp, boolean flag,
                            int direction, long duration) {
@@ -31,7 +31,7 @@ public final class CallStateSender implements Runnable {
 
     @Override
     public void run() {
-        MessageStoreImpl owner = this.owner;
+        DialerMessageHolder owner = this.owner;
         final String callId = this.callId;
         final String remoteUri = this.remoteUri;
         long timestamp = this.timestamp;

@@ -22,10 +22,10 @@ public final class CallingStatusTask implements Runnable {
     @Override
     public final void run() {
         DialerService service = owner.service;
-        service.broadcastValue("display_status", service.getString(R.string.calling));
+        service.broadcastFromDialer("display_status", service.getString(R.string.calling));
         // callService is the same object as service.
         DialerService callService = owner.service;
-        callService.broadcastValues("display_status_callid", new String[]{callId, callService.getString(R.string.calling)});
+        callService.broadcastArrayFromDialer("display_status_callid", new String[]{callId, callService.getString(R.string.calling)});
         CallEventBus.events.post(CallEventType.BROADCAST_MESSAGE_DISPLAY_STATUS_CALLID,
                 new CallEventStatusData(callId, owner.service.getString(R.string.calling)));
     }

@@ -57,7 +57,7 @@ public final class ConferenceStartTask implements Runnable {
         Intent intent2 = new Intent("com.elvalio.dialer.broadcastfromdialer");
         intent2.putExtra("conference_started", recipients);
         intent2.putExtra("callid", callId2);
-        d.v.a.a.a(dialerService).c(intent2);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent2);
         boolean isAlsoInList = false;
         for (String number : recipients) {
             if (UserSession.getUsername().equals(number)) {

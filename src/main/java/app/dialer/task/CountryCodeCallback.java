@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Sets the service country code from the "countryCode" field of a JSON HTTP response.
  */
-public class CountryCodeCallback implements h.w.a.h0.r_2 {
+public class CountryCodeCallback implements com.koushikdutta.async.future.FutureCallback {
 
     public final DialerService service;
 
@@ -19,7 +19,7 @@ public class CountryCodeCallback implements h.w.a.h0.r_2 {
 
     @Override
     public void onCompleted(Exception exception, Object result) {
-        h.w.b.b0 httpResponse = (h.w.b.b0) result;
+        com.koushikdutta.ion.Response httpResponse = (com.koushikdutta.ion.Response) result;
         if (httpResponse != null) {
             String body = (String) httpResponse.b;
             try {

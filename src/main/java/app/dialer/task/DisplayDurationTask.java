@@ -22,9 +22,9 @@ public final class DisplayDurationTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.service.broadcastValue("display_duration", duration);
+        owner.service.broadcastFromDialer("display_duration", duration);
         // Array order is {callId, duration}, the reverse of this constructor's parameter order.
-        owner.service.broadcastValues("display_duration_callid", new String[]{callId, duration});
+        owner.service.broadcastArrayFromDialer("display_duration_callid", new String[]{callId, duration});
         CallEventBus.events.post(CallEventType.BROADCAST_MESSAGE_DISPLAY_DURATION_CALLID,
                 new CallEventDurationData(callId, duration));
     }

@@ -26,14 +26,14 @@ public final class DownloadCompleteTask implements Runnable {
 		if (messageId.contains("::longMessage")) {
 			messageId = messageId.split("::longMessage")[0];
 		}
-		SessionSettings sessionSettings = ((DialerService.DialerGroupHandler) SIPProvider.callbacks.handler).getSessionSettings(messageId);
+		SessionSettings sessionSettings = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getSessionSettings(messageId);
 		if (sessionSettings != null && !TextUtils.isEmpty(sessionSettings.authToken)) {
 			String content = MessageLogUtil.readFirstZipEntry(sessionSettings.authToken);
 			// Empty content leaves both the file and the message untouched.
 			if (!TextUtils.isEmpty(content)) {
 				File file = new File(sessionSettings.authToken);
 				boolean deleted = file.delete();
-				w.a.a.d.w("trying to delete after successful download:  " + file.getAbsolutePath() + " " + deleted, new Object[0]);
+				timber.log.Timber.Forest.w("trying to delete after successful download:  " + file.getAbsolutePath() + " " + deleted, new Object[0]);
 				// IDs with this marker replace the original message and keep only the part before
 				// the marker.
 				if (messageId.contains("aYWtSeBeHtToNsIhT")) {

@@ -73,10 +73,10 @@ public final class EditMessageTask implements Runnable {
         long burnTimerMillis = this.burnTimerMillis;
         int e2e = this.e2e;
         String filePath = this.filePath;
-        MessageManager messageManager = service.dialerService.connectionManager;
+        MessageManager messageManager = service.service.connectionManager;
         Objects.requireNonNull(messageManager);
         boolean sendAsText = true;
-        Objects.requireNonNull((DialerService.DialerGroupHandler) SIPProvider.callbacks.groupHandler);
+        Objects.requireNonNull((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook);
         int partIndex = 0;
         // long content is zipped and sent as a file instead
         if ((MessageRepo.get().isLongMessage(messageId) && TextUtils.isEmpty(filePath)) || content.getBytes().length > 200) {
@@ -96,7 +96,7 @@ public final class EditMessageTask implements Runnable {
                 packetInfo.sessionId = messageId;
                 packetInfo.length = editCount;
                 String empty = "";
-                FileTransfer.upload(group ? empty : recipient, group ? recipient : empty, zipTextFile, empty, messageId, e2e, packetInfo, ((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder).dialerService, ((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder).dialerService);
+                FileTransfer.upload(group ? empty : recipient, group ? recipient : empty, zipTextFile, empty, messageId, e2e, packetInfo, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service);
                 messageManager.sipProvider.getUsername();
                 MessageLogUtil.saveMessageLog(messageId, filePath, group ? empty : recipient, group ? recipient : empty, e2e, content, oldTimeStamp, sendInFutureTime, null, null, null, null, false);
                 sendAsText = false;
@@ -115,7 +115,7 @@ public final class EditMessageTask implements Runnable {
             }
             if (timestamp == null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder);
+                Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
                 timestamp = Long.valueOf(UserSession.getServerTimeOffset() + currentTimeMillis);
             }
             // Unlike a new send, there is no sendFILE envelope rewrite; the content is split as it
@@ -165,7 +165,7 @@ public final class EditMessageTask implements Runnable {
                 }
                 ByteArray branch = new ByteArray();
                 branch.append("z-andrd-21584");
-                messageManager.sipProvider.appendBranchSuffix(branch);
+                messageManager.sipProvider.appendRandomSuffix(branch);
                 message.setBranch(branch.toString());
                 if (splitIntoParts.size() > 1) {
                     message.multiPart = true;

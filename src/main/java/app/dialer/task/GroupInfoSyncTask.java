@@ -21,7 +21,7 @@ public final class GroupInfoSyncTask implements Runnable {
 				dialerService.sipProvider.sendGroupInfoRequest(groupId, AppUtils.defaultE2EValue());
 			}
 			// This is set even when no group exists.
-			PreferencesHolder.preferences.edit().putBoolean(StringCipher.encrypt("IS_GROUP_INFO_UPDATED"), true).apply();
+			PreferencesHolder.prefs.edit().putBoolean(StringCipher.encryptIfEnabled("IS_GROUP_INFO_UPDATED"), true).apply();
 		}
 	}
 

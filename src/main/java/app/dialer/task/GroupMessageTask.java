@@ -53,7 +53,7 @@ public final class GroupMessageTask implements Runnable {
         int e2e = this.e2e;
         MessageStatus status = this.status;
         MessageType type = this.type;
-        MessageManager messageManager = service.dialerService.connectionManager;
+        MessageManager messageManager = service.service.connectionManager;
         // The shared counter is advanced first, and this message carries the new value.
         int sequenceNumber = messageManager.sequenceNumber + 1;
         messageManager.sequenceNumber = sequenceNumber;
@@ -73,7 +73,7 @@ public final class GroupMessageTask implements Runnable {
         message.setGroupType(groupType);
         message.setSequenceNumber(sequenceNumber);
         long currentTimeMillis = System.currentTimeMillis();
-        Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder);
+        Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
         // The timestamp uses the server time base: local clock plus session offset.
         message.setTimeStamp(currentTimeMillis + UserSession.getServerTimeOffset());
         message.setToTag(messageManager.sipProvider.getToTag());
@@ -86,7 +86,7 @@ public final class GroupMessageTask implements Runnable {
         // tasks.
         ByteArray byteArray = new ByteArray();
         byteArray.append("z-andrd-21584");
-        messageManager.sipProvider.appendBranchSuffix(byteArray);
+        messageManager.sipProvider.appendRandomSuffix(byteArray);
         message.setBranch(byteArray.toString());
         // The message is stored before the sender is woken, so the sender can find it.
         messageManager.storeMessage(message);

@@ -8,8 +8,7 @@ import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.DialerConstants;
 import app.util.text.TextHelper;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.ion.Ion;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -23,7 +22,7 @@ public final class IpLookupTask implements Runnable {
     public final void run() {
         DialerService.NetworkReceiver receiver2 = this.receiver;
         // Nothing happens without a network connection.
-        if (AppUtils.isNetworkConnected(receiver2.dialerService)) {
+        if (AppUtils.isNetworkConnected(receiver2.service)) {
             long ntpTime = AppUtils.getNtpTime();
             // Zero means no NTP time was obtained, so the stored adjustment is left unchanged.
             if (ntpTime != 0) {
@@ -47,11 +46,11 @@ public final class IpLookupTask implements Runnable {
                 }
             } catch (Exception e) {
                 // A failure leaves the loopback value, which skips the country lookup below.
-                w.a.a.d.e(e.toString(), new Object[0]);
+                timber.log.Timber.Forest.e(e.toString(), new Object[0]);
             }
-            w.a.a.d.i(TextHelper.concatStrings("getLocalIpAddress() ipv4: ", local_addr), new Object[0]);
+            timber.log.Timber.Forest.i(TextHelper.concatStrings("getLocalIpAddress() ipv4: ", local_addr), new Object[0]);
             if (!"127.0.0.1".equals(local_addr)) {
-                DialerService dialerService = receiver2.dialerService;
+                DialerService dialerService = receiver2.service;
                 String isoCode = AppUtils.getSimCountryIso(dialerService);
                 // The SIM country takes priority. The HTTP request to ip-api.com is made only when
                 // the SIM reports no ISO code.
@@ -59,9 +58,8 @@ public final class IpLookupTask implements Runnable {
                     dialerService.setCountryCodeFromIsoCode(isoCode);
                     return;
                 }
-                t_2 httpRequest = (t_2) j_2.c(dialerService);
-                httpRequest.t("GET", "http://ip-api.com/json");
-                ((h.w.a.h0.t_2) ((t_2.c_2) httpRequest.asString()).y()).l(new CountryCodeCallback(dialerService));
+                com.koushikdutta.ion.builder.Builders.Any.B httpRequest = Ion.with(dialerService).load("GET", "http://ip-api.com/json");
+                ((com.koushikdutta.async.future.SimpleFuture) httpRequest.asString().withResponse()).setCallback(new CountryCodeCallback(dialerService));
             }
         }
     }

@@ -72,7 +72,7 @@ public class MessageSender2 {
         if (args != null && args[0] != null && args[0].length() != 0) {
             String groupId = args[0];
             String memberNumber = args[1];
-            for (MessageStoreListener listener : sipProvider.messageListeners)
+            for (MessageStoreListener listener : sipProvider.messageStoreListeners)
                 listener.onMessageDelivered(groupId, "", groupId, memberNumber,"1", E2E, MessageStatus.IM_GROUP_UPDATE_ADD, MessageType.IM_GROUP_UPDATE_SEND);
         }
     }
@@ -90,7 +90,7 @@ public class MessageSender2 {
         if (args != null && args[0] != null && args[0].length() != 0) {
             String groupId = args[0];
             String subject = args[1];
-            for (MessageStoreListener listener : sipProvider.messageListeners)
+            for (MessageStoreListener listener : sipProvider.messageStoreListeners)
                 listener.onMessageDelivered(groupId, subject, groupId, "","1", E2E, MessageStatus.IM_GROUP_UPDATE_SUBJECT_CHANGE, MessageType.IM_GROUP_UPDATE_SEND);
         }
     }

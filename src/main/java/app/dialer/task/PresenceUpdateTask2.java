@@ -57,9 +57,9 @@ public final class PresenceUpdateTask2 implements Runnable {
         // a status change.
         Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent.putExtra("status_changed", number);
-        d.v.a.a.a.a(dialerService).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent);
         Intent intent2 = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent2.putExtra("changestatus", true);
-        d.v.a.a.a.a(dialerService).c(intent2);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent2);
     }
 }

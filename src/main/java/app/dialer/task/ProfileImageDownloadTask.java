@@ -50,14 +50,14 @@ public class ProfileImageDownloadTask implements Runnable {
                 Objects.requireNonNull(service);
                 String userId = UserSession.getUserName();
                 Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.messageintent", "image_updated", userId);
-                imageCache.localBroadcastManager.c(intent);
+                imageCache.localBroadcastManager.sendBroadcast(intent);
                 // Both static sets record the user id so their screens can tell which pictures
                 // changed.
                 GroupState.changedPictures.add(userId);
                 IMSPeopleSelectionActivity.updatedPictures.add(userId);
                 if (userId == null) {
                     Intent intent2 = TextHelper.createExtraIntent("com.elvalio.dialer.dialpad_intent_filter", "com.elvalio.itelmobiledialer.message.update_info_status", "info_update_success");
-                    d.v.a.a.a(imageCache.context).c(intent2);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(imageCache.context).sendBroadcast(intent2);
                 }
                 // The hash is saved last, only after a successful download. A failure to store it
                 // is printed and the previous hash remains.

@@ -58,7 +58,7 @@ public class ProfilePicUpdateTask implements Runnable {
                 // changed.
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dashboardintent");
                 intent.putExtra("TYPE_SOMEONE_HAS_CHANGED_PROFILE_PICTURE", true);
-                d.v.a.a.a(service).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 import app.dialer.task2.MessageManager;
 
 public final class QueueMessageTask implements Runnable {
-    public final DialerService.MessageDispatcher service;
+    public final DialerService.DialerMessageHolder service;
     public final ByteArray byteArray;
     public final String callId;
     public final int index;
@@ -16,7 +16,7 @@ public final class QueueMessageTask implements Runnable {
     public final MessageType messageType;
     public final MessageStatus messageStatus;
 
-    public QueueMessageTask(DialerService.MessageDispatcher service,
+    public QueueMessageTask(DialerService.DialerMessageHolder service,
                      ByteArray byteArray,
                      String callId,
                      int index,
@@ -34,7 +34,7 @@ public final class QueueMessageTask implements Runnable {
 
     @Override
     public void run() {
-        MessageManager manager = service.outer.messageManager;
+        MessageManager manager = service.service.connectionManager;
         // Field names differ between task and item: callId goes into callerId and index into
         // extraCount.
         MessageManager.QueueItem item = manager.new QueueItem();

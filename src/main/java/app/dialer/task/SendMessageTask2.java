@@ -63,14 +63,14 @@ public final class SendMessageTask2 implements Runnable {
         short originalTimestampFlag = this.originalTimestampFlag;
         long burnTimerMillis = this.burnTimerMillis;
         int e2e = this.e2e;
-        MessageManager messageManager = service.dialerService.connectionManager;
+        MessageManager messageManager = service.service.connectionManager;
         Objects.requireNonNull(messageManager);
         boolean sendAsText = true;
         // long content is zipped and sent as a file instead
         if (content.getBytes().length > 200) {
             PacketInfo packetInfo = new PacketInfo();
             long currentTimeMillis = System.currentTimeMillis();
-            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder);
+            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
             // The timestamp uses the server's time base, which is the local clock plus the session
             // offset. For example, local 1000 with offset -250 gives 750.
             Long timestamp = Long.valueOf(UserSession.getServerTimeOffset() + currentTimeMillis);
@@ -91,7 +91,7 @@ public final class SendMessageTask2 implements Runnable {
             // A group send puts the recipient in the second address slot and leaves the first
             // empty. A one-to-one send does the reverse. The log entry below splits them the same
             // way.
-            FileTransfer.upload(group ? empty : recipient, group ? recipient : empty, zipTextFile, empty, callId, e2e, packetInfo, ((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder).dialerService, ((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder).dialerService);
+            FileTransfer.upload(group ? empty : recipient, group ? recipient : empty, zipTextFile, empty, callId, e2e, packetInfo, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service);
             messageManager.sipProvider.getUsername();
             // The log entry is stored under the same callId as the upload.
             MessageLogUtil.saveMessageLog(callId, filePath, group ? empty : recipient, group ? recipient : empty, e2e, content, timestamp.longValue(), sendInFutureTime, null, null, null, null, false);
@@ -113,7 +113,7 @@ public final class SendMessageTask2 implements Runnable {
             // With no embedded timestamp, the server-adjusted local clock is used.
             if (timestamp == null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.callbacks.accountHolder);
+                Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
                 timestamp = Long.valueOf(UserSession.getServerTimeOffset() + currentTimeMillis);
             }
             String text = contentBytes.toString();
@@ -193,7 +193,7 @@ public final class SendMessageTask2 implements Runnable {
                 }
                 ByteArray branch = new ByteArray();
                 branch.append("z-andrd-21584");
-                messageManager.sipProvider.appendBranchSuffix(branch);
+                messageManager.sipProvider.appendRandomSuffix(branch);
                 message.setBranch(branch.toString());
                 // The part number is 1-based because partIndex was already incremented; the second
                 // of three reads "2/3". A single part carries no number.

@@ -14,14 +14,14 @@ import app.dialer.task2.MessageManager;
  * {@link MessageManager} for delivery.
  */
 public final class SendMessageTask3 implements Runnable {
-    public final DialerService.MessageDispatcher service;
+    public final DialerService.DialerMessageHolder service;
     public final String peerId;
     public final String payload;
     public final boolean isGroup;
     public final MessageType messageType;
     public final MessageStatus messageStatus;
 
-    public SendMessageTask3(DialerService.MessageDispatcher service, String peerId, String payload, boolean isGroup, MessageType messageType, MessageStatus messageStatus) {
+    public SendMessageTask3(DialerService.DialerMessageHolder service, String peerId, String payload, boolean isGroup, MessageType messageType, MessageStatus messageStatus) {
         this.service = service;
         this.peerId = peerId;
         this.payload = payload;
@@ -32,7 +32,7 @@ public final class SendMessageTask3 implements Runnable {
 
     @Override
     public void run() {
-        MessageManager manager = service.outer.messageManager;
+        MessageManager manager = service.service.connectionManager;
 
         // Build a new message with a generated sequence number
         int seq = ++manager.sequenceNumber;
@@ -55,7 +55,7 @@ public final class SendMessageTask3 implements Runnable {
         // Build the branch identifier and attach it to the message
         ByteArray tmp = new ByteArray();
         tmp.append("z-andrd-21584");
-        manager.sipProvider.appendBranchSuffix(tmp);
+        manager.sipProvider.appendRandomSuffix(tmp);
         msg.setBranch(tmp.toString());
 
         // Stored before the sender is woken, so the sender finds the message when it runs.

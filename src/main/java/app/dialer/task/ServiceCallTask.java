@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
  */
 public final class ServiceCallTask implements Runnable {
 
-    public final DialerService.MessageStoreCallback owner;
+    public final DialerService.DialerMessageHolder owner;
 
     public final String fromId;
     public final String toId;
@@ -23,7 +23,7 @@ public final class ServiceCallTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.MessageStoreCallback owner = this.owner;
+        DialerService.DialerMessageHolder owner = this.owner;
         String fromId = this.fromId;
         String toId = this.toId;
         long sentTime = this.sentTime;
@@ -32,12 +32,12 @@ public final class ServiceCallTask implements Runnable {
         int kind = this.kind;
         long dbId = this.dbId;
         // The remaining processMessage arguments are fixed: 0, five nulls and (short) 0.
-        owner.this$0.connectionManager.processMessage(fromId, toId, sentTime, isGroup, body, kind, 0, null, null, null, null, null, dbId, (short) 0);
+        owner.service.connectionManager.processMessage(fromId, toId, sentTime, isGroup, body, kind, 0, null, null, null, null, null, dbId, (short) 0);
 
 
     }
 
-    public ServiceCallTask(DialerService.MessageStoreCallback owner, String fromId, String toId, long sentTime, boolean isGroup, String body, int kind, long dbId) {
+    public ServiceCallTask(DialerService.DialerMessageHolder owner, String fromId, String toId, long sentTime, boolean isGroup, String body, int kind, long dbId) {
         this.owner = owner;
         this.fromId = fromId;
         this.toId = toId;

@@ -15,13 +15,13 @@ import h.c0.e.contacts.DialerPreferences;
  */
 public final class ShowRateAppDialogTask implements Runnable {
 
-    public final DialerService.RateAppCallback serviceContext;
+    public final DialerService.DialerRateHandler serviceContext;
 
     @Override
     public final void run() {
-        DialerService.RateAppCallback serviceContext = this.serviceContext;
+        DialerService.DialerRateHandler serviceContext = this.serviceContext;
 
-        Service service = serviceContext.this$0;
+        Service service = serviceContext.service;
         Objects.requireNonNull(service);
         Intent intent = new Intent();
         intent.setClass(service, DialogActivity.class);
@@ -33,7 +33,7 @@ public final class ShowRateAppDialogTask implements Runnable {
         DialerPreferences.putBoolean3("SHOW_RATE_APP_DIALOG", false);
     }
 
-    public ShowRateAppDialogTask(DialerService.RateAppCallback serviceContext) {
+    public ShowRateAppDialogTask(DialerService.DialerRateHandler serviceContext) {
         this.serviceContext = serviceContext;
     }
 }

@@ -21,7 +21,7 @@ public final class ShowStatusTask implements Runnable {
     @Override
     public final void run() {
         CallState2.setDisplayText(callId, status);
-        service.broadcastValue("display_status", status);
-        service.broadcastValues("display_status_callid", new String[]{callId, status});
+        service.broadcastFromDialer("display_status", status);
+        service.broadcastArrayFromDialer("display_status_callid", new String[]{callId, status});
     }
 }

@@ -48,10 +48,10 @@ public final class SubscriberStatusUpdater implements Runnable {
         // and the second only the changestatus flag.
         Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent.putExtra("status_changed", subscriberId);
-        d.v.a.a.a(service).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         Intent cIntent = new Intent("com.elvalio.itelmobiledialer.messageintent");
         cIntent.putExtra("changestatus", true);
-        d.v.a.a.a(service).c(cIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(cIntent);
 
     }
 }

@@ -98,8 +98,8 @@ public class MessageManager {
 
         senderThread = new SenderThread();
 
-        if (!TextUtils.isEmpty(((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getCredentials().username)
-                && !TextUtils.isEmpty(((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getCredentials().password)) {
+        if (!TextUtils.isEmpty(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username)
+                && !TextUtils.isEmpty(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password)) {
             RetryScheduler.getInstance(sipProvider.appContext).scheduleRetry();
         }
 
@@ -146,7 +146,7 @@ public class MessageManager {
             ByteArray tempMsg;
 
             if (!TextUtils.isEmpty(m.getGroupId())) {
-                StringTriple groupE2EKeys = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getGroupKeys(m.getGroupId());
+                StringTriple groupE2EKeys = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getGroupKeys(m.getGroupId());
 
                 if (!TextUtils.isEmpty(groupE2EKeys.first) && !TextUtils.isEmpty(groupE2EKeys.second) && m.getE2E() == 1) {
                     byte[] tempEnc = End2EndEncryption.encrypt(m.getMsgContent().getBytes(), groupE2EKeys.first, groupE2EKeys.second);
@@ -158,7 +158,7 @@ public class MessageManager {
                     m.setE2E(0);
                 }
             } else {
-                StringTriple userE2EKeys = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getUserKeys(m.getUser());
+                StringTriple userE2EKeys = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getUserKeys(m.getUser());
 
                 if (!TextUtils.isEmpty(userE2EKeys.first) && !TextUtils.isEmpty(userE2EKeys.second) && m.getE2E() == 1) {
                     byte[] tempEnc1 = End2EndEncryption.encrypt(m.getMsgContent().getBytes(), userE2EKeys.first, userE2EKeys.second);
@@ -519,7 +519,7 @@ public class MessageManager {
                         serMsg.append(m.getEditCount());
                         serMsg.append("\r\n");
                     } else {
-                        int editCount = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getEditCount(m.getCallID());
+                        int editCount = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getEditCount(m.getCallID());
                         if (editCount != 0) {
                             serMsg.append("X-iTelEditCount: ");
                             serMsg.append(editCount);
@@ -539,7 +539,7 @@ public class MessageManager {
                         serMsg.append(m.getEditCount());
                         serMsg.append("\r\n");
                     } else {
-                        int editCount = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getEditCount(m.getCallID());
+                        int editCount = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getEditCount(m.getCallID());
                         if (editCount != 0) {
                             serMsg.append("X-iTelEditCount: ");
                             serMsg.append(editCount);
@@ -1535,7 +1535,7 @@ public class MessageManager {
                     msgContent.append(End2EndEncryption.decrypt(encrypted, E2eSession.lastCallerId, E2eSession.lastSessionKey));
 
                     if (!sourceID.equals(sipProvider.getLocalUser())) {
-                        StringTriple stringTriple = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getUserKeys(sourceID);
+                        StringTriple stringTriple = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getUserKeys(sourceID);
                         if (stringTriple.first == null || stringTriple.second == null) {
                             notifyCallStatus(sourceID, false);
                         }
@@ -1544,12 +1544,12 @@ public class MessageManager {
                     e2eSuccess.set(false);
                 }
             } else {
-                StringTriple stringTriple = ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).getGroupKeys(groupID);
+                StringTriple stringTriple = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getGroupKeys(groupID);
 
                 if (TextUtils.isEmpty(stringTriple.third) || TextUtils.isEmpty(stringTriple.second)) {
                     e2eSuccess.set(false);
-                    if (!((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).containsGroup(groupID)) {
-                        ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).addGroup(callID, groupID, subject, groupMembers, "", 0, groupType, e2eFlag);
+                    if (!((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).containsGroup(groupID)) {
+                        ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).addGroup(callID, groupID, subject, groupMembers, "", 0, groupType, e2eFlag);
                         sipProvider.notifyGroupUpdate(groupID, e2eFlag);
                     }
                     if (SIPProvider.getSettings().e2eSupport == 1) {
@@ -1662,7 +1662,7 @@ public class MessageManager {
                 updateQueue(m, false);
                 if (editCount == -1) {
                     AppLog.e("Got message deleted " + m.msgContent + " caller id " + m.callID);
-                    ((DialerService.DialerGroupHandler) SIPProvider.getServices().getTagListener()).deleteGroupMessage(sourceID, groupID, callID);
+                    ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).deleteGroupMessage(sourceID, groupID, callID);
                 }
                 AppLog.e("devon noob got message" + m.msgContent + " caller id " + m.callID);
                 break;
@@ -1739,7 +1739,7 @@ public class MessageManager {
                     tempBA.reset();
                     String groupCreator;
                     boolean isGroupCreatedByMe;
-                    if (data.getStrUptoSlashR("X-GroupCreator: ", tempBA, 150)) {
+                    if (data.getStrValueUptoSlashR("X-GroupCreator: ", tempBA, 150)) {
                         tempBA.forward(16);
                         groupCreator = tempBA.toString();
                         isGroupCreatedByMe = groupCreator.equals(sipProvider.getLocalUser());
@@ -1751,7 +1751,7 @@ public class MessageManager {
                     ArrayList<String> memberList = new ArrayList<>();
                     boolean containsMyNumber = false;
                     for (String member : members) {
-                        if (!member.equals(((DialerService.DialerAccountHolder) SIPProvider.getServices().getAccountHolder()).getCredentials().getUserName())) {
+                        if (!member.equals(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username)) {
                             memberList.add(member);
                         } else {
                             containsMyNumber = true;
@@ -1775,7 +1775,7 @@ public class MessageManager {
                     m.isSuccessful = true;
                 } else if (m.getMsgStatus() == MessageStatus.IM_SEND_SEEN) {
                     tempBA.reset();
-                    String groupId = data.getStrUptoSlashR("X-GroupID: ", tempBA, 150) ? tempBA.toString() : "";
+                    String groupId = data.getStrValueUptoSlashR("X-GroupID: ", tempBA, 150) ? tempBA.toString() : "";
                     AppLog.i("Call ID: " + m.getCallID());
                     String seenCallId = m.getCallID().trim();
                     if (!readReceiptKeys.contains(seenCallId + m.getEditCount() + destID)) {
@@ -1895,7 +1895,7 @@ public class MessageManager {
                 updateQueue(m, false);
 
                 tempBA.reset();
-                String groupId2 = data.getStrUptoSlashR("X-GroupID: ", tempBA, 150) ? tempBA.toString() : "";
+                String groupId2 = data.getStrValueUptoSlashR("X-GroupID: ", tempBA, 150) ? tempBA.toString() : "";
                 String seenCallId = m.getCallID().trim();
                 for (MessageListener listener : sipProvider.getMessageListeners()) {
                     listener.onChatSeenRecv(groupId2, seenCallId);
@@ -1941,7 +1941,7 @@ public class MessageManager {
 
     public void sendChatMessage(final String user, String msg, String id, long time, int mEditCount, final boolean isGroup, int e2eEnabled, int mconfidential, ByteArray orginalMessage, String messgaeId, String ocid, String msgaMIMEType, String filePath, String confidentialFileName, long burnTimerMillis, short multicast) {
 
-        Objects.requireNonNull((DialerService.DialerGroupHandler) SIPProvider.services.groupHandler);
+        Objects.requireNonNull((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook);
 
         if ((MessageRepo.get().isLongMessage(id) && TextUtils.isEmpty(filePath) || msg.getBytes().length > 200) && mEditCount != -1) {
 
@@ -1958,8 +1958,8 @@ public class MessageManager {
             packetInfo.length = mEditCount;
 
             FileTransfer.upload(isGroup ? "" : user, isGroup ? user : "", fileName, "", id, e2eEnabled, packetInfo,
-                    ((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getDialerService(),
-                    ((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getDialerService());
+                    ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service,
+                    ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service);
 
             String from = isGroup ? "" : user;
             String to = isGroup ? user : "";
@@ -2105,7 +2105,7 @@ public class MessageManager {
 
         if (time <= 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder);
+            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
             time = currentTimeMillis + UserSession.getServerTimeOffset();
         }
 
@@ -2128,8 +2128,8 @@ public class MessageManager {
             String to = isGroup ? user : "";
 
             FileTransfer.upload(from, to, fileName, "", callerId, e2eEnabled, packetInfo,
-                    ((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getDialerService(),
-                    ((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder).getDialerService());
+                    ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service,
+                    ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service);
 
             from = isGroup ? "" : user;
             to = isGroup ? user : "";
@@ -2159,7 +2159,7 @@ public class MessageManager {
             mMsgContent = new ByteArray(split[0]);
         } else if (time == 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.services.accountHolder);
+            Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
             time = currentTimeMillis + UserSession.getServerTimeOffset();
         }
 

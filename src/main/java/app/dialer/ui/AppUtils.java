@@ -96,16 +96,16 @@ public class AppUtils {
     }
 
     public static void showNoInternetDialog(Activity context) {
-        d.b.k.h_2.a builder = app.chat.media.AppUtils.createDialogBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = app.chat.media.AppUtils.createDialogBuilder(context);
 
-        builder.m(context.getString(R.string.error));
-        builder.e(context.getString(R.string.noInternetMessage));
-        builder.a.n = true;
-        builder.a.n = false;
+        builder.setTitle(context.getString(R.string.error));
+        builder.setMessage(context.getString(R.string.noInternetMessage));
+        builder.setCancelable(true);
+        builder.setCancelable(false);
 
-        builder.k(context.getString(R.string.ok), DismissOnlyListener.INSTANCE);
+        builder.setPositiveButton(context.getString(R.string.ok), DismissOnlyListener.INSTANCE);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public static String truncateUtf8(String s, int maxbytes) {
@@ -204,8 +204,8 @@ public class AppUtils {
         ConnectivityManager cm2 =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (cm2.getActiveNetworkInfo() != null && snackbar != null && snackbar.j()) {
-            snackbar.b(3);
+        if (cm2.getActiveNetworkInfo() != null && snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         } else {
             new AsyncTask<String, Void, String>() {
                 @Override
@@ -241,14 +241,14 @@ public class AppUtils {
                     super.onPostExecute(responseString);
                     if (responseString != null) {
                         if (snackbar != null) {
-                            if (snackbar.j()) {
-                                snackbar.b(3);
+                            if (snackbar.isShown()) {
+                                snackbar.dismiss();
                             }
                         }
                     } else {
                         if (snackbar != null) {
-                            if (!snackbar.j()) {
-                                snackbar.p();
+                            if (!snackbar.isShown()) {
+                                snackbar.show();
                             }
                         }
                     }
@@ -564,8 +564,7 @@ public class AppUtils {
 
     public static boolean isPlayServicesAvailable(Context context) {
         try {
-            Object lock = h.o.a.d.g.c_2.c;
-            int result = h.o.a.d.g.c_2.d_5.b(context, h.o.a.d.g.d_2.a_4);
+            int result = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             return result == 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,7 +581,7 @@ public class AppUtils {
         for (MediaCodecInfo codecInfo : codecInfos) {
             if (!codecInfo.getName().contains("OMX.google") && !codecInfo.getName().contains("android")) {
                 if (codecInfo.getName().contains(codec.toLowerCase()) && codecInfo.isEncoder()) {
-                    w.a.a.d.i(TextHelper.newBuilderWithString("SupportedCodec >=21 name : ").append(codecInfo.getName()).append(" isEncoder: ").append(codecInfo.isEncoder()).toString(), new Object[0]);
+                    timber.log.Timber.Forest.i(TextHelper.newBuilderWithString("SupportedCodec >=21 name : ").append(codecInfo.getName()).append(" isEncoder: ").append(codecInfo.isEncoder()).toString(), new Object[0]);
                     return true;
                 }
             }

@@ -15,7 +15,7 @@ import h.c0.e.contacts.UserSession;
  * Base for dialer screens. It finishes on an exit broadcast or when no credentials are stored, and
  * keeps static visibility flags.
  */
-public class BaseDialerActivity extends d.b.k.i_2 {
+public class BaseDialerActivity extends androidx.appcompat.app.AppCompatActivity {
     private static boolean isAppVisible = false;
     private static boolean isAppRunning;
 
@@ -34,7 +34,7 @@ public class BaseDialerActivity extends d.b.k.i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("com.elvalio.itelmobiledialer.exitintent");
-        d.v.a.a.a(this).b(this.receiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, filter);
         AppUtils.initialize(getBaseContext());
 
         boolean requiredAuthentication = this.checkForCredential();
@@ -51,7 +51,7 @@ public class BaseDialerActivity extends d.b.k.i_2 {
     @Override
     public void onDestroy() {
         // Unregisters the receiver added in onCreate.
-        d.v.a.a.a(this).d(this.receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
         super.onDestroy();
         // These static flags are shared by all instances, so the latest lifecycle call from any of
         // them wins.
@@ -67,7 +67,7 @@ public class BaseDialerActivity extends d.b.k.i_2 {
     @Override
     public void onResume() {
         super.onResume();
-        DialerPreferences.putBoolean("DIALER_OPEN", true);
+        DialerPreferences.putBoolean3("DIALER_OPEN", true);
         isAppVisible = true;
     }
 

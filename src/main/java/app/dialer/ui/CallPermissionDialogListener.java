@@ -37,10 +37,10 @@ public final class CallPermissionDialogListener implements DialogInterface.OnCli
             if (MicrophonePermissionRequester.getInstance(activity).isGranted() && PhonePermissionRequester.getInstance(activity).isGranted()) {
                 IntentUtil.sendPaidCallBroadcast(activity, accessNumber);
             } else {
-                d.b.k.h_2.a builder = DialogFactory.createDialogBuilder(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = DialogFactory.createDialogBuilder(activity);
                 DualButtonBinding binding = (DualButtonBinding) d.l.f_2.c(LayoutInflater.from(activity), R.layout.call_maker_permission_dialog, null, false);
                 builder.n(binding.i);
-                Dialog dialog2 = builder.a();
+                Dialog dialog2 = builder.create();
                 binding.cancelButton.setOnClickListener(new DialogCloseListener(dialog2));
                 binding.allowButton.setOnClickListener(new ContactPermissionGrantListener(activity, accessNumber, dialog2));
                 // Not cancelable, so only the cancel and allow buttons can close it.

@@ -33,7 +33,7 @@ public class CallPermissionListener implements PermissionListener2 {
                 String number = CallPermissionListener.this.number;
                 HashMap<IntentUtil.IntentType, String> intentNames = IntentUtil.intentNames;
                 Intent createExtraIntent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "startcall", number);
-                d.v.a.a.a(activity).c(createExtraIntent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(createExtraIntent);
                 CallPermissionListener.this.dialog.dismiss();
             }
 

@@ -34,7 +34,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // The resume broadcast goes out only after the delayed pause check has set inBackground.
         if (inBackground) {
             Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "RESUME_REGISTER_UNREGISTER_DIALER", "RESUME_REGISTER_UNREGISTER_DIALER");
-            d.v.a.a.a(context).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -55,7 +55,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                         /* The app is in background, beware of this */
                         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                         intent.putExtra("PAUSE_REGISTER_UNREGISTER_DIALER", "PAUSE_REGISTER_UNREGISTER_DIALER");
-                        d.v.a.a.a(context).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         inBackground = true;
                     }
                 }

@@ -39,7 +39,7 @@ public final class GroupVideoCallTask implements Runnable {
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                 intent.putExtra("makevideoconferencecall", groupId);
                 intent.putExtra("videoStatus", videoStatus);
-                d.v.a.a.a(context).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
                 // The notices are posted to the main looper, so they run on the main thread
                 // whatever thread runs this task.

@@ -1,14 +1,14 @@
 package app.dialer.ui;
 
 public final class ShowDialogRunnable implements Runnable {
-    public final d.b.k.h_2.a builder;
+    public final androidx.appcompat.app.AlertDialog.Builder builder;
 
-    public ShowDialogRunnable(d.b.k.h_2.a builder) {
+    public ShowDialogRunnable(androidx.appcompat.app.AlertDialog.Builder builder) {
         this.builder = builder;
     }
     @Override
     public final void run() {
         // Each run calls builder.a() again and shows the result.
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -15,7 +15,7 @@ public final class TimeSyncRunnable implements Runnable {
             if (ntpTime != 0) {
                 UserSession.putLong("time_adjustment", ntpTime);
                 Object[] args = {UserSession.getTimeAdjustment()};
-                w.a.a.d.w("Time difference: %s", args);
+                timber.log.Timber.Forest.w("Time difference: %s", args);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.soltelin.registration.RegistrationStatus;
@@ -16,11 +16,11 @@ import app.resources.ids.ResourceIds;
 import com.kloudtalk.app.R;
 
 public final class ToolbarHelper {
-    public static final Toolbar setupToolbar(d.b.k.i_2 activity, String title, boolean showBackButton) {
+    public static final Toolbar setupToolbar(androidx.appcompat.app.AppCompatActivity activity, String title, boolean showBackButton) {
         return configureToolbar(activity, title, showBackButton, MessagingConfig.useCustomToolbar);
     }
 
-    public static final Toolbar configureToolbar(d.b.k.i_2 activity, String title, boolean showBackButton, boolean useCustomToolbar) {
+    public static final Toolbar configureToolbar(androidx.appcompat.app.AppCompatActivity activity, String title, boolean showBackButton, boolean useCustomToolbar) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         ViewGroup customToolbar = (ViewGroup) toolbar.findViewById(R.id.customToolBar);
         if (!useCustomToolbar) {
@@ -41,17 +41,16 @@ public final class ToolbarHelper {
         activity.setSupportActionBar(toolbar);
         ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(true);
+            supportActionBar.setDisplayShowTitleEnabled(true);
             if (showBackButton) {
-                supportActionBar.n(true);
-                supportActionBar.o(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 if (customToolbar != null) {
-                    Object ignored = d.i.f.a.a_4;
                     Drawable drawable = activity.getDrawable(R.drawable.ic_back);
                     if (drawable != null) {
-                        Drawable tinted = AppCompatDelegateImpl.Api17Impl.A0(drawable);
-                        tinted.setTint(d.i.f.a.b(activity, R.color.controlNormal));
-                        supportActionBar.t(tinted);
+                        Drawable tinted = DrawableCompat.wrap(drawable);
+                        tinted.setTint(androidx.core.content.ContextCompat.getColor(activity, R.color.controlNormal));
+                        supportActionBar.setHomeAsUpIndicator(tinted);
                     }
                 }
             }

@@ -36,9 +36,9 @@ public class VideoCallPermissionListener implements PermissionListener2 {
                                     public void onPermissionGranted() {
                                         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                                         // The number travels as the "startvideocall" extra and is
-                                        // sent through d.v.a.a.
+                                        // sent through androidx.localbroadcastmanager.content.LocalBroadcastManager.
                                         intent.putExtra("startvideocall", number);
-                                        d.v.a.a.a(activity).c(intent);
+                                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                                         // Every outcome, whether a grant or any rejection, ends by
                                         // dismissing the dialog exactly once.
                                         dialog.dismiss();

@@ -8,12 +8,12 @@ import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Rebuilds the Caller ID list from the user's phone numbers and the pending items.
  */
-public final class CallerIdListObserver implements d.t.z {
+public final class CallerIdListObserver implements androidx.lifecycle.Observer {
     public final CallerIDSelectionActivity activity;
 
     public CallerIdListObserver(CallerIDSelectionActivity activity) {
@@ -21,7 +21,7 @@ public final class CallerIdListObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The observed value is cast to a list of UserNumber. The whole Caller ID list is rebuilt
         // on every delivery.
         CallerIDSelectionActivity callerIDSelectionActivity = this.activity;
@@ -32,7 +32,7 @@ public final class CallerIdListObserver implements d.t.z {
         for (UserNumber userNumber : numbers) {
             String numberWithCode = userNumber.getNumber();
             // Numbers for which k returns true get no item.
-            if (StringsKt__IndentKt.k(numberWithCode)) {
+            if (StringsKt.isBlank(numberWithCode)) {
                 continue;
             }
             CallerIdItem callerIdItem = new CallerIdItem("Your Phone Number", userNumber.getCountryCode() + numberWithCode, -1);

@@ -6,13 +6,13 @@ import h.c0.e.contacts.UserSession
 import app.resources.ids.ResourceIds
 import com.google.gson.JsonObject
 import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity
-import h.w.a.h0.r_2
+import com.koushikdutta.async.future.FutureCallback
 import kotlin.jvm.internal.Ref
 
 class CallerIdLoadCallback(
     private val activity: CallerIDSelectionActivity,
     private val isSelectedFound: Ref.BooleanRef
-) : r_2<JsonObject> {
+) : FutureCallback<JsonObject> {
 
     override fun onCompleted(
         exception: Exception?,

@@ -28,7 +28,7 @@ public final class LoaderRestartTask implements Runnable {
         didLoaderFragment.getLoaderManager().restartLoader(0, null, didLoaderFragment);
         // Clears the first-time flag once; later runs find it already false.
         if (DialerPreferences.getBoolean("first_in_settings", true)) {
-            DialerPreferences.putBoolean("first_in_settings", false);
+            DialerPreferences.putBoolean3("first_in_settings", false);
         }
         // A null or empty list tells the user that no DID number is set.
         if (list == null || list.size() == 0) {

@@ -24,7 +24,7 @@ public final class RegistrationRestarter implements Runnable {
         synchronized (activity) {
             Intent unregisterIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             unregisterIntent.putExtra("send_unregister", "");
-            d.v.a.a.a(activity).c(unregisterIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(unregisterIntent);
         }
         // The flag is cleared between the two sends, so the provider reads as unregistered before
         // registration is requested again.
@@ -32,7 +32,7 @@ public final class RegistrationRestarter implements Runnable {
         synchronized (activity) {
             Intent registerIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             registerIntent.putExtra("start_registration", "");
-            d.v.a.a.a(activity).c(registerIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(registerIntent);
         }
     }
 }

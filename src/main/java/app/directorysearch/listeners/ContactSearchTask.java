@@ -36,7 +36,7 @@ public class ContactSearchTask extends TimerTask {
         Log.d("Marvo", "sending search: " + searchQuery);
         Intent intent = new Intent("GET_CONTACT_SEARCH_LIST_ACTION");
         intent.putExtra("CONTACT_SEARCH_QUERY_NAME", searchQuery);
-        LocalBroadcastManager.getInstance(fragment.getActivity()).c(intent);
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
         // Earlier results are cleared only after a query has been broadcast. Short queries leave
         // them in place.
         DirectorySearchContactSelectionFragment.searchResults.clear();

@@ -23,7 +23,7 @@ public final class FragmentBackKeyListener implements View.OnKeyListener {
         if (i != 4) {
             return false;
         }
-        fragment.getActivity().getSupportFragmentManager().Y();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
         return true;
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.elvalio.api.fileApi.FormDataType;
 
-import h.w.b.j_2;
+import com.koushikdutta.ion.Ion;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -58,7 +58,7 @@ public class RequestHelper {
                                    String multipartBody, boolean decodeResponse,
                                    FormDataType formDataType, FileCallback callback) {
 
-        h.w.b.t_2 ionRequestBuilder;
+        com.koushikdutta.ion.builder.Builders.Any.B ionRequestBuilder;
 
         // A null type falls back to sending formData as body form fields.
         if (formDataType == null) {
@@ -84,9 +84,8 @@ public class RequestHelper {
 
         String req = "String req url : " + url;
         Log.i("IonRequest", req);
-        ionRequestBuilder = (h.w.b.t_2) j_2.c(context);
-        ionRequestBuilder.t("GET", url);
-        ionRequestBuilder.h_4 = 60000;
+        ionRequestBuilder = Ion.with(context).load("GET", url);
+        ionRequestBuilder.setTimeout(60000);
 
         if (formData != null && formDataType == FormDataType.BODY_FORM_DATA) {
 
@@ -94,7 +93,7 @@ public class RequestHelper {
 
                 req = "String req param : " + key + " = " + formData.get(key);
                 Log.i("IonRequest", req);
-                ionRequestBuilder.j(key, formData.get(key));
+                ionRequestBuilder.setBodyParameter(key, formData.get(key));
             }
 
         }
@@ -105,14 +104,14 @@ public class RequestHelper {
             JsonParser parser = new JsonParser();
             JsonObject o = parser.parse(multipartBody).getAsJsonObject();
             Log.i("IonRequest", "Request Body : " + multipartBody);
-            ionRequestBuilder.l(o);
+            ionRequestBuilder.setJsonObjectBody(o);
         }
 
-        h.w.b.h0.a<String> future = ionRequestBuilder.asString();
+        com.koushikdutta.ion.future.ResponseFuture<String> future = ionRequestBuilder.asString();
         // The result reaches callback through ResponseCallback. decodeResponse is passed through
         // unchanged.
         ResponseCallback responseCallback = new ResponseCallback(decodeResponse, callback);
-        ((h.w.a.h0.t_2) future).l(responseCallback);
+        ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(responseCallback);
 
 
     }
@@ -156,33 +155,32 @@ public class RequestHelper {
                         formData.put("nonce", nonce);
                     }
 
-                    h.w.b.t_2 ionRequestBuilder = (h.w.b.t_2) j_2.c(context);
-                    ionRequestBuilder.t("GET", uploadRequest.url);
-                    ionRequestBuilder.h_4 = 60000;
+                    com.koushikdutta.ion.builder.Builders.Any.B ionRequestBuilder = Ion.with(context).load("GET", uploadRequest.url);
+                    ionRequestBuilder.setTimeout(60000);
                     if (formData != null) {
 
                         for (String key : formData.keySet()) {
 
-                            ionRequestBuilder.j(key, formData.get(key));
+                            ionRequestBuilder.setBodyParameter(key, formData.get(key));
                         }
                     }
 
                     String req = "makeSynchronizedFileDownloadRequest: \n" + uploadRequest.toString();
                     Log.i("IonRequest", req);
 
-                    ionRequestBuilder.b(new FileHolder(downloadFile));
-                    ionRequestBuilder.a(new DownloadProgressListener(downloadFile, callback));
-                    h.w.b.t_2.c_2 futureCall = (h.w.b.t_2.c_2) ionRequestBuilder.h();
+                    ionRequestBuilder.group(new FileHolder(downloadFile));
+                    ionRequestBuilder.progress(new DownloadProgressListener(downloadFile, callback));
+                    com.koushikdutta.ion.future.ResponseFuture futureCall = ionRequestBuilder.asByteArray();
 
-                    h.w.b.b0 response = (h.w.b.b0) ((h.w.a.h0.t_2) futureCall.y()).get();
+                    com.koushikdutta.ion.Response response = (com.koushikdutta.ion.Response) ((com.koushikdutta.async.future.SimpleFuture) futureCall.withResponse()).get();
 
-                    String responseHeader = response.d.a.a_4.getString("content-type");
+                    String responseHeader = response.getHeaders().getHeaders().get("content-type");
                     // A text/html reply is parsed as key=value status text instead of being saved.
                     // Only statuses 106, 109 and 110 are retried; any other status ends in
                     // onError.
                     if (responseHeader.trim().contains("text/html")) {
 
-                        String responseStr = new String((byte[]) response.b);
+                        String responseStr = new String((byte[]) response.getResult());
                         req = "Download Response :" + responseStr;
                         Log.i("IonRequest", req);
                         responseStr = parseNonceResponse(responseStr);
@@ -207,7 +205,7 @@ public class RequestHelper {
                     } else {
 
                         try {
-                            String responseStr = new String((byte[]) response.b);
+                            String responseStr = new String((byte[]) response.getResult());
 
                             // Any other reply whose body contains "nonce" or "status" is rejected
                             // rather than written to destFile.
@@ -215,7 +213,7 @@ public class RequestHelper {
                                 //invalid download
                                 callback.onError(new Exception("Invalid file downloaded"));
                             } else {
-                                String filePath = writeToFile(downloadFile, (byte[]) response.b);
+                                String filePath = writeToFile(downloadFile, (byte[]) response.getResult());
                                 callback.onSuccess(filePath);
                                 req = "File saved to :" + filePath;
                                 Log.i("IonRequest", req);
@@ -258,7 +256,7 @@ public class RequestHelper {
     @SuppressWarnings("ConstantConditions")
     public static void uploadFile(UploadRequest uploadRequest, boolean alternate, int retryNo) {
 
-        h.o.b.i.a.m_2.a(uploadRequest.toString());
+        com.google.api.client.util.Preconditions.checkNotNull(uploadRequest.toString());
         Map<String, String> formData = uploadRequest.formData;
         Map<String, File> uploadFiles = null;
 
@@ -294,9 +292,8 @@ public class RequestHelper {
                 formData.put("nonce", nonce);
             }
 
-            h.w.b.t_2 ionRequestBuilder = (h.w.b.t_2) j_2.c(context);
-            ionRequestBuilder.t("GET", uploadRequest.url);
-            ionRequestBuilder.h_4 = 60000;
+            com.koushikdutta.ion.builder.Builders.Any.B ionRequestBuilder = Ion.with(context).load("GET", uploadRequest.url);
+            ionRequestBuilder.setTimeout(60000);
             String req = "makeSynchronizedFileUploadRequest: \n" + uploadRequest.toString();
             Log.i("IonRequest", req);
             req = "request Builder: \n" + ionRequestBuilder.toString();
@@ -305,7 +302,7 @@ public class RequestHelper {
             if (formData != null) {
                 for (String key : formData.keySet()) {
 
-                    ionRequestBuilder.c(key, formData.get(key));
+                    ionRequestBuilder.setMultipartParameter(key, formData.get(key));
                 }
             }
 
@@ -329,17 +326,17 @@ public class RequestHelper {
 
                     }
 
-                    ionRequestBuilder.d(key, mimetype, file);
+                    ionRequestBuilder.setMultipartFile(key, mimetype, file);
                 }
             }
 
-            ionRequestBuilder.k(new UploadProgressListener(callback));
+            ionRequestBuilder.uploadProgress(new UploadProgressListener(callback));
             // do the upload
 
             String responseStr;
 
             try {
-                responseStr = (String) ((h.w.a.h0.t_2) ionRequestBuilder.asString()).get();
+                responseStr = (String) ((com.koushikdutta.async.future.SimpleFuture) ionRequestBuilder.asString()).get();
                 if (debug) {
                     Log.i("IonRequest", "" + responseStr);
                 }
@@ -397,21 +394,20 @@ public class RequestHelper {
 
         String req = "String req url : " + url;
         Log.i("IonRequest", req);
-        h.w.b.t_2 ionRequestBuilder = (h.w.b.t_2) j_2.c(context);
-        ionRequestBuilder.t("GET", url);
-        ionRequestBuilder.i(60000);
+        com.koushikdutta.ion.builder.Builders.Any.B ionRequestBuilder = Ion.with(context).load("GET", url);
+        ionRequestBuilder.setTimeout(60000);
 
         if (formData != null) {
 
             for (String key : formData.keySet()) {
                 req = "String req param : " + key + " = " + formData.get(key);
                 Log.i("IonRequest", req);
-                ionRequestBuilder.j(key, formData.get(key));
+                ionRequestBuilder.setBodyParameter(key, formData.get(key));
             }
 
         }
 
-        String responseStr = (String) ((h.w.a.h0.t_2) ionRequestBuilder.asString()).get();
+        String responseStr = (String) ((com.koushikdutta.async.future.SimpleFuture) ionRequestBuilder.asString()).get();
 
         responseStr = responseStr.trim();
 

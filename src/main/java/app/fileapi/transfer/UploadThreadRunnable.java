@@ -29,7 +29,7 @@ public final class UploadThreadRunnable implements Runnable {
                 worker.generateImageHash(requestParam);
             }
 
-            h.o.b.i.a.m_2.a(requestParam.toString());
+            com.google.api.client.util.Preconditions.checkNotNull(requestParam.toString());
 
             AppContextHolder.uploadFile(requestParam, worker.config.medianLocationAware, 0);
 

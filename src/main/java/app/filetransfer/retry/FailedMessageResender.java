@@ -45,7 +45,7 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
       // A null cursor counts as zero failures.
       scheduler.failedCount.set(cursor == null ? 0 : cursor.getCount());
       Object[] objArr = new Object[0];
-      w.a.a.d.w("Message Failed updated to: " + scheduler.failedCount, objArr);
+      timber.log.Timber.Forest.w("Message Failed updated to: " + scheduler.failedCount, objArr);
 
       RetryScheduler scheduler1 = RetryScheduler.getInstance(context);
       int oldPriority = scheduler1.priority.get();
@@ -101,7 +101,7 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                      // For a group the user id is "" and the group id is id; for one-to-one it is
                      // the reverse. The dialer service is both the ready listener and the error
                      // listener.
-                     FileTransfer.upload(isGroup ? "" : id, isGroup ? id : "", path, "", callerId, isEncrypted, packetInfo, ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService, ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService);
+                     FileTransfer.upload(isGroup ? "" : id, isGroup ? id : "", path, "", callerId, isEncrypted, packetInfo, ((DialerAccountHolder) SIPProvider.current.dialerCallback).service, ((DialerAccountHolder) SIPProvider.current.dialerCallback).service);
                   } else if (message.startsWith("sendFILE:{{{")) {
                      File target = new File(AppUtils.getTempDir(context), path.toLowerCase());
                      // The lowercased path is resolved under the temp dir. A row whose canonical
@@ -110,8 +110,8 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                      if (!isInside(new File(String.valueOf(AppUtils.getTempDir(context))), target)) {
                         continue;
                      }
-                     FileTransfer.download(path, target, callerId, false, ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService,
-                        ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService, true, 3);
+                     FileTransfer.download(path, target, callerId, false, ((DialerAccountHolder) SIPProvider.current.dialerCallback).service,
+                        ((DialerAccountHolder) SIPProvider.current.dialerCallback).service, true, 3);
                   }
                } else {
                   // The remote name is the text before the first ":::::" with the marker removed,
@@ -121,10 +121,10 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                   // rows.
                   if (TextUtils.isEmpty(filePath)) {
                      if (isGroup) {
-                        ((DialerGroupHandler) SIPProvider.callbackHolder.groupCallback).dialerService.sendStatusUpdate(callerId);
+                        ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callerId);
                         return;
                      } else {
-                        ((DialerGroupHandler) SIPProvider.callbackHolder.groupCallback).dialerService.sendStatusUpdate(callerId);
+                        ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callerId);
                         return;
                      }
                   } else {
@@ -132,13 +132,13 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                      if (!isInside(new File(String.valueOf(AppUtils.getTempDir(context))), target)) {
                         continue;
                      }
-                     FileTransfer.download(filePath, target, callerId, false, ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService, ((DialerAccountHolder) SIPProvider.callbackHolder.accountCallback).dialerService, true, 3);
+                     FileTransfer.download(filePath, target, callerId, false, ((DialerAccountHolder) SIPProvider.current.dialerCallback).service, ((DialerAccountHolder) SIPProvider.current.dialerCallback).service, true, 3);
                   }
                }
             } catch (Exception e) {
                // An exception in one row, including IOException from isInside, is logged and the
                // loop continues.
-               w.a.a.d.e(e);
+               timber.log.Timber.Forest.e(e);
             }
          } while (cursor.moveToNext());
       }

@@ -53,7 +53,7 @@ public class RetryScheduler {
       String priorityLabel = (priorityLevel == 1) ? "High" : "Message";
 
       Object[] objArr = new Object[0];
-      w.a.a.d.w("Retry priority hase set to: " + priorityLabel, objArr);
+      timber.log.Timber.Forest.w("Retry priority hase set to: " + priorityLabel, objArr);
    }
 
    public void scheduleRetry() {

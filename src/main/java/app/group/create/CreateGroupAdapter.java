@@ -121,9 +121,9 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
         Bitmap profileImage = ImageCache.loadProfileBitmap(activity, number, 96, 96);
         if (profileImage != null) {
             Resources res = activity.getResources();
-            d.i.g.m.b_2 auVar = new d.i.g.m.a(res, profileImage);
+            androidx.core.graphics.drawable.RoundedBitmapDrawable auVar = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, profileImage);
             // A radius of half the longer side makes the avatar round. A 96x96 bitmap gives 48.
-            auVar.b(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
+            auVar.setCornerRadius(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
             draweeView.setImageDrawable(auVar);
         } else {
             Bitmap bm = ChatMediaUtils.loadBitmap(activity, number);
@@ -133,8 +133,8 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
 
             if (bm != null) {
                 Resources res = activity.getResources();
-                d.i.g.m.b_2 auVar = new d.i.g.m.a(res, bm);
-                auVar.b(Math.max(bm.getWidth(), bm.getHeight()) / 2.0f);
+                androidx.core.graphics.drawable.RoundedBitmapDrawable auVar = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bm);
+                auVar.setCornerRadius(Math.max(bm.getWidth(), bm.getHeight()) / 2.0f);
                 draweeView.setImageDrawable(auVar);
             } else {
                 draweeView.setImageResource(R.drawable.person);
@@ -288,8 +288,8 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
         Bitmap profileImage = ImageCache.loadProfileBitmap(activity, AppUtils.normalizeNumber(PERSON_MOBILENO), 96, 96);
         if (profileImage != null) {
             Resources res = activity.getResources();
-            d.i.g.m.b_2 auVar = new d.i.g.m.a(res, profileImage);
-            auVar.b(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
+            androidx.core.graphics.drawable.RoundedBitmapDrawable auVar = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, profileImage);
+            auVar.setCornerRadius(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
             viewHolder.imageView.setImageDrawable(auVar);
         } else {
             Bitmap bm = ChatMediaUtils.loadBitmap(activity, PERSON_MOBILENO);
@@ -299,8 +299,8 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
 
             if (bm != null) {
                 Resources res = activity.getResources();
-                d.i.g.m.b_2 auVar = new d.i.g.m.a(res, bm);
-                auVar.b(Math.max(bm.getWidth(), bm.getHeight()) / 2.0f);
+                androidx.core.graphics.drawable.RoundedBitmapDrawable auVar = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bm);
+                auVar.setCornerRadius(Math.max(bm.getWidth(), bm.getHeight()) / 2.0f);
                 viewHolder.imageView.setImageDrawable(auVar);
             } else {
                 viewHolder.imageView.setImageResource(R.drawable.person);

@@ -3,8 +3,8 @@ package app.location.download;
 import com.elvalio.http.ParseException;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
-import h.c0.d.b0.g.f_2;
-import h.c0.d.b0.g.i_2;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import app.dialer.callback.ResponseListener;
 import app.core.client.util.AuthHelper;
 
@@ -36,7 +36,7 @@ public class FileDownloader {
 	 * -1 if the reply does not parse or the request fails before that point.
 	 */
 	public int downloadFile(String serverUri, String userId, String deviceToken, String nonce, String imageUrl, File file, ResponseListener listener, String messageId) {
-		w.a.a.c_2 logger = w.a.a.d;
+		timber.log.Timber.Tree logger = timber.log.Timber.Forest;
 		logger.i("*******Inside download file*******");
 		String responseString;
 		int statusCode = -1;
@@ -44,7 +44,7 @@ public class FileDownloader {
 		// Counts every call, failed ones included.
 		downloadAttempts++;
 		try {
-			f_2 httpclient = new i_2();
+			AbstractHttpClient httpclient = new DefaultHttpClient();
 			if (nonce != null)
 				passwordDigest = AuthHelper.getPasswordDigest(nonce, userId, deviceToken);
 
@@ -54,12 +54,12 @@ public class FileDownloader {
 			// only the base URI is logged so that the credentials stay out of the log
 			logger.i("download file HttpURLConnection: serverUri:%s", serverUri);
 
-			h.c0.d.i_2 httpEntity = httpclient.a(new h.c0.d.w.j.h_2(requestUri)).getEntity();
+			org.apache.http.HttpEntity httpEntity = httpclient.execute(new org.apache.http.client.methods.HttpPost(requestUri)).getEntity();
 			String contentType = httpEntity.getContentType().toString();
 			logger.d("Response type: %s", contentType);
 			// A text content type carries a status reply instead of file data.
 			if (contentType.contains("text")) {
-				responseString = new String(h.c0.d.g0.a.c(httpEntity));
+				responseString = new String(org.apache.http.util.EntityUtils.toByteArray(httpEntity));
 				logger.d("Response before parsing %s", responseString.trim());
 				String response[] = parseServerResponse(responseString.trim());
 				if (response != null) {
@@ -140,27 +140,27 @@ public class FileDownloader {
 	 * one '=' yields null.
 	 */
 	public final String[] parseServerResponse(String serverResponse) {
-		w.a.a.d.e("Trying to parse server response");
+		timber.log.Timber.Forest.e("Trying to parse server response");
 		serverResponse = serverResponse.replaceAll("\\<[^>]*>", "");
 		String[] token = serverResponse.split(",");
 		for (String to : token)
-			w.a.a.d.i(to);
+			timber.log.Timber.Forest.i(to);
 		String[] responseValues = new String[token.length];
 		for (int i = 0; i < token.length; i++) {
 			String[] tokenParts = token[i].split("=");
 			for (String t : tokenParts)
-				w.a.a.d.i(t);
+				timber.log.Timber.Forest.i(t);
 			if (tokenParts.length != 2)
 				return null;
-			w.a.a.d.i(token[i].trim());
+			timber.log.Timber.Forest.i(token[i].trim());
 			responseValues[i] = tokenParts[1];
-			w.a.a.d.i(responseValues[i] + " " + tokenParts[1]);
+			timber.log.Timber.Forest.i(responseValues[i] + " " + tokenParts[1]);
 		}
 		return responseValues;
 	}
 
 	public final void writeImageData(final InputStream inputData, File file, long lengthOfFile, final String messageId, final ResponseListener listener) throws IOException {
-		w.a.a.d.i("Write image data");
+		timber.log.Timber.Forest.i("Write image data");
 		FileOutputStream fos = new FileOutputStream(file);
 		long total = 0;
 		byte[] buffer = new byte[FILE_TRANSFER_BLOCK_SIZE];

@@ -45,23 +45,22 @@ public final class ChangePasswordListener implements JsonResponseCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            h.w.b.e0.f_2<h.w.b.e0.b_2> loadBuilder = h.w.b.j_2.c(AppContextHolder.getInstance().context);
+            com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> loadBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context);
             String url = DialerService.apiBaseUrl + "kloudtalk/api/addSignupRoom";
-            h.w.b.t_2 request = (h.w.b.t_2) loadBuilder;
-            request.t("GET", url);
+            com.koushikdutta.ion.builder.Builders.Any.B request = loadBuilder.load("GET", url);
             // The follow-up request is authenticated with the session token held by UserSession.
             request.addHeader("x-auth-token", UserSession.getAuthToken());
-            request.l(body);
-            h.w.b.h0.a<JsonObject> future = request.e();
+            request.setJsonObjectBody(body);
+            com.koushikdutta.ion.future.ResponseFuture<JsonObject> future = request.asJsonObject();
             SignupRoomCallback callback = new SignupRoomCallback(resetPasswordFragment);
-            ((h.w.a.h0.t_2) future).l(callback);
+            ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(callback);
         } else {
             // Hide progress and re-enable the button so the user can submit again.
             fragment.getBinding().progressBar.setVisibility(View.GONE);
             fragment.getBinding().resetPasswordButton.setEnabled(true);
             String message = fragment.getString(R.string.something_wrong);
             Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-            snackbar.p();
+            snackbar.show();
         }
     }
 
@@ -73,7 +72,7 @@ public final class ChangePasswordListener implements JsonResponseCallback {
         fragment.getBinding().resetPasswordButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
         Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-        snackbar.p();
+        snackbar.show();
 
     }
 }

@@ -2,8 +2,8 @@ package app.login.reset;
 
 import android.util.Log;
 
-import h.w.a.h0.r_2;
-import h.w.b.b0;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import kotlin.text.StringsKt;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CountryCodeCallback implements r_2 {
+public final class CountryCodeCallback implements FutureCallback {
     public final LoginWithPasswordFragment fragment;
     public CountryCodeCallback(LoginWithPasswordFragment fragment) {
         this.fragment = fragment;
@@ -19,7 +19,7 @@ public final class CountryCodeCallback implements r_2 {
     @Override
     public final void onCompleted(Exception exception, Object object) {
         LoginWithPasswordFragment this_ = this.fragment;
-        b0 response = (b0) object;
+        Response response = (Response) object;
         int i = LoginWithPasswordFragment.defaultState;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         if (response != null) {

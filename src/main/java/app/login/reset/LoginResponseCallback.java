@@ -19,15 +19,15 @@ import app.login.LoginFlowNavigator;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import app.util.text.TextHelper;
-import h.w.a.h0.r_2;
-import h.w.b.b0;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LoginResponseCallback implements r_2 {
+public final class LoginResponseCallback implements FutureCallback {
     public final LoginWithPasswordFragment fragment;
     public final String password;
     public final String emailId;
@@ -44,7 +44,7 @@ public final class LoginResponseCallback implements r_2 {
         LoginWithPasswordFragment this_ = this.fragment;
         String userPassword = this.password;
         String emailID = this.emailId;
-        b0 response = (b0) object;
+        Response response = (Response) object;
         int i = LoginWithPasswordFragment.defaultState;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(userPassword, "$password");
@@ -127,7 +127,7 @@ public final class LoginResponseCallback implements r_2 {
                 for (String key : map.keySet()) {
                     bundle.putString(key, map.get(key));
                 }
-                firebaseAnalytics.b.d(null, "sign_up", bundle, false, true, null);
+                firebaseAnalytics.logEvent("sign_up", bundle);
             }
 
 

@@ -58,8 +58,8 @@ class LoginWithPasswordFragment : Fragment() {
 
         binding.emailInput.addTextChangedListener(RecoveryEmailWatcher(this))
 
-        binding.sendOtpButton.setOnClickListener(LoginClickListener(this))
-        binding.cancelText.setOnClickListener(ResetOtpClickListener(this))
+        binding.loginButton.setOnClickListener(LoginClickListener(this))
+        binding.forgotPasswordText.setOnClickListener(ResetOtpClickListener(this))
 
         // Registered with the host activity's LocalBroadcastManager. onDestroyView unregisters
         // through the same activity, so both calls must keep using it.
@@ -80,7 +80,7 @@ class LoginWithPasswordFragment : Fragment() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val stunResponse = intent!!.getStringExtra("gotstunresponse")
             val emailId = binding.emailInput.text.toString()
-            val userPassword = binding.otpInput.text.toString()
+            val userPassword = binding.passwordInput.text.toString()
             Log.i("Login", "Got Provisioning response")
             if (stunResponse != null && !TextUtils.isEmpty(UserSession.getSessionUser()) && !TextUtils.isEmpty(emailId) && !TextUtils.isEmpty(userPassword)) {
                 val fragmentContext = requireContext()
@@ -91,10 +91,9 @@ class LoginWithPasswordFragment : Fragment() {
                     setCountryCodeFromIsoCode(countryIso)
                 } else {
                     // Falls back to an IP based lookup of the country
-                    val ipLookup = h.w.b.j_2.c(fragmentContext) as h.w.b.t_2
-                    ipLookup.t("GET", "http://ip-api.com/json")
-                    val ipFuture = (ipLookup.asString() as h.w.b.t_2.c_2<*>).y()
-                    (ipFuture as h.w.a.h0.t_2<Any?>).l { _, result ->
+                    val ipLookup = com.koushikdutta.ion.Ion.with(fragmentContext).load("GET", "http://ip-api.com/json")
+                    val ipFuture = ipLookup.asString().withResponse()
+                    (ipFuture as com.koushikdutta.async.future.SimpleFuture<Any?>).setCallback { _, result ->
                         if (result != null) {
                             try {
                                 val jsonObject: JSONObject = JSONObject(result.toString())
@@ -119,15 +118,13 @@ class LoginWithPasswordFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                h.w.b.j_2.a_4
-                val ion = h.w.b.j_2.b(activity)
-                val request = h.w.b.t_2(h.w.b.g_2.d_2(this@LoginWithPasswordFragment), ion)
-                request.t("GET", ApiClient.getBaseUrl())
+                val ion = com.koushikdutta.ion.Ion.getDefault(activity)
+                val request = ion.build(this@LoginWithPasswordFragment).load("GET", ApiClient.getBaseUrl())
                 request.addHeader("Content-Type", "application/json")
                 request.addHeader("Authorization", "Basic " + Base64.encodeToString(authorization.toByteArray(), Base64.NO_WRAP))
-                request.f("Login", 4)
-                val loginFuture = (((request as h.w.b.e0.b_2).l(jBody) as h.w.b.e0.c_2).e() as h.w.b.t_2.c_2<*>).y()
-                (loginFuture as h.w.a.h0.t_2<Any?>).l { e, result ->
+                request.setLogging("Login", 4)
+                val loginFuture = request.setJsonObjectBody(jBody).asJsonObject().withResponse()
+                (loginFuture as com.koushikdutta.async.future.SimpleFuture<Any?>).setCallback { e, result ->
                     if (e != null) {
                         Log.i("Login", "failed: ")
                     } else {

@@ -63,7 +63,7 @@ public final class OtpSendListener implements JsonResponseCallback {
         // used for transport failures.
         String message = fragment.getString(R.string.sorry_we_cannot_find_any_user);
         Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-        snackbar.p();
+        snackbar.show();
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class OtpSendListener implements JsonResponseCallback {
         fragment.getBinding().sendOtpButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
         Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-        snackbar.p();
+        snackbar.show();
     }
 }

@@ -88,11 +88,11 @@ public final class OtpVerificationFragment extends Fragment {
         ViewDataBinding viewDataBinding = d.l.f_2.c(layoutInflater, R.layout.fragment_login_reset_password_otp_verification, viewGroup, false);
         OtpBinding otpBinding = (OtpBinding) viewDataBinding;
         this.binding = otpBinding;
-        d.p.d.l_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // getActivity returns null when the fragment is not attached, and then no receiver is
         // registered.
         if (activity != null)
-            d.v.a.a.a(activity).b(provisioningReceiver, new IntentFilter("com.elvalio.dialer.broadcastfromdialer"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(provisioningReceiver, new IntentFilter("com.elvalio.dialer.broadcastfromdialer"));
         // The screen opens on the email step; OtpSendListener switches to the OTP step on success.
         getBinding().emailFormLayout.setVisibility(View.VISIBLE);
         getBinding().otpFormLayout.setVisibility(View.GONE);
@@ -105,10 +105,10 @@ public final class OtpVerificationFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        d.p.d.l_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Mirrors the registration in onCreateView and is skipped when there is no activity.
         if (activity != null)
-            d.v.a.a.a(activity).d(provisioningReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(provisioningReceiver);
         super.onDestroyView();
     }
 

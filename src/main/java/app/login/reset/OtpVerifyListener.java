@@ -40,7 +40,7 @@ public final class OtpVerifyListener implements JsonResponseCallback {
             // A false status is reported as a wrong code rather than a generic error.
             String message = fragment.getString(R.string.otp_not_match);
             Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-            snackbar.p();
+            snackbar.show();
         }
     }
 
@@ -51,6 +51,6 @@ public final class OtpVerifyListener implements JsonResponseCallback {
         fragment.getBinding().verifyOtpButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
         Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
-        snackbar.p();
+        snackbar.show();
     }
 }

@@ -24,7 +24,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this_, "this$0");
             if (this_.isFormValid()) {
                 this_.getBinding().progressBar.setVisibility(View.VISIBLE);
-                this_.getBinding().resetButton.setEnabled(false);
+                this_.getBinding().resetPasswordButton.setEnabled(false);
                 String newPassword = String.valueOf(this_.getBinding().newPasswordInput.getText());
 
                 JSONObject map = new JSONObject();

@@ -6,11 +6,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.kloudtalk.app.R;
 
-import h.w.a.h0.r_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResetRequestCallback implements r_2 {
+public final class ResetRequestCallback implements FutureCallback {
     public final ResetPasswordFragment fragment;
 
     public ResetRequestCallback(ResetPasswordFragment fragment) {
@@ -26,11 +26,11 @@ public final class ResetRequestCallback implements r_2 {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         if (exception != null || result == null) {
             fragment.getBinding().progressBar.setVisibility(View.GONE);
-            fragment.getBinding().resetButton.setEnabled(true);
+            fragment.getBinding().resetPasswordButton.setEnabled(true);
             Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.something_wrong), 0).p();
             return;
         }
-        fragment.getBinding().resetFormLayout.setVisibility(View.GONE);
-        fragment.getBinding().resetSuccessLayout.setVisibility(View.VISIBLE);
+        fragment.getBinding().formLayout.setVisibility(View.GONE);
+        fragment.getBinding().successLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -26,7 +26,7 @@ public final class SendResetEmailClickListener implements View.OnClickListener {
         if (!AppUtils.isValidEmail(String.valueOf(this_.getBinding().emailInput.getText()))) {
             Snackbar.l(this_.getBinding().i, this_.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_LONG).p();
         } else {
-            this_.getBinding().sendButton.setEnabled(false);
+            this_.getBinding().sendOtpButton.setEnabled(false);
             this_.getBinding().progressBar.setVisibility(View.VISIBLE);
 
 
@@ -34,7 +34,7 @@ public final class SendResetEmailClickListener implements View.OnClickListener {
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             intent.putExtra("sendstunrequest", "");
             if (this_.getContext() != null) {
-                d.v.a.a.a(this_.requireContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this_.requireContext()).sendBroadcast(intent);
             }
         }
     }

@@ -25,11 +25,11 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
             OtpVerificationFragment this_ = this.fragment;
             int i = OtpVerificationFragment.NO_STATE;
             Intrinsics.checkNotNullParameter(this_, "this$0");
-            if (this_.getBinding().etOTP.getCodeLength() == 4) {
+            if (this_.getBinding().otpInput.getCodeLength() == 4) {
                 this_.getBinding().progressBar.setVisibility(View.VISIBLE);
-                this_.getBinding().verifyButton.setEnabled(false);
-                String code = this_.getBinding().etOTP.getCode();
-                Intrinsics.checkNotNullExpressionValue(code, "binding.etOTP.code");
+                this_.getBinding().verifyOtpButton.setEnabled(false);
+                String code = this_.getBinding().otpInput.getCode();
+                Intrinsics.checkNotNullExpressionValue(code, "binding.otpInput.code");
                 LoginFlowNavigator loginFlowNavigator = LoginFlowNavigator.instance;
                 String str = loginFlowNavigator.getLoginData().password;
                 // Nothing is sent without a stored account id

@@ -84,7 +84,7 @@ public class AudioRecorder {
                                 }
                             }
                         } else{
-                            if(SIPProvider.loggingEnabled) w.a.a.d.e("AcousticEchoCanceler or AEC is not available for" +
+                            if(SIPProvider.loggingEnabled) timber.log.Timber.Forest.e("AcousticEchoCanceler or AEC is not available for" +
                                     " Manufacturer: "+Build.MANUFACTURER + " Model: "+Build.MODEL + " Device: "+Build.DEVICE);
                         }
                         if (NoiseSuppressor.isAvailable()) {
@@ -95,16 +95,16 @@ public class AudioRecorder {
                                 }
                             }
                         }
-                        if(SIPProvider.loggingEnabled) w.a.a.d.i("initializeRecorder: Recorder initialized ");
+                        if(SIPProvider.loggingEnabled) timber.log.Timber.Forest.i("initializeRecorder: Recorder initialized ");
                     }
                 }
             }
             // Runs on every call, including when the recorder already existed; if both
             // constructions failed it throws IllegalStateException and the catch only logs it.
             audioRecord.startRecording();
-            if(SIPProvider.loggingEnabled) w.a.a.d.i("initializeRecorder: Recorder started ");
+            if(SIPProvider.loggingEnabled) timber.log.Timber.Forest.i("initializeRecorder: Recorder started ");
         } catch (Exception e){
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
     }
 
@@ -115,7 +115,7 @@ public class AudioRecorder {
     public synchronized int readPcm(short[] shortData, int offset, int length) {
         if (this.audioRecord == null || (this.audioRecord != null &&
                 this.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED)) {
-            w.a.a.d.e("recorder in not initialized!! initializing...");
+            timber.log.Timber.Forest.e("recorder in not initialized!! initializing...");
             initRecorder();
         }
         int readSize = this.audioRecord.read(shortData, offset, length);
@@ -124,7 +124,7 @@ public class AudioRecorder {
             // passes 2, a 100-sample read passes 1. Echo cancelling runs only on speakerphone.
             webRtcCanceller.cancelEchoDataPJ(shortData, length/80);
         }
-        if(SIPProvider.loggingEnabled) w.a.a.d.i("read: data read: "+readSize);
+        if(SIPProvider.loggingEnabled) timber.log.Timber.Forest.i("read: data read: "+readSize);
         return readSize;
     }
 
@@ -141,7 +141,7 @@ public class AudioRecorder {
                 audioRecord.release();
                 audioRecord = null;
             }
-            if (SIPProvider.loggingEnabled) w.a.a.d.e("releaseRecorder: Recorder released ");
+            if (SIPProvider.loggingEnabled) timber.log.Timber.Forest.e("releaseRecorder: Recorder released ");
             if(echoCanceler != null)  {
                 echoCanceler.release();
                 echoCanceler = null;
@@ -151,7 +151,7 @@ public class AudioRecorder {
                 noiseSuppressor = null;
             }
         }catch(Exception e){
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
     }
 
@@ -161,7 +161,7 @@ public class AudioRecorder {
         // one.
         if(audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED ){
             audioRecord.startRecording();
-            if(SIPProvider.loggingEnabled) w.a.a.d.i("startRecorder: Recorder started ");
+            if(SIPProvider.loggingEnabled) timber.log.Timber.Forest.i("startRecorder: Recorder started ");
         }
     }
 }

@@ -12,7 +12,7 @@ import app.listener.PresenceListener;
 import com.elvalio.itelmobiledialer.media.AudioInterface;
 import com.elvalio.itelmobiledialer.media.OPUSInterface;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.call.CallConstants$CallTypes;
+import com.elvalio.itelmobiledialer.signalling.call.CallConstants;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
@@ -165,7 +165,7 @@ public class AudioSendThread extends Thread {
         synchronized (this) {
             this.sendPaused = true;
             if (SIPProvider.debugEnabled) {
-                w.a.a.d.i(callSession.session.callId.toString() + " Pausing audio Sending " + callSession.localAddress, new Object[0]);
+                timber.log.Timber.Forest.i(callSession.session.callId.toString() + " Pausing audio Sending " + callSession.localAddress, new Object[0]);
             }
             this.activityTimeMillis = 0L;
             synchronized (this) {
@@ -186,7 +186,7 @@ public class AudioSendThread extends Thread {
                         sipProvider.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
                     catch (final Exception ex) {
-                        w.a.a.d.e(ex);
+                        timber.log.Timber.Forest.e(ex);
                     }
                 }
             }
@@ -1120,7 +1120,7 @@ public class AudioSendThread extends Thread {
             tempRawFile.delete();
         }
         catch (IOException e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class AudioSendThread extends Thread {
             ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
         }
         catch (IOException e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
         return data;
     }
@@ -1163,7 +1163,7 @@ public class AudioSendThread extends Thread {
             ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
         }
         catch (IOException e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
         return data;
     }
@@ -1184,7 +1184,7 @@ public class AudioSendThread extends Thread {
             ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
         }
         catch (IOException e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
         return data;
     }
@@ -1245,7 +1245,7 @@ public class AudioSendThread extends Thread {
                 Thread.sleep(5L);
             }
             catch (InterruptedException e) {
-                w.a.a.d.e(e);
+                timber.log.Timber.Forest.e(e);
             }
         }
         final LinkedList recordedFrames = MediaDataPlayer.recordedFrames;
@@ -1261,7 +1261,7 @@ public class AudioSendThread extends Thread {
                 this.recordOutputStream = new BufferedOutputStream(new FileOutputStream(this.recordFile));
             }
             catch (Exception e2) {
-                w.a.a.d.e(e2);
+                timber.log.Timber.Forest.e(e2);
             }
         }
     }
@@ -1289,11 +1289,11 @@ public class AudioSendThread extends Thread {
      */
     public final void sendPacket(final DatagramSocket sendSocket, final DatagramPacket packet, final boolean isDtmfPacket) throws IOException {
         if (SIPProvider.debugEnabled) {
-            w.a.a.d.i("MeidaAddress: ", new Object[0]);
+            timber.log.Timber.Forest.i("MeidaAddress: ", new Object[0]);
         }
         packet.setSocketAddress(this.callSession.localAddress);
         if (SIPProvider.debugEnabled) {
-            w.a.a.d.i(this.callSession.session.callId.toString() + " sending audio packet to: " + packet.getSocketAddress() + " length :" + packet.getLength() + " time: " + System.currentTimeMillis(), new Object[0]);
+            timber.log.Timber.Forest.i(this.callSession.session.callId.toString() + " sending audio packet to: " + packet.getSocketAddress() + " length :" + packet.getLength() + " time: " + System.currentTimeMillis(), new Object[0]);
         }
         if (!isDtmfPacket) {
             this.sendStartTimeMillis = System.currentTimeMillis();
@@ -1302,22 +1302,22 @@ public class AudioSendThread extends Thread {
             if (this.sendStartTimeMillis - this.lastSendTimeMillis < this.frameIntervalMillis - 1L) {
                 try {
                     if (SIPProvider.debugEnabled) {
-                        w.a.a.d.w("(ORGDelay) waiting time: " + (this.frameIntervalMillis - (this.sendStartTimeMillis - this.lastSendTimeMillis) - 1L), new Object[0]);
+                        timber.log.Timber.Forest.w("(ORGDelay) waiting time: " + (this.frameIntervalMillis - (this.sendStartTimeMillis - this.lastSendTimeMillis) - 1L), new Object[0]);
                     }
                     Thread.sleep(this.frameIntervalMillis - (this.sendStartTimeMillis - this.lastSendTimeMillis) - 1L);
                 }
                 catch (Exception ex) {
-                    w.a.a.d.e(ex);
+                    timber.log.Timber.Forest.e(ex);
                 }
             }
             else if (this.sendStartTimeMillis - this.lastSendTimeMillis >= this.frameIntervalMillis * 2L && SIPProvider.debugEnabled) {
-                w.a.a.d.e("(ORGDelay) Stuck time: " + (this.sendStartTimeMillis - this.lastSendTimeMillis), new Object[0]);
+                timber.log.Timber.Forest.e("(ORGDelay) Stuck time: " + (this.sendStartTimeMillis - this.lastSendTimeMillis), new Object[0]);
             }
         }
         if(SIPProvider.getConfig().enableSocialBypass == 1) {
             final SocketPool pool = this.socialBypassSender;
             if (SIPProvider.debugEnabled) {
-                w.a.a.d.d("in SocialMediaSocketManager send ", new Object[0]);
+                timber.log.Timber.Forest.d("in SocialMediaSocketManager send ", new Object[0]);
             }
             try {
                 // The destination comes from the bypass address list at addressIndex, replacing
@@ -1325,7 +1325,7 @@ public class AudioSendThread extends Thread {
                 if (SIPProvider.getConfig().enableSocialBypass == 1 && !pool.addressSource.bypassAddresses.isEmpty()) {
                     packet.setSocketAddress(pool.addressSource.bypassAddresses.get(pool.addressIndex));
                     if (SIPProvider.debugEnabled) {
-                        w.a.a.d.d("sending to address " + String.valueOf(pool.addressSource.bypassAddresses.get(pool.addressIndex)) + " socialPacketSendingLimit " + SIPProvider.getConfig().socialPacketSendingLimit, new Object[0]);
+                        timber.log.Timber.Forest.d("sending to address " + String.valueOf(pool.addressSource.bypassAddresses.get(pool.addressIndex)) + " socialPacketSendingLimit " + SIPProvider.getConfig().socialPacketSendingLimit, new Object[0]);
                     }
                 }
                 // A null slot sends nothing and does not count. If sentPacketCount is then 0, the
@@ -1333,7 +1333,7 @@ public class AudioSendThread extends Thread {
                 if (pool.sockets[pool.socketIndex] != null) {
                     pool.sockets[pool.socketIndex].send(packet);
                     if (SIPProvider.debugEnabled) {
-                        w.a.a.d.d("sending data Length: " + packet.getLength() + " from port: " + pool.sockets[pool.socketIndex].getLocalPort() + " to: " + packet.getSocketAddress(), new Object[0]);
+                        timber.log.Timber.Forest.d("sending data Length: " + packet.getLength() + " from port: " + pool.sockets[pool.socketIndex].getLocalPort() + " to: " + packet.getSocketAddress(), new Object[0]);
                     }
                     pool.sentPacketCount++;
                 }
@@ -1342,7 +1342,7 @@ public class AudioSendThread extends Thread {
                 // Send failures are only logged. The packet is lost, and the rotation check below
                 // still runs.
                 if (SIPProvider.debugEnabled) {
-                    w.a.a.d.e("trying to send to but failed:  ", new Object[] { ex });
+                    timber.log.Timber.Forest.e("trying to send to but failed:  ", new Object[] { ex });
                 }
             }
             // after the sending limit, rotate to the next address and replace the current socket
@@ -1365,20 +1365,20 @@ public class AudioSendThread extends Thread {
                     }
                     try {
                         if (SIPProvider.debugEnabled) {
-                            w.a.a.d.d("Trying to create new Socket at: " + port, new Object[0]);
+                            timber.log.Timber.Forest.d("Trying to create new Socket at: " + port, new Object[0]);
                         }
                         newSocket = new DatagramSocket(port);
                     }
                     catch (SocketException ex) {
                         if (SIPProvider.debugEnabled) {
-                            w.a.a.d.w("Could not create new Socket at: " + port + " for : " + ex.getMessage(), new Object[0]);
+                            timber.log.Timber.Forest.w("Could not create new Socket at: " + port + " for : " + ex.getMessage(), new Object[0]);
                         }
                     }
                 }
                 pool.newSocket = newSocket;
                 pool.closePending[pool.socketIndex] = true;
                 if (SIPProvider.debugEnabled) {
-                    w.a.a.d.d("closing old socket " + pool.closePending[pool.socketIndex], new Object[0]);
+                    timber.log.Timber.Forest.d("closing old socket " + pool.closePending[pool.socketIndex], new Object[0]);
                 }
                 if (pool.closePending[pool.socketIndex]) {
                     try {
@@ -1397,7 +1397,7 @@ public class AudioSendThread extends Thread {
                     }
                     catch (Exception ex) {
                         if (SIPProvider.debugEnabled) {
-                            w.a.a.d.e("Could not close old socket : " + ex.getMessage(), new Object[0]);
+                            timber.log.Timber.Forest.e("Could not close old socket : " + ex.getMessage(), new Object[0]);
                         }
                         ex.printStackTrace();
                     }
@@ -1425,7 +1425,7 @@ public class AudioSendThread extends Thread {
             // Taken after the send, so the next wait measures from when this packet left.
             this.lastSendTimeMillis = System.currentTimeMillis();
             if (SIPProvider.debugEnabled) {
-                w.a.a.d.i("Audio data send time: (ORGDelay) : " + this.lastSendTimeMillis, new Object[0]);
+                timber.log.Timber.Forest.i("Audio data send time: (ORGDelay) : " + this.lastSendTimeMillis, new Object[0]);
             }
         }
     }
@@ -1480,7 +1480,7 @@ public class AudioSendThread extends Thread {
         }
         this.durationText.append(this.durationMillis / 1000L);
         if (SIPProvider.debugEnabled) {
-            w.a.a.d.d(this.callSession.session.callId.toString() + " Current Duration: " + this.durationText.toString() + " HoldFlag: " + this.callSession.connected, new Object[0]);
+            timber.log.Timber.Forest.d(this.callSession.session.callId.toString() + " Current Duration: " + this.durationText.toString() + " HoldFlag: " + this.callSession.connected, new Object[0]);
         }
         for (final CallListener listener : this.sipProvider.callListeners) {
             // While the session is neither connected nor paused, the text goes out through
@@ -1591,7 +1591,7 @@ public class AudioSendThread extends Thread {
                     if (!this.running) {
                         break;
                     }
-                    if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants$CallTypes.CALLTYPE_AUDIO) {
+                    if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
                         this.audioProcessor.startRecording();
                     }
                 }
@@ -1646,7 +1646,7 @@ public class AudioSendThread extends Thread {
                     int prevRecBufPtr;
                     this.payloadLength = 0;
                     final int totalFrames = this.framesPerPacket * 80;
-                    w.a.a.i(this.callSession.session.callId.toString() + " sendRBTFlag: " + this.callSession.running + " (rbtData != null): " + (rbtData != null) + " sendHoldFlag: " + (this.callSession.isConnected() || SIPProvider.holdEnabled) + " framePerPacket: " + this.framesPerPacket);
+                    timber.log.Timber.i(this.callSession.session.callId.toString() + " sendRBTFlag: " + this.callSession.running + " (rbtData != null): " + (rbtData != null) + " sendHoldFlag: " + (this.callSession.isConnected() || SIPProvider.holdEnabled) + " framePerPacket: " + this.framesPerPacket);
                     // Ringback is chosen by callSession.running. Only whole chunks are copied:
                     // when the next chunk would reach the end, the previous buffer content is sent
                     // again and the pointer wraps to 0. With 16000 samples and 160 per packet,
@@ -1668,7 +1668,7 @@ public class AudioSendThread extends Thread {
                             Thread.sleep(this.framesPerPacket * 9); // pace the loop since no capture blocks here
                         }
                         catch (Exception ex) {
-                            w.a.a.c(ex);
+                            timber.log.Timber.e(ex);
                         }
                     }
                     else if ((this.callSession.isConnected() || SIPProvider.holdEnabled) && holdData != null) {
@@ -1687,13 +1687,13 @@ public class AudioSendThread extends Thread {
                             Thread.sleep(this.framesPerPacket * 9);
                         }
                         catch (Exception ex) {
-                            w.a.a.c(ex);
+                            timber.log.Timber.e(ex);
                         }
                     }
                     else if (!muted && this.callSession.session.callState == CallState._200_OK) {
                         // Live capture only runs when not muted and the call is in 200 OK. There
                         // is no sleep here, so pacing is left to sendPacket.
-                        if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants$CallTypes.CALLTYPE_AUDIO) {
+                        if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
                             this.audioProcessor.read(this.recordBuffer, 0, totalFrames);
                         }
                         if (SIPProvider.getConfig().terVoiceGain > 0) {
@@ -1708,7 +1708,7 @@ public class AudioSendThread extends Thread {
                             Thread.sleep(this.framesPerPacket * 9);
                         }
                         catch (Exception ex) {
-                            w.a.a.c(ex);
+                            timber.log.Timber.e(ex);
                         }
                     }
                     // Recording takes the buffer before the beep is mixed in below, so the peer
@@ -1782,14 +1782,14 @@ public class AudioSendThread extends Thread {
                             }
                         }
                         catch (Exception ex) {
-                            w.a.a.c(ex);
+                            timber.log.Timber.e(ex);
                         }
                     }
                     // Codecs other than 120 are encoded one 80-sample frame at a time into
                     // sendBuffer after payloadOffset.
                     if (this.callSession.audioCodec != 120) {
                         boolean issilence = LevelTracker.trackLevel(this.recordBuffer, totalFrames);
-                        w.a.a.e(callSession.session.callId.toString() + " issilence = " + issilence);
+                        timber.log.Timber.e(callSession.session.callId.toString() + " issilence = " + issilence);
                         int x2 = 0;
                         while (x2 < this.framesPerPacket && this.running) {
                             System.arraycopy(this.recordBuffer, x2 * 80, pcmFrameBuffer1, 0, 80);
@@ -1868,7 +1868,7 @@ public class AudioSendThread extends Thread {
                         payloadLength += encodedLength;
                         System.arraycopy(pcmCaptureBuffer, 0, sendBuffer, payloadOffset, encodedLength);
                         if(SIPProvider.debugEnabled) {
-                            w.a.a.e(callSession.session.callId.toString() + " recordBuffer.length: " + recordBuffer.length + " in MediaDataSend Audio Data encoded. length is: "+ (int) sendBuffer[payloadOffset] + " framesize: " + payloadLength);
+                            timber.log.Timber.e(callSession.session.callId.toString() + " recordBuffer.length: " + recordBuffer.length + " in MediaDataSend Audio Data encoded. length is: "+ (int) sendBuffer[payloadOffset] + " framesize: " + payloadLength);
                         }
                         // Advances 160 per 10 ms frame here, twice the 80 of the other branch.
                         timestamp += 160 * framesPerPacket;
@@ -1987,7 +1987,7 @@ public class AudioSendThread extends Thread {
                 }
             }
             catch (Exception e2) {
-                w.a.a.c(e2);
+                timber.log.Timber.e(e2);
             }
         }
         // Reached once running is false.

@@ -91,7 +91,7 @@ public class MediaDataPlayer extends Thread {
         // The thread starts from the constructor, so every construction begins playback polling.
         start();
         if (SIPProvider.debugLogging)
-            w.a.a.d.i("player thread started");
+            timber.log.Timber.Forest.i("player thread started");
     }
 
     public static int targetDelay = 5 * 20;
@@ -122,7 +122,7 @@ public class MediaDataPlayer extends Thread {
 
     public final void decodeAndPlay(byte[] rtpPayload, int offset, int payloadLength,
                                     int payloadType, boolean isFEC) {
-        w.a.a.d.i("Codec Type: " + payloadType + " length: " + payloadLength);
+        timber.log.Timber.Forest.i("Codec Type: " + payloadType + " length: " + payloadLength);
         System.out.println(getName() + "Codec Type: " + payloadType + " length: " + payloadLength);
 
 
@@ -143,7 +143,7 @@ public class MediaDataPlayer extends Thread {
             if (payloadType == 120) {
                 if (isFEC) {
                     decodedLength = opusDecoder.decodeFec(rtpPayload, offset, payloadLength, pcmBuffer, 2000);
-                    w.a.a.d.w("OPUS FEC packet length: %s", decodedLength);
+                    timber.log.Timber.Forest.w("OPUS FEC packet length: %s", decodedLength);
                 } else {
                     decodedLength = opusDecoder.decode(rtpPayload, offset, payloadLength, pcmBuffer, 2000);
                 }
@@ -211,7 +211,7 @@ public class MediaDataPlayer extends Thread {
                 audioTrack.play();
 
         } catch (Exception e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
         // Reset after every call, so the decoders always receive 0 as frameIndex.
         frameIndex = 0;
@@ -231,29 +231,29 @@ public class MediaDataPlayer extends Thread {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
         if (SIPProvider.debugLogging)
-            w.a.a.d.i("run() player thread started Recv SeqNo");
+            timber.log.Timber.Forest.i("run() player thread started Recv SeqNo");
         while (running) {
 
             popStartTime = System.currentTimeMillis();
 
             if (SIPProvider.debugLogging)
-                w.a.a.d.w("Queue size : " + packetQueue.getSize());
+                timber.log.Timber.Forest.w("Queue size : " + packetQueue.getSize());
 
             PacketBuffer pBuffer = null;
 
             try {
                 pBuffer = packetQueue.dequeue();
             } catch (Exception e) {
-                w.a.a.d.e(e);
+                timber.log.Timber.Forest.e(e);
             }
 
             if (SIPProvider.debugLogging)
-                w.a.a.d.w("Data Popping time : " + (System.currentTimeMillis() - popStartTime));
+                timber.log.Timber.Forest.w("Data Popping time : " + (System.currentTimeMillis() - popStartTime));
 
             // A null or failed dequeue skips straight to the next attempt.
             if (pBuffer == null) {
                 if (SIPProvider.debugLogging)
-                    w.a.a.d.w("No data to play. continuing..");
+                    timber.log.Timber.Forest.w("No data to play. continuing..");
 
 
                 continue;
@@ -267,7 +267,7 @@ public class MediaDataPlayer extends Thread {
             int packetPayloadType = pBuffer.codecType;
 
             if (SIPProvider.debugLogging)
-                w.a.a.d.i("Recv SeqNo popping sequence to play : " + recvSeq + " buffer Size: "
+                timber.log.Timber.Forest.i("Recv SeqNo popping sequence to play : " + recvSeq + " buffer Size: "
                         + packetQueue.getSize());
             int i = packetDataStartPoint;
 
@@ -305,11 +305,11 @@ public class MediaDataPlayer extends Thread {
                 try {
                     MediaSession.sharedPort += opusPayloadLength;
                     if (opusPayloadLength > 0) {
-                        w.a.a.d.i("lastOpusSequence: " + lastOpusSequence + " seqNo: " + recvSeq);
+                        timber.log.Timber.Forest.i("lastOpusSequence: " + lastOpusSequence + " seqNo: " + recvSeq);
                         // A gap is detected only when the sequence number rises by more than one;
                         // after a decrease no FEC is attempted.
                         if (lastOpusSequence != -1 && lastOpusSequence < (recvSeq - 1)) {
-                            w.a.a.d.w("Got missing packet. Going to calculate FEC Packet for: %s", (recvSeq - 1));
+                            timber.log.Timber.Forest.w("Got missing packet. Going to calculate FEC Packet for: %s", (recvSeq - 1));
                             // FEC data in the current packet recovers only the one packet just
                             // before it, whatever the size of the gap.
                             decodeAndPlay(pBuffer.data, packetPayloadStart + i,
@@ -324,16 +324,16 @@ public class MediaDataPlayer extends Thread {
 
                 } catch (
                         Exception e) {
-                    w.a.a.d.e(e);
+                    timber.log.Timber.Forest.e(e);
                 }
 
             }
             playEndTime = System.currentTimeMillis();
 
             if (SIPProvider.debugLogging)
-                w.a.a.d.v("Playing time: " + (playEndTime - popStartTime));
+                timber.log.Timber.Forest.v("Playing time: " + (playEndTime - popStartTime));
         }
-        w.a.a.d.e("OUT OF WHILE");
+        timber.log.Timber.Forest.e("OUT OF WHILE");
 
     }
 
@@ -353,16 +353,16 @@ public class MediaDataPlayer extends Thread {
 
     public void pausePlayback() {
         if (SIPProvider.debugLogging)
-            w.a.a.d.w("pause player called Recv SeqNo");
+            timber.log.Timber.Forest.w("pause player called Recv SeqNo");
 
-        w.a.a.d.i("dana testing here pause mode: " + sessionState);
+        timber.log.Timber.Forest.i("dana testing here pause mode: " + sessionState);
 
         try {
             // Pauses only an initialized track; the player thread keeps running.
             if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED)
                 audioTrack.pause();
         } catch (Exception e) {
-            w.a.a.d.e(e);
+            timber.log.Timber.Forest.e(e);
         }
         // Queued packets are dropped, so playback resumes with newly arriving data.
         packetQueue.reset();

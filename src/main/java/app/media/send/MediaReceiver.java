@@ -53,7 +53,7 @@ public class MediaReceiver{
             receiverThread = new ReceiverThread(provider,player, this, session.socket);
             receiverThread.start();
         }
-        w.a.a.d.i("MediaReceiver Initialized for: "+ session.session.callId);
+        timber.log.Timber.Forest.i("MediaReceiver Initialized for: "+ session.session.callId);
     }
 
     /**
@@ -61,11 +61,11 @@ public class MediaReceiver{
      * then waits for resumeReceiving.
      */
     public void pause(){
-        w.a.a.d.w(session.session.callId.toString() + " pause receiving ");
+        timber.log.Timber.Forest.w(session.session.callId.toString() + " pause receiving ");
         if((SIPProvider.getConfig().enableSocialBypass != 1) || socialMediaActive){
             if (receiverThread != null) {
                 receiverThread.paused = true;
-                w.a.a.d.w("pauseReceiving() for " + receiverThread.mediaReceiver.session.session.callId);
+                timber.log.Timber.Forest.w("pauseReceiving() for " + receiverThread.mediaReceiver.session.session.callId);
             }
         }
     }
@@ -86,7 +86,7 @@ public class MediaReceiver{
         PacketBuffer buff = new PacketBuffer(packetLength + 10);
 
         System.arraycopy(packet.getData(), 0, buff.data, 0, packet.getLength());
-        w.a.a.d.i(session.session.callId.toString() + " got audio " + packetLength);
+        timber.log.Timber.Forest.i(session.session.callId.toString() + " got audio " + packetLength);
         // Address learning happens before the size check, so even packets later dropped as dummies
         // can mark the address as learned.
         if(socialMediaActive){
@@ -102,7 +102,7 @@ public class MediaReceiver{
             }
         }
         if(packetLength > 1600){
-            w.a.a.d.i(session.session.callId.toString() + " got dummy "+packetLength);
+            timber.log.Timber.Forest.i(session.session.callId.toString() + " got dummy "+packetLength);
             return;
         }
 
@@ -129,7 +129,7 @@ public class MediaReceiver{
             // 21 to 50 after a low one increments sequenceOffset. From 0: 255 gives 0xFFFF, 5
             // gives 0x0005, 30 sets sequenceOffset to 1 and gives 0x001E, then 60 gives 0x003C.
             if(oneByteSequence != 0 && packetLength > 0){
-                w.a.a.d.i(session.session.callId.toString()+" UseOneByteSequence");
+                timber.log.Timber.Forest.i(session.session.callId.toString()+" UseOneByteSequence");
                 int sequence = buff.data[packetLength - 1];
                 int offset = sequenceOffset;
                 int current = sequence & 0xFF;
@@ -148,7 +148,7 @@ public class MediaReceiver{
         // Byte-saver packets need their two trailing sequence bytes; standard RTP needs bytes 2
         // and 3.
         if(packetLength < (byteSaverEnabled ? 2 : 4)){
-            w.a.a.d.i(session.session.callId.toString() + " got short packet " + packetLength);
+            timber.log.Timber.Forest.i(session.session.callId.toString() + " got short packet " + packetLength);
             return;
         }
         int sequenceNumber;
@@ -175,12 +175,12 @@ public class MediaReceiver{
                 // the packet carries several length-prefixed sub-packets
                 while(offset < packetLength){
                     int length = data[offset++] & 0xFF;
-                    w.a.a.d.i(session.session.callId.toString() + " randomoutgoingg tester lenght " + length);
+                    timber.log.Timber.Forest.i(session.session.callId.toString() + " randomoutgoingg tester lenght " + length);
                     if(length > 0) {
                         // Rejects a sub-packet that would overrun the packet or leave a negative
                         // payload; parsing stops there and later sub-packets are dropped.
                         if(length > packetLength - offset || length < 2 || length < rtpHeaderLength + 2) {
-                            w.a.a.d.i(session.session.callId.toString() + " invalid sub-packet length " + length);
+                            timber.log.Timber.Forest.i(session.session.callId.toString() + " invalid sub-packet length " + length);
                             break;
                         }
                         PacketBuffer buffer = new PacketBuffer(length);
@@ -202,7 +202,7 @@ public class MediaReceiver{
                             player.packetQueue.enqueue(buffer);
                         }catch(Exception e)
                         {
-                            w.a.a.d.e(e);
+                            timber.log.Timber.Forest.e(e);
                         }
 
                     }else
@@ -223,7 +223,7 @@ public class MediaReceiver{
 
                 // A negative count leaves no payload range, so the packet is not queued.
                 if(payloadLength < 0){
-                    w.a.a.d.i(session.session.callId.toString() + " invalid payload length " + payloadLength);
+                    timber.log.Timber.Forest.i(session.session.callId.toString() + " invalid payload length " + payloadLength);
                     return;
                 }
 
@@ -235,14 +235,14 @@ public class MediaReceiver{
 
                 try {
                     player.packetQueue.enqueue(buff);
-                    w.a.a.d.i(session.session.callId.toString() + " Data inserted in queue. Recv SeqNo: "+ sequenceNumber);
+                    timber.log.Timber.Forest.i(session.session.callId.toString() + " Data inserted in queue. Recv SeqNo: "+ sequenceNumber);
                 }catch(Exception e){
-                    w.a.a.d.e(e);
+                    timber.log.Timber.Forest.e(e);
                 }
             }
         }
         else {
-            w.a.a.d.i(session.session.callId.toString() + " got duplciate " + packetLength+ " " + sequenceNumber);
+            timber.log.Timber.Forest.i(session.session.callId.toString() + " got duplciate " + packetLength+ " " + sequenceNumber);
         }
     }
 
@@ -250,7 +250,7 @@ public class MediaReceiver{
      * Clears queued packets and flushes whatever the track still holds, then restarts playback.
      */
     public void reset(){
-        if (SIPProvider.loggingEnabled) w.a.a.d.w("reset player called Recv SeqNo");
+        if (SIPProvider.loggingEnabled) timber.log.Timber.Forest.w("reset player called Recv SeqNo");
         player.packetQueue.reset();
         AudioTrack track = player.audioTrack;
         if (track != null) {
@@ -265,7 +265,7 @@ public class MediaReceiver{
      * idle count start over.
      */
     public void resume(String rbtTune){
-        w.a.a.d.w(session.session.callId.toString() + " resumeMedia() ");
+        timber.log.Timber.Forest.w(session.session.callId.toString() + " resumeMedia() ");
         this.byteSaverEnabled   = SIPProvider.getConfig().byteSaver > 0;
         this.xorEnabled         = SIPProvider.getConfig().useXorRTP;
         this.duplicateOutgoing  = SIPProvider.getConfig().duplicateOutgoingPacket;
@@ -274,7 +274,7 @@ public class MediaReceiver{
         int jitterBufferLength  = SIPProvider.getConfig().jitterBufferLength;
         player.packetQueue.reset();
         player.idleCount = 0;
-        if (SIPProvider.loggingEnabled) w.a.a.d.w("init player called Recv SeqNo");
+        if (SIPProvider.loggingEnabled) timber.log.Timber.Forest.w("init player called Recv SeqNo");
         // load the ringback tune only when it changed or was never loaded
         if (!rbtTune.equals(player.rbtTune) || player.rbtData == null) {
             short[] tune;
@@ -298,7 +298,7 @@ public class MediaReceiver{
                 tune = new short[player.rbtLength];
                 ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(tune);
             } catch (Exception e) {
-                w.a.a.d.e(e);
+                timber.log.Timber.Forest.e(e);
                 tune = null;
             }
             player.rbtData = tune;
@@ -311,7 +311,7 @@ public class MediaReceiver{
             } else {
                 player.audioMode = 0;
             }
-            w.a.a.d.i("tester testing here first " + player.audioMode);
+            timber.log.Timber.Forest.i("tester testing here first " + player.audioMode);
         }
         AudioTrack track = player.audioTrack;
         if (track == null || track.getState() == AudioTrack.STATE_UNINITIALIZED) {

@@ -30,7 +30,7 @@ public class ReceiverThread extends Thread{
         running = true;
         // Starts paused, so run waits on this object until resumeReceiving notifies it.
         paused = true;
-        w.a.a.d.d("Receiver created for "+ mediaReceiver.session.session.callId);
+        timber.log.Timber.Forest.d("Receiver created for "+ mediaReceiver.session.session.callId);
     }
 
     public void resumeReceiving(DatagramSocket socket){
@@ -39,7 +39,7 @@ public class ReceiverThread extends Thread{
         // paused and socket are set before notify so the woken thread reads the new values.
         paused = false;
         this.socket = socket;
-        w.a.a.d.w("resumeReceiving called with " + this.socket.getLocalSocketAddress()+ " for "+ mediaReceiver.session.session.callId);
+        timber.log.Timber.Forest.w("resumeReceiving called with " + this.socket.getLocalSocketAddress()+ " for "+ mediaReceiver.session.session.callId);
         synchronized(this){
             notify();
         }
@@ -52,14 +52,14 @@ public class ReceiverThread extends Thread{
         DatagramPacket packet = null;
         byte[] data = new byte[1600];
         packet = new DatagramPacket(data, data.length);
-        w.a.a.d.i("Receiver started : " + this.getName());
+        timber.log.Timber.Forest.i("Receiver started : " + this.getName());
         while (running) {
-            w.a.a.d.d("receiver.mediaInfo.playRBTFlag: "+mediaReceiver.session.ready + " for "+ mediaReceiver.session.session.callId);
+            timber.log.Timber.Forest.d("receiver.mediaInfo.playRBTFlag: "+mediaReceiver.session.ready + " for "+ mediaReceiver.session.session.callId);
             if (mediaReceiver.session.ready) {
-                w.a.a.d.i("Play RBT");
+                timber.log.Timber.Forest.i("Play RBT");
                 try {
                     if (player.rbtData != null) {
-                        w.a.a.d.i("play local rbt");
+                        timber.log.Timber.Forest.i("play local rbt");
                         int position = player.rbtPosition;
                         short[] frame = player.rbtFrame;
                         // Copies only when the frame ends strictly before rbtLength. With
@@ -79,31 +79,31 @@ public class ReceiverThread extends Thread{
                         if (player.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                             player.audioTrack.play();
                         }
-                        w.a.a.d.i("Local RBT Played");
+                        timber.log.Timber.Forest.i("Local RBT Played");
                     }
                 } catch (Exception e) {
-                    w.a.a.d.e(e);
+                    timber.log.Timber.Forest.e(e);
                 }
-                w.a.a.d.i("Play RBT Done");
+                timber.log.Timber.Forest.i("Play RBT Done");
                 try {
                     // Sleeps briefly between ringback frames.
                     Thread.sleep(5);
                 } catch (Exception e) {
-                    w.a.a.d.e(e);
+                    timber.log.Timber.Forest.e(e);
                 }
             } else {
                 if(paused || socket==null ||socket.isClosed()) {
                     try {
-                        w.a.a.d.i("Going to wait for " + mediaReceiver.session.session.callId);
+                        timber.log.Timber.Forest.i("Going to wait for " + mediaReceiver.session.session.callId);
 
                         synchronized (this) {
                             wait();
                         }
 
                     } catch (Exception e) {
-                        w.a.a.d.e("Receiver crashed while resuming: " + e);
+                        timber.log.Timber.Forest.e("Receiver crashed while resuming: " + e);
                     }
-                    w.a.a.d.i("Receiver resumed");
+                    timber.log.Timber.Forest.i("Receiver resumed");
                     // A wake-up while the session is ready goes back to ringback instead of
                     // receiving.
                     if (mediaReceiver.session.ready) {
@@ -116,9 +116,9 @@ public class ReceiverThread extends Thread{
                 packet.setData(data);
                 try {
                     if (socket != null) {
-                        w.a.a.d.i("Going to receive data from : " + socket.getLocalSocketAddress()+ " for "+ mediaReceiver.session.session.callId);
+                        timber.log.Timber.Forest.i("Going to receive data from : " + socket.getLocalSocketAddress()+ " for "+ mediaReceiver.session.session.callId);
                         socket.receive(packet);
-                        w.a.a.d.i("receiving data Length: " + packet.getLength() + " for: " + mediaReceiver.session.session.callId +
+                        timber.log.Timber.Forest.i("receiving data Length: " + packet.getLength() + " for: " + mediaReceiver.session.session.callId +
                                 " to local port: " + socket.getLocalPort() + " from: " + packet.getSocketAddress());
                         receivedCount++;
                         // Packets are handed on only while the session is not connected and
@@ -127,7 +127,7 @@ public class ReceiverThread extends Thread{
                             mediaReceiver.onPacketReceived(packet);
                     }
                 } catch (Exception e) {
-                    w.a.a.d.e("ReceivedPacket: " + receivedCount + " Exception reading data for " + mediaReceiver.session.session.callId
+                    timber.log.Timber.Forest.e("ReceivedPacket: " + receivedCount + " Exception reading data for " + mediaReceiver.session.session.callId
                             + "\n Port was: " + socket.getLocalPort(), e);
                     // Receive errors, including those from a closed socket, are logged and the
                     // loop continues; it ends only when running is false.

@@ -116,7 +116,7 @@ public class IncomingPacketParser {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
-                w.a.a.d.v(TextHelper.appendByteArray(byteArray, TextHelper.newBuilderWithString("PASSWORD_NONCE: ")), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.appendByteArray(byteArray, TextHelper.newBuilderWithString("PASSWORD_NONCE: ")), new Object[0]);
                 nonce = byteArray.toString();
                 session.nonce = nonce;
             } else if (type == 61 && attributeLength > 0) {
@@ -124,44 +124,44 @@ public class IncomingPacketParser {
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 data = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("FROM_USER: ", data), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("FROM_USER: ", data), new Object[0]);
             } else if (type == 62 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 username = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("TO_USER: ", username), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("TO_USER: ", username), new Object[0]);
             } else if (type == 64 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 uri = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("MESSAGE: ", uri), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("MESSAGE: ", uri), new Object[0]);
             } else if (type == 65 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 callId = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("CALL_ID: ", callId), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("CALL_ID: ", callId), new Object[0]);
             } else if (type == 66 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 timeStamp = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("TIME_STAMP: ", timeStamp), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("TIME_STAMP: ", timeStamp), new Object[0]);
             } else if (type == 3 && attributeLength > 0 && bytes.length - index >= 2) {
 
                 // Numeric attributes always consume exactly 2 bytes, whatever attributeLength
                 // says, so they must be encoded with length 2 to keep later attributes aligned.
                 packetSize = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
                 index += 2;
-                w.a.a.d.v(TextHelper.concatWithInt("STATUS: ", packetSize), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatWithInt("STATUS: ", packetSize), new Object[0]);
             } else if (type == 63 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 groupId = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("GROUP_ID: ", groupId), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("GROUP_ID: ", groupId), new Object[0]);
             } else if (type == 68 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
@@ -170,23 +170,23 @@ public class IncomingPacketParser {
                 String[] multiPart = byteArray.toString().split("/");
                 indeces = multiPart[0];
                 if (multiPart.length > 1) partCount = multiPart[1];
-                w.a.a.d.v(TextHelper.concatStrings("MULTI_PART: ", indeces), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("MULTI_PART: ", indeces), new Object[0]);
             } else if (type == 69 && attributeLength > 0 && bytes.length - index >= 2) {
 
                 editCount = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
                 index += 2;
-                w.a.a.d.v(TextHelper.concatWithInt("EDIT_COUNT: ", editCount), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatWithInt("EDIT_COUNT: ", editCount), new Object[0]);
             } else if (type == 70 && attributeLength > 0) {
 
                 byteArray = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 dataString = byteArray.toString();
-                w.a.a.d.v(TextHelper.concatStrings("FUTURE_TIME_STAMP: ", dataString), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("FUTURE_TIME_STAMP: ", dataString), new Object[0]);
             } else if (type == 71 && attributeLength > 0 && bytes.length - index >= 2) {
 
                 burnDelay = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
                 index += 2;
-                w.a.a.d.v(TextHelper.concatWithInt("TOTAL_PACKET_COUNT: ", burnDelay), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatWithInt("TOTAL_PACKET_COUNT: ", burnDelay), new Object[0]);
             } else if (type == 23 && attributeLength > 0 && bytes.length - index >= 2) {
 
                 int totalPackets = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
@@ -199,12 +199,12 @@ public class IncomingPacketParser {
                     incomingSession.received = new boolean[totalPackets];
                     incomingSession.totalPackets = totalPackets;
                 }
-                w.a.a.d.v(TextHelper.concatWithInt("TOTAL_PACKET_COUNT: ", totalPackets), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatWithInt("TOTAL_PACKET_COUNT: ", totalPackets), new Object[0]);
             } else if (type == 24 && attributeLength > 0 && bytes.length - index >= 2) {
 
                 currentPacketSeq = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
                 index += 2;
-                w.a.a.d.v(TextHelper.concatWithInt("CURRENT_PACKET_SEQ: ", currentPacketSeq), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatWithInt("CURRENT_PACKET_SEQ: ", currentPacketSeq), new Object[0]);
             } else if (type == 163 && attributeLength >= 0) {
 
                 // This attribute and the identifier accept zero length, so an empty value still
@@ -212,18 +212,18 @@ public class IncomingPacketParser {
                 ByteArray byteArray2 = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 itelInfo = byteArray2.toString();
-                w.a.a.d.v(TextHelper.concatStrings("ITEL_INFO: ", itelInfo), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("ITEL_INFO: ", itelInfo), new Object[0]);
             } else if (type == 216 && attributeLength >= 0) {
 
                 ByteArray byteArray2 = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
                 messageIdentifier = byteArray2.toString();
-                w.a.a.d.v(TextHelper.concatStrings("MESSAGE_IDENTIFIER: ", messageIdentifier), new Object[0]);
+                timber.log.Timber.Forest.v(TextHelper.concatStrings("MESSAGE_IDENTIFIER: ", messageIdentifier), new Object[0]);
             } else {
 
                 ByteArray byteArray2 = new ByteArray(bytes, index, attributeLength);
                 index += attributeLength;
-                w.a.a.d.v(("ATTRIBUTE TYPE: " + type) + " data: " + byteArray2, new Object[0]);
+                timber.log.Timber.Forest.v(("ATTRIBUTE TYPE: " + type) + " data: " + byteArray2, new Object[0]);
             }
 
             // Checked after every attribute, so a message is emitted as soon as its last required
@@ -245,11 +245,11 @@ public class IncomingPacketParser {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("sysTime: ");
                         stringBuilder.append(currentTime);
-                        w.a.a.d.v(stringBuilder.toString(), new Object[0]);
-                        w.a.a.d.v("burnTime: " + burnStamp, new Object[0]);
+                        timber.log.Timber.Forest.v(stringBuilder.toString(), new Object[0]);
+                        timber.log.Timber.Forest.v("burnTime: " + burnStamp, new Object[0]);
                         if (burnStamp <= currentTime) notBurned = false;
                     } catch (Exception e) {
-                        w.a.a.d.e(e);
+                        timber.log.Timber.Forest.e(e);
                         notBurned = false;
                     }
                 }
@@ -276,7 +276,7 @@ public class IncomingPacketParser {
                         if (strArr.length > 2) {
 
                             entry.tag = strArr[2];
-                            w.a.a.d.v(TextHelper.newBuilderWithString("FROM TAG: ").append(entry.tag).toString(), new Object[0]);
+                            timber.log.Timber.Forest.v(TextHelper.newBuilderWithString("FROM TAG: ").append(entry.tag).toString(), new Object[0]);
                         }
                     }
 
@@ -292,7 +292,7 @@ public class IncomingPacketParser {
                             }
                         }
 
-                        w.a.a.d.v(TextHelper.concatWithInt("status: ", packetSize), new Object[0]);
+                        timber.log.Timber.Forest.v(TextHelper.concatWithInt("status: ", packetSize), new Object[0]);
 
                         return;
                     }

@@ -15,7 +15,7 @@ public class MessageStack {
 
         packetStack.push(packet);
         Object[] objArr = new Object[0];
-        w.a.a.d.i("Adding in stack: " + packet.key + " stack Size: " + packetStack.size(), objArr);
+        timber.log.Timber.Forest.i("Adding in stack: " + packet.key + " stack Size: " + packetStack.size(), objArr);
     }
 
     public static PendingPacket pop() {

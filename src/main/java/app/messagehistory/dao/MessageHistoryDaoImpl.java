@@ -2,7 +2,7 @@ package app.messagehistory.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -179,11 +179,11 @@ public final class MessageHistoryDaoImpl implements MessageHistoryDao {
         try {
             // Column indexes are looked up by name once before the loop, so the table's column
             // order does not matter.
-            final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "id");
-            final int _cursorIndexOfName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "group_or_user");
-            final int _cursorIndexOfStartDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "from_date");
-            final int _cursorIndexOfEndDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "to_date");
-            final int _cursorIndexOfEnabled = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_group_chat");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_or_user");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group_chat");
             // Presized to the row count so the list does not grow while filling.
             final List<CallerIdRecord> _result = new ArrayList<CallerIdRecord>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -238,11 +238,11 @@ public final class MessageHistoryDaoImpl implements MessageHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "id");
-            final int _cursorIndexOfName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "group_or_user");
-            final int _cursorIndexOfStartDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "from_date");
-            final int _cursorIndexOfEndDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "to_date");
-            final int _cursorIndexOfEnabled = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_group_chat");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_or_user");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group_chat");
             final List<CallerIdRecord> _result = new ArrayList<CallerIdRecord>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final CallerIdRecord _item;

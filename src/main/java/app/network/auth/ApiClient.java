@@ -110,8 +110,8 @@ public class ApiClient {
         int MAX_RETRIES = 1;
         float BACKOFF_MULT = 1.0f;
 
-        request.k = new h.e.c.d_2(DEFAULT_TIMEOUT_MS,
-                MAX_RETRIES, BACKOFF_MULT);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_TIMEOUT_MS,
+                MAX_RETRIES, BACKOFF_MULT));
         RequestQueueManager.getInstance(AppContextHolder.getInstance().context).add(request);
     }
 
@@ -222,7 +222,7 @@ public class ApiClient {
         int defaultIndex = DialerConstants.DEFAULT_INDEX;
 
 
-        Request plainRequest = new h.e.c.o.g_2(Request.Method.POST, getBaseUrl() + endpoint, body, new PlainJsonSuccessListener(ApiClient.this, callback), new RetryErrorListener(ApiClient.this, context, retryCount, callback)) {
+        Request plainRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, getBaseUrl() + endpoint, body, new PlainJsonSuccessListener(ApiClient.this, callback), new RetryErrorListener(ApiClient.this, context, retryCount, callback)) {
 
             @Override
             public Map<String, String> l() {
@@ -253,7 +253,7 @@ public class ApiClient {
         // AppUtils.formatUsername. A missing password becomes empty, giving "user:".
         final String credentials = AppUtils.formatUsername(UserSession.getUsername()) + ":" + UserSession.getString("kloud_talk_login_password", "");
 
-        Request plainRequest = new h.e.c.o.k_2(Request.Method.POST, getBaseUrl(),
+        Request plainRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, getBaseUrl(),
                 new TokenStringSuccessListener(ApiClient.this, callback),
                 new FailureErrorListener(callback)) {
 
@@ -295,8 +295,8 @@ public class ApiClient {
         int MAX_RETRIES = 1;
         float BACKOFF_MULT = 1.0f;
 
-        plainRequest.k = new h.e.c.d_2(DEFAULT_TIMEOUT_MS,
-                MAX_RETRIES, BACKOFF_MULT);
+        plainRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_TIMEOUT_MS,
+                MAX_RETRIES, BACKOFF_MULT));
         RequestQueueManager.getInstance(AppContextHolder.getInstance().context).add(plainRequest);
     }
 
@@ -308,7 +308,7 @@ public class ApiClient {
         int defaultIndex = DialerConstants.DEFAULT_INDEX;
 
         TrustAllCertificates.installTrustAll();
-        Request plainRequest = new h.e.c.o.g_2(Request.Method.POST, getBaseUrl() + this.endpoint, this.body,
+        Request plainRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, getBaseUrl() + this.endpoint, this.body,
                 new JsonSuccessListener(ApiClient.this, callback),
                 new PlainErrorListener(ApiClient.this, callback));
 
@@ -317,8 +317,8 @@ public class ApiClient {
         int MAX_RETRIES = 1;
         float BACKOFF_MULT = 1.0f;
 
-        plainRequest.k = new h.e.c.d_2(DEFAULT_TIMEOUT_MS,
-                MAX_RETRIES, BACKOFF_MULT);
+        plainRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_TIMEOUT_MS,
+                MAX_RETRIES, BACKOFF_MULT));
         RequestQueueManager.getInstance(AppContextHolder.getInstance().context).add(plainRequest);
     }
 
@@ -336,7 +336,7 @@ public class ApiClient {
         getBaseUrl();
         int defaultIndex = DialerConstants.DEFAULT_INDEX;
 
-        Request plainRequest = new h.e.c.o.k_2(Request.Method.POST, getBaseUrl() + endpoint, new StringJsonSuccessListener(ApiClient.this, callback), new TokenRetryErrorListener(ApiClient.this, context, retryCount, callback)) {
+        Request plainRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, getBaseUrl() + endpoint, new StringJsonSuccessListener(ApiClient.this, callback), new TokenRetryErrorListener(ApiClient.this, context, retryCount, callback)) {
 
             @Override
             public Map<String, String> l() {

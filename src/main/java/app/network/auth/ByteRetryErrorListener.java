@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * body's "status" field and a new login, TokenRefreshTokenCallback can rebuild the upload and read
  * the file again.
  */
-public final class ByteRetryErrorListener implements h.e.c.k_2.a {
+public final class ByteRetryErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ApiClient apiClient;
     public final Context context;
@@ -31,7 +31,7 @@ public final class ByteRetryErrorListener implements h.e.c.k_2.a {
     }
 
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ApiClient apiClient = (this.apiClient);
         Context context = (this.context);
         int retryCount = (this.retryCount);
@@ -40,8 +40,8 @@ public final class ByteRetryErrorListener implements h.e.c.k_2.a {
 
         String body;
         //get response body and parse with appropriate encoding
-        if (error.networkResponse != null && error.networkResponse.a != null) {
-            body = new String(error.networkResponse.a);
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            body = new String(error.networkResponse.data);
             try {
                 JSONObject obj = new JSONObject(body);
                 if (obj.has("status") && obj.getInt("status") == 401) {

@@ -2,7 +2,7 @@ package app.network.auth;
 
 import app.dialer.ui.DialerConstants;
 
-public final class ByteSuccessListener implements h.e.c.k_2.b_2<h.e.c.i_2> {
+public final class ByteSuccessListener implements com.android.volley.Response.Listener<com.android.volley.NetworkResponse> {
 
     public final ApiClient apiClient;
     public final ByteResponseCallback callback;
@@ -17,7 +17,7 @@ public final class ByteSuccessListener implements h.e.c.k_2.b_2<h.e.c.i_2> {
      * not rethrown.
      */
     @Override
-    public final void a(h.e.c.i_2 response) {
+    public final void onResponse(com.android.volley.NetworkResponse response) {
         ApiClient apiClient = (this.apiClient);
         final ByteResponseCallback callback = (this.callback);
         String x = new String(response.a);

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 /**
  * Error listener for login. It passes the Volley error text straight to the callback.
  */
-public final class FailureErrorListener implements h.e.c.k_2.a {
+public final class FailureErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final JsonResponseCallback callback;
 
@@ -14,7 +14,7 @@ public final class FailureErrorListener implements h.e.c.k_2.a {
     }
 
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         callback.onJSONResponseFailed(error.toString());
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Custom Success Listener to handle successful responses
  */
-public final class JsonSuccessListener implements h.e.c.k_2.b_2<JSONObject> {
+public final class JsonSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final ApiClient apiClient;
     public final JsonResponseCallback callback;
@@ -23,7 +23,7 @@ public final class JsonSuccessListener implements h.e.c.k_2.b_2<JSONObject> {
      * printed and dropped here, so it never turns into a failure call.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         ApiClient apiClient = (this.apiClient);
         final JsonResponseCallback callback = (this.callback);
         response.toString();

@@ -8,7 +8,7 @@ import app.dialer.ui.DialerConstants;
  * Error listener for postJsonBody, which has no token refresh. Every error, 401 included, is
  * reported once as the Volley error text.
  */
-public final class PlainErrorListener implements h.e.c.k_2.a {
+public final class PlainErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ApiClient apiClient;
     public final JsonResponseCallback callback;
@@ -19,7 +19,7 @@ public final class PlainErrorListener implements h.e.c.k_2.a {
     }
 
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ApiClient apiClient = (this.apiClient);
         final JsonResponseCallback callback = (this.callback);
         callback.onJSONResponseFailed(error.toString());

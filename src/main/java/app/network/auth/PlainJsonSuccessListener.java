@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Custom Success Listener to handle successful responses
  */
-public final class PlainJsonSuccessListener implements h.e.c.k_2.b_2<JSONObject> {
+public final class PlainJsonSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final ApiClient apiClient;
     public final JsonResponseCallback callback;
@@ -23,7 +23,7 @@ public final class PlainJsonSuccessListener implements h.e.c.k_2.b_2<JSONObject>
      * thrown by the callback is printed here and never reaches the failure method.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         ApiClient apiClient = (this.apiClient);
         final JsonResponseCallback callback = (this.callback);
         response.toString();

@@ -10,12 +10,12 @@ import com.android.volley.Request;
 public class RequestQueueManager {
     public static RequestQueueManager instance;
     public static Context appContext;
-    public h.e.c.j_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 
     public RequestQueueManager(Context context) {
         appContext = context;
         if (requestQueue == null) {
-            requestQueue = d.g0.a.U(appContext.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
         requestQueue = requestQueue;
     }
@@ -33,7 +33,7 @@ public class RequestQueueManager {
 
     public <T> void add(Request<T> req) {
         if (requestQueue == null) {
-            requestQueue = d.g0.a.U(appContext.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
         requestQueue.a(req);
     }

@@ -9,7 +9,7 @@ import app.dialer.ui.DialerConstants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RetryErrorListener implements h.e.c.k_2.a {
+public final class RetryErrorListener implements com.android.volley.Response.ErrorListener {
     public final ApiClient apiClient;
     public final Context context;
     public final int retryCount;
@@ -27,7 +27,7 @@ public final class RetryErrorListener implements h.e.c.k_2.a {
      * the retry goes through RetryCallback to postJsonWithRetry.
      */
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ApiClient apiClient = (this.apiClient);
         Context context = (this.context);
         int retryCount = (this.retryCount);
@@ -35,8 +35,8 @@ public final class RetryErrorListener implements h.e.c.k_2.a {
 
         String body;
 
-        if (error.networkResponse != null && error.networkResponse.a != null) {
-            body = new String(error.networkResponse.a);
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            body = new String(error.networkResponse.data);
             try {
                 JSONObject obj = new JSONObject(body);
                 if (obj.has("status") && obj.getInt("status") == 401) {

@@ -5,7 +5,7 @@ import app.dialer.ui.DialerConstants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StringJsonSuccessListener implements h.e.c.k_2.b_2<String> {
+public final class StringJsonSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ApiClient apiClient;
     public final JsonResponseCallback callback;
@@ -20,7 +20,7 @@ public final class StringJsonSuccessListener implements h.e.c.k_2.b_2<String> {
      * neither callback method, and the parse error is only printed.
      */
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         ApiClient apiClient = (this.apiClient);
         final JsonResponseCallback callback = (this.callback);
         int defaultIndex = DialerConstants.DEFAULT_INDEX;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Custom VolleyError Listener to handle 401 and refresh the auth key
  */
-public final class TokenRetryErrorListener implements h.e.c.k_2.a {
+public final class TokenRetryErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ApiClient apiClient;
     public final Context context;
@@ -31,7 +31,7 @@ public final class TokenRetryErrorListener implements h.e.c.k_2.a {
      * it logs in again, and TokenRefreshCallback reruns getJsonWithRetry with retryCount plus one.
      */
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ApiClient apiClient = (this.apiClient);
         Context context = (this.context);
         int retryCount = (this.retryCount);
@@ -39,9 +39,9 @@ public final class TokenRetryErrorListener implements h.e.c.k_2.a {
 
         String body;
         //get response body and parse with appropriate encoding
-        if (error.networkResponse != null && error.networkResponse.a != null) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
             // The bytes are decoded with the platform default charset before JSON parsing.
-            body = new String(error.networkResponse.a);
+            body = new String(error.networkResponse.data);
             try {
                 JSONObject obj = new JSONObject(body);
                 if (obj.has("status") && obj.getInt("status") == 401) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Login success listener. The token is stored in UserSession before the callback runs, so a
  * retried request reads the new token when it builds its headers.
  */
-public final class TokenStringSuccessListener implements h.e.c.k_2.b_2<String> {
+public final class TokenStringSuccessListener implements com.android.volley.Response.Listener<String> {
 
     public final ApiClient apiClient;
     public final JsonResponseCallback callback;
@@ -21,7 +21,7 @@ public final class TokenStringSuccessListener implements h.e.c.k_2.b_2<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         ApiClient apiClient = (this.apiClient);
         final JsonResponseCallback callback = (this.callback);
         int defaultIndex = DialerConstants.DEFAULT_INDEX;

@@ -13,9 +13,9 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.notification.notification_intent_receiver.MissedCallNotificationIntentReceiver;
 
-import d.i.e.h_2;
-import d.i.e.k_2;
-import d.i.e.s_2;
+import androidx.core.app.NotificationCompat.Action;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.RemoteInput;
 
 import app.notification.NotificationHelper;
 
@@ -29,7 +29,7 @@ public class MissedCallNotification {
     public int notificationId;
     public String message;
     public PendingIntent contentIntent, callBackIntent, replyIntent;
-    public h_2 replyAction;
+    public Action replyAction;
 
     /**
      * Intents are built here at once, while name, avatar and message are filled later by
@@ -84,16 +84,15 @@ public class MissedCallNotification {
                 throw new IllegalArgumentException("Result key can't be null");
             }
 
-            s_2 remoteInput = new s_2(replyLabel, "Your reply...", null, true,
-                0, extras, allowedDataTypes);
+            RemoteInput remoteInput = new RemoteInput.Builder(replyLabel).setLabel("Your reply...").build();
 
-            h_2.a replyActionB = new h_2.a(R.drawable.ic_send, "Send Message", replyIntent);
-            replyActionB.a(remoteInput);
-            replyAction = replyActionB.b();
+            Action.Builder replyActionB = new Action.Builder(R.drawable.ic_send, "Send Message", replyIntent);
+            replyActionB.addRemoteInput(remoteInput);
+            replyAction = replyActionB.build();
         } else {
             // Inline replies need API 24 (N). Older devices get an action that just opens the
             // chat.
-            replyAction = new h_2.a(R.drawable.ic_send, "Send Message", contentIntent).b();
+            replyAction = new Action.Builder(R.drawable.ic_send, "Send Message", contentIntent).build();
         }
     }
 
@@ -101,21 +100,21 @@ public class MissedCallNotification {
         if (NotificationHelper.isNotificationBlocked()) {
             return;
         }
-        k_2 builder = new k_2(context, "app_alert_notification");
-        builder.v.icon = R.drawable.ic_app_logo_small;
-        builder.f(contactName);
-        builder.r = context.getResources().getColor(R.color.primary);
-        builder.e(message);
-        builder.h(avatar);
-        builder.k = 0;
-        builder.g = contentIntent;
-        builder.g(16, true);
-        builder.a(R.drawable.ic_call, "Call Back", callBackIntent);
-        builder.b(replyAction);
+        Builder builder = new Builder(context, "app_alert_notification");
+        builder.setSmallIcon(R.drawable.ic_app_logo_small);
+        builder.setContentTitle(contactName);
+        builder.setColor(context.getResources().getColor(R.color.primary));
+        builder.setContentText(message);
+        builder.setLargeIcon(avatar);
+        builder.setPriority(0);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.addAction(R.drawable.ic_call, "Call Back", callBackIntent);
+        builder.addAction(replyAction);
         // All missed-call notifications share this group key.
-        builder.n = "missed_call_group";
-        Notification notification = builder.c();
-        NotificationHelper.instance.compatManager.b(notificationId, notification);
+        builder.setGroup("missed_call_group");
+        Notification notification = builder.build();
+        NotificationHelper.instance.compatManager.notify(notificationId, notification);
     }
 
     public static final class MissedCallArgs {

@@ -12,10 +12,10 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.notification.notification_intent_receiver.MissedCallNotificationIntentReceiver;
 
-import d.i.e.h_2;
-import d.i.e.k_2;
-import d.i.e.l_2;
-import d.i.e.s_2;
+import androidx.core.app.NotificationCompat.Action;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationCompat.InboxStyle;
+import androidx.core.app.RemoteInput;
 
 import app.chat.media.AppUtils;
 import app.notification.NotificationHelper;
@@ -33,9 +33,9 @@ public class MissedCallNotification2 {
 
     public static Hashtable<String, Integer> notificationIdByNumber = new Hashtable<>();
     public static Hashtable<String, Integer> missedCallCounts = new Hashtable<>();
-    public static Hashtable<String, l_2> inboxStyles = new Hashtable<>();
+    public static Hashtable<String, InboxStyle> inboxStyles = new Hashtable<>();
 
-    public h_2 notification;
+    public Action notification;
     public PendingIntent contentIntent;
     public PendingIntent chatIntent;
     public PendingIntent callBackIntent;
@@ -50,7 +50,7 @@ public class MissedCallNotification2 {
 
     public boolean isVideoCall;
 
-    public l_2 inboxStyle;
+    public InboxStyle inboxStyle;
 
 
     public MissedCallNotification2(MissedCallParams params) {
@@ -83,7 +83,7 @@ public class MissedCallNotification2 {
         if (inboxStyles.containsKey(phoneNumber) && inboxStyles.get(phoneNumber) != null) {
             inboxStyle = inboxStyles.get(phoneNumber);
         } else {
-            inboxStyle = new l_2();
+            inboxStyle = new InboxStyle();
         }
         // The style is stored back so the lines added below carry over to the next call from this
         // number.
@@ -107,16 +107,16 @@ public class MissedCallNotification2 {
             if (line != null) {
                 // Every missed call appends one line, and nothing here removes lines, so the list
                 // keeps growing for the number.
-                inboxStyle.e.add(k_2.d(line));
+                inboxStyle.addLine(line);
             }
         } else {
             String line = context.getString(R.string.missed_video_call);
             if (line != null) {
-                inboxStyle.e.add(k_2.d(line));
+                inboxStyle.addLine(line);
             }
         }
 
-        inboxStyle.b = k_2.d(String.format(context.getString(R.string.missed_call_colon_name), contactName));
+        inboxStyle.setBigContentTitle(String.format(context.getString(R.string.missed_call_colon_name), contactName));
 
         // A first call shows the plain text and stores 1. A stored 2 gives count 3 and the counted
         // text, and a stored null falls back to plain text and restarts at 1.
@@ -125,12 +125,12 @@ public class MissedCallNotification2 {
             Integer i = missedCallCounts.get(phoneNumber);
             if (i != null) {
                 count = i + 1;
-                inboxStyle.e(String.format(context.getString(R.string.missed_call_with_count), count));
+                inboxStyle.setSummaryText(String.format(context.getString(R.string.missed_call_with_count), count));
             } else {
-                inboxStyle.e(context.getString(R.string.missed_call));
+                inboxStyle.setSummaryText(context.getString(R.string.missed_call));
             }
         } else {
-            inboxStyle.e(context.getString(R.string.missed_call));
+            inboxStyle.setSummaryText(context.getString(R.string.missed_call));
         }
         missedCallCounts.put(phoneNumber, count);
 
@@ -190,20 +190,20 @@ public class MissedCallNotification2 {
             }
 
             String label = context.getString(R.string.your_reply);
-            s_2 remoteInput = new s_2(replyLabel, label, null, true, 0, extra, keys);
+            RemoteInput remoteInput = new RemoteInput.Builder(replyLabel).setLabel(label).build();
 
-            h_2.a actionBuilder =
-                    new h_2.a(R.drawable.ic_send,
+            Action.Builder actionBuilder =
+                    new Action.Builder(R.drawable.ic_send,
                             context.getString(R.string.message), this.replyIntent);
-            actionBuilder.a(remoteInput);
+            actionBuilder.addRemoteInput(remoteInput);
 
-            notification = actionBuilder.b();
+            notification = actionBuilder.build();
 
         } else {
 
-            notification = new h_2.a(R.drawable.ic_send,
+            notification = new Action.Builder(R.drawable.ic_send,
                     context.getString(R.string.message), this.chatIntent)
-                    .b();
+                    .build();
         }
     }
 

@@ -2,7 +2,7 @@ package app.notification.call;
 
 import app.notification.NotificationHelper;
 
-import d.i.e.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public class MissedCallNotifier {
 	/**
@@ -10,9 +10,9 @@ public class MissedCallNotifier {
 	 * assigns.
 	 */
 	public static void cancelNotification() {
-		q_2 notificationManager = NotificationHelper.instance.compatManager;
+		NotificationManagerCompat notificationManager = NotificationHelper.instance.compatManager;
 		int idBase = NotificationHelper.idBaseA;
-		notificationManager.a(40001);
-		NotificationHelper.instance.compatManager.a(40001);
+		notificationManager.cancel(40001);
+		NotificationHelper.instance.compatManager.cancel(40001);
 	}
 }

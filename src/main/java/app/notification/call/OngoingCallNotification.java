@@ -10,8 +10,8 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
-import d.i.e.k_2;
-import d.i.e.q_2;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.notification.NotificationHelper;
 
@@ -65,10 +65,10 @@ public class OngoingCallNotification {
      * Uses the same fixed id that show() posts under.
      */
     public static void cancelNotification() {
-        q_2 manager = NotificationHelper.instance.compatManager;
-        manager.a(40002);
+        NotificationManagerCompat manager = NotificationHelper.instance.compatManager;
+        manager.cancel(40002);
         manager = NotificationHelper.instance.compatManager;
-        manager.a(40002);
+        manager.cancel(40002);
     }
 
     public static OngoingCallParams createParams() {
@@ -82,31 +82,31 @@ public class OngoingCallNotification {
             return;
         }
 
-        k_2 builder = new k_2(context, "muted_notification_channel");
+        Builder builder = new Builder(context, "muted_notification_channel");
 
-        builder.v.icon = R.drawable.ic_app_logo_small;
-        builder.f(contentTitle);
-        builder.r = context.getResources().getColor(R.color.primary);
+        builder.setSmallIcon(R.drawable.ic_app_logo_small);
+        builder.setContentTitle(contentTitle);
+        builder.setColor(context.getResources().getColor(R.color.primary));
         if (isOutgoing) {
-            builder.e(context.getString(R.string.running_outgoing_call));
+            builder.setContentText(context.getString(R.string.running_outgoing_call));
         } else {
-            builder.e(context.getString(R.string.running_incoming_call));
+            builder.setContentText(context.getString(R.string.running_incoming_call));
         }
 
-        builder.h(largeIcon);
-        builder.k = Notification.PRIORITY_DEFAULT;
+        builder.setLargeIcon(largeIcon);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
 
-        builder.g = contentIntent;
-        builder.g(Notification.FLAG_AUTO_CANCEL, false);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(false);
 
-        builder.a(R.drawable.ic_call_reject, context.getString(R.string.end_call), endCallIntent);
+        builder.addAction(R.drawable.ic_call_reject, context.getString(R.string.end_call), endCallIntent);
 
-        builder.n = "missed_call_group";
+        builder.setGroup("missed_call_group");
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
 
         // Posting under the fixed id replaces any earlier ongoing-call notification.
-        NotificationHelper.instance.compatManager.b(notificationId, notification);
+        NotificationHelper.instance.compatManager.notify(notificationId, notification);
     }
 
     public static final class OngoingCallParams {

@@ -8,7 +8,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
 
-import d.i.e.k_2;
+import androidx.core.app.NotificationCompat.Builder;
 
 import app.notification.NotificationHelper;
 
@@ -38,19 +38,19 @@ public final class ShowPopUpNotificationTask implements Runnable {
             // Ringer mode overrides the chosen channel. Vibrate (1) and silent (0) use the fixed
             // channels from NotificationHelper.createChannels.
             String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
-            k_2 builder = new k_2(helper.context, finalChannelId);
-            builder.v.icon = R.drawable.ic_app_logo_small;
+            Builder builder = new Builder(helper.context, finalChannelId);
+            builder.setSmallIcon(R.drawable.ic_app_logo_small);
             builder.j(helper.style);
-            builder.r = helper.context.getResources().getColor(R.color.primary);
-            builder.k = 0;
-            builder.p = "msg";
-            builder.g = helper.contentIntent;
-            builder.g(16, true);
+            builder.setColor(helper.context.getResources().getColor(R.color.primary));
+            builder.setPriority(0);
+            builder.setCategory("msg");
+            builder.setContentIntent(helper.contentIntent);
+            builder.setAutoCancel(true);
             int messageVibrationMode = param.messageVibrationMode;
             // Null when the mode has no entry in the shared table.
             long[] pattern = NotificationHelper.vibrationPatterns.get(messageVibrationMode);
-            builder.v.vibrate = pattern;
-            builder.n = helper.target;
+            builder.setVibrate(pattern);
+            builder.setGroup(helper.target);
             builder.b(helper.primaryAction);
             // Silent notifications carry only the primary action.
             if (!helper.isSilent) {
@@ -58,11 +58,11 @@ public final class ShowPopUpNotificationTask implements Runnable {
             }
             // The ringtone is attached only in normal ringer mode (2) and when one is stored.
             if (param.messageRingTone != null && audioManager.getRingerMode() == 2) {
-                builder.i(Uri.parse(param.messageRingTone));
+                builder.setSound(Uri.parse(param.messageRingTone));
             } else {
-                builder.i(null);
+                builder.setSound(null);
             }
-            Notification notification = builder.c();
+            Notification notification = builder.build();
             // The notification is built even when suppressed. Only the compatManager call is
             // skipped.
             if (!helper.suppressNotification) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.picker.ViewIds;
+import app.resources.ids.ResourceIds;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,9 +23,9 @@ public class DatePickerDialogBindingImpl extends DatePickerDialogBinding {
 
 
     static {
-        sViewsWithIds.put(ViewIds.datePicker, 1);
-        sViewsWithIds.put(ViewIds.cancel, 2);
-        sViewsWithIds.put(ViewIds.ok, 3);
+        sViewsWithIds.put(ResourceIds.datePicker, 1);
+        sViewsWithIds.put(ResourceIds.cancel, 2);
+        sViewsWithIds.put(ResourceIds.ok, 3);
     }
 
     public DatePickerDialogBindingImpl(DataBindingComponent dataBindingComponent, View view) {
@@ -39,17 +39,17 @@ public class DatePickerDialogBindingImpl extends DatePickerDialogBinding {
         // These indices must match sViewsWithIds: 2 is cancel, 1 the date picker, 3 ok.
         super(dataBindingComponent, view, 0, (MaterialButton) array[2], (DatePicker) array[1],
                 (MaterialButton) array[3]);
-        // Set to -1 first, then f() below replaces it with 1.
+        // Set to -1 first, then invalidateAll() below replaces it with 1.
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) array[0];
         this.rootLayout.setTag(null);
         // Tagging the root view with this binding lets the binding be found again from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,16 +59,16 @@ public class DatePickerDialogBindingImpl extends DatePickerDialogBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -8,7 +8,7 @@ import android.widget.TimePicker;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.picker.ViewIds;
+import app.resources.ids.ResourceIds;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -21,9 +21,9 @@ public class TimePickerDialogBindingImpl extends TimePickerDialogBinding {
     static {
         // Maps each view id to its slot in the array from mapBindings. Slot 0 is the root, so
         // these use 1 to 3.
-        sViewsWithIds.put(ViewIds.timePicker, 1);
-        sViewsWithIds.put(ViewIds.cancel, 2);
-        sViewsWithIds.put(ViewIds.ok, 3);
+        sViewsWithIds.put(ResourceIds.timePicker, 1);
+        sViewsWithIds.put(ResourceIds.cancel, 2);
+        sViewsWithIds.put(ResourceIds.ok, 3);
     }
 
     public TimePickerDialogBindingImpl(DataBindingComponent dataBindingComponent, View view) {
@@ -38,17 +38,17 @@ public class TimePickerDialogBindingImpl extends TimePickerDialogBinding {
         // parent's argument order.
         super(dataBindingComponent, view, 0, (MaterialButton) array[2], (MaterialButton) array[3]
                 , (TimePicker) array[1]);
-        // Set to -1 first, then f() below replaces it with 1.
+        // Set to -1 first, then invalidateAll() below replaces it with 1.
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) array[0];
         this.rootLayout.setTag(null);
         // Tagging the root view with this binding lets the binding be found again from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public class TimePickerDialogBindingImpl extends TimePickerDialogBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

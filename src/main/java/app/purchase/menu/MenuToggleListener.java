@@ -79,6 +79,6 @@ public final class MenuToggleListener implements View.OnClickListener {
         // is unavailable until the next layout pass.
         int adapterPosition2 = holder.getAdapterPosition();
         purchaseFragment.adapter.notifyDataSetChanged();
-        purchaseFragment.layoutManager.B1(adapterPosition2, 0);
+        purchaseFragment.layoutManager.scrollToPositionWithOffset(adapterPosition2, 0);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Receives the group image loaded for the footer and shows it in that footer's ImageView.
  */
-public class PackageImageTarget extends h.g.a.p.h.h_2 {
+public class PackageImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final ImageView imageView;
 
     public PackageImageTarget(PackageMenuAdapter.SubItemsViewHolder outerThis, ImageView imageView) {
@@ -14,7 +14,7 @@ public class PackageImageTarget extends h.g.a.p.h.h_2 {
     }
 
     @Override
-    public void d(Object object, h.g.a.p.i.f_2 transition) {
+    public void onResourceReady(Object object, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) object;
         imageView.setImageBitmap(bitmap);
     }

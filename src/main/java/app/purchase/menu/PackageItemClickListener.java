@@ -71,7 +71,7 @@ public class PackageItemClickListener implements View.OnClickListener {
             String string = String.format(groupHolder.context.getResources().getString(
                     R.string.purchase_package_description), dialogMessage);
             AppUtils.createDialogBuilder(this.groupHolder.context)
-                    .l(R.string.purchase_package)
+                    .setTitle(R.string.purchase_package)
                     .e(string)
                     .j(R.string.ok, new PackageSelectListener(this, index))
                     .f(R.string.cancel, CancelDialogListener.INSTANCE)
@@ -80,7 +80,7 @@ public class PackageItemClickListener implements View.OnClickListener {
             Context context = groupHolder.adapter.context;
             if (context != null) {
                 AppUtils.createDialogBuilder(context)
-                        .m("Error")
+                        .setTitle("Error")
                         .e("You do not have sufficient balance to purchase this package")
                         .j(R.string.ok_button, BalanceErrorListener.INSTANCE)
                         .a()

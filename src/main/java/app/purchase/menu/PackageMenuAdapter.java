@@ -237,8 +237,8 @@ public class PackageMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     subItemsViewHolder.container.addView(inflate2);
                     if (!(subItemsViewHolder.adapter.groups.get(i3).code == null || subItemsViewHolder.adapter.groups.get(i3).code.length() == 0)) {
                         // Load the group image as a bitmap into the footer
-                        h.g.a.g_2 request = h.g.a.b_2.f(subItemsViewHolder.context).l().H(subItemsViewHolder.adapter.groups.get(i3).code);
-                        request.D(new PackageImageTarget(subItemsViewHolder, imageView), null, request, h.g.a.r.e_2.a);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(subItemsViewHolder.context).asBitmap().load(subItemsViewHolder.adapter.groups.get(i3).code);
+                        request.into(new PackageImageTarget(subItemsViewHolder, imageView));
                     }
                     if (!(subItemsViewHolder.adapter.groups.get(i3).date == null || subItemsViewHolder.adapter.groups.get(i3).date.length() == 0)) {
                         textView3.setText(subItemsViewHolder.adapter.groups.get(i3).date);

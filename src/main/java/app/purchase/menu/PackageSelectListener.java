@@ -77,11 +77,11 @@ public final class PackageSelectListener implements DialogInterface.OnClickListe
             // Without a connection only the no-internet dialog appears and no request is started.
             String string = packageMenuAdapter.fragment.getString(R.string.limited_connectivity);
             String string2 = packageMenuAdapter.fragment.getString(R.string.error_title_no_internet);
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(packageMenuAdapter.context);
-            builder.m(string);
-            builder.e(string2);
-            builder.j(R.string.ok_button, ConnectivityErrorListener.INSTANCE);
-            builder.o();
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(packageMenuAdapter.context);
+            builder.setTitle(string);
+            builder.setMessage(string2);
+            builder.setPositiveButton(R.string.ok_button, ConnectivityErrorListener.INSTANCE);
+            builder.show();
         }
         // Runs on both branches and closes the confirmation dialog.
         dialogInterface.dismiss();

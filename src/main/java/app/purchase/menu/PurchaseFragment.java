@@ -165,7 +165,7 @@ public class PurchaseFragment extends Fragment implements
                     @Override
                     public void run() {
                         AppUtils.createDialogBuilder(getActivity())
-                                .e("Retrieving available packages list failed. Request timed out.")
+                                .setMessage("Retrieving available packages list failed. Request timed out.")
                                 .j(R.string.ok_button, ConfirmDismissListener.INSTANCE)
                                 .a().show();
                     }
@@ -468,12 +468,12 @@ public class PurchaseFragment extends Fragment implements
             DecimalFormat f = new DecimalFormat("##.##");
             String totalTaxFormatted = f.format(totalTax);
 
-            d.b.k.h_2.a builder = AppUtils.createDialogBuilder(fragment.getActivity());
-            builder.m(fragment.getString(R.string.confirm));
-            builder.e("It will cost US $ " + totalTaxFormatted + " including tax.");
-            builder.k(fragment.getString(R.string.ok), new PurchaseClickListener(fragment, gatewayType));
-            builder.g(fragment.getString(R.string.no), new DismissClickListener(fragment));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(fragment.getActivity());
+            builder.setTitle(fragment.getString(R.string.confirm));
+            builder.setMessage("It will cost US $ " + totalTaxFormatted + " including tax.");
+            builder.setPositiveButton(fragment.getString(R.string.ok), new PurchaseClickListener(fragment, gatewayType));
+            builder.setNegativeButton(fragment.getString(R.string.no), new DismissClickListener(fragment));
+            builder.create().show();
         }
     }
 
@@ -481,7 +481,7 @@ public class PurchaseFragment extends Fragment implements
         // Nothing is shown once the fragment is detached from its activity.
         if (fragment.getActivity() != null) {
             AppUtils.createDialogBuilder(fragment.getActivity())
-                    .m(title)
+                    .setTitle(title)
                     .e(error)
                     .j(R.string.ok_button, DismissPurchaseListener.INSTANCE)
                     .a().show();

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
@@ -23,7 +22,7 @@ import app.purchase.callback.PurchaseCallback;
 import app.bundle.net.BundlePackage;
 import app.bundle.net.ResponseCallback;
 import app.bundle.net.SubscriptionFetcher;
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -80,7 +79,7 @@ public class PurchaseFragment extends Fragment implements ResponseCallback, Purc
                 // Send broadcast that the loader data changed
                 Activity activity = getActivity();
                 Intent i = new Intent("async_task_loader_data_changed");
-                d.v.a.a.a(activity).c(i);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
                 new Handler(Looper.getMainLooper()).postDelayed(EmptyPackageRefresh.INSTANCE, 50);
 
                 break;
@@ -135,13 +134,12 @@ public class PurchaseFragment extends Fragment implements ResponseCallback, Purc
     public final void showAlert(String title, String message) {
         // A detached fragment has no activity, so no alert is shown.
         if (getActivity() != null) {
-            h_2.a alert = new h_2.a(getActivity());
-            AlertController.AlertParams params = alert.a;
-            params.e = title;
-            params.g = message;
-            alert.j(R.string.ok_button, DismissDialogListener.INSTANCE);
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(title);
+            alert.setMessage(message);
+            alert.setPositiveButton(R.string.ok_button, DismissDialogListener.INSTANCE);
 
-            h_2 alert11 = alert.a();
+            AlertDialog alert11 = alert.create();
             alert11.show();
         }
     }

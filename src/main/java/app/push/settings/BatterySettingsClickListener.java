@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import d.b.k.h_2;
-import d.b.k.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import h.c0.e.contacts.DialerPreferences;
 
@@ -16,9 +16,9 @@ import h.c0.e.contacts.DialerPreferences;
 public final class BatterySettingsClickListener implements View.OnClickListener {
     public final ComponentInfo vendor;
     public final Context context;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public BatterySettingsClickListener(final ComponentInfo vendor, final Context context, h_2 dialog) {
+    public BatterySettingsClickListener(final ComponentInfo vendor, final Context context, AlertDialog dialog) {
         this.vendor = vendor;
         this.context = context;
         this.dialog = dialog;
@@ -28,7 +28,7 @@ public final class BatterySettingsClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         ComponentInfo vendor = this.vendor;
         Context context = this.context;
-        p_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         // Cleared before the launch, so the flag stays cleared even when starting the activity
         // throws.

@@ -3,8 +3,8 @@ package app.push.settings;
 import android.content.Context;
 import android.view.View;
 
-import d.b.k.h_2;
-import d.b.k.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import h.c0.e.contacts.DialerPreferences;
 
@@ -18,9 +18,9 @@ public final class ProtectedAppClickListener implements View.OnClickListener {
     public final VendorPushDialog owner;
     public final Context context;
     public final ComponentInfo vendor;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public ProtectedAppClickListener(final VendorPushDialog owner, final Context context, final ComponentInfo vendor, h_2 dialog) {
+    public ProtectedAppClickListener(final VendorPushDialog owner, final Context context, final ComponentInfo vendor, AlertDialog dialog) {
         this.owner = owner;
         this.context = context;
         this.vendor = vendor;
@@ -32,7 +32,7 @@ public final class ProtectedAppClickListener implements View.OnClickListener {
         VendorPushDialog owner = this.owner;
         Context context = this.context;
         ComponentInfo vendor = this.vendor;
-        p_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         Objects.requireNonNull(owner);
         DialerPreferences.putBoolean3("key_is_first_run_protected", false);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.kloudtalk.app.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.chat.media.AppUtils;
 import app.ui.binding.MessageOptionsBinding;
@@ -55,7 +55,7 @@ public class VendorPushDialog {
             vendorSettings = VendorSettings.vendors.get(brand);
             Log.e("push", " mobile type: " + brand);
 
-            final h_2.a alertDialog = AppUtils.createDialogBuilder(context);
+            final AlertDialog.Builder alertDialog = AppUtils.createDialogBuilder(context);
 
             // Flagged entries get a two-option layout with autostart and battery steps. Others get
             // a message dialog with one button.
@@ -79,11 +79,11 @@ public class VendorPushDialog {
                 messageOptionsBinding.firstOption.setText(vendorSettings.title);
                 messageOptionsBinding.secondOption.setText(TextHelper.newBuilderWithString("Set No Restriction for ").append(context.getString(R.string.app_name)).toString());
 
-                alertDialog.n(messageOptionsBinding.getRoot());
+                alertDialog.setView(messageOptionsBinding.getRoot());
 
                 // not cancelable
-                alertDialog.a.n = false;
-                h_2 dialog = alertDialog.o();
+                alertDialog.setCancelable(false);
+                AlertDialog dialog = alertDialog.show();
                 // Attached after the dialog is created, because both listeners need its reference
                 // to dismiss it.
                 messageOptionsBinding.firstOption.setOnClickListener(new ProtectedAppClickListener(this, context, vendorSettings, dialog));
@@ -93,8 +93,8 @@ public class VendorPushDialog {
                 alertDialog.e(String.format(vendorSettings.message, context.getString(R.string.app_name)));
                 alertDialog.k(vendorSettings.title, new FirstRunOkListener(this, context, vendorSettings));
                 // not cancelable
-                alertDialog.a.n = false;
-                alertDialog.o();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
 
         }

@@ -56,7 +56,7 @@ public class CardPaymentClient implements Runnable {
             System.out.println(TextHelper.newBuilderWithString("cardd ").append(e.toString()).toString());
             Intent intent = new Intent("credit_card_intent_filter");
             intent.putExtra("payment_result", 2);
-            d.v.a.a.a(null).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
         }
     }
 
@@ -161,12 +161,12 @@ public class CardPaymentClient implements Runnable {
             if (statusId.equals("1")) {
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 1);
-                d.v.a.a.a(null).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
                 System.out.println("cardd PayWithCardSuccess");
             } else if (statusId.equals("0")) {
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 0);
-                d.v.a.a.a(null).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
                 System.out.println("cardd PayWithCardFAILED");
             } else {
                 sendPaymentRequest();
@@ -194,7 +194,7 @@ public class CardPaymentClient implements Runnable {
                 System.out.println(TextHelper.newBuilderWithString("CreditCardAPI").append(e.toString()).toString());
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 2);
-                d.v.a.a.a(null).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
             }
         }
     }

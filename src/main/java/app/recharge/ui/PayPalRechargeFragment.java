@@ -24,7 +24,7 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
-import d.p.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.bundle.net.RechargeClient;
 import app.chat.message.util.ThemeConfig;
@@ -109,10 +109,10 @@ public class PayPalRechargeFragment extends Fragment {
          public void showNextScreen(RechargeTag resultType) {
             Fragment fragment = RechargeAddMoneyFragment.getInstance();
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            e0 transaction = new d.p.d.a(fragmentManager);
-            transaction.l(R.id.frame, fragment, "--");
-            transaction.d(null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame, fragment, "--");
+            transaction.addToBackStack(null);
+            transaction.commit();
          }
       };
    }

@@ -15,7 +15,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
-import d.p.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.message.util.ThemeConfig;
 import h.c0.e.contacts.UserSession;
@@ -35,10 +35,10 @@ public class RechargeCodeFragment extends Fragment implements RechargeScreenList
         Fragment fragment = RechargeAddMoneyFragment.getInstance();
         amountInput.setText("");
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        e0 transaction = new d.p.d.a(fragmentManager);
-        transaction.l(R.id.frame, fragment, "--");
-        transaction.d(null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, fragment, "--");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

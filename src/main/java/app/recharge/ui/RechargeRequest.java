@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.kloudtalk.app.R;
 import com.elvalio.http.ParseException;
-import com.elvalio.http.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import app.common.net.http.form.FormEncoder;
 import app.voip.dialer.util.DeviceUtil;
@@ -71,13 +71,13 @@ public class RechargeRequest
     private int sendBalanceTransfer(String pinNoToRecharge, String transferAmount, String newPassword, String nonce)
     {
 
-      h.c0.d.o_2 response =null;
+      org.apache.http.HttpResponse response =null;
       Log.d("Pvoss", "*******Inside rechargeRequestByBalanceTransferHttpPost*******");
       try {
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
 
-        h.c0.d.w.j.e_2 httpPost = new h.c0.d.w.j.h_2(url);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase httpPost = new org.apache.http.client.methods.HttpPost(url);
 
         ArrayList nvps = new ArrayList<>(1);
 
@@ -90,15 +90,15 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("pinNoToRecharge", pinNoToRecharge));
         nvps.add(new BasicNameValuePair("transferAmount", transferAmount));
 
-        httpPost.h_4 = new h.c0.d.w.i.a(nvps, null);
-        response = httpClient.a(httpPost);
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        response = httpClient.execute(httpPost);
 
       } catch (Exception ex) {
         Log.e("Pvoss", "Exeption during httpExecute of rechargeRequestByBalanceTransferHttpPost -" + ex);
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response == null ? null : response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response == null ? null : response.getEntity();
 
       if(responseEntity == null)
       {
@@ -107,7 +107,7 @@ public class RechargeRequest
       else
       {
         try {
-          String responseStr = h.c0.d.g0.a.d(response.getEntity());
+          String responseStr = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Pvoss", "Response before parsing " + responseStr.trim());
           String[] fields = parseFields(responseStr.trim());
           if(fields == null)
@@ -134,13 +134,13 @@ public class RechargeRequest
     }
     private int sendPinRecharge(String pinNo, String pinPw, String newPassword, String nonce)
     {
-      h.c0.d.o_2 response =null;
+      org.apache.http.HttpResponse response =null;
       Log.d("Pvoss", "*******Inside rechargeRequestByPinHttpPost*******");
       try {
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
 
-        h.c0.d.w.j.e_2 httpPost = new h.c0.d.w.j.h_2(url);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase httpPost = new org.apache.http.client.methods.HttpPost(url);
 
         ArrayList nvps = new ArrayList<>(1);
 
@@ -154,15 +154,15 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("pinNo", pinNo));
         nvps.add(new BasicNameValuePair("pinPassword", pinPw));
 
-        httpPost.h_4 = new h.c0.d.w.i.a(nvps, null);
-        response = httpClient.a(httpPost);
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        response = httpClient.execute(httpPost);
 
       } catch (Exception ex) {
         Log.e("Pvoss", "Exeption during httpExecute of rechargeRequestByPinHttpPost -" + ex);
       }
 
       int responseCode = -1;
-      h.c0.d.i_2 responseEntity = response == null ? null : response.getEntity();
+      org.apache.http.HttpEntity responseEntity = response == null ? null : response.getEntity();
 
       if(responseEntity == null)
       {
@@ -171,7 +171,7 @@ public class RechargeRequest
       else
       {
         try {
-          String responseStr = h.c0.d.g0.a.d(response.getEntity());
+          String responseStr = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Pvoss", "Response before parsing " + responseStr.trim());
           String[] fields = parseFields(responseStr.trim());
           if(fields == null)
@@ -200,9 +200,9 @@ public class RechargeRequest
       Log.d("Pvoss", "*******Inside rechargeRequestForPaypal*******");
       int responseCode = -1;
       try {
-        h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+        org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
-        h.c0.d.w.j.e_2 httpPost = new h.c0.d.w.j.h_2(url);
+        org.apache.http.client.methods.HttpEntityEnclosingRequestBase httpPost = new org.apache.http.client.methods.HttpPost(url);
 
         ArrayList nvps = new ArrayList<>(1);
         // put customer id in post data
@@ -212,8 +212,8 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("Amount", amount));
         nvps.add(new BasicNameValuePair("Currency", currency));
 
-        httpPost.h_4 = new h.c0.d.w.i.a(nvps, null);
-        h.c0.d.o_2 response = httpClient.a(httpPost);
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        org.apache.http.HttpResponse response = httpClient.execute(httpPost);
 
         if(response.getEntity() == null)
         {
@@ -222,7 +222,7 @@ public class RechargeRequest
         else
         {
           try {
-            String responseStr = h.c0.d.g0.a.d(response.getEntity());
+            String responseStr = org.apache.http.util.EntityUtils.toString(response.getEntity());
             Log.d("Pvoss", "Response before parsing " + responseStr.trim());
 
             String[] fields = responseStr.trim().split("<br/>");
@@ -759,20 +759,20 @@ public class RechargeRequest
 
   private NonceResponse requestNonce(String url, String user)
   {
-    h.c0.d.o_2 response = null;
+    org.apache.http.HttpResponse response = null;
     Log.d("Pvoss", "**********Inside get nonce new************");
     NonceResponse nonceResp = new NonceResponse();
 
     try {
-      h.c0.d.b0.g.f_2 httpClient = new h.c0.d.b0.g.i_2();
+      org.apache.http.impl.client.AbstractHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 
 
-      h.c0.d.w.j.e_2 httpPost = new h.c0.d.w.j.h_2(url);
+      org.apache.http.client.methods.HttpEntityEnclosingRequestBase httpPost = new org.apache.http.client.methods.HttpPost(url);
 
       ArrayList nvps = new ArrayList<>(1);
       nvps.add(new BasicNameValuePair("user", user));
-      httpPost.h_4 = new h.c0.d.w.i.a(nvps, null);
-      response = httpClient.a(httpPost);
+      httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+      response = httpClient.execute(httpPost);
 
 
 
@@ -782,7 +782,7 @@ public class RechargeRequest
       return null;
     }
 
-    h.c0.d.i_2 responseEntity = response.getEntity();
+    org.apache.http.HttpEntity responseEntity = response.getEntity();
     if(responseEntity == null)
     {
       Log.d("Pvoss", "responseEntity is null");
@@ -790,7 +790,7 @@ public class RechargeRequest
     else
     {
       try {
-        String responseStr = h.c0.d.g0.a.d(response.getEntity());
+        String responseStr = org.apache.http.util.EntityUtils.toString(response.getEntity());
         Log.d("Pvoss", "Response before parsing " + responseStr.trim());
         String[] fields = parseFields(responseStr.trim());
         if(fields != null)

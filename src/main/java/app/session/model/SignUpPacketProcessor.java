@@ -101,8 +101,8 @@ public class SignUpPacketProcessor {
      */
     public final int buildPinSignUpPacket(byte[] bArr, String str, boolean z) {
         int length;
-        String str2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().password;
-        String str3 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin;
+        String str2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password;
+        String str3 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username;
         byte[] bytes = str3.getBytes();
         this.signUpUsername = str;
         this.signUpOtpFlag = z;
@@ -208,8 +208,8 @@ public class SignUpPacketProcessor {
         this.logger.logInfo("buildPacketForEmailSignUp called");
         String localIpAddress = SIPProvider.current.localIpAddress;
         byte[] bytes = localIpAddress.getBytes();
-        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
-        byte[] bytes3 = NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin).getBytes();
+        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
+        byte[] bytes3 = NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username).getBytes();
         String language = Locale.getDefault().getLanguage();
         // An empty locale language falls back to "en", so this attribute is never empty.
         if (TextUtils.isEmpty(language)) {
@@ -217,8 +217,8 @@ public class SignUpPacketProcessor {
         }
         this.logger.logInfo("buildPacketForEmailSignUp handsetLanguageISO = " + language);
         byte[] bytes4 = language.getBytes();
-        this.logger.logInfo("buildPacketForEmailSignUp proper email = " + NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin));
-        this.logger.logInfo("buildPacketForEmailSignUp formatted email = " + ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin);
+        this.logger.logInfo("buildPacketForEmailSignUp proper email = " + NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username));
+        this.logger.logInfo("buildPacketForEmailSignUp formatted email = " + ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username);
         ByteArray byteArray = new ByteArray(this.sipProvider.clientInfo);
         int i = 0;
         Timber.d("buildPacketForSignUp", new Object[0]);
@@ -442,11 +442,11 @@ public class SignUpPacketProcessor {
         int length;
         String localIpAddress = SIPProvider.current.localIpAddress;
         byte[] bytes = localIpAddress.getBytes();
-        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         // The email attribute (type 38) is added only when the pin restores to a valid email
         // address.
-        if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin))) {
-            bArr2 = NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin).getBytes();
+        if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username))) {
+            bArr2 = NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username).getBytes();
         } else {
             bArr2 = null;
         }
@@ -601,7 +601,7 @@ public class SignUpPacketProcessor {
      * pin and str.
      */
     public final int buildRegistrationVerificationPacket(byte[] bArr, String str) {
-        String str2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin;
+        String str2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username;
         byte[] bytes = str2.getBytes();
         str.getBytes();
         Timber.d("buildPacketForRegistrationVerification", new Object[0]);
@@ -635,7 +635,7 @@ public class SignUpPacketProcessor {
             ByteArray byteArray = new ByteArray(100);
             ByteArray byteArray2 = new ByteArray();
             byteArray2.append(this.passwordNonce);
-            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin);
+            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username);
             byteArray2.append(str);
             HexDigest.digestInto(byteArray, byteArray2);
             int i8 = i6 + 1;
@@ -679,10 +679,10 @@ public class SignUpPacketProcessor {
             }
             ByteArray byteArray = new ByteArray(100);
             ByteArray byteArray2 = new ByteArray(100);
-            Timber.d("buildPacketForSearchContactRequest: keyAutoSignUp = " + this.passwordNonce + " sign up pin = " + ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin + " password = [hidden]", new Object[0]);
+            Timber.d("buildPacketForSearchContactRequest: keyAutoSignUp = " + this.passwordNonce + " sign up pin = " + ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username + " password = [hidden]", new Object[0]);
             byteArray2.append(this.passwordNonce);
-            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin);
-            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().password);
+            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username);
+            byteArray2.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password);
             HexDigest.digestInto(byteArray, byteArray2);
             int i3 = length + 1;
             bArr[length] = 0;
@@ -703,7 +703,7 @@ public class SignUpPacketProcessor {
         bArr[i1] = 0;
         int i8 = i7 + 1;
         bArr[i7] = 40;
-        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         int i9 = i8 + 1;
         bArr[i8] = 0;
         int i10 = i9 + 1;
@@ -739,7 +739,7 @@ public class SignUpPacketProcessor {
      * and str are added only when both a nonce and str are present.
      */
     public final int buildPasswordVerifyPacket(byte[] bArr, String str) {
-        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         Timber.d("buildPacketForSignOut for: " + new String(bytes), new Object[0]);
         ByteArray byteArray = new ByteArray(this.sipProvider.clientInfo);
         bArr[0] = 0;
@@ -785,7 +785,7 @@ public class SignUpPacketProcessor {
             ByteArray byteArray3 = new ByteArray(100);
             byteArray3.reset();
             byteArray3.append(this.passwordNonce);
-            byteArray3.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin);
+            byteArray3.append(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username);
             byteArray3.append(str);
             HexDigest.digestInto(byteArray2, byteArray3);
             int i13 = i11 + 1;
@@ -815,7 +815,7 @@ public class SignUpPacketProcessor {
         int length;
         String localIpAddress = SIPProvider.current.localIpAddress;
         byte[] bytes = localIpAddress.getBytes();
-        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+        byte[] bytes2 = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         String language = Locale.getDefault().getLanguage();
         // An empty language falls back to "en".
         if (TextUtils.isEmpty(language)) {
@@ -1000,7 +1000,7 @@ public class SignUpPacketProcessor {
     }
 
     public final int buildVoiceCallPacket(byte[] bArr) {
-        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+        byte[] bytes = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         Timber.d("buildPacketForVoiceCall", new Object[0]);
         bArr[0] = 0;
         bArr[1] = 2;
@@ -1030,7 +1030,7 @@ public class SignUpPacketProcessor {
         byte[] v;
         // When the response has no number, the account pin becomes the second XOR key.
         if (byteArray.isEmpty()) {
-            v = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin.getBytes();
+            v = ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username.getBytes();
         } else {
             v = byteArray.arr;
         }
@@ -1295,7 +1295,7 @@ public class SignUpPacketProcessor {
                     int i2;
                     // This is the same email-or-number choice as in sendPacket. signupMode keeps
                     // the mode chosen when the nonce request was sent.
-                    if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin))) {
+                    if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username))) {
                         i2 = buildEmailSignUpPacket(bArr2);
                     } else {
                         i2 = buildSignUpPacket((byte) 1, bArr2, this.signupMode);
@@ -1555,7 +1555,7 @@ public class SignUpPacketProcessor {
                 if (!this.passwordNonce.isEmpty() && i16 != 1) {
                     // The reply is a password verification packet built from the stored account
                     // password.
-                    sendPacket(104, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().password);
+                    sendPacket(104, ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().password);
                 }
             } else if (i5 == 28) {
                 Timber.w("RESPONSE_TYPE_ACK", new Object[0]);
@@ -1875,7 +1875,7 @@ public class SignUpPacketProcessor {
                 this.signupMode = 0;
                 if (SIPProvider.current.nonceSignUp) {
                     i3 = buildNonceSignUpPacket(bArr);
-                } else if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getAccount().pin))) {
+                } else if (NetUtils.isValidEmail(NetUtils.restoreEmailAt(((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).getServiceInfo().username))) {
                     i3 = buildEmailSignUpPacket(bArr);
                 } else {
                     i3 = buildSignUpPacket((byte) 1, bArr, 0);

@@ -361,7 +361,7 @@ public class BlockListManager {
             // blocked, and the retry thread is woken so it exits at once. Other statuses store
             // nothing, and the retry task stops at its next check.
             if (requestStatus == 1 || requestStatus == 0) {
-                if (!((DialerService.DialerGroupHandler) SIPProvider.callbacks.serviceListener).isBlockedContact(blockRequest.text)) {
+                if (!((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).isBlockedContact(blockRequest.text)) {
                     Executor.ex(new AddBlockContactTask(blockRequest.text));
                 }
                 blockThread.interrupt();
@@ -662,7 +662,7 @@ public class BlockListManager {
             // The retry thread is then woken so it exits.
             if (requestStatus == 1 || requestStatus == 0) {
 
-                if (((DialerService.DialerGroupHandler) SIPProvider.callbacks.serviceListener).isBlockedContact(unblockRequest.tag)) {
+                if (((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).isBlockedContact(unblockRequest.tag)) {
                     Executor.ex(new RemoveBlockContactTask(unblockRequest.tag));
                 }
                 unblockThread.interrupt();

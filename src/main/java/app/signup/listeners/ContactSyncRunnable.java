@@ -56,7 +56,7 @@ public final class ContactSyncRunnable implements Runnable {
                 UserSession.putFlag("READY_TO_SEND_SUBSCRIBE", true);
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                 intent.putExtra("start_registration", "");
-                d.v.a.a.a.a(activity).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
         }
         activity.runOnUiThread(new PrepareDialerFinishRunnable(activity));

@@ -4,7 +4,7 @@ import com.hbb20.CountryCodePicker;
 import com.elvalio.itelmobiledialer.signup.SignUpActivity;
 
 public final class CountryCodeChangeListener
-implements CountryCodePicker.f_2 {
+implements CountryCodePicker.OnCountryChangeListener {
     public final SignUpActivity activity;
 
     public CountryCodeChangeListener(SignUpActivity signUpActivity) {
@@ -12,7 +12,7 @@ implements CountryCodePicker.f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCountrySelected() {
         SignUpActivity signUpActivity = this.activity;
         // Copies the picker's dial code with its leading plus, so a code of 44 shows as +44.
         signUpActivity.countryCodeText.setText(signUpActivity.countryCodePicker.getSelectedCountryCodeWithPlus());

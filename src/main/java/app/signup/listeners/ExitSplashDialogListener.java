@@ -20,7 +20,7 @@ public final class ExitSplashDialogListener implements DialogInterface.OnClickLi
 
         Intent intent = new Intent("splash_intent");
         intent.putExtra("exit", "");
-        d.v.a.a.a.a(activity).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         activity.finish();
     }
 }

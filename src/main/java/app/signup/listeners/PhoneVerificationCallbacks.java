@@ -32,7 +32,7 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
 
     @Override
     public void onVerificationFailed(FirebaseException e) {
-        w.a.a.d.w(e, "onVerificationFailed", new Object[0]);
+        timber.log.Timber.Forest.w(e, "onVerificationFailed", new Object[0]);
         activity.autoVerifyPending = false;
         // Invalid credentials get a long toast and too many requests get a short one. Other
         // failures show no toast. Views are reset in every case.
@@ -47,7 +47,7 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
 
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-        w.a.a.d.d(TextHelper.concatStrings("onCodeSent:", verificationId), new Object[0]);
+        timber.log.Timber.Forest.d(TextHelper.concatStrings("onCodeSent:", verificationId), new Object[0]);
         // verificationId is stored before the main-handler post, so work posted there can read it.
         activity.verificationId = verificationId;
         Objects.requireNonNull(activity);

@@ -25,7 +25,7 @@ public final class PrepareDialerRegistrationRunnable implements Runnable {
             // Uses the same action and extra as the broadcast in ContactSyncRunnable.
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             intent.putExtra("start_registration", "");
-            d.v.a.a.a.a(activity.getApplicationContext()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.signup.listeners;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
@@ -18,7 +20,7 @@ import java.util.Objects;
  * Handles the outcome of the phone sign-in task. Views are reset on both branches before the
  * result is acted on.
  */
-public final class SignInCompleteListener implements h.o.a.d.t.c_2 {
+public final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     private static final String TAG = "PhoneAuthActivity";
 
     public final SignUpActivity activity;
@@ -28,36 +30,36 @@ public final class SignInCompleteListener implements h.o.a.d.t.c_2 {
     }
 
     @Override
-    public final void a(h.o.a.d.t.g_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
         SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        if (task.r()) {
+        if (task.isSuccessful()) {
             Log.d(TAG, "signInWithCredential:success");
             activity.resetViews();
-            AuthResult authResult = (AuthResult) task.n();
-            FirebaseUser user = authResult.Y0();
-            Log.d(TAG, TextHelper.newBuilderWithString("onComplete: ").append(user.x1()).toString());
-            Log.d(TAG, "onComplete: " + user.y1());
-            Log.d(TAG, "onComplete: " + user.A1());
-            Log.d(TAG, "onComplete: uid " + user.D1());
+            AuthResult authResult = task.getResult();
+            FirebaseUser user = authResult.getUser();
+            Log.d(TAG, TextHelper.newBuilderWithString("onComplete: ").append(user.getDisplayName()).toString());
+            Log.d(TAG, "onComplete: " + user.getEmail());
+            Log.d(TAG, "onComplete: " + user.getPhoneNumber());
+            Log.d(TAG, "onComplete: uid " + user.getUid());
             activity.getString(R.string.please_wait_while_we_verify);
             activity.showProgressState();
             // The user is read from the default FirebaseAuth instance. If it is null, the screen
             // stays in the progress state and nothing else is started.
-            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser != null) {
                 // This result goes to PhoneAuthCompleteListener together with the same user.
-                FirebaseAuth.getInstance(currentUser.K1()).c(currentUser, true)
-                        .c(new PhoneAuthCompleteListener(activity, currentUser));
+                currentUser.getIdToken(true)
+                        .addOnCompleteListener(new PhoneAuthCompleteListener(activity, currentUser));
             }
         } else {
-            Log.w(TAG, "signInWithCredential:failure", task.m());
+            Log.w(TAG, "signInWithCredential:failure", task.getException());
             activity.resetViews();
             // Only invalid-credential failures show a toast; every other failure is only logged.
             // An expired code is recognised by matching text in the exception's string form. If
             // that wording changes, the generic alert is shown instead.
-            if (task.m() instanceof FirebaseAuthInvalidCredentialsException) {
-                if (task.m().toString().contains("sms code has expired")) {
+            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                if (task.getException().toString().contains("sms code has expired")) {
                     Toast.makeText(activity.getApplicationContext(), R.string.sms_code_expired, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity.getApplicationContext(), R.string.invalid_password_alert, Toast.LENGTH_LONG).show();

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -36,12 +37,12 @@ public class AccessNumberBinding extends AccessNumberBaseBinding {
         sViewsWithIds.put(R.id.lvCallerId, 10);
     }
 
-    public AccessNumberBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public AccessNumberBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 11 covers slot 10, the highest mapped id, plus the unmapped slots 0 and 1.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private AccessNumberBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private AccessNumberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts take slots out of order to match the base constructor, so slot 6 (etCallerId)
         // comes first.
         super(bindingComponent, root, 0, (EditText) bindings[6],
@@ -59,33 +60,33 @@ public class AccessNumberBinding extends AccessNumberBaseBinding {
         // constructor has stored them in fields.
         this.llContent.setTag(null);
         this.toolbar.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     /**
-     * Read under the same lock as the writes in f() and b(), so it sees the latest flag value.
+     * Read under the same lock as the writes in invalidateAll() and executeBindings(), so it sees the latest flag value.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
 /**
- * Access-number row with a label and a selection indicator. Nothing is bound, so b() only clears
+ * Access-number row with a label and a selection indicator. Nothing is bound, so executeBindings() only clears
  * the pending flag.
  */
 public class AccessNumberItemBinding extends ImageTextBinding {
@@ -27,31 +28,31 @@ public class AccessNumberItemBinding extends ImageTextBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public AccessNumberItemBinding(d.l.e_2 bindingComponent, View root) {
+    public AccessNumberItemBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, and 1 and 2 are the mapped ids.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private AccessNumberItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private AccessNumberItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so slot 2 goes before slot 1.
         super(bindingComponent, root, 0,
                 (ImageView) bindings[2],
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,10 +62,10 @@ public class AccessNumberItemBinding extends ImageTextBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

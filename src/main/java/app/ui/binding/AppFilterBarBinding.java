@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -37,13 +38,13 @@ public class AppFilterBarBinding extends EmptyStateBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public AppFilterBarBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public AppFilterBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Nine slots: one more than the highest id slot (8).
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private AppFilterBarBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private AppFilterBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the base constructor: both button layouts, the frame (slot 8), then images
     // and texts. It does not follow slot order.
     super(bindingComponent, root, 0, (LinearLayout) bindings[1]
@@ -57,12 +58,12 @@ public class AppFilterBarBinding extends EmptyStateBaseBinding {
     );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -72,17 +73,17 @@ public class AppFilterBarBinding extends EmptyStateBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Written under the same lock e() reads with, so the long value is never seen
+        // Written under the same lock hasPendingBindings() reads with, so the long value is never seen
         // half-written.
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -33,31 +34,31 @@ public class AppListBinding extends AppListBindingBase{
         viewIndexMap.put(R.id.frame, 8);
     }
 
-    public AppListBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 9, null, viewIndexMap));
+    public AppListBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, viewIndexMap));
     }
 
-    private AppListBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private AppListBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (LinearLayout) objArr[1], (LinearLayout) objArr[4], (FrameLayout) objArr[8], (ImageView) objArr[5], (ImageView) objArr[6], (TextView) objArr[3], (TextView) objArr[7], (TextView) objArr[2]);
         this.dirtyFlags = -1;
         // Slot 0 is the root and is not in the map.
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // There is a single bit, and any nonzero value makes e() report pending work.
+            // There is a single bit, and any nonzero value makes hasPendingBindings() report pending work.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +68,7 @@ public class AppListBinding extends AppListBindingBase{
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -35,31 +36,31 @@ public class AttachMenuBinding extends AttachMenuBindingBase{
         viewIndexMap.put(R.id.bottomSpace, 14);
     }
 
-    public AttachMenuBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 15, null, viewIndexMap));
+    public AttachMenuBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, null, viewIndexMap));
     }
 
-    private AttachMenuBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private AttachMenuBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Casts are positional: slot 0 is the root LinearLayout and slot 14 is the bottom space
         // View. Renumbering the map without changing this call breaks the casts.
         super(dataBindingComponent, view, 0, (View) objArr[14], (LinearLayout) objArr[1], (ImageView) objArr[9], (ImageView) objArr[5], (ImageView) objArr[13], (ImageView) objArr[3], (ImageView) objArr[7], (ImageView) objArr[11], (LinearLayout) objArr[0], (LinearLayout) objArr[4], (LinearLayout) objArr[6], (LinearLayout) objArr[8], (LinearLayout) objArr[12], (LinearLayout) objArr[2], (LinearLayout) objArr[10]);
         this.dirtyFlags = -1;
-        this.rootLayout.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        this.outsideView.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, so a value of 1 marks a pass as pending.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,9 +70,9 @@ public class AttachMenuBinding extends AttachMenuBindingBase{
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
-            // The flag is cleared under the same lock that f() and e() take. A non-volatile long
+            // The flag is cleared under the same lock that invalidateAll() and hasPendingBindings() take. A non-volatile long
             // could otherwise be read half-written.
             this.dirtyFlags = 0;
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -28,50 +29,50 @@ public class AvatarBinding extends AvatarBaseBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
-    public AvatarBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null, sViewsWithIds));
+    public AvatarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private AvatarBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private AvatarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RoundedImageView) bindings[1],
                 (ImageView) bindings[2]);
         // Works only because super() has already stored the slot 1 view in imageView.
         this.imageView.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         rootFrame.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Value 2 falls inside the mask 3 tested in b(), so the next b() resets the image.
+            // Value 2 falls inside the mask 3 tested in executeBindings(), so the next executeBindings() resets the image.
             dirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
-        // Copies and clears the flags under the lock, then touches the view outside it. An f()
+    public void executeBindings() {
+        // Copies and clears the flags under the lock, then touches the view outside it. An invalidateAll()
         // call made meanwhile sets the flag again rather than being lost.
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Mask 3 covers bits 0 and 1. The value 2 from f() gives 2 & 3 = 2, and the initial -1
+        // Mask 3 covers bits 0 and 1. The value 2 from invalidateAll() gives 2 & 3 = 2, and the initial -1
         // also passes.
         if ((dirtyFlags & 3L) != 0L) {
             imageView.setImageURI(null);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -28,26 +29,26 @@ public class BackgroundImageBinding extends ImageViewBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public BackgroundImageBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public BackgroundImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: the root plus one mapped id.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private BackgroundImageBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private BackgroundImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView) bindings[1]
     );
     // The root must be a RelativeLayout, or this cast throws.
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-      // mDirtyFlags starts at -1L, so this returns true even before f() runs.
+      // mDirtyFlags starts at -1L, so this returns true even before invalidateAll() runs.
       if (mDirtyFlags != 0) {
         return true;
       }
@@ -56,15 +57,15 @@ public class BackgroundImageBinding extends ImageViewBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

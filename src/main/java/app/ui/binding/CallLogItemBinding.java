@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -29,13 +30,13 @@ public class CallLogItemBinding extends CallLogItemBaseBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public CallLogItemBinding(@Nullable d.l.e_2 bindingComponent,
+    public CallLogItemBinding(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 4 is slot 3, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private CallLogItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CallLogItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The date view (slot 2) becomes primaryText, duration (slot 3) becomes secondText, and
         // the log type icon (slot 1) becomes iconView.
         super(bindingComponent, root, 0, (TextView) bindings[2],
@@ -43,33 +44,33 @@ public class CallLogItemBinding extends CallLogItemBaseBinding {
                 (ImageView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     /**
-     * The field initializer sets -1 after super(), and f() sets 1 before the constructor returns.
+     * The field initializer sets -1 after super(), and invalidateAll() sets 1 before the constructor returns.
      */
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,13 +31,13 @@ public class CallLogListBinding extends CallLogListBaseBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
-    public CallLogListBinding(@Nullable d.l.e_2 bindingComponent,
+    public CallLogListBinding(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 4 is slot 3, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private CallLogListBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CallLogListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in reverse (3, 2, 1) to match the base order of empty layout, list,
         // progress bar.
         super(bindingComponent, root, 0, (LinearLayout) bindings[3],
@@ -44,34 +45,34 @@ public class CallLogListBinding extends CallLogListBaseBinding {
                 (ProgressBar) bindings[1]);
         this.rootFrame = (FrameLayout) bindings[0];
         rootFrame.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     /**
-     * Guarded by this object's monitor in f(), e() and b(); touch it elsewhere only under the same
+     * Guarded by this object's monitor in invalidateAll(), hasPendingBindings() and executeBindings(); touch it elsewhere only under the same
      * lock.
      */
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -32,13 +33,13 @@ public class CallRateItemBinding extends PreviewBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public CallRateItemBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public CallRateItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Five slots: the root plus four ids. This count must stay one above the highest slot used.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private CallRateItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private CallRateItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order, so slot 3 comes first, not slot 1.
     super(bindingComponent, root, 0, (ImageView) bindings[3]
     , (ImageView) bindings[4]
@@ -47,12 +48,12 @@ public class CallRateItemBinding extends PreviewBaseBinding {
     );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -62,16 +63,16 @@ public class CallRateItemBinding extends PreviewBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Any nonzero value makes e() report pending work.
+        // Any nonzero value makes hasPendingBindings() report pending work.
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -28,42 +29,42 @@ public class CallerIdItemBinding extends CallerIdItemBaseBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public CallerIdItemBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public CallerIdItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 3 is slot 2, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private CallerIdItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CallerIdItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // ivRemove (slot 1) becomes iconView, and tvCallerId (slot 2) becomes labelText.
         super(bindingComponent, root, 0, (ImageView) bindings[1],
                 (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
-        // Clears the flag without touching any view, so e() returns false until f() runs again.
+    public void executeBindings() {
+        // Clears the flag without touching any view, so hasPendingBindings() returns false until invalidateAll() runs again.
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -6,17 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
- * Screen binding with an app bar and a list; b() only resets the flags.
+ * Screen binding with an app bar and a list; executeBindings() only resets the flags.
  */
 public class CallerIdsBinding extends ListScreenBindingBase {
 
@@ -33,29 +32,29 @@ public class CallerIdsBinding extends ListScreenBindingBase {
         sViewsWithIds.put(R.id.loading_layout, 5);
     }
 
-    public CallerIdsBinding(e_2 mBindingComponent, View view) {
+    public CallerIdsBinding(DataBindingComponent mBindingComponent, View view) {
         // 6 is one more than the highest id index, which is 5.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 6, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private CallerIdsBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private CallerIdsBinding(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         // Each cast must match the view type in the layout, or construction fails with
         // ClassCastException.
         super(mBindingComponent, view, 0, (AppBarLayout) mBindings[1], (LinearLayout) mBindings[5], (RecyclerView) mBindings[4], (Toolbar) mBindings[2], (TextView) mBindings[3]);
         this.rootLayout = (LinearLayout) mBindings[0];
         // Clears only the plain tag; the keyed binding tag set next is separate.
         this.rootLayout.setTag(null);
-        view.setTag(a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,12 +64,12 @@ public class CallerIdsBinding extends ListScreenBindingBase {
     }
 
     /**
-     * Bit 1 marks the first pass; b() resets it to 0.
+     * Bit 1 marks the first pass; executeBindings() resets it to 0.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 }

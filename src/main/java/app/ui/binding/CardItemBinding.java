@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.kloudtalk.app.R;
 
@@ -137,10 +139,10 @@ public class CardItemBinding extends ProfileCardLayoutBinding  {
             this.secondaryImage.setImageResource(secondaryImageRes);
             this.secondaryImage.setVisibility(secondaryImageVisibility);
             this.badgeImage.setVisibility(badgeVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.titleText, title);
-            AppCompatDelegateImpl.Api17Impl.n0(this.subtitleText, subtitle);
-            AppCompatDelegateImpl.Api17Impl.n0(this.countText, countLabel);
-            AppCompatDelegateImpl.Api17Impl.n0(this.timeText, timeLabel);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.countText, countLabel);
+            TextViewBindingAdapter.setText(this.timeText, timeLabel);
             this.timeText.setVisibility(timeVisibility);
         }
     }

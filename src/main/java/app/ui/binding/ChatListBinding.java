@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,13 +37,13 @@ public class ChatListBinding extends ListAppBarBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public ChatListBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public ChatListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: the root plus the five mapped ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private ChatListBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ChatListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppBarLayout) bindings[1]
     , (RecyclerView) bindings[3]
     , (ProgressBar) bindings[4]
@@ -53,13 +54,13 @@ public class ChatListBinding extends ListAppBarBinding {
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     // Keeps this binding on the root view under the dataBinding key.
-    root.setTag(d.l.l.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       // Runs last, so the dirty flag is set only once all views are assigned.
-      f();
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -69,15 +70,15 @@ public class ChatListBinding extends ListAppBarBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,32 +32,32 @@ public class ChatListBinding2 extends ChatListBindingBase {
         viewIndexMap.put(R.id.emptyText, 6);
     }
 
-    public ChatListBinding2(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 7, null, viewIndexMap));
+    public ChatListBinding2(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, viewIndexMap));
     }
 
-    private ChatListBinding2(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private ChatListBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slot 6 (empty text) is the second argument and slot 3 (swipe hint) the last. Both are
         // TextViews, so trading them compiles.
         super(dataBindingComponent, view, 0, (LinearLayout) objArr[5], (TextView) objArr[6], (RecyclerView) objArr[2], (ProgressBar) objArr[4], (SwipeRefreshLayoutBottom) objArr[1], (TextView) objArr[3]);
         this.dirtyFlags = -1;
         this.rootFrame = (FrameLayout) objArr[0];
         this.rootFrame.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0 is used, so any nonzero value makes e() report pending work.
+            // Only bit 0 is used, so any nonzero value makes hasPendingBindings() report pending work.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,9 +67,9 @@ public class ChatListBinding2 extends ChatListBindingBase {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
-            // The flag is cleared under the same lock that f() and e() take.
+            // The flag is cleared under the same lock that invalidateAll() and hasPendingBindings() take.
             this.dirtyFlags = 0;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -139,12 +139,12 @@ public class ConferenceDetailBinding extends ConferenceBinding {
             joinButton.setVisibility(speakerVisibility);
             leaveButton.setVisibility(leaveVisibility);
             muteButton.setVisibility(joinVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(nameText, name);
-            AppCompatDelegateImpl.Api17Impl.n0(agendaText, agenda);
-            AppCompatDelegateImpl.Api17Impl.n0(dateText, date);
-            AppCompatDelegateImpl.Api17Impl.n0(timeText, time);
-            AppCompatDelegateImpl.Api17Impl.n0(durationText,duration);
-            AppCompatDelegateImpl.Api17Impl.n0(passwordText, password);
+            TextViewBindingAdapter.setText(nameText, name);
+            TextViewBindingAdapter.setText(agendaText, agenda);
+            TextViewBindingAdapter.setText(dateText, date);
+            TextViewBindingAdapter.setText(timeText, time);
+            TextViewBindingAdapter.setText(durationText,duration);
+            TextViewBindingAdapter.setText(passwordText, password);
             speakerButton.setVisibility(muteVisibility);
             endButton.setVisibility(endVisibility);
         }

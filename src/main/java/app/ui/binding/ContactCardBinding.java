@@ -5,20 +5,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 import app.chat.actions.ChatListItem;
-import d.l.e_2;
-import d.l.l.a;
 
 /**
- * Binds one ChatListItem into the card; setContact sets bit 1, f() sets bit 2, and b() acts when
+ * Binds one ChatListItem into the card; setContact sets bit 1, invalidateAll() sets bit 2, and executeBindings() acts when
  * either is set.
  */
 public class ContactCardBinding extends ContactCardBindingBase {
@@ -33,12 +32,12 @@ public class ContactCardBinding extends ContactCardBindingBase {
         sViewsWithIds.put(R.id.ivProfileImage, 12);
     }
 
-    public ContactCardBinding(e_2 mBindingComponent, View view) {
+    public ContactCardBinding(DataBindingComponent mBindingComponent, View view) {
         // 13 covers indices 0 to 12.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 13, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 13, null, sViewsWithIds));
     }
 
-    private ContactCardBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private ContactCardBinding(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (ImageView) mBindings[8], (CardView) mBindings[4], (ImageView) mBindings[11], (ImageView) mBindings[10], (RoundedImageView) mBindings[12], (ImageView) mBindings[9], (ConstraintLayout) mBindings[0], (ImageView) mBindings[7], (TextView) mBindings[6], (TextView) mBindings[3], (TextView) mBindings[1], (TextView) mBindings[2], (TextView) mBindings[5]);
         this.profileImage.setTag(null);
         this.cardView.setTag(null);
@@ -52,11 +51,11 @@ public class ContactCardBinding extends ContactCardBindingBase {
         this.countryText.setTag(null);
         this.labelText.setTag(null);
         this.detailText.setTag(null);
-        view.setTag(a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared in one locked step, so a setContact arriving afterwards
         // leaves bit 1 set for the next pass and is not lost.
@@ -114,11 +113,11 @@ public class ContactCardBinding extends ContactCardBindingBase {
             this.typeImage.setVisibility(attachmentVisibility);
             this.verifyImage.setVisibility(secretChatIconVisibility);
             this.statusImage.setVisibility(muteIconVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, statusText);
-            AppCompatDelegateImpl.Api17Impl.n0(this.numberText, lastMessage);
-            AppCompatDelegateImpl.Api17Impl.n0(this.countryText, userName);
-            AppCompatDelegateImpl.Api17Impl.n0(this.labelText, lastMessageTime);
-            AppCompatDelegateImpl.Api17Impl.n0(this.detailText, unseenMessageCount);
+            TextViewBindingAdapter.setText(this.nameText, statusText);
+            TextViewBindingAdapter.setText(this.numberText, lastMessage);
+            TextViewBindingAdapter.setText(this.countryText, userName);
+            TextViewBindingAdapter.setText(this.labelText, lastMessageTime);
+            TextViewBindingAdapter.setText(this.detailText, unseenMessageCount);
             this.detailText.setVisibility(counterVisibility);
         }
     }
@@ -126,7 +125,7 @@ public class ContactCardBinding extends ContactCardBindingBase {
     /**
      * True while any bit is set.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -138,16 +137,16 @@ public class ContactCardBinding extends ContactCardBindingBase {
     /**
      * Bit 2 starts the first pass.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     /**
-     * The item is stored before bit 1 is set under the lock, so a b() that sees the bit also sees
-     * the item; observers are notified, then k() is called; null is accepted.
+     * The item is stored before bit 1 is set under the lock, so a executeBindings() that sees the bit also sees
+     * the item; observers are notified, then requestRebind() is called; null is accepted.
      */
     @Override
     public void setContact(ChatListItem chatListItem) {
@@ -156,6 +155,6 @@ public class ContactCardBinding extends ContactCardBindingBase {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
-        k();
+        requestRebind();
     }
 }

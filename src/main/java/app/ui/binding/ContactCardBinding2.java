@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -139,11 +139,11 @@ public class ContactCardBinding2 extends CardProfileBinding {
             // lastMessageStatus is used directly as a drawable resource id.
             this.statusIcon.setImageResource(itemLastMessageStatus);
             this.badgeImage.setVisibility(itemSecretChatIconVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, itemLastMessage);
-            AppCompatDelegateImpl.Api17Impl.n0(this.phoneText, itemName);
-            AppCompatDelegateImpl.Api17Impl.n0(this.dateText, itemDate);
+            TextViewBindingAdapter.setText(this.nameText, itemLastMessage);
+            TextViewBindingAdapter.setText(this.phoneText, itemName);
+            TextViewBindingAdapter.setText(this.dateText, itemDate);
             // timeText carries the unseen message count, shown or hidden by counterVisibility.
-            AppCompatDelegateImpl.Api17Impl.n0(this.timeText, itemUnseenMessageCount);
+            TextViewBindingAdapter.setText(this.timeText, itemUnseenMessageCount);
             this.timeText.setVisibility(itemCounterVisibility);
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -311,7 +311,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 }
 
             this.image.setImageResource(itemIconResId);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mboundView1, itemTimeLabel);
+            TextViewBindingAdapter.setText(this.mboundView1, itemTimeLabel);
             // mboundView1 and mboundView2 both follow checkVisibility.
             this.mboundView1.setVisibility(itemCheckVisibility);
             this.mboundView10.setVisibility(itemSubtitleVisibility);
@@ -320,11 +320,11 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
             this.mboundView13.setVisibility(itemCallbackVisibility);
             this.mboundView14.setVisibility(itemMissedVisibility);
             this.mboundView2.setVisibility(itemCheckVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mboundView4, itemTitle);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mboundView5, itemNumber);
+            TextViewBindingAdapter.setText(this.mboundView4, itemTitle);
+            TextViewBindingAdapter.setText(this.mboundView5, itemNumber);
             this.mboundView7.setImageResource(itemCallTypeIconResId);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mboundView8, itemDateText);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mboundView9, itemDurationText);
+            TextViewBindingAdapter.setText(this.mboundView8, itemDateText);
+            TextViewBindingAdapter.setText(this.mboundView9, itemDurationText);
         }
         // Listeners are attached only on a full invalidate. Because they read item and handler at
         // click time, changing those needs no re-attach.

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -30,34 +31,34 @@ public class ContactItemBinding3 extends RoundedContactCardBinding {
         viewIndexMap.put(R.id.subscriber_icon, 7);
     }
 
-    public ContactItemBinding3(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 8, null, viewIndexMap));
+    public ContactItemBinding3(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, viewIndexMap));
     }
 
-    private ContactItemBinding3(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private ContactItemBinding3(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) objArr[0], (ImageView) objArr[5], (RoundedImageView) objArr[4], (ImageView) objArr[7], (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[6]);
-        // -1 sets every bit. f() below replaces it with 2.
+        // -1 sets every bit. invalidateAll() below replaces it with 2.
         this.dirtyFlags = -1;
-        this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        this.clMainLayout.setTag(null);
+        this.name.setTag(null);
+        this.number.setTag(null);
+        this.tvCallRate.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 (value 2) falls inside the mask 3 tested in b(), so this forces the text
+            // Bit 1 (value 2) falls inside the mask 3 tested in executeBindings(), so this forces the text
             // reset.
             this.dirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +68,7 @@ public class ContactItemBinding3 extends RoundedContactCardBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long j = 0;
         // Flags are copied and cleared under the lock, and views are touched outside it. A bit
         // raised after the copy stays for the next pass.
@@ -78,12 +79,12 @@ public class ContactItemBinding3 extends RoundedContactCardBinding {
         // Mask 3 covers bits 0 and 1. With flags 2, 2 & 3 = 2 and the reset runs; with 0 it is
         // skipped.
         if ((j & 3) != 0) {
-            AppCompatDelegateImpl.Api17Impl.n0(this.titleText, null);
+            TextViewBindingAdapter.setText(this.name, null);
             // The title is forced visible on each pass, so hiding it elsewhere lasts only until
             // the next rebind.
-            this.titleText.setVisibility(View.VISIBLE);
-            AppCompatDelegateImpl.Api17Impl.n0(this.subtitleText, null);
-            AppCompatDelegateImpl.Api17Impl.n0(this.detailText, null);
+            this.name.setVisibility(View.VISIBLE);
+            TextViewBindingAdapter.setText(this.number, null);
+            TextViewBindingAdapter.setText(this.tvCallRate, null);
         }
     }
 }

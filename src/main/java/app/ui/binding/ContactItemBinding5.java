@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Call-log row binding. userData supplies the texts, icons and visibilities, and statusData
@@ -167,12 +169,12 @@ public class ContactItemBinding5 extends AvatarBinding2 implements app.ui.listen
         if ((flags & 0x5L) != 0) {
             this.avatarImage.setImageResource(avatarIconRes);
             this.avatarImage.setVisibility(avatarVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
             this.nameText.setVisibility(nameVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.numberText, numberLabel);
+            TextViewBindingAdapter.setText(this.numberText, numberLabel);
             this.avatarImage2.setVisibility(secondaryAvatarVisibility);
             this.statusIcon.setImageResource(statusIconRes);
-            AppCompatDelegateImpl.Api17Impl.n0(this.durationText, durationLabel);
+            TextViewBindingAdapter.setText(this.durationText, durationLabel);
             this.addContactIcon.setVisibility(addContactVisibility);
             this.menuIcon.setVisibility(menuVisibility);
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -196,17 +196,17 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
         if ((dirtyFlags & 5L) != 0L) {
             this.avatarImage.setImageResource(presenceIconResId);
             this.avatarImage.setVisibility(inviteVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, timeLabel);
+            TextViewBindingAdapter.setText(this.nameText, timeLabel);
             this.nameText.setVisibility(checkVisibility);
             this.blockIcon.setVisibility(callbackVisibility);
             this.callButton.setVisibility(missedVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.statusText, dateText);
+            TextViewBindingAdapter.setText(this.statusText, dateText);
             this.avatarImage3.setImageResource(iconResId);
-            AppCompatDelegateImpl.Api17Impl.n0(this.mediaText, groupName);
-            AppCompatDelegateImpl.Api17Impl.n0(this.inviteText, durationText);
-            AppCompatDelegateImpl.Api17Impl.n0(this.spamText, statusText);
+            TextViewBindingAdapter.setText(this.mediaText, groupName);
+            TextViewBindingAdapter.setText(this.inviteText, durationText);
+            TextViewBindingAdapter.setText(this.spamText, statusText);
             this.spamIcon.setVisibility(spamVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         // 0x4 is set only by invalidateAll. Listeners are therefore attached on the first pass and
         // after full invalidations, not on each setContact.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import app.calllog.ui.CallListCallback;
@@ -209,16 +209,16 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
         // Keep each pair when editing.
         this.avatar.setImageResource(contactAvatarResId);
         this.avatar.setVisibility(contactInviteVisibility);
-        AppCompatDelegateImpl.Api17Impl.n0(this.timeLabel, contactTimeLabel);
+        TextViewBindingAdapter.setText(this.timeLabel, contactTimeLabel);
         this.timeLabel.setVisibility(contactCheckVisibility);
         this.avatarView.setVisibility(contactCallbackVisibility);
         this.number.setVisibility(contactPaidCallVisibility);
         this.callButton.setVisibility(contactMissedVisibility);
-        AppCompatDelegateImpl.Api17Impl.n0(this.title, contactTitle);
+        TextViewBindingAdapter.setText(this.title, contactTitle);
         this.icon.setImageResource(contactPresenceIconResId);
         this.photo.setImageResource(contactTypeIconResId);
-        AppCompatDelegateImpl.Api17Impl.n0(this.subtitle, contactDateText);
-        AppCompatDelegateImpl.Api17Impl.n0(this.status, contactDurationText);
+        TextViewBindingAdapter.setText(this.subtitle, contactDateText);
+        TextViewBindingAdapter.setText(this.status, contactDurationText);
         this.badge.setVisibility(contactSubtitleVisibility);
     }
     // Listeners are set only on invalidate all, which the constructor triggers once. They read

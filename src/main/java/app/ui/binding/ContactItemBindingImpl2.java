@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.calllog.ui.CallListCallback;
@@ -43,13 +44,13 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
     public final View.OnClickListener onRootClick;
     public final View.OnClickListener onDetailClick;
 
-    public ContactItemBindingImpl2(d.l.e_2 bindingComponent, View root) {
+    public ContactItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Twelve slots and no id map. Every view below is taken from the array by slot number,
         // with the root at 0.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 12, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, null));
     }
 
-    private ContactItemBindingImpl2(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ContactItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 is passed as icon and slot 2 as avatar; the remaining slots go to this class's
         // own fields.
         super(bindingComponent, root, 0,
@@ -79,7 +80,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
         shareIcon = (ImageView) bindings[9];
         shareIcon.setTag(null);
 
-        root.setTag(d.l.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Each number must equal a case label in onItemClick: 5 left icon, 6 subtitle, 3 delete, 4
         // share, 1 root, 2 avatar.
@@ -89,7 +90,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
         onShareClick = new PositionClickListener(this, 4);
         onRootClick = new PositionClickListener(this, 1);
         onDetailClick = new PositionClickListener(this, 2);
-        f();
+        invalidateAll();
     }
 
     @Override
@@ -165,7 +166,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, then views are updated outside it. A setter
         // running meanwhile sets its bit again, and that bit stays for the next pass.
         long dirtyFlags;
@@ -223,19 +224,19 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 icon.setImageResource(icon_visibility);
                 thumbnailImage.setImageResource(imageResourceId);
 
-                AppCompatDelegateImpl.Api17Impl.n0(titleText, title);
-                AppCompatDelegateImpl.Api17Impl.n0(sizeText, letter);
+                TextViewBindingAdapter.setText(titleText, title);
+                TextViewBindingAdapter.setText(sizeText, letter);
                 titleText.setVisibility(dd_detailsVisibility);
-                AppCompatDelegateImpl.Api17Impl.n0(detailText, timeLabel);
+                TextViewBindingAdapter.setText(detailText, timeLabel);
                 subtitleText.setVisibility(labelVisibility);
                 leftIcon.setVisibility(dd_nameVisibility);
-                AppCompatDelegateImpl.Api17Impl.n0(dateText, label);
+                TextViewBindingAdapter.setText(dateText, label);
                 deleteIcon.setVisibility(remove_rec_jv_detailsVisibility);
                 shareIcon.setVisibility(number_showFreeVisibility);
             }
         }
         // The click listeners are final and do not depend on item, so they are attached only when
-        // f() sets 0x4.
+        // invalidateAll() sets 0x4.
         if ((dirtyFlags & 0x4L) != 0) {
             // Setup click feedback listeners
             rootLayout.setOnClickListener(onRootClick);
@@ -248,7 +249,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -258,36 +259,36 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of OR-ing, which drops pending 0x1 and 0x2 bits. 0x4 alone still
-            // passes both masks in b(), so item and listeners are reapplied.
+            // passes both masks in executeBindings(), so item and listeners are reapplied.
             dirtyFlags = 0x4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
     public void setItem(CallLogItem item) {
-        // The field is written before bit 0x1 is set, so the b() that consumes the bit sees the
+        // The field is written before bit 0x1 is set, so the executeBindings() that consumes the bit sees the
         // new item.
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        k();
+        requestRebind();
     }
 
     @Override
     public void setListener(CallListCallback listener) {
-        // Bit 0x2 changes no view in b(). The new listener takes effect at the next click, when
+        // Bit 0x2 changes no view in executeBindings(). The new listener takes effect at the next click, when
         // onItemClick reads it.
         this.listener = listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        k();
+        requestRebind();
     }
 }

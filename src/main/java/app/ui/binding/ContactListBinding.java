@@ -45,7 +45,7 @@ public class ContactListBinding extends ContactListBaseBinding {
         );
 
         // the included layout reports to this binding
-        if (this.emptyList != null) this.emptyList.o = this;
+        if (this.emptyList != null) setContainedBinding(this.emptyList);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -74,7 +74,7 @@ public class ContactListBinding extends ContactListBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.emptyList.c();
+        executeBindingsOn(this.emptyList);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,12 +50,12 @@ public class ContactListBinding2 extends ContactListBaseBinding2 {
   // State
   public long mDirtyFlags = -1L;
 
-  public ContactListBinding2(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public ContactListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private ContactListBinding2(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ContactListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 1 here, unlike the sibling bindings, which pass 0.
     super(bindingComponent, root, 1, (AlphabetIndexView) bindings[5]
     , (TextView) bindings[3]
@@ -63,20 +64,20 @@ public class ContactListBinding2 extends ContactListBaseBinding2 {
     , (RecyclerView) bindings[4]
     );
     // The included layout's binding is contained in this one
-    if (this.emptyListLayout != null) {
-        this.emptyListLayout.o = this;
+    if (this.header != null) {
+        setContainedBinding(this.header);
     }
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (FrameLayout) bindings[1];
     this.mboundView1.setTag(null);
 
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -84,27 +85,27 @@ public class ContactListBinding2 extends ContactListBaseBinding2 {
     }
     // Also reports dirty while the included binding has pending work, even if this binding's own
     // flags are zero.
-    if (emptyListLayout.e()) {
+    if (header.hasPendingBindings()) {
             return true;
         }
     return false;
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Nonzero, so e() reports dirty. The included binding is marked dirty right after.
+        // Nonzero, so hasPendingBindings() reports dirty. The included binding is marked dirty right after.
         mDirtyFlags = 2;
     }
-      emptyListLayout.f();
-    k();
+      header.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-      emptyListLayout.c();
+      executeBindingsOn(header);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -28,32 +29,32 @@ public class DashboardBinding extends DashboardBindingBase{
         viewIndexMap.put(R.id.windowToNonDashBoard, 4);
     }
 
-    public DashboardBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 5, null, viewIndexMap));
+    public DashboardBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, viewIndexMap));
     }
 
-    private DashboardBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private DashboardBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slot 3, the bottom navigation, goes first because the base parameters fix the order.
         super(dataBindingComponent, view, 0, (BottomNavigationView) objArr[3], (TextView) objArr[2], (RelativeLayout) objArr[1], (LinearLayout) objArr[4]);
         this.dirtyFlags = -1;
         this.rootView = (RelativeLayout) objArr[0];
         // The root's tag is cleared before the binding is attached to the view.
         this.rootView.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, so 1 marks a pass as pending.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -63,7 +64,7 @@ public class DashboardBinding extends DashboardBindingBase{
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

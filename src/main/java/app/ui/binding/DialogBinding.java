@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -28,32 +29,32 @@ public class DialogBinding extends DialogBindingBase{
         viewIndexMap.put(com.facebook.R.id.time, 5);
     }
 
-    public DialogBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 6, null, viewIndexMap));
+    public DialogBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, viewIndexMap));
     }
 
-    private DialogBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private DialogBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slots are passed as 3 cancel, 1 day-time, 4 message, 5 time, 2 title, matching the base
         // field order.
         super(dataBindingComponent, view, 0, (ImageView) objArr[3], (TextView) objArr[1], (TextView) objArr[4], (TextView) objArr[5], (TextView) objArr[2]);
         this.dirtyFlags = -1;
         this.rootView = (LinearLayout) objArr[0];
         this.rootView.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, so 1 marks a pass as pending.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -63,7 +64,7 @@ public class DialogBinding extends DialogBindingBase{
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -30,35 +31,35 @@ public class EditItemBinding extends SearchBarBinding {
 
     public final LinearLayout rootLayout;
     /**
-     * Starts with all bits set; the constructor's f() call replaces it with 0x1.
+     * Starts with all bits set; the constructor's invalidateAll() call replaces it with 0x1.
      */
     public long dirtyFlags = -1;
 
-    public EditItemBinding(d.l.e_2 bindingComponent, View root) {
+    public EditItemBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 is the root layout, and 1 to 3 are the ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private EditItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private EditItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[1],
                 (ImageView) bindings[3],
                 (EditText) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,10 +69,10 @@ public class EditItemBinding extends SearchBarBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

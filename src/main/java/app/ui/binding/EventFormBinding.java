@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.maps.MapView;
@@ -42,12 +43,12 @@ public class EventFormBinding extends EventFormBaseBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
-    public EventFormBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public EventFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 12 covers slot 11, the highest mapped id, plus the root at 0.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private EventFormBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private EventFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order, so slot 8 (addLocation)
         // comes first. Each cast must match that id's view type in the layout, or construction
         // throws ClassCastException.
@@ -64,34 +65,34 @@ public class EventFormBinding extends EventFormBaseBinding {
                 (ImageView) bindings[7]);
         this.rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     /**
-     * Starts at -1, but f() in the constructor sets it to 1. e() then reports pending work until
-     * b() clears it.
+     * Starts at -1, but invalidateAll() in the constructor sets it to 1. hasPendingBindings() then reports pending work until
+     * executeBindings() clears it.
      */
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

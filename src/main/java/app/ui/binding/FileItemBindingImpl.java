@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 /**
- * File row inside a CardView. Nothing is bound, so b() only clears the pending flag.
+ * File row inside a CardView. Nothing is bound, so executeBindings() only clears the pending flag.
  */
 public class FileItemBindingImpl extends FileItemBinding {
 
@@ -27,12 +28,12 @@ public class FileItemBindingImpl extends FileItemBinding {
     public final CardView rootCard;
     public long dirtyFlags = -1;
 
-    public FileItemBindingImpl(d.l.e_2 bindingComponent, View root) {
+    public FileItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root card at 0, then profileImage, name and size at 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private FileItemBindingImpl(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private FileItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Name (slot 2) comes before profileImage (slot 1) to match the superclass parameter
         // order.
         super(bindingComponent, root, 0,
@@ -41,19 +42,19 @@ public class FileItemBindingImpl extends FileItemBinding {
                 (TextView) bindings[3]);
         this.rootCard = (CardView) bindings[0];
         this.rootCard.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,10 +64,10 @@ public class FileItemBindingImpl extends FileItemBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -116,7 +116,7 @@ public class FileThumbnailBinding extends RemovableImageBinding{
                 }
 
             ImageUtil.loadImageWithPlaceholderNoActivity(fileSearchKey, thumbnail, fileDisplayName);
-            AppCompatDelegateImpl.Api17Impl.n0(this.label, fileDisplayName);
+            TextViewBindingAdapter.setText(this.label, fileDisplayName);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,32 +38,32 @@ public class GroupInfoBinding2 extends SearchListBinding {
         viewIndexMap.put(R.id.lv, 9);
     }
 
-    public GroupInfoBinding2(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 10, null, viewIndexMap));
+    public GroupInfoBinding2(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, viewIndexMap));
     }
 
-    private GroupInfoBinding2(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private GroupInfoBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Casts follow the base parameters, not map order, so slot 7 (description) comes before 6
         // (name). Both are EditTexts, so swapping them compiles and the two fields trade places.
         super(dataBindingComponent, view, 0, (AppBarLayout) objArr[1], (EditText) objArr[7], (EditText) objArr[6], (LinearLayout) objArr[4], (RelativeLayout) objArr[3], (ImageView) objArr[8], (RoundedImageView) objArr[5], (ListView) objArr[9], (Toolbar) objArr[2]);
         this.dirtyFlags = -1;
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, so 1 marks a pass as pending.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,7 +73,7 @@ public class GroupInfoBinding2 extends SearchListBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

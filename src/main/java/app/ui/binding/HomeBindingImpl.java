@@ -6,12 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
 /**
- * Home screen binding with no bound values, so b() only clears the pending flag.
+ * Home screen binding with no bound values, so executeBindings() only clears the pending flag.
  */
 public class HomeBindingImpl extends HomeBinding {
 
@@ -28,12 +29,12 @@ public class HomeBindingImpl extends HomeBinding {
     public final FrameLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public HomeBindingImpl(d.l.e_2 bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root FrameLayout at 0 and the four mapped ids at 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private HomeBindingImpl(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in superclass parameter order, so singIn (slot 4) comes before singUp
         // (slot 3).
         super(bindingComponent, root, 0,
@@ -43,19 +44,19 @@ public class HomeBindingImpl extends HomeBinding {
                 (TextView) bindings[3]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,10 +66,10 @@ public class HomeBindingImpl extends HomeBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
@@ -147,7 +147,7 @@ public class ItemActionBinding extends ItemActionBaseBinding
             this.thirdButton.setVisibility(rank);
             this.fifthButton.setVisibility(0);
             this.secondLayout.setVisibility(ringer);
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
         }
     }
 

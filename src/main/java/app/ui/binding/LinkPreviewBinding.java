@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -13,7 +14,7 @@ import com.kloudtalk.app.R;
  * included binding.
  */
 public class LinkPreviewBinding extends PlainBaseBinding {
-    public static final ViewDataBinding.c_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public final CardView previewCard;
     public final LinearLayout rootLayout;
     public final LinkPreviewLayoutBinding linkPreviewHolder;
@@ -21,15 +22,15 @@ public class LinkPreviewBinding extends PlainBaseBinding {
     static {
         // The count of 3 covers slots 0–2: the root, the card at 1 and the included layout's
         // binding at 2.
-        includedLayouts = new ViewDataBinding.c_2(3);
-        includedLayouts.a(1, new String[]{"link_preview_view_holder"}, new int[]{2}, new int[]{R.layout.link_preview_view_holder});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(1, new String[]{"link_preview_view_holder"}, new int[]{2}, new int[]{R.layout.link_preview_view_holder});
     }
 
-    public LinkPreviewBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 3, includedLayouts, null));
+    public LinkPreviewBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includedLayouts, null));
     }
 
-    private LinkPreviewBinding(d.l.e_2 dataBindingComponent, View view, Object[] i) {
+    private LinkPreviewBinding(DataBindingComponent dataBindingComponent, View view, Object[] i) {
         super(dataBindingComponent, view, 0);
         this.dirtyFlags = -1;
         this.rootLayout = (LinearLayout) i[0];
@@ -38,24 +39,24 @@ public class LinkPreviewBinding extends PlainBaseBinding {
         this.previewCard.setTag(null);
         this.linkPreviewHolder = (LinkPreviewLayoutBinding) i[2];
         if (this.linkPreviewHolder != null) {
-            this.linkPreviewHolder.o = this;
+            setContainedBinding(this.linkPreviewHolder);
         }
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // The included binding is marked before this one schedules its own pass.
-        this.linkPreviewHolder.f();
-        k();
+        this.linkPreviewHolder.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Own flags are read under this lock. The included binding is asked only after the lock is
         // released, so the two locks are never held together.
         synchronized (this) {
@@ -63,18 +64,18 @@ public class LinkPreviewBinding extends PlainBaseBinding {
                 return true;
             }
         }
-        if (this.linkPreviewHolder.e()) {
+        if (this.linkPreviewHolder.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // The included binding is handled only after this binding's own flags are cleared.
-        this.linkPreviewHolder.c();
+        executeBindingsOn(this.linkPreviewHolder);
     }
 }

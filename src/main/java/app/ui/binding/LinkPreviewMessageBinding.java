@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -33,13 +34,13 @@ public class LinkPreviewMessageBinding extends LinkPreviewLayoutBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public LinkPreviewMessageBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public LinkPreviewMessageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: the root plus five ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private LinkPreviewMessageBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private LinkPreviewMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Passed in base constructor order, so description (4) comes before image (2) and title (3).
     super(bindingComponent, root, 0, (TextView) bindings[4]
     , (ImageView) bindings[2]
@@ -50,13 +51,13 @@ public class LinkPreviewMessageBinding extends LinkPreviewLayoutBinding {
     // This cast fails unless the layout root is a LinearLayout.
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       // Called last, so the binding starts dirty with every view assigned.
-      f();
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -66,15 +67,15 @@ public class LinkPreviewMessageBinding extends LinkPreviewLayoutBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

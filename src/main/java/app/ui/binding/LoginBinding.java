@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -32,32 +33,32 @@ public class LoginBinding extends LoginBindingBase{
         viewIndexMap.put(R.id.progress, 7);
     }
 
-    public LoginBinding(d.l.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 8, null, viewIndexMap));
+    public LoginBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, viewIndexMap));
     }
 
-    private LoginBinding(d.l.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private LoginBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The base parameters fix the order, so the button at slot 6 goes first. Slots 5 and 3
         // (password, phone) are passed as the two EditTexts in that order.
         super(dataBindingComponent, view, 0, (CardView) objArr[6], (FrameLayout) objArr[0], (EditText) objArr[5], (EditText) objArr[3], (FrameLayout) objArr[4], (ImageView) objArr[1], (ProgressBar) objArr[7], (LinearLayout) objArr[2]);
         this.dirtyFlags = -1;
         // userNameFrame is slot 0, the root, so this clears the root's tag.
         this.userNameFrame.setTag(null);
-        view.setTag(d.l.l.a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, so 1 marks a pass as pending.
             this.dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +68,7 @@ public class LoginBinding extends LoginBindingBase{
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -10,13 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hbb20.CountryCodePicker;
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
  * The root FrameLayout at index 0 is stored by the base class as rootLayout, so there is no root
@@ -40,28 +39,28 @@ public class LoginBinding2 extends LoginBindingBase2 {
         sViewsWithIds.put(R.id.progress, 9);
     }
 
-    public LoginBinding2(e_2 mBindingComponent, View view) {
+    public LoginBinding2(DataBindingComponent mBindingComponent, View view) {
         // 10 covers indices 0 to 9.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 10, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private LoginBinding2(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private LoginBinding2(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         // inputPasswordContainer (6) and the root (0) are both FrameLayouts, and etPassword (7)
         // and etPhoneNumber (5) are both EditTexts; only argument order keeps them apart.
         super(mBindingComponent, view, 0, (Button) mBindings[8], (CountryCodePicker) mBindings[2], (FrameLayout) mBindings[0], (EditText) mBindings[7], (EditText) mBindings[5], (FrameLayout) mBindings[6], (ImageView) mBindings[1], (ProgressBar) mBindings[9], (TextView) mBindings[4], (LinearLayout) mBindings[3]);
         // rootLayout is already assigned by the base constructor.
         this.rootLayout.setTag(null);
-        view.setTag(a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,10 +72,10 @@ public class LoginBinding2 extends LoginBindingBase2 {
     /**
      * Bit 1 is the only flag this class sets.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 }

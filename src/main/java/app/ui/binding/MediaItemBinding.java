@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -29,12 +30,12 @@ public class MediaItemBinding extends MediaItemBaseBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public MediaItemBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public MediaItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is slot 3, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private MediaItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private MediaItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // imageViewItem (slot 1) becomes imageView, tv_info (slot 3) becomes textValue, and
         // video_icon_overlay (slot 2) becomes ivPlay.
         super(bindingComponent, root, 0, (ImageView) bindings[1],
@@ -44,30 +45,30 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         rootLayout.setTag(null);
         // Keeps this binding on the root view under the keyed tag, so it can be looked up from the
         // view.
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.R;
 
 /**
- * A message with two options. Nothing is bound, so b() only clears the pending flag.
+ * A message with two options. Nothing is bound, so executeBindings() only clears the pending flag.
  */
 public class MessageOptionsBindingImpl extends MessageOptionsBinding {
 
@@ -27,31 +28,31 @@ public class MessageOptionsBindingImpl extends MessageOptionsBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public MessageOptionsBindingImpl(d.l.e_2 bindingComponent, View root) {
+    public MessageOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root layout at 0 and the three mapped ids at 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private MessageOptionsBindingImpl(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private MessageOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[2],
                 (TextView) bindings[1],
                 (TextView) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,10 +62,10 @@ public class MessageOptionsBindingImpl extends MessageOptionsBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,13 +37,13 @@ public class NotificationListBinding extends NotificationListBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public NotificationListBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public NotificationListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots, one more than the highest mapped slot.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private NotificationListBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private NotificationListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Base order puts noNotification (slot 2) first, then the list (1) and the text (3).
     super(bindingComponent, root, 0, (LinearLayout) bindings[2]
     , (RecyclerView) bindings[1]
@@ -50,12 +51,12 @@ public class NotificationListBinding extends NotificationListBaseBinding {
     );
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -65,17 +66,17 @@ public class NotificationListBinding extends NotificationListBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
-      // Clearing to zero makes e() return false until f() sets the flag again.
+      // Clearing to zero makes hasPendingBindings() return false until invalidateAll() sets the flag again.
       mDirtyFlags = 0;
     }
   }

@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
  * Binding with one included layout; reset, dirty checks and invalidation are passed on to that
@@ -23,16 +22,16 @@ import d.l.l.a;
  */
 public class PhoneBookBinding extends ContactIndexBindingBase {
 
-    public static final ViewDataBinding.c_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout emptyListContainer;
     public final FrameLayout indexFragmentHolder;
     public long mDirtyFlags = -1L;
 
     static  {
-        sIncludes = new ViewDataBinding.c_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // Index 2 here must match the EmptyListBinding cast on mBindings[2] in the constructor.
-        sIncludes.a(1, new String[]{"empty_list_layout"}, new int[]{2}, new int[]{R.layout.empty_list_layout});
+        sIncludes.setIncludes(1, new String[]{"empty_list_layout"}, new int[]{2}, new int[]{R.layout.empty_list_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.alphabetIndex, 3);
         sViewsWithIds.put(R.id.rv, 4);
@@ -41,62 +40,62 @@ public class PhoneBookBinding extends ContactIndexBindingBase {
         sViewsWithIds.put(R.id.indexFragmentHolderPhoneBook, 7);
     }
 
-    public PhoneBookBinding(e_2 mBindingComponent, View view) {
+    public PhoneBookBinding(DataBindingComponent mBindingComponent, View view) {
         // The count 8 must exceed every index used in sIncludes and sViewsWithIds; the highest is
         // 7.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private PhoneBookBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private PhoneBookBinding(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 1, (AlphabetIndexView) mBindings[3], (EmptyListBinding) mBindings[2], (FrameLayout) mBindings[7], (TextView) mBindings[5], (ProgressBar) mBindings[6], (RecyclerView) mBindings[4]);
         // Link the included layout's binding back to this one.
-        ViewDataBinding emptyListBinding = this.emptyList;
+        ViewDataBinding emptyListBinding = this.headerItem;
         // Skipped when mBindings[2] holds no binding.
         if (emptyListBinding != null) {
-            emptyListBinding.o = this;
+            setContainedBinding(emptyListBinding);
         }
         this.emptyListContainer = (LinearLayout) mBindings[0];
         this.emptyListContainer.setTag(null);
         this.indexFragmentHolder = (FrameLayout) mBindings[1];
         this.indexFragmentHolder.setTag(null);
-        view.setTag(a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, so every field is assigned before invalidation starts.
-        f();
+        invalidateAll();
     }
 
     /**
      * Clears this binding's flags, then passes the call on to the included binding.
      */
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.emptyList.c();
+        executeBindingsOn(this.headerItem);
     }
 
     /**
      * Reports pending work if either this binding or the included one has any.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.emptyList.e()) {
+        if (this.headerItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Marks bit 2 and invalidates the included binding before k() is called.
+     * Marks bit 2 and invalidates the included binding before requestRebind() is called.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.emptyList.f();
-        k();
+        this.headerItem.invalidateAll();
+        requestRebind();
     }
 }

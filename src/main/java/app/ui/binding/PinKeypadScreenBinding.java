@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,13 +44,13 @@ public class PinKeypadScreenBinding extends PinKeypadBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public PinKeypadScreenBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public PinKeypadScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Fourteen slots: the root at 0 plus thirteen ids at 1 to 13.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private PinKeypadScreenBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private PinKeypadScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base's alphabetical parameters: backPress (3), eight (11), five (8),
     // four (7), and so on. All but two are TextViews, so a misplaced argument still compiles.
     super(bindingComponent, root, 0, (ImageView) bindings[3]
@@ -69,12 +70,12 @@ public class PinKeypadScreenBinding extends PinKeypadBaseBinding {
     // The root must be a LinearLayout.
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -84,15 +85,15 @@ public class PinKeypadScreenBinding extends PinKeypadBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

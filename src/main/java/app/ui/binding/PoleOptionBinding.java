@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -27,18 +28,18 @@ public class PoleOptionBinding extends MessageInputBaseBinding {
 
     public final LinearLayout rootLayout;
     /**
-     * Starts at -1, then the constructor's f() call sets it to 1. Any nonzero value counts as
+     * Starts at -1, then the constructor's invalidateAll() call sets it to 1. Any nonzero value counts as
      * dirty.
      */
     public long mDirtyFlags = -1L;
 
 
-    public PoleOptionBinding(d.l.e_2 bindingComponent, View root) {
+    public PoleOptionBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest index in sViewsWithIds, which is 4.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private PoleOptionBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private PoleOptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices go to the base constructor in reverse, from 4 down to 1, to match its parameter
         // order.
         super(bindingComponent, root, 0
@@ -50,13 +51,13 @@ public class PoleOptionBinding extends MessageInputBaseBinding {
         // Index 0 must be a non-null LinearLayout, because setTag is called on it next.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // Clears the dirty flags.
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -64,7 +65,7 @@ public class PoleOptionBinding extends MessageInputBaseBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,12 +76,12 @@ public class PoleOptionBinding extends MessageInputBaseBinding {
 
     // Marks everything dirty and schedules a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
         // Called outside the synchronized block, so the lock is not held during it.
-        k();
+        requestRebind();
     }
 
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -48,18 +49,18 @@ public class ProfileBinding3 extends EditProfileBaseBinding {
 
     public final FrameLayout rootLayout;
     /**
-     * Starts at -1, but the constructor's call to f() sets it to 1. Either value is nonzero, so
-     * e() reports dirty in both cases.
+     * Starts at -1, but the constructor's call to invalidateAll() sets it to 1. Either value is nonzero, so
+     * hasPendingBindings() reports dirty in both cases.
      */
     public long mDirtyFlags = -1L;
 
 
-    public ProfileBinding3(d.l.e_2 bindingComponent, View root) {
+    public ProfileBinding3(DataBindingComponent bindingComponent, View root) {
         // 24 is one past the highest index in sViewsWithIds, which is 23.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 24, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    private ProfileBinding3(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. Each cast
         // throws ClassCastException if the view at that index has another type.
         super(bindingComponent, root, 0
@@ -91,14 +92,14 @@ public class ProfileBinding3 extends EditProfileBaseBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.layoutRoot.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after every view field has been assigned.
-        f();
+        invalidateAll();
     }
 
     // Clears the dirty flags.
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -106,7 +107,7 @@ public class ProfileBinding3 extends EditProfileBaseBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -117,13 +118,13 @@ public class ProfileBinding3 extends EditProfileBaseBinding {
 
     // Marks everything dirty and schedules a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
         // Called outside the synchronized block, so this method does not hold the lock during the
         // call.
-        k();
+        requestRebind();
     }
 
 }

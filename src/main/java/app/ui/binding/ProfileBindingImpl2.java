@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 /**
- * Profile screen binding with no bound values, so b() only clears the pending flag.
+ * Profile screen binding with no bound values, so executeBindings() only clears the pending flag.
  */
 public class ProfileBindingImpl2 extends ProfileBinding2 {
 
@@ -32,12 +33,12 @@ public class ProfileBindingImpl2 extends ProfileBinding2 {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public ProfileBindingImpl2(d.l.e_2 bindingComponent, View root) {
+    public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root layout at 0 and the five mapped ids at 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ProfileBindingImpl2(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots follow the superclass parameter order, so the card (slot 4) comes first and the
         // toolbar (slot 1) fourth.
         super(bindingComponent, root, 0,
@@ -48,19 +49,19 @@ public class ProfileBindingImpl2 extends ProfileBinding2 {
                 (TextView) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,10 +71,10 @@ public class ProfileBindingImpl2 extends ProfileBinding2 {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

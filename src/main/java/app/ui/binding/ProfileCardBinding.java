@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -109,10 +109,10 @@ public class ProfileCardBinding extends ServiceCardBinding {
             iconImage.setVisibility(iconVisibility);
             iconImage.setImageResource(iconResource);
             badgeImage.setVisibility(badgeVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(titleText, subtitle);
-            AppCompatDelegateImpl.Api17Impl.n0(subtitleText, title);
-            AppCompatDelegateImpl.Api17Impl.n0(priceText, price);
-            AppCompatDelegateImpl.Api17Impl.n0(footerText, footer);
+            TextViewBindingAdapter.setText(titleText, subtitle);
+            TextViewBindingAdapter.setText(subtitleText, title);
+            TextViewBindingAdapter.setText(priceText, price);
+            TextViewBindingAdapter.setText(footerText, footer);
             footerText.setVisibility(footerVisibility);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -30,13 +31,13 @@ public class RadioContactItemBinding extends ContactItemBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public RadioContactItemBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public RadioContactItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root at 0, then name, number and ivRadioChecked at 1 to 3.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private RadioContactItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private RadioContactItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Ordered for the base constructor, so the image at slot 3 comes before the two text views.
     super(bindingComponent, root, 0, (ImageView) bindings[3]
     , (TextView) bindings[1]
@@ -44,13 +45,13 @@ public class RadioContactItemBinding extends ContactItemBaseBinding {
     );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // Stores this binding on the root under the dataBinding key, before f() marks it dirty.
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    // Stores this binding on the root under the dataBinding key, before invalidateAll() marks it dirty.
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -60,17 +61,17 @@ public class RadioContactItemBinding extends ContactItemBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
-      // Clears all dirty bits. e() returns false afterwards until f() runs again.
+      // Clears all dirty bits. hasPendingBindings() returns false afterwards until invalidateAll() runs again.
       mDirtyFlags = 0;
     }
   }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -28,45 +29,45 @@ public class RateRowBinding extends TextPairBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public RateRowBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public RateRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 3 is the highest mapped slot, 2, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private RateRowBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private RateRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         // Stores this binding on the root view under the keyed tag, so code holding only the view
         // can get it back.
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     /**
-     * Field initializers run after super(), so this -1 is set first and then replaced by f() in
+     * Field initializers run after super(), so this -1 is set first and then replaced by invalidateAll() in
      * the constructor.
      */
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

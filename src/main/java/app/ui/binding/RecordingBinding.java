@@ -7,13 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 public class RecordingBinding extends RecordingBindingBase {
 
@@ -35,22 +34,22 @@ public class RecordingBinding extends RecordingBindingBase {
         sViewsWithIds.put(R.id.save, 12);
     }
 
-    public RecordingBinding(e_2 mBindingComponent, View view) {
+    public RecordingBinding(DataBindingComponent mBindingComponent, View view) {
         // 13 covers indices 0 to 12.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 13, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 13, null, sViewsWithIds));
     }
 
-    private RecordingBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private RecordingBinding(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (TextView) mBindings[11], (LinearLayout) mBindings[0], (ImageView) mBindings[2], (TextView) mBindings[1], (ImageView) mBindings[4], (TextView) mBindings[3], (ImageView) mBindings[6], (LinearLayout) mBindings[7], (ImageView) mBindings[8], (ImageView) mBindings[12], (SeekBar) mBindings[9], (ImageView) mBindings[5], (TextView) mBindings[10]);
         this.playAudioContainer.setTag(null);
         this.recordButton.setTag(null);
         this.timeText.setTag(null);
         this.sizeText.setTag(null);
-        view.setTag(a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,17 +59,17 @@ public class RecordingBinding extends RecordingBindingBase {
         // null.
         String recordDuration = null;
         String recordSize = null;
-        // Mask 3 covers bits 1 and 2; after f() the flags are 2, and 2 & 3 = 2, so the first pass
+        // Mask 3 covers bits 1 and 2; after invalidateAll() the flags are 2, and 2 & 3 = 2, so the first pass
         // updates the views.
         long orDefault = dirtyFlags & 3;
         if (orDefault != 0) {
             this.recordButton.setImageResource(0);
-            AppCompatDelegateImpl.Api17Impl.n0(this.timeText, recordDuration);
-            AppCompatDelegateImpl.Api17Impl.n0(this.sizeText, recordSize);
+            TextViewBindingAdapter.setText(this.timeText, recordDuration);
+            TextViewBindingAdapter.setText(this.sizeText, recordSize);
         }
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,12 +79,12 @@ public class RecordingBinding extends RecordingBindingBase {
     }
 
     /**
-     * Sets bit 2, one of the two bits b() checks.
+     * Sets bit 2, one of the two bits executeBindings() checks.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Stores the four views that RecordingBinding updates in b().
+ * Stores the four views that RecordingBinding updates in executeBindings().
  */
 public abstract class RecordingBindingBase extends ViewDataBinding {
 

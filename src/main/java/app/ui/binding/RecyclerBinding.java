@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -25,18 +26,18 @@ public class RecyclerBinding extends GroupListBaseBinding {
 
 
     /**
-     * Starts at -1, and the constructor's f() call sets it to 1. Both values are nonzero, so e()
+     * Starts at -1, and the constructor's invalidateAll() call sets it to 1. Both values are nonzero, so hasPendingBindings()
      * reports dirty.
      */
     public long mDirtyFlags = -1L;
 
 
-    public RecyclerBinding(d.l.e_2 bindingComponent, View root) {
+    public RecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest index in sViewsWithIds, which is 4.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private RecyclerBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 0 has no entry in sViewsWithIds but is still read here as the LinearLayout. A
         // mismatched view type throws ClassCastException.
         super(bindingComponent, root, 0
@@ -47,14 +48,14 @@ public class RecyclerBinding extends GroupListBaseBinding {
                 , (android.widget.TextView) bindings[4]
         );
         this.containerLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after the base fields are set and the root is tagged.
-        f();
+        invalidateAll();
     }
 
     // Clears the dirty flags.
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -62,7 +63,7 @@ public class RecyclerBinding extends GroupListBaseBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,12 +74,12 @@ public class RecyclerBinding extends GroupListBaseBinding {
 
     // Marks everything dirty and schedules a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
         // Called after the lock is released, not inside the synchronized block.
-        k();
+        requestRebind();
     }
 
 }

@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
  * There are no includes, so null goes to the view lookup; ten views use indices 1 to 10 and the
@@ -41,32 +40,32 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding {
         sViewsWithIds.put(R.id.btnLogin, 10);
     }
 
-    public ResetPasswordBinding2(e_2 mBindingComponent, View view) {
+    public ResetPasswordBinding2(DataBindingComponent mBindingComponent, View view) {
         // Count 11 must exceed the highest id index, which is 10.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 11, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 11, null, sViewsWithIds));
     }
 
-    private ResetPasswordBinding2(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private ResetPasswordBinding2(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (TextView) mBindings[8], (Button) mBindings[10], (Button) mBindings[6], (TextInputEditText) mBindings[5], (TextInputEditText) mBindings[3], (TextInputLayout) mBindings[4], (TextInputLayout) mBindings[2], (ProgressBar) mBindings[7], (LinearLayout) mBindings[9], (LinearLayout) mBindings[1]);
         this.rootLayout = (FrameLayout) mBindings[0];
         // Clears only the plain tag; the keyed binding tag set on the next line is separate and is
         // not affected.
         this.rootLayout.setTag(null);
-        view.setTag(a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after every view field is assigned.
-        f();
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     /**
-     * True while any flag bit is set, including the -1L held before f() runs.
+     * True while any flag bit is set, including the -1L held before invalidateAll() runs.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,12 +75,12 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding {
     }
 
     /**
-     * Marks bit 1; b() clears every bit.
+     * Marks bit 1; executeBindings() clears every bit.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 }

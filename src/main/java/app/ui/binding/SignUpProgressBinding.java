@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -31,26 +32,26 @@ public class SignUpProgressBinding extends SignUpProgressBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public SignUpProgressBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public SignUpProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots, one above the highest mapped slot.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private SignUpProgressBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private SignUpProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (Button) bindings[1]
     , (LinearLayout) bindings[2]
     , (TextView) bindings[3]
     );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      // Marks the binding dirty before first use, so the first e() check returns true.
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      // Marks the binding dirty before first use, so the first hasPendingBindings() check returns true.
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -60,16 +61,16 @@ public class SignUpProgressBinding extends SignUpProgressBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Set to 1, not -1L. e() only tests for nonzero.
+        // Set to 1, not -1L. hasPendingBindings() only tests for nonzero.
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class SingleLayoutBinding extends SingleLayoutBaseBinding {
@@ -15,24 +16,24 @@ public class SingleLayoutBinding extends SingleLayoutBaseBinding {
   // State
   public long mDirtyFlags = -1L;
 
-  public SingleLayoutBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public SingleLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // One slot and no id map: only the root is looked up.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
   // Takes the views mapped once from the root
-  private SingleLayoutBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private SingleLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     // The root must be a LinearLayout, otherwise this cast throws.
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       // Marks the binding dirty after the root is stored.
-      f();
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -42,15 +43,15 @@ public class SingleLayoutBinding extends SingleLayoutBaseBinding {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

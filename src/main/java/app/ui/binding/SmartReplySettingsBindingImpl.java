@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -13,7 +14,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kloudtalk.app.R;
 
 /**
- * Smart-reply settings binding with no bound values, so b() only clears the pending flag.
+ * Smart-reply settings binding with no bound values, so executeBindings() only clears the pending flag.
  */
 public class SmartReplySettingsBindingImpl extends SmartReplySettingsBinding {
 
@@ -32,12 +33,12 @@ public class SmartReplySettingsBindingImpl extends SmartReplySettingsBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public SmartReplySettingsBindingImpl(d.l.e_2 bindingComponent, View root) {
+    public SmartReplySettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root layout at 0 and the six mapped ids at 1 to 6.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private SmartReplySettingsBindingImpl(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private SmartReplySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots follow the superclass parameter order, not slot number. Slot 5 is the row layout,
         // slot 6 the end-to-end switch and slot 4 the plain switch.
         super(bindingComponent, root, 0,
@@ -49,19 +50,19 @@ public class SmartReplySettingsBindingImpl extends SmartReplySettingsBinding {
                 (Toolbar) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,10 +72,10 @@ public class SmartReplySettingsBindingImpl extends SmartReplySettingsBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -116,11 +116,11 @@ public class SubscriberItemBinding extends SubscriberBinding {
             vSubscriberIndicator.setVisibility(actionVisibility);
 
             // Bind TextViews
-            AppCompatDelegateImpl.Api17Impl.n0(tvHeader, sectionLetter);
+            TextViewBindingAdapter.setText(tvHeader, sectionLetter);
             tvHeader.setVisibility(headerVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(tvUnblock, name);
+            TextViewBindingAdapter.setText(tvUnblock, name);
 
-            AppCompatDelegateImpl.Api17Impl.n0(tvSubscriberNumber, email);
+            TextViewBindingAdapter.setText(tvSubscriberNumber, email);
         }
     }
 

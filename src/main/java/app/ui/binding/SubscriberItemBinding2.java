@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -83,12 +83,12 @@ public class SubscriberItemBinding2 extends SubscriberBinding2 {
         // If subscriber is null, the views get null text, resource 0 and visibility 0
         // (View.VISIBLE).
         if (bindingFlags != 0 && data != null) {
-            name = data.name;
-            nameVisibility = data.nameVisibility;
-            indicatorVisibility = data.indicatorVisibility;
+            name = data.sectionLetter;
+            nameVisibility = data.headerVisibility;
+            indicatorVisibility = data.actionVisibility;
             number = data.number;
-            status = data.status;
-            indicatorResource = data.indicatorResource;
+            status = data.email;
+            indicatorResource = data.statusIcon;
         }
 
         if (bindingFlags != 0) {
@@ -96,10 +96,10 @@ public class SubscriberItemBinding2 extends SubscriberBinding2 {
             // null.
             indicatorImage.setImageResource(indicatorResource);
             indicatorImage.setVisibility(indicatorVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(nameText, name);
+            TextViewBindingAdapter.setText(nameText, name);
             nameText.setVisibility(nameVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(numberText, number);
-            AppCompatDelegateImpl.Api17Impl.n0(statusText, status);
+            TextViewBindingAdapter.setText(numberText, number);
+            TextViewBindingAdapter.setText(statusText, status);
         }
     }
 

@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.kloudtalk.app.R;
 
@@ -92,19 +94,19 @@ public class SubscriberItemBinding3 extends SubscriberItemLayoutBinding  {
         // With a null item, name, status and info are null and nameVisibility is 0 (View.VISIBLE).
         // The name view stays shown but empty.
         if ((dirtyFlags & 0x3L) != 0 && data != null) {
-            name = data.name;
-            nameVisibility = data.nameVisibility;
-            status = data.status;
-            info = data.info;
+            name = data.sectionLetter;
+            nameVisibility = data.headerVisibility;
+            status = data.email;
+            info = data.number;
         } else {
             status = null;
             info = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            AppCompatDelegateImpl.Api17Impl.n0(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
             this.nameText.setVisibility(nameVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.statusText, status);
-            AppCompatDelegateImpl.Api17Impl.n0(this.infoText, info);
+            TextViewBindingAdapter.setText(this.statusText, status);
+            TextViewBindingAdapter.setText(this.infoText, info);
         }
     }
     // dirty flag

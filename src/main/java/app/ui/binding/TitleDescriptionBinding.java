@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.R;
@@ -29,44 +30,44 @@ public class TitleDescriptionBinding extends TitleDescriptionBaseBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public TitleDescriptionBinding(@Nullable d.l.e_2 bindingComponent,
+    public TitleDescriptionBinding(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 4 is slot 3, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private TitleDescriptionBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private TitleDescriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2],
                 (ImageView) bindings[3],
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        // Leaves the flag at 1, so e() reports pending work until b() clears it.
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Leaves the flag at 1, so hasPendingBindings() reports pending work until executeBindings() clears it.
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that f() and b() use for their writes.
+            // Read under the same lock that invalidateAll() and executeBindings() use for their writes.
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

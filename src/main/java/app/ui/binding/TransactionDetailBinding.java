@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -117,14 +117,14 @@ public class TransactionDetailBinding extends TransactionItemBinding2 {
 
         if (dirtyBits != 0L) {
             this.iconImage.setImageResource(iconRes);
-            AppCompatDelegateImpl.Api17Impl.n0(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
 
             this.containerLayout.setVisibility(containerVisibility);
-            AppCompatDelegateImpl.Api17Impl.n0(this.labelText, label);
-            AppCompatDelegateImpl.Api17Impl.n0(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.labelText, label);
+            TextViewBindingAdapter.setText(this.amountText, amount);
 
-            AppCompatDelegateImpl.Api17Impl.n0(this.timeText, time);
-            AppCompatDelegateImpl.Api17Impl.n0(this.statusText, status);
+            TextViewBindingAdapter.setText(this.timeText, time);
+            TextViewBindingAdapter.setText(this.statusText, status);
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -35,13 +36,13 @@ public class TransactionItemBinding extends TransactionItemBaseBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public TransactionItemBinding(@Nullable d.l.e_2 bindingComponent,
+    public TransactionItemBinding(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 9 is slot 8, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private TransactionItemBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base order: guideline (7), amount (5), date (6), day (1), number
         // (3), type (4), then the two plain views (2 and 8). Each cast must match the layout's
         // view type.
@@ -55,33 +56,33 @@ public class TransactionItemBinding extends TransactionItemBaseBinding {
                 (View) bindings[8]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     /**
-     * Replaced by 1 from f() before the constructor returns.
+     * Replaced by 1 from invalidateAll() before the constructor returns.
      */
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
- * Static row layout: nothing is bound from data, so b() only clears the flags.
+ * Static row layout: nothing is bound from data, so executeBindings() only clears the flags.
  */
 public class VerifyNumberItemBinding extends RecordItemBindingBase {
 
@@ -32,32 +31,32 @@ public class VerifyNumberItemBinding extends RecordItemBindingBase {
         sViewsWithIds.put(R.id.llVerifying, 5);
     }
 
-    public VerifyNumberItemBinding(e_2 mBindingComponent, View view) {
+    public VerifyNumberItemBinding(DataBindingComponent mBindingComponent, View view) {
         // Count 6 covers the root at 0 and the five id views at 1 to 5.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 6, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private VerifyNumberItemBinding(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private VerifyNumberItemBinding(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         // Three TextViews (indices 2, 1 and 4) are passed by position, so reordering them compiles
         // but assigns the wrong views.
         super(mBindingComponent, view, 0, (LinearLayout) mBindings[5], (TextView) mBindings[2], (ImageView) mBindings[3], (TextView) mBindings[1], (TextView) mBindings[4]);
         this.rootLayout2 = (RelativeLayout) mBindings[0];
         this.rootLayout2.setTag(null);
-        view.setTag(a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Last step, after every field is set.
-        f();
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     /**
-     * True from f() until the next b() call.
+     * True from invalidateAll() until the next executeBindings() call.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,10 +65,10 @@ public class VerifyNumberItemBinding extends RecordItemBindingBase {
         }
     }
 
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ import com.kloudtalk.app.R;
 /**
  * Binding for a welcome screen with no variables. A rebind pass only clears the dirty flags.
  */
-public class WelcomeBinding extends AppLogger {
+public class WelcomeBinding extends ActionButtonsBinding {
     
     public static final SparseIntArray viewIdMap;
     
@@ -36,11 +36,11 @@ public class WelcomeBinding extends AppLogger {
 
     // Receives the views already looked up by mapBindings
     private WelcomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots are passed as 3, 2, 1, 0 to match the AppLogger constructor. The two TextView
+        // Slots are passed as 3, 2, 1, 0 to match the ActionButtonsBinding constructor. The two TextView
         // slots share a type, so swapping them still compiles.
         super(bindingComponent, root, 0,(Button) bindings[3],(TextView) bindings[2],(TextView) bindings[1],(LinearLayout) bindings[0]);
             this.dirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.buttonContainer.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

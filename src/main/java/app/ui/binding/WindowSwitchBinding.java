@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -30,44 +31,44 @@ public class WindowSwitchBinding extends WindowSwitchBaseBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
-    public WindowSwitchBinding(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+    public WindowSwitchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is slot 3, the highest mapped id, plus one.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private WindowSwitchBinding(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private WindowSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2, the TextView, is passed first to match the base constructor's order.
         super(bindingComponent, root, 0, (TextView) bindings[2],
                 (FrameLayout) bindings[1],
                 (LinearLayout) bindings[3]);
         this.rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(d.l.l.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
 
     public long dirtyFlags = -1;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // Called after the lock is released, so k() does not run while f() holds this binding's
+        // Called after the lock is released, so requestRebind() does not run while invalidateAll() holds this binding's
         // monitor.
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
@@ -34,13 +35,13 @@ public class WindowSwitchBinding2 extends WindowSwitchBaseBinding2 {
   // State
   public long mDirtyFlags = -1L;
 
-  public WindowSwitchBinding2(@Nullable d.l.e_2 bindingComponent, @NonNull View root) {
+  public WindowSwitchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root plus three ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private WindowSwitchBinding2(d.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private WindowSwitchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Base order is textView2 (2), windowToDashBoard (1), windowToNonDashBoard (3). The types
     // differ, so a swap fails to compile.
     super(bindingComponent, root, 0, (TextView) bindings[2]
@@ -50,12 +51,12 @@ public class WindowSwitchBinding2 extends WindowSwitchBaseBinding2 {
     // The root must be a RelativeLayout here, unlike most sibling bindings.
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    root.setTag(d.l.l.a.dataBinding, this);
-      f();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+      invalidateAll();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -65,15 +66,15 @@ public class WindowSwitchBinding2 extends WindowSwitchBaseBinding2 {
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

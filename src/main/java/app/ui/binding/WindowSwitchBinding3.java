@@ -6,12 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-import d.l.e_2;
-import d.l.l.a;
 
 /**
  * The root FrameLayout is kept here as windowToDashBoardFrame; the base keeps mBindings[1] as
@@ -30,27 +29,27 @@ public class WindowSwitchBinding3 extends WindowSwitchBindingBase {
         sViewsWithIds.put(R.id.windowToNonDashBoard, 3);
     }
 
-    public WindowSwitchBinding3(e_2 mBindingComponent, View view) {
+    public WindowSwitchBinding3(DataBindingComponent mBindingComponent, View view) {
         // 4 covers the root at 0 plus the id views at 1 to 3.
-        this(mBindingComponent, view, ViewDataBinding.i(mBindingComponent, view, 4, null, sViewsWithIds));
+        this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private WindowSwitchBinding3(e_2 mBindingComponent, View view, Object[] mBindings) {
+    private WindowSwitchBinding3(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (TextView) mBindings[2], (FrameLayout) mBindings[1], (LinearLayout) mBindings[3]);
         this.windowToDashBoardFrame = (FrameLayout) mBindings[0];
         // Clears only the plain tag; the keyed binding tag set next is separate.
         this.windowToDashBoardFrame.setTag(null);
-        view.setTag(a.dataBinding, this);
-        f();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -60,12 +59,12 @@ public class WindowSwitchBinding3 extends WindowSwitchBindingBase {
     }
 
     /**
-     * Bit 1 starts the first pass; b() clears it.
+     * Bit 1 starts the first pass; executeBindings() clears it.
      */
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 }

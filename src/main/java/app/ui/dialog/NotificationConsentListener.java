@@ -21,7 +21,7 @@ public final class NotificationConsentListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cleared before the task starts, so the flag is already false whenever the task runs.
-        DialerPreferences.putBoolean("USER_READY_FOR_NOTIFICATION", false);
+        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", false);
         // Runs on the shared thread pool rather than the serial default AsyncTask executor.
         new NotificationReadyTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         dialog.dismiss();

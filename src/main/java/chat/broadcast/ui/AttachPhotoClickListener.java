@@ -29,8 +29,8 @@ public final class AttachPhotoClickListener implements View.OnClickListener
     {
         BroadCastChatCreationActivity activity = this.activity;
 
-        d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
-        builder.m(activity.getString(R.string.chooseMethod));
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+        builder.setTitle(activity.getString(R.string.chooseMethod));
         // Order matters: PhotoSourceDialogListener treats index 0 as the camera and index 1 as the
         // gallery.
         ArrayList strings = new ArrayList();
@@ -43,9 +43,9 @@ public final class AttachPhotoClickListener implements View.OnClickListener
         ArrayAdapter adapter = ThemeConfig.menuType == GuiType.STV ? new ArrayAdapter<String>(activity, R.layout.list_item_text_view, strings) : arrayAdapter;
         
         // Selection goes to PhotoSourceDialogListener, while Cancel only dismisses.
-        builder.b(adapter, new PhotoSourceDialogListener(activity));
-        builder.f(R.string.cancel, DismissDialogListener.INSTANCE);
-        d.b.k.h_2 dialog = builder.a();
+        builder.setAdapter(adapter, new PhotoSourceDialogListener(activity));
+        builder.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

@@ -27,8 +27,8 @@ public final class ContactsLoadedListener implements TaskFinishListener
         // The title is set only when setSupportActionBar produced an action bar.
         if (activity.getSupportActionBar() != null)
         {
-            activity.getSupportActionBar().n(true);
-            activity.getSupportActionBar().y("Broadcast Message");
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setTitle("Broadcast Message");
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.Objects;
  * Grid of device images and videos, newest first, with a camera tile at position 0. Collects
  * selected paths and sends them to the caption screen.
  */
-public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
+public class GalleryFragment extends Fragment implements androidx.loader.app.LoaderManager.LoaderCallbacks {
     public final static int initialPosition = 0;
     public GalleryAdapter adapter;
     public ImageView nextButton;
@@ -102,7 +102,7 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
     }
 
     @Override
-    public d.u.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Queries the external Files table so images and videos come from one cursor.
         Uri uri = MediaStore.Files.getContentUri("external");
         String[] projection =
@@ -120,7 +120,7 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
         // Newest first, so recent captures appear right after the camera tile.
         String orderBy = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
 
-        return new d.u.b.b_2(Objects.requireNonNull(getActivity()), uri, projection,
+        return new androidx.loader.content.CursorLoader(Objects.requireNonNull(getActivity()), uri, projection,
                 selection, null, orderBy);
     }
 
@@ -146,12 +146,12 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
     }
 
     @Override
-    public void H(d.u.b.c_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
 
     }
 
     @Override
-    public void i(d.u.b.c_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         setCursor((Cursor) data);
     }
 
@@ -173,10 +173,10 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().e(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
-    public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.y> {
+    public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Cursor cursor;
 
         @Override
@@ -189,13 +189,13 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
         }
 
         @Override
-        public RecyclerView.y onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_gallery_single_item, parent, false);
             return new GalleryItemViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.y viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             GalleryItemViewHolder holder = ((GalleryItemViewHolder) viewHolder);
             // Position 0 is the camera tile. Every media row is shifted by one, hence position - 1
             // below.
@@ -212,15 +212,15 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                         String type = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
 
-                        h.g.a.g_2<Drawable> request = (h.g.a.g_2) h.g.a.b_2.f(holder.itemView.getContext())
-                                .q(path)
-                                .c();
+                        com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                                .load(path)
+                                .centerCrop();
 
-                        h.g.a.l.p.e.c_2 factory = new h.g.a.l.p.e.c_2();
-                        factory.b();
+                        com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions factory = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                        factory.crossFade();
 
-                        ((h.g.a.g_2) request.K(factory).J(0.2f).h(R.drawable.invalid_image_file))
-                                .E(holder.thumbnail);
+                        ((com.bumptech.glide.RequestBuilder) request.transition(factory).thumbnail(0.2f).error(R.drawable.invalid_image_file))
+                                .into(holder.thumbnail);
 
                         // Any MIME type without "image" gets the video marker.
                         if (type.contains("image")) {
@@ -245,7 +245,7 @@ public class GalleryFragment extends Fragment implements d.u.a.a.a_2 {
         }
 
 
-        public class GalleryItemViewHolder extends RecyclerView.y {
+        public class GalleryItemViewHolder extends RecyclerView.ViewHolder {
             public SquareImageView thumbnail;
             public AppCompatRadioButton selectCheckBox;
             public ImageView videoIndicator;

@@ -1,11 +1,11 @@
 package contact.picker.listener;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ContactIndexObserver implements z {
+public final class ContactIndexObserver implements Observer {
     public final ContactPickerFragment owner;
 
 
@@ -14,7 +14,7 @@ public final class ContactIndexObserver implements z {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         ContactPickerFragment contactPickerFragment = owner;
         ContactPickerAdapter adapter = contactPickerFragment.adapter;
         List names = (List) t;

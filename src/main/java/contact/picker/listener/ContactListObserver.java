@@ -6,11 +6,11 @@ import androidx.paging.PagedList;
 
 import app.dialer.ui.DialerConstants;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class ContactListObserver implements z {
+public final class ContactListObserver implements Observer {
     public final ContactPickerFragment owner;
 
 
@@ -19,7 +19,7 @@ public final class ContactListObserver implements z {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         ContactPickerFragment contactPickerFragment = owner;
         PagedList pagedList = (PagedList) t;
         Objects.requireNonNull(contactPickerFragment);

@@ -2,12 +2,12 @@ package d.a.e;
 
 import android.annotation.SuppressLint;
 
-import d.i.e.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 public abstract class b_2<I> {
     /**
      * input carries no declared nullness, so implementations must accept either.
      */
-    public abstract void a(@SuppressLint({"UnknownNullness"}) I input, c_2 options);
+    public abstract void a(@SuppressLint({"UnknownNullness"}) I input, ActivityOptionsCompat options);
     public abstract void b();
 }

@@ -22,7 +22,7 @@ public class CallShortcutAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<FrequentCallItem> items;
 
-    public class CallShortcutViewHolder extends RecyclerView.y {
+    public class CallShortcutViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView nameView;
 
@@ -44,7 +44,7 @@ public class CallShortcutAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.y yVar, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder yVar, int i2) {
         CallShortcutViewHolder callShortcutViewHolder = (CallShortcutViewHolder) yVar;
         FrequentCallItem frequentCallItem = this.items.get(i2);
         // Binding only starts the lookup; the name, avatar and click listener arrive later.
@@ -52,7 +52,7 @@ public class CallShortcutAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.y onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         Context context = viewGroup.getContext();
         this.context = context;
         return new CallShortcutViewHolder(LayoutInflater.from(context).inflate(R.layout.single_dashboard_shortcut_item, viewGroup, false));

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
 
-import d.t.k0;
-import d.t.m0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public class FrequentCallsFragment extends Fragment implements m0 {
+public class FrequentCallsFragment extends Fragment implements ViewModelStoreOwner {
     public CallShortcutAdapter adapter;
     public RecyclerView recyclerView;
     public View rootView;
@@ -31,14 +31,14 @@ public class FrequentCallsFragment extends Fragment implements m0 {
         // Any exception in this block is swallowed, so the section view is still returned even if
         // the adapter or observer was never set up.
         try {
-            this.viewModel = (FrequentCallsViewModel) new k0(this).a(FrequentCallsViewModel.class);
+            this.viewModel = (FrequentCallsViewModel) new ViewModelProvider(this).get(FrequentCallsViewModel.class);
             this.adapter = new CallShortcutAdapter();
             this.recyclerView.setAdapter(this.adapter);
             LiveData frequentCaller = CallLogRepo.get().getFrequentCaller();
-            frequentCaller.d();
+            frequentCaller.getValue();
             // The observer reads rootView and adapter from this fragment, so both must be assigned
             // before it is registered.
-            frequentCaller.f(this, new FrequentCallsObserver(this));
+            frequentCaller.observe(this, new FrequentCallsObserver(this));
         } catch (Exception unused) {
         }
         return this.rootView;

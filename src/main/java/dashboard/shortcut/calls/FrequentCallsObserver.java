@@ -1,18 +1,18 @@
 package dashboard.shortcut.calls;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class FrequentCallsObserver implements z {
+public final class FrequentCallsObserver implements Observer {
     public final FrequentCallsFragment fragment;
 
     public FrequentCallsObserver(FrequentCallsFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // d.t.z
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         // An empty list hides the whole section (8 is View.GONE); the adapter is still given the
         // empty list.

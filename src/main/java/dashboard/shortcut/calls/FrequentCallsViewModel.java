@@ -1,8 +1,8 @@
 package dashboard.shortcut.calls;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own; FrequentCallsFragment requests it during setup.
  */
-public class FrequentCallsViewModel extends j0 {}
+public class FrequentCallsViewModel extends ViewModel {}

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
-import d.t.k0;
-import d.t.m0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public class FrequentMessagesFragment extends Fragment implements m0 {
+public class FrequentMessagesFragment extends Fragment implements ViewModelStoreOwner {
     public MessageShortcutAdapter adapter;
     public RecyclerView recyclerView;
     public View rootView;
@@ -31,14 +31,14 @@ public class FrequentMessagesFragment extends Fragment implements m0 {
         // Any exception in this block is swallowed, so the section view is still returned even if
         // the adapter or observer was never set up.
         try {
-            this.viewModel = (FrequentMessagesViewModel) new k0(this).a(FrequentMessagesViewModel.class);
+            this.viewModel = (FrequentMessagesViewModel) new ViewModelProvider(this).get(FrequentMessagesViewModel.class);
             this.adapter = new MessageShortcutAdapter();
             this.recyclerView.setAdapter(this.adapter);
             LiveData frequentMessenger = MessageRepo.get().getFrequentMessenger();
-            frequentMessenger.d();
+            frequentMessenger.getValue();
             // The observer reads rootView and adapter from this fragment, so both must be assigned
             // before it is registered.
-            frequentMessenger.f(this, new FrequentMessagesObserver(this));
+            frequentMessenger.observe(this, new FrequentMessagesObserver(this));
         } catch (Exception unused) {
         }
         return this.rootView;

@@ -1,18 +1,18 @@
 package dashboard.shortcut.messages;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class FrequentMessagesObserver implements z {
+public final class FrequentMessagesObserver implements Observer {
     public final FrequentMessagesFragment fragment;
 
     public FrequentMessagesObserver(FrequentMessagesFragment frequentMessagesFragment) {
         this.fragment = frequentMessagesFragment;
     }
 
-    @Override // d.t.z
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         // An empty list hides the whole section (8 is View.GONE); the adapter is still handed the
         // empty list.

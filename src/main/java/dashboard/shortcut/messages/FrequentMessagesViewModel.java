@@ -1,8 +1,8 @@
 package dashboard.shortcut.messages;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own; FrequentMessagesFragment requests it during setup.
  */
-public class FrequentMessagesViewModel extends j0 {}
+public class FrequentMessagesViewModel extends ViewModel {}

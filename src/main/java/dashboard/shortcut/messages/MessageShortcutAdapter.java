@@ -28,7 +28,7 @@ public class MessageShortcutAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<MessageShortcutItem> items;
 
-    public class MessageShortcutViewHolder extends RecyclerView.y {
+    public class MessageShortcutViewHolder extends RecyclerView.ViewHolder {
         public ImageView badgeView;
         public ImageView imageView;
         public TextView nameView;
@@ -52,7 +52,7 @@ public class MessageShortcutAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.y yVar, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder yVar, int i2) {
         MessageShortcutViewHolder messageShortcutViewHolder = (MessageShortcutViewHolder) yVar;
         MessageShortcutItem messageShortcutItem = this.items.get(i2);
         // Group rows are bound synchronously from profileImageData. One-to-one rows, where groupId
@@ -107,7 +107,7 @@ public class MessageShortcutAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.y onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         this.context = viewGroup.getContext();
         return new MessageShortcutViewHolder(LayoutInflater.from(this.context).inflate(R.layout.single_dashboard_shortcut_item, viewGroup, false));
     }

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.elvalio.revechatsdk.ui.ReveChatActivity;
 
-import d.p.d.e0;
-import d.p.d.l_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.chat.ui2.CallReceiverFragment;
 import app.chat.ui2.ChatFragment;
 import app.chat.ui2.DeptFragment;
@@ -32,7 +32,7 @@ import java.util.Vector;
  */
 public abstract class ActivityFragmentHandler extends Handler {
 	public final Vector<Message> pendingMessages = new Vector<>();
-	public l_2 activity = null;
+	public FragmentActivity activity = null;
 	public boolean paused ;
 
 	@Override
@@ -102,10 +102,10 @@ public abstract class ActivityFragmentHandler extends Handler {
 					// hides the department fragment again
 					Fragment deptFragment = activity.getSupportFragmentManager().findFragmentByTag("dept_fragment");
 					FragmentManager fragmentManager = activity.getSupportFragmentManager();
-					d.p.d.a transaction = new d.p.d.a(fragmentManager);
-					transaction.i(deptFragment);
-					transaction.e(deptFragment);
-					transaction.f();
+					androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.hide(deptFragment);
+					transaction.remove(deptFragment);
+					transaction.commit();
 				}
 				// falls through
 				default:
@@ -114,20 +114,15 @@ public abstract class ActivityFragmentHandler extends Handler {
 			}
 			if (fragment != null) {
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				d.p.d.a transaction = new d.p.d.a(fragmentManager);
+				androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 				String tag = fragmentHandler.fragmentTag;
 				if (tag != null) {
-					transaction.l(IdRes.container, fragment, tag);
+					transaction.replace(ResourceIds.container, fragment, tag);
 				} else {
-					transaction.l(IdRes.container, fragment, null);
+					transaction.replace(ResourceIds.container, fragment, null);
 				}
-				FragmentManager attachedManager = fragment.mFragmentManager;
-				if (attachedManager != null && attachedManager != transaction.q) {
-					throw new IllegalStateException(TextHelper.newBuilderWithString("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-							.append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-				}
-				transaction.c(new e0.a(5, fragment));
-				transaction.f();
+				transaction.show(fragment);
+				transaction.commit();
 			}
 		}
 	}

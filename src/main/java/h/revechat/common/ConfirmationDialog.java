@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 
 public class ConfirmationDialog extends Dialog {
@@ -21,10 +21,10 @@ public class ConfirmationDialog extends Dialog {
 		// Colour value 0 is fully transparent, so only the layout's own background shows around
 		// the content.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		TextView txt1 = findViewById(IdRes.textTitleContent);
-		TextView txt2 = findViewById(IdRes.textMessageContent);
-		yesButton = findViewById(IdRes.buttonYes);
-		noButton = findViewById(IdRes.buttonNo);
+		TextView txt1 = findViewById(ResourceIds.textTitleContent);
+		TextView txt2 = findViewById(ResourceIds.textMessageContent);
+		yesButton = findViewById(ResourceIds.buttonYes);
+		noButton = findViewById(ResourceIds.buttonNo);
 		txt1.setText(message1);
 		txt2.setText(message2);
 		yesButton.setText(yesButtonText);

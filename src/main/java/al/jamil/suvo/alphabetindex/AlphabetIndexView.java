@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alphabet.Drawables;
@@ -18,7 +19,6 @@ import app.alphabet.LayoutIds;
 import app.alphabet.Styleable;
 import app.alphabet.binding.AlphabetIndexListBinding;
 
-import d.l.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class AlphabetIndexView extends RelativeLayout {
 
 	public AlphabetIndexView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		binding = (AlphabetIndexListBinding) f_2.c(LayoutInflater.from(context), LayoutIds.alphabet_index_list, this, true);
+		binding = (AlphabetIndexListBinding) DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.alphabet_index_list, this, true);
 		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.AlphabetIndexView);
 		// Defaults are opaque blue for the bubble and indicator and opaque white for the bubble
 		// text.
@@ -46,16 +46,16 @@ public class AlphabetIndexView extends RelativeLayout {
 		ta.getColor(Styleable.AlphabetIndexView_list_alphabet_text_color, Color.argb(255, 0, 0, 0));
 		boolean useCustomBubbleImage = ta.getBoolean(Styleable.AlphabetIndexView_use_custom_bubble_image, false);
 		if (useCustomBubbleImage) {
-			binding.bubble.setBackground(ta.getDrawable(Styleable.AlphabetIndexView_custom_bubble_image));
+			binding.alphabetIndicator.setBackground(ta.getDrawable(Styleable.AlphabetIndexView_custom_bubble_image));
 		} else {
-			Drawable background = AppCompatDelegateImpl.Api17Impl.A0(context.getResources().getDrawable(Drawables.ic_alphabet_indicator_bg));
+			Drawable background = DrawableCompat.wrap(context.getResources().getDrawable(Drawables.ic_alphabet_indicator_bg));
 			background.setTint(bubbleColor);
-			binding.bubble.setBackground(background);
+			binding.alphabetIndicator.setBackground(background);
 		}
 		binding.scrollIndicator.setColorFilter(indexColor);
-		binding.bubbleText.setTextColor(bubbleTextColor);
+		binding.tvAlphabetIndicator.setTextColor(bubbleTextColor);
 
-		binding.bubble.setVisibility(GONE);
+		binding.alphabetIndicator.setVisibility(GONE);
 
 		indexMap = new HashMap<>();
 		alphabetList = new ArrayList<>();
@@ -85,6 +85,6 @@ public class AlphabetIndexView extends RelativeLayout {
 
 	@SuppressLint("ClickableViewAccessibility")
 	public void setTarget(RecyclerView recyclerView) {
-		binding.indexView.setOnTouchListener(new IndexTouchListener(this, recyclerView));
+		binding.alphabetList.setOnTouchListener(new IndexTouchListener(this, recyclerView));
 	}
 }

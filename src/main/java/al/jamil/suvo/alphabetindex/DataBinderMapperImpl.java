@@ -3,6 +3,8 @@ package al.jamil.suvo.alphabetindex;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.alphabet.LayoutIds;
@@ -11,22 +13,20 @@ import app.alphabet.binding.AlphabetIndexSingleItemBindingImpl;
 
 import app.util.text.TextHelper;
 
-import d.l.d_2;
-import d.l.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDataBinderMappers() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray returns 0 for an unknown id, so any layout not registered below falls through
     // to null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends d_2 {
    * Always returns null; for a registered layout it first throws if the first view has no tag.
    */
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -8,7 +8,7 @@ import app.chat.media2.LocationSettingsDialog;
 
 import com.elvalio.itelmobiledialer.chat.eventMessage.AddEventActivity;
 
-import d.p.d.a;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens LocationSettingsDialog in the fragment container but leaves the location preview as it is.
@@ -26,14 +26,14 @@ public final class EventMapFragmentListener implements View.OnClickListener {
 
         // The map may be null here, so the call on it is skipped in that case.
         if (activity.map != null) {
-            activity.map.c();
+            activity.map.clear();
         }
 
         // The new dialog replaces any earlier one stored on the activity.
         activity.pickerFragment = new LocationSettingsDialog(false, activity);
         FragmentManager fm = activity.getSupportFragmentManager();
-        a ft = new a(fm);
-        ft.l(activity.binding.fragmentContainer.getId(), activity.pickerFragment, null);
-        ft.f();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(activity.binding.fragmentContainer.getId(), activity.pickerFragment, null);
+        ft.commit();
     }
 }

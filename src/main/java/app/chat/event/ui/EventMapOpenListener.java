@@ -8,7 +8,7 @@ import app.chat.media2.LocationSettingsDialog;
 
 import com.elvalio.itelmobiledialer.chat.eventMessage.AddEventActivity;
 
-import d.p.d.a;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click handler that hides the location preview, then opens LocationSettingsDialog in the fragment
@@ -27,7 +27,7 @@ public final class EventMapOpenListener implements View.OnClickListener {
 
         // The map may not exist yet, so it is checked for null first.
         if (activity.map != null) {
-            activity.map.c();
+            activity.map.clear();
         }
 
         activity.binding.locationPreview.setVisibility(View.GONE);
@@ -35,8 +35,8 @@ public final class EventMapOpenListener implements View.OnClickListener {
         // The dialog is stored on the activity so it can be reached after this click returns.
         activity.pickerFragment = new LocationSettingsDialog(false, activity);
         FragmentManager fm = activity.getSupportFragmentManager();
-        a ft = new a(fm);
-        ft.l(activity.binding.fragmentContainer.getId(), activity.pickerFragment, null);
-        ft.f();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(activity.binding.fragmentContainer.getId(), activity.pickerFragment, null);
+        ft.commit();
     }
 }

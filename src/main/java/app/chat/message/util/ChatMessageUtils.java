@@ -26,7 +26,6 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.DayPickerGroup;
-import com.wdullaer.materialdatetimepicker.date.DefaultDateRangeLimiter;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
@@ -43,9 +42,9 @@ import app.chat.message.common.AppContextHolder;
 import app.dialer.ui.AppUtils;
 import h.c0.e.contacts.UserSession;
 import app.chat.message.ims.window.CallLogItem;
-import app.chat.message.ims.window.bridge.ChatWindowCallback;
-import app.chat.message.ims.window.bridge.PostEventIndexRunnable;
-import app.chat.message.ims.window.bridge.PostEventRunnable;
+import app.chat.window.ChatWindowCallback;
+import app.chat.window.PostEventIndexRunnable;
+import app.chat.window.PostEventRunnable;
 import chat.callbacks.DateCallback;
 import app.chat.message.ims.window.logging.ChatLogger;
 import app.chat.timepicker.DateClickListener;
@@ -99,32 +98,20 @@ public class ChatMessageUtils {
         }
     }
 
-    public static void showDatePicker(d.b.k.i_2 appCompatActivity, DatePickerDialog.b_2 futureDateListener) {
+    public static void showDatePicker(androidx.appcompat.app.AppCompatActivity appCompatActivity, DatePickerDialog.OnDateSetListener futureDateListener) {
         final Calendar calendar = Calendar.getInstance();
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
         final int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog dpd = new DatePickerDialog();
-        Calendar initialDate = Calendar.getInstance(dpd.q());
-        initialDate.set(Calendar.YEAR, year);
-        initialDate.set(Calendar.MONTH, month);
-        initialDate.set(Calendar.DAY_OF_MONTH, day);
-        dpd.r(futureDateListener, initialDate);
+        DatePickerDialog dpd = DatePickerDialog.newInstance(futureDateListener, year, month, day);
 
         // today is the latest date that can be picked
-        DefaultDateRangeLimiter limiter = dpd.W;
-        Calendar maxDate = (Calendar) calendar.clone();
-        AppIconNotification.normalizeCalendar(maxDate);
-        limiter.d = maxDate;
-        DayPickerGroup dayPickerGroup = dpd.n;
-        if (dayPickerGroup != null) {
-            dayPickerGroup.c.t0();
-        }
+        dpd.setMaxDate(calendar);
         dpd.show(appCompatActivity.getSupportFragmentManager(), "Datepickerdialog");
     }
 
-    public static void showScheduleDialog(d.b.k.i_2 activity, DateCallback callback) {
+    public static void showScheduleDialog(androidx.appcompat.app.AppCompatActivity activity, DateCallback callback) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setTitle(R.string.send_in_future);
@@ -151,29 +138,11 @@ public class ChatMessageUtils {
         dialog.show();
     }
 
-    public static void showTimePicker(d.b.k.i_2 appCompatActivity, TimePickerDialog.d_2 futureTimeListener) {
+    public static void showTimePicker(androidx.appcompat.app.AppCompatActivity appCompatActivity, TimePickerDialog.OnTimeSetListener futureTimeListener) {
         Calendar calendar = Calendar.getInstance();
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final int minute = calendar.get(Calendar.MINUTE);
-        TimePickerDialog tpd = new TimePickerDialog();
-        tpd.b = futureTimeListener;
-        tpd.u = new Timepoint(hour, minute, 0);
-        tpd.v = false;
-        tpd.d0 = false;
-        tpd.w = "";
-        tpd.x = false;
-        tpd.y = false;
-        tpd.A = -1;
-        tpd.z = true;
-        tpd.B = false;
-        tpd.C = false;
-        tpd.P = true;
-        tpd.Q = h.g0.a.i_2.mdtp_ok;
-        tpd.S = -1;
-        tpd.T = h.g0.a.i_2.mdtp_cancel;
-        tpd.V = -1;
-        tpd.W = Build.VERSION.SDK_INT < 23 ? TimePickerDialog.Version.VERSION_1 : TimePickerDialog.Version.VERSION_2;
-        tpd.o = null;
+        TimePickerDialog tpd = TimePickerDialog.newInstance(futureTimeListener, hour, minute, false);
         tpd.show(appCompatActivity.getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -191,7 +160,7 @@ public class ChatMessageUtils {
             String normalizedNumber = AppUtils.normalizeNumberCached(number, UserSession.getCountryCode());
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             intent.putExtra("startims", normalizedNumber);
-            d.v.a.a.a(context).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
             Intent intent = new Intent(context, GroupChatCreationActivity.class);
             intent.putExtra("KEY_SELECTED_MEMBERS", Arrays.copyOf(contacts.toArray(), contacts.size(), String[].class));
@@ -200,14 +169,14 @@ public class ChatMessageUtils {
     }
 
     public static void postChatEvent(ChatWindowEvent event) {
-        if(currentCallback != null && currentCallback instanceof d.b.k.i_2) {
-            ((d.b.k.i_2)currentCallback).runOnUiThread(new PostEventRunnable(event));
+        if(currentCallback != null && currentCallback instanceof androidx.appcompat.app.AppCompatActivity) {
+            ((androidx.appcompat.app.AppCompatActivity)currentCallback).runOnUiThread(new PostEventRunnable(event));
         }
     }
 
     public static void postChatEventWithIndex(ChatWindowEvent event, int index) {
-        if(currentCallback != null && currentCallback instanceof d.b.k.i_2) {
-            ((d.b.k.i_2)currentCallback).runOnUiThread(new PostEventIndexRunnable(event, index));
+        if(currentCallback != null && currentCallback instanceof androidx.appcompat.app.AppCompatActivity) {
+            ((androidx.appcompat.app.AppCompatActivity)currentCallback).runOnUiThread(new PostEventIndexRunnable(event, index));
         }
     }
 
@@ -447,12 +416,12 @@ public class ChatMessageUtils {
                 File imgFile = new File(fileContent);
                 if (imgFile.exists()) {
                     if (callLogItem.mimeType == MimeType.Video) {
-                        h.g.a.g_2<Drawable> request = h.g.a.b_2.f(AppContextHolder.getInstance().context).m().H(imgFile);
-                        h.g.a.l.p.e.c_2 transitionOptions = new h.g.a.l.p.e.c_2();
-                        transitionOptions.b();
-                        ((h.g.a.g_2) ((h.g.a.g_2) request.K(transitionOptions).c()).h(R.drawable.ic_file_broken))
-                                .J(0.2f)
-                                .E(imageView);
+                        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asDrawable().load(imgFile);
+                        com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                        transitionOptions.crossFade();
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.transition(transitionOptions).centerCrop()).error(R.drawable.ic_file_broken))
+                                .thumbnail(0.2f)
+                                .into(imageView);
 
                     } else {
                         ImageUtil.setImageInChatBubble(fileContent, imageView, isIncoming);
@@ -465,14 +434,11 @@ public class ChatMessageUtils {
     }
 
     public static void initMediaConfig() {
-        h.w.b.f0.a ionSettings = h.w.b.j_2.b(AppContextHolder.getInstance().context).h_4;
-        ionSettings.e = false;
-        ionSettings.d = false;
-        ionSettings.f.h_4 = null;
+        com.koushikdutta.ion.conscrypt.ConscryptMiddleware ionSettings = com.koushikdutta.ion.Ion.getDefault(AppContextHolder.getInstance().context).getConscryptMiddleware();
+        ionSettings.enable(false);
 
-        h.w.b.j_2 ion = h.w.b.j_2.b(AppContextHolder.getInstance().context);
-        ion.j = "ION_LOG";
-        ion.k = Log.DEBUG;
+        com.koushikdutta.ion.Ion ion = com.koushikdutta.ion.Ion.getDefault(AppContextHolder.getInstance().context);
+        ion.configure().setLogging("ION_LOG", Log.DEBUG);
 
         try {
             AppIconNotification.clearBadge(AppContextHolder.getInstance().context);

@@ -2,11 +2,11 @@ package app.chat.preview.ui;
 
 import com.elvalio.itelmobiledialer.chat.preview.ImagePreviewAndDownloadActivity;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class ImageListObserver implements z<List<MediaItem>> {
+public final class ImageListObserver implements Observer<List<MediaItem>> {
 
     public final ImagePreviewAndDownloadActivity activity;
 
@@ -15,7 +15,7 @@ public final class ImageListObserver implements z<List<MediaItem>> {
     }
 
     @Override
-    public final void a(List<MediaItem> mediaItems) {
+    public final void onChanged(List<MediaItem> mediaItems) {
         // Each update replaces the whole list. If several items share the caller id, the last
         // match becomes current; with no match, currentItem keeps its earlier value.
         activity.items = mediaItems;

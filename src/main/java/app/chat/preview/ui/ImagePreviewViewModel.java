@@ -1,10 +1,10 @@
 package app.chat.preview.ui;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members of its own; all behaviour comes from j0.
+ * Declares no members of its own; all behaviour comes from ViewModel.
  */
-public class ImagePreviewViewModel extends j0 {
+public class ImagePreviewViewModel extends ViewModel {
 
 }

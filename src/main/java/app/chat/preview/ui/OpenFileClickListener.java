@@ -15,7 +15,7 @@ import app.chat.media.AppUtils;
 import app.dialer.ui.AppContextHolder;
 import app.util.text.TextHelper;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -62,11 +62,11 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             } else {
-                h_2.a builder = AppUtils.createDialogBuilder(activity);
-                builder.e("Can not determine file type").i("OK", null);
+                AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+                builder.setMessage("Can not determine file type").i("OK", null);
 
                 Log.d("Dorin", "Showing alert dialog: can not determine file type");
-                builder.a().show();
+                builder.create().show();
             }
 
         }

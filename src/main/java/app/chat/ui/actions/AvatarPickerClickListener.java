@@ -33,8 +33,8 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
         // The STV GUI type uses its own row layout. The default adapter is built either way.
         builder.setAdapter(ThemeConfig.guiType == GuiType.STV ? new ArrayAdapter<>(activity, R.layout.list_item_text_view, list) : adapter,
                 new ImagePickerDialogListener(activity));
-        builder.f(R.string.cancel, DismissClickListener.INSTANCE);
-        builder.a().show();
+        builder.setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE);
+        builder.create().show();
     }
 
     public AvatarPickerClickListener(GroupChatCreationActivity activity) {

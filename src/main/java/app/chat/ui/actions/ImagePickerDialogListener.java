@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.ims.GroupChatCreationActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
-import com.elvalio.itelmobiledialer.util.CameraUtils$MediaFileType;
+import com.elvalio.itelmobiledialer.util.CameraUtils;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.media.AppUtils;
@@ -48,7 +48,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             // Request code 4 marks the camera permission request.
             ActivityCompat.requestPermissions(activity, AppUtils.getMissingCameraPermissions(activity), 4);
         } else {
-            File file = new File(AppIconNotification.getOutputMediaFileUri(CameraUtils$MediaFileType.IMAGE, activity).getPath());
+            File file = new File(AppIconNotification.getOutputMediaFileUri(CameraUtils.MediaFileType.IMAGE, activity).getPath());
             // The camera gets a content URI from the FileProvider authority, which is the package
             // name plus ".provider".
             activity.imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);

@@ -1,5 +1,6 @@
 package app.chat.window.callbacks;
 
+import app.chat.media.AppUtils;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -20,14 +21,14 @@ public class ChatHeaderHelper {
     public CountDownTimer timer;
 
     /**
-     * For groups the header reads the static ChatWindowActivity.groupEntity, so that must be set
+     * For groups the header reads the static AppUtils.currentGroup, so that must be set
      * before construction; resetGroup rereads it.
      */
     public ChatHeaderHelper(Context context, String chatId, boolean isGroup) {
         this.chatId = chatId;
         this.isGroup = isGroup;
         if (isGroup) {
-            group = new Group(ChatWindowActivity.groupEntity);
+            group = new Group(AppUtils.currentGroup);
         }
     }
 
@@ -67,6 +68,6 @@ public class ChatHeaderHelper {
     }
 
     public void resetGroup() {
-        group = new Group(ChatWindowActivity.groupEntity);
+        group = new Group(AppUtils.currentGroup);
     }
 }

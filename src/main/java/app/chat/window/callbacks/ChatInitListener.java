@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import chat.messageops.MessageSelection;
 import chat.messageops.SearchData;
 import app.chat.sendtasks.MessageSender2;
-import app.chat.window.session.AppUtils;
+import app.chat.media.AppUtils;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ChatMessageUtils;
 import app.contact.details.ContactDetailsViewModel;
@@ -53,20 +53,20 @@ public final class ChatInitListener implements  TaskFinishListener{
         activity.setupViews();
 
         activity.setupListeners();
-        activity.viewModel.messages.observe(activity, new ProfileDownloadCallback(activity));
+        activity.viewModel.messages.observe(activity, new InitialPageObserver(activity));
         (activity.viewModel.isGroup
-                ? MessageRepo.get().getAllRegularGroupUnSeenMessageMap(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit)
-                : MessageRepo.get().getAllRegularSingleUnSeenMessageMap(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit))
-                .observe(activity, new UnseenMessageObserver(activity));
+                ? MessageRepo.get().getAllRegularGroupUnSeenMessageMap(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit)
+                : MessageRepo.get().getAllRegularSingleUnSeenMessageMap(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit))
+                .observe(activity, new MessageListObserver(activity));
         (activity.viewModel.isGroup
-                ? MessageRepo.get().getAllRegularGroupMessageContents(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit)
-                : MessageRepo.get().getAllRegularSingleMessageContents(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit))
-                .observe(activity, MessageContentObserver.INSTANCE);
+                ? MessageRepo.get().getAllRegularGroupMessageContents(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit)
+                : MessageRepo.get().getAllRegularSingleMessageContents(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit))
+                .observe(activity, SharedListObserver.INSTANCE);
         (activity.viewModel.isGroup
-                ? MessageRepo.get().getAllRegularGroupMessageOCID(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit)
-                : MessageRepo.get().getAllRegularSingleMessageOCID(activity.viewModel.target, activity.viewModel.offset, activity.viewModel.limit))
-                .observe(activity, OcidObserver.INSTANCE);
-        activity.viewModel.messageCount.observe(activity, new MessageCountObserver(activity));
+                ? MessageRepo.get().getAllRegularGroupMessageOCID(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit)
+                : MessageRepo.get().getAllRegularSingleMessageOCID(activity.viewModel.targetId, activity.viewModel.offset, activity.viewModel.limit))
+                .observe(activity, ListChangeObserverSingleton.instance);
+        activity.viewModel.futureMessages.observe(activity, new MessageCountObserver(activity));
 
         activity.viewModel.burnTimerActive.observe(activity, DialogObserver.INSTANCE);
         activity.viewModel.undecryptedMessages.observe(activity, new ExecuteListObserver(activity));

@@ -10,7 +10,7 @@ import app.call.ui.CallState2;
 import app.chat.window.ChatMenuItemListener;
 import app.chat.window.FileOpener;
 import app.chat.window.MenuItemVisibilityTask;
-import app.chat.window.session.AppUtils;
+import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.chat.message.util.AppConfig;
 import h.c0.e.contacts.ContactCache;

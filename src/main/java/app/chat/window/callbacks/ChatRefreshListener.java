@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.historyFetch.ZenraTixFetchType;
 
-import dialer.core.chat.history.HistoryFetcher;
+import app.chat.history.ZenraTixFetchController;
 
 public final class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ChatWindowActivity activity;
@@ -18,12 +18,12 @@ public final class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        HistoryFetcher chatHistoryFetcher =
-                new HistoryFetcher(ZenraTixFetchType.IM_HISTORY_FETCH_USER_WISE);
-        chatHistoryFetcher.chatId = activity.chatId;
+        ZenraTixFetchController chatHistoryFetcher =
+                new ZenraTixFetchController(ZenraTixFetchType.IM_HISTORY_FETCH_USER_WISE);
+        chatHistoryFetcher.currentTarget = activity.chatId;
         chatHistoryFetcher.isGroup = activity.isGroup;
-        chatHistoryFetcher.fetch();
-        chatHistoryFetcher.listener = new ChatHistoryFetchResultListener(activity);
+        chatHistoryFetcher.fetchByType();
+        chatHistoryFetcher.chatWindow = new ActivityHolder(activity);
         new Handler().postDelayed(new RefreshStopTask(activity), 2000L);
     }
 }

@@ -43,19 +43,15 @@ public final class ContactPickListener implements OnContactPickedListener {
 
                 if (!TextUtils.isEmpty(contactItem.searchKey) && exporter.context != null) {
                     // Load the contact photo as a bitmap before writing the vCard
-                    h.g.a.g_2 req = (h.g.a.g_2) ((h.g.a.g_2) ((h.g.a.g_2) h.g.a.b_2.f(exporter.context)
-                            .l()
-                            .H(contactItem.searchKey)
-                            .f(h.g.a.l.n.i_2.b))
+                    com.bumptech.glide.RequestBuilder req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(exporter.context)
+                            .asBitmap()
+                            .load(contactItem.searchKey)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                             .s(true))
-                            .g();
+                            .fitCenter();
 
-                    req.D(
-                            new VCardPhotoTarget(exporter, vcard, contactItem),
-                            null,
-                            req,
-                            h.g.a.r.e_2.a
-                    );
+                    req.into(
+                            new VCardPhotoTarget(exporter, vcard, contactItem));
                 } else {
                     exporter.writeVCard(false, vcard, contactItem);
                 }

@@ -1,6 +1,6 @@
 package app.chat.window.callbacks;
 
-public final class DialogObserver implements d.t.z {
+public final class DialogObserver implements androidx.lifecycle.Observer {
 
     /**
      * One shared instance is enough because a ignores every value it receives.
@@ -8,7 +8,7 @@ public final class DialogObserver implements d.t.z {
     public final static DialogObserver INSTANCE = new DialogObserver();
 
     @Override
-    public final void a(Object input) {
+    public final void onChanged(Object input) {
         // The change is ignored.
     }
 }

@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 import java.util.List;
 
 // Hands a non-empty observed list to a background task
-public final class ExecuteListObserver implements d.t.z {
+public final class ExecuteListObserver implements androidx.lifecycle.Observer {
     public final ChatWindowActivity activity;
 
     public ExecuteListObserver(ChatWindowActivity activity) {
@@ -16,7 +16,7 @@ public final class ExecuteListObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         List items = (List) o;
         ChatWindowActivity thisActivity = activity;
         Dialog dialog = ChatWindowActivity.dialog;

@@ -2,7 +2,7 @@ package app.chat.window.callbacks;
 
 import android.view.View;
 
-import app.chat.window.session.AppUtils;
+import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import h.c0.e.contacts.ContactCache;
 

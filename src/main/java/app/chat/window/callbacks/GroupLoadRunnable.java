@@ -1,5 +1,6 @@
 package app.chat.window.callbacks;
 
+import app.chat.media.AppUtils;
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.appDatabase.TaskFinishListener;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
@@ -24,7 +25,7 @@ public final class GroupLoadRunnable implements Runnable {
         TaskFinishListener listener = this.listener;
         // For a non-group chat, currentGroup keeps whatever value it already had.
         if (activity.isGroup)
-            ChatWindowActivity.currentGroup = GroupRepo.get().getGroupById(activity.groupId);
+            AppUtils.currentGroup = GroupRepo.get().getGroupById(activity.groupId);
 
         Gui.get().run(listener::onTaskFinished);
     }

@@ -1,9 +1,10 @@
 package app.chat.window.callbacks;
 
+import app.chat.media.AppUtils;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-public final class GroupSelectionObserver implements d.t.z {
+public final class GroupSelectionObserver implements androidx.lifecycle.Observer {
     public final ChatWindowActivity activity;
 
     public GroupSelectionObserver(ChatWindowActivity activity) {
@@ -11,14 +12,14 @@ public final class GroupSelectionObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ChatWindowActivity activity = this.activity;
         // The value must be the database Group entity. It is wrapped in the chat Group type for
         // groupHolder.
         Group g = (Group) o;
 
         // The static currentGroup and the holder are both set before refreshTitle runs.
-        ChatWindowActivity.currentGroup = g;
+        AppUtils.currentGroup = g;
         activity.groupHolder.group = new com.elvalio.itelmobiledialer.chat.chatWindow.group.Group(g);
 
         activity.refreshTitle();

@@ -6,10 +6,10 @@ import chat.messageops.SearchHighlightState;
 import app.dialer.ui.HandlerHolder;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-import app.main.dialer.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 
 // Observes the paged message list
-public final class InitialPageObserver implements d.t.z {
+public final class InitialPageObserver implements androidx.lifecycle.Observer {
     public final ChatWindowActivity activity;
 
     public InitialPageObserver(ChatWindowActivity activity) {
@@ -17,7 +17,7 @@ public final class InitialPageObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         PagedList messages = (PagedList) obj;
         // The flag and list are stored before the position is read or the adapter is updated.
         activity.pagingReady = true;

@@ -7,7 +7,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 /**
  * Observer whose delivered value is never stored or used; no state changes when it fires.
  */
-public final class ListDialogObserver implements d.t.z {
+public final class ListDialogObserver implements androidx.lifecycle.Observer {
     private final ChatWindowActivity activity;
 
     public ListDialogObserver(ChatWindowActivity activity) {
@@ -15,7 +15,7 @@ public final class ListDialogObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // Only touches the activity's static dialog; the delivered list is not used.
         Dialog dialog = ChatWindowActivity.dialog;
     }

@@ -1,5 +1,6 @@
 package app.chat.window.callbacks;
 
+import app.chat.media.AppUtils;
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.appDatabase.TaskFinishListener;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
@@ -19,7 +20,7 @@ public final class LoadGroupInfoRunnable implements Runnable {
     public final void run() {
         // The fetched group is stored in the static currentGroup, which is shared by every chat
         // window.
-        int groupType = (ChatWindowActivity.currentGroup = GroupRepo.get().getGroupById(activity.groupId)).groupType;
+        int groupType = (AppUtils.currentGroup = GroupRepo.get().getGroupById(activity.groupId)).groupType;
 
         activity.hiddenChat = HiddenChatMemberRepo.get().isThisGroupChatHidden(activity.groupId);
         final TaskFinishListener listener = this.listener;

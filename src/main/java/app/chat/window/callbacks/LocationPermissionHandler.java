@@ -6,7 +6,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-import dialer.core.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 import dialer.core.chat.window.DismissDialogListener;
 import dialer.core.chat.window.LocationInvalidTask;
 import dialer.core.chat.window.OpenLocationAccessClickListener;

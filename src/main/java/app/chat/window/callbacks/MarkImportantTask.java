@@ -4,7 +4,7 @@ import chat.messageops.MessageSelection;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-import app.main.dialer.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 
 import java.util.ArrayList;
 

@@ -6,12 +6,12 @@ import app.chat.members.MemberListDialog;
 
 // Handles mention insertion when user picks a member
 public final class MentionInsertCallback implements MemberListDialog.MemberSelectionListener {
-    public final MentionHolder holder;
+    public final MentionTextHelper holder;
     public final EditText editText;
     public final int mentionPosition;
     public final MemberListDialog dialog;
 
-    public MentionInsertCallback(MentionHolder holder, EditText editText,
+    public MentionInsertCallback(MentionTextHelper holder, EditText editText,
                                   int atPosition, MemberListDialog dialog) {
         this.holder = holder;
         this.editText = editText;
@@ -30,23 +30,23 @@ public final class MentionInsertCallback implements MemberListDialog.MemberSelec
         String beforeAt = fullText.substring(0, position);
 
         // Generate unique mention key
-        char[] uuidChars = new char[holder.mentionHelper.mentionCount];
+        char[] uuidChars = new char[holder.mentionMode];
         // The name is padded with mentionCount NULs on each side, so picking the same name again
         // gives a different key. With mentionCount at 2 and "Ann", the key is "@", 2 NULs, "Ann",
         // 2 NULs, length 8.
-        char[] idChars = new char[holder.mentionHelper.mentionCount];
-        for (int i = 0; i < holder.mentionHelper.mentionCount; i++) {
+        char[] idChars = new char[holder.mentionMode];
+        for (int i = 0; i < holder.mentionMode; i++) {
             uuidChars[i] = '\0';
             idChars[i] = '\0';
         }
-        holder.mentionHelper.mentionCount++;
+        holder.mentionMode++;
 
         String mentionKey = "@" + new String(uuidChars) + member.name + new String(idChars);
         System.out.println("Chat mention name part: " + mentionKey + " " + mentionKey.length());
 
         String extractionSafe = "@(" + member.number + ")";
         // The visible key maps to "@(number)" for extraction when the text is processed.
-        holder.mentionHelper.replacements.put(mentionKey, extractionSafe);
+        holder.replacements.put(mentionKey, extractionSafe);
 
         // The character at position, the '@', is dropped, and the mention replaces it.
         String afterAt = fullText.length() > position + 1 ? fullText.substring(position + 1) : "";

@@ -60,7 +60,7 @@ public class MentionTextHelper {
                             final EditText finalEditText = editText;
                             // The callback gets the insert offset so the chosen member is placed
                             // where the '@' was typed.
-                            instance.listener = new MentionInsertCallback(this, finalEditText, start, instance);
+                            instance.listener = new MentionInsertCallback(MentionTextHelper.this, finalEditText, start, instance);
                             instance.show(activity.getSupportFragmentManager(), "");
                         }
                     }

@@ -66,11 +66,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
             // The two-choice dialog also requires that no selected message is already deleted or
             // timed.
             if (allowDeleteForEveryone && MessageSelection.noDeletedSelected()&& !MessageSelection.hasTimedMessage()) {
-                d.b.k.h_2.a builder = AppUtils.createDialogBuilder(activity);
-                builder.m(ChatMessageUtils.getResourceString(R.string.delete_message));
-                builder.k(ChatMessageUtils.getResourceString(R.string.delete_for_everyone), new ConfirmDeleteAllListener(activity));
-                builder.g(ChatMessageUtils.getResourceString(R.string.delete_for_myself), new DeleteLocalListener(activity));
-                builder.a().show();
+                androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
+                builder.setTitle(ChatMessageUtils.getResourceString(R.string.delete_message));
+                builder.setPositiveButton(ChatMessageUtils.getResourceString(R.string.delete_for_everyone), new ConfirmDeleteAllListener(activity));
+                builder.setNegativeButton(ChatMessageUtils.getResourceString(R.string.delete_for_myself), new DeleteLocalListener(activity));
+                builder.create().show();
             } else {
                 MessageSelection.showDeleteDialog(activity);
             }
@@ -97,7 +97,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT > 23) {
                         StringBuilder authorityBuilder = new StringBuilder();
                         String authority = TextHelper.concat(AppContextHolder.getInstance().context, authorityBuilder, ".provider");
-                        uri = d.i.f.b_2.b(AppContextHolder.getInstance().context, authority, file);
+                        uri = androidx.core.content.FileProvider.getUriForFile(AppContextHolder.getInstance().context, authority, file);
                         uris.add(uri);
                         continue;
                     }

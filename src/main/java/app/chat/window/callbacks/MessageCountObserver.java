@@ -8,7 +8,7 @@ import app.dialer.ui.HandlerHolder;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 // Submits the list to the adapter and updates the count badge
-public final class MessageCountObserver implements d.t.z {
+public final class MessageCountObserver implements androidx.lifecycle.Observer {
     public final ChatWindowActivity activity;
 
     public MessageCountObserver(ChatWindowActivity activity) {
@@ -16,7 +16,7 @@ public final class MessageCountObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         PagedList messages = (PagedList) obj;
         // The adapter always gets the list, even when it is empty.
         activity.fileAdapter.setPagedList(messages);

@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 
 import java.util.List;
 
-public final class MessageListObserver implements d.t.z {
+public final class MessageListObserver implements androidx.lifecycle.Observer {
     private final ChatWindowActivity activity;
 
     public MessageListObserver(ChatWindowActivity activity) {
@@ -12,7 +12,7 @@ public final class MessageListObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // Unchecked cast: the observed value must be a List, or this throws ClassCastException.
         activity.messageList = (List) o;
     }

@@ -87,7 +87,7 @@ public final class ResendFailedMessagesTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    w.a.a.d.e(e);
+                    timber.log.Timber.Forest.e(e);
                 }
             } while (failedFileMessageCursor.moveToNext());
         }

@@ -8,10 +8,9 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 import app.broadcast.BroadcastSender;
-import app.chat.window.ChatMessage;
+import app.chat.ChatMessage;
 import app.chat.members.BlockedNumbers;
 import chat.callbacks.TextCallback;
-import app.chat.window.media.ChatSession;
 import app.chat.media.DraftManager;
 import chat.messageops.MessageSelection;
 import app.chat.sendtasks.MessageSender2;
@@ -49,7 +48,7 @@ public final class SendClickListener implements View.OnClickListener {
             String text;
             // A locked selection whose message has a positive lastUpdated takes the scheduled-edit
             // path.
-            if (MessageSelection.selectionLocked && activity.chatMessage.lastUpdated > 0L) {
+            if (MessageSelection.selectionLocked && activity.editingMessage.lastUpdated > 0L) {
                 text = activity.inputHelper.getText().trim();
                 // The limit counts characters after trimming. Over 10000 shows a toast and skips
                 // the draft save and clearing.
@@ -70,7 +69,7 @@ public final class SendClickListener implements View.OnClickListener {
                             if (d.getTime() > System.currentTimeMillis()) {
                                 MessageSender2 sender = MessageSender2.getInstance();
                                 boolean burn = activity.burnCheckbox.isChecked();
-                                ChatMessage message = activity.chatMessage;
+                                ChatMessage message = activity.editingMessage;
                                 if (text.length() > 10000) {
                                     AppLogger.showToast(ResourceHelper.getString(R.string.text_length_is_too_big));
                                 } else if (sender.isGroupChat) {
@@ -112,7 +111,7 @@ public final class SendClickListener implements View.OnClickListener {
                         // edit and then leaves edit mode.
                         if (MessageSelection.selectionLocked) {
                             MessageSender2 sender = MessageSender2.getInstance();
-                            ChatMessage message = activity.chatMessage;
+                            ChatMessage message = activity.editingMessage;
                             if (text.length() > 10000) {
                                 AppLogger.showToast(ResourceHelper.getString(R.string.text_length_is_too_big));
                             } else if (sender.isGroupChat) {
@@ -134,11 +133,11 @@ public final class SendClickListener implements View.OnClickListener {
                             if (text.getBytes(StandardCharsets.UTF_8).length <= 1000) {
                                 intent.putExtra("compose", text);
                                 if (!sender.isGroupChat) {
-                                    // A one-to-one SMS goes to ChatSession.number as a one-element
+                                    // A one-to-one SMS goes to the sender's recipient as a one-element
                                     // array; a group SMS carries the group id instead.
-                                    intent.putExtra("to1", new String[]{ChatSession.number});
+                                    intent.putExtra("to1", new String[]{sender.recipient});
                                 } else {
-                                    intent.putExtra("groupid", ChatSession.group.id);
+                                    intent.putExtra("groupid", sender.recipient);
                                 }
                                 BroadcastSender.send(intent);
                             } else {

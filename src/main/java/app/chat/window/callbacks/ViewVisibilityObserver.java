@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
  * Switches between showing only the given view and showing the normal chat header, bars and
  * footer.
  */
-public final class ViewVisibilityObserver implements d.t.z {
+public final class ViewVisibilityObserver implements androidx.lifecycle.Observer {
     public final ChatWindowActivity activity;
     public final View view;
 
@@ -18,7 +18,7 @@ public final class ViewVisibilityObserver implements d.t.z {
     }
 
     @Override
-    public final void a(Object b) {
+    public final void onChanged(Object b) {
         ChatWindowActivity activity = this.activity;
         View view = this.view;
         // The value must be a non-null Boolean. Null fails on unboxing, and any other type throws

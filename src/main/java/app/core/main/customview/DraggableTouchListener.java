@@ -14,7 +14,7 @@ import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
 import app.video.broadcast.VideoBroadcasts;
 
-import d.i.m.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Drags a view with one pointer and keeps it inside boundsView. Taps go to the gesture detector to
@@ -36,7 +36,7 @@ public class DraggableTouchListener implements
 
     public View view = null;//the target view
 
-    public e_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public Activity activity;
     public View boundsView;
 
@@ -50,14 +50,14 @@ public class DraggableTouchListener implements
         this.view = view;
         this.context = context;
         this.boundsView = boundsView;
-        gestureDetector = new e_2(context, new CallFrameTapListener());
+        gestureDetector = new GestureDetectorCompat(context, new CallFrameTapListener());
         this.activity = activity;
     }
 
     @SuppressLint("NewApi")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((e_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         int index;
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:

@@ -85,9 +85,9 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar can return null, so the toolbar is only set up when it is present.
         if (actionBar != null) {
-            actionBar.y(getString(R.string.profile));
-            actionBar.p(true);
-            actionBar.n(true);
+            actionBar.setTitle(getString(R.string.profile));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 import app.account.ChatBackgroundItemClickListener;
 import app.ui.ImageSpinnerAdapter;
 import h.c0.e.contacts.DialerPreferences;
-import app.core.dialer.events.ChatEventBus;
+import app.chat.events.ChatEventBus;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
 

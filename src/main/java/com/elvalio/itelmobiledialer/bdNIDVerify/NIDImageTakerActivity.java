@@ -10,23 +10,24 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonObject;
 import com.kloudtalk.app.R;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.l.f_2;
 
 import app.cyvenex.CameraPreview;
 import app.cyvenex.PhotoTakenCallback;
 import app.ui.binding.CountryDialogFragment;
 
+import app.permission.CameraPermissionRequester;
+import app.permission.PermissionListener2;
 import app.permission.n_2;
-import h.w.b.e0.b_2;
-import h.w.b.e0.d_2;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.builder.Builders.Any.M;
+import com.koushikdutta.ion.Ion;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class NIDImageTakerActivity extends i_2 {
+public class NIDImageTakerActivity extends AppCompatActivity {
 
     public Camera camera;
     public CountryDialogFragment binding;
@@ -56,10 +57,10 @@ public class NIDImageTakerActivity extends i_2 {
 
     public void openCamera(View view)
     {
-        n_2.d(this).b(this, new h.u.a.f_2() {
+        n_2.d(this).b(this, new PermissionListener2() {
             @Override
             public void onPermissionGranted() {
-                h.u.a.i_2.d(NIDImageTakerActivity.this).b( NIDImageTakerActivity.this, new h.u.a.f_2() {
+                CameraPermissionRequester.getInstance(NIDImageTakerActivity.this).requestPermission( NIDImageTakerActivity.this, new PermissionListener2() {
                     @Override
                     public void onPermissionGranted() {
                         camera = Camera.open();
@@ -113,16 +114,14 @@ public class NIDImageTakerActivity extends i_2 {
             fos.flush();
             fos.close();
 
-            h.w.b.e0.f_2<b_2> bob = j_2.c(NIDImageTakerActivity.this);
+            com.koushikdutta.ion.builder.LoadBuilder<B> bob = Ion.with(NIDImageTakerActivity.this);
             String uri = "http://203.0.113.10:5000";
 
-            t_2 request = (t_2) bob;
-            request.f = true;
-            request.t("POST", uri + "/api/v1/getDataFromNidImage");
-            request.g(binding.progressBar);
-            ((d_2) ((b_2) ((b_2) bob).i(3600000))
-                    .d("nid_image", "image/jpeg", pictureFile2))
-                    .e().l((Exception ex, JsonObject result)->{
+            B request = bob.load("POST", uri + "/api/v1/getDataFromNidImage");
+            request.progressBar(binding.progressBar);
+            ((M) ((B) request.setTimeout(3600000))
+                    .setMultipartFile("nid_image", "image/jpeg", pictureFile2))
+                    .asJsonObject().setCallback((Exception ex, JsonObject result)->{
                         try {
                             binding.progressBar.setVisibility(View.GONE);
 

@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.l.f_2;
 
 import h.c0.e.contacts.UserSession;
@@ -20,11 +20,10 @@ import app.cyvenex.TitleClickListener;
 import app.cyvenex.YearClickListener;
 import app.ui.binding.OptionsBindingBase;
 
-import h.w.b.e0.b_2;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.Ion;
 
-public class ProfileInfoUpdateWithNidActivity extends i_2 {
+public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
 
     public OptionsBindingBase binding;
 
@@ -93,11 +92,10 @@ public class ProfileInfoUpdateWithNidActivity extends i_2 {
         binding.actionIcon.startAnimation(rotate);
 
 
-        h.w.b.e0.f_2<b_2> bob = j_2.c( this );
+        com.koushikdutta.ion.builder.LoadBuilder<B> bob = Ion.with( this );
         String uri = "http://203.0.113.10:5000" + "/api/v1/getProcessedNID?image_id=" + imageId;
-        t_2 request = (t_2) bob;
-        request.t("GET", uri );
-        request.m().l((ex, result) ->
+        com.koushikdutta.ion.builder.Builders.Any.B request = bob.load("GET", uri );
+        request.asBitmap().setCallback((ex, result) ->
         {
 
             if(result != null) {

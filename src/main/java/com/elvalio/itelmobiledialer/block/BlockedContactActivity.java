@@ -36,8 +36,8 @@ public class BlockedContactActivity extends BaseDialerActivity {
 
         ActionBar actionBar = getSupportActionBar ();
         if (actionBar != null) {
-            actionBar.p (true);
-            actionBar.n (true);
+            actionBar.setDisplayShowTitleEnabled (true);
+            actionBar.setDisplayHomeAsUpEnabled (true);
         }
 
         // The fragment is kept in a field so it stays reachable after it is added under the
@@ -45,7 +45,7 @@ public class BlockedContactActivity extends BaseDialerActivity {
         blockedContactFragment = ContactListFragment.newInstance (false, ContactType.BLOCKED);
 
         final FragmentManager fragmentManager = getSupportFragmentManager ();
-        final d.p.d.a transaction = new d.p.d.a (fragmentManager);
+        final androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction (fragmentManager);
         // 1 = add operation
         transaction.j (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment", 1);
         transaction.f ();

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * to a TabLayout.
  */
 public final class BroadCastNotificationActivity extends BaseDialerActivity
-        implements TabLayout.d_2 {
+        implements TabLayout.OnTabSelectedListener {
 
     public TabLayout.Tab tabAll;
     public TabLayout.Tab tabNew;
@@ -55,9 +55,9 @@ public final class BroadCastNotificationActivity extends BaseDialerActivity
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(true);
-            supportActionBar.n(true);
-            supportActionBar.y(getString(R.string.notifications));
+            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(getString(R.string.notifications));
         }
 
         // Passing false leaves swiping between the two pages enabled.
@@ -76,11 +76,11 @@ public final class BroadCastNotificationActivity extends BaseDialerActivity
         TabLayout tabLayout1 = (TabLayout) findViewById(tabLayout);
         TabLayout.Tab tab = this.tabAll;
         if (tab != null) {
-            tabLayout1.b(tab, tabLayout1.c.isEmpty());
+            tabLayout1.addTab(tab);
             TabLayout tabLayout2 = (TabLayout) findViewById(tabLayout);
             TabLayout.Tab tab2 = this.tabNew;
             if (tab2 != null) {
-                tabLayout2.b(tab2, tabLayout2.c.isEmpty());
+                tabLayout2.addTab(tab2);
                 this.allFragment = new NotificationListFragment(false);
                 this.newFragment = new NotificationListFragment(true);
                 FragmentListAdapter adapter = getAdapter();
@@ -114,10 +114,10 @@ public final class BroadCastNotificationActivity extends BaseDialerActivity
                         Intrinsics.throwUninitializedPropertyAccessException("tabAll");
                         throw null;
                     }
-                    tab3.c("All");
+                    tab3.setText("All");
                     TabLayout.Tab tab4 = this.tabNew;
                     if (tab4 != null) {
-                        tab4.c("New");
+                        tab4.setText("New");
                         // Each null branch below throws, so a missing tab or fragment stops
                         // onCreate before any later step runs.
                         return;

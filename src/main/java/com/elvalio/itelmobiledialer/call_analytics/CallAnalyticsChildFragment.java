@@ -25,12 +25,11 @@ import h.c0.e.callanalytics.CallAnalyticsLoadClickListener;
 import h.c0.e.contacts.UserSession;
 import app.dialer.core.ui.AppContextHolder;
 import app.dialer.ui.DialerConstants;
-import h.w.a.h0.r_2;
-import h.w.b.e0.b_2;
-import h.w.b.e0.c_2;
-import h.w.b.e0.f_2;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.builder.Builders.Any.F;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.Ion;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -175,10 +174,10 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
         PieData data = new PieData(set);
         pcIncoming.setData(data);
         pcIncoming.setUsePercentValues(true);
-        pcIncoming.getData().i(false);
+        pcIncoming.getData().setDrawValues(false);
         pcIncoming.setDrawEntryLabels(false);
         pcIncoming.setDescription(null);
-        pcIncoming.getLegend().a = false;
+        pcIncoming.getLegend().setEnabled(false);
         pcIncoming.setCenterText(getRatioInPercent(successfulInbound, inboundCall - successfulInbound) + "% Success Rate");
         pcIncoming.setCenterTextRadiusPercent(60f);
         // The hole takes 75% of the radius and the centre text uses 60% of the hole. A transparent
@@ -219,10 +218,10 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
         pcInternal.setData(data);
         pcInternal.setNoDataText("No data available");
         pcInternal.setUsePercentValues(true);
-        pcInternal.getData().i(false);
+        pcInternal.getData().setDrawValues(false);
         pcInternal.setDrawEntryLabels(false);
         pcInternal.setDescription(null);
-        pcInternal.getLegend().a = false;
+        pcInternal.getLegend().setEnabled(false);
         pcInternal.setCenterText(getRatioInPercent(successInternal, internalCall - successInternal) + "% Success Rate");
         pcInternal.setCenterTextRadiusPercent(60f);
         pcInternal.setHoleRadius(75);
@@ -262,10 +261,10 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
         PieData data = new PieData(set);
         pcOutgoing.setData(data);
         pcOutgoing.setUsePercentValues(true);
-        pcOutgoing.getData().i(false);
+        pcOutgoing.getData().setDrawValues(false);
         pcOutgoing.setDrawEntryLabels(false);
         pcOutgoing.setDescription(null);
-        pcOutgoing.getLegend().a = false;
+        pcOutgoing.getLegend().setEnabled(false);
         pcOutgoing.setCenterText(getRatioInPercent(successOutbound, outboundCall - successOutbound) + "% Success Rate");
         pcOutgoing.setCenterTextRadiusPercent(60f);
         pcOutgoing.setHoleRadius(75);
@@ -389,16 +388,15 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
             e.printStackTrace();
         }
 
-        f_2<b_2> requestBuilder = j_2.c(AppContextHolder.getInstance().context);
+        LoadBuilder<B> requestBuilder = Ion.with(AppContextHolder.getInstance().context);
         // billingUrl is joined without a separator, so it must end with a slash.
         String uri = SIPProvider.getInstance().billingUrl + "voiceapp/api/getSummaryCDR";
-        t_2 request = (t_2) requestBuilder;
-        request.t("GET", uri);
+        com.koushikdutta.ion.builder.Builders.Any.B request = requestBuilder.load("GET", uri);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        h.w.b.h0.a<JsonObject> responseCall = ((c_2) ((b_2) request).l(request_params)).e();
-        h.w.a.h0.t_2 asyncRequest = (h.w.a.h0.t_2) responseCall;
-        asyncRequest.l(new r_2<JsonObject>() {
+        com.koushikdutta.ion.future.ResponseFuture<JsonObject> responseCall = ((F) ((B) request).setJsonObjectBody(request_params)).e();
+        com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) responseCall;
+        asyncRequest.setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject response) {
                 // Hidden before any check, so a failed or unparsable response never leaves the

@@ -18,7 +18,7 @@ import h.c0.e.contacts.UserSession;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import org.jitsi.meet.sdk.JitsiMeetActivityDelegate;
 import org.jitsi.meet.sdk.JitsiMeetActivityInterface;
@@ -75,7 +75,7 @@ public final class ConferenceActivityBack extends HostActivity implements
                 // gives the room "team-sync".
                 String path = new URL(dataString).getPath();
                 // the room name is the link's path with its slashes removed
-                roomName = String.valueOf(path == null ? null : StringsKt__IndentKt.q(path, "/", "", false, 4));
+                roomName = String.valueOf(path == null ? null : StringsKt.replace(path, "/", "", false));
             } else {
                 roomName = getIntent().getStringExtra(ROOM_NAME);
             }

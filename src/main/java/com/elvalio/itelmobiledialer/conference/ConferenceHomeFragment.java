@@ -23,12 +23,11 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import h.c0.e.contacts.UserSession;
 import app.dialer.core.ui.AppContextHolder;
 import app.resources.ids.ResourceIds;
-import h.w.a.h0.r_2;
-import h.w.b.e0.b_2;
-import h.w.b.e0.c_2;
-import h.w.b.e0.f_2;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.builder.Builders.Any.F;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.Ion;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,16 +64,15 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
             e.printStackTrace();
         }
 
-        f_2<b_2> rBuilder = j_2.c(AppContextHolder.getInstance().context);
+        LoadBuilder<B> rBuilder = Ion.with(AppContextHolder.getInstance().context);
         String url = Intrinsics.stringPlus(DialerService.baseUrl, "voicehub/api/searchConference");
-        t_2 request = (t_2) rBuilder;
-        request.t("GET", url);
+        com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
-        c_2 requestCall = (c_2) ((b_2) request).l(requestBody);
+        F requestCall = (F) ((B) request).setJsonObjectBody(requestBody);
 
-        h.w.a.h0.t_2 asyncRequest = (h.w.a.h0.t_2) requestCall.e();
-        asyncRequest.l(
-                (r_2<JsonObject>) (error, response) -> {
+        com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestCall.asJsonObject();
+        asyncRequest.setCallback(
+                (FutureCallback<JsonObject>) (error, response) -> {
                     if (error == null) {
                         if (response != null) {
                             Intrinsics.stringPlus("Conference Api: Respone ", response);
@@ -156,16 +154,15 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
             e.printStackTrace();
         }
 
-        f_2<b_2> rBuilder = j_2.c(AppContextHolder.getInstance().context);
+        LoadBuilder<B> rBuilder = Ion.with(AppContextHolder.getInstance().context);
         String url = Intrinsics.stringPlus(DialerService.baseUrl, "voicehub/api/conferencePlan");
-        t_2 request = (t_2) rBuilder;
-        request.t("GET", url);
+        com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
-        c_2 requestCall = (c_2) ((b_2) request).l(subscriber);
+        F requestCall = (F) ((B) request).setJsonObjectBody(subscriber);
 
-        h.w.a.h0.t_2 asyncRequest = (h.w.a.h0.t_2) requestCall.e();
-        asyncRequest.l(
-                (r_2<JsonObject>) (error, response) -> {
+        com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestCall.asJsonObject();
+        asyncRequest.setCallback(
+                (FutureCallback<JsonObject>) (error, response) -> {
                     if (error == null) {
                         if (response != null) {
                             JsonObject result = response;
@@ -198,17 +195,16 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
             e.printStackTrace();
         }
 
-        f_2<b_2> rBuilder = j_2.c(AppContextHolder.getInstance().context);
+        LoadBuilder<B> rBuilder = Ion.with(AppContextHolder.getInstance().context);
         String url = DialerService.baseUrl + "voicehub/api/getPersonalRoom?accountID=" + UserSession.getAccountId();
-        t_2 request = (t_2) rBuilder;
-        request.t("GET", url);
+        com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        b_2 requestBody = (b_2) request;
+        B requestBody = (B) request;
 
-        h.w.a.h0.t_2 asyncRequest = (h.w.a.h0.t_2) requestBody.e();
-        asyncRequest.l(
-                (r_2<JsonObject>) (error, response) -> {
+        com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestBody.asJsonObject();
+        asyncRequest.setCallback(
+                (FutureCallback<JsonObject>) (error, response) -> {
                     if (error == null) {
                         if (response != null) {
                             JsonObject result = response;

@@ -20,7 +20,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import h.c0.e.contacts.UserSession;
 import app.dialer.common.ui.AppContextHolder;
@@ -28,11 +28,10 @@ import app.dialer.ui.BaseDialerActivity;
 import app.resources.ids.ResourceIds;
 import app.ui.binding.ConferenceBinding;
 import app.ui.binding.QuoteeBinding;
-import h.w.a.h0.r_2;
-import h.w.b.e0.b_2;
-import h.w.b.e0.f_2;
-import h.w.b.j_2;
-import h.w.b.t_2;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.Ion;
 
 /**
  * Shows one conference, found by the ID in the launching intent within ConferenceList's shared
@@ -46,8 +45,8 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
         setSupportActionBar(findViewById(ResourceIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.p(true);
-            actionBar.n(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -72,25 +71,24 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
      * never mind just closes the dialog.
      */
     public final void deleteMeeting(View view) {
-        final h_2.a builder = new h_2.a(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ConferenceInfoActivity activity = this;
-        builder.a.g = "Are you sure to delete this conference?";
-        builder.j(R.string.yes_button, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        builder.setMessage("Are you sure to delete this conference?");
+        builder.setPositiveButton(R.string.yes_button, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
             try {
                 Context context = AppContextHolder.getInstance().context;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            f_2<b_2> requestBuilder = j_2.c(activity);
+            LoadBuilder<B> requestBuilder = Ion.with(activity);
             // The conference ID travels as a query parameter of a GET request, authorised by the
             // session token header.
             String url = DialerService.baseUrl + "confapp/api/deleteConference?conferenceID=" + activity.getConferenceData().getConferenceID();
-            t_2 request = (t_2) requestBuilder;
-            request.t("GET", url);
+            com.koushikdutta.ion.builder.Builders.Any.B request = requestBuilder.load("GET", url);
             request.addHeader("x-auth-token", UserSession.getAuthToken());
-            h.w.b.h0.a<JsonObject> call = ((b_2) request).e();
-            ((h.w.a.h0.t_2) call).l((r_2<JsonObject>) (exception, jsonObject) -> {
+            com.koushikdutta.ion.future.ResponseFuture<JsonObject> call = ((B) request).asJsonObject();
+            ((com.koushikdutta.async.future.SimpleFuture) call).setCallback((FutureCallback<JsonObject>) (exception, jsonObject) -> {
                 if(exception == null){
                     if(jsonObject != null){
                         Toast.makeText(activity.getApplicationContext(),jsonObject.get("message").getAsString(),Toast.LENGTH_LONG).show();
@@ -102,10 +100,10 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
             // not depend on the dialog.
             dialogInterface.dismiss();
         });
-        builder.f(R.string.neverMind, (dialogInterface, i) -> {
+        builder.setNegativeButton(R.string.neverMind, (dialogInterface, i) -> {
             dialogInterface.dismiss();
         });
-        builder.o();
+        builder.show();
     }
 
     public final void editMeeting(View view) {

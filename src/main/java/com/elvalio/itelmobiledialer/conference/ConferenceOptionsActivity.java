@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.kloudtalk.app.R;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.text.TextHelper;
 
 /**
  * Hosts ConferenceHomeFragment under the conference title.
  */
-public final class ConferenceOptionsActivity extends i_2 {
+public final class ConferenceOptionsActivity extends AppCompatActivity {
 
     private final String TAG = "ConferenceOptions";
 
@@ -39,11 +39,11 @@ public final class ConferenceOptionsActivity extends i_2 {
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.y(getString(R.string.kloud_conference));
+                actionBar2.setTitle(getString(R.string.kloud_conference));
             }
         }
     }
@@ -60,9 +60,9 @@ public final class ConferenceOptionsActivity extends i_2 {
         // The fragment is added under TAG, so it can be found later by that tag.
         ConferenceHomeFragment conferenceHomeFragment = new ConferenceHomeFragment();
         FragmentManager fm = getSupportFragmentManager();
-        d.p.d.a transaction = new d.p.d.a(fm);
-        transaction.j(com.karumi.dexter.R.id.container, conferenceHomeFragment, this.TAG, 1);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(com.karumi.dexter.R.id.container, conferenceHomeFragment, this.TAG);
+        transaction.commit();
     }
 
     @Override

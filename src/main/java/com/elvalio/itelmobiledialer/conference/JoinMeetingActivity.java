@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import com.google.android.material.button.MaterialButton;
 import com.kloudtalk.app.R;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.ids.ResourceIds;
 
@@ -19,13 +19,13 @@ import app.resources.ids.ResourceIds;
  * Joins a meeting room typed by the user, through one of two buttons that differ only in the flag
  * passed on.
  */
-public final class JoinMeetingActivity extends i_2 {
+public final class JoinMeetingActivity extends AppCompatActivity {
     private final void handleToolbar() {
         setSupportActionBar(findViewById(ResourceIds.toolbar));
         ActionBar toolbar = getSupportActionBar();
         if (toolbar != null) {
-            toolbar.p(true);
-            toolbar.n(true);
+            toolbar.setDisplayShowTitleEnabled(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

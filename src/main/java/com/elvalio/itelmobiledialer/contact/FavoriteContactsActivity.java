@@ -10,7 +10,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 
-import d.p.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
@@ -40,9 +40,9 @@ public class FavoriteContactsActivity extends BaseDialerActivity {
         // Unlike the picker, this list shows only favorite contacts.
         ContactListFragment contactListFragment = ContactListFragment.newInstance(false, ContactType.FAVORITE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        e0 fragmentTransaction = new d.p.d.a(fragmentManager);
-        fragmentTransaction.b(R.id.blockedContactHolder, contactListFragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.blockedContactHolder, contactListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -82,19 +82,19 @@ public class AlaapDashboardActivity extends BaseDashboardActivity {
      * before setChatBadgeCount or setCallBadgeCount is called.
      */
     @Override public void setupTabViews() {
-        chatBadge =  chatTab.e.findViewById(R.id.tvTabBadge);
-        callBadge =  callTab.e.findViewById(R.id.tvTabBadge);
+        chatBadge =  chatTab.getCustomView().findViewById(R.id.tvTabBadge);
+        callBadge =  callTab.getCustomView().findViewById(R.id.tvTabBadge);
 
         // Only the chat and call tabs show counts. The other badges stay hidden.
-        contactTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
-        menuTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
-        videoTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        contactTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        menuTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        videoTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
 
-        callIcon = callTab.e.findViewById(R.id.tabIcon);
-        chatIcon = chatTab.e.findViewById(R.id.tabIcon);
-        contactIcon = contactTab.e.findViewById(R.id.tabIcon);
-        menuIcon = menuTab.e.findViewById(R.id.tabIcon);
-        videoIcon = videoTab.e.findViewById(R.id.tabIcon);
+        callIcon = callTab.getCustomView().findViewById(R.id.tabIcon);
+        chatIcon = chatTab.getCustomView().findViewById(R.id.tabIcon);
+        contactIcon = contactTab.getCustomView().findViewById(R.id.tabIcon);
+        menuIcon = menuTab.getCustomView().findViewById(R.id.tabIcon);
+        videoIcon = videoTab.getCustomView().findViewById(R.id.tabIcon);
 
         callIcon.setImageResource(R.drawable.tab_call_icon_selector);
         chatIcon.setImageResource(R.drawable.tab_chat_icon_selector);
@@ -176,8 +176,8 @@ public class AlaapDashboardActivity extends BaseDashboardActivity {
     @Override
     public void onConnectionChanged(boolean connected) {
         Snackbar snackbar = this.snackbar;
-        if (snackbar != null && snackbar.j()) {
-            this.snackbar.b(3);
+        if (snackbar != null && snackbar.isShown()) {
+            this.snackbar.dismiss();
         }
         // The registration state is updated whether or not a snackbar is showing.
         RegistrationStatus.INSTANCE.setRegistered(connected);

@@ -71,18 +71,18 @@ public class ElephantDashboardActivity extends BaseDashboardActivity {
      */
     @Override
     public void bindTabViews() {
-        chatsLabel = chatsTab.e.findViewById(R.id.tvTabLabel);
+        chatsLabel = chatsTab.getCustomView().findViewById(R.id.tvTabLabel);
         chatsLabel.setText(getString(R.string.chats));
 
-        callsLabel = callsTab.e.findViewById(R.id.tvTabLabel);
+        callsLabel = callsTab.getCustomView().findViewById(R.id.tvTabLabel);
         callsLabel.setText(getString(R.string.calls));
 
-        contactsLabel = contactsTab.e.findViewById(R.id.tvTabLabel);
+        contactsLabel = contactsTab.getCustomView().findViewById(R.id.tvTabLabel);
         contactsLabel.setText(getString(R.string.contacts));
 
-        TextView chatsBadge = chatsTab.e.findViewById(R.id.tvTabBadge);
-        callsBadge = callsTab.e.findViewById(R.id.tvTabBadge);
-        TextView contactsBadge = contactsTab.e.findViewById(R.id.tvTabBadge);
+        TextView chatsBadge = chatsTab.getCustomView().findViewById(R.id.tvTabBadge);
+        callsBadge = callsTab.getCustomView().findViewById(R.id.tvTabBadge);
+        TextView contactsBadge = contactsTab.getCustomView().findViewById(R.id.tvTabBadge);
 
         // The contacts tab never shows a badge, and GONE also frees its space in the tab.
         contactsBadge.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
         }
         nameBackLabel.setText(UserSession.getDisplayName());
 
-        View presenceNoteHolder = navView.c(0).findViewById(R.id.presenceNoteHolder);
+        View presenceNoteHolder = navView.getHeaderView(0).findViewById(R.id.presenceNoteHolder);
 
         // When presence is off, the note texts keep their old values and only the holder is
         // hidden.
@@ -121,18 +121,18 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
 
     @Override
     public void bindTabViews() {
-        chatsLabel = chatsTab.e.findViewById(R.id.tvTabLabel);
+        chatsLabel = chatsTab.getCustomView().findViewById(R.id.tvTabLabel);
         chatsLabel.setText(getString(R.string.chats));
 
-        callsLabel = callsTab.e.findViewById(R.id.tvTabLabel);
+        callsLabel = callsTab.getCustomView().findViewById(R.id.tvTabLabel);
         callsLabel.setText(getString(R.string.calls));
 
-        contactsLabel = contactsTab.e.findViewById(R.id.tvTabLabel);
+        contactsLabel = contactsTab.getCustomView().findViewById(R.id.tvTabLabel);
         contactsLabel.setText(getString(R.string.contacts));
 
-        chatsBadge = chatsTab.e.findViewById(R.id.tvTabBadge);
-        callsBadge = callsTab.e.findViewById(R.id.tvTabBadge);
-        TextView contactsBadge = contactsTab.e.findViewById(R.id.tvTabBadge);
+        chatsBadge = chatsTab.getCustomView().findViewById(R.id.tvTabBadge);
+        callsBadge = callsTab.getCustomView().findViewById(R.id.tvTabBadge);
+        TextView contactsBadge = contactsTab.getCustomView().findViewById(R.id.tvTabBadge);
 
         contactsBadge.setVisibility(View.GONE);
     }
@@ -261,18 +261,18 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
 
         // The header views are looked up once here and reused by updateNavHeader and
         // updateBalance.
-        profilePicture = navView.c(0).findViewById(R.id.ivProfilePicture);
-        profileBackground = navView.c(0).findViewById(R.id.ivProfilePictureBigBackground);
+        profilePicture = navView.getHeaderView(0).findViewById(R.id.ivProfilePicture);
+        profileBackground = navView.getHeaderView(0).findViewById(R.id.ivProfilePictureBigBackground);
 
-        nameLabel = navView.c(0).findViewById(R.id.tvName);
-        numberLabel = navView.c(0).findViewById(R.id.tvNumber);
-        nameBackLabel = navView.c(0).findViewById(R.id.tvNameBack);
+        nameLabel = navView.getHeaderView(0).findViewById(R.id.tvName);
+        numberLabel = navView.getHeaderView(0).findViewById(R.id.tvNumber);
+        nameBackLabel = navView.getHeaderView(0).findViewById(R.id.tvNameBack);
 
-        presenceNote = navView.c(0).findViewById(R.id.tvPresenceNote);
-        presenceNoteBack = navView.c(0).findViewById(R.id.tvPresenceNoteBack);
+        presenceNote = navView.getHeaderView(0).findViewById(R.id.tvPresenceNote);
+        presenceNoteBack = navView.getHeaderView(0).findViewById(R.id.tvPresenceNoteBack);
 
-        balanceLabel = navView.c(0).findViewById(R.id.tvBalance);
-        balanceBackLabel = navView.c(0).findViewById(R.id.tvBalanceBack);
+        balanceLabel = navView.getHeaderView(0).findViewById(R.id.tvBalance);
+        balanceBackLabel = navView.getHeaderView(0).findViewById(R.id.tvBalanceBack);
 
         NavigationUtils.updateNavMenuVisibility(navView.getMenu());
 

@@ -96,7 +96,7 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
         if (numberText != null) {
             numberText.setText(UserSession.getPhoneNumber());
         }
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
         // The holder can also be absent from the header. While presence is disabled the presence
         // texts keep whatever they last held.
         View statusHolder = header.findViewById(R.id.presenceNoteHolder);
@@ -115,15 +115,15 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
      */
     @Override
     public void setupTabViews() {
-        chatBadge = chatTab.e.findViewById(R.id.tvTabBadge);
-        callBadge = callTab.e.findViewById(R.id.tvTabBadge);
-        contactTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
-        menuTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        chatBadge = chatTab.getCustomView().findViewById(R.id.tvTabBadge);
+        callBadge = callTab.getCustomView().findViewById(R.id.tvTabBadge);
+        contactTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        menuTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
 
-        callTabIcon = callTab.e.findViewById(R.id.tabIcon);
-        chatTabIcon = chatTab.e.findViewById(R.id.tabIcon);
-        contactTabIcon = contactTab.e.findViewById(R.id.tabIcon);
-        menuTabIcon = menuTab.e.findViewById(R.id.tabIcon);
+        callTabIcon = callTab.getCustomView().findViewById(R.id.tabIcon);
+        chatTabIcon = chatTab.getCustomView().findViewById(R.id.tabIcon);
+        contactTabIcon = contactTab.getCustomView().findViewById(R.id.tabIcon);
+        menuTabIcon = menuTab.getCustomView().findViewById(R.id.tabIcon);
 
         callTabIcon.setImageResource(R.drawable.tab_call_icon_selector);
         chatTabIcon.setImageResource(R.drawable.tab_chat_icon_selector);
@@ -306,13 +306,13 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
                 R.string.navigation_drawer_close
         );
         drawerLayout.addDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerView;  // navigation view header
-        headerView = navigationView.c(0);
+        headerView = navigationView.getHeaderView(0);
         profileImage = headerView.findViewById(R.id.ivProfilePicture);
         headerBackground = headerView.findViewById(R.id.ivProfilePictureBigBackground);
         nameText = headerView.findViewById(R.id.tvName);

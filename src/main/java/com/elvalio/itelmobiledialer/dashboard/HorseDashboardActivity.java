@@ -129,16 +129,16 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
         TabLayout.Tab call = callTab;
         TabLayout.Tab contact = contactTab;
 
-        chatLabel = chat.e.findViewById(R.id.tvTabLabel);
+        chatLabel = chat.getCustomView().findViewById(R.id.tvTabLabel);
         chatLabel.setText(getString(R.string.chats));
-        callLabel = call.e.findViewById(R.id.tvTabLabel);
+        callLabel = call.getCustomView().findViewById(R.id.tvTabLabel);
         callLabel.setText(getString(R.string.calls));
-        contactLabel = contact.e.findViewById(R.id.tvTabLabel);
+        contactLabel = contact.getCustomView().findViewById(R.id.tvTabLabel);
         contactLabel.setText(getString(R.string.contacts));
 
-        chatBadge = chat.e.findViewById(R.id.tvTabBadge);
-        callBadge = call.e.findViewById(R.id.tvTabBadge);
-        contact.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        chatBadge = chat.getCustomView().findViewById(R.id.tvTabBadge);
+        callBadge = call.getCustomView().findViewById(R.id.tvTabBadge);
+        contact.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
     }
 
     @Override
@@ -276,14 +276,14 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
                 R.string.navigation_drawer_close
         );
         drawerLayout.addDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
         View headerView;  // navigation view header
-        headerView = navigationView.c(0);
+        headerView = navigationView.getHeaderView(0);
         profileImage = headerView.findViewById(R.id.ivProfilePicture);
         headerBackground = headerView.findViewById(R.id.ivProfilePictureBigBackground);
         nameText = headerView.findViewById(R.id.tvName);

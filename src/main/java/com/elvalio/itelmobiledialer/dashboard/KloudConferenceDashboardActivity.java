@@ -74,20 +74,20 @@ public class KloudConferenceDashboardActivity extends BaseDialerActivity {
         // the toolbar.
         BroadCastNotificationRepo.Companion
                 .get().getNewNotificationCount()
-                .f(this, new UnreadCountObserver(broadCastNotificationCount));
+                .observe(this, new UnreadCountObserver(broadCastNotificationCount));
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Add the conference home fragment to this activity's layout
-        transaction.b(R.id.frame, ConferenceHomeFragment.newInstance());
-        transaction.f();
+        transaction.add(R.id.frame, ConferenceHomeFragment.newInstance());
+        transaction.commit();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
         drawerLayout.addDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         profileImage = navigationView.findViewById(R.id.ivProfilePicture);

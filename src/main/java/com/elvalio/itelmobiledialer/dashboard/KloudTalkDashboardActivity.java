@@ -124,31 +124,31 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
     @Override
     public void setupTabLabels() {
         // 2: Chats
-        chatsLabel = chatsTab.e.findViewById(R.id.tvTabLabel);
+        chatsLabel = chatsTab.getCustomView().findViewById(R.id.tvTabLabel);
         chatsLabel.setText(getString(R.string.chats));
 
         // 1: Call log
-        callsLabel = callsTab.e.findViewById(R.id.tvTabLabel);
+        callsLabel = callsTab.getCustomView().findViewById(R.id.tvTabLabel);
         callsLabel.setText(getString(R.string.calls));
 
         // 0: Dashboard
-        dashboardLabel = dashboardTab.e.findViewById(R.id.tvTabLabel);
+        dashboardLabel = dashboardTab.getCustomView().findViewById(R.id.tvTabLabel);
         dashboardLabel.setText(getString(R.string.dashboard));
 
         // 3: Conference
-        conferenceLabel = conferenceTab.e.findViewById(R.id.tvTabLabel);
+        conferenceLabel = conferenceTab.getCustomView().findViewById(R.id.tvTabLabel);
         conferenceLabel.setText(getString(R.string.conference));
 
 
-        chatsBadge = chatsTab.e.findViewById(R.id.tvTabBadge);
-        callsBadge = callsTab.e.findViewById(R.id.tvTabBadge);
+        chatsBadge = chatsTab.getCustomView().findViewById(R.id.tvTabBadge);
+        callsBadge = callsTab.getCustomView().findViewById(R.id.tvTabBadge);
 
-        dashboardTab.e.findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
+        dashboardTab.getCustomView().findViewById(R.id.tvTabBadge).setVisibility(View.GONE);
 
-        ImageView rivDashboard = dashboardTab.e.findViewById(R.id.tvTabIcon);
-        ImageView rivCallLog = callsTab.e.findViewById(R.id.tvTabIcon);
-        ImageView rivChat = chatsTab.e.findViewById(R.id.tvTabIcon);
-        ImageView rivConference = conferenceTab.e.findViewById(R.id.tvTabIcon);
+        ImageView rivDashboard = dashboardTab.getCustomView().findViewById(R.id.tvTabIcon);
+        ImageView rivCallLog = callsTab.getCustomView().findViewById(R.id.tvTabIcon);
+        ImageView rivChat = chatsTab.getCustomView().findViewById(R.id.tvTabIcon);
+        ImageView rivConference = conferenceTab.getCustomView().findViewById(R.id.tvTabIcon);
 
         rivDashboard.setImageResource(R.drawable.ic_dashboard);
         rivCallLog.setImageResource(R.drawable.ic_call_tab);
@@ -271,7 +271,7 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
         // This branch reads the state stored just above, not the value from before the call.
         if (isSignedIn) {
             if (snackbar != null && snackbar.j()) {
-                snackbar.b(3);
+                snackbar.dismiss();
             }
         } else {
             if (snackbar != null && !snackbar.j()) {

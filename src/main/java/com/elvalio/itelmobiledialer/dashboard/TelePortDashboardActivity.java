@@ -168,7 +168,7 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
 
     @Override
     public void setupChatTab() {
-        View chatsTabView = chatTab.e;
+        View chatsTabView = chatTab.getCustomView();
 
         // tvTabLabel and tvTabBadge must exist in the tab view. badgeText stays null until this
         // runs.
@@ -189,7 +189,7 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
         if (show) {
             // Does nothing at all while snackbar is null.
             if (snackbar != null && snackbar.j())
-                snackbar.b(3);
+                snackbar.dismiss();
         } else {
             if (snackbar != null && !snackbar.j())
                 AppUtils.checkInternetAndRetry(this, snackbar);

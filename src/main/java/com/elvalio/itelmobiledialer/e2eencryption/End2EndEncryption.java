@@ -1,6 +1,6 @@
 package com.elvalio.itelmobiledialer.e2eencryption;
 
-import w.a.a;
+import timber.log.Timber;
 
 public class  End2EndEncryption {
     static {
@@ -9,7 +9,7 @@ public class  End2EndEncryption {
             // until this load has succeeded.
             System.loadLibrary("rsa");
         }catch (Exception e){
-            a.d.e(e);
+            Timber.Forest.e(e);
         }
     }
 

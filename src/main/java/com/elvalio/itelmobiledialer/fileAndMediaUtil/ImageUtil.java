@@ -24,12 +24,12 @@ import app.core.common.helper.AppContextHolder;
 import app.dialer.ui.Logger2;
 import app.chat.media.AppUtils;
 import app.chat.message.util.ChatMessageUtils;
-import h.g.a.b_2;
-import h.g.a.g_2;
-import h.g.a.l.n.i_2;
-import h.g.a.p.h.j_2;
-import h.g.a.q.d_2;
-import h.g.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Executors;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -113,20 +113,20 @@ public class ImageUtil {
             // a path that does not exist, so every missing file passes the same "0".
             File imageFile = new File(imageUri.getPath());
 
-            g_2 glideRequest = b_2.e(activity).l().H(imageUri)
-                    .f(i_2.b)
-                    .q(new d_2(String.valueOf(imageFile.lastModified())));
+            RequestBuilder glideRequest = Glide.with(activity).asBitmap().load(imageUri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new ObjectKey(String.valueOf(imageFile.lastModified())));
 
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageViewWeakReference.get()) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageViewWeakReference.get()) {
 
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     imageViewWeakReference.get().setImageResource(fallbackImage);
                 }
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
                     if (resource != null) {
                         imageViewWeakReference.get().setImageBitmap(resource);
                     } else {
@@ -135,7 +135,7 @@ public class ImageUtil {
                 }
             }
 
-                    , null, glideRequest, e_2.a);
+                    );
         }
 
     }
@@ -153,24 +153,24 @@ public class ImageUtil {
             // The string passed below is whole minutes since the epoch, e.g. 1,500,000 ms / 60000
             // = 25, so calls within the same minute pass the same value and it changes once a
             // minute.
-            g_2 glideRequest = b_2.e(activity).l().H(imagePath)
-                    .f(i_2.b)
-                    .q(new d_2(String.valueOf(System.currentTimeMillis() / 60000)))
-                    .F(new h.g.a.p.d_2<Bitmap>() {
+            RequestBuilder glideRequest = Glide.e(activity).l().H(imagePath)
+                    .f(DiskCacheStrategy.b)
+                    .q(new ObjectKey(String.valueOf(System.currentTimeMillis() / 60000)))
+                    .F(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean b(@NonNull Bitmap resource, @NonNull Object model, j_2<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(@NonNull Bitmap resource, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(@Nullable GlideException e, @NonNull Object model, j_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     });
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageViewWeakReference.get()) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageViewWeakReference.get()) {
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
                     if (resource != null) {
                         imageViewWeakReference.get().setImageBitmap(resource);
                     } else {
@@ -179,13 +179,13 @@ public class ImageUtil {
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     imageViewWeakReference.get().setImageResource(fallbackImage);
                 }
 
 
             }
-                    , null, glideRequest, e_2.a);
+                    );
 
         }
 
@@ -200,25 +200,25 @@ public class ImageUtil {
         if (imagePath != null && !imagePath.trim().equals("")) {
             final WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imageView);
             File imageFile = new File(imagePath);
-            g_2 glideRequest = (g_2) b_2.f(AppContextHolder.getInstance().context).l().H(imagePath)
-                    .f(i_2.b)
-                    .q(new d_2(String.valueOf(System.currentTimeMillis() / 60000)));
+            RequestBuilder glideRequest = (RequestBuilder) Glide.with(AppContextHolder.getInstance().context).asBitmap().load(imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis() / 60000)));
 
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageViewWeakReference.get()) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageViewWeakReference.get()) {
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
                     imageViewWeakReference.get().setImageBitmap(resource);
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     imageViewWeakReference.get().setImageResource(fallbackImage);
                 }
 
 
             }
-                    , null, glideRequest, e_2.a);
+                    );
 
 
         } else {
@@ -237,15 +237,15 @@ public class ImageUtil {
         } else {
             File imageFile = new File(imagePath);
             final WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imageView);
-            g_2 glideRequest = b_2.e(activity).l().H(imagePath)
-                    .J(.2f)
-                    .f(i_2.c)
-                    .q(new d_2(String.valueOf(imageFile.lastModified())));
+            RequestBuilder glideRequest = Glide.with(activity).asBitmap().load(imagePath)
+                    .thumbnail(.2f)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .signature(new ObjectKey(String.valueOf(imageFile.lastModified())));
 
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageViewWeakReference.get()) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageViewWeakReference.get()) {
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
 
                     if (resource != null) {
                         imageViewWeakReference.get().setImageBitmap(resource);
@@ -256,11 +256,11 @@ public class ImageUtil {
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     ((AppUtils) null).setAvatarImage(placeHolderText, imageViewWeakReference.get());
                 }
             }
-                    , null, glideRequest, e_2.a);
+                    );
         }
     }
 
@@ -274,15 +274,15 @@ public class ImageUtil {
             ((AppUtils) null).setAvatarImage(placeHolderText, imageView);
         } else {
             File imageFile = new File(imagePath);
-            g_2 glideRequest = b_2.e(activity).l().H(imagePath)
-                    .J(.2f)
-                    .f(i_2.d)
-                    .q(new d_2(String.valueOf(imageFile.lastModified())));
+            RequestBuilder glideRequest = Glide.with(activity).asBitmap().load(imagePath)
+                    .thumbnail(.2f)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .signature(new ObjectKey(String.valueOf(imageFile.lastModified())));
 
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageView) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
 
                     if (resource != null) {
                         imageView.setImageBitmap(resource);
@@ -293,13 +293,13 @@ public class ImageUtil {
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     ((AppUtils) null).setAvatarImage(placeHolderText, imageView);
                 }
 
 
             }
-                    , null, glideRequest, e_2.a);
+                    );
         }
 
     }
@@ -310,14 +310,14 @@ public class ImageUtil {
             ((AppUtils) null).setAvatarImage(placeHolderText, imageView);
         } else {
             File file = new File(imagePath);
-            g_2 glideRequest = b_2.f(AppContextHolder.getInstance().context).l().H(imagePath)
-                    .f(i_2.b)
-                    .q(new d_2(String.valueOf(System.currentTimeMillis() / 60000)));
+            RequestBuilder glideRequest = Glide.with(AppContextHolder.getInstance().context).asBitmap().load(imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis() / 60000)));
 
-            glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageView) {
+            glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
 
                 @Override
-                public void k(@NonNull Bitmap resource) {
+                public void setResource(@NonNull Bitmap resource) {
 
                     if (resource != null) {
                         imageView.setImageBitmap(resource);
@@ -328,13 +328,13 @@ public class ImageUtil {
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable errorDrawable) {
                     ((AppUtils) null).setAvatarImage(placeHolderText, imageView);
                 }
 
             }
 
-                    , null, glideRequest, e_2.a);
+                    );
         }
 
 
@@ -378,26 +378,26 @@ public class ImageUtil {
 
             if (file.exists()) {
 
-                g_2<Bitmap> glideRequest = b_2.f(AppContextHolder.getInstance().context).l().H(file);
-                h.g.a.l.p.c.g_2 gifDrawableTransformation = new h.g.a.l.p.c.g_2();
-                gifDrawableTransformation.b();
-                glideRequest = (g_2) glideRequest
-                        .K(gifDrawableTransformation)
-                        .J(.2f)
-                        .f(i_2.b)
-                        .h(R.drawable.ic_broken_file);
+                RequestBuilder<Bitmap> glideRequest = Glide.with(AppContextHolder.getInstance().context).asBitmap().load(file);
+                com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions gifDrawableTransformation = new com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions();
+                gifDrawableTransformation.crossFade();
+                glideRequest = (RequestBuilder) glideRequest
+                        .transition(gifDrawableTransformation)
+                        .thumbnail(.2f)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .error(R.drawable.ic_broken_file);
 
-                glideRequest.D(new h.g.a.p.h.b_2<Bitmap>(imageViewWeakReference.get()) {
+                glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageViewWeakReference.get()) {
 
                     @Override
-                    public void k(@NonNull Bitmap resource) {
+                    public void setResource(@NonNull Bitmap resource) {
 
                         imageViewWeakReference.get().setImageBitmap(resource);
                         logger.logInfo("setImageInChatBubble: setResource");
                     }
 
                     @Override
-                    public void f(@Nullable Drawable errorDrawable) {
+                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                         logger.logInfo("setImageInChatBubble: onLoadFailed");
                         // File images fall back to the chat-bubble boundary drawable; other images
@@ -410,7 +410,7 @@ public class ImageUtil {
                             imageViewWeakReference.get().setImageResource(R.drawable.ic_broken_file);
                         }
                     }
-                }, null, glideRequest, e_2.a);
+                });
             }
 
         }

@@ -18,4 +18,13 @@ public interface Controllable
 		DELETE_CONTENT,
 		SWITCH_TO_FIRST_TAB, INVALIDATE_OPTION_MENU, KILL, HIDE_MESSAGE_QUOTE_IN_BOTTOM_VIEW
 	}
+
+	/**
+	 * Requests that carry a call to DialerService or change the chat window's bottom panel.
+	 */
+	enum RequestType
+	{
+		AUDIO_CALL, VIDEO_CALL, PAID_CALL,
+		ShowEmojiKeyboard, ShowStickers, ShowStaticStickers, ShowGif, HideBottomFragments
+	}
 }

@@ -74,11 +74,11 @@ public class StartupPermissionsActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
                             AlertDialog.Builder alertDialog = AppUtils.createDialogBuilder(StartupPermissionsActivity.this);
-                            alertDialog.e("You did not grant required permissions. Do you want to exit?");
-                            alertDialog.k("Exit", new CloseDialogClickListener(this));
-                            alertDialog.g("Request Permission", new SettingsClickListener(this));
-                            alertDialog.a.n = false;
-                            alertDialog.a().show();
+                            alertDialog.setMessage("You did not grant required permissions. Do you want to exit?");
+                            alertDialog.setPositiveButton("Exit", new CloseDialogClickListener(this));
+                            alertDialog.setNegativeButton("Request Permission", new SettingsClickListener(this));
+                            alertDialog.setCancelable(false);
+                            alertDialog.create().show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -75,11 +75,11 @@ public class VideoPermissionRequestActivity extends BaseDialerActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
                             AlertDialog.Builder alertDialog = AppUtils.createDialogBuilder(VideoPermissionRequestActivity.this);
-                            alertDialog.e("You did not grant required permissions. Do you want to exit?");
-                            alertDialog.k("Exit", new VideoCloseClickListener(this));
-                            alertDialog.g("Request Permission", new VideoSettingsClickListener(this));
-                            alertDialog.a.n = false;
-                            alertDialog.a().show();
+                            alertDialog.setMessage("You did not grant required permissions. Do you want to exit?");
+                            alertDialog.setPositiveButton("Exit", new VideoCloseClickListener(this));
+                            alertDialog.setNegativeButton("Request Permission", new VideoSettingsClickListener(this));
+                            alertDialog.setCancelable(false);
+                            alertDialog.create().show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

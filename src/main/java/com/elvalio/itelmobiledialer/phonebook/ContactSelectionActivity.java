@@ -111,8 +111,8 @@ public class ContactSelectionActivity extends BaseDialerActivity implements Cont
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().y(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
 
         }
 
@@ -153,8 +153,8 @@ public class ContactSelectionActivity extends BaseDialerActivity implements Cont
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // 1 is the add operation
-        ft.j(R.id.contactListHolder, fragment, "ContactsForInviteFriendsFragmentTag", 1);
-        ft.f();
+        ft.add(R.id.contactListHolder, fragment, "ContactsForInviteFriendsFragmentTag");
+        ft.commit();
         // Runs last, so even in multi-select the fab starts hidden and appears only once a first
         // contact is added.
         hideSelectionViews();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.Config.GuiType;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.message.util.ThemeConfig;
 import app.dialer.ui.ToolbarHelper;
@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.rates.RateListFragment;
 /**
  * Shows the rates list inside rateHolder, with a toolbar whose back arrow closes the screen.
  */
-public final class RateShowActivity extends i_2 {
+public final class RateShowActivity extends AppCompatActivity {
    public static final int DEFAULT_VALUE = 0;
 
    @Override
@@ -28,7 +28,7 @@ public final class RateShowActivity extends i_2 {
       String title = this.getString(R.string.rates);
       ToolbarHelper.setupToolbar(this, title, true);
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      d.p.d.a transaction = new d.p.d.a(fragmentManager);
+      androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
       Fragment fragment;
       if (ThemeConfig.guiType == GuiType.Amber) {
          // The fragment is a shared static instance, created on first use and reused on every
@@ -44,8 +44,8 @@ public final class RateShowActivity extends i_2 {
          fragment = RateListFragment.instance;
       }
 
-      transaction.l(R.id.rateHolder, fragment, null);
-      transaction.f();
+      transaction.replace(R.id.rateHolder, fragment, null);
+      transaction.commit();
    }
 
    @Override

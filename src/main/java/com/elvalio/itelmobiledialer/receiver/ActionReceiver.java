@@ -15,7 +15,7 @@ public class ActionReceiver extends BroadcastReceiver {
         HashMap<IntentUtil.IntentType, String> intentNames = IntentUtil.intentNames;
         Intent intent1 = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent1.putExtra("AUDIO_STOP_REQUEST", "Some Message");
-        d.v.a.a.a(context).c(intent1);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         Log.w("Notification","Send broadcast from action receiver");
     }
 }

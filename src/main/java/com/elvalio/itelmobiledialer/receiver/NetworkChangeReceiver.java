@@ -11,6 +11,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         Intent create = new Intent("com.elvalio.itelmobiledialer.signal");
         create.putExtra("TYPE_NETWORK_STATE_CHANGED", true);
-        DialerBroadcaster.instance.localBroadcastManager.c(create);
+        DialerBroadcaster.instance.localBroadcastManager.sendBroadcast(create);
     }
 }

@@ -20,6 +20,6 @@ public class NotificationDismissBroadcastReceiver extends BroadcastReceiver {
       // audio just as the action does.
       Intent intent1 = new Intent("com.elvalio.itelmobiledialer.messageintent");
       intent1.putExtra("AUDIO_STOP_REQUEST", "someMessage");
-      d.v.a.a.a(context).c(intent1);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
    }
 }

@@ -68,9 +68,9 @@ public class RechargeContainerActivity extends AppCompatActivity {
         }
         
         FragmentManager fm = getSupportFragmentManager();
-        d.p.d.a fragmentTransaction = new d.p.d.a(fm);
-        fragmentTransaction.j(R.id.frame, currentFragment, "--", 1);
-        fragmentTransaction.f();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.frame, currentFragment, "--");
+        fragmentTransaction.commit();
 	}
 	
 	@Override

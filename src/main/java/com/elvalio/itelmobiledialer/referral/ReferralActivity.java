@@ -42,9 +42,9 @@ public class ReferralActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.n(true);
-            actionBar.y(getString(R.string.list_of_referred_friends));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.list_of_referred_friends));
         }
         binding.referAmount.setText(new StringBuilder("0.00 ").append(DeviceUtil.getSipUsername()).toString());
         loadReferrals();

@@ -8,8 +8,8 @@ import android.view.View;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.backup.BackupInFirstRunActivity;
 
-import d.b.k.h_2;
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import d.l.f_2;
 
 import app.signup.listeners.AfterSignUpPermissionDialogListener;
@@ -25,7 +25,7 @@ import app.permission.PermissionListener2;
 import app.permission.PhonePermissionRequester;
 import app.permission.StoragePermissionRequester;
 
-public class AfterSignUpPermissionTakingActivity extends i_2 {
+public class AfterSignUpPermissionTakingActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public TitleDescriptionBaseBinding binding;
     public boolean contactsPermissionGranted = false;
@@ -89,12 +89,12 @@ public class AfterSignUpPermissionTakingActivity extends i_2 {
 
                 @Override
                 public void onPermissionRejected() {
-                    h_2.a builder = AppUtils.createDialogBuilder(AfterSignUpPermissionTakingActivity.this);
-                    builder.m(AfterSignUpPermissionTakingActivity.this.getString(R.string.contact_permission_denied));
-                    builder.e("You did not give contact permission. Without contact permission, app will not able to find your friends with whom you can connect, have conversation using this app.");
-                    builder.k("Give Contact Permission", new AfterSignUpPermissionRequestListener(this));
-                    builder.g("Never Mind! Go without Contact Permission", new AfterSignUpPermissionDialogListener(this));
-                    builder.o();
+                    AlertDialog.Builder builder = AppUtils.createDialogBuilder(AfterSignUpPermissionTakingActivity.this);
+                    builder.setTitle(AfterSignUpPermissionTakingActivity.this.getString(R.string.contact_permission_denied));
+                    builder.setMessage("You did not give contact permission. Without contact permission, app will not able to find your friends with whom you can connect, have conversation using this app.");
+                    builder.setPositiveButton("Give Contact Permission", new AfterSignUpPermissionRequestListener(this));
+                    builder.setNegativeButton("Never Mind! Go without Contact Permission", new AfterSignUpPermissionDialogListener(this));
+                    builder.show();
                 }
             });
         }

@@ -15,14 +15,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
-import d.b.k.h_2;
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import d.l.f_2;
 
 import h.c0.e.contacts.UserSession;
@@ -43,7 +42,7 @@ import app.util.text.TextHelper;
 
 import java.util.Objects;
 
-public class AutoSignUpActivity extends i_2 {
+public class AutoSignUpActivity extends AppCompatActivity {
 
     public static final String smsReceiverNumber = ChatMessageUtils.getResourceString(R.string.autoSignUpSMSReceiverNumber);
     public static final String smsPrefix = ChatMessageUtils.getResourceString(R.string.autoSignUpSMSPrefix);
@@ -110,7 +109,7 @@ public class AutoSignUpActivity extends i_2 {
                         synchronized (AutoSignUpActivity.this) {
                             Intent restartIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                             restartIntent.putExtra("restart_sip_provider", "");
-                            d.v.a.a.a(AutoSignUpActivity.this).c(restartIntent);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AutoSignUpActivity.this).sendBroadcast(restartIntent);
                         }
                         Activity activity = AutoSignUpActivity.this;
                         Objects.requireNonNull(activity);
@@ -162,24 +161,23 @@ public class AutoSignUpActivity extends i_2 {
 
     public static void showErrorDialog(AutoSignUpActivity autoSignUpActivity, String errorMessage) {
         Objects.requireNonNull(autoSignUpActivity);
-        h_2.a builder = new h_2.a(autoSignUpActivity);
-        builder.a.g = errorMessage;
-        builder.j(R.string.ok, new AutoSignUpFinishListener(autoSignUpActivity));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(autoSignUpActivity);
+        builder.setMessage(errorMessage);
+        builder.setPositiveButton(R.string.ok, new AutoSignUpFinishListener(autoSignUpActivity));
+        builder.create().show();
     }
 
     public static void showSmsFailedDialog(AutoSignUpActivity activity, String title, String message) {
         Objects.requireNonNull(activity);
-        h_2.a builder = new h_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String s = TextHelper.newBuilderFromTwo(message, " ").append(activity.getString(R.string.would_you_like_to_send_it_yourself)).toString();
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.g = s;
-        alertParams.e = title;
-        builder.j(R.string.yes, new AutoSignUpRetryDialogListener(activity));
-        builder.f(R.string.exit, new AutoSignUpTimeoutListener(activity));
+        builder.setMessage(s);
+        builder.setTitle(title);
+        builder.setPositiveButton(R.string.yes, new AutoSignUpRetryDialogListener(activity));
+        builder.setNegativeButton(R.string.exit, new AutoSignUpTimeoutListener(activity));
         AutoSignUpCancelListener cancelListener = new AutoSignUpCancelListener(activity);
-        builder.a.o = cancelListener;
-        builder.a().show();
+        builder.setOnCancelListener(cancelListener);
+        builder.create().show();
 
     }
 
@@ -192,7 +190,7 @@ public class AutoSignUpActivity extends i_2 {
 
     public final void exitApp() {
         Intent exitIntent = TextHelper.createExtraIntent("splash_intent", "exit", "");
-        d.v.a.a.a(this).c(exitIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(exitIntent);
         finish();
     }
 
@@ -237,7 +235,7 @@ public class AutoSignUpActivity extends i_2 {
         UserSession.setFlag("READY_TO_SEND_SUBSCRIBE", false);
         handler = new Handler();
         SignUpPacketProcessor.signupNumbersPresent = true;
-        d.v.a.a.a(this).b(signUpReceiver, new IntentFilter("com.elvalio.itelmobiledialer.signupintent"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(signUpReceiver, new IntentFilter("com.elvalio.itelmobiledialer.signupintent"));
         registerReceiver(signUpReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         IntentFilter filter = new IntentFilter();
         filter.addAction("SMS_SENT");
@@ -247,7 +245,7 @@ public class AutoSignUpActivity extends i_2 {
 
     @Override
     public void onDestroy() {
-        d.v.a.a.a(this).d(signUpReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(signUpReceiver);
         unregisterReceiver(signUpReceiver);
         unregisterReceiver(smsStatusReceiver);
         super.onDestroy();
@@ -265,12 +263,12 @@ public class AutoSignUpActivity extends i_2 {
             Toast.makeText(this, R.string.pleaseWaitAMoment, Toast.LENGTH_LONG).show();
         } else {
             if (SignUpPacketProcessor.signupNumbersPresent && !smsSent) {
-                h_2.a builder = AppUtils.createDialogBuilder(this);
-                builder.m(getString(R.string.send_sms));
-                builder.e(getString(R.string.startSignUpBySendingAnSMS));
-                builder.j(R.string.ok, new AutoSignUpResendDialogListener(this));
-                builder.f(R.string.cancel, AutoSignUpDismissListener.instance);
-                builder.a().show();
+                AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
+                builder.setTitle(getString(R.string.send_sms));
+                builder.setMessage(getString(R.string.startSignUpBySendingAnSMS));
+                builder.setPositiveButton(R.string.ok, new AutoSignUpResendDialogListener(this));
+                builder.setNegativeButton(R.string.cancel, AutoSignUpDismissListener.instance);
+                builder.create().show();
             }
         }
         if (smsSent) {
@@ -305,7 +303,7 @@ public class AutoSignUpActivity extends i_2 {
                     if (pinActive) {
                         Intent vIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                         vIntent.putExtra("requesttype", "pinverification");
-                        d.v.a.a.a(AutoSignUpActivity.this).c(vIntent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AutoSignUpActivity.this).sendBroadcast(vIntent);
                         Log.d("Signup", "Sending intent mesage to Service for pinverification");
                     } else {
                         countDownTimer.cancel();
@@ -350,7 +348,7 @@ public class AutoSignUpActivity extends i_2 {
                         Objects.requireNonNull(activity);
                         Intent vIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                         vIntent.putExtra("requesttype", "signup");
-                        d.v.a.a.a(activity).c(vIntent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(vIntent);
                         Log.d("Signup", "Sending intent mesage to Service for signup");
                     }
                 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.c0.e.contacts.DialerPreferences;
 import app.signup.listeners.PrepareDatabaseRunnable;
 
-public class PrepareDatabaseActivity extends i_2 {
+public class PrepareDatabaseActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override

@@ -35,7 +35,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.app.NavUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -62,8 +62,8 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 import com.elvalio.itelmobiledialer.util.Country;
 
-import d.b.k.h_2;
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsHelper;
 import app.main.dialer.chat.media.common.AppUtils;
@@ -104,8 +104,6 @@ import app.dialer.ui.CountryRegistry;
 import app.main.dialer.util.DeviceUtil;
 import app.dialer.ui.Logger2;
 import app.permission.PhonePermissionRequester;
-import h.o.a.d.g.j.b_2;
-import h.o.a.d.g.j.l.s_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +111,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class SignUpActivity extends i_2 implements SignUpResultCallback
+public class SignUpActivity extends AppCompatActivity implements SignUpResultCallback
 {
     public static final Logger2 logger = new Logger2( "signUp" );
 
@@ -179,7 +177,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
     public String otpCode;
 
     public FirebaseAuth firebaseAuth;
-    public PhoneAuthProvider.a phoneAuthCallbacks;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks phoneAuthCallbacks;
 
     public String verificationId;
     public String phoneNumber;
@@ -254,7 +252,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                         if( !passwordVerified )
                         {
                             DialerPreferences.init(getApplicationContext());
-                            DialerPreferences.putBoolean("KEY_FIRST_TIME_SIGN_UP_FLAG", true);
+                            DialerPreferences.putBoolean3("KEY_FIRST_TIME_SIGN_UP_FLAG", true);
                         }
                         signUpDone = true;
                         passwordVerified = true;
@@ -286,7 +284,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                             eventBundle.putBoolean("success", true);
                             for( String key : eventParams.keySet() )
                                 eventBundle.putString(key, eventParams.get(key));
-                            analytics.b.d(null, "sign_up", eventBundle, false, true, null);
+                            analytics.logEvent("sign_up", eventBundle);
                         }
 
                         goToProfileSetup();
@@ -360,7 +358,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                 {
                     Bundle extras = intent.getExtras();
                     Status status = (Status) extras.get( "com.google.android.gms.auth.api.phone.EXTRA_STATUS" );
-                    int statusCode = status.g;
+                    int statusCode = status.getStatusCode();
                     switch( statusCode )
                     {
                         // status code 0: success
@@ -405,12 +403,12 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
     {
         try
         {
-            h_2.a builder = AppUtils.createDialogBuilder(this);
-            builder.e(message);
-            builder.k( "OK", null );
+            AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
+            builder.setMessage(message);
+            builder.setPositiveButton( "OK", null );
 
             Log.d("SignUpActivity", "Showing alert dialog: " + message);
-            builder.a().show();
+            builder.create().show();
         }
         catch( Exception e )
         {
@@ -459,7 +457,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
         if( !passwordVerified )
         {
             DialerPreferences.init(getApplicationContext());
-            DialerPreferences.putBoolean("KEY_FIRST_TIME_SIGN_UP_FLAG", true);
+            DialerPreferences.putBoolean3("KEY_FIRST_TIME_SIGN_UP_FLAG", true);
         }
 
         signUpDone = true;
@@ -492,7 +490,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
             for (String key : eventParams.keySet()) {
                 eventBundle.putString(key, eventParams.get(key));
             }
-            analytics.b.d(null, "sign_up", eventBundle, false, true, null);
+            analytics.logEvent("sign_up", eventBundle);
         }
 
         goToProfileSetup();
@@ -514,7 +512,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                 i = new Intent( getApplicationContext(), ShowingPermissionDetailsActivity.class );
             }
             i.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-            DialerPreferences.putBoolean("SHOW_NOTIFICATION", false);
+            DialerPreferences.putBoolean3("SHOW_NOTIFICATION", false);
             startActivity( i );
             try
             {
@@ -596,33 +594,9 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
     {
         if( DeviceUtil.isPlayServicesAvailable( this ) )
         {
-            CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig( 2, false, true, false, 1 );
-            String[] accountTypes = new String[0];
-            HintRequest hintRequest = new HintRequest( 2, credentialPickerConfig, false, true, accountTypes, false, null, null );
-            b_2 apiClient = new h.o.a.d.c.b.e.a( this, h.o.a.d.c.b.e.b_2.e );
-            Context context = apiClient.a_4;
-            h.o.a.d.c.b.a.a_2 callingOptions = (h.o.a.d.c.b.a.a_2) apiClient.d_5;
-            String logSessionId = callingOptions.d_5;
-            d.g0.a.m( context, "context must not be null" );
-            d.g0.a.m( hintRequest, "request must not be null" );
-            String callingPackageName = callingOptions.b;
-            if( TextUtils.isEmpty( logSessionId ) )
-                logSessionId = h.o.a.d.k.c.a.a();
-            else
-                Objects.requireNonNull( logSessionId, "null reference" );
-
-            Intent intent = new Intent( "com.google.android.gms.auth.api.credentials.PICKER" )
-                    .putExtra( "claimedCallingPackage", callingPackageName );
-            intent.putExtra( "logSessionId", logSessionId );
-
-            h.o.a.d.g.m.o.a.j1( hintRequest, intent, "com.google.android.gms.credentials.HintRequest" );
-
-            final PendingIntent pIntent = PendingIntent.getActivity(
-                    context,
-                    2000,
-                    intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
-            );
+            CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig.Builder().setShowCancelButton( true ).build();
+            HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig( credentialPickerConfig ).setPhoneNumberIdentifierSupported( true ).build();
+            final PendingIntent pIntent = com.google.android.gms.auth.api.credentials.Credentials.getClient( this ).getHintPickerIntent( hintRequest );
             try
             {
                 startIntentSenderForResult( pIntent.getIntentSender(), 1, null, 0, 0, 0 );
@@ -640,25 +614,20 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
         String pleaseWaitMessage = getString( R.string.pleaseWaitAMoment );
         showProgressState();
 
-        FirebaseAuth.getInstance().a(credential).b(this, new SignInCompleteListener(this));
+        FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(this, new SignInCompleteListener(this));
     }
 
     public final void startListeningForSms() {
         logger.logInfo( "startListeningForSMS" );
-        h.o.a.d.k.b.b_2 client = new h.o.a.d.k.b.b_2( this );
-        s_2.a callBuilder = s_2.a();
-        callBuilder.a_4 = new h.o.a.d.k.b.i_2( client, null );
-        callBuilder.c = new Feature[]{ h.o.a.d.k.b.c_2.d };
-        callBuilder.d_5 = 1568;
-        h.o.a.d.t.g_2 task = client.c( 1, callBuilder.a() );
+        com.google.android.gms.tasks.Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient( this ).startSmsRetriever();
         SmsRetrieverStartListener listener = SmsRetrieverStartListener.instance;
-        h.o.a.d.t.d0 taskImpl = (h.o.a.d.t.d0) task;
-        taskImpl.h( h.o.a.d.t.i_2.a, listener );
+        com.google.android.gms.tasks.Task taskImpl = (com.google.android.gms.tasks.Task) task;
+        taskImpl.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, listener );
     }
 
     public final void startPhoneVerification( String number) {
         if (DeviceUtil.isPlayServicesAvailable(this)) {
-            new PhoneAuthProvider(firebaseAuth).b(number, 45L, TimeUnit.SECONDS, this, phoneAuthCallbacks);
+            PhoneAuthProvider.getInstance(firebaseAuth).verifyPhoneNumber(number, 45L, TimeUnit.SECONDS, this, phoneAuthCallbacks);
             autoVerifyPending = true;
         }
     }
@@ -690,9 +659,9 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
     }
 
     public final void showUnsupportedSignUpType() {
-        h_2.a builder = AppUtils.createDialogBuilder(this);
-        builder.a.n = false;
-        builder.e( "sign up type " + signUpType.name() + " has not done yet.")
+        AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
+        builder.setCancelable(false);
+        builder.setMessage( "sign up type " + signUpType.name() + " has not done yet.")
                 .k( "exit", new ExitSplashDialogListener(this)).a().show();
     }
 
@@ -724,7 +693,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                 if( resultCode == RESULT_OK )
                 {
                     Credential credential = data.getParcelableExtra( "com.google.android.gms.credentials.Credential" );
-                    String phoneNumber = credential.a_4;
+                    String phoneNumber = credential.getId();
                     if( !TextUtils.isEmpty( phoneNumber ))
                     {
                         logger.logInfo( phoneNumber );
@@ -984,7 +953,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
         countryCodePicker.setCcpDialogShowNameCode( true );
         countryCodePicker.setCcpDialogShowPhoneCode( true );
 
-        Typeface typeface = d.i.f.c.h_2.a( this, R.font.harmonia );
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont( this, R.font.harmonia );
         countryCodePicker.getTextView_selectedCountry().setTypeface( typeface );
 
         if( selectedCountry == null )
@@ -1052,7 +1021,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
             }
             else
             {
-                Intent upIntent = AppCompatDelegateImpl.Api17Impl.O( this );
+                Intent upIntent = NavUtils.getParentActivityIntent( this );
                 if (upIntent == null)
                 {
                     throw new IllegalArgumentException("Activity " + this.getClass().getSimpleName() + " does not " +
@@ -1123,7 +1092,7 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                 String code = otpCode;
                 Log.d("PhoneAuthActivity", "verifyPhoneNumberWithCode: vid " + id);
                 Log.d("PhoneAuthActivity", "verifyPhoneNumberWithCode: code received");
-                signInWithCredential( PhoneAuthProvider.a( id, code ) );
+                signInWithCredential( PhoneAuthProvider.getCredential( id, code ) );
             }
             else
             {
@@ -1356,11 +1325,11 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                 if (!possibleNumber) {
                     AppLogger.showMessage(getString(R.string.invalidNumber));
                 } else if (!isValidPhoneNumber(phoneNumber, code)) {
-                    h_2.a builder = AppUtils.createDialogBuilder(this);
-                    builder.e(getString(R.string.invalid_phone_number));
-                    builder.f(R.string.edit, null);
-                    builder.j(R.string.continue_button, new SignUpDialogOkListener(this));
-                    builder.a().show();
+                    AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
+                    builder.setMessage(getString(R.string.invalid_phone_number));
+                    builder.setNegativeButton(R.string.edit, null);
+                    builder.setPositiveButton(R.string.continue_button, new SignUpDialogOkListener(this));
+                    builder.create().show();
                 } else {
                     if (signUpType == SignUpType.ITEL_OTP_IN_CALL___NUMBER) {
                         if (PhonePermissionRequester.getInstance(this).isGranted()) {
@@ -1386,12 +1355,12 @@ public class SignUpActivity extends i_2 implements SignUpResultCallback
                     }
                     String possibleNumberMessage = getString(R.string.appWillSendYouAMessageWith) + " " + phoneNumber;
 
-                    h_2.a builder = AppUtils.createDialogBuilder(this);
-                    builder.m(getString(com.karumi.dexter.R.string.app_name));
-                    builder.e(possibleNumberMessage);
-                    builder.k(getString(R.string.ok), new SignUpDialogClickListener(this));
-                    builder.g(getString(R.string.cancel), SignUpDismissListener.instance);
-                    builder.a().show();
+                    AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
+                    builder.setTitle(getString(com.karumi.dexter.R.string.app_name));
+                    builder.setMessage(possibleNumberMessage);
+                    builder.setPositiveButton(getString(R.string.ok), new SignUpDialogClickListener(this));
+                    builder.setNegativeButton(getString(R.string.cancel), SignUpDismissListener.instance);
+                    builder.create().show();
                 }
             }
         }

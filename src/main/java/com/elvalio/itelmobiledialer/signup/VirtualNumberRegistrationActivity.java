@@ -48,7 +48,7 @@ import com.elvalio.itelmobiledialer.util.CountrySelectionActivity;
 import com.elvalio.itelmobiledialer.util.TelephonyInfo;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.dialer.common.util.permission.AppUtils;
 import h.c0.e.contacts.UserSession;
@@ -63,11 +63,11 @@ import java.util.Objects;
 
 /**
  * Collects identity, address and document images for registration and submits them through
- * RegistrationTask, which reports back to onResult. Request codes used here are 10 for country
+ * DocumentUploadTask, which reports back to onResult. Request codes used here are 10 for country
  * selection, 50 and 54 for front and reverse camera capture, and 52 and 56 for front and reverse
  * gallery picks.
  */
-public class VirtualNumberRegistrationActivity extends i_2 implements View.OnClickListener, SalamServerClient.ResultCallback {
+public class VirtualNumberRegistrationActivity extends AppCompatActivity implements View.OnClickListener, SalamServerClient.ResultCallback {
 
     public EditText nameEditText, docNumberEditText, issuedDocEditText, codeEditText,
             regionEditText, districtEditText, cityEditText, streetEditText, houseEditText, flatEditText, phoneEditText,contractTimeEditText;
@@ -418,10 +418,10 @@ public class VirtualNumberRegistrationActivity extends i_2 implements View.OnCli
                     // not send again. The dialog is shown only after the task has been started.
                     if (progressDialog != null && !progressDialog.isShowing()) {
                         // These strings go to the task as positional varargs, so their order is
-                        // the contract with RegistrationTask. Inserting, removing or moving one
+                        // the contract with DocumentUploadTask. Inserting, removing or moving one
                         // shifts every later field. The user name goes three times, the last one
                         // trimmed.
-                        new SalamServerClient(this).new RegistrationTask(this, null, null).execute(
+                        new SalamServerClient(this).new DocumentUploadTask(this, null, null).execute(
                                 DialerService.baseUrl + "/RegistrateNewSubscriberForOut.do",
                                 UserSession.getUserName(),
                                 UserSession.getPassword(),
@@ -543,11 +543,11 @@ public class VirtualNumberRegistrationActivity extends i_2 implements View.OnCli
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(
+            getSupportActionBar().setTitle(
                     getString(R.string.registration)
             );
-            getSupportActionBar().p(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         nameEditText = (EditText) findViewById(R.id.name);
@@ -713,7 +713,7 @@ public class VirtualNumberRegistrationActivity extends i_2 implements View.OnCli
                 } else {
                     // Runs on the thread pool executor, so it is not queued behind tasks started
                     // with execute(), which share one serial executor.
-                    new SalamServerClient(this).new NumberRequestTask(registrationCallback, null, null)
+                    new SalamServerClient(this).new NumberUploadTask(registrationCallback, null, null)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     DialerService.baseUrl + "/RegistrateNewSubscriberForOut.do",
                                     virtualNumber);

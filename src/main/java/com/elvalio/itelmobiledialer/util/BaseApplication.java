@@ -19,10 +19,9 @@ import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
-import com.elvalio.itelmobiledialer.chat.chatWindow.interfaces.Controllable;
+import com.elvalio.itelmobiledialer.interfaces.Controllable;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.testunit.TestType;
-import com.elvalio.itelmobiledialer.wrappres.IntentUtil$RequestType;
 import com.elvalio.revechatsdk.client.ClientInfo;
 
 import app.fileapi.transfer.FileApiConfig;
@@ -54,7 +53,7 @@ import h.c0.e.contacts.UserSession;
 import app.analytics.AnalyticsHelper;
 import app.media.sticker.StickerConfig;
 import app.media.gif.GifRepository;
-import h.g.a.p.h.k_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import io.branch.referral.Branch;
 
@@ -62,7 +61,6 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import n.a.b.r_2;
 
 import timber.log.Timber;
 
@@ -77,13 +75,9 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 	public void onCreate() {
 		super.onCreate();
 
-		// k_2.c is written only while k_2.b is false; if k_2.b is already set, startup aborts with
-		// this exception.
-		if (k_2.b) {
-			throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
-		} else {
-			k_2.c = R.id.glide_tag;
-		}
+		// The tag id can be set only before the first request; otherwise startup aborts with an
+		// IllegalArgumentException.
+		ViewTarget.setTagId(R.id.glide_tag);
 
 		AppContextHolder.getInstance().context = this;
 		AppContextHolder.getInstance().appName = getResources().getString(com.karumi.dexter.R.string.app_name);
@@ -104,98 +98,16 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 
 		if (AppConfig.branchEnabled) {
 			// Branch singleton initialization
-			r_2.d = true;
-			Branch.b = true;
-			Branch.d = Branch.CUSTOM_REFERRABLE_SETTINGS.USE_DEFAULT;
-			boolean isLive = !n.a.b.k_2.a(this);
-			// Runs only when no Branch instance exists yet, so a repeated onCreate leaves the
-			// existing one untouched.
-			if (Branch.a_4 == null) {
-				Context applicationContext = getApplicationContext();
-				Branch.a_4 = new Branch(applicationContext);
-				boolean testMode = n.a.b.k_2.a(this);
-				// Both paths reduce to the result of n.a.b.k_2.a(this). If it returns true, isLive
-				// is false and testMode is true; if it returns false, the field is false.
-				n.a.b.k_2.a = isLive ? false : testMode;
-
-				String keyName;
-				if (n.a.b.k_2.a) {
-					keyName = "io.branch.sdk.BranchKey.test";
-				} else {
-					keyName = "io.branch.sdk.BranchKey";
-				}
-
-				// Keys are looked up in this order: manifest meta-data under keyName; in test
-				// mode, the live manifest key; a string resource named keyName; the
-				// io.branch.apiKey string resource; finally the literal bnc_no_value. Lookup
-				// exceptions are swallowed, so each miss falls through to the next source.
-				String branchKey = null;
-				try {
-					ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-					Bundle metaData = applicationInfo.metaData;
-					if (metaData != null) {
-						branchKey = metaData.getString(keyName);
-						if (branchKey == null && n.a.b.k_2.a) {
-							branchKey = applicationInfo.metaData.getString("io.branch.sdk.BranchKey");
-						}
-					}
-				} catch (Exception ignored) {
-				}
-
-				if (TextUtils.isEmpty(branchKey)) {
-					try {
-						Resources resources = getResources();
-						branchKey = resources.getString(resources.getIdentifier(keyName, "string", getPackageName()));
-					} catch (Exception ignored) {
-					}
-				}
-
-				boolean keyChanged;
-				if (TextUtils.isEmpty(branchKey)) {
-					String apiKey = null;
-					try {
-						Resources resources = getResources();
-						apiKey = resources.getString(resources.getIdentifier("io.branch.apiKey", "string", getPackageName()));
-					} catch (Exception ignored) {
-					}
-					if (!TextUtils.isEmpty(apiKey)) {
-						keyChanged = Branch.a_4.i.D(apiKey);
-					} else {
-						r_2.a("Warning: Please enter your branch_key in your project's Manifest file!");
-						keyChanged = Branch.a_4.i.D("bnc_no_value");
-					}
-				} else {
-					keyChanged = Branch.a_4.i.D(branchKey);
-				}
-
-				// p.clear() and m.a() run only when D returns true for the chosen key.
-				if (keyChanged) {
-					Branch.a_4.p.clear();
-					Branch.a_4.m.a();
-				}
-				Branch.a_4.k = getApplicationContext();
-				Branch.b = true;
-				// If the lifecycle callback class fails to link, Branch.b and Branch.c both end
-				// false instead of true, and startup continues.
-				try {
-					Branch.b_2 lifecycleCallbacks = Branch.a_4.new b_2(null);
-					unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-					registerActivityLifecycleCallbacks(lifecycleCallbacks);
-					Branch.c = true;
-				} catch (NoSuchMethodError | NoClassDefFoundError e) {
-					Branch.c = false;
-					Branch.b = false;
-					r_2.a("BranchApp class can be used only with API level 14 or above. Please make sure your minimum API level supported is 14. If you wish to use API level below 14 consider calling getInstance(Context) instead.");
-				}
-			}
+			Branch.enableLogging();
+			Branch.getAutoInstance(getApplicationContext());
 		}
 
 		LocalBroadcastManager.getInstance(this);
 		// Capacity 3 matches the three call commands stored below.
 		AppIconNotification.intentRequestCommands = new HashMap<>(3);
-		AppIconNotification.intentRequestCommands.put(IntentUtil$RequestType.AUDIO_CALL, "startcall");
-		AppIconNotification.intentRequestCommands.put(IntentUtil$RequestType.VIDEO_CALL, "startvideocall");
-		AppIconNotification.intentRequestCommands.put(IntentUtil$RequestType.PAID_CALL, "startpaidcall");
+		AppIconNotification.intentRequestCommands.put(Controllable.RequestType.AUDIO_CALL, "startcall");
+		AppIconNotification.intentRequestCommands.put(Controllable.RequestType.VIDEO_CALL, "startvideocall");
+		AppIconNotification.intentRequestCommands.put(Controllable.RequestType.PAID_CALL, "startpaidcall");
 
 		if (AppConfig.tenorEnabled) {
 			String tenorApiKey = getString(R.string.tenor_api_key);
@@ -301,15 +213,9 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 			}
 		}
 
-		d.n.d.a emojiConfig = new d.n.d.a(this);
-		// Created at most once, under the lock on d.n.e.a.a.
-		if (d.n.e.a.b == null) {
-			synchronized (d.n.e.a.a) {
-				if (d.n.e.a.b == null) {
-					d.n.e.a.b = new d.n.e.a(emojiConfig);
-				}
-			}
-		}
+		androidx.emoji.bundled.BundledEmojiCompatConfig emojiConfig = new androidx.emoji.bundled.BundledEmojiCompatConfig(this);
+		// Created at most once.
+		androidx.emoji.text.EmojiCompat.init(emojiConfig);
 
 		ClientInfo.INSTANCE.setAccountId("YOUR_REVECHAT_ACCOUNT_ID");
 

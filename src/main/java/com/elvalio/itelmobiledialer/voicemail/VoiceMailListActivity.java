@@ -183,10 +183,10 @@ public class VoiceMailListActivity extends BaseDialerActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y("My Voicemail");
-        getSupportActionBar().s(R.drawable.ic_back);
-        getSupportActionBar().p(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("My Voicemail");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         TextView emptyListDescription = findViewById(R.id.tvEmptyListDescription);

@@ -293,9 +293,9 @@ public class VoiceMailSettingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.p(true);
-            actionbar.n(true);
-            actionbar.y(getString(R.string.voicemail_settings));
+            actionbar.setDisplayShowTitleEnabled(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setTitle(getString(R.string.voicemail_settings));
         }
 
         forwardSwitch = (Switch) findViewById(R.id.send);

@@ -6,11 +6,10 @@ import com.koushikdutta.async.AsyncServer;
 
 import h.c0.e.websocket.WebSocketConnectListener;
 import h.c0.e.websocket.WebSocketErrorTask;
-import h.w.a.i0.g0;
-import h.w.a.i0.i0;
-import h.w.a.i0.k_2;
-import h.w.a.i0.m_2;
-import h.w.a.i0.o_2;
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpGet;
+import com.koushikdutta.async.http.AsyncHttpRequest;
 
 import java.security.MessageDigest;
 import java.util.HashSet;
@@ -24,7 +23,7 @@ import timber.log.Timber;
 public class WebSocketSignallingManager {
 
     public static WebSocketSignallingManager instance;
-    public static volatile g0 webSocket;
+    public static volatile WebSocket webSocket;
     public static Handler handler;
 
     public static volatile WebSocketConnectionState connectionState;
@@ -34,7 +33,7 @@ public class WebSocketSignallingManager {
     public static String imei = "";
     public final Object closeLock = new Object();
     public boolean closeAcknowledged;
-    public final k_2 httpClient;
+    public final AsyncHttpClient httpClient;
 
     public final HashSet<SignallingListener> listeners = new HashSet<>();
     // Messages that could not be sent yet
@@ -64,10 +63,7 @@ public class WebSocketSignallingManager {
         }
 
         connectionState = WebSocketConnectionState.NEW;
-        if (k_2.a_4 == null) {
-            k_2.a_4 = new k_2(AsyncServer.a);
-        }
-        httpClient = k_2.a_4;
+        httpClient = AsyncHttpClient.getDefaultInstance();
         WebSocketSignallingManager.phoneNumber = phoneNumber;
         WebSocketSignallingManager.password = password;
     }
@@ -119,7 +115,7 @@ public class WebSocketSignallingManager {
 
         try {
             if (webSocket != null) {
-                ((i0) webSocket).b.close();
+                webSocket.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,11 +123,11 @@ public class WebSocketSignallingManager {
 
         Timber.i("WSS WebSocket Going to connect to:" + url + " state: " + connectionState, new Object[0]);
 
-        o_2 req = new m_2((url.replace("ws://", "http://")).replace("wss://", "https://"));
+        AsyncHttpRequest req = new AsyncHttpGet((url.replace("ws://", "http://")).replace("wss://", "https://"));
         req.g = 10000;
 
         try {
-            httpClient.h(req, "my-protocol", new WebSocketConnectListener(this));
+            httpClient.websocket(req, "my-protocol", new WebSocketConnectListener(this));
         } catch (AssertionError e) {
             Timber.e(e);
         }
@@ -147,7 +143,7 @@ public class WebSocketSignallingManager {
 
         if (webSocket != null) {
             if ((connectionState == WebSocketConnectionState.CONNECTED) || (connectionState == WebSocketConnectionState.ERROR)) {
-                ((i0) webSocket).b.close();
+                webSocket.close();
                 connectionState = WebSocketConnectionState.CLOSED;
 
                 if (wait) {
@@ -190,7 +186,7 @@ public class WebSocketSignallingManager {
                 jo_send.put("imei", imei);
 
                 if (webSocket != null) {
-                    ((i0) webSocket).d(jo_send.toString(4));
+                    webSocket.send(jo_send.toString(4));
                 }
                 Timber.i("C->WSS: %s", jo_send.toString(4));
             } catch (Exception e) {
@@ -227,9 +223,9 @@ public class WebSocketSignallingManager {
             case REGISTERED:
                 try {
                     if (webSocket != null) {
-                        g0 webScoket = webSocket;
+                        WebSocket webScoket = webSocket;
                         String data = message.toString();
-                        ((i0) webScoket).d(data);
+                        webScoket.send(data);
                     }
                     Timber.i("C->WSS: %s", message.toString(4));
                 } catch (Throwable t) {

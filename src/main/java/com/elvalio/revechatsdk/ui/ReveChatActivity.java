@@ -38,7 +38,7 @@ import com.elvalio.revechatsdk.connection.ConnectionManager;
 import com.elvalio.revechatsdk.connection.ConnectionState;
 import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
 
-import app.resources2.IdRes;
+import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
 import h.revechat.common.ActivityFragmentHandler;
@@ -111,17 +111,17 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
         if (snackBar == null)
             snackBar = Snackbar.make(rootLayout, msg, Snackbar.LENGTH_INDEFINITE);
         else {
-            TextView messageView = ((SnackbarContentLayout) snackBar.f.getChildAt(0)).getMessageView();
+            TextView messageView = ((SnackbarContentLayout) ((android.view.ViewGroup) snackBar.getView()).getChildAt(0)).getMessageView();
             messageView.setText(msg);
         }
         // The chat input loses focus while the snackbar shows. SOCKET_OPEN gives it back.
         if (getCurrentFragment() instanceof ChatFragment)
-            ((ChatFragment) getSupportFragmentManager().H(IdRes.container)).messageInput.setFocusable(false);
-        snackBar.p();
+            ((ChatFragment) getSupportFragmentManager().findFragmentById(ResourceIds.container)).messageInput.setFocusable(false);
+        snackBar.show();
     }
 
     public Fragment getCurrentFragment() {
-        return getSupportFragmentManager().H(IdRes.container);
+        return getSupportFragmentManager().findFragmentById(ResourceIds.container);
     }
 
     /**
@@ -274,11 +274,11 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 Log.d("ReveChatActivity", "SOCKET_OPEN");
                 reconnectAttempts = 0;
                 if (snackBar != null) {
-                    snackBar.b(3);
+                    snackBar.dismiss();
                     // This makes the chat input focusable again after showSnackBar turned that
                     // off.
                     if (getCurrentFragment() instanceof ChatFragment)
-                        ((ChatFragment) getSupportFragmentManager().H(IdRes.container)).messageInput.setFocusable(true);
+                        ((ChatFragment) getSupportFragmentManager().findFragmentById(ResourceIds.container)).messageInput.setFocusable(true);
                 }
                 break;
             }
@@ -455,7 +455,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
 
         // Every call fragment held by the manager gets its end or reject task, not just the one on
         // screen.
-        List<Fragment> fragments = getSupportFragmentManager().M();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment instanceof DidLoaderFragment) {
                 DidLoaderFragment didLoaderFragment = (DidLoaderFragment) fragment;
@@ -495,20 +495,20 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
         Log.d("ReveChatActivity", "onCreate");
         setContentView(LayoutRes.revechatsdk_activity_chat);
 
-        rootLayout = findViewById(IdRes.parentLayout);
+        rootLayout = findViewById(ResourceIds.parentLayout);
 
-        container = findViewById(IdRes.container);
+        container = findViewById(ResourceIds.container);
         container.setVisibility(View.VISIBLE);
 
-        Toolbar toolbar = findViewById(IdRes.my_toolbar);
+        Toolbar toolbar = findViewById(ResourceIds.my_toolbar);
 
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(getString(StringIds.revechatsdk_title_chat_window));
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(0);
+            getSupportActionBar().setTitle(getString(StringIds.revechatsdk_title_chat_window));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setElevation(0);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -261,7 +261,7 @@ public enum UIManager {
         } else if (type == 6) {
             double latitude, longitude;
             // Without this permission a location message is neither stored nor shown.
-            if (d.i.f.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 String lat = null, lon = null;
                 try {
                     JSONObject json = new JSONObject(messageBody);

@@ -3,20 +3,20 @@ package d.a.e.d;
 import android.content.Context;
 import android.content.Intent;
 
-import d.f.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class b_2 extends a {
+public final class b_2 extends androidx.activity.result.contract.ActivityResultContract {
 
     /**
      * Builds the request intent: the permission names go in the PERMISSIONS extra under the
      * androidx request-permissions action.
      */
     @Override
-    public Intent a(Context context, Object obj) {
+    public Intent createIntent(Context context, Object obj) {
         String[] input = (String[]) obj;
         return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
     }
@@ -27,18 +27,18 @@ public final class b_2 extends a {
      * has to be launched.
      */
     @Override
-    public a.a_2 b(Context context, Object obj) {
+    public SynchronousResult getSynchronousResult(Context context, Object obj) {
         String[] input = (String[]) obj;
-        a.a_2 synchronousResult = null;
+        SynchronousResult synchronousResult = null;
         if (input == null || input.length == 0) {
-            return new a.a_2<>(Collections.emptyMap());
+            return new SynchronousResult<>(Collections.emptyMap());
         }
         boolean allGranted = true;
-        h_2 permissionStates = new d.f.a<>();
+        SimpleArrayMap permissionStates = new androidx.collection.ArrayMap<>();
 
         for (String str : input) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean granted = d.i.f.a.a(context, str) == 0;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(context, str) == 0;
             permissionStates.put(str, Boolean.valueOf(granted));
             if (!granted) {
                 allGranted = false;
@@ -47,14 +47,14 @@ public final class b_2 extends a {
 
         // a result is only known up front when every permission is already granted
         if (allGranted) {
-            synchronousResult = new a.a_2<>(permissionStates);
+            synchronousResult = new SynchronousResult<>(permissionStates);
         }
 
         return synchronousResult;
     }
 
     @Override
-    public Object c(int resultCode, Intent intent) {
+    public Object parseResult(int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK; any other code, such as a cancel, yields an empty map.
         if (resultCode != -1) {
             return Collections.emptyMap();

@@ -2,16 +2,16 @@ package h.c0.e.contacts;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class ContactLookupObserver implements z {
+public final class ContactLookupObserver implements Observer {
     public static final ContactLookupObserver INSTANCE = new ContactLookupObserver();
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         Iterable items = (List) value;
         Iterator iterator = items.iterator();
 

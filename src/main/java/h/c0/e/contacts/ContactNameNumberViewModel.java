@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData;
 
 import com.elvalio.itelmobiledialer.appDatabase.pojo.ContactNameNumber;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public class ContactNameNumberViewModel extends j0 {
+public class ContactNameNumberViewModel extends ViewModel {
 
     /**
      * Never assigned in this class, so it stays null until set.

@@ -9,11 +9,11 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 
-import d.t.j0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public class ContactsViewModel extends j0 {
+public class ContactsViewModel extends ViewModel {
 
     /**
      * All three repository queries are fetched once, when the view model is constructed, and the

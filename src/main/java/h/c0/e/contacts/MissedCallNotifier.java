@@ -7,7 +7,7 @@ import android.content.Intent;
  */
 public class MissedCallNotifier {
 
-    public static d.v.a.a broadcastManager;
+    public static androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
 
     /**
      * Broadcasts only after storing zero, so listeners read the reset count.
@@ -25,6 +25,6 @@ public class MissedCallNotifier {
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dashboardintent");
         intent.putExtra("TYPE_MISSED_CALL_COUNT_SIGNAL", getMissedCallCount());
         // broadcastManager must be assigned before any call, or this throws NullPointerException.
-        broadcastManager.c(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.elvalio.itelmobiledialer.secretKey.SecretKeyProvider;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.message.util.SignUpConfig;
-import app.core.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.contacts.NetUtils;
 
 import java.nio.charset.StandardCharsets;

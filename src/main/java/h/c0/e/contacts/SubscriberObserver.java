@@ -2,16 +2,16 @@ package h.c0.e.contacts;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Subscriber;
 
-import d.t.z;
+import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class SubscriberObserver implements z {
+public final class SubscriberObserver implements Observer {
     public static final SubscriberObserver INSTANCE = new SubscriberObserver();
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         Iterable items = (List) value;
         Iterator iterator = items.iterator();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvalio.itelmobiledialer.balanceTransfer.BalanceTransferActivity;
 
 import app.util.text.TextHelper;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreBalanceTransferClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class MoreBalanceTransferClickListener implements View.OnClickListe
     public final void onClick(View v) {
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             TextHelper.startActivityFrom(context, "context", context, BalanceTransferActivity.class);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreEditProfileClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class MoreEditProfileClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         EditProfileActivity.startActivity(fragment.getContext());
     }
 }

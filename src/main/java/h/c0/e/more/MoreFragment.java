@@ -13,7 +13,7 @@ import app.ui.binding.ShopGridBinding;
 
 import d.l.f_2;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // fragment_more.xml
 public final class MoreFragment extends Fragment {
@@ -21,7 +21,7 @@ public final class MoreFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final ShopGridBinding s = f_2.c(inflater, R.layout.fragment_more, container, false);
 
         s.itemSixth.setOnClickListener(new MoreRechargeClickListener(this));

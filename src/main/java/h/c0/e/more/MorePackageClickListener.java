@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvalio.itelmobiledialer.packageselection.PackageHomeActivity;
 
 import app.util.text.TextHelper;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MorePackageClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class MorePackageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         int defaultValue2 = PackageHomeActivity.DEFAULT_VALUE;
         TextHelper.startActivityOf(context, PackageHomeActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
 
 import app.util.text.TextHelper;
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreRechargeClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class MoreRechargeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         int defaultValue2 = RechargeOptionsActivity.DEFAULT_VALUE;
         TextHelper.startActivityOf(context, RechargeOptionsActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.account.SettingsActivity;
 
-import q.r.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreSettingsClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class MoreSettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
-        p_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getContext(), SettingsActivity.class));
     }
 }

@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
 import java.util.Objects;
 
-public final class WebSocketCloseCallback implements h.w.a.g0.a {
+public final class WebSocketCloseCallback implements com.koushikdutta.async.callback.CompletedCallback {
 
     public final WebSocketSignallingManager manager;
 
@@ -13,10 +13,10 @@ public final class WebSocketCloseCallback implements h.w.a.g0.a {
     }
 
     @Override
-    public final void a(Exception ex) {
+    public final void onCompleted(Exception ex) {
         WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
-        w.a.a.d.i("WebSocket Closed");
+        timber.log.Timber.Forest.i("WebSocket Closed");
         synchronized (manager.closeLock) {
             manager.closeAcknowledged = true;
             manager.closeLock.notify();

@@ -2,13 +2,12 @@ package h.c0.e.websocket;
 
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
-import h.w.a.i0.g0;
-import h.w.a.i0.i0;
-import h.w.a.i0.k_2;
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.AsyncHttpClient;
 
 import java.util.Objects;
 
-public final class WebSocketConnectListener implements k_2.h_2 {
+public final class WebSocketConnectListener implements AsyncHttpClient.WebSocketConnectCallback {
 
     public final WebSocketSignallingManager manager;
 
@@ -16,24 +15,24 @@ public final class WebSocketConnectListener implements k_2.h_2 {
         this.manager = manager;
     }
 
-    public final void a(final Exception ex, g0 ws) {
+    public final void onCompleted(final Exception ex, WebSocket ws) {
         WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
         if (ex != null) {
-            w.a.a.d.e(ex);
+            timber.log.Timber.Forest.e(ex);
         }
         if (ws != null) {
             WebSocketSignallingManager.connectionState = WebSocketSignallingManager.WebSocketConnectionState.CONNECTED;
-            w.a.a.d.i("WSS WebSocket " + "connected " + WebSocketSignallingManager.connectionState + " ws: " + ws + " ex: " + ex);
+            timber.log.Timber.Forest.i("WSS WebSocket " + "connected " + WebSocketSignallingManager.connectionState + " ws: " + ws + " ex: " + ex);
 
             WebSocketSignallingManager.webSocket = ws;
-            ((i0) WebSocketSignallingManager.webSocket).f = new WebSocketConnectedCallback(manager, ws);
-            ((i0) WebSocketSignallingManager.webSocket).b.l(new WebSocketCloseCallback(manager));
+            WebSocketSignallingManager.webSocket.setStringCallback(new WebSocketConnectedCallback(manager, ws));
+            WebSocketSignallingManager.webSocket.setClosedCallback(new WebSocketCloseCallback(manager));
 
             WebSocketSignallingManager.handler.post(new WebSocketRegisterTask(manager));
         } else {
             WebSocketSignallingManager.connectionState = WebSocketSignallingManager.WebSocketConnectionState.CLOSED;
-            w.a.a.d.e(ex, "WS is null. Could not set callbacks");
+            timber.log.Timber.Forest.e(ex, "WS is null. Could not set callbacks");
         }
     }
 }

@@ -2,14 +2,14 @@ package h.c0.e.websocket;
 
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
-import h.w.a.i0.g0;
+import com.koushikdutta.async.http.WebSocket;
 
-public final class WebSocketConnectedCallback implements g0.a {
+public final class WebSocketConnectedCallback implements WebSocket.StringCallback {
 
     public final WebSocketSignallingManager manager;
-    public final g0 socket;
+    public final WebSocket socket;
 
-    public WebSocketConnectedCallback(WebSocketSignallingManager manager, g0 socket) {
+    public WebSocketConnectedCallback(WebSocketSignallingManager manager, WebSocket socket) {
         this.manager = manager;
         this.socket = socket;
     }

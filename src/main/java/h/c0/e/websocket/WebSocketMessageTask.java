@@ -2,8 +2,7 @@ package h.c0.e.websocket;
 
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
-import h.w.a.i0.g0;
-import h.w.a.i0.i0;
+import com.koushikdutta.async.http.WebSocket;
 
 import java.util.Objects;
 
@@ -13,9 +12,9 @@ public final class WebSocketMessageTask implements Runnable {
 
     public final WebSocketSignallingManager manager;
     public final String payload;
-    public final g0 socket;
+    public final WebSocket socket;
 
-    public WebSocketMessageTask(WebSocketSignallingManager manager, String payload, g0 socket) {
+    public WebSocketMessageTask(WebSocketSignallingManager manager, String payload, WebSocket socket) {
         this.manager = manager;
         this.payload = payload;
         this.socket = socket;
@@ -25,11 +24,11 @@ public final class WebSocketMessageTask implements Runnable {
     public final void run() {
         WebSocketSignallingManager manager = this.manager;
         String payload = this.payload;
-        g0 socket = this.socket;
+        WebSocket socket = this.socket;
         Objects.requireNonNull(manager);
         try {
             JSONObject jsonObject = new JSONObject(payload);
-            final w.a.a.c_2 logger = w.a.a.d;
+            final timber.log.Timber.Tree logger = timber.log.Timber.Forest;
             logger.i("WSS->C: %s", jsonObject.toString(4));
             //check for ws login acknowledgement
             if(jsonObject.has("rType") && jsonObject.getInt("rType") == 0){
@@ -38,7 +37,7 @@ public final class WebSocketMessageTask implements Runnable {
                     logger.d("C->WSS: Sending pending messages if any");
                     synchronized (manager.sendQueue) {
                         for (JSONObject message : manager.sendQueue) {
-                            w.a.a.g("WSSignallingManager").w("C->WSS: pending message: " + message.toString());
+                            timber.log.Timber.tag("WSSignallingManager").w("C->WSS: pending message: " + message.toString());
                             manager.sendMessage(message);
                         }
                         manager.sendQueue.clear();
@@ -61,14 +60,14 @@ public final class WebSocketMessageTask implements Runnable {
                             jsonObjectReq.put("imei", WebSocketSignallingManager.imei);
 
                             String strJsonObject = jsonObjectReq.toString(4);
-                            ((i0) socket).d(strJsonObject);
+                            socket.send(strJsonObject);
                             // log the request without its password hash
                             JSONObject loggedRequest = new JSONObject(strJsonObject);
                             loggedRequest.put("pass", "***");
                             logger.i("C->WSS: %s", loggedRequest.toString(4));
                         }
                         catch (Exception e) {
-                            w.a.a.d.e(e, "error sending login");
+                            timber.log.Timber.Forest.e(e, "error sending login");
                             manager.reportError("WebSocket register JSON error", e);
                         }
                     }
@@ -89,7 +88,7 @@ public final class WebSocketMessageTask implements Runnable {
             }
         }
         catch (Exception e) {
-            w.a.a.d.e(e, "JSON Parsing error: payload : %s", payload);
+            timber.log.Timber.Forest.e(e, "JSON Parsing error: payload : %s", payload);
             manager.reportError("JSON Parsing error", e);
         }
     }

@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -226,13 +226,13 @@ public final class BurnMessageInfoDao_Impl implements BurnMessageInfoDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int callerIdIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "callerid");
-            int numberIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "number");
-            int entryTypeIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "entry_type");
-            int burnEntryTimeIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "burn_entry_time");
-            int burnTimeIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "burn_time");
-            int burnTimerIndexIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "burn_timer_index");
-            int messageTypeIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "messagetype");
+            int callerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callerid");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int entryTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entry_type");
+            int burnEntryTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "burn_entry_time");
+            int burnTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "burn_time");
+            int burnTimerIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "burn_timer_index");
+            int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messagetype");
             // The list is presized to the row count, so an empty table gives an empty list, never
             // null.
             ArrayList<BurnMessageInfo> arrayList = new ArrayList<>(cursor.getCount());

@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -223,9 +223,9 @@ public final class BurnTimerDao_Impl implements BurnTimerDao {
         BurnTimer burnTimer = null;
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int targetIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "target");
-            int selectionIndexIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "burn_timer_selection_index");
-            int burnTimeMillisIndex = AppCompatDelegateImpl.Api17Impl.I(cursor, "burn_time_millis");
+            int targetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "target");
+            int selectionIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "burn_timer_selection_index");
+            int burnTimeMillisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "burn_time_millis");
             // Only the first matching row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {
                 BurnTimer loadedTimer = new BurnTimer();

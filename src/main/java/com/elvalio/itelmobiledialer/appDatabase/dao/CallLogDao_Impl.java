@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -490,20 +490,20 @@ public final class CallLogDao_Impl implements CallLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-      final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-      final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-      final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-      final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-      final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-      final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-      final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+      final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+      final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+      final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
       final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CallLog _item;
@@ -569,20 +569,20 @@ public final class CallLogDao_Impl implements CallLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-      final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-      final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-      final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-      final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-      final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-      final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-      final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+      final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+      final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+      final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
       final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CallLog _item;
@@ -654,20 +654,20 @@ public final class CallLogDao_Impl implements CallLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-      final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-      final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-      final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-      final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-      final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-      final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-      final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+      final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+      final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+      final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
       final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CallLog _item;
@@ -739,20 +739,20 @@ public final class CallLogDao_Impl implements CallLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-      final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-      final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-      final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-      final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-      final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-      final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-      final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+      final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+      final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+      final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
       final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CallLog _item;
@@ -825,20 +825,20 @@ public final class CallLogDao_Impl implements CallLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-      final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-      final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-      final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-      final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-      final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-      final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-      final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+      final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+      final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+      final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
       final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CallLog _item;
@@ -915,20 +915,20 @@ public final class CallLogDao_Impl implements CallLogDao {
       public List<CallLog> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-          final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-          final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-          final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-          final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-          final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-          final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-          final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-          final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-          final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-          final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-          final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-          final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-          final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+          final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+          final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+          final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
           final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CallLog _item;
@@ -1009,20 +1009,20 @@ public final class CallLogDao_Impl implements CallLogDao {
       public List<CallLog> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-          final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-          final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-          final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-          final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-          final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-          final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-          final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-          final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-          final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-          final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-          final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-          final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-          final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+          final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+          final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+          final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
           final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CallLog _item;
@@ -1095,20 +1095,20 @@ public final class CallLogDao_Impl implements CallLogDao {
         return new LimitOffsetDataSource<CallLog>(__db, _statement, false, true, new String[]{"log"}) {
           @Override
           public List<CallLog> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-            final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-            final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-            final int _cursorIndexOfCallLogType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-            final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-            final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-            final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-            final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-            final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-            final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processed_number");
-            final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-            final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-            final int _cursorIndexOfIsDeleted = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_deleted");
-            final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfCallLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+            final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+            final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processed_number");
+            final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
             final List<CallLog> _result = new ArrayList<CallLog>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final CallLog _item;
@@ -1212,22 +1212,22 @@ public final class CallLogDao_Impl implements CallLogDao {
         return new LimitOffsetDataSource<CallLogEntry>(__db, _statement, false, true, new String[]{"block","log","contacts","subscriber"}) {
           @Override
           public List<CallLogEntry> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-            final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-            final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processedNumber");
-            final int _cursorIndexOfName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "name");
-            final int _cursorIndexOfEmailId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "emailId");
-            final int _cursorIndexOfIsBlocked = AppCompatDelegateImpl.Api17Impl.I(_cursor, "isBlocked");
-            final int _cursorIndexOfType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-            final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-            final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-            final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-            final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-            final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-            final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-            final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-            final int _cursorIndexOfOnlineStatus = AppCompatDelegateImpl.Api17Impl.I(_cursor, "onlineStatus");
-            final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+            final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processedNumber");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+            final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+            final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+            final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+            final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+            final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineStatus");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
             final List<CallLogEntry> _result = new ArrayList<CallLogEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final CallLogEntry _item;
@@ -1419,8 +1419,8 @@ public final class CallLogDao_Impl implements CallLogDao {
       public List<FrequentCallItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-          final int _cursorIndexOfCount = AppCompatDelegateImpl.Api17Impl.I(_cursor, "count");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
           final List<FrequentCallItem> _result = new ArrayList<FrequentCallItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FrequentCallItem _item;
@@ -1476,22 +1476,22 @@ public final class CallLogDao_Impl implements CallLogDao {
         return new LimitOffsetDataSource<CallLogEntry>(__db, _statement, false, true, new String[]{"block","log","contacts","subscriber"}) {
           @Override
           public List<CallLogEntry> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callId");
-            final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-            final int _cursorIndexOfProcessedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "processedNumber");
-            final int _cursorIndexOfName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "name");
-            final int _cursorIndexOfEmailId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "emailId");
-            final int _cursorIndexOfIsBlocked = AppCompatDelegateImpl.Api17Impl.I(_cursor, "isBlocked");
-            final int _cursorIndexOfType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "type");
-            final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
-            final int _cursorIndexOfDuration = AppCompatDelegateImpl.Api17Impl.I(_cursor, "duration");
-            final int _cursorIndexOfCallType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_type");
-            final int _cursorIndexOfRecorderFilePath = AppCompatDelegateImpl.Api17Impl.I(_cursor, "record_file_path");
-            final int _cursorIndexOfCallRate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_rate");
-            final int _cursorIndexOfIsVideoCall = AppCompatDelegateImpl.Api17Impl.I(_cursor, "is_video_call");
-            final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-            final int _cursorIndexOfOnlineStatus = AppCompatDelegateImpl.Api17Impl.I(_cursor, "onlineStatus");
-            final int _cursorIndexOfDisplayName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "displayname");
+            final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfProcessedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "processedNumber");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+            final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "call_type");
+            final int _cursorIndexOfRecorderFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_path");
+            final int _cursorIndexOfCallRate = CursorUtil.getColumnIndexOrThrow(_cursor, "call_rate");
+            final int _cursorIndexOfIsVideoCall = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_call");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+            final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineStatus");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayname");
             final List<CallLogEntry> _result = new ArrayList<CallLogEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final CallLogEntry _item;

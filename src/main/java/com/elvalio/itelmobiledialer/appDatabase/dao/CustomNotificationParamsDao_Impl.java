@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -213,14 +213,14 @@ public final class CustomNotificationParamsDao_Impl implements CustomNotificatio
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTarget = AppCompatDelegateImpl.Api17Impl.I(_cursor, "target");
-      final int _cursorIndexOfCallRingTone = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_ring_tone");
-      final int _cursorIndexOfCallVibrationMode = AppCompatDelegateImpl.Api17Impl.I(_cursor, "call_vibration");
-      final int _cursorIndexOfPopUpNotification = AppCompatDelegateImpl.Api17Impl.I(_cursor, "popup_notification");
-      final int _cursorIndexOfMessageRingTone = AppCompatDelegateImpl.Api17Impl.I(_cursor, "message_ring_tone");
-      final int _cursorIndexOfMessageVibrationMode = AppCompatDelegateImpl.Api17Impl.I(_cursor, "message_vibration");
-      final int _cursorIndexOfNotificationChannelID = AppCompatDelegateImpl.Api17Impl.I(_cursor, "notification_id");
-      final int _cursorIndexOfIsCustomNotificationEnable = AppCompatDelegateImpl.Api17Impl.I(_cursor, "custom_notification_enable");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfCallRingTone = CursorUtil.getColumnIndexOrThrow(_cursor, "call_ring_tone");
+      final int _cursorIndexOfCallVibrationMode = CursorUtil.getColumnIndexOrThrow(_cursor, "call_vibration");
+      final int _cursorIndexOfPopUpNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "popup_notification");
+      final int _cursorIndexOfMessageRingTone = CursorUtil.getColumnIndexOrThrow(_cursor, "message_ring_tone");
+      final int _cursorIndexOfMessageVibrationMode = CursorUtil.getColumnIndexOrThrow(_cursor, "message_vibration");
+      final int _cursorIndexOfNotificationChannelID = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+      final int _cursorIndexOfIsCustomNotificationEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_notification_enable");
       final CustomNotificationParam _result;
       // Only the first row is read. With no matching row the method returns null rather than an
       // empty object.

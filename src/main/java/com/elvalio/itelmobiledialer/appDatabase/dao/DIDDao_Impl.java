@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -259,11 +259,11 @@ public final class DIDDao_Impl implements DIDDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDidId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "did_id");
-      final int _cursorIndexOfDidOwner = AppCompatDelegateImpl.Api17Impl.I(_cursor, "didOwner");
-      final int _cursorIndexOfDidNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "didNumber");
-      final int _cursorIndexOfForwardedNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "forwardedNumber");
-      final int _cursorIndexOfExpiredDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "expiredDate");
+      final int _cursorIndexOfDidId = CursorUtil.getColumnIndexOrThrow(_cursor, "did_id");
+      final int _cursorIndexOfDidOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "didOwner");
+      final int _cursorIndexOfDidNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "didNumber");
+      final int _cursorIndexOfForwardedNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "forwardedNumber");
+      final int _cursorIndexOfExpiredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredDate");
       // Presized from getCount. An empty table yields an empty list, never null.
       final List<DID> _result = new ArrayList<DID>(_cursor.getCount());
       // The cursor starts before the first row, so moveToNext visits each row exactly once.

@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -132,7 +132,7 @@ public final class GroupMessageEligibleDao_Impl implements GroupMessageEligibleD
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -158,7 +158,7 @@ public final class GroupMessageEligibleDao_Impl implements GroupMessageEligibleD
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -169,10 +169,10 @@ public final class GroupMessageEligibleDao_Impl implements GroupMessageEligibleD
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfCallId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "callerid");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "groupid");
-      final int _cursorIndexOfEligibleCount = AppCompatDelegateImpl.Api17Impl.I(_cursor, "eligibleCount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callerid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+      final int _cursorIndexOfEligibleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eligibleCount");
       // The list is sized from getCount and then filled in one forward pass.
       final List<GroupMessageEligible> _result = new ArrayList<GroupMessageEligible>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -195,7 +195,7 @@ public final class GroupMessageEligibleDao_Impl implements GroupMessageEligibleD
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 

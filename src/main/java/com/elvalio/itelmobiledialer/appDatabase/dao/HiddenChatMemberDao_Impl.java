@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.paging.DataSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -136,7 +136,7 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -186,9 +186,9 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
         return new LimitOffsetDataSource<HiddenChatMember>(__db, _statement, false, true, new String[]{"HIDDEN_CHAT_MEMBER"}) {
           @Override
           public List<HiddenChatMember> convertRows(Cursor cursor) {
-            final int _cursorIndexOfHiddenNumber = AppCompatDelegateImpl.Api17Impl.I(cursor, "hidden_number");
-            final int _cursorIndexOfHiddenGroupId = AppCompatDelegateImpl.Api17Impl.I(cursor, "hidden_groupId");
-            final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(cursor, "_id");
+            final int _cursorIndexOfHiddenNumber = CursorUtil.getColumnIndexOrThrow(cursor, "hidden_number");
+            final int _cursorIndexOfHiddenGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "hidden_groupId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
             final List<HiddenChatMember> _result = new ArrayList<HiddenChatMember>(cursor.getCount());
             while(cursor.moveToNext()) {
               final HiddenChatMember _item;
@@ -281,7 +281,7 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -306,7 +306,7 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -323,7 +323,7 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -343,7 +343,7 @@ public final class HiddenChatMemberDao_Impl implements HiddenChatMemberDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

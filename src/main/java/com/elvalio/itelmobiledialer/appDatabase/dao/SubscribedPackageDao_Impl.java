@@ -2,18 +2,18 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.SubscribedPackage;
 
-import d.a0.EntityDeletionOrUpdateAdapter;
-import d.a0.EntityInsertionAdapter;
-import d.a0.RoomSQLiteQuery;
-import d.a0.SharedSQLiteStatement;
-import d.a0.u.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
-import d.c0.a.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,20 +256,20 @@ public final class SubscribedPackageDao_Impl implements SubscribedPackageDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfPackageId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_id");
-      final int _cursorIndexOfPackageName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_name");
-      final int _cursorIndexOfPackageValue = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_value");
-      final int _cursorIndexOfPackageActivationTime = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_activation_time");
-      final int _cursorIndexOfPackageDeactivationTime = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_deactivation_time");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "group_id");
-      final int _cursorIndexOfThumbnail = AppCompatDelegateImpl.Api17Impl.I(_cursor, "thumbnail");
-      final int _cursorIndexOfValidTill = AppCompatDelegateImpl.Api17Impl.I(_cursor, "valid_till");
-      final int _cursorIndexOfSubtitle = AppCompatDelegateImpl.Api17Impl.I(_cursor, "subtitle");
-      final int _cursorIndexOfUnusedBalance = AppCompatDelegateImpl.Api17Impl.I(_cursor, "unused_balance");
-      final int _cursorIndexOfAvailableMinutes = AppCompatDelegateImpl.Api17Impl.I(_cursor, "available_minutes");
-      final int _cursorIndexOfPackageType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_type");
-      final int _cursorIndexOfUnusedMinutes = AppCompatDelegateImpl.Api17Impl.I(_cursor, "unused_minutes");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfPackageValue = CursorUtil.getColumnIndexOrThrow(_cursor, "package_value");
+      final int _cursorIndexOfPackageActivationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "package_activation_time");
+      final int _cursorIndexOfPackageDeactivationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "package_deactivation_time");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfValidTill = CursorUtil.getColumnIndexOrThrow(_cursor, "valid_till");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfUnusedBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "unused_balance");
+      final int _cursorIndexOfAvailableMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "available_minutes");
+      final int _cursorIndexOfPackageType = CursorUtil.getColumnIndexOrThrow(_cursor, "package_type");
+      final int _cursorIndexOfUnusedMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "unused_minutes");
       // Sized from the row count so the list does not grow while rows are added.
       final List<SubscribedPackage> _result = new ArrayList<SubscribedPackage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -369,20 +369,20 @@ public final class SubscribedPackageDao_Impl implements SubscribedPackageDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfPackageId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_id");
-      final int _cursorIndexOfPackageName = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_name");
-      final int _cursorIndexOfPackageValue = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_value");
-      final int _cursorIndexOfPackageActivationTime = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_activation_time");
-      final int _cursorIndexOfPackageDeactivationTime = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_deactivation_time");
-      final int _cursorIndexOfGroupId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "group_id");
-      final int _cursorIndexOfThumbnail = AppCompatDelegateImpl.Api17Impl.I(_cursor, "thumbnail");
-      final int _cursorIndexOfValidTill = AppCompatDelegateImpl.Api17Impl.I(_cursor, "valid_till");
-      final int _cursorIndexOfSubtitle = AppCompatDelegateImpl.Api17Impl.I(_cursor, "subtitle");
-      final int _cursorIndexOfUnusedBalance = AppCompatDelegateImpl.Api17Impl.I(_cursor, "unused_balance");
-      final int _cursorIndexOfAvailableMinutes = AppCompatDelegateImpl.Api17Impl.I(_cursor, "available_minutes");
-      final int _cursorIndexOfPackageType = AppCompatDelegateImpl.Api17Impl.I(_cursor, "package_type");
-      final int _cursorIndexOfUnusedMinutes = AppCompatDelegateImpl.Api17Impl.I(_cursor, "unused_minutes");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfPackageValue = CursorUtil.getColumnIndexOrThrow(_cursor, "package_value");
+      final int _cursorIndexOfPackageActivationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "package_activation_time");
+      final int _cursorIndexOfPackageDeactivationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "package_deactivation_time");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfValidTill = CursorUtil.getColumnIndexOrThrow(_cursor, "valid_till");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfUnusedBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "unused_balance");
+      final int _cursorIndexOfAvailableMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "available_minutes");
+      final int _cursorIndexOfPackageType = CursorUtil.getColumnIndexOrThrow(_cursor, "package_type");
+      final int _cursorIndexOfUnusedMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "unused_minutes");
       final SubscribedPackage _result;
       // No matching row gives null rather than an empty entity. Callers must check for it.
       if (_cursor.moveToFirst()) {

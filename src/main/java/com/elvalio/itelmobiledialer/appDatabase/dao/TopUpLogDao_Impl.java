@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.appDatabase.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -242,12 +242,12 @@ public final class TopUpLogDao_Impl implements TopUpLogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "_id");
-      final int _cursorIndexOfTopUpId = AppCompatDelegateImpl.Api17Impl.I(_cursor, "topupid");
-      final int _cursorIndexOfNumber = AppCompatDelegateImpl.Api17Impl.I(_cursor, "number");
-      final int _cursorIndexOfAmount = AppCompatDelegateImpl.Api17Impl.I(_cursor, "amount");
-      final int _cursorIndexOfStatus = AppCompatDelegateImpl.Api17Impl.I(_cursor, "status");
-      final int _cursorIndexOfDate = AppCompatDelegateImpl.Api17Impl.I(_cursor, "date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTopUpId = CursorUtil.getColumnIndexOrThrow(_cursor, "topupid");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       // Presized to the row count; an empty table returns an empty list, never null.
       final List<TopUpLog> _result = new ArrayList<TopUpLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import app.util.ErrorLogger;
 
 import java.util.List;
 
-import w.a.a;
+import timber.log.Timber;
 
 public class AppDatabaseLogger {
 
@@ -21,7 +21,7 @@ public class AppDatabaseLogger {
 
     public static void log(final int message) {
         // Goes straight to the shared log tree instead of through the logger instance
-        a.d.i(String.valueOf(message), new Object[0]);
+        Timber.Forest.i(String.valueOf(message), new Object[0]);
     }
 
 

@@ -29,9 +29,9 @@ public final class CallLogListActivity extends BaseDialerActivity {
         ToolbarHelper.setupToolbar(this, title, true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        d.p.d.a ft = new d.p.d.a(fragmentManager);
-        ft.l(R.id.callLogListHolder, CallLogFragment.newDefaultInstance(), null);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.callLogListHolder, CallLogFragment.newDefaultInstance(), null);
+        ft.commit();
 
     }
 

@@ -25,8 +25,8 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.ims.ChatMemberSelectionActivity;
 import com.elvalio.itelmobiledialer.model.Contact;
-import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.ui.binding.SearchListBinding;
@@ -39,8 +39,6 @@ import app.dialer.main.chat.common.profile.ProfilePictureUtil;
 import app.dialer.main.common.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
 import h.c0.e.contacts.UserSession;
-
-import h.f0.a.a.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,15 +105,15 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
                 e.printStackTrace();
             }
 
-            e_2 cropImageIntentBuilder = AppIconNotification.createCropBuilder(imageUri);
-            cropImageIntentBuilder.b.d = CropImageView.Guidelines.ON;
-            cropImageIntentBuilder.b.R = imageUriToCrop;
-            cropImageIntentBuilder.b.T = 100;
-            cropImageIntentBuilder.b.S = Bitmap.CompressFormat.JPEG;
-            cropImageIntentBuilder.b(500, 500);
-            cropImageIntentBuilder.a(1, 1);
-            cropImageIntentBuilder.b.l = true;
-            cropImageIntentBuilder.c(this);
+            CropImage.ActivityBuilder cropImageIntentBuilder = CropImage.activity(imageUri);
+            cropImageIntentBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropImageIntentBuilder.setOutputUri(imageUriToCrop);
+            cropImageIntentBuilder.setOutputCompressQuality(100);
+            cropImageIntentBuilder.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
+            cropImageIntentBuilder.setRequestedSize(500, 500);
+            cropImageIntentBuilder.setAspectRatio(1, 1);
+            cropImageIntentBuilder.setFixAspectRatio(true);
+            cropImageIntentBuilder.start(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,11 +130,11 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
      */
     public final void showPlaceholderImage() {
         AppLogger.showMessage(getString(R.string.imageWillBeSetUponGroupCreation));
-        h.g.a.g_2<Drawable> request = h.g.a.b_2.g(BroadCastChatCreationActivity.this).o(imageUri);
-        h.g.a.l.p.e.c_2 transitionOptions = new h.g.a.l.p.e.c_2();
-        transitionOptions.b();
-        request.K(transitionOptions)
-            .E(binding.avatarImage)
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(BroadCastChatCreationActivity.this).load(imageUri);
+        com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+        transitionOptions.crossFade();
+        request.transition(transitionOptions)
+            .into(binding.avatarImage)
             .f(getDrawable(R.drawable.ic_group));
     }
 
@@ -181,13 +179,13 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
 
         } else if (requestCode == 203) {
             try {
-                CropImageView.b_2 result = AppIconNotification.getCropResult(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
 
                 if (resultCode == RESULT_OK) {
 
                     // On success the cropped URI replaces whatever imageUri held. On cancel,
                     // imageUri keeps its previous value.
-                    imageUri = result.a;
+                    imageUri = result.getUri();
                     if (imageUri != null) {
                         showPlaceholderImage();
                     } else {

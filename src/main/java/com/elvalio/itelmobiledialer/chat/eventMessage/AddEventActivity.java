@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.kloudtalk.app.R;
@@ -24,8 +27,6 @@ import app.chat.event.ui.EventSaveListener;
 import app.chat.event.ui.EventMapFragmentListener;
 import app.chat.event.ui.EventMapOpenListener;
 import app.ui.binding.EventFormBaseBinding;
-import h.o.a.d.m.b_2;
-import h.o.a.d.m.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,17 +37,17 @@ import java.util.Locale;
  * drawn only once both the map object and a picked location exist, and either one may arrive
  * first.
  */
-public class AddEventActivity extends BaseDialerActivity implements DateCallback, OnLocationPickedListener, d_2 {
+public class AddEventActivity extends BaseDialerActivity implements DateCallback, OnLocationPickedListener, OnMapReadyCallback {
     public EventFormBaseBinding binding;
     public SimpleDateFormat dateFormat;
     public Date selectedDate;
     public LatLng selectedLocation;
-    public b_2 map;
+    public GoogleMap map;
 
     public LocationSettingsDialog pickerFragment;
 
     @Override
-    public void A(b_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
         updateMap();
     }
@@ -64,9 +65,9 @@ public class AddEventActivity extends BaseDialerActivity implements DateCallback
             return;
 
         LatLng thisLocation = selectedLocation;
-        map.d(h.o.a.d.g.m.o.a.V0(thisLocation, 13.0f));
-        map.a(new MarkerOptions().x1(thisLocation));
-        map.e(1);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(thisLocation, 13.0f));
+        map.addMarker(new MarkerOptions().position(thisLocation));
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     @Override
@@ -103,8 +104,8 @@ public class AddEventActivity extends BaseDialerActivity implements DateCallback
 
         selectedDate = new Date();
 
-        binding.mapView.b(null);
-        binding.mapView.a(this);
+        binding.mapView.onCreate(null);
+        binding.mapView.getMapAsync(this);
 
         binding.titleInput.setText("");
         binding.descriptionInput.setText("");

@@ -22,7 +22,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 
-import d.t.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.BaseDialerActivity;
@@ -135,15 +135,15 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.n(true);
-            actionBar.y(getString(R.string.forward_to));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.forward_to));
         }
 
-        k0 factory = new k0(this);
-        viewModel = factory.a(ForwardSingleItemsPagedList.class);
+        ViewModelProvider factory = new ViewModelProvider(this);
+        viewModel = factory.get(ForwardSingleItemsPagedList.class);
 
-        forwardViewModel = factory.a(ForwardRecentItemsPagedList.class);
+        forwardViewModel = factory.get(ForwardRecentItemsPagedList.class);
         forwardViewModel.items.f(this, new ForwardMessageListObserver(this));
 
         viewModel.items.f(this, new ForwardListObserver(this));

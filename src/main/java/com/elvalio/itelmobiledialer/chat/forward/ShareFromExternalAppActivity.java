@@ -127,9 +127,9 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.p(true);
-            actionBar.n(true);
-            actionBar.y(getString(R.string.forward_to));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.forward_to));
         }
 
         ViewModelProvider provider = new ViewModelProvider(this);
@@ -304,7 +304,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                         builder.messageType = 0;
                         builder.forwarded = true;
                         intent.putExtra("outgoinggroupmessage", builder.build());
-                        LocalBroadcastManager.getInstance(this).c(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                         MessageBag.Builder builder = MessageBag.builder();
@@ -313,7 +313,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                         builder.messageType = 0;
                         builder.forwarded = true;
                         intent.putExtra("outgoingmessage", builder.build());
-                        LocalBroadcastManager.getInstance(this).c(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                     builder.messageType = 0;
                                     builder.forwarded = true;
                                     intent.putExtra("fileupload", builder.build());
-                                    LocalBroadcastManager.getInstance(activity).c(intent);
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                                     continue;
                                 }
 
@@ -390,7 +390,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                     builder.filePath = filePath;
                                     builder.messageId = messageId;
                                     intent.putExtra("fileupload", builder.build());
-                                    LocalBroadcastManager.getInstance(activity).c(intent);
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                                     continue;
                                 }
 
@@ -405,7 +405,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                 builder.caption = "";
                                 builder.messageId = messageId;
                                 intent.putExtra("fileupload", builder.build());
-                                LocalBroadcastManager.getInstance(activity).c(intent);
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                             }
                         }
                     }

@@ -20,13 +20,13 @@ import com.kloudtalk.app.R
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.JetPackChatAdapter
-import d.t.q_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Shows the important messages of one contact or group as a paged list. While selection is active,
  * picking a message opens the chat window through refresh().
  */
-open class ImportantMessageActivity : BaseDialerActivity(), q_2, Refreshable {
+open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refreshable {
 
     lateinit var binding: ListAppBarBinding
     var adapter: JetPackChatAdapter? = null

@@ -129,7 +129,7 @@ public class MediaDetailsActivity extends BaseDialerActivity implements TabLayou
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        String s = tab.b.toString();
+        String s = tab.getText().toString();
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.elvalio.itelmobiledialer.chat.tenor.tools.params.GlideTaskParams;
 import h.app.dialer.chat.media.util.AppUtils;
 import h.app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
-import h.g.a.b_2;
-import h.g.a.g_2;
-import h.g.a.l.n.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GifAndStickerPreviewActivity extends BaseDialerActivity {
 
@@ -48,13 +48,13 @@ public class GifAndStickerPreviewActivity extends BaseDialerActivity {
             String url = getIntent().getStringExtra("KEY_STICKER_URL");
             // Same rule as for GIFs: a missing or empty sticker URL finishes the activity.
             if (!TextUtils.isEmpty(url)){
-                g_2<Bitmap> glideRequest = (g_2) b_2.f(AppContextHolder.getInstance().context).l().H(url)
-                        .m(R.drawable.loader_animation);
+                RequestBuilder<Bitmap> glideRequest = (RequestBuilder) Glide.with(AppContextHolder.getInstance().context).asBitmap().load(url)
+                        .placeholder(R.drawable.loader_animation);
 
-                h.g.a.l.p.c.g_2 transitionOptions = new h.g.a.l.p.c.g_2();
-                transitionOptions.b();
+                com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions();
+                transitionOptions.crossFade();
 
-                ((g_2) glideRequest.K(transitionOptions).f(i_2.c)).E(ivPreview);
+                ((RequestBuilder) glideRequest.transition(transitionOptions).diskCacheStrategy(DiskCacheStrategy.DATA)).into(ivPreview);
             }else {
                 finish();
             }

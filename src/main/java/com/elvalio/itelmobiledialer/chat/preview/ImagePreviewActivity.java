@@ -19,9 +19,9 @@ import app.permission.StoragePermissionRequester;
 import app.broadcast.BroadcastSender;
 import app.chat.preview.ui.CloseClickListener;
 import app.chat.preview.ui.OpenWithClickListener;
-import h.g.a.b_2;
-import h.g.a.g_2;
-import h.g.a.l.n.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -59,12 +59,12 @@ public class ImagePreviewActivity extends BaseDialerActivity {
                 if (filePath != null) {
                     File imageFile = new File(filePath);
 
-                    g_2<Drawable> glideRequest = b_2.f(AppContextHolder.getInstance().context).m().H(imageFile);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(AppContextHolder.getInstance().context).asDrawable().load(imageFile);
 
-                    h.g.a.l.p.e.c_2 transitionOptions = new h.g.a.l.p.e.c_2();
-                    transitionOptions.b();
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                    transitionOptions.crossFade();
 
-                    ((g_2) ((g_2) glideRequest.K(transitionOptions).f(i_2.b)).h(R.drawable.ic_broken_file)).E(imageView);
+                    ((RequestBuilder) ((RequestBuilder) glideRequest.transition(transitionOptions).diskCacheStrategy(DiskCacheStrategy.NONE)).error(R.drawable.ic_broken_file)).into(imageView);
 
                     imageView.setClickable(true);
                     final ImageView open_with_button = findViewById(R.id.open_with_button);

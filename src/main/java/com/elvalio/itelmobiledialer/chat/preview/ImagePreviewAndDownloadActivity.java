@@ -14,8 +14,8 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 
-import d.t.k0;
-import d.t.q_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.message.util.ChatMessageUtils;
 import h.app.dialer.ui.AppContextHolder;
@@ -30,9 +30,9 @@ import app.chat.preview.ui.OpenWithButtonClickListener;
 import app.chat.preview.ui.VideoPlayClickListener;
 import app.chat.media.DownloadManager;
 import app.broadcast.BroadcastSender;
-import h.g.a.b_2;
-import h.g.a.g_2;
-import h.g.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
 import h.permission.request.PermissionListener;
 import app.permission.StoragePermissionRequester;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Previews the image and video messages of one chat. The chat is keyed by group ID when one is
  * given, otherwise by number.
  */
-public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implements q_2 {
+public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implements LifecycleOwner {
     public ImageView imageView;
     public String filePath = "";
     public String callerId = "";
@@ -90,7 +90,7 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
                 }
 
 
-                ImagePreviewViewModel viewModel = new k0(ImagePreviewAndDownloadActivity.this).a(ImagePreviewViewModel.class);
+                ImagePreviewViewModel viewModel = new ViewModelProvider(ImagePreviewAndDownloadActivity.this).get(ImagePreviewViewModel.class);
 
                 ArrayList<MimeType> mimeTypes = new ArrayList<>();
                 mimeTypes.add(MimeType.Image);
@@ -171,12 +171,12 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
                     factor = 1;
                 else factor = (1024f * 1024f) / size;
 
-                g_2<Drawable> glideRequest = b_2.f(AppContextHolder.getInstance().context).m().H(file);
+                RequestBuilder<Drawable> glideRequest = Glide.with(AppContextHolder.getInstance().context).asDrawable().load(file);
 
-                i_2 transitionOptions = new h.g.a.l.p.e.c_2();
-                transitionOptions.a = new h.g.a.p.i.c_2(100, false);
-                g_2 builder = (g_2) glideRequest.K(transitionOptions).h(R.drawable.ic_file_broken);
-                builder.J(factor).E(imageView);
+                TransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                transitionOptions.transition(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(100).build());
+                RequestBuilder builder = (RequestBuilder) glideRequest.transition(transitionOptions).error(R.drawable.ic_file_broken);
+                builder.thumbnail(factor).into(imageView);
                 if (currentItem.mimeType == MimeType.Video) {
                     findViewById(R.id.video_indicator).setVisibility(View.VISIBLE);
                 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.kloudtalk.app.R;
 
-import d.p.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
@@ -52,10 +52,10 @@ public final class AdvancedSearchAndUpdateDesignationActivity extends BaseDialer
         ToolbarHelper.setupToolbar(this, heading, true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        e0 fragmentTransaction = new d.p.d.a(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The "ASF" tag lets this fragment be looked up again by tag.
-        fragmentTransaction.l(R.id.advancedSearchFragmentHolder, advancedSearchFragment, "ASF");
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.advancedSearchFragmentHolder, advancedSearchFragment, "ASF");
+        fragmentTransaction.commit();
     }
 
     @Override

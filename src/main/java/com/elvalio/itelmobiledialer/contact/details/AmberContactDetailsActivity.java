@@ -26,7 +26,7 @@ import com.elvalio.itelmobiledialer.signalling.data.PresenceState;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import d.t.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.fileapi.transfer.ApiClient;
 import app.chat.message.util.ChatMessageUtils;
@@ -59,7 +59,7 @@ import java.util.List;
  * Shows a contact's details and call history from either a contactId or a bare number, and swaps
  * the registration icon on presence updates.
  */
-public class AmberContactDetailsActivity extends BaseDialerActivity implements EventListener, q_2, ContactTarget {
+public class AmberContactDetailsActivity extends BaseDialerActivity implements EventListener, LifecycleOwner, ContactTarget {
 
     public String contactId;
     public String number;

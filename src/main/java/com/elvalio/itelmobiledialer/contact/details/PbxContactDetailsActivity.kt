@@ -96,8 +96,8 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
         // counts as active. A missing key (-1) is always treated as expired, and both keys are
         // removed.
         if (DialerPreferences.getLong(isMuteForTime, -1) < System.currentTimeMillis()) {
-            DialerPreferences.removeKey(isMute)
-            DialerPreferences.removeKey(isMuteForTime)
+            DialerPreferences.remove2(isMute)
+            DialerPreferences.remove2(isMuteForTime)
             return false
         } else {
             return true

@@ -206,16 +206,16 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
         keyPadFragment = new DialPadFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        d.p.d.a fragmentTransaction = new d.p.d.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment has no tag yet, so the contact list is added untagged.
-        fragmentTransaction.j(R.id.contactHolder, currentFragment, currentFragment.getTag(), 1);
-        fragmentTransaction.f();
+        fragmentTransaction.add(R.id.contactHolder, currentFragment, currentFragment.getTag());
+        fragmentTransaction.commit();
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new d.p.d.a(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The keypad gets a fixed tag so it can be found by that name.
-        fragmentTransaction.j(R.id.keyPadHolder, keyPadFragment, "KeyPadFragmentTag", 1);
-        fragmentTransaction.f();
+        fragmentTransaction.add(R.id.keyPadHolder, keyPadFragment, "KeyPadFragmentTag");
+        fragmentTransaction.commit();
 
         topLayout = findViewById(R.id.topLinearLayout);
         if (ThemeConfig.callType == GuiType.ExpressCloudTalk) {

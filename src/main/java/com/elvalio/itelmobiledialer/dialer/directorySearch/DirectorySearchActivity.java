@@ -35,8 +35,8 @@ public class DirectorySearchActivity extends BaseDialerActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().x(R.string.salam_directory_search);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.salam_directory_search);
         }
 
         searchText = getIntent().getStringExtra("query_text");
@@ -53,9 +53,9 @@ public class DirectorySearchActivity extends BaseDialerActivity {
 
         contactFragment = DirectorySearchContactSelectionFragment.instance;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        d.p.d.a fragmentTransaction = new d.p.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.contactListHolder, contactFragment, "ContactsForInviteFriendsFragmentTag", 1);
-        fragmentTransaction.f();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.contactListHolder, contactFragment, "ContactsForInviteFriendsFragmentTag");
+        fragmentTransaction.commit();
     }
 
 

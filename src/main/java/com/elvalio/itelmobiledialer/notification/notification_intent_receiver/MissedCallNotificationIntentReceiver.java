@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.chat.chatWindow.interfaces.Controllable;
+import com.elvalio.itelmobiledialer.interfaces.Controllable;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -79,7 +79,7 @@ public class MissedCallNotificationIntentReceiver extends BroadcastReceiver {
                 if (!SIPProvider.callInProgress) {
                     Controllable.RequestType requestType = Controllable.RequestType.AUDIO_CALL;
                     Intent callIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
-                    callIntent.putExtra(AppIconNotification.requestTypeExtras.get(requestType), number);
+                    callIntent.putExtra(AppIconNotification.controllableRequestCommands.get(requestType), number);
                     AppIconNotification.dispatcher.dispatch(callIntent);
                 } else {
                     AppLogger.toast(ChatMessageUtils.getResourceString(R.string.already_running_call));

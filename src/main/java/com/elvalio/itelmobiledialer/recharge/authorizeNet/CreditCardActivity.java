@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kloudtalk.app.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.recharge.card.DismissDialogListener;
 import app.recharge.card.CardNumberWatcher;
@@ -259,11 +259,10 @@ public class CreditCardActivity extends BaseDialerActivity implements View.OnCli
 					finalResult = defaultResult;
 				}
 				
-				final h_2.a alert = new h_2.a(CreditCardActivity.this);
-				alert.a.g = finalResult;
-				alert.a.h = "Ok";
-				alert.a.i = DismissDialogListener.INSTANCE;
-				alert.o();
+				final AlertDialog.Builder alert = new AlertDialog.Builder(CreditCardActivity.this);
+				alert.setMessage(finalResult);
+				alert.setPositiveButton("Ok", DismissDialogListener.INSTANCE);
+				alert.show();
 			}
 		}
 	};

@@ -4,12 +4,11 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
 import h.c0.e.contacts.DialerPreferences;
-import h.o.c.g_2;
-import h.o.c.u.y;
 
 public class FCMRegistrationIntentService extends IntentService {
 
@@ -22,17 +21,9 @@ public class FCMRegistrationIntentService extends IntentService {
 
         try {
 
-            g_2.g(this);
+            FirebaseApp.initializeApp(this);
 
-            FirebaseInstanceId firebaseInstanceID = FirebaseInstanceId.g();
-            FirebaseInstanceId.d(firebaseInstanceID.f);
-            y.a token = firebaseInstanceID.j();
-            if (firebaseInstanceID.t(token)) {
-                firebaseInstanceID.q();
-            }
-            int tokenFieldValue = y.a.b;
-
-            String refreshedToken = token == null ? null : token.c;
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             Log.e("FCM_PUSH", "FirebaseInstanceIDService got refreshed token: " + refreshedToken);
 
             Log.i("FCM_PUSH", "FCM Registration Token: " + refreshedToken);

@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.dialer.task.MessageDispatcher;
+import app.dialer.task.MessageSender2;
 import app.dialer.task.PendingMessage;
 import app.push.FirebaseContactTask;
 import app.push.FirebaseIncomingTask;
@@ -43,7 +43,7 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
     public static final ArrayList<String> alreadySignUpPushedNumbers = new ArrayList<>();
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         Log.i("FCM_PUSH", "onNewToken: " + s);
 
         if (s != null && !s.equals(DialerPreferences.getDecryptedString("gcm_registration_id", ""))) {
@@ -54,22 +54,22 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.i("FCM_PUSH", "From: " + remoteMessage.a_4.getString("from"));
+        Log.i("FCM_PUSH", "From: " + remoteMessage.getFrom());
 
         // Only pushes with a data payload are handled. Listeners receive the payload before the
         // type dispatch.
-        if (remoteMessage.x1().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            MessageListenerRegistry.dispatch(remoteMessage.x1());
+            MessageListenerRegistry.dispatch(remoteMessage.getData());
 
-            Log.i("FCM_PUSH", "Data Payload: " + remoteMessage.x1().toString());
+            Log.i("FCM_PUSH", "Data Payload: " + remoteMessage.getData().toString());
             // A missing field or any other failure inside a branch is printed and the push is
             // dropped.
             try {
-                String type = (String) remoteMessage.x1().get("type");
-                String from_number = (String) remoteMessage.x1().get("number");
-                String message = (String) remoteMessage.x1().get("message");
-                String callerId = (String) remoteMessage.x1().get("CallID");
+                String type = (String) remoteMessage.getData().get("type");
+                String from_number = (String) remoteMessage.getData().get("number");
+                String message = (String) remoteMessage.getData().get("message");
+                String callerId = (String) remoteMessage.getData().get("CallID");
 
 
                 Log.w("GCMMessageListener", "GCM Got Push type: " + type
@@ -146,14 +146,14 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
                         Executor.ex(new FirebaseStoreMessageTask(person));
                         // Pending messages feed the notification and are cleared once it is shown,
                         // so the next notification starts from an empty list.
-                        if (MessageDispatcher.getInstance().pendingMessages != null)
-                            MessageDispatcher.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
+                        if (MessageSender2.getInstance().pendingMessages != null)
+                            MessageSender2.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
 
                         CallNotification.Builder messageNotificationBuilder = CallNotification.builder();
                         messageNotificationBuilder.context = this;
                         messageNotificationBuilder.title = person.serverPort;
                         messageNotificationBuilder.tag = person.lastCallId + "";
-                        messageNotificationBuilder.messages = MessageDispatcher.getInstance().pendingMessages;
+                        messageNotificationBuilder.messages = MessageSender2.getInstance().pendingMessages;
                         messageNotificationBuilder.body = person.serverHost;
 
                         CallNotification messageNotification;
@@ -163,7 +163,7 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
 
                         Log.d("GCMMessageListener", "MessageNotification me.broadCastID : " + broadCastMessageID);
 
-                        MessageDispatcher.getInstance().pendingMessages.clear();
+                        MessageSender2.getInstance().pendingMessages.clear();
                     } else {
                         //Do nothing. Message already saved.
                     }

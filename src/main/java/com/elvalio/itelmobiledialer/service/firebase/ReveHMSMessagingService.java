@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.dialer.task.MessageDispatcher;
+import app.dialer.task.MessageSender2;
 import app.dialer.task.PendingMessage;
 import app.push.HmsStoreMessageTask;
 import app.push.HmsContactTask;
@@ -178,19 +178,19 @@ public class ReveHMSMessagingService extends HmsMessageService {
                         Executor.ex(new HmsStoreMessageTask(person));
                         // Pending messages feed the notification and are cleared after it is
                         // shown, so the next notification starts from an empty list.
-                        if (MessageDispatcher.getInstance().pendingMessages != null)
-                            MessageDispatcher.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
+                        if (MessageSender2.getInstance().pendingMessages != null)
+                            MessageSender2.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
 
                         CallNotification.Builder messageNotificationBuilder = CallNotification.builder();
                         messageNotificationBuilder.context = this;
                         messageNotificationBuilder.title = person.serverPort;
-                        messageNotificationBuilder.messages = MessageDispatcher.getInstance().pendingMessages;
+                        messageNotificationBuilder.messages = MessageSender2.getInstance().pendingMessages;
                         messageNotificationBuilder.body = person.serverHost;
 
                         CallNotification messageNotification = messageNotificationBuilder.build();
                         messageNotification.show();
 
-                        MessageDispatcher.getInstance().pendingMessages.clear();
+                        MessageSender2.getInstance().pendingMessages.clear();
                     } else {
                         //Do nothing. Message already saved.
                     }

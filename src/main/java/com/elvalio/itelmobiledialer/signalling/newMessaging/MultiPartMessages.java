@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Buffers message parts under a timestamp until all arrive. Also remembers the first call ID seen
@@ -27,10 +27,10 @@ public class MultiPartMessages implements Serializable {
     public boolean checkCompletion(Long timeStamp, int totalPacket) {
         if (map.get(timeStamp).size() == totalPacket) {
             map.remove(timeStamp);
-            a.d.i("From Map removed for timestamp " + timeStamp);
+            Timber.Forest.i("From Map removed for timestamp " + timeStamp);
             if (timeStampToCallIDMap.containsKey(timeStamp)) {
                 timeStampToCallIDMap.remove(timeStamp);
-                a.d.i("From timeStampToCallIDMap removed for timestamp " + timeStamp);
+                Timber.Forest.i("From timeStampToCallIDMap removed for timestamp " + timeStamp);
             }
             return true;
         }

@@ -35,7 +35,7 @@ public class PhoneVerificationHelper {
         while (pos + 4 <= len) {
             int attributeType = (data[pos++] & 0xff) << 8 | (data[pos++] & 0xff);
             int attributeLength = (data[pos++] & 0xff) << 8 | (data[pos++] & 0xff);
-            w.a.a.d.v("attributeType: " + attributeType + " attributeLength: " + attributeLength);
+            timber.log.Timber.Forest.v("attributeType: " + attributeType + " attributeLength: " + attributeLength);
             // A value running past the end stops parsing instead of reading partial bytes.
             if (attributeLength > len - pos) {
                 break;
@@ -44,7 +44,7 @@ public class PhoneVerificationHelper {
             // password nonce attribute
             if (attributeType == 5 && attributeLength > 0) {
                 ByteArray temp = new ByteArray(data, pos, attributeLength);
-                w.a.a.d.v("PASSWORD_NONCE: " + temp);
+                timber.log.Timber.Forest.v("PASSWORD_NONCE: " + temp);
                 temp.toString();
                 // the attribute value is not consumed; this path always fails
                 throw new NullPointerException();

@@ -21,7 +21,7 @@ public final class DefaultOptionsKey implements h.o.a.d.g.j.a.d_2 {
         }
         DefaultOptionsKey defaultOptionsKey = (DefaultOptionsKey) obj;
         // All compared option values are unset, so each comparison is between nulls.
-        return d.g0.a.v(null, null) && d.g0.a.v(null, null) && d.g0.a.v(null, null) && d.g0.a.v(null, null) && d.g0.a.v(null, null);
+        return com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null);
     }
 
     @Override

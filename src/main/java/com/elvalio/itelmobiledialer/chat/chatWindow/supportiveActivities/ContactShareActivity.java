@@ -27,9 +27,9 @@ import app.chat.util.ContactImageHelper;
 import app.chat.message.util.AppConfig;
 import app.contacts.upload.ContactManagerService2;
 import app.core.main.phonebook.ContactKey;
-import h.g.a.g_2;
-import h.g.a.l.n.i_2;
-import h.g.a.r.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Executors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ public class ContactShareActivity extends BaseDialerActivity {
                 dialog.show();
 
 
-                final g_2 fileRequest = (g_2) ((g_2) ((g_2) h.g.a.b_2.g(activity).l()
-                        .H(null)
-                        .f(i_2.b))
+                final RequestBuilder fileRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).asBitmap()
+                        .load(null)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .s(true))
-                        .g();
-                fileRequest.D(new ContactPhotoTarget(activity, dialog, sendInFuture, mContactVCard, selectedContact), null, fileRequest, e_2.a);
+                        .fitCenter();
+                fileRequest.into(new ContactPhotoTarget(activity, dialog, sendInFuture, mContactVCard, selectedContact));
 
             } else {
                 // Without a photo, the card is written and sent at once.

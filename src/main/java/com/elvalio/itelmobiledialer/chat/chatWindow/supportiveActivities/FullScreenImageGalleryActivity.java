@@ -31,7 +31,7 @@ import app.chat.supportive.CameraLaunchListener;
 import app.chat.supportive.ImageSelectionDoneListener;
 import app.chat.supportive.ImageSelectionListener;
 import app.ui.binding.GroupListBaseBinding;
-import h.g.a.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Three-column grid of MediaStore images and videos, newest first. Position 0 is always a camera
  * tile, and selected file paths are collected in selectedPaths.
  */
-public class FullScreenImageGalleryActivity extends BaseDialerActivity implements d.u.a.a.a_2 {
+public class FullScreenImageGalleryActivity extends BaseDialerActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     public GroupListBaseBinding binding;
     public GalleryAdapter galleryAdapter;
@@ -58,12 +58,12 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
     }
 
     @Override
-    public void i(d.u.b.c_2 cs, Object cs2) {
+    public void onLoadFinished(androidx.loader.content.Loader cs, Object cs2) {
         setCursor((Cursor) cs2);
     }
 
     @Override
-    public void H(d.u.b.c_2 cs) {
+    public void onLoaderReset(androidx.loader.content.Loader cs) {
 
     }
 
@@ -99,15 +99,15 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
                     // lookups find no column.
                     String paths = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     String mime = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
-                    g_2 request = (g_2) ((g_2) h.g.a.b_2.g(getActivity())
-                            .q(paths)
-                            .m(R.drawable.loader_animation))
-                            .c();
-                    h.g.a.l.p.e.c_2 transition = new h.g.a.l.p.e.c_2();
-                    transition.b();
-                    ((g_2) request.K(transition)
-                            .h(R.drawable.invalid_image_file))
-                            .E(viewHolder.previewImage);
+                    RequestBuilder request = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getActivity())
+                            .load(paths)
+                            .placeholder(R.drawable.loader_animation))
+                            .centerCrop();
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                    transition.crossFade();
+                    ((RequestBuilder) request.transition(transition)
+                            .error(R.drawable.invalid_image_file))
+                            .into(viewHolder.previewImage);
 
                     // Any MIME type containing "image" counts as an image. Everything else,
                     // including every video type, shows the video badge.
@@ -172,7 +172,7 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getSupportLoaderManager().e(0, null, FullScreenImageGalleryActivity.this);
+                            getSupportLoaderManager().restartLoader(0, null, FullScreenImageGalleryActivity.this);
                         }
                     }, 500);
 
@@ -211,7 +211,7 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
 
 
     @Override
-    public d.u.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         // The selection reads as "(media_type=1 OR media_type=3) AND (_size > 0 )". That keeps
         // images and videos and drops zero-byte entries. It is sorted by date_added, newest first.
@@ -235,7 +235,7 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
 
         String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
 
-        return new d.u.b.b_2(this, baseUri, projection, selection, null,
+        return new androidx.loader.content.CursorLoader(this, baseUri, projection, selection, null,
                 sortOrder);
     }
 
@@ -261,6 +261,6 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
         super.onResume();
         // Runs with id 0 and this activity on every resume, the same call onActivityResult makes
         // after a capture, so the grid is requeried each time the screen returns.
-        getSupportLoaderManager().e(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 }

@@ -45,7 +45,7 @@ public class AttachmentPopup extends PopupWindow {
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
             1,
             activity.getResources().getDisplayMetrics());
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
 
         // A no-argument Handler binds to the calling thread's Looper, so the popup must be built
         // on a thread that has one.
@@ -53,7 +53,7 @@ public class AttachmentPopup extends PopupWindow {
         // change background color
         setBackgroundDrawable(null);
         int popupHeight 	= (int)(300 * dp);
-        binding.root.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        binding.getRoot().setBackground(new ColorDrawable(Color.TRANSPARENT));
         // btnHeight is in pixels; above 100 the popup takes exactly that height with a white
         // outside area and no pointer, otherwise 300 dp, transparent, pointer shown.
         if (btnHeight > 100)
@@ -79,7 +79,7 @@ public class AttachmentPopup extends PopupWindow {
         binding.locationButton.setOnClickListener(new LocationClickListener(this, handler, listener));
         binding.contactButton.setOnClickListener(new ContactClickListener(this, handler, listener));
 
-        TransitionManager.beginDelayedTransition((ViewGroup) binding.root, new RevealTransition());
+        TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot(), new RevealTransition());
     }
 
     public AttachMenuBindingBase binding;

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.firebase_ml_naturallanguage.zzy;
 /**
  * Only logs a failed config fetch, and no blacklist update follows.
  */
-public final class ConfigFailureListener implements h.o.a.d.t.d_2 {
-    public static final h.o.a.d.t.d_2 INSTANCE = new ConfigFailureListener();
+public final class ConfigFailureListener implements com.google.android.gms.tasks.OnFailureListener {
+    public static final com.google.android.gms.tasks.OnFailureListener INSTANCE = new ConfigFailureListener();
 
     @Override
     public final void onFailure(Exception exc) {

@@ -6,7 +6,7 @@ import h.o.c.b0.l.f_2;
 /**
  * Runs once the config fetch succeeds, then pushes current blacklists to the predictor.
  */
-public final class ConfigSuccessListener implements h.o.a.d.t.e_2 {
+public final class ConfigSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final SmartReplyPredictor owner;
 
     public ConfigSuccessListener(SmartReplyPredictor smartReplyPredictor) {
@@ -18,8 +18,8 @@ public final class ConfigSuccessListener implements h.o.a.d.t.e_2 {
         SmartReplyPredictor owner = this.owner;
         Void unused = (Void) result;
         g_2 remoteConfig = owner.remoteConfig;
-        h.o.a.d.t.g_2<f_2> firstConfigTask = remoteConfig.d.c();
-        h.o.a.d.t.g_2<f_2> secondConfigTask = remoteConfig.e.c();
+        com.google.android.gms.tasks.Task<f_2> firstConfigTask = remoteConfig.d.c();
+        com.google.android.gms.tasks.Task<f_2> secondConfigTask = remoteConfig.e.c();
         // Runs d_2 over both config tasks on remoteConfig.c.
         h.o.a.d.g.m.o.a.B1(firstConfigTask, secondConfigTask).l(remoteConfig.c, new h.o.c.b0.d_2(remoteConfig, firstConfigTask, secondConfigTask));
         // Has no effect until a native model is loaded.

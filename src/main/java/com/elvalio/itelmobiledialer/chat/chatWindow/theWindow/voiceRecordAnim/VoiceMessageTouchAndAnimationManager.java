@@ -347,7 +347,7 @@ public class VoiceMessageTouchAndAnimationManager {
         }
         // Cleared so the next press builds a fresh helper.
         callback.activity.audioRecorderHelper = null;
-        ((VoiceRecordCallback) mgr.host).showAudioMsgViewHideTextMsgView();
+        ((VoiceRecordCallback) mgr.host).showTextMessageView();
         mgr.recordButton.setImageResource(R.drawable.ic_audio_record);
     }
     /**

@@ -1,0 +1,7 @@
+package com.elvalio.itelmobiledialer.appDatabase;
+
+/**
+ * Handed to the persistence operations of EntityBase.
+ */
+public interface UriNotifyEventListener {
+}

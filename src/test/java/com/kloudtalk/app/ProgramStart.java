@@ -1,0 +1,116 @@
+package com.kloudtalk.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The program's start in its host, Robolectric (not a test: it asserts nothing). Robolectric creates
+ * the application from the manifest; this starts the launcher activity, or the activity or intent
+ * action named by -Dstart=..., runs the main looper, follows the activities that each one starts, then
+ * prints the activity that shows and the texts of its views and writes target/start.png.
+ *
+ *   mvn -q test -Dtest=ProgramStart -Dredirect.test.output=false [-Dstart=CLASS|ACTION]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+
+	@Test
+	public void start() throws Exception {
+		Activity shown = run(System.getProperty("start", ""), 10);
+		System.out.println("Showing: " + shown.getClass().getName());
+		printTexts(shown.getWindow().getDecorView(), "  ");
+		File png = new File("target/start.png");
+		screenshot(shown, png);
+		System.out.println("Screenshot: " + png.getAbsolutePath());
+	}
+
+	/** Starts the launcher (or what {@code start} names) and follows up to {@code hops} activity starts. */
+	public static Activity run(String start, int hops) {
+		Intent intent = firstIntent(start);
+		Activity current = null;
+		for (int i = 0; intent != null && i <= hops; i++) {
+			System.out.println("Starting: " + intent);
+			current = launch(intent);
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent == null) intent = shadowOf(current).getNextStartedActivity();
+		}
+		return current;
+	}
+
+	static Intent firstIntent(String start) {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		if (start.isEmpty()) {
+			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+			if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
+			return main.setComponent(new ComponentName(pkg, found.get(0).activityInfo.name));
+		}
+		if (start.contains(".") && Character.isUpperCase(start.charAt(start.lastIndexOf('.') + 1))) {
+			return new Intent().setComponent(new ComponentName(pkg, start));
+		}
+		Intent action = new Intent(start).setPackage(pkg);
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(action, 0);
+		if (found.isEmpty()) throw new IllegalStateException("no activity handles " + start);
+		return action.setComponent(new ComponentName(pkg, found.get(0).activityInfo.name));
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity launch(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void printTexts(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			CharSequence hint = ((TextView) view).getHint();
+			if (text != null && text.length() > 0) System.out.println(indent + text);
+			else if (hint != null && hint.length() > 0) System.out.println(indent + "[" + hint + "]");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+		}
+	}
+
+	static void screenshot(Activity activity, File png) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

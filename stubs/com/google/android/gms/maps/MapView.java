@@ -1,0 +1,57 @@
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+
+/**
+ * Stand-in for the Maps SDK's map view (play-services-maps, not served). Instead of tiles it
+ * shows its map's camera and markers as text; getMapAsync hands the map over on the main thread.
+ */
+public class MapView extends FrameLayout {
+    private final TextView text;
+    private final GoogleMap map;
+
+    public MapView(Context context) {
+        this(context, null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        map = new GoogleMap(this::showMap);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        showMap();
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+
+    private void showMap() {
+        StringBuilder shown = new StringBuilder();
+        shown.append(String.format(java.util.Locale.US, "%.5f, %.5f (zoom %.0f)", map.getTarget().latitude,
+                map.getTarget().longitude, map.getZoom()));
+        for (Marker marker : map.getMarkers()) {
+            shown.append('\n');
+            if (marker.getTitle() != null) {
+                shown.append(marker.getTitle()).append(": ");
+            }
+            if (marker.getPosition() != null) {
+                shown.append(String.format(java.util.Locale.US, "%.5f, %.5f", marker.getPosition().latitude, marker.getPosition().longitude));
+            }
+        }
+        text.setText(shown);
+    }
+}

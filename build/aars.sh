@@ -13,7 +13,7 @@ unpack() { # AAR_DIR DEST_CLASSES
     if [ ! -d "$d" ]; then
       mkdir -p "$d"; unzip -q -o "$f" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        if [ -e "$j" ]; then unzip -q -o "$j" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? = 11 ]; fi
+        if [ -e "$j" ]; then unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$2" 2>/dev/null || [ $? = 11 ]; fi
       done
       # aapt v1 knows <item type="id">, not the newer <id> tag.
       if [ -d "$d/res" ]; then

@@ -12,10 +12,10 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.BroadCastNotification;
 import com.elvalio.itelmobiledialer.appDatabase.repo.BroadCastNotificationRepo;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.core.ui.binding.BroadcastNotificationItemLayoutBinding;
+import app.ui.binding.DialogBindingBase;
 import app.ui.binding.NotificationListBaseBinding;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import ui.fragment.LazyFragment;
@@ -52,7 +52,7 @@ public final class NotificationListFragment extends LazyFragment {
             Bundle savedInstanceState
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = (NotificationListBaseBinding) f_2.c(
+        binding = (NotificationListBaseBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.broad_cast_notification_fragment,
                 container,
@@ -62,7 +62,7 @@ public final class NotificationListFragment extends LazyFragment {
         // own.
         adapter = new NotificationAdapter();
         getBinding().notificationList.setAdapter(adapter);
-        return getBinding().i;
+        return getBinding().getRoot();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class NotificationListFragment extends LazyFragment {
 
         @Override
         public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BroadcastNotificationItemLayoutBinding binding = (BroadcastNotificationItemLayoutBinding) f_2.c(
+            DialogBindingBase binding = (DialogBindingBase) DataBindingUtil.inflate(
                     LayoutInflater.from(
                             parent.getContext()
                     ),
@@ -150,10 +150,10 @@ public final class NotificationListFragment extends LazyFragment {
     }
 
     public final class NotificationViewHolder extends RecyclerView.ViewHolder {
-        public BroadcastNotificationItemLayoutBinding binding;
+        public DialogBindingBase binding;
 
-        public NotificationViewHolder(BroadcastNotificationItemLayoutBinding binding) {
-            super(binding.i);
+        public NotificationViewHolder(DialogBindingBase binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -17,8 +17,13 @@ public class PdfiumCore {
     public PdfiumCore(Context context) {
     }
 
+    /** Throws IOException when the document can't be opened, also where the platform has no PDF renderer. */
     public PdfDocument newDocument(ParcelFileDescriptor fd) throws IOException {
-        return new PdfDocument(new PdfRenderer(fd));
+        try {
+            return new PdfDocument(new PdfRenderer(fd));
+        } catch (LinkageError e) {
+            throw new IOException("No PDF renderer on this platform", e);
+        }
     }
 
     public int getPageCount(PdfDocument document) {

@@ -23,7 +23,7 @@ public final class AddCallerIdCallback implements ResultCallback {
 	@Override
 	public final void onResult(Exception e) {
 		// The progress dialog is hidden first, so it closes on success and failure alike.
-		activity.hideProgressDialog();
+		activity.showContent();
 		if (e == null) {
 			Snackbar.make((LinearLayout) activity.findViewById(ResourceIds.root), activity.getString(R.string.successful), Snackbar.LENGTH_LONG).show();
 			// On success this caller ID is removed from both the adapter and activity.callerIds,

@@ -21,7 +21,7 @@ public final class CallerIdListUpdater {
 	}
 	
 	public final void updateCallerList(Exception e, ArrayList accessNumbers) {
-		activity.hideProgressDialog();
+		activity.showContent();
 		if (e != null) {
 			// Errors stay on screen until dismissed (LENGTH_INDEFINITE).
 			Snackbar.make((LinearLayout) activity.findViewById(ResourceIds.root), e.getLocalizedMessage(), Snackbar.LENGTH_INDEFINITE).show();

@@ -15,7 +15,7 @@ public class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
 		// The index is stored before onCitySelected runs, so that handler reads the new selection.
-		activity.cityIndex = position;
+		activity.carrierIndex = position;
 		activity.onCitySelected();
 	}
 	@Override

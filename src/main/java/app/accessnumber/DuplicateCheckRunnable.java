@@ -27,7 +27,7 @@ public final class DuplicateCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Warn when the entered number is already one of the listed access numbers
-		Iterator<AccessNumber> iterator = activity.accessNumbers.iterator();
+		Iterator<AccessNumber> iterator = activity.getAccessNumberItems().iterator();
 		boolean isDuplicate = false;
 		while (iterator.hasNext()) {
 			// Exact string equality, so "+123" and "123" count as different. input must not be
@@ -44,6 +44,6 @@ public final class DuplicateCheckRunnable implements Runnable {
 		// The refresh runs whether or not a duplicate was found.
 		ArrayAdapter accessNumberAdapter = activity.accessNumberAdapter;
 		accessNumberAdapter.notifyDataSetChanged();
-		activity.updateAccessNumberViews();
+		activity.updateUserEntry();
 	}
 }

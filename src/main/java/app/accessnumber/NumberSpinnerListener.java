@@ -17,13 +17,13 @@ public class NumberSpinnerListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		StackTraceLogger.dumpStackTrace();
-		activity.accessNumberIndex = position;
+		activity.selectedPrefferedNumberIndex = position;
 		// position indexes accessNumbers directly, so the spinner items must match that list in
 		// order.
-		String number = activity.accessNumbers.get(activity.accessNumberIndex);
-		activity.binding.etAccessNumber.setText(number);
+		String number = activity.accessNumbers.get(activity.selectedPrefferedNumberIndex);
+		activity.binding.searchInput.setText(number);
 		// The cursor is placed after the inserted number.
-		activity.binding.etAccessNumber.setSelection(activity.binding.etAccessNumber.length());
+		activity.binding.searchInput.setSelection(activity.binding.searchInput.length());
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ public class StateSpinnerListener implements AdapterView.OnItemSelectedListener 
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		// The index is stored before onStateSelected runs, so that handler reads the new
 		// selection.
-		activity.stateIndex = position;
+		activity.regionIndex = position;
 		activity.onStateSelected();
 	}
 	

@@ -12,10 +12,10 @@ import com.elvalio.itelmobiledialer.account.KloudTalkNumberVerificationActivity;
  */
 public final class AccountItemClickListener implements View.OnClickListener {
     public final AccountActivityKloudTalk activity;
-    public final AccountActivityKloudTalk.SingleNumberAdapter holder;
+    public final AccountActivityKloudTalk.NumberAdapter holder;
     public final int position;
 
-    public AccountItemClickListener(AccountActivityKloudTalk activity, AccountActivityKloudTalk.SingleNumberAdapter
+    public AccountItemClickListener(AccountActivityKloudTalk activity, AccountActivityKloudTalk.NumberAdapter
             holder, int position) {
         this.activity = activity;
         this.holder = holder;
@@ -24,14 +24,14 @@ public final class AccountItemClickListener implements View.OnClickListener {
 
     public final void onClick(View it) {
         AccountActivityKloudTalk accountActivity = this.activity;
-        AccountActivityKloudTalk.SingleNumberAdapter adapter = this.holder;
+        AccountActivityKloudTalk.NumberAdapter adapter = this.holder;
         int itemPosition = this.position;
 
         Intent intent = new Intent(accountActivity, KloudTalkNumberVerificationActivity.class);
-        // position must still index adapter.items when clicked; if the list shrank since binding,
+        // position must still index adapter.numbers when clicked; if the list shrank since binding,
         // get throws.
-        intent.putExtra("number", adapter.items.get(itemPosition).getNumber());
-        intent.putExtra("country_code", adapter.items.get(itemPosition).getCountryCode());
+        intent.putExtra("number", adapter.numbers.get(itemPosition).getNumber());
+        intent.putExtra("country_code", adapter.numbers.get(itemPosition).getCountryCode());
 
         accountActivity.startActivity(intent);
 

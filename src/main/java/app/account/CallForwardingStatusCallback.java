@@ -35,7 +35,7 @@ public class CallForwardingStatusCallback implements ResultCallback {
 
                 // Saved before posting, so the delegate's success handler already sees the new
                 // state.
-                AccountPrefs.putInt2("gsm_forwarding_status_state_key", forwardingStatus);
+                AccountPrefs.putInt("gsm_forwarding_status_state_key", forwardingStatus);
 
                 Gui.get().run(() -> {
                     delegate.onSuccess(result);
@@ -64,7 +64,7 @@ public class CallForwardingStatusCallback implements ResultCallback {
 
             if ("0".equals(error_code)) {
 
-                AccountPrefs.putInt2("gsm_forwarding_status_state_key", forwardingStatus);
+                AccountPrefs.putInt("gsm_forwarding_status_state_key", forwardingStatus);
 
                 Gui.get().run(() -> {
                     delegate.onSuccess(result);

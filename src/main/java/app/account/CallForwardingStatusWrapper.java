@@ -31,7 +31,7 @@ public class CallForwardingStatusWrapper implements ResultCallback {
             // which may be null.
             if ("0".equals(error_code)) {
 
-                AccountPrefs.putInt2("gsm_forwarding_status_state_key", 4);
+                AccountPrefs.putInt("gsm_forwarding_status_state_key", 4);
 
                 Gui.get().run(() -> {
                     delegate.onSuccess(result);
@@ -58,7 +58,7 @@ public class CallForwardingStatusWrapper implements ResultCallback {
 
             if ("0".equals(error_code)) {
 
-                AccountPrefs.putInt2("gsm_forwarding_status_state_key", 4);
+                AccountPrefs.putInt("gsm_forwarding_status_state_key", 4);
 
                 Gui.get().run(() -> {
                     delegate.onSuccess(result);

@@ -16,9 +16,9 @@ public final class ChatBackgroundItemClickListener implements AdapterView.OnItem
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes backgroundIds directly, so the list must not offer more items than that
+        // position indexes backgroundDrawables directly, so the list must not offer more items than that
         // array holds.
-        DialerPreferences.putInt3(this.activity.prefKey, this.activity.backgroundIds[position]);
+        DialerPreferences.putInt3(this.activity.backgroundKey, this.activity.backgroundDrawables[position]);
         // Save first, then post the change event so chat windows can update, then close the
         // picker.
         ChatMessageUtils.postChatEvent(ChatWindowEvent.BackgroundChanged);

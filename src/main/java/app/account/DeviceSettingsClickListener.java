@@ -41,7 +41,7 @@ public final class DeviceSettingsClickListener implements View.OnClickListener {
 
         androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(fragment.getContext());
         Intrinsics.checkNotNull(deviceInfo);
-        builder = builder.m(deviceInfo.title);
+        builder = builder.setTitle(deviceInfo.title);
 
         String s = deviceInfo.messageBody;
         Intrinsics.checkNotNullExpressionValue(s, "deviceMessages.messagebody");
@@ -57,6 +57,6 @@ public final class DeviceSettingsClickListener implements View.OnClickListener {
 
         // The button listener gets the same deviceInfo, so it launches the component for this
         // brand.
-        builder.k(deviceInfo.buttonText, new AutoStartClickListener(deviceInfo, fragment)).o();
+        builder.setPositiveButton(deviceInfo.buttonText, new AutoStartClickListener(deviceInfo, fragment)).show();
     }
 }

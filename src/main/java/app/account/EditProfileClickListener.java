@@ -2,7 +2,7 @@ package app.account;
 
 import android.view.View;
 
-import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 
 /**
  * Stateless shared listener that opens the profile editor using the clicked view's context.
@@ -12,7 +12,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        EditProfileActivity.startActivity(it.getContext());
+        it.getContext().startActivity(new android.content.Intent(it.getContext(), KloudTalkEditProfileActivity.class));
     }
 
 }

@@ -25,11 +25,11 @@ public final class LanguageSelectionListener implements DialogInterface.OnClickL
             PreferencesHolder.prefs.edit().putInt(StringCipher.encryptIfEnabled("language"), which).apply();
             dialog.dismiss();
             androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(a.context);
-            builder.m(a.getString(R.string.areYouSure));
-            builder.e(a.getString(R.string.appRestartRequireToChangeLanguage));
+            builder.setTitle(a.getString(R.string.areYouSure));
+            builder.setMessage(a.getString(R.string.appRestartRequireToChangeLanguage));
             // "Restart now" ends the process. "Later" only dismisses, and the saved value stays.
-            builder.k(a.getString(R.string.restart_now), ExitOnClickListener.instance);
-            builder.g(a.getString(R.string.restart_later), DismissDialogListener.instance);
+            builder.setPositiveButton(a.getString(R.string.restart_now), ExitOnClickListener.instance);
+            builder.setNegativeButton(a.getString(R.string.restart_later), DismissDialogListener.instance);
             builder.create().show();
         }
     }

@@ -18,7 +18,7 @@ public final class MediaMobileDataCheckListener implements CompoundButton.OnChec
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int defaultForDataPref = DataUsageSettingsActivity.DEFAULT_INT_2;
-        AccountPrefs.putBoolean2("MEDIA_ON_MOBILE_DATA", isChecked);
+        AccountPrefs.putBoolean("MEDIA_ON_MOBILE_DATA", isChecked);
         Intent intent = new Intent("com.elvalio.itelmobiledialer.datausageintent");
         // The extra is LOAD_ALL whatever the new value is. It does not depend on isChecked.
         intent.putExtra("loading_type", DataUsageRestrictedFileLoadType.LOAD_ALL);

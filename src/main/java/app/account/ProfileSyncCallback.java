@@ -14,7 +14,7 @@ public final class ProfileSyncCallback implements ProfileSyncListener {
 
     @Override
     public void onProfileSyncSuccessful() {
-        this.activity.reloadPref();
+        this.activity.populateProfile();
     }
 
     /**

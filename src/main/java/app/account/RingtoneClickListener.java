@@ -52,12 +52,12 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
                 }
                 index++;
             }
-            builder.m(activity.getString(R.string.select_salam_Ringtone));
+            builder.setTitle(activity.getString(R.string.select_salam_Ringtone));
             // This one list instance is shared by the selection listener and the OK listener.
             ArrayList arrayList = new ArrayList();
             RingtoneSelectionListener selectionListener = new RingtoneSelectionListener(activity, arrayList);
             builder.setSingleChoiceItems(ringtoneLabels, checkedIndex, selectionListener);
-            builder.k(activity.getString(R.string.ok), new RingtoneConfirmListener(activity, arrayList));
+            builder.setPositiveButton(activity.getString(R.string.ok), new RingtoneConfirmListener(activity, arrayList));
             DialpadController dismissListener = new DialpadController(activity);
             builder.setOnDismissListener(dismissListener);
             RingtoneCancelListener cancelListener = new RingtoneCancelListener(activity);

@@ -3,7 +3,7 @@ package app.account;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.account.BaseSettingsFragment;
-import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 
 /**
  * Opens the profile editor through the settings fragment's openActivity, unlike the listener that
@@ -20,6 +20,6 @@ public final class SettingsEditProfileClickListener implements View.OnClickListe
     public final void onClick(View it) {
         BaseSettingsFragment fragment = this.settingsFragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
-        fragment.openActivity(EditProfileActivity.class);
+        fragment.openActivity(KloudTalkEditProfileActivity.class);
     }
 }

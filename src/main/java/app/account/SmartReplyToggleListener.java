@@ -20,17 +20,17 @@ public final class SmartReplyToggleListener implements CompoundButton.OnCheckedC
 
         if (isChecked) {
             // Turning on only re-enables the container. The e2e switch keeps its state.
-            a.binding.e2eSmartReplyContainer.setEnabled(true);
-            a.binding.e2eSmartReplyContainer
+            a.binding.e2eSmartReplyLayout.setEnabled(true);
+            a.binding.e2eSmartReplyLayout
                     .setAlpha(1.0F);
         } else {
             // Turning off always clears the end-to-end setting, even without e2e, and dims the
             // container to 40%.
-            a.binding.e2eSmartReplyContainer.setEnabled(false);
+            a.binding.e2eSmartReplyLayout.setEnabled(false);
             a.binding.e2eSmartReplySwitch
                     .setChecked(false);
             DialerPreferences.putBoolean3("E2E_SMART_REPLY_ENABLE", false);
-            a.binding.e2eSmartReplyContainer
+            a.binding.e2eSmartReplyLayout
                     .setAlpha(0.4F);
         }
     }

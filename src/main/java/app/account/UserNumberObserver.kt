@@ -9,7 +9,7 @@ class UserNumberObserver(private val activity: AccountActivityKloudTalk) : Obser
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: List<UserNumber>?) {
         // A null update or a non-ArrayList list throws on this cast.
-        activity.singleNumberAdapter.userNumbers = t as ArrayList<UserNumber>
-        activity.singleNumberAdapter.notifyDataSetChanged()
+        activity.numberAdapter.numbers = t as ArrayList<UserNumber>
+        activity.numberAdapter.notifyDataSetChanged()
     }
 }

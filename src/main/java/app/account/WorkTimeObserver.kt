@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.account.AccountActivityKloudTalk
 import com.elvalio.itelmobiledialer.appDatabase.entities.WorkingTime
 import androidx.lifecycle.Observer
 
-class WorkTimeObserver(private val workTimeAdapter: AccountActivityKloudTalk.WorkTimeAdapter) : Observer<List<WorkingTime>> {
+class WorkTimeObserver(private val workTimeAdapter: AccountActivityKloudTalk.WorkingTimeAdapter) : Observer<List<WorkingTime>> {
 
     override fun onChanged(t: List<WorkingTime>?) {
         // The cast requires an ArrayList, and a null update throws here.

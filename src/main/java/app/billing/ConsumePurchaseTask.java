@@ -10,7 +10,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import app.analytics.AnalyticsHelper;
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.recharge.ui.PaymentFragment;
 import app.recharge.ui.PaymentFragment.RechargeFragmentConsumeListener;
 import app.recharge.ui.RechargeClient;
@@ -137,7 +137,7 @@ public class ConsumePurchaseTask implements Runnable {
                         BigDecimal.valueOf(Double.parseDouble(amount));
                         Currency.getInstance("USD");
                         String purchasedSku = purchase.sku;
-                        DeviceUtil.formatNumber(UserSession.getUserNumber());
+                        AppUtils.normalizeNumber(UserSession.getUserNumber());
                         // Purchase analytics are not implemented; this always ends in the catch below
                         throw new Exception("not implemented yet");
                     } catch (Exception exception) {

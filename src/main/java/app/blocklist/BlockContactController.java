@@ -9,11 +9,11 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Block;
 import com.elvalio.itelmobiledialer.service.DialerService;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.core.ui.AppContextHolder;
-import app.dialer.core.ui.DeviceUtil;
+import app.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppUtils;
 import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class BlockContactController {
      * already blocked. When offline, a toast is shown and no request is sent.
      */
     public void blockContact(Activity activity, String number) {
-        if (DeviceUtil.isNetworkConnected(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             ProgressDialog dialog = new ProgressDialog(activity);
             dialog.setMessage(activity.getResources().getString(R.string.please_wait));
             // The dialog cannot be cancelled, so it stays up until ContactBlockTask dismisses it.
@@ -113,6 +113,6 @@ public class BlockContactController {
             dialog.setOnDismissListener(new BlockStatusDismissListener(number, blocked));
             return;
         }
-        I.showToast(activity.getString(R.string.network_dialog_content));
+        AppLogger.showToast(activity.getString(R.string.network_dialog_content));
     }
 }

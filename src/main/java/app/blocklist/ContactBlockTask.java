@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 
 import h.c0.e.contacts.UserSession;
 import app.network.auth.ApiClient;
-import app.dialer.core.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 
 
 import java.util.Objects;

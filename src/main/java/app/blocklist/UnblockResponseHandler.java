@@ -1,10 +1,10 @@
 package app.blocklist;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
-import app.dialer.core.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class UnblockResponseHandler implements FutureCallback {
                     e2.printStackTrace();
                 }
             } else {
-                I.showToast("Contact unblocking failed...");
+                AppLogger.showToast("Contact unblocking failed...");
             }
             // The list is refreshed after both outcomes. When the server list becomes empty, the
             // removal above is what clears the local row.

@@ -404,11 +404,11 @@ public class ContactSubscriber extends Thread {
 		Timber.i("in run()");
 
 		// Only SIP transport uses contact subscriptions; otherwise the thread ends at once.
-		if(SIPProvider.config.transportType != TransportType.SIP) {
+		if(SIPProvider.configuration.getTransportType() != TransportType.SIP) {
 			return;
 		}
 
-		if (SIPProvider.config.appUsersType == AppUsersType.USE_PHONE_CONTACT)
+		if (SIPProvider.configuration.getUsersType() == AppUsersType.USE_PHONE_CONTACT)
 		  new PreloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		paused = false;
 		running = true;
@@ -448,7 +448,7 @@ public class ContactSubscriber extends Thread {
 		sendInitialSubcription();
 
         if (SIPProvider.getFeatures().IM) {
-			while (running && SIPProvider.config.transportType == TransportType.SIP) {
+			while (running && SIPProvider.configuration.getTransportType() == TransportType.SIP) {
 				try {
 
 					if (!SIPProvider.published) {

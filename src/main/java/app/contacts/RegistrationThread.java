@@ -31,7 +31,7 @@ public class RegistrationThread extends Thread {
         this.threadId = instanceCounter;
         this.provider = sipProvider;
         Timber.w("starting...", new Object[0]);
-        ((DialerService.DialerAccountHolder) SIPProvider.serviceLink.callback).service.onRegistrationAttempt();
+        ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service.onRegistrationAttempt();
     }
 
     /**
@@ -117,7 +117,7 @@ public class RegistrationThread extends Thread {
                     // Re-register every 30 rounds once registered, or every 3 rounds while unreplied, unregistered or IM pending
                     if ((this.sleepCount >= 30 && SIPProvider.registrationFlag)
                             || (this.sleepCount % 3 == 0 && (this.provider.registrationUnrepliedCount > 0 || !SIPProvider.registrationFlag || (SIPProvider.getStunInfo().IM && !SIPProvider.imRegistered)))) {
-                        ((DialerService.DialerAccountHolder) SIPProvider.serviceLink.callback).service.onRegistrationAttempt();
+                        ((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service.onRegistrationAttempt();
                         if (SIPProvider.debugLogging) {
                             Timber.d("sleepCount==" + this.sleepCount + " &&  SIPProvider.registrationFlag: " + SIPProvider.registrationFlag + " && sipProvider.registrationUnrepliedCount: " + this.provider.registrationUnrepliedCount, new Object[0]);
                         }
@@ -129,7 +129,7 @@ public class RegistrationThread extends Thread {
                         // With IM enabled, presence is published after each registration, and
                         // "offline" is sent when the service is not presence-online.
                         if (SIPProvider.getStunInfo().IM) {
-                            if (((DialerService.DialerAccountHolder) SIPProvider.serviceLink.callback).service.isPresenceOnline()) {
+                            if (((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback).service.isPresenceOnline()) {
                                 SIPProvider sipProvider = this.provider;
                                 String status = UserSession.getPresenceStatus();
                                 sipProvider.publishPresence(status, UserSession.getPresenceMessage());

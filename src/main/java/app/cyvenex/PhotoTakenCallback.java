@@ -24,11 +24,11 @@ public class PhotoTakenCallback implements Camera.PictureCallback {
         // The rotated copy swaps width and height, e.g. 4000x3000 becomes 3000x4000; filtering
         // smooths the resample.
         this.activity.capturedImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        this.activity.binding.photoView.setImageBitmap(this.activity.capturedImage);
+        this.activity.binding.capturedImageView.setImageBitmap(this.activity.capturedImage);
         // Switches from capture to review: the photo and result views are shown and the capture
         // view is removed.
-        this.activity.binding.photoView.setVisibility(0);
-        this.activity.binding.captureView.setVisibility(8);
+        this.activity.binding.capturedImageView.setVisibility(0);
+        this.activity.binding.cameraLayout.setVisibility(8);
         this.activity.binding.resultView.setVisibility(0);
         this.activity.binding.resultActionView.setVisibility(0);
     }

@@ -19,7 +19,6 @@ import app.chat.media.AppUtils;
 import app.dialer.callback.ResponseListener;
 import app.dialer.callback.StatusListener;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.DeviceUtil;
 import app.location.download.FileDownloader;
 
 import java.io.BufferedReader;
@@ -351,7 +350,7 @@ public class ImageCache {
                 listener.onStatusChanged(requestId, true, showNotification);
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
                 localBroadcastManager.sendBroadcast(intent);
-                DeviceUtil.scanMediaFile(context, outputFile.getAbsolutePath());
+                app.dialer.ui.AppUtils.scanMediaFile(context, outputFile.getAbsolutePath());
             } else if (response == -1) {
                 Log.i("FileDownloadBI", "Image download failed");
                 listener.onStatusChanged(requestId, false, showNotification);

@@ -23,9 +23,9 @@ public interface DisplayListener extends BaseListener {
    void onTitleChanged(String title);
 
    /**
-    * The new screen comes first and the one being left comes second.
+    * The welcome message the server sends after a sign-up: the user name, then the text.
     */
-   void onSwitched(String screen, String oldScreen);
+   void showWelcomeMessage(String userName, String message);
 
    void setDisplayStatus(DisplayStatus status);
 

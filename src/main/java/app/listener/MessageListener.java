@@ -38,4 +38,10 @@ public interface MessageListener extends BaseListener {
    void onGroupLeft(Message message);
 
    void onGroupSubjectChanged(Message message);
+
+   /**
+    * A message arrived end-to-end encrypted but the keys of its sender (isGroup false) or group
+    * are missing: they must be fetched.
+    */
+   void onE2eKeyRequest(String id, boolean isGroup);
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoginData {
     public final String email;
     public String password;
+    public String accountId;
 
     public LoginData(String email) {
         Intrinsics.checkNotNullParameter(email, "email");

@@ -20,6 +20,10 @@ public final class LoginFlowNavigator {
     public LoginActivity loginActivity;
     public static final LoginFlowNavigator instance = new LoginFlowNavigator();
 
+    public final void setLoginActivity(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
     public final void showScreen(LoginEvent loginEvent) {
         Intent intent1;
         Intrinsics.checkNotNullParameter(loginEvent, "loginEvent");

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
+import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -71,17 +72,29 @@ public class NotificationHelper {
     }
 
     /**
-     * Blocks when UserSession.getDisplayName() is false, when readiness is unset (default false)
+     * Blocks when no user is signed in, when readiness is unset (default false)
      * or when SHOW_NOTIFICATION is off (default true).
      */
     public static boolean isNotificationBlocked(){
-        if(!UserSession.getDisplayName()){
+        if(!UserSession.isLoggedIn()){
             return true;
         }
         if(!DialerPreferences.getBoolean("USER_READY_FOR_NOTIFICATION", false)){
             return true;
         }
         return !DialerPreferences.getBoolean("SHOW_NOTIFICATION", true);
+    }
+
+    /**
+     * Stores the settings as the target's row (insert or replace) and then rebuilds the message
+     * channel from them, in that order on one worker.
+     */
+    public void save(final CustomNotificationParam param, final String target) {
+        param.target = target;
+        Executor.ex(() -> {
+            CustomNotificationParamRepo.get().insert(param);
+            new UpdateChannelTask(this, param, target).run();
+        });
     }
 
     public void updateChannel(final CustomNotificationParam param, final String channelName) {

@@ -1,5 +1,7 @@
 package app.permission;
 
+import com.kloudtalk.app.R;
+
 /**
  * Named aliases of R.layout ids. Each field holds the same id as its R.layout counterpart, so the
  * two are interchangeable. Renaming a field here renames no resource. Every right-hand side must

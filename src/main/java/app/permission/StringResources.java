@@ -1,5 +1,7 @@
 package app.permission;
 
+import com.kloudtalk.app.R;
+
 /**
  * Named aliases of R.string ids. Each field holds the same id as its R.string counterpart. Every
  * right-hand side must name an existing string, or the class no longer compiles. Renaming a field

@@ -2,7 +2,7 @@ package app.permissions;
 
 import android.content.Intent;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.permission.MicrophonePermissionRequester;
 import app.permission.PermissionListener2;

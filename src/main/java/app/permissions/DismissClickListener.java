@@ -3,7 +3,7 @@ package app.permissions;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import com.elvalio.itelmobiledialer.permissions.ShowingPermissionDetailsActivity;
 

@@ -1,6 +1,6 @@
 package app.permissions;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.permission.PermissionListener2;
 

@@ -21,7 +21,7 @@ public class TimePickerDialog2 extends Dialog {
         super(context);
         TimePickerDialogBinding dialogBinding = (TimePickerDialogBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(context), LayoutIds.time_picker_dialog_layout, null, false);
-        setContentView(dialogBinding.i);
+        setContentView(dialogBinding.getRoot());
 
         dialogBinding.timePicker.setIs24HourView(false);
         // setHour and setMinute exist only from API 23 (M), so older devices need the deprecated

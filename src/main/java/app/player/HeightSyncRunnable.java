@@ -2,7 +2,7 @@ package app.player;
 
 import android.view.ViewGroup;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 /**
  * Sync heights based on content view height.

@@ -59,7 +59,7 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
     public ArrayList<String> ratesForOperator=new ArrayList<>();
     public HashMap<String,ArrayList<String>> ratesByCountry=new HashMap<>();
 
-    public static Fragment fragment = null;
+    public static Fragment instance = null;
     public static int requestCount = 0;
 
     /**
@@ -158,7 +158,7 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
         // through positionForSection.
         String[] alphabet = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
         alphabetIndex.setAlphabet(alphabet);
-        alphabetIndex.X0.d = new AlphabetListener(this);
+        alphabetIndex.adapter.listener = new RateListSelectionListener(this);
         setHasOptionsMenu(true);
         // Runs 200 ms later, after this view has been returned from onCreateView.
         alphabetIndex.postDelayed(new AlphabetScrollRunnable(this,alphabet), 200);
@@ -271,13 +271,13 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
             searchView.setIconifiedByDefault(true);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     doSearching(newText);
                     return true;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });

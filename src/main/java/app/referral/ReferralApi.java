@@ -314,10 +314,10 @@ public class ReferralApi
                     n = lng;
                 }
                 final ReferralActivity activity2 = referralReportListener.activity;
-                activity2.binding.amountText.setText((CharSequence)String.format(activity2.getString(com.kloudtalk.app.R.string.amount_usd), lng));
+                activity2.binding.referAmount.setText((CharSequence)String.format(activity2.getString(com.kloudtalk.app.R.string.amount_usd), lng));
                 referralReportListener.activity.binding.historyList.setAdapter(new ReferralHistoryAdapter(list));
-                referralReportListener.activity.binding.reportProgress.setVisibility(8);
-                referralReportListener.activity.binding.historyLayout.setVisibility(0);
+                referralReportListener.activity.binding.waitingView.setVisibility(8);
+                referralReportListener.activity.binding.rewardLayout.setVisibility(0);
             }
             else if (ReferralApi.retriesLeft > 0) {
                 new DetailedReportTask(this.activityCallback).execute(new Void[0]);

@@ -1,5 +1,6 @@
 package app.referral;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter {
 
     public class ReferralViewHolder extends RecyclerView.ViewHolder {
         public ReferralViewHolder(TransactionItemBaseBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -43,7 +44,7 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        TransactionItemBaseBinding binding = (TransactionItemBaseBinding) d.l.f_2.c(
+        TransactionItemBaseBinding binding = (TransactionItemBaseBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.refer_history_single_item,
                 parent, false
         );

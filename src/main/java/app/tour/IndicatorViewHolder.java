@@ -13,7 +13,7 @@ public final class IndicatorViewHolder extends RecyclerView.ViewHolder {
      * The binding's root view becomes the item view, so a null binding throws at the super call.
      */
     public IndicatorViewHolder(ImageActionsBinding imageActionsBinding) {
-        super(imageActionsBinding.i);
+        super(imageActionsBinding.getRoot());
         Intrinsics.checkNotNullParameter(imageActionsBinding, "binding");
         this.binding = imageActionsBinding;
     }

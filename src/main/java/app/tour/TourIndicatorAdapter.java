@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.ImageActionsBinding;
 
@@ -51,7 +51,7 @@ public final class TourIndicatorAdapter extends RecyclerView.Adapter<IndicatorVi
     @Override
     public IndicatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ImageActionsBinding imageActionsBinding = (ImageActionsBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_page_indicator_single_item, viewGroup, false);
+        ImageActionsBinding imageActionsBinding = (ImageActionsBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_page_indicator_single_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(imageActionsBinding, "binding");
         return new IndicatorViewHolder(imageActionsBinding);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.kloudtalk.app.R;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.OnboardingItemLayoutBinding;
 
@@ -43,7 +43,7 @@ public final class TourPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         Context context = viewGroup.getContext();
         // The page is inflated unattached because it is added explicitly below and removed in
         // destroyItem.
-        OnboardingItemLayoutBinding timezoneBinding = (OnboardingItemLayoutBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_layout_view_pager_single_item, viewGroup, false);
+        OnboardingItemLayoutBinding timezoneBinding = (OnboardingItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.tour_layout_view_pager_single_item, viewGroup, false);
         timezoneBinding.tourImage.setImageDrawable(context.getDrawable(TourImages.tourImages[i]));
         timezoneBinding.titleText.setText(context.getResources().getStringArray(R.array.tour_title)[i]);
         timezoneBinding.subtitleText.setText(context.getResources().getStringArray(R.array.tour_subtitle)[i]);
@@ -59,8 +59,8 @@ public final class TourPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         }
         // The page view is returned as its own key, which isViewFromObject matches against the
         // view.
-        viewGroup.addView(timezoneBinding.i);
-        return (ViewGroup) timezoneBinding.i;
+        viewGroup.addView(timezoneBinding.getRoot());
+        return (ViewGroup) timezoneBinding.getRoot();
     }
 
     @Override

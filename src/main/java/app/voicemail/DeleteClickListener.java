@@ -26,7 +26,7 @@ class DeleteClickListener implements View.OnClickListener
         builder.setMessage(R.string.are_you_sure_you_want_to_delete_this_voicemail);
         // Cancel gets DismissDialogListener, which only closes the dialog.
         builder.setPositiveButton(R.string.delete, new ConfirmDeleteListener(holder, voiceMailId));
-        builder.g(holder.adapter.activity.getString(R.string.cancel), new DismissDialogListener(holder));
+        builder.setNegativeButton(holder.adapter.activity.getString(R.string.cancel), new DismissDialogListener(holder));
         builder.create().show();
     }
 

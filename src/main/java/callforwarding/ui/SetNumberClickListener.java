@@ -9,7 +9,7 @@ import com.elvalio.itelmobiledialer.dialer.callForward.CallForwardingSetNumberAc
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.main.chat.media.dialog.AppUtils;
+import app.chat.media.AppUtils;
 import app.util.text.TextHelper;
 
 /**
@@ -44,7 +44,7 @@ public final class SetNumberClickListener implements View.OnClickListener {
         } else {
             // Empty input sends nothing and only shows a prompt with an OK button.
             AlertDialog.Builder dialogBuilder = AppUtils.createDialogBuilder(a);
-            dialogBuilder.e(a.getString(R.string.call_forwarding_insert_a_number));
+            dialogBuilder.setMessage(a.getString(R.string.call_forwarding_insert_a_number));
             dialogBuilder.setPositiveButton(R.string.ok_button, DismissDialogClickListener.INSTANCE);
             AlertDialog dialog = dialogBuilder.create();
             dialog.show();

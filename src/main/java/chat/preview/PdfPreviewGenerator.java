@@ -7,7 +7,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import app.main.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 
 /**
  * Puts "page_count" into resultJson and, through saveBitmap, "image".

@@ -7,7 +7,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 
-import app.main.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -39,19 +39,19 @@ public class Fentavik extends RecyclerView {
 		// Mode 2 is View.OVER_SCROLL_NEVER, so the letter strip shows no overscroll glow.
 		this.setOverScrollMode(2);
 
-		TypedArray styles = context.obtainStyledAttributes(attrs, h.c.c_2.Fentavik);
+		TypedArray styles = context.obtainStyledAttributes(attrs, com.kloudtalk.app.R.styleable.Fentavik);
 
 		// the width attribute is read but its value is not used
-		styles.getDimensionPixelSize(h.c.c_2.Fentavik_width, 15);
+		styles.getDimensionPixelSize(com.kloudtalk.app.R.styleable.Fentavik_width, 15);
 
 		// The value is converted to sp so onBindViewHolder can apply it with COMPLEX_UNIT_SP. For
 		// example, with scaledDensity 2.0 the default is 24 px, which gives 12 sp.
 		int defaultSize = (int) (12 * context.getResources().getDisplayMetrics().scaledDensity);
-		int textSize = styles.getDimensionPixelSize(h.c.c_2.Fentavik_fontSize, defaultSize);
+		int textSize = styles.getDimensionPixelSize(com.kloudtalk.app.R.styleable.Fentavik_fontSize, defaultSize);
 		fontSize = textSize / context.getResources().getDisplayMetrics().scaledDensity;
 
-		if (styles.hasValue(h.c.c_2.Fentavik_itemsColor)) {
-			itemsColor = styles.getResourceId(h.c.c_2.Fentavik_itemsColor, 0);
+		if (styles.hasValue(com.kloudtalk.app.R.styleable.Fentavik_itemsColor)) {
+			itemsColor = styles.getResourceId(com.kloudtalk.app.R.styleable.Fentavik_itemsColor, 0);
 			itemsColor = androidx.core.content.ContextCompat.getColor(getContext(),itemsColor);
 		}
 		styles.recycle();
@@ -160,7 +160,7 @@ public class Fentavik extends RecyclerView {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View v = inflater.inflate(h.c.b_2.item_letter, parent, false);
+			View v = inflater.inflate(com.kloudtalk.app.R.layout.item_letter, parent, false);
 
 			LetterViewHolder vh = new LetterViewHolder(v);
 
@@ -174,7 +174,7 @@ public class Fentavik extends RecyclerView {
 
 			public LetterViewHolder(View itemView) {
 				super(itemView);
-				letterText = itemView.findViewById(h.c.a.tvLetter);
+				letterText = itemView.findViewById(com.kloudtalk.app.R.id.tvLetter);
 				itemView.setOnClickListener(this);
 			}
 

@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import h.c0.e.contacts.UserSession;
 import app.chat.message.util.ThemeConfig;
-import app.core.main.device.DeviceUtil;
+import app.dialer.ui.AppUtils;
 
 public final class CallButtonClickListener implements View.OnClickListener {
 
@@ -41,8 +41,8 @@ public final class CallButtonClickListener implements View.OnClickListener {
             // For "*22*5551234*1#" substr is "5551234". The length check keeps "*22*1#", which has
             // no inner digits, out of this branch.
             dp.handleFeatureCode(substr);
-        } else if (dp.isValidNumber(number) && !DeviceUtil.normalizeNumber(number).equals(UserSession.getUserNumber())) {
-            String normalized = DeviceUtil.normalizeNumberCached(number, UserSession.getCountryCode());
+        } else if (dp.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
+            String normalized = AppUtils.normalizeNumberCached(number, UserSession.getCountryCode());
             if (ThemeConfig.callType == GuiType.Vertex) {
                 AppIconNotification.startCall(dp.getActivity(), normalized);
             } else if (ThemeConfig.callType == GuiType.Alaap) {

@@ -2,8 +2,8 @@ package dialpad.ui;
 
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 
-import app.core.main.chat.media.FileOpener;
-import app.core.main.device.DeviceUtil;
+import app.chat.FileOpener;
+import app.dialer.ui.AppUtils;
 
 public final class SubscriberCheckRunnable implements Runnable {
 
@@ -26,7 +26,7 @@ public final class SubscriberCheckRunnable implements Runnable {
                 .isSubscriber(normalizedNumber);
         // FileOpener gets the entered number normalized again. The last-but-one flag is true when
         // the number is not a known subscriber.
-        FileOpener.open(f.getContext(), DeviceUtil.normalizeNumber(enteredNumber),
+        FileOpener.open(f.getContext(), AppUtils.normalizeNumber(enteredNumber),
                 false, false, !isSubscriber, false);
     }
 }

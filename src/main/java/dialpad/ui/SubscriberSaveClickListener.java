@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import h.c0.e.contacts.UserSession;
-import app.core.main.device.DeviceUtil;
+import app.dialer.ui.AppUtils;
 
 public final class SubscriberSaveClickListener implements View.OnClickListener {
 
@@ -27,8 +27,8 @@ public final class SubscriberSaveClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(number) &&
                 (!number.startsWith("*22*") || !number.endsWith("*1#") ||
                         number.substring(4).length() <= 3)) {
-            if (dp.isValidNumber(number) && !DeviceUtil.normalizeNumber(number).equals(UserSession.getUserNumber())) {
-                String normalized = DeviceUtil.normalizeNumberCached(number, UserSession.getCountryCode());
+            if (dp.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
+                String normalized = AppUtils.normalizeNumberCached(number, UserSession.getCountryCode());
                 // The subscriber lookup and the open happen in SubscriberCheckRunnable, started
                 // through Executor.ex.
                 Executor.ex(new SubscriberCheckRunnable(dp, normalized, number));

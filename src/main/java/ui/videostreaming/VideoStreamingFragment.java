@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.kloudtalk.app.R;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.MeetingJoinBinding;
 
@@ -34,9 +34,9 @@ public final class VideoStreamingFragment extends Fragment {
     ) {
         // Reassigned on every onCreateView, so the field always refers to the most recently
         // created view.
-        fragmentVideoStreamingBinding = (MeetingJoinBinding) f_2.c(inflater, R.layout.fragment_video_streaming, container, false);
+        fragmentVideoStreamingBinding = (MeetingJoinBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_streaming, container, false);
 
-        return fragmentVideoStreamingBinding.i;
+        return fragmentVideoStreamingBinding.getRoot();
     }
 
 }

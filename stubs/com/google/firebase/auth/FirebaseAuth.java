@@ -2,7 +2,6 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -16,7 +15,7 @@ import java.util.UUID;
  * {@link FirebaseAuthSettings#setAutoRetrievedSmsCodeForPhoneNumber}. Every other code is refused.
  */
 public class FirebaseAuth {
-    private static final Map<String, FirebaseAuth> instances = new HashMap<>();
+    private static FirebaseAuth instance;
 
     private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
     /** verification id -> phone number, for each verification started here */
@@ -26,21 +25,11 @@ public class FirebaseAuth {
     FirebaseAuth() {
     }
 
-    public static FirebaseAuth getInstance() {
-        return getInstance((String) null);
-    }
-
-    public static FirebaseAuth getInstance(FirebaseApp app) {
-        return getInstance(app == null ? null : app.getName());
-    }
-
-    private static synchronized FirebaseAuth getInstance(String appName) {
-        FirebaseAuth auth = instances.get(appName);
-        if (auth == null) {
-            auth = new FirebaseAuth();
-            instances.put(appName, auth);
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
         }
-        return auth;
+        return instance;
     }
 
     public FirebaseUser getCurrentUser() {

@@ -42,7 +42,7 @@ public class CallManager {
         if (!instance.calls.containsKey(callId)) {
             return CallConstants.CallTypes.CALLTYPE_AUDIO;
         }
-        return instance.getCall(callId).mediaSession.callType;
+        return instance.getCall(callId).rtpSession.callType;
     }
 
     /**

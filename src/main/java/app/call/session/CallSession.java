@@ -18,7 +18,7 @@ public class CallSession {
      * Fixed once per class load: a random int taken modulo 1000, so it is always 0 to 999.
      */
     public static int idSeed = (int) (Math.random() * Integer.MAX_VALUE) % 1000;
-    public MediaSession mediaSession;
+    public MediaSession rtpSession;
     public ByteArray callId = new ByteArray(100);
     public ByteArray tagBuffer = new ByteArray(20);
     public ByteArray headerBuffer = new ByteArray(50);
@@ -59,6 +59,13 @@ public class CallSession {
     public ByteArray extraBuffer4 = new ByteArray();
     public ByteArray extraBuffer5 = new ByteArray();
     public ByteArray extraBuffer6 = new ByteArray();
+    /**
+     * The other party as the call screen shows it, the request URI's user of the INVITE, and the
+     * From tag, filled by SIPProvider when the call starts.
+     */
+    public ByteArray identity = new ByteArray(100);
+    public ByteArray toAddress = new ByteArray(100);
+    public ByteArray fromTag = new ByteArray(50);
 
 
     /**
@@ -67,7 +74,7 @@ public class CallSession {
      */
     public CallSession(SIPProvider provider,String id) {
         this.provider=provider;
-        mediaSession = new MediaSession(provider, this);
+        rtpSession = new MediaSession(provider, this);
         ringing = false;
         muted = false;
         rtpPort = 0;

@@ -7,9 +7,8 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 import app.media.send.AudioSendThread;
 import app.media.send.MediaReceiver;
-import app.call.engine.media.ReceiverGroup;
 import app.media.send.ReceiverThread;
-import app.call.engine.sip.video.SUtils;
+import app.media.CodecProbe;
 import app.media.send.SocketPool;
 
 import java.net.DatagramPacket;
@@ -51,6 +50,12 @@ public class MediaSession {
     public volatile boolean running;
     public volatile boolean connected;
     public volatile boolean paused;
+    /**
+     * onHold: this call is held (no audio goes out); sendHoldFlag: a hold request for it is on its
+     * way to the other party.
+     */
+    public volatile boolean onHold;
+    public volatile boolean sendHoldFlag;
     public long keepAliveTime;
     public List<InetSocketAddress> peerAddresses = new ArrayList<>();
     public List<InetSocketAddress> keepAliveTargets = new ArrayList<>();
@@ -218,7 +223,7 @@ public class MediaSession {
         Timber.i(s);
         // A video line is added only when H.264 is supported and the call type is video, using
         // payload 99.
-        if (SUtils.h264Supported && this.callType == CallTypes.CALLTYPE_VIDEO) {
+        if (CodecProbe.hasH264Encoder && this.callType == CallTypes.CALLTYPE_VIDEO) {
             content.append("m=video ").append(videoPort).append(" RTP/AVP 99").append("\r\n");
             content.append("a=rtpmap:99 h264/90000").append("\r\n");
         }
@@ -258,17 +263,17 @@ public class MediaSession {
                 }
                 // with social bypass the sender also holds receiver threads that must be stopped
                 if (SIPProvider.getConfig().enableSocialBypass == 1) {
-                    ReceiverGroup group = sender.receiverGroup;
+                    SocketPool group = sender.socialBypassSender;
                     if (group != null) {
-                        for (int i = 0; i < group.receiverCount; i++) {
-                            if (group.receivers[i] != null) {
-                                ReceiverThread receiverThread = group.receivers[i];
+                        for (int i = 0; i < group.socketCount; i++) {
+                            if (group.receiverThreads[i] != null) {
+                                ReceiverThread receiverThread = group.receiverThreads[i];
                                 Timber.d("Requested for closing..");
                                 receiverThread.running = false;
                                 receiverThread.interrupt();
                                 // Clearing the slot stops this receiver from being signalled
                                 // again.
-                                group.receivers[i] = null;
+                                group.receiverThreads[i] = null;
                             }
                         }
                     }
@@ -282,7 +287,7 @@ public class MediaSession {
             MediaReceiver receiver = videoThread;
             // With social bypass on, the receiver thread is stopped only when this receiver owns
             // it. Otherwise it is left running.
-            if (SIPProvider.getConfig().enableSocialBypass != 1 || receiver.ownsReceiver) {
+            if (SIPProvider.getConfig().enableSocialBypass != 1 || !receiver.socialMediaActive) {
                 ReceiverThread receiverThread = receiver.receiverThread;
                 if (receiverThread != null) {
                     Timber.d("Requested for closing..");
@@ -324,6 +329,16 @@ public class MediaSession {
 
     public void setConnected(boolean connected) {
         this.connected = connected;
+    }
+
+    /**
+     * Holds the call: the audio sender stops sending until the call is resumed.
+     */
+    public void hold() {
+        onHold = true;
+        if (audioThread != null) {
+            audioThread.pauseSending();
+        }
     }
 
 

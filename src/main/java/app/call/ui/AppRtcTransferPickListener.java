@@ -6,6 +6,7 @@ import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
 import contact.picker.listener.OnContactPickedListener;
 
+import app.contact.list.ContactItem;
 import java.util.List;
 
 public final class AppRtcTransferPickListener implements OnContactPickedListener {
@@ -16,7 +17,7 @@ public final class AppRtcTransferPickListener implements OnContactPickedListener
     }
 
 	@Override
-	public void onContactPicked(List<String> pickedNumberList, List<String> pickedNameList) {
+	public void onContactPicked(List<String> pickedNumberList, List<ContactItem> pickedNameList) {
         // Exactly one number starts a transfer tagged with this call id; an empty or multiple pick
         // clears transferInProgress and dims the button.
         if(pickedNumberList.size() == 1) {

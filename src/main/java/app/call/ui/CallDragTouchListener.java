@@ -42,7 +42,7 @@ public final class CallDragTouchListener implements View.OnTouchListener {
             // Snaps back instantly (duration 0) to the start position with full alpha.
             view.animate().x(activity.initialX).y(activity.initialY).alpha(1).setDuration(0).start();
 
-            activity.refreshButtons();
+            activity.restoreButtons();
             return false;
         }
         else if (action == MotionEvent.ACTION_MOVE) {
@@ -64,7 +64,7 @@ public final class CallDragTouchListener implements View.OnTouchListener {
                 activity.findViewById(R.id.accept_decline_button_space).setVisibility(View.GONE);
                 // Removing the listener stops later move events from calling acceptCall again.
                 view.setOnTouchListener(null);
-                activity.refreshButtons();
+                activity.restoreButtons();
             }
             return true;
         }

@@ -38,6 +38,6 @@ public class CallPermissionListener implements PermissionListener2 {
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(hostActivity, hostActivity.getString(R.string.call_permission_denied), 1).show();
         // Denial ends the call, and no further permission is requested.
-        CallFrameGUIActivityAppRTC.endCall(activity);
+        CallFrameGUIActivityAppRTC.closeCall(activity);
     }
 }

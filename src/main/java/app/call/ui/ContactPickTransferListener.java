@@ -7,6 +7,7 @@ import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
 import contact.picker.listener.OnContactPickedListener;
 import app.util.text.TextHelper;
 
+import app.contact.list.ContactItem;
 import java.util.List;
 
 public final class ContactPickTransferListener implements OnContactPickedListener {
@@ -17,7 +18,7 @@ public final class ContactPickTransferListener implements OnContactPickedListene
     }
 
 	@Override
-	public void onContactPicked(List<String> pickedNumberList, List<String> pickedNameList) {
+	public void onContactPicked(List<String> pickedNumberList, List<ContactItem> pickedNameList) {
         // Transfer goes ahead only for exactly one number; none or several cancel it and dim the
         // button to 0.4.
         if (pickedNumberList.size() == 1) {

@@ -4,11 +4,12 @@ import android.content.Intent;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import contact.picker.listener.OnContactPickedListener;
 import app.dialer.ui.AppUtils;
 
+import app.contact.list.ContactItem;
 import java.util.List;
 
 public final class GroupCreatePickListener implements OnContactPickedListener {
@@ -19,7 +20,7 @@ public final class GroupCreatePickListener implements OnContactPickedListener {
     }
 
 	@Override
-	public void onContactPicked(List<String> pickedNumberList, List<String> pickedNameList) {
+	public void onContactPicked(List<String> pickedNumberList, List<ContactItem> pickedNameList) {
         // Cleared first, so the adding state ends whatever was picked.
         activity.addingParticipant = false;
         if (pickedNumberList.size() == 1) {
@@ -44,7 +45,7 @@ public final class GroupCreatePickListener implements OnContactPickedListener {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(createGroup);
         } else {
             // An empty or multiple pick creates no group and only shows a message.
-            I.showMessage(activity.getString(R.string.no_contacts_selected));
+            AppLogger.showMessage(activity.getString(R.string.no_contacts_selected));
         }
 	}
 }

@@ -27,7 +27,7 @@ public final class RejectCallClickListener implements View.OnClickListener {
         Intent intent = TextHelper.newIntentWithStringExtra("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         dialog.dismiss();
-        CallEventBus.events.emit(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
+        CallEventBus.instance.dispatch(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
         CallState2.current = null;
         Intent joinIntent = new Intent(context, JoinConferenceAsDialogActivity.class);
         // FLAG_ACTIVITY_NEW_TASK

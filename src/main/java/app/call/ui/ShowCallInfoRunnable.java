@@ -8,7 +8,6 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
 import app.chat.message.util.ThemeConfig;
-import app.form.FormEncoder;
 
 import java.util.Objects;
 
@@ -38,7 +37,7 @@ public final class ShowCallInfoRunnable implements Runnable {
             return;
         }
         CallFrameGUIActivityAppRTC.CallInfoHolder holder = activity.new CallInfoHolder();
-        View infoView = View.inflate(activity, FormEncoder.defaultLayout(), null);
+        View infoView = View.inflate(activity, R.layout.call_info_layout, null);
         // Alaap paid calls replace the default layout. Both layouts need nametview, statustview
         // and email, or setText below throws.
         if (ThemeConfig.contactType == GuiType.Alaap && activity.callSession.paidCall) {

@@ -3,7 +3,7 @@ package app.call.ui;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.dialer.ContactSelectionFragment;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.session.state.BlockListManager;
 
@@ -14,7 +14,7 @@ public class UnblockClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        I.debug("handleUnblockButton onClick");
+        AppLogger.debug("handleUnblockButton onClick");
         // Each click starts its own thread for the request, keeping it off the UI thread.
         new Thread(BlockListManager.getInstance().new UnblockRequestTask(number)).start();
     }

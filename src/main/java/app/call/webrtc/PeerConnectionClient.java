@@ -171,7 +171,7 @@ public class PeerConnectionClient {
         rtcConfig.iceTransportsType = PeerConnection.IceTransportsType.ALL;
         rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
 
-        rtcConfig.enableDtlsSrtp = true;
+        // DTLS-SRTP is always on in this WebRTC version; it has no switch any more.
         // getRemoteVideoTrack walks getTransceivers(), which relies on Unified Plan semantics.
         rtcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         Timber.i("rtcConfig parameters initialized");

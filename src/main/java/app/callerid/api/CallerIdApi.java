@@ -1,7 +1,7 @@
 package app.callerid.api;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import java.util.HashMap;
 

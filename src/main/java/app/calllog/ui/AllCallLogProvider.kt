@@ -10,7 +10,7 @@ open class AllCallLogProvider : CallLogBaseAdapter()
     override fun createPagedList(): LiveData<PagedList<CallLogItem?>> {
         // Each page is mapped through CallLogDedupMapper before reaching the list. With
         // placeholders enabled, unloaded rows appear as null, hence CallLogItem?.
-        val dataSourceFactory = CallLogRepo.get().getAllLivePagedFiltered(filter).mapByPage(CallLogDedupMapper)
+        val dataSourceFactory = CallLogRepo.get().getAllLivePagedFiltered(query).mapByPage(CallLogDedupMapper.INSTANCE as androidx.arch.core.util.Function<List<CallLogEntry>, List<CallLogItem?>>)
 
         // Configure PagedList
         val config = PagedList.Config.Builder()

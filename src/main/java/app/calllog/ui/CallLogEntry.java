@@ -20,4 +20,13 @@ public class CallLogEntry {
     public String subject;
     public boolean blocked;
     public String status;
+    public String processedNumber;
+    public String emailId;
+    public boolean isBlocked;
+    public int type;
+    public String recordFilePath;
+    public float callRate;
+    public boolean isVideoCall;
+    public String groupId;
+    public String displayName;
 }

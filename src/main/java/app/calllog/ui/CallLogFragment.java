@@ -1,5 +1,6 @@
 package app.calllog.ui;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import ui.fragment.LazyFragment;
 import ui.callback.StringCallback;
 import app.chat.message.util.AppConfig;
+import app.chat.message.util.GuiConfig;
 import app.chat.message.util.ThemeConfig;
 import app.chat.media.AppUtils;
 import h.c0.e.contacts.MissedCallNotifier;
@@ -84,18 +86,18 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = d.l.f_2.c(inflater, R.layout.fragment_call_log_list, container,
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_call_log_list, container,
                 false);
         // getActivity() is passed so that the adapter's casts to Activity hold.
         adapter = new CallLogAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
-        if (ThemeConfig.guiType == GuiType.Vertex && getContext() != null)
+        if (GuiConfig.guiType == GuiType.Vertex && getContext() != null)
             binding.recyclerView.h(new DividerItemDecoration(getContext(), 1));
         SimpleItemAnimator animator = (SimpleItemAnimator) binding.recyclerView.getItemAnimator();
         assert animator != null;
         animator.setSupportsChangeAnimations(false);
         setHasOptionsMenu(true);
-        return binding.i;
+        return binding.getRoot();
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.calllog.ui
 import android.view.View
 import app.chat.message.util.AppConfig
 import app.dialer.ui.AppUtils
-import app.roster.contact.util.ContactLookup
 import com.kloudtalk.app.R
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo
 import com.elvalio.itelmobiledialer.chat.chatWindow.group.Group
@@ -62,14 +61,14 @@ class CallLogItem
             val item = CallLogItem()
 
             item.callId = callLog.callId
-            item.rawNumber = callLog.tag
+            item.rawNumber = callLog.processedNumber
 
             // title uses number, or name when number is empty, while item.number always starts as
             // name.
             item.title = if(android.text.TextUtils.isEmpty(callLog.number)) callLog.name else callLog.number
             item.number = callLog.name
             item.timeLabel = AppIconNotification.getTimeLabel(callLog.date)
-            item.callType = callLog.status
+            item.callType = callLog.callType
             val displayName: String? = callLog.displayName
             // A display name like "x_c2c_y" forces callType 1 and takes "y" as the number. With
             // limit 0, trailing empty parts are dropped, so "x_c2c_" leaves callType as the
@@ -81,7 +80,7 @@ class CallLogItem
                     item.callType = 1
                 }
             }
-            item.rawCallType = callLog.callType.toInt()
+            item.rawCallType = callLog.type
             // 0 outgoing, 1 incoming, 2 missed, 3 through. Any other value keeps iconResId 0, and
             // a non-empty location replaces it with the group icon.
             if (item.rawCallType.toShort() == 1.toShort()) {
@@ -93,13 +92,13 @@ class CallLogItem
             } else if (item.rawCallType.toShort() == 3.toShort()) {
                 item.iconResId = R.drawable.ic_calls_through
             }
-            if (!android.text.TextUtils.isEmpty(callLog.location)) {
+            if (!android.text.TextUtils.isEmpty(callLog.groupId)) {
                 item.iconResId = R.drawable.ic_group_call_indicator_24
             }
-            item.callTypeIconResId = if (!android.text.TextUtils.isEmpty(callLog.location)) {
+            item.callTypeIconResId = if (!android.text.TextUtils.isEmpty(callLog.groupId)) {
                 R.drawable.ic_group
             } else {
-                if (callLog.isIncoming) R.drawable.ic_video_call_indicator else R.drawable.ic_audio_call_indicator
+                if (callLog.isVideoCall) R.drawable.ic_video_call_indicator else R.drawable.ic_audio_call_indicator
             }
             item.dateText = AppIconNotification.formatDate(callLog.date.time)
             callLog.date.time
@@ -116,7 +115,7 @@ class CallLogItem
             item.callbackVisibility =
                 if (item.missedVisibility == View.VISIBLE || item.callType != 1) View.GONE else View.VISIBLE
             item.checkVisibility = if (showCheckBox) View.VISIBLE else View.GONE
-            if (!android.text.TextUtils.isEmpty(callLog.location)) {
+            if (!android.text.TextUtils.isEmpty(callLog.groupId)) {
                 item.groupName = "Group call"
             } else if (item.callType == 1) {
                 item.groupName = item.number
@@ -127,22 +126,22 @@ class CallLogItem
             if (android.text.TextUtils.isEmpty(item.groupName)) {
                 item.groupName = item.number
             }
-            item.groupId = callLog.location
+            item.groupId = callLog.groupId
             if (android.text.TextUtils.isEmpty(item.groupId)) {
-                item.avatarPath = ContactLookup.resolveDisplayName(callLog.name)
+                item.avatarPath = app.chat.media.AppUtils.resolveDisplayName(callLog.name)
             } else {
                 item.avatarPath =
-                    Group(GroupRepo.get().getGroupById(callLog.location)).groupImagePath
+                    Group(GroupRepo.get().getGroupById(callLog.groupId)).groupImagePath
             }
             if(item.callType == 1) {
                 // A rating of 0, below 0 or NaN gives "Paid Call". For example, 2.5 gives "2.5 "
                 // followed by the SIP username.
-                val amount = callLog.rating
+                val amount = callLog.callRate
                 val amountText = "$amount " + AppUtils.getSipUsername()
                 item.statusText =
                     if (!(amount > 0f)) "Paid Call" else amountText
             }
-            else if(callLog.isIncoming)
+            else if(callLog.isVideoCall)
             {
                 item.statusText = "Video Call"
             }
@@ -155,13 +154,13 @@ class CallLogItem
 
 
             // Any presence state outside the four listed maps to the transparent icon.
-            val status = ContactLookup.getPresenceState(callLog.name)
+            val status = app.chat.media.AppUtils.getPresenceState(callLog.name)
 
             when (status) {
-                PresenceState.ONLINE -> item.presenceIconResId = R.drawable.online
-                PresenceState.BUSY -> item.presenceIconResId = R.drawable.busy
-                PresenceState.OFFLINE -> item.presenceIconResId = R.drawable.offline
-                PresenceState.INACTIVE -> item.presenceIconResId = R.drawable.inactive_status
+                PresenceState.Online -> item.presenceIconResId = R.drawable.online
+                PresenceState.Busy -> item.presenceIconResId = R.drawable.busy
+                PresenceState.Offline -> item.presenceIconResId = R.drawable.offline
+                PresenceState.Away -> item.presenceIconResId = R.drawable.inactive_status
                 else -> item.presenceIconResId = R.drawable.transparent_status
             }
 

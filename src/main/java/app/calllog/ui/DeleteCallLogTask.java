@@ -1,20 +1,21 @@
-package app.callLog.ui;
+package app.calllog.ui;
 
 import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
 
 /**
- * Deletes one row by the item's id. Only the id is read from the item.
+ * Removes one call log row, matched by its call id.
  */
 public final class DeleteCallLogTask implements Runnable {
     public final CallLogItem callLog;
 
-    @Override
-    public final void run() {
-        CallLogItem item = callLog;
-        CallLogRepo.get().deleteById(item.id);
-    }
-
     public DeleteCallLogTask(CallLogItem callLog) {
         this.callLog = callLog;
+    }
+
+    @Override
+    public void run() {
+        CallLogItem callLog = this.callLog;
+        // Started through Executor.ex from the action dialog.
+        CallLogRepo.get().DeleteByCallID(callLog.callId);
     }
 }

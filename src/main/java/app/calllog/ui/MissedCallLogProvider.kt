@@ -10,7 +10,7 @@ open class MissedCallLogProvider : CallLogBaseAdapter()
     override fun createPagedList(): LiveData<PagedList<CallLogItem?>> {
         // Same paging setup as the full log, but rows come from the missed-call query and pass
         // through CallLogDeduplicator.
-        val dataSourceFactory = CallLogRepo.get().getMissedLivePagedFiltered(filter).mapByPage(CallLogDeduplicator)
+        val dataSourceFactory = CallLogRepo.get().getMissedLivePagedFiltered(query).mapByPage(CallLogDeduplicator.INSTANCE as androidx.arch.core.util.Function<List<CallLogEntry>, List<CallLogItem?>>)
 
         // Configure PagedList
         val config = PagedList.Config.Builder()

@@ -39,7 +39,7 @@ public final class PagedListObserver implements Observer {
             }
         }
 
-        fragment.adapter.d(objects);
+        fragment.adapter.submitList(objects);
         fragment.binding.loadingView.setVisibility(View.GONE);
         // An empty list shows the empty view instead of the list.
         if (objects.size() == 0) {

@@ -114,7 +114,7 @@ public class ChatListFragment extends LazyFragment implements StringCallback, Vi
         adapter = new ChatListAdapter(getActivity(), listType == 2);
 
         if ((ThemeConfig.chatType == GuiType.Vertex || ThemeConfig.chatType == GuiType.TCell || ThemeConfig.chatType == GuiType.TelePort) && getContext() != null) {
-            binding.chatList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         }
 
         // Once the oldest thread has been fetched, the swipe hint is hidden and pull-to-refresh is
@@ -126,7 +126,7 @@ public class ChatListFragment extends LazyFragment implements StringCallback, Vi
         }
 
 
-        binding.chatList.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         binding.swipeRefresh.setOnRefreshListener(new BottomRefreshListener(this));
 
         return binding.getRoot();

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.Config.GuiType;
+import com.elvalio.itelmobiledialer.appDatabase.pojo.Conversation;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
@@ -69,7 +70,7 @@ public class ChatListItem {
      * messageType and messageBody are read without null checks in the branches that use them.
      * members is read only for groups.
      */
-    public static ChatListItem fromConversation(DidLoaderFragment conversation) {
+    public static ChatListItem fromConversation(Conversation conversation) {
         ChatListItem item = new ChatListItem();
         // A non-empty groupId marks a group, and the row id is then the group id instead of the
         // number.
@@ -276,7 +277,7 @@ public class ChatListItem {
                 case Busy:
                     item.presenceStatusIcon = R.drawable.busy;
                     break;
-                case Inactive:
+                case Sleep:
                     item.presenceStatusIcon = R.drawable.inactive_status;
                     break;
                 default:

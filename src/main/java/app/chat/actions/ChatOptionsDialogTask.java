@@ -8,7 +8,7 @@ import app.chat.message.util.FeatureFlags;
 import h.c0.e.contacts.DialerPreferences;
 import app.imagelist.ImageListAdapter;
 import app.imagelist.ImageListItem;
-import app.main.dialer.util.AppUtils;
+import app.chat.media.AppUtils;
 
 import com.kloudtalk.app.R;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * so a tap maps back to its action.
  */
 public final class ChatOptionsDialogTask implements Runnable {
-    public final /* synthetic */ ChatHost f$0;
+    public final /* synthetic */ ChatListAdapter f$0;
     public final /* synthetic */ ChatListItem f$1;
     public final /* synthetic */ ArrayList f$2;
     public final /* synthetic */ boolean f$3;
@@ -27,7 +27,7 @@ public final class ChatOptionsDialogTask implements Runnable {
     public final /* synthetic */ AlertDialog.Builder f$5;
     public final /* synthetic */ int f$6;
 
-    public /* synthetic */ ChatOptionsDialogTask(ChatHost chatHost, ChatListItem chatListItem, ArrayList arrayList, boolean isHidden, boolean isSavedContact, AlertDialog.Builder builder, int itemPosition) {
+    public /* synthetic */ ChatOptionsDialogTask(ChatListAdapter chatHost, ChatListItem chatListItem, ArrayList arrayList, boolean isHidden, boolean isSavedContact, AlertDialog.Builder builder, int itemPosition) {
         this.f$0 = chatHost;
         this.f$1 = chatListItem;
         this.f$2 = arrayList;
@@ -51,7 +51,7 @@ public final class ChatOptionsDialogTask implements Runnable {
         int muteIndex;
         int secretChatIndex;
         int addContactIndex;
-        ChatHost chatHost = this.f$0;
+        ChatListAdapter chatHost = this.f$0;
         ChatListItem chatListItem = this.f$1;
         ArrayList arrayList = this.f$2;
         boolean isHidden = this.f$3;

@@ -2,7 +2,7 @@ package app.chat.actions;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.dialer.chat.conversation.FileOpener;
+import app.chat.FileOpener;
 import contact.picker.listener.OnContactPickedListener;
 
 import java.util.List;

@@ -30,9 +30,9 @@ public final class PagedListObserver implements Observer {
         } else {
             scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
         }
-        chatListFragment.adapter.d(pagedList);
+        chatListFragment.adapter.submitList(pagedList);
         // 8 is View.GONE, and 0 below is View.VISIBLE.
-        chatListFragment.binding.progressBar.setVisibility(8);
+        chatListFragment.binding.bottomProgress.setVisibility(8);
         int size = pagedList.size();
         if (chatListFragment.showHidden) {
             chatListFragment.binding.emptyText.setText(R.string.no_hidden_message_yet);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.main.dialer.chat.conversation.media.ChatMediaUtils;
+import app.chat.media.AppUtils;
 import app.chat.message.util.ChatMessageUtils;
 
 import com.kloudtalk.app.R;
@@ -26,10 +26,10 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
  * every version it also sends the launcher broadcast.
  */
 public final class ShortcutClickListener implements DialogInterface.OnClickListener {
-    public final /* synthetic */ ChatHost f$0;
+    public final /* synthetic */ ChatListAdapter f$0;
     public final /* synthetic */ ChatListItem f$1;
 
-    public /* synthetic */ ShortcutClickListener(ChatHost chatHost, ChatListItem chatListItem) {
+    public /* synthetic */ ShortcutClickListener(ChatListAdapter chatHost, ChatListItem chatListItem) {
         this.f$0 = chatHost;
         this.f$1 = chatListItem;
     }
@@ -37,14 +37,14 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Bitmap bitmap;
-        ChatHost chatHost = this.f$0;
+        ChatListAdapter chatHost = this.f$0;
         ChatListItem chatListItem = this.f$1;
         try {
             Context context = chatHost.context;
             boolean isGroup = chatListItem.isGroup;
             // For one-to-one chats the id is passed as the number with an empty group id. Groups
             // get the reverse.
-            Intent createChatIntent = ChatHost.createChatIntent(context, isGroup ? "" : chatListItem.numberOrGroupId, isGroup ? chatListItem.numberOrGroupId : "", chatHost.chatType, false, chatListItem.encrypted, null);
+            Intent createChatIntent = ChatListAdapter.createChatIntent(context, isGroup ? "" : chatListItem.numberOrGroupId, isGroup ? chatListItem.numberOrGroupId : "", chatHost.chatType, false, chatListItem.encrypted, null);
             int sdkInt = Build.VERSION.SDK_INT;
             // ShortcutInfo and ShortcutManager exist from API 25.
             if (sdkInt >= 25) {
@@ -57,7 +57,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                     if (label == null) {
                         label = chatListItem.numberOrGroupId;
                     }
-                    Bitmap loadBitmap = ChatMediaUtils.loadBitmap(chatHost.context, chatListItem.numberOrGroupId);
+                    Bitmap loadBitmap = AppUtils.loadBitmap(chatHost.context, chatListItem.numberOrGroupId);
                     if (loadBitmap == null) {
                         icon = IconCompat.createWithResource(chatHost.context, R.drawable.ic_group);
                     } else {
@@ -76,7 +76,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                     if (label == null) {
                         label = chatListItem.numberOrGroupId;
                     }
-                    Bitmap loadBitmap2 = ChatMediaUtils.loadBitmap(chatHost.context, chatListItem.numberOrGroupId);
+                    Bitmap loadBitmap2 = AppUtils.loadBitmap(chatHost.context, chatListItem.numberOrGroupId);
                     if (loadBitmap2 == null) {
                         icon = IconCompat.createWithResource(chatHost.context, R.drawable.person);
                     } else {

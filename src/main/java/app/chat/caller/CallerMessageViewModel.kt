@@ -1,11 +1,13 @@
 package app.chat.caller
 
 import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.chat.ChatMessage
+import com.elvalio.itelmobiledialer.appDatabase.entities.Message
 import com.elvalio.itelmobiledialer.appDatabase.entities.MessageStatus
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageStatusRepo
@@ -18,7 +20,7 @@ class CallerMessageViewModel(callerId: String) : ViewModel() {
      */
     val pagedMessages: LiveData<PagedList<ChatMessage>> = MessageRepo.get()
         .getMessageByCallerId(callerId)
-        .mapByPage(MessageListMapper)
+        .mapByPage(MessageListMapper.INSTANCE as Function<List<Message>, List<ChatMessage>>)
         .toLiveData(
             PagedList.Config.Builder()
                 .setEnablePlaceholders(true)

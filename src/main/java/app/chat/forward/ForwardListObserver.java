@@ -20,6 +20,6 @@ public final class ForwardListObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        activity.otherAdapter.d((PagedList) o);
+        activity.otherAdapter.submitList((PagedList) o);
     }
 }

@@ -20,7 +20,7 @@ public final class ForwardMessageListObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         PagedList list = (PagedList) o;
-        activity.recentAdapter.d(list);
+        activity.recentAdapter.submitList(list);
         // Each delivered recent list is also passed to addExcluded on the shared selection.
         ForwardSelection.instance.addExcluded(list);
     }

@@ -34,9 +34,9 @@ public final class ForwardSelectListener implements View.OnClickListener {
         adapter.listener.onItemClick(contact);
 
         if (!selected) {
-            holder.binding.selectedIndicator.setVisibility(View.VISIBLE);
+            holder.binding.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.selectedIndicator.setVisibility(View.GONE);
+            holder.binding.selectedIcon.setVisibility(View.GONE);
         }
 
         // The position was fixed when the listener was created, and that row is refreshed.

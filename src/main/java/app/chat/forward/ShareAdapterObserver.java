@@ -20,6 +20,6 @@ public final class ShareAdapterObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        activity.otherAdapter.d((PagedList) o);
+        activity.otherAdapter.submitList((PagedList) o);
     }
 }

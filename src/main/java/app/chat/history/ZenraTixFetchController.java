@@ -71,7 +71,7 @@ public final class ZenraTixFetchController implements HistoryListener {
             if (activityHolder != null) {
                 ChatWindowActivity activity = activityHolder.activity;
                 activity.refreshLayout.setRefreshing(false);
-                Snackbar.make(activity.refreshLayout, "No older chat found", 0).p();
+                Snackbar.make(activity.refreshLayout, "No older chat found", 0).show();
                 // Pull-to-refresh is disabled, since no older page remains.
                 activity.refreshLayout.setEnabled(false);
                 if(activity.messageAdapter.getItemCount() > 0)

@@ -2,7 +2,7 @@ package app.chat.media;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 public class ChatMessageParser {
 

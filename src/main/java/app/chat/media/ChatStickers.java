@@ -2,7 +2,7 @@ package app.chat.media;
 
 import com.kloudtalk.app.R;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import com.kloudtalk.app.R;
  * Bitmap target that writes into imageView. This may be a different view from the one passed to
  * the superclass.
  */
-public class GlideImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
+public class GlideImageTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
 
     public final ImageView imageView;
 

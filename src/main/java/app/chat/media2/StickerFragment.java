@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.kloudtalk.app.R;
 
 import chat.messageops.BurnIconMap;
-import app.dialer.ui.context.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class StickerFragment extends Fragment {
             // tied to the fragment's lifecycle.
             if (holder instanceof StickerViewHolder) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.getInstance().context)
-                    .load(item.resourceId).h(R.drawable.b5)).g()).J(0.2F).into(((StickerViewHolder)holder).imageView);
+                    .load(item.resourceId).error(R.drawable.b5)).fitCenter()).thumbnail(0.2F).into(((StickerViewHolder)holder).imageView);
                 ((StickerViewHolder)holder).itemView.setOnClickListener(new StickerClickListener(item));
             }
         }

@@ -24,7 +24,7 @@ import app.dialer.ui.chat.stickersearch.StickerSearchParser;
 import app.dialer.ui.chat.stickersearch.StickerSearchResponseHandler;
 import app.dialer.ui.chat.stickersearch.StickerSearchService;
 import chat.callbacks.TextCallback;
-import app.dialer.ui.context.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import h.c0.e.contacts.DialerPreferences;
 
 import java.net.URLEncoder;

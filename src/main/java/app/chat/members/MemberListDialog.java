@@ -21,14 +21,13 @@ import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import h.c0.e.contacts.ContactUtils;
 import app.dialer.image.ProfileImageTarget;
-import app.dialer.ui.AppLogger;
-import app.dialer.ui.DeviceUtil;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 import app.resources.ids.ResourceIds;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public final class MemberListDialog extends h.o.a.e.s.e_2 {
+public final class MemberListDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     /**
      * This is created once at class load, so members, listener and adapter persist across every
      * use of this instance.
@@ -172,7 +171,7 @@ public final class MemberListDialog extends h.o.a.e.s.e_2 {
          */
         public MemberItem(String number) {
             super();
-            String translateNumber = DeviceUtil.normalizeNumber(number);
+            String translateNumber = app.dialer.ui.AppUtils.normalizeNumber(number);
             this.number = translateNumber;
 
             String contactName = ContactUtils.getContactNameFromNumberOrEmail(translateNumber);

@@ -82,7 +82,7 @@ class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, 
                     MessageRepo.get().getAllRegularLivedPagedGroupFutureMessage(targetId)
                 }
                 )
-            .mapByPage(MessageMapper)
+            .mapByPage(MessageMapper.INSTANCE)
             .toLiveData(
                 PagedList.Config.Builder()
                     .setEnablePlaceholders(true)

@@ -1,5 +1,6 @@
 package app.chat.reaction;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class ReactionInputAdapter extends RecyclerView.Adapter {
         public ReactionBaseBinding binding;
 
         public ReactionInputViewHolder(ReactionBaseBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -53,7 +54,7 @@ public class ReactionInputAdapter extends RecyclerView.Adapter {
         SelectableReaction reaction = items.get(position);
         // A null entry sets no new icon or click listener.
         if (reaction == null) {
-            reactionViewHolder.binding.f();
+            reactionViewHolder.binding.invalidateAll();
         } else {
             // reactionIcon is the selection marker and selectedIcon holds the reaction image.
             if (reaction.selected) {
@@ -64,13 +65,13 @@ public class ReactionInputAdapter extends RecyclerView.Adapter {
             reactionViewHolder.binding.selectedIcon.setImageResource(reaction.iconRes);
             // A new listener on every bind captures the current item, so a recycled holder sends
             // the reaction it now shows.
-            reactionViewHolder.binding.i.setOnClickListener(new ReactionClickListener(this, reaction));
+            reactionViewHolder.binding.getRoot().setOnClickListener(new ReactionClickListener(this, reaction));
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReactionBaseBinding binding = (ReactionBaseBinding) d.l.f_2.c(LayoutInflater.from(parent.getContext()), R.layout.chat_reaction_input_single_item, parent, false);
+        ReactionBaseBinding binding = (ReactionBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.chat_reaction_input_single_item, parent, false);
         return new ReactionInputAdapter.ReactionInputViewHolder(binding);
     }
 }

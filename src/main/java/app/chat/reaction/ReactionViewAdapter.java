@@ -1,5 +1,6 @@
 package app.chat.reaction;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -23,7 +24,7 @@ public class ReactionViewAdapter extends RecyclerView.Adapter {
         public ReactionBinding binding;
 
         public ReactionViewHolder(ReactionBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -50,12 +51,12 @@ public class ReactionViewAdapter extends RecyclerView.Adapter {
         ReactionViewHolder reactionViewHolder = (ReactionViewHolder) holder;
         ReactionCount reaction = reactions.get(position);
         if (reaction == null) {
-            reactionViewHolder.binding.f();
+            reactionViewHolder.binding.invalidateAll();
         } else {
             // Zero counts were already filtered in the constructor. This only matters if a count
             // is changed later.
             if (reaction.count == 0)
-                reactionViewHolder.binding.f();
+                reactionViewHolder.binding.invalidateAll();
             else {
                 reactionViewHolder.binding.reactionIcon.setImageResource(reaction.iconRes);
                 // Appending "" turns the int into decimal text, e.g. 3 becomes "3". Passing the
@@ -67,7 +68,7 @@ public class ReactionViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReactionBinding binding = (ReactionBinding) d.l.f_2.c(LayoutInflater.from(parent.getContext()), R.layout.chat_reaction_view_single_item, parent, false);
+        ReactionBinding binding = (ReactionBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.chat_reaction_view_single_item, parent, false);
         return new ReactionViewHolder(binding);
     }
 }

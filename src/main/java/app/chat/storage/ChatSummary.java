@@ -7,8 +7,8 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
 import app.chat.media.AppUtils;
 import app.imagecache.ImageCache;
-import app.core.dialer.ui.AppContextHolder;
-import app.core.dialer.util.FileUtil;
+import app.dialer.ui.AppContextHolder;
+import app.chat.message.util.ChatMessageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +76,6 @@ public class ChatSummary {
             sf.size = file.length();
             totalBytes += sf.size;
         }
-        sizeText = FileUtil.formatFileSize(totalBytes);
+        sizeText = ChatMessageUtils.formatFileSize(totalBytes);
     }
 }

@@ -3,6 +3,7 @@ package app.chat.storage;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
@@ -27,7 +28,7 @@ public class ChatSummaryAdapter extends RecyclerView.Adapter {
         public FileItemBinding binding;
 
         public ChatSummaryViewHolder(FileItemBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -60,16 +61,16 @@ public class ChatSummaryAdapter extends RecyclerView.Adapter {
             // sizeText was already formatted when the ChatSummary was constructed.
             chatSummaryViewHolder.binding.sizeText.setText(summary.sizeText);
             // A new listener on every bind ties a recycled row to the summary it now shows.
-            chatSummaryViewHolder.binding.i.setOnClickListener(new ChatSummaryClickListener(chatSummaryViewHolder, summary));
+            chatSummaryViewHolder.binding.getRoot().setOnClickListener(new ChatSummaryClickListener(chatSummaryViewHolder, summary));
         } else {
             // A null summary sets no text, image or click listener.
-            chatSummaryViewHolder.binding.f();
+            chatSummaryViewHolder.binding.executePendingBindings();
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FileItemBinding binding = (FileItemBinding) d.l.f_2.c(LayoutInflater.from(parent.getContext()), R.layout.chat_storage_list_single_item, parent, false);
+        FileItemBinding binding = (FileItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.chat_storage_list_single_item, parent, false);
         return new ChatSummaryAdapter.ChatSummaryViewHolder(binding);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class ImageBitmapTarget extends com.bumptech.glide.request.target.ImageViewTarget {
+public class ImageBitmapTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
     public final ImageView imageView;
 
     public ImageBitmapTarget(MediaLinkFragment.LinkAdapter linkAdapter, ImageView targetView, ImageView imageView) {

@@ -18,7 +18,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -62,7 +62,7 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
             // The result is only checked for null and is not kept.
             Objects.requireNonNull(new ViewModelProvider(this).get(MediaLinkViewModel.class));
             // Observe the shared link messages of the group or of the single contact
-            (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).f(this,new MediaListObserver(this));
+            (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).observe(this,new MediaListObserver(this));
         }
 
         return view;
@@ -75,7 +75,7 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            PlainBaseBinding binding = (PlainBaseBinding) f_2.c(LayoutInflater.from(parent.getContext()), R.layout.shared_link_single_item_view, parent, false);
+            PlainBaseBinding binding = (PlainBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.shared_link_single_item_view, parent, false);
             return new LinkViewHolder(binding);
         }
 
@@ -113,10 +113,10 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
                     vh.itemView.setOnClickListener(new LinkClickListener(url, vh));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    vh.binding.f();
+                    vh.binding.invalidateAll();
                 }
             }else {
-                vh.binding.f();
+                vh.binding.invalidateAll();
             }
         }
 
@@ -128,7 +128,7 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
         public class LinkViewHolder extends RecyclerView.ViewHolder {
             public PlainBaseBinding binding;
             public LinkViewHolder(PlainBaseBinding binding) {
-                super(binding.i);
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }

@@ -21,7 +21,7 @@ import app.chat.media.ChatMessageParser;
 import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.ContactCache;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.Logger2;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class ContactViewHolder extends MessageProgressHolder {
             for (String number : stringBuilder.split("\n")) {
                 if (!TextUtils.isEmpty(number)) {
                     // Normalized first so the lookup matches the cache's key form.
-                    String normalizedNumber = DeviceUtil.normalizeNumber(number);
+                    String normalizedNumber = AppUtils.normalizeNumber(number);
                     if (ContactCache.entries.containsKey(normalizedNumber)) {
                         contactHolder.setOnClickListener(new TextActionClickListener(this, message, callerId, normalizedNumber));
                         callAction = true;

@@ -15,7 +15,7 @@ import chat.audio.FileTypes;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.ChatMessage;
-import app.chat.model.FileOpener;
+import app.chat.FileOpener;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppContextHolder;
 import app.permission.PermissionListener2;

@@ -27,7 +27,7 @@ import app.chat.media.ImageLoadListener;
 import app.chat.media.ShimmerLoadListener;
 import app.chat.media.ShimmerStateListener;
 import app.chat.message.util.ChatMessageUtils;
-import app.color.ChatColorPicker;
+import app.chat.message.color.ChatColorPicker;
 import app.dialer.ui.AppContextHolder;
 import app.permission.StoragePermissionRequester;
 import app.player.PlaylistState;
@@ -148,11 +148,11 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
               previewImage.setVisibility(View.VISIBLE);
               final String text = ChatMessageUtils.getResourceString(R.string.storagePermissionMissing);
               final ChatColorPicker chatColorPicker = ChatColorPicker.getInstance();
-              final h.d.a.a.b_2 builder = (h.d.a.a.b_2) h.d.a.a.a();
-              // 36 matches the fontSize the Document branch puts into g when permission is
+              final com.amulyakhare.textdrawable.TextDrawable.Builder builder = (com.amulyakhare.textdrawable.TextDrawable.Builder) com.amulyakhare.textdrawable.TextDrawable.builder();
+              // 36 matches the fontSize the Document branch sets when permission is
               // missing.
-              builder.g = 36;
-              previewImage.setImageDrawable(builder.a(text.toUpperCase(), chatColorPicker.pickColor(text)));
+              builder.fontSize(36);
+              previewImage.setImageDrawable(builder.buildRect(text.toUpperCase(), chatColorPicker.pickColor(text)));
           }
       }
     }
@@ -239,11 +239,11 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
       layoutParams.width = bubbleWidth;
       previewImage.setLayoutParams(layoutParams);
       final ChatColorPicker chatColorPicker = ChatColorPicker.getInstance();
-      final h.d.a.a.b_2 textDrawableBuilder = (h.d.a.a.b_2) h.d.a.a.a();
-      textDrawableBuilder.c = bubbleWidth;
-      textDrawableBuilder.d = 128;
-      textDrawableBuilder.g = fontSize;
-      previewImage.setImageDrawable(textDrawableBuilder.a(fileExtension.toUpperCase(), chatColorPicker.pickColor(fileExtension)));
+      final com.amulyakhare.textdrawable.TextDrawable.Builder textDrawableBuilder = (com.amulyakhare.textdrawable.TextDrawable.Builder) com.amulyakhare.textdrawable.TextDrawable.builder();
+      textDrawableBuilder.width(bubbleWidth);
+      textDrawableBuilder.height(128);
+      textDrawableBuilder.fontSize(fontSize);
+      previewImage.setImageDrawable(textDrawableBuilder.buildRect(fileExtension.toUpperCase(), chatColorPicker.pickColor(fileExtension)));
     }
 
 

@@ -24,7 +24,7 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import app.dialer.ui.Highlighter;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.core.ui.Logger2;
+import app.dialer.ui.Logger2;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.message.util.ThemeConfig;
@@ -45,9 +45,9 @@ import chat.messageops.MessageSelection;
 import chat.messageops.SearchHighlightState;
 import chat.messageops.SearchManager2;
 import h.c0.e.contacts.ContactUtils;
-import app.dialer.core.color.ChatColorPicker;
+import app.chat.message.color.ChatColorPicker;
 import app.chat.ChatMessage;
-import app.dialer.core.chat.conversation.DateUtils;
+import app.chat.DateUtils;
 import app.dialer.core.chat.conversation.progress.ProgressRegistry;
 import app.dialer.core.chat.conversation.progress.ProgressTask;
 
@@ -105,7 +105,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
         overlayView = itemView.findViewById(R.id.overlay);
         unreadMessageView = itemView.findViewById(R.id.tvUnreadMessage);
         rowView = itemView.findViewById(R.id.row);
-        contentView = (View) itemView.findViewById(com.horcrux.svg.R.id.content);
+        contentView = (View) itemView.findViewById(R.id.content);
         editedIndicatorView = itemView.findViewById(R.id.ivEditedIndicator);
         burnIndicatorView = itemView.findViewById(R.id.ivBurnIndicator);
         fireAnimationHolder = itemView.findViewById(R.id.fireAnimationHolder);
@@ -497,18 +497,18 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
         }
 
 
-        messageView.setOnLongClickListener(new ChatMessageLongClickListener2(message));
-        rowView.setOnLongClickListener(new ChatMessageLongClickListener(message));
-        messageQuoteView.setOnLongClickListener(new ChatMessageLongClickListener4(message));
-        messageQuoteView.setOnClickListener(new ChatMessageClickListener(message));
-        quoteFilePreviewView.setOnLongClickListener(new ChatMessageLongClickHandler(message));
-        messageView.setOnClickListener(new ChatMessageClickListener2(message));
-        rowView.setOnClickListener(new ChatMessageClickListener3(message));
-        contactImageView.setOnClickListener(new ChatMessageClickListener4(message));
+        messageView.setOnLongClickListener(new MessageLongClickListener2(message));
+        rowView.setOnLongClickListener(new MessageLongClickListener(message));
+        messageQuoteView.setOnLongClickListener(new MessageLongClickListener4(message));
+        messageQuoteView.setOnClickListener(new MessageInfoClickListener(message));
+        quoteFilePreviewView.setOnLongClickListener(new MessageLongClickHandler(message));
+        messageView.setOnClickListener(new PreviewClickListener(message));
+        rowView.setOnClickListener(new SelectMessageClickListener(message));
+        contactImageView.setOnClickListener(new OpenMessageClickListener(message));
         if (MessageSelection.selectionActive) {
             // This must come after the row click set above, because it replaces that listener
             // while selection mode is active.
-            rowView.setOnClickListener(new ChatMessageLongClickListener3(message));
+            rowView.setOnClickListener(new SelectMessageClickListener(message));
         }
 
         MimeType mimeType = message.mimeType;
@@ -593,7 +593,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                     linkImageView.setVisibility(View.VISIBLE);
                     com.bumptech.glide.RequestBuilder request = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(linkImageUrl)
                             .placeholder(R.drawable.loader_animation)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).listener(new ImageLoadListener(this, linkImageView));
-                    request.into(new LinkImageTarget(this, linkImageView, linkImageView));
+                    request.into(new MessageImageTarget(this, linkImageView, linkImageView));
                 }
 
                 titleTextView.setText(title);
@@ -621,7 +621,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
             addReactionView.setOnTouchListener(new TouchPopupListener(message));
 
             // Count how often each available reaction was given to this message
-            List<Reaction2> allreactions = ReactionList.INSTANCE.reactions;
+            List<Reaction2> allreactions = ReactionList.instance.reactions;
             // Starts one entry per available reaction. Each non-null reaction on the message adds
             // one to the entry with the same code. Codes with no entry are ignored.
             ArrayList<ReactionCount> list = new ArrayList<>();

@@ -6,7 +6,7 @@ import app.broadcast.BroadcastSender;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.ChatMessage;
-import app.chat.model.FileOpener;
+import app.chat.FileOpener;
 import app.permission.PermissionListener2;
 
 import com.kloudtalk.app.R;

@@ -25,7 +25,7 @@ import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import ui.fragment.LazyFragment;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ThemeConfig;
-import app.core.feature.contact.list.ContactItem;
+import app.contact.list.ContactItem;
 import app.contact.model.ContactAdapter;
 import app.ui.binding.ContactListBaseBinding;
 

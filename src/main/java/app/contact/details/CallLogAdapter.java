@@ -10,7 +10,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.CallLog;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.ui.binding.AmberInfoHistorySingleItemBinding;
+import app.ui.binding.CallLogItemBaseBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -29,7 +29,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AmberInfoHistorySingleItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.amber_info_history_single_item, parent, false);
+        CallLogItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.amber_info_history_single_item, parent, false);
 
         return new CallLogViewHolder(binding);
     }
@@ -47,7 +47,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 
         // A null entry skips setting the date, icon and duration.
         if (log == null) {
-            holder.binding.f();
+            holder.binding.invalidateAll();
         } else {
             // English day names and 24-hour time (HH), independent of device language.
             SimpleDateFormat formatter = new SimpleDateFormat("EEE dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
@@ -75,10 +75,10 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 
     public class CallLogViewHolder extends RecyclerView.ViewHolder {
 
-        public AmberInfoHistorySingleItemBinding binding;
+        public CallLogItemBaseBinding binding;
 
-        public CallLogViewHolder(AmberInfoHistorySingleItemBinding binding) {
-            super(binding.mRoot);
+        public CallLogViewHolder(CallLogItemBaseBinding binding) {
+            super(binding.getRoot());
 
             this.binding = binding;
         }

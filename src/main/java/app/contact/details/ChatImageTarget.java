@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
  * Shows the loaded bitmap in the holder's thumbnail. The drawable callback ignores its argument
  * and sets ic_attachment.
  */
-public final class ChatImageTarget extends ImageViewTarget {
+public final class ChatImageTarget extends ImageViewTarget<Bitmap> {
     public final SharedMediaViewHolder holder;
 
     @Override

@@ -13,7 +13,6 @@ import com.elvalio.itelmobiledialer.contact.details.ContactDetailsActivity;
 
 import app.chat.media.AppUtils;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.DeviceUtil;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public final class ContactDetailsLoader implements Runnable {
         // places must normalize the same way.
         ArrayList<String> numbers = new ArrayList<>();
         for (String number : this.activity.contactInfo.numbers) {
-            numbers.add(DeviceUtil.normalizeNumber(number));
+            numbers.add(app.dialer.ui.AppUtils.normalizeNumber(number));
         }
 
         // subscribers may be null. Both loops below are then skipped, and presenceNote and

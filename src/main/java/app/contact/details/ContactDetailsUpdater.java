@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.contact.details.ContactDetailsActivity;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import app.chat.message.util.AppConfig;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -61,14 +61,14 @@ public final class ContactDetailsUpdater implements Runnable {
         for (String number : numbers) {
             NumberEntry entry = new NumberEntry();
             // Normalized as in ContactDetailsLoader, so contains matches the subscriber list.
-            boolean isSub = this.activity.subscribers != null && this.activity.subscribers.contains(DeviceUtil.normalizeNumber(number));
+            boolean isSub = this.activity.subscribers != null && this.activity.subscribers.contains(AppUtils.normalizeNumber(number));
             if (isSub) {
                 this.activity.hasSubscriber = true;
             }
             // Subscribers get 0 and others 8. ContactItemComparator puts label 0 first.
             entry.rank = isSub ? 0 : 8;
             entry.label = isSub ? 0 : 8;
-            DeviceUtil.isValidEmail(DeviceUtil.replaceUnderscoreWithAt(number));
+            AppUtils.isValidEmail(AppUtils.replaceUnderscoreWithAt(number));
             entry.number = number;
             numberEntries.add(entry);
         }

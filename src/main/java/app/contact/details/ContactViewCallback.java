@@ -1,7 +1,7 @@
 package app.contact.details;
 
 /**
- * No methods; NumberListAdapter gives each row holder an empty anonymous instance.
+ * No methods; NumberListAdapter gives each row holder a CallActionContext.
  */
 public interface ContactViewCallback {
 

@@ -1,5 +1,6 @@
 package app.contact.details;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,20 +22,22 @@ public class NumberListAdapter extends ArrayAdapter<NumberEntry> {
     public class NumberViewHolder {
         public ItemActionBaseBinding binding;
         public ContactViewCallback callback;
+        public final NumberListAdapter owner = NumberListAdapter.this;
 
         public NumberViewHolder(ItemActionBaseBinding itemBinding) {
-            // One empty callback per holder, reused for every item that row shows.
-            callback = new ContactViewCallback() {
-            };
+            // One callback per holder, reused for every item that row shows.
+            callback = new CallActionContext(this);
             binding = itemBinding;
         }
     }
 
     public Context context;
+    public Context activity;
 
     public NumberListAdapter(Context context, int resource, List<NumberEntry> objects) {
         super(context, resource, objects);
         this.context = context;
+        this.activity = context;
     }
 
     @Override
@@ -43,13 +46,13 @@ public class NumberListAdapter extends ArrayAdapter<NumberEntry> {
 
         // Inflate only when there is no row to reuse.
         if (convertView == null) {
-            ItemActionBaseBinding binding = (ItemActionBaseBinding) d.l.f_2.c(
+            ItemActionBaseBinding binding = (ItemActionBaseBinding) DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.contact_details_number_list_single_item,
                     parent, false);
 
             holder = new NumberViewHolder(binding);
-            convertView = binding.i;
+            convertView = binding.getRoot();
             convertView.setTag(holder);
         } else {
             // Recycled rows must come from this adapter, because the tag is cast to

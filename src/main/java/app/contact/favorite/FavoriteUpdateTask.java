@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
 
 import app.chat.message.util.SignUpConfig;
-import app.core.feature.contact.list.ContactItem;
+import app.contact.list.ContactItem;
 
 import java.util.Iterator;
 import java.util.List;

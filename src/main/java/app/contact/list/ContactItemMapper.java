@@ -45,7 +45,7 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
         sortName = response.name;
       }
       // Excluded numbers are dropped before they can claim a section letter.
-      if (!viewModel.excludedNumbers.contains(response.processedNumber)) {
+      if (!viewModel.getNumbers().contains(response.processedNumber)) {
         // the first contact of each letter shows the section header
         boolean firstOfSection = sectionLetters.add(TextUtils.isEmpty(sortName) ? '#' : sortName.toUpperCase().charAt(0));
         ContactItem item = new ContactItem();

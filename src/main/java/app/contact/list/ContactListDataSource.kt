@@ -39,8 +39,8 @@ class ContactListDataSource(
     /**
      * Only forwards to the base class.
      */
-    override fun setFilter(owner: LifecycleOwner?, filter: String?) {
-        super.setFilter(owner, filter)
+    override fun search(owner: LifecycleOwner?, filter: String?) {
+        super.search(owner, filter)
     }
 
     /**
@@ -65,7 +65,7 @@ class ContactListDataSource(
             ContactType.NON_APP_PHONE_BOOK -> ContactRepo.get().getNonAppPhoneLivePagedFiltered(query, numbers!!)
             else -> ContactRepo.get().getAllLivePagedFiltered(query, numbers!!)
         }.mapByPage(
-            ContactItemMapper(contactListDataSource = this)
+            ContactItemMapper(this)
         )
 
 

@@ -29,7 +29,7 @@ import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
 import com.elvalio.itelmobiledialer.contact.advancedsearch.AdvancedSearchAndUpdateDesignationActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 public class ContactsFragment extends Fragment implements StringCallback {
 
@@ -113,7 +113,7 @@ public class ContactsFragment extends Fragment implements StringCallback {
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    binding = (AppListBindingBase) f_2.c(inflater, R.layout.fragment_contact_list_multiple_type, container, false);
+    binding = (AppListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_contact_list_multiple_type, container, false);
     // Regular dialers get three tabbed lists. Any other dialer type shows only the PBX list, with
     // both tab rows hidden.
     if (SignUpConfig.dialerType == DialerType.Regular) {
@@ -145,7 +145,7 @@ public class ContactsFragment extends Fragment implements StringCallback {
 
     // Without this, the fragment's options menu callbacks are not invoked.
     setHasOptionsMenu(true);
-    return binding.i;
+    return binding.getRoot();
   }
 
   @Override

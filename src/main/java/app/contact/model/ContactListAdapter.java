@@ -20,16 +20,16 @@ import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.eventlistener.DialerEvent;
 
-import app.paging.l0;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.HashMap;
 
 /**
- * Refreshes on SubscriberTableLoaded like ContactAdapter, but its items come through the l0
+ * Refreshes on SubscriberTableLoaded like ContactAdapter, but its items come through the PagedListAdapter
  * superclass, which is given diffCallback.
  */
-public class ContactListAdapter extends l0<ContactItem, RecyclerView.ViewHolder> implements EventListener {
+public class ContactListAdapter extends PagedListAdapter<ContactItem, RecyclerView.ViewHolder> implements EventListener {
 
     public HashMap<String, Integer> alphabetPositions =
             new HashMap<String, Integer>();
@@ -102,7 +102,7 @@ public class ContactListAdapter extends l0<ContactItem, RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, int position) {
-        ContactItem contactItem = c(position);
+        ContactItem contactItem = getItem(position);
         if (rawHolder instanceof ContactViewHolder) {
             ContactViewHolder holder = (ContactViewHolder) rawHolder;
             holder.bind(contactItem);

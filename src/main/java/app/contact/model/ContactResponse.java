@@ -25,4 +25,9 @@ public class ContactResponse {
     public String officeName = null;
 
     public int id;
+    public String lookupKey;
+    /**
+     * 0 for a contact who uses the app.
+     */
+    public int status;
 }

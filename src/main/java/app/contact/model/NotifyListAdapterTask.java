@@ -16,6 +16,6 @@ public final class NotifyListAdapterTask implements Runnable {
     public final void run() {
         ContactListAdapter listAdapter = adapter;
         listAdapter.notifyDataSetChanged();
-        for (int position = 0; position < listAdapter.getItemCount(); position++) if (listAdapter.c(position) != null) listAdapter.notifyItemChanged(position);
+        for (int position = 0; position < listAdapter.getItemCount(); position++) if (listAdapter.getCurrentList().get(position) != null) listAdapter.notifyItemChanged(position);
     }
 }

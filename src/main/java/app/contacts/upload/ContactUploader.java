@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.DialerConstants;
 import app.network.auth.JsonResponseCallback;
 import app.util.text.TextHelper;
@@ -41,7 +41,7 @@ public class ContactUploader {
 
             jsondata.put("user", username);
 
-            String login_password = DeviceUtil.md5OfJoined(nonce, username, password);
+            String login_password = AppUtils.md5OfJoined(nonce, username, password);
 
             jsondata.put("password", login_password);
             jsondata.put("nonce", nonce);
@@ -56,7 +56,7 @@ public class ContactUploader {
                 new UploadResponseListener(this, contacts, callback),
                 new UploadErrorListener(callback)) {
                 @Override
-                public Map<String, String> l() {
+                public Map<String, String> getHeaders() {
                     return TextHelper.createSingleMap("Content-Type", "application/json");
                 }
             });

@@ -1,7 +1,7 @@
 package app.dashboard.handlers;
 
 import app.chat.FileOpener;
-import app.contactpicker.ContactPickListener;
+import contact.picker.listener.OnContactPickedListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Opens whatever the contact picker returned, using the dashboard as the host activity.
  */
-public final class ContactPickHandler implements ContactPickListener {
+public final class ContactPickHandler implements OnContactPickedListener {
     public final BaseDashboardActivity host;
 
     @Override

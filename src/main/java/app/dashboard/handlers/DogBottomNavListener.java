@@ -22,11 +22,11 @@ public final class DogBottomNavListener implements BottomNavigationView.OnNaviga
         boolean handled = true;
         // Only the call, chat and contact tab ids switch tabs.
         if (itemId == R.id.call_tab) {
-            dogDashboard.tabNavigator.k(dogDashboard.callsTab, true);
+            dogDashboard.tabLayout.selectTab(dogDashboard.callsTab, true);
         } else if (menuItem.getItemId() == R.id.chat_tab) {
-            dogDashboard.tabNavigator.k(dogDashboard.chatsTab, true);
+            dogDashboard.tabLayout.selectTab(dogDashboard.chatsTab, true);
         } else if (menuItem.getItemId() == R.id.contact_tab) {
-            dogDashboard.tabNavigator.k(dogDashboard.contactsTab, true);
+            dogDashboard.tabLayout.selectTab(dogDashboard.contactsTab, true);
         } else {
             // Any other item id changes nothing and reports false.
             handled = false;

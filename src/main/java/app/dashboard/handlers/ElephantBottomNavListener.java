@@ -23,11 +23,11 @@ public final class ElephantBottomNavListener implements BottomNavigationView.OnN
         // Each recognised id maps to one tab field on the activity. Adding a tab needs a branch
         // here as well.
         if (itemId == R.id.call_tab) {
-            elephantDashboard.tabNavigator.k(elephantDashboard.callsTab, true);
+            elephantDashboard.tabLayout.selectTab(elephantDashboard.callsTab, true);
         } else if (menuItem.getItemId() == R.id.chat_tab) {
-            elephantDashboard.tabNavigator.k(elephantDashboard.chatsTab, true);
+            elephantDashboard.tabLayout.selectTab(elephantDashboard.chatsTab, true);
         } else if (menuItem.getItemId() == R.id.contact_tab) {
-            elephantDashboard.tabNavigator.k(elephantDashboard.contactsTab, true);
+            elephantDashboard.tabLayout.selectTab(elephantDashboard.contactsTab, true);
         } else {
             // Unknown item ids leave the current tab unchanged and return false.
             handled = false;

@@ -3,7 +3,7 @@ package app.dashboard.handlers;
 import com.elvalio.itelmobiledialer.dashboard.HorseDashboardActivity;
 
 import app.chat.FileOpener;
-import app.contactpicker.ContactPickListener;
+import contact.picker.listener.OnContactPickedListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Opens the picked item from the Horse dashboard.
  */
-public final class HorseContactPickHandler implements ContactPickListener {
+public final class HorseContactPickHandler implements OnContactPickedListener {
     public final HorseDashboardActivity horseDashboard;
 
     @Override

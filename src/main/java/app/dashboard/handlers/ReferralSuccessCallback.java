@@ -10,7 +10,7 @@ import app.referral.ReferralResultCallback;
  * background.
  */
 public class ReferralSuccessCallback implements ReferralResultCallback {
-    private final BaseDashboardActivity dashboard;
+    public final BaseDashboardActivity dashboard;
 
     public ReferralSuccessCallback(BaseDashboardActivity dashboard) { this.dashboard = dashboard; }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.chat.session.SessionBuilder;
+import app.chat.session.ChatSession2.SessionBuilder;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
@@ -30,7 +30,7 @@ public final class ReveChatClickListener implements View.OnClickListener {
         acBuilder.appKey = UserSession.getAppKey();
         acBuilder.accountId = UserSession.getAccountId();
         // The session is stored in a static field before the screen starts.
-        AppIconNotification.chatSession = acBuilder.build();
+        AppIconNotification.session = acBuilder.build();
         Intent intent = new Intent(act, ReveChatActivity.class);
         act.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
  * Handles the result of the rate request and shows its outcome on the main thread.
  */
 public class VirtualApiResponseHandler implements ResultCallback {
-    private final BaseDashboardActivity dashboard;
+    public final BaseDashboardActivity dashboard;
 
     public VirtualApiResponseHandler(BaseDashboardActivity dashboard) { this.dashboard = dashboard; }
 

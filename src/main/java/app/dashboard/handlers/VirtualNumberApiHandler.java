@@ -13,7 +13,7 @@ import h.c0.e.contacts.UserSession;
  * Activates the virtual number when the server reply reports success.
  */
 public class VirtualNumberApiHandler implements ResultCallback {
-    private final BaseDashboardActivity dashboard;
+    public final BaseDashboardActivity dashboard;
 
     public VirtualNumberApiHandler(BaseDashboardActivity dashboard) { this.dashboard = dashboard; }
 

@@ -71,16 +71,17 @@ public class DialerConfiguration {
     }
 
     /**
-     * The final fields below are fixed values that every configuration receives. Only the
-     * non-final fields further down can differ between builders.
+     * The final fields below are fixed values that every configuration receives. The others start
+     * at the values shown (or null and 0) and are set by the service before build().
      */
     public static final class DialerConfigurationBuilder {
-        private final DialerType dialerType = DialerType.EXPRESS_PLATINUM;
-        private final AppUsersType usersType = AppUsersType.USE_PHONE_CONTACT;
-        private final boolean debugMode = false;
-        private final boolean autoSignUpEncryptionEnable = true;
-        private final int defaultCodecCode = 18;
-        private final boolean sendMultipleCodecsForCall = true;
+        public DialerType dialerType = DialerType.EXPRESS_PLATINUM;
+        public AppUsersType usersType = AppUsersType.USE_PHONE_CONTACT;
+        public boolean debugMode = false;
+        public boolean autoSignUpEncryptionEnable = true;
+        public int defaultCodecCode = 18;
+        public boolean sendMultipleCodecsForCall = true;
+        public boolean audioVideoCallWithAudioUnitEnabled;
         private final String pushServiceName = "GMS";
         private final boolean alwaysCancelEcho = false;
         private final boolean sendTcpProvisioning = false;
@@ -96,12 +97,12 @@ public class DialerConfiguration {
          * These fields start as null or 0 on a new builder and are copied into the configuration
          * as they stand.
          */
-        private String appName;
-        private int versionCode;
-        private ExtraListener dynamicDataHook;
-        private TagListener databaseHook;
-        private String operatorCode;
-        private String gcmRegistrationId;
+        public String appName;
+        public int versionCode;
+        public ExtraListener dynamicDataHook;
+        public TagListener databaseHook;
+        public String operatorCode;
+        public String gcmRegistrationId;
 
         /**
          * Only the first successful call creates the configuration. Later calls, even from a
@@ -155,6 +156,14 @@ public class DialerConfiguration {
 
     public AppUsersType getUsersType() {
         return this.usersType;
+    }
+
+    public boolean isSendMultipleCodecsForCall() {
+        return sendMultipleCodecsForCall;
+    }
+
+    public String getOperatorCode() {
+        return operatorCode;
     }
 
     public boolean isStartAudioRecordForVideoCall() {

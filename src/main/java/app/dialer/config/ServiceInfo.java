@@ -4,7 +4,13 @@ public class ServiceInfo {
 
     private String host;
     private String path;
-    private String name;
+    public String name;
+    /**
+     * The account credentials: DialerAccountHolder.getServiceInfo() passes the user name as host and
+     * the password as path.
+     */
+    public String username;
+    public String password;
     private String scheme;
     private String label;
 
@@ -12,6 +18,8 @@ public class ServiceInfo {
 
         this.host = host;
         this.path = path;
+        this.username = host;
+        this.password = path;
         this.scheme = scheme;
         this.label = deviceNo;
     }
@@ -23,6 +31,8 @@ public class ServiceInfo {
 
         this.host = host;
         this.path = path;
+        this.username = host;
+        this.password = path;
         this.scheme = scheme;
         this.label = scheme;
     }

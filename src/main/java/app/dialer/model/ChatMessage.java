@@ -114,6 +114,53 @@ public class ChatMessage {
             return this;
         }
 
+        /**
+         * A group message (MessageManager: group created, joined or its info received) carries the
+         * group in these fields, which DialerService.onGroupJoined / onGroupInfoReceived read:
+         * sender = group id, recipient = group name, status = members joined by ";", text = creator,
+         * encrypted = the user is a member, mediaUrl = group type, delivered = end-to-end, read =
+         * created by this user.
+         */
+        public ChatMessageBuilder setGroupId(String groupId) {
+            this.sender = groupId;
+            return this;
+        }
+
+        public ChatMessageBuilder setGroupName(String groupName) {
+            this.recipient = groupName;
+            return this;
+        }
+
+        public ChatMessageBuilder setMembers(String members) {
+            this.status = members;
+            return this;
+        }
+
+        public ChatMessageBuilder setCreator(String creator) {
+            this.text = creator;
+            return this;
+        }
+
+        public ChatMessageBuilder setIsMember(boolean isMember) {
+            this.encrypted = isMember;
+            return this;
+        }
+
+        public ChatMessageBuilder setGroupType(String groupType) {
+            this.mediaUrl = groupType;
+            return this;
+        }
+
+        public ChatMessageBuilder setE2e(boolean e2e) {
+            this.delivered = e2e;
+            return this;
+        }
+
+        public ChatMessageBuilder setCreatedByMe(boolean createdByMe) {
+            this.read = createdByMe;
+            return this;
+        }
+
         // The build() method to construct the target object
         public ChatMessage build() {
             // A new message is created on every call. No field is validated, so a message with no

@@ -48,7 +48,7 @@ public class CallHoldTask implements Runnable {
         // The new call is always audio and unencrypted, whatever the held calls were.
         this.service.sipProvider.makeCall(id, new ByteArray(payload), false, CallConstants.CallTypes.CALLTYPE_AUDIO, false);
         // The follow-up is queued on the Executor only after makeCall returns.
-        Executor.ex(new CallHoldFollowUpTask(this, id));
+        Executor.ex(new CallingStartTask(this, id));
 
     }
 }

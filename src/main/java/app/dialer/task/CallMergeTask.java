@@ -46,7 +46,7 @@ public class CallMergeTask implements Runnable {
             CallSession currentMergeItem = callValues[0];
             CallSession newMergeItem = callValues[1];
             // is sendMerge available
-            if (SIPProvider.configuration.transportType != TransportType.SIP) {
+            if (SIPProvider.configuration.getTransportType() != TransportType.SIP) {
                 return;
             }
             // swap newMergeItem currentMergeItem

@@ -21,7 +21,7 @@ public class CountryCodeCallback implements com.koushikdutta.async.future.Future
     public void onCompleted(Exception exception, Object result) {
         com.koushikdutta.ion.Response httpResponse = (com.koushikdutta.ion.Response) result;
         if (httpResponse != null) {
-            String body = (String) httpResponse.b;
+            String body = (String) httpResponse.getResult();
             try {
                 JSONObject jSONObject = new JSONObject(body);
                 Log.i("DialerService", "getCountryCode: http://ip-api.com/json : resposne : \n" + jSONObject.toString(1));

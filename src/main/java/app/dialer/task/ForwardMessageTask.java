@@ -21,6 +21,6 @@ public final class ForwardMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        target.sipProvider.sendMessage(callId, messageBag.to, messageBag.body, messageBag.contentType, messageBag.subject, messageBag.groupId, this.flags, null, messageBag.extra);
+        target.sipProvider.sendEditMessage(callId, messageBag.content, messageBag.callId, messageBag.mediaParam, messageBag.mediaOption, false, this.flags, messageBag.sendOptions);
     }
 }

@@ -12,7 +12,7 @@ public final class MessageBagSendTask implements Runnable {
 		MessageSender2 messageSender = this.messageSender;
 		MessageBag messageBag = this.messageBag;
 		int retryCount = this.retryCount;
-		messageSender.sipProvider.sendMessageWithStatus(messageBag.senderNumber, messageBag.recipient, messageBag.content, messageBag.callId, messageBag.groupId, true, retryCount, null, messageBag.e2e);
+		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.mediaParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 
 	public MessageBagSendTask(MessageSender2 messageSender, MessageBag messageBag, int retryCount) {

@@ -14,7 +14,7 @@ public final class MessageRetryTask implements Runnable {
 		MessageBag messageBag = this.messageBag;
 		short status = this.status;
 		int retryCount = this.retryCount;
-		messageSender.sipProvider.sendMessageWithOptions(messageBag.senderNumber, messageBag.recipient, messageBag.content, messageBag.replyTo, messageBag.callId, messageBag.groupId, true, status, messageBag.e2e, retryCount, null);
+		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.flagParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 
 	public MessageRetryTask(MessageSender2 messageSender, MessageBag messageBag, short status, int retryCount) {

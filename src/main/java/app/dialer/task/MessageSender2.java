@@ -197,10 +197,10 @@ public class MessageSender2 {
      */
     public void sendFileFromBag(MessageBag bag, ReadyListener readyListener, ErrorListener errorListener) {
         if (bag.hasContent()) {
-            String senderName = bag.senderName != null ? bag.senderName : "";
-            String senderNumber = bag.senderNumber != null ? bag.senderNumber : "";
+            String senderName = !bag.isGroup && bag.senderNumber != null ? bag.senderNumber : "";
+            String senderNumber = bag.isGroup && bag.groupId != null ? bag.groupId : "";
             String filepath = bag.filePath != null ? bag.filePath : "";
-            String callid = bag.callId != null ? bag.callId : "";
+            String callid = bag.messageId != null ? bag.messageId : bag.callId != null ? bag.callId : "";
             String caption = bag.caption != null ? bag.caption : "";
             String E2Es = bag.hasE2eSupport ? bag.e2eSupport + "" : "" + AppUtils.getE2eSupport();
             int E2E = Integer.parseInt(E2Es);

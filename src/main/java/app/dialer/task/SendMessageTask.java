@@ -19,10 +19,9 @@ public final class SendMessageTask implements Runnable {
     public final void run() {
         // The transport takes the encrypted flag as a short, so the boolean becomes 1 or 0.
         int encrypted = messageBag.encrypted ? 1 : 0;
-        // Fields are copied from messageBag unchanged; flags is passed through untouched and the
-        // last argument is always null.
-        sender.transport.sendMessage(number, messageBag.content, messageBag.messageId, messageBag.contentType,
-                messageBag.groupId, messageBag.broadcastId, messageBag.timestamp, (short) encrypted,
-                messageBag.extras, flags, null);
+        // The edit of a scheduled message to one peer keeps its send time; flags is the
+        // end-to-end value.
+        sender.sipProvider.sendEditMessage(number, messageBag.content, messageBag.callId, messageBag.flagParam,
+                messageBag.mediaOption, false, flags, messageBag.sendOptions);
     }
 }

@@ -35,7 +35,7 @@ public final class WebSocketConnectTask implements Runnable {
 
         Log.w("DialerService", "in video call manager connect");
         // A manager is fetched on every run and replaces the static one held by DialerService.
-        DialerService.webSocketManager = WebSocketSignallingManager.getInstance(service.handler, service.webSocketCallback, UserSession.getUserId(), UserSession.getPassword());
+        DialerService.webSocketManager = WebSocketSignallingManager.getInstance(service.handler, service.socketListener, UserSession.getUserId(), UserSession.getPassword());
         try {
             // Only NEW or CLOSED start a fresh connect. CONNECTED re-registers with the current
             // credentials and unique id instead.
@@ -45,7 +45,7 @@ public final class WebSocketConnectTask implements Runnable {
                 AppIconNotification.setupHttpClient(DialerService.webSocketManager.httpClient);
                 DialerService.webSocketManager.connect(SIPProvider.getInstance().imServerInfo.toString());
             } else if (WebSocketSignallingManager.connectionState == WebSocketSignallingManager.WebSocketConnectionState.CONNECTED) {
-                DialerService.webSocketManager.register(UserSession.getUserId(), NetUtils.getUniqueId(service), UserSession.getPassword());
+                DialerService.webSocketManager.register2(UserSession.getUserId(), NetUtils.getUniqueId(service), UserSession.getPassword());
             }
             // Any other state: the connection is under way, nothing more to do.
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import app.filetransfer.FileTransfer;
 import app.filetransfer.MessageLogUtil;
 import app.filetransfer.retry.RetryScheduler;
 import app.util.NetUtils;
-import app.e2e.E2eSession;
+import e2e.signal.ThreadRegistry;
 import e2e.signal.StringTriple;
 import app.util.text.TextHelper;
 import logging.util.AppLog;
@@ -171,8 +171,8 @@ public class MessageManager {
                 }
             }
 
-            if (m.getE2E() == 1 && !TextUtils.isEmpty(E2eSession.lastCalleeId) && !TextUtils.isEmpty(E2eSession.lastSessionKey)) {
-                byte[] tempEnc1 = End2EndEncryption.encrypt(m.getMsgContent().getBytes(), E2eSession.lastCalleeId, E2eSession.lastSessionKey);
+            if (m.getE2E() == 1 && !TextUtils.isEmpty(ThreadRegistry.lastCalleeId) && !TextUtils.isEmpty(ThreadRegistry.lastSessionKey)) {
+                byte[] tempEnc1 = End2EndEncryption.encrypt(m.getMsgContent().getBytes(), ThreadRegistry.lastCalleeId, ThreadRegistry.lastSessionKey);
                 E2EMessage = new ByteArray(2000);
                 E2EMessage.append(tempEnc1);
                 E2EMessage.length = tempEnc1.length;
@@ -1529,10 +1529,10 @@ public class MessageManager {
 
         if (e2eFlag == 1 && !msgContent.isEmpty()) {
             if (TextUtils.isEmpty(groupID)) {
-                if (!TextUtils.isEmpty(E2eSession.lastCallerId) && !TextUtils.isEmpty(E2eSession.lastSessionKey)) {
+                if (!TextUtils.isEmpty(ThreadRegistry.lastCallerId) && !TextUtils.isEmpty(ThreadRegistry.lastSessionKey)) {
                     byte[] encrypted = msgContent.getBytes();
                     msgContent.reset();
-                    msgContent.append(End2EndEncryption.decrypt(encrypted, E2eSession.lastCallerId, E2eSession.lastSessionKey));
+                    msgContent.append(End2EndEncryption.decrypt(encrypted, ThreadRegistry.lastCallerId, ThreadRegistry.lastSessionKey));
 
                     if (!sourceID.equals(sipProvider.getLocalUser())) {
                         StringTriple stringTriple = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getUserKeys(sourceID);
@@ -1761,7 +1761,7 @@ public class MessageManager {
                     builder.setCallId(m.getCallID());
                     builder.setGroupId(m.getGroupId());
                     builder.setGroupName(subject);
-                    builder.setMembers(NetUtils.join(";", memberList.toArray(new String[memberList.size()])));
+                    builder.setMembers(NetUtils.joinNonEmpty(";", memberList.toArray(new String[memberList.size()])));
                     builder.setCreator(groupCreator);
                     builder.setCreatedByMe(isGroupCreatedByMe);
                     builder.setIsMember(containsMyNumber);

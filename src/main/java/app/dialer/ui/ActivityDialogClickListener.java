@@ -18,8 +18,8 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        // Does not dismiss the dialog itself; the dialog is passed on to VirtualNumberCallback
+        // Does not dismiss the dialog itself; the dialog is passed on to DialPermissionListener
         // along with the activity and number.
-        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new VirtualNumberCallback(activity, number, dialog));
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new DialPermissionListener(activity, number, dialog));
     }
 }

@@ -551,12 +551,12 @@ public class AppUtils {
 
     public static boolean isMediaAllowed(Context context) {
 
-        Log.d("Rowan", TextHelper.newBuilderWithString("WifiOn: ").append(AccountPrefs.getBoolean2("MEDIA_ON_WIFI_DATA")).append(" MobileDataOn: ").append(AccountPrefs.getBoolean2("MEDIA_ON_MOBILE_DATA")).toString());
+        Log.d("Rowan", TextHelper.newBuilderWithString("WifiOn: ").append(AccountPrefs.getBoolean("MEDIA_ON_WIFI_DATA")).append(" MobileDataOn: ").append(AccountPrefs.getBoolean("MEDIA_ON_MOBILE_DATA")).toString());
         Log.d("Rowan", "WifiConnectionOn: " + isWifiConnected(context) + " MobileDataConnectionOn: " + isMobileDataConnected(context));
         if (isWifiConnected(context)) {
-            return AccountPrefs.getBoolean2("MEDIA_ON_WIFI_DATA");
+            return AccountPrefs.getBoolean("MEDIA_ON_WIFI_DATA");
         } else if (isMobileDataConnected(context)) {
-            return AccountPrefs.getBoolean2("MEDIA_ON_MOBILE_DATA");
+            return AccountPrefs.getBoolean("MEDIA_ON_MOBILE_DATA");
         } else {
             return false;
         }

@@ -6,15 +6,15 @@ import android.view.View;
  * Deletes the last entered digit; with nothing entered the click is ignored.
  */
 public final class BackspaceClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public BackspaceClickListener(DialpadController keypad) {
+    public BackspaceClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         if (dialpadController.getEnteredCount() > 0) {
             String pin = dialpadController.getPin();
             // Trims the PIN and lowers the count together so they stay in step. Example: "123"

@@ -5,7 +5,7 @@ public final class BadgeCountUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        s.a.a.b_2.a(AppContextHolder.getInstance().context, this.count);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(AppContextHolder.getInstance().context, this.count);
     }
 
     public BadgeCountUpdater(int count) {

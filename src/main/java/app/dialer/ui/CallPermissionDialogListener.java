@@ -1,5 +1,6 @@
 package app.dialer.ui;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
-import app.dialer.dialogs.DialogFactory;
 import app.permission.MicrophonePermissionRequester;
 import app.permission.PhonePermissionRequester;
 import app.ui.binding.DualButtonBinding;
@@ -37,9 +37,9 @@ public final class CallPermissionDialogListener implements DialogInterface.OnCli
             if (MicrophonePermissionRequester.getInstance(activity).isGranted() && PhonePermissionRequester.getInstance(activity).isGranted()) {
                 IntentUtil.sendPaidCallBroadcast(activity, accessNumber);
             } else {
-                androidx.appcompat.app.AlertDialog.Builder builder = DialogFactory.createDialogBuilder(activity);
-                DualButtonBinding binding = (DualButtonBinding) d.l.f_2.c(LayoutInflater.from(activity), R.layout.call_maker_permission_dialog, null, false);
-                builder.n(binding.i);
+                androidx.appcompat.app.AlertDialog.Builder builder = app.chat.media.AppUtils.createDialogBuilder(activity);
+                DualButtonBinding binding = (DualButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.call_maker_permission_dialog, null, false);
+                builder.setView(binding.getRoot());
                 Dialog dialog2 = builder.create();
                 binding.cancelButton.setOnClickListener(new DialogCloseListener(dialog2));
                 binding.allowButton.setOnClickListener(new ContactPermissionGrantListener(activity, accessNumber, dialog2));

@@ -22,8 +22,8 @@ public final class ContactPermissionGrantListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Requests the phone permission; the ContactAddTask built from the same activity, number
+        // Requests the phone permission; the CallPermissionListener2 built from the same activity, number
         // and dialog receives the outcome.
-        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new ContactAddTask(activity, number, dialog));
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener2(activity, number, dialog));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.permission.PermissionListener2;
 
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.appDatabase.Executor;
 
 /**
  * Saves a phone number as a contact once the contact permission is granted.
@@ -22,8 +21,8 @@ public class ContactSavePermissionListener implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        // The save is handed to Executor.ex as a ContactSaveTask.
-        Executor.ex(new ContactSaveTask(phoneNumber,activity));
+        // The number is handed to the insert-or-edit contact screen, without a name.
+        new ContactWithNamePermissionListener(phoneNumber, null, activity).onPermissionGranted();
     }
 
     @Override

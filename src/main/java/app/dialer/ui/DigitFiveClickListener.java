@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a press of the 5 key to the dialpad controller as the character '5'.
  */
 public final class DigitFiveClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public DigitFiveClickListener(DialpadController keypad) {
+    public DigitFiveClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         dialpadController.addDigit('5');
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a press of the 9 key to the dialpad controller as the character '9'.
  */
 public final class DigitNineClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public DigitNineClickListener(DialpadController keypad) {
+    public DigitNineClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         dialpadController.addDigit('9');
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a press of the 1 key to the dialpad controller as the character '1'.
  */
 public final class DigitOneClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public DigitOneClickListener(DialpadController keypad) {
+    public DigitOneClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         dialpadController.addDigit('1');
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a press of the 7 key to the dialpad controller as the character '7'.
  */
 public final class DigitSevenClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public DigitSevenClickListener(DialpadController keypad) {
+    public DigitSevenClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         dialpadController.addDigit('7');
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a press of the 3 key to the dialpad controller as the character '3'.
  */
 public final class DigitThreeClickListener implements View.OnClickListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public DigitThreeClickListener(DialpadController keypad) {
+    public DigitThreeClickListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onClick(View view) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         dialpadController.addDigit('3');
     }
 }

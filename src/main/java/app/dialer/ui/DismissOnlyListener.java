@@ -11,7 +11,7 @@ public final class DismissOnlyListener implements DialogInterface.OnClickListene
     public DismissOnlyListener() {}
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int state = AppUtils.state;
+        int state = AppUtils.NONE;
         dialog.dismiss();
     }
 }

@@ -6,21 +6,21 @@ import android.content.DialogInterface;
  * Reports the keypad result whenever the dialog goes away, whatever closed it.
  */
 public final class KeypadDismissListener implements DialogInterface.OnDismissListener {
-    public final DialpadController keypad;
+    public final PinDialog keypad;
 
-    public KeypadDismissListener(DialpadController keypad) {
+    public KeypadDismissListener(PinDialog keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialpadController dialpadController = keypad;
+        PinDialog dialpadController = keypad;
         // The PIN is delivered only when exactly getPinLength() digits were entered. Any other
         // count reports a cancel.
         if (dialpadController.getEnteredCount() == dialpadController.getPinLength()) {
-            dialpadController.getListener().onPinEntered(dialpadController.getPin());
+            dialpadController.getListener().onPinSubmitted(dialpadController.getPin());
         } else {
-            dialpadController.getListener().onPinCancelled();
+            dialpadController.getListener().onDismissed();
         }
     }
 }

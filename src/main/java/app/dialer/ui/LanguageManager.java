@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import h.c0.e.contacts.DialerPreferences;
 

@@ -22,8 +22,8 @@ public final class MessagePermissionGrantListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // The UploadDownloadService built from the same activity, number and dialog receives the
+        // The CallPermissionListener built from the same activity, number and dialog receives the
         // permission outcome.
-        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new UploadDownloadService(activity, number, dialog));
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener(activity, number, dialog));
     }
 }

@@ -1,5 +1,6 @@
 package app.dialer.ui;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -54,10 +55,10 @@ public final class PinDialog extends Dialog {
         }
 
         // This local binding shadows the field; setBinding stores it for getBinding.
-        PinKeypadBaseBinding binding = (PinKeypadBaseBinding) d.l.f_2.c(LayoutInflater.from(getContext()), R.layout.set_pin_dialog_layout, null, false);
+        PinKeypadBaseBinding binding = (PinKeypadBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.set_pin_dialog_layout, null, false);
         setBinding(binding);
 
-        setContentView(binding.i);
+        setContentView(binding.getRoot());
         binding.titleView.setText(header);
 
         // The adapter is created here, so addDigit can only be used after onCreate.
@@ -97,6 +98,30 @@ public final class PinDialog extends Dialog {
 
     public final DotAdapter getAdapter() {
         return adapter;
+    }
+
+    public final String getPin() {
+        return pin;
+    }
+
+    public final void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public final int getEnteredCount() {
+        return enteredCount;
+    }
+
+    public final void setEnteredCount(int enteredCount) {
+        this.enteredCount = enteredCount;
+    }
+
+    public final int getPinLength() {
+        return pinLength;
+    }
+
+    public final PinListener getListener() {
+        return listener;
     }
 
     public final PinKeypadBaseBinding getBinding() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.did.DID;
 
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 
 public final class CountryConfirmListener implements DialogInterface.OnClickListener {
     public final DidListFragment host;
@@ -21,8 +21,8 @@ public final class CountryConfirmListener implements DialogInterface.OnClickList
         DidListFragment didListFragment = host;
         DID newNumber = did;
         // When offline, only the no-internet dialog is shown, and this dialog stays open.
-        if (!DeviceUtil.isConnectedOrConnecting(didListFragment.getActivity())) {
-            DeviceUtil.showNoInternetDialog(didListFragment.getActivity());
+        if (!AppUtils.isConnectedOrConnecting(didListFragment.getActivity())) {
+            AppUtils.showNoInternetDialog(didListFragment.getActivity());
         } else {
             // 8 is View.GONE. The country view is hidden before the lookup starts.
             didListFragment.rootView.findViewById(R.id.vCountry).setVisibility(8);

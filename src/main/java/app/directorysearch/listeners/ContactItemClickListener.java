@@ -6,7 +6,7 @@ import com.elvalio.itelmobiledialer.dialer.directorySearch.DirectorySearchContac
 import com.elvalio.itelmobiledialer.processor.contactsearch.ContactEntry;
 
 import h.c0.e.contacts.ContactCache;
-import app.files.FileOpener;
+import app.chat.FileOpener;
 
 import java.util.Objects;
 

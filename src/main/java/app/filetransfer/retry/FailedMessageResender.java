@@ -87,11 +87,11 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                long timeStamp = cursor.getLong(cursor.getColumnIndex("date"));
                PacketInfo packetInfo = new PacketInfo();
 
-               packetInfo.callerId = callerId;
+               packetInfo.callId = callerId;
                packetInfo.filePath = path;
                packetInfo.isGroup = isGroup;
                packetInfo.recipient = id;
-               packetInfo.date = timeStamp;
+               packetInfo.timestamp = timeStamp;
 
                // For type 0, the upload is redone while the local file still exists. Otherwise, if
                // the content starts with "sendFILE:{{{", path is downloaded into the temp dir

@@ -10,8 +10,9 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 
 import h.c0.e.contacts.UserSession;
 import app.login.LoginFlowNavigator;
+import app.network.auth.ApiClient;
 import app.network.auth.JsonResponseCallback;
-import app.dialer.core.util.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public final class ChangePasswordListener implements JsonResponseCallback {
             JsonObject body = new JsonObject();
             // The account ID comes from the navigator's login data, which OtpSendListener fills
             // when the send-OTP response contains "accountID".
-            body.addProperty("accountID", LoginFlowNavigator.INSTANCE.getLoginData().accountId);
+            body.addProperty("accountID", LoginFlowNavigator.instance.getLoginData().accountId);
             body.addProperty("changePassword", "yes");
             try {
                 Context context = AppContextHolder.getInstance().context;
@@ -46,20 +47,20 @@ public final class ChangePasswordListener implements JsonResponseCallback {
                 e.printStackTrace();
             }
             com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> loadBuilder = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context);
-            String url = DialerService.apiBaseUrl + "kloudtalk/api/addSignupRoom";
+            String url = ApiClient.getBaseUrl() + "kloudtalk/api/addSignupRoom";
             com.koushikdutta.ion.builder.Builders.Any.B request = loadBuilder.load("GET", url);
             // The follow-up request is authenticated with the session token held by UserSession.
             request.addHeader("x-auth-token", UserSession.getAuthToken());
             request.setJsonObjectBody(body);
             com.koushikdutta.ion.future.ResponseFuture<JsonObject> future = request.asJsonObject();
-            SignupRoomCallback callback = new SignupRoomCallback(resetPasswordFragment);
+            ResetRequestCallback callback = new ResetRequestCallback(resetPasswordFragment);
             ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(callback);
         } else {
             // Hide progress and re-enable the button so the user can submit again.
             fragment.getBinding().progressBar.setVisibility(View.GONE);
             fragment.getBinding().resetPasswordButton.setEnabled(true);
             String message = fragment.getString(R.string.something_wrong);
-            Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
             snackbar.show();
         }
     }
@@ -71,7 +72,7 @@ public final class ChangePasswordListener implements JsonResponseCallback {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         fragment.getBinding().resetPasswordButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
         snackbar.show();
 
     }

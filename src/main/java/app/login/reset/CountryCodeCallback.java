@@ -23,7 +23,7 @@ public final class CountryCodeCallback implements FutureCallback {
         int i = LoginWithPasswordFragment.defaultState;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         if (response != null) {
-            String string = (String) response.b;
+            String string = (String) response.getResult();
             try {
                 JSONObject jSONObject = new JSONObject(string);
                 Log.i("Login", StringsKt.trimIndent("\n                                getCountryCode: http://ip-api.com/json : resposne : \n                                " + jSONObject.toString(1) + "\n                                "));

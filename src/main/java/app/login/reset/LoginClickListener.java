@@ -27,18 +27,18 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginWithPasswordFragment fragment = this.fragment;
         int defaultState = LoginWithPasswordFragment.defaultState;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        KeyboardUtil.hideKeyBoard(fragment.getBinding().i);
+        KeyboardUtil.hideKeyBoard(fragment.getBinding().getRoot());
 
         // Only the KloudTalk GUI logs in with email and password here
         if (ThemeConfig.accentType == GuiType.KloudTalk) {
             String email = String.valueOf(fragment.getBinding().emailInput.getText());
             String password = String.valueOf(fragment.getBinding().passwordInput.getText());
             if (TextUtils.isEmpty(email)) {
-                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_validEmail), -1).p();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), -1).show();
             } else if (!AppUtils.isValidEmail(email)) {
-                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_validEmail), -1).p();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), -1).show();
             } else if (TextUtils.isEmpty(password)) {
-                Snackbar.l(fragment.getBinding().i, fragment.getString(R.string.please_enter_password), -1).p();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_password), -1).show();
             } else {
                 Log.i("Login", "Sending Provisioning request");
                 fragment.getBinding().progressBar.setVisibility(View.VISIBLE);

@@ -54,19 +54,19 @@ public final class LoginResponseCallback implements FutureCallback {
             this_.getBinding().loginButton.setEnabled(true);
             this_.getBinding().emailInput.setEnabled(true);
             this_.getBinding().passwordInput.setEnabled(true);
-            Snackbar.l(this_.getBinding().i, this_.getString(R.string.login_failed), 0).p();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), 0).show();
             Log.i("Login", "callLoginApi: error: ", exception);
             return;
         } else if (response == null){
             return;
         }
-        int status = response.d.b;
+        int status = response.getHeaders().code();
 
         Log.i("Login", "callLoginApi: status: " + status + " response: " + response);
         if (status == 200) {
             UserSession.putString("kloud_talk_login_password", userPassword);
-            Snackbar.l(this_.getBinding().i, this_.getString(R.string.login_success), 0).p();
-            jSONObject = (JsonObject) response.b;
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_success), 0).show();
+            jSONObject = (JsonObject) response.getResult();
             Intrinsics.checkNotNullExpressionValue(jSONObject, "result");
             // The result holds the SIP password and token, so it is not written to the log
             Log.i("Login", "callLoginApi: result received");
@@ -113,11 +113,11 @@ public final class LoginResponseCallback implements FutureCallback {
 
             String countryCode2 = AppUtils.getCountryCode2(UserSession.getUsername());
             UserSession.putString("user_country_code", countryCode2);
-            Snackbar.l(this_.getBinding().i, this_.getString(R.string.loginSuccessful), 0).p();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.loginSuccessful), 0).show();
 
             AnalyticsHelper.getInstance();
             HashMap<String, String> map = new HashMap<>();
-            map.put("User Identifier Hash", AppUtils.hashString(UserSession.getUsername()));
+            map.put("User Identifier Hash", AppUtils.md5Hex(UserSession.getUsername()));
             map.put("From CountryCode", Intrinsics.stringPlus("", UserSession.getUserCountryCode()));
             FirebaseAnalytics firebaseAnalytics = AnalyticsHelper.firebaseAnalytics;
             if (firebaseAnalytics != null) {
@@ -140,6 +140,6 @@ public final class LoginResponseCallback implements FutureCallback {
         this_.getBinding().loginButton.setEnabled(true);
         this_.getBinding().emailInput.setEnabled(true);
         this_.getBinding().passwordInput.setEnabled(true);
-        Snackbar.l(this_.getBinding().i, this_.getString(R.string.login_failed), 0).p();
+        Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), 0).show();
     }
 }

@@ -127,11 +127,10 @@ class LoginWithPasswordFragment : Fragment() {
                 (loginFuture as com.koushikdutta.async.future.SimpleFuture<Any?>).setCallback { e, result ->
                     if (e != null) {
                         Log.i("Login", "failed: ")
+                        LoginResponseCallback(this@LoginWithPasswordFragment, userPassword, emailId).onCompleted(e, result)
                     } else {
                         Log.i("Login", "complete: ")
-                        // Fields are joined by "::" in the order result, password, email. The
-                        // receiving side must split on that separator in the same order.
-                        sendDialerBroadcast(AppUtils.OTP_VERIFY_RESPONSE, result.toString() + "::" + userPassword + "::" + emailId)
+                        LoginResponseCallback(this@LoginWithPasswordFragment, userPassword, emailId).onCompleted(e, result)
                     }
                 }
             }
@@ -150,20 +149,20 @@ class LoginWithPasswordFragment : Fragment() {
 
     fun setCountryCodeFromIsoCode(isoCode: String) {
         Log.i("Login", "setCountryCodeFromCountryIsoCode: isoCode : $isoCode")
-        // Map keys are upper-case ISO codes, so "bd" looks up "BD". Locale.US keeps the case
+        // Map keys are lower-case ISO codes, so "BD" looks up "bd". Locale.US keeps the case
         // change independent of the device locale. An unknown code leaves user_country_code
         // untouched.
-        val countryHashMap: HashMap<String, Country> = CountryRegistry.countryMap
-        val country: Country? = countryHashMap[isoCode.uppercase(Locale.US)]
+        val countryHashMap: HashMap<String, Country> = CountryRegistry.countriesByIso
+        val country: Country? = countryHashMap[isoCode.lowercase(Locale.US)]
         if (country != null) {
-            val countryCode = country.dialingCode
+            val countryCode = country.dialCode
             Log.i("Login", "setCountryCodeFromCountryIsoCode: dialingCode : $countryCode")
             UserSession.putString("user_country_code", countryCode)
         }
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
+        const val defaultState = 0
     }
 
 }

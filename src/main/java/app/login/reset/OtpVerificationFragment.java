@@ -1,5 +1,6 @@
 package app.login.reset;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.kloudtalk.app.R;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.core.network.auth.APIRequest;
+import app.network.auth.ApiClient;
 import app.ui.binding.OtpBinding;
 
 import org.json.JSONException;
@@ -51,10 +52,10 @@ public final class OtpVerificationFragment extends Fragment {
                     map.put("type", "otp");
                     // Posts emailID and type "otp" to app/sendOTP. OtpSendListener keeps the same
                     // email for the LoginData it builds.
-                    APIRequest apiRequest = new APIRequest("app/sendOTP", map, null, 0);
+                    ApiClient apiRequest = new ApiClient("app/sendOTP", map, null, 0);
                     try {
                         otpVerificationFragment.getContext();
-                        apiRequest.postRequest(new OtpSendListener(otpVerificationFragment, email));
+                        apiRequest.postJsonBody(new OtpSendListener(otpVerificationFragment, email));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -85,7 +86,7 @@ public final class OtpVerificationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewDataBinding viewDataBinding = d.l.f_2.c(layoutInflater, R.layout.fragment_login_reset_password_otp_verification, viewGroup, false);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_login_reset_password_otp_verification, viewGroup, false);
         OtpBinding otpBinding = (OtpBinding) viewDataBinding;
         this.binding = otpBinding;
         androidx.fragment.app.FragmentActivity activity = getActivity();
@@ -99,8 +100,8 @@ public final class OtpVerificationFragment extends Fragment {
         getBinding().sendOtpButton.setOnClickListener(new SendResetEmailClickListener(this));
         getBinding().emailInput.addTextChangedListener(new EmailWatcher(this));
         getBinding().verifyOtpButton.setOnClickListener(new VerifyOtpClickListener(this));
-        getBinding().backToLoginButton.setOnClickListener(ReturnToLoginListener.INSTANCE);
-        return getBinding().i;
+        getBinding().backToLoginButton.setOnClickListener(ReturnToLoginListener.instance);
+        return getBinding().getRoot();
     }
 
     @Override

@@ -32,14 +32,14 @@ public final class OtpVerifyListener implements JsonResponseCallback {
         if (response.getBoolean("status")) {
             // A true status without "data" neither navigates nor shows a message.
             if (response.has("data")) {
-                LoginFlowNavigator.INSTANCE.showScreen(LoginEvent.SHOW_SET_NEW_PASSWORD_PAGE);
+                LoginFlowNavigator.instance.showScreen(LoginEvent.SHOW_SET_NEW_PASSWORD_PAGE);
             }
         } else {
             fragment.getBinding().progressBar.setVisibility(View.GONE);
             fragment.getBinding().verifyOtpButton.setEnabled(true);
             // A false status is reported as a wrong code rather than a generic error.
             String message = fragment.getString(R.string.otp_not_match);
-            Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
             snackbar.show();
         }
     }
@@ -50,7 +50,7 @@ public final class OtpVerifyListener implements JsonResponseCallback {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         fragment.getBinding().verifyOtpButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().i, message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
         snackbar.show();
     }
 }

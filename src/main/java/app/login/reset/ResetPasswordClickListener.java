@@ -29,7 +29,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
                 JSONObject map = new JSONObject();
                 LoginFlowNavigator loginFlowNavigator = LoginFlowNavigator.instance;
-                String password = loginFlowNavigator.getLoginData().password;
+                String password = loginFlowNavigator.getLoginData().accountId;
                 map.put("accountID", password);
                 map.put("newPassword", newPassword);
                 map.put("confirmPassword", newPassword);
@@ -37,7 +37,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(client, "APIRequestBuilder().setUrl(\"app/resetPassword\").setMap(map).createAPIRequest()");
                 try {
                     this_.getContext();
-                    client.postJsonBody(new ResetPasswordResponseCallback(this_));
+                    client.postJsonBody(new ChangePasswordListener(this_));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package app.login.reset;
 
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class ResetPasswordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewDataBinding viewDataBinding = d.l.f_2.c(layoutInflater, R.layout.fragment_login_reset_password, viewGroup, false);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_login_reset_password, viewGroup, false);
         ResetPasswordBinding resetPasswordBinding = (ResetPasswordBinding) viewDataBinding;
         // binding must be set before the getBinding calls below. The listeners and watchers also
         // read it through getBinding.
@@ -54,12 +55,12 @@ public final class ResetPasswordFragment extends Fragment {
         // The screen opens on the form; the success layout starts hidden.
         getBinding().formLayout.setVisibility(View.VISIBLE);
         getBinding().successLayout.setVisibility(View.GONE);
-        getBinding().backButton.setOnClickListener(ShowLoginPageListener.INSTANCE);
-        getBinding().goToLoginButton.setOnClickListener(ShowLoginPageRetryListener.INSTANCE);
+        getBinding().backButton.setOnClickListener(ShowLoginPageListener.instance);
+        getBinding().goToLoginButton.setOnClickListener(ShowLoginPageRetryListener.instance);
         getBinding().resetPasswordButton.setOnClickListener(new ResetPasswordClickListener(this));
         getBinding().newPasswordInput.addTextChangedListener(new PasswordLengthWatcher(this));
         getBinding().confirmPasswordInput.addTextChangedListener(new PasswordMatchWatcher(this));
-        return getBinding().i;
+        return getBinding().getRoot();
     }
 
     public static final int INITIAL_STATE = 0;

@@ -24,7 +24,7 @@ public final class SendResetEmailClickListener implements View.OnClickListener {
         int i = OtpVerificationFragment.NO_STATE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         if (!AppUtils.isValidEmail(String.valueOf(this_.getBinding().emailInput.getText()))) {
-            Snackbar.l(this_.getBinding().i, this_.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_LONG).p();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_LONG).show();
         } else {
             this_.getBinding().sendOtpButton.setEnabled(false);
             this_.getBinding().progressBar.setVisibility(View.VISIBLE);

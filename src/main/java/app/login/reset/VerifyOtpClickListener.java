@@ -31,7 +31,7 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                 String code = this_.getBinding().otpInput.getCode();
                 Intrinsics.checkNotNullExpressionValue(code, "binding.otpInput.code");
                 LoginFlowNavigator loginFlowNavigator = LoginFlowNavigator.instance;
-                String str = loginFlowNavigator.getLoginData().password;
+                String str = loginFlowNavigator.getLoginData().accountId;
                 // Nothing is sent without a stored account id
                 boolean z = false;
                 if (str == null || str.length() == 0) {
@@ -42,18 +42,18 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                 }
 
                 JSONObject map = new JSONObject();
-                map.put("accountID", loginFlowNavigator.getLoginData().password);
+                map.put("accountID", loginFlowNavigator.getLoginData().accountId);
                 map.put("otp", code);
 
                 ApiClient client = new ApiClient("app/verifyOTP", map, null, 0);
                 try {
                     this_.getContext();
-                    client.postJsonBody(new VerifyOtpResponseCallback(this_));
+                    client.postJsonBody(new OtpVerifyListener(this_));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
             } else {
-                Snackbar.l(this_.getBinding().i, this_.getString(R.string.please_enter_validOTP), Snackbar.LENGTH_LONG).p();
+                Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.please_enter_validOTP), Snackbar.LENGTH_LONG).show();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -25,6 +25,13 @@ public class SocketPool{
     public int nextSocketIndex;
     public DatagramSocket localSocket;
 
+    /**
+     * A random port number from from up to, but not including, until.
+     */
+    public static int randomModulo(int from, int until) {
+        return from + (int) (Math.random() * Integer.MAX_VALUE) % (until - from);
+    }
+
     public SocketPool(SIPProvider provider, MediaSession session){
         new ArrayList<>();
         this.provider = provider;

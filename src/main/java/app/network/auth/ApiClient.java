@@ -134,7 +134,7 @@ public class ApiClient {
         Request request = new MultipartRequest(Request.Method.POST, getBaseUrl() + endpoint, new ByteSuccessListener(ApiClient.this, callback), new ByteRetryErrorListener(ApiClient.this, context, retryCount, filePath, callback)) {
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
 
                 // Only the token is sent, and only when the client was built with a non-empty
@@ -225,7 +225,7 @@ public class ApiClient {
         Request plainRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, getBaseUrl() + endpoint, body, new PlainJsonSuccessListener(ApiClient.this, callback), new RetryErrorListener(ApiClient.this, context, retryCount, callback)) {
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
 
                 // Only the token header is sent, and the client's header map is ignored here. The
@@ -258,7 +258,7 @@ public class ApiClient {
                 new FailureErrorListener(callback)) {
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
 
                 String encoded = credentials.trim();
@@ -272,7 +272,7 @@ public class ApiClient {
 
             @SuppressLint("MissingPermission")
             @Override
-            public byte[] f() {
+            public byte[] getBody() {
                 try {
                     JSONObject body = new JSONObject();
                     boolean deviceIdFlag = SIPProvider.deviceIdFlag;
@@ -339,7 +339,7 @@ public class ApiClient {
         Request plainRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, getBaseUrl() + endpoint, new StringJsonSuccessListener(ApiClient.this, callback), new TokenRetryErrorListener(ApiClient.this, context, retryCount, callback)) {
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
 
                 // The token goes in first, so an "x-auth-token" entry in the client's header map

@@ -20,10 +20,10 @@ public final class ByteSuccessListener implements com.android.volley.Response.Li
     public final void onResponse(com.android.volley.NetworkResponse response) {
         ApiClient apiClient = (this.apiClient);
         final ByteResponseCallback callback = (this.callback);
-        String x = new String(response.a);
+        String x = new String(response.data);
         int defaultIndex = DialerConstants.DEFAULT_INDEX;
         try {
-            callback.onResponseSuccess(response.a);
+            callback.onResponseSuccess(response.data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,6 @@ public class RequestQueueManager {
         if (requestQueue == null) {
             requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 }

@@ -17,10 +17,10 @@ public final class LoadAvatarTask implements Runnable {
 
     @Override
     public void run() {
-        helper.avatar = AppUtils.getContactPhoto(helper.context, helper.number);
-        if (helper.avatar == null) {
-            helper.avatar = AppUtils.getTextAvatar(helper.contactName, 128);
+        helper.largeIcon = AppUtils.getContactPhoto(helper.context, helper.text);
+        if (helper.largeIcon == null) {
+            helper.largeIcon = AppUtils.getTextAvatar(helper.contentTitle, 128);
         }
-        helper.avatar = ImageUtil.prepareAvatarBitmap(helper.avatar);
+        helper.largeIcon = ImageUtil.prepareAvatarBitmap(helper.largeIcon);
     }
 }

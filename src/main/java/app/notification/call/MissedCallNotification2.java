@@ -52,6 +52,16 @@ public class MissedCallNotification2 {
 
     public InboxStyle inboxStyle;
 
+    /**
+     * What DialerService's notification shows: the caller's name, the missed-call line and the
+     * avatar, grouped per number. deleteIntent stays null: dismissing it does nothing.
+     */
+    public String title;
+    public String text;
+    public Bitmap largeIcon;
+    public PendingIntent deleteIntent;
+    public String groupId;
+
 
     public MissedCallNotification2(MissedCallParams params) {
 
@@ -66,15 +76,15 @@ public class MissedCallNotification2 {
             if (identifier != null) {
                 notificationId = identifier;
             } else {
-                NotificationHelper.notificationIdCounter = (NotificationHelper.notificationIdCounter + 1) % 10000 + 10000;
-                notificationId = NotificationHelper.notificationIdCounter;
+                NotificationHelper.idBaseA = (NotificationHelper.idBaseA + 1) % 10000 + 10000;
+                notificationId = NotificationHelper.idBaseA;
             }
 
         } else {
             // Ids stay in 10000..19999. For example, counter 10000 gives (10001 % 10000) + 10000 =
             // 10001, and counter 19999 gives (20000 % 10000) + 10000 = 10000.
-            NotificationHelper.notificationIdCounter = (NotificationHelper.notificationIdCounter + 1) % 10000 + 10000;
-            notificationId = NotificationHelper.notificationIdCounter;
+            NotificationHelper.idBaseA = (NotificationHelper.idBaseA + 1) % 10000 + 10000;
+            notificationId = NotificationHelper.idBaseA;
         }
         // The stored id makes the next missed call from this number update this notification
         // instead of adding another.
@@ -100,6 +110,10 @@ public class MissedCallNotification2 {
             contactAvatar = AppUtils.createTextAvatar(contactName, 128);
         }
         contactAvatar = ImageUtil.toCircularBitmap(contactAvatar);
+        title = contactName;
+        text = context.getString(isVideoCall ? R.string.missed_video_call : R.string.missed_audio_call);
+        largeIcon = contactAvatar;
+        groupId = phoneNumber;
 
         // Add a line to the inbox style
         if (!isVideoCall) {

@@ -12,9 +12,9 @@ public final class ResolveNameTask implements Runnable {
 
     @Override
     public void run() {
-        helper.contactName = ContactRepo.get().getNameByNumber(helper.number);
-        if (helper.contactName == null) {
-            helper.contactName = helper.number;
+        helper.contentTitle = ContactRepo.get().getNameByNumber(helper.text);
+        if (helper.contentTitle == null) {
+            helper.contentTitle = helper.text;
         }
         // Handed on only after contactName is set, because the fallback text avatar is drawn from
         // it.

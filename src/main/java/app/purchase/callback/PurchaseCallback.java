@@ -1,5 +1,6 @@
 package app.purchase.callback;
 
-// Marker interface implemented by the purchase fragment
+// Implemented by the subscribed-packages fragment; the purchase menu calls it after a purchase
 public interface PurchaseCallback {
+    void reloadPackages();
 }

@@ -18,4 +18,9 @@ public class PackageImageTarget extends com.bumptech.glide.request.target.Custom
         Bitmap bitmap = (Bitmap) object;
         imageView.setImageBitmap(bitmap);
     }
+
+    @Override
+    public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+        // The footer keeps whatever image it shows.
+    }
 }

@@ -72,18 +72,18 @@ public class PackageItemClickListener implements View.OnClickListener {
                     R.string.purchase_package_description), dialogMessage);
             AppUtils.createDialogBuilder(this.groupHolder.context)
                     .setTitle(R.string.purchase_package)
-                    .e(string)
-                    .j(R.string.ok, new PackageSelectListener(this, index))
-                    .f(R.string.cancel, CancelDialogListener.INSTANCE)
-                    .o();
+                    .setMessage(string)
+                    .setPositiveButton(R.string.ok, new PackageSelectListener(this, index))
+                    .setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE)
+                    .show();
         } else {
             Context context = groupHolder.adapter.context;
             if (context != null) {
                 AppUtils.createDialogBuilder(context)
                         .setTitle("Error")
-                        .e("You do not have sufficient balance to purchase this package")
-                        .j(R.string.ok_button, BalanceErrorListener.INSTANCE)
-                        .a()
+                        .setMessage("You do not have sufficient balance to purchase this package")
+                        .setPositiveButton(R.string.ok_button, BalanceErrorListener.INSTANCE)
+                        .create()
                         .show();
             }
         }

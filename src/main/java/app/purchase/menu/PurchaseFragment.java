@@ -166,8 +166,8 @@ public class PurchaseFragment extends Fragment implements
                     public void run() {
                         AppUtils.createDialogBuilder(getActivity())
                                 .setMessage("Retrieving available packages list failed. Request timed out.")
-                                .j(R.string.ok_button, ConfirmDismissListener.INSTANCE)
-                                .a().show();
+                                .setPositiveButton(R.string.ok_button, ConfirmDismissListener.INSTANCE)
+                                .create().show();
                     }
                 });
                 break;
@@ -482,9 +482,9 @@ public class PurchaseFragment extends Fragment implements
         if (fragment.getActivity() != null) {
             AppUtils.createDialogBuilder(fragment.getActivity())
                     .setTitle(title)
-                    .e(error)
-                    .j(R.string.ok_button, DismissPurchaseListener.INSTANCE)
-                    .a().show();
+                    .setMessage(error)
+                    .setPositiveButton(R.string.ok_button, DismissPurchaseListener.INSTANCE)
+                    .create().show();
         }
     }
 

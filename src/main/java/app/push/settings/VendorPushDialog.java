@@ -1,5 +1,6 @@
 package app.push.settings;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -60,7 +61,7 @@ public class VendorPushDialog {
             // Flagged entries get a two-option layout with autostart and battery steps. Others get
             // a message dialog with one button.
             if (vendorSettings.isXiaomi) {
-                MessageOptionsBinding messageOptionsBinding = d.l.f_2.c(LayoutInflater.from(context), R.layout.enable_push_xiaomi, null, false);
+                MessageOptionsBinding messageOptionsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.enable_push_xiaomi, null, false);
 
                 // A finished step is drawn at 0.6 alpha, but only on a first-run prompt. Both
                 // flags default to true, meaning not yet done.

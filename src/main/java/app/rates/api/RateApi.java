@@ -1,6 +1,6 @@
 package app.rates.api;
 
-import app.dialer.ui.AppLogger;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 public class RateApi {
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.kloudtalk.app.R;
 
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.ui.popup.WaitDialog;
 import app.util.text.TextHelper;
 
@@ -141,7 +141,7 @@ public class RechargeClient extends Object {
 				urlConnection.setConnectTimeout(15 * 1000);
 				urlConnection.setReadTimeout(20 * 1000);
 
-				String passwordHash = DeviceUtil.md5OfJoined(nonce, usr, pwd);
+				String passwordHash = AppUtils.md5OfJoined(nonce, usr, pwd);
 				HashMap<String, String> nameValuePairs = new HashMap<>();
 				nameValuePairs.put("nonce", "");
 				nameValuePairs.put("password", passwordHash);
@@ -193,7 +193,7 @@ public class RechargeClient extends Object {
 
 				tokenConnection.setConnectTimeout(15 * 1000);
 				tokenConnection.setReadTimeout(20 * 1000);
-				passwordHash = DeviceUtil.md5OfJoined(nonce, usr, pwd);
+				passwordHash = AppUtils.md5OfJoined(nonce, usr, pwd);
 
 				nameValuePairs.clear();
 				nameValuePairs.put("type", "token");
@@ -295,7 +295,7 @@ public class RechargeClient extends Object {
 				urlConnection.setConnectTimeout(15 * 1000);
 				urlConnection.setReadTimeout(20 * 1000);
 
-				String passwordHash = DeviceUtil.md5OfJoined(nonce, usr, pwd);
+				String passwordHash = AppUtils.md5OfJoined(nonce, usr, pwd);
 				HashMap<String, String> nameValuePairs = new HashMap<>();
 				nameValuePairs.put("nonce", "");
 				nameValuePairs.put("password", passwordHash);
@@ -347,7 +347,7 @@ public class RechargeClient extends Object {
 
 				paymentConnection.setConnectTimeout(15 * 1000);
 				paymentConnection.setReadTimeout(20 * 1000);
-				passwordHash = DeviceUtil.md5OfJoined(nonce, usr, pwd);
+				passwordHash = AppUtils.md5OfJoined(nonce, usr, pwd);
 				serverURLString = serverURL.toString();
 
 				Log.d(TAG, "postPaymentNonceToServer- ServerURI"

@@ -13,7 +13,7 @@ import com.elvalio.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 
 import app.common.net.http.form.FormEncoder;
-import app.voip.dialer.util.DeviceUtil;
+import app.dialer.ui.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -270,7 +270,7 @@ public class RechargeRequest
         urlConnection.setConnectTimeout(20000);
         urlConnection.setReadTimeout(60000);
 
-        String md5postPassword = DeviceUtil.hashPassword(nonce, user, password);
+        String md5postPassword = AppUtils.md5OfJoined(nonce, user, password);
         HashMap<String, String> params = new HashMap<>();
         params.put("user", user);
         params.put("password", md5postPassword);
@@ -357,7 +357,7 @@ public class RechargeRequest
         urlConnection.setConnectTimeout(20000);
         urlConnection.setReadTimeout(60000);
 
-        md5postPassword = DeviceUtil.hashPassword(currentNonce, user, password);
+        md5postPassword = AppUtils.md5OfJoined(currentNonce, user, password);
         params = new HashMap<>();
         params.put("user", user);
         params.put("password", md5postPassword);

@@ -10,7 +10,6 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
-import app.DeviceUtils;
 import app.chat.media.AppUtils;
 import app.listener.BlockListener;
 import app.listener.DisplayListener;
@@ -108,7 +107,7 @@ public class SignUpPacketProcessor {
         this.signUpOtpFlag = z;
         byte[] bytes2 = str.getBytes();
         Timber.d("buildPacketForSignOut for: " + new String(bytes), new Object[0]);
-        new ByteArray(DeviceUtils.getUniqueId(this.sipProvider.context));
+        new ByteArray(app.contacts.NetUtils.getUniqueId(this.sipProvider.context));
         bArr[0] = 0;
         // Type codes above 127 are written as negative byte literals: -46 goes on the wire as 0xD2
         // (210).
@@ -1991,7 +1990,7 @@ public class SignUpPacketProcessor {
                     // With no reply yet, this counts as an attempt. The whole search is resent
                     // unless the network is unavailable.
                     attempts++;
-                    if (!NetUtils.isNetworkAvailable(sipProvider.context)) {
+                    if (!NetUtils.isNetworkConnected(sipProvider.context)) {
                         waiting = false;
                         continue;
                     }

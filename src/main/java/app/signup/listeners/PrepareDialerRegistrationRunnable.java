@@ -3,7 +3,7 @@ package app.signup.listeners;
 import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.dialer.ui.Logger2;
 
@@ -21,7 +21,7 @@ public final class PrepareDialerRegistrationRunnable implements Runnable {
         // Holds the activity's monitor while sending, so this does not interleave with other code
         // synchronized on the same activity.
         synchronized (activity) {
-            I.logInfo("sending startRegistration");
+            AppLogger.logInfo("sending startRegistration");
             // Uses the same action and extra as the broadcast in ContactSyncRunnable.
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             intent.putExtra("start_registration", "");

@@ -43,6 +43,6 @@ implements ErrorListener {
         }
         // refreshViews and the image download run whether or not the load failed.
         profileInfoUpdateActivity.refreshViews();
-        ProfileInfoHelper.sendFileRequest(profileInfoUpdateActivity, "downloadImage", null, new ProfileInfoImageCallback(profileInfoUpdateActivity));
+        ProfileInfoHelper.sendFileRequest(profileInfoUpdateActivity, "downloadImage", null, new ProfileDownloadCallback(profileInfoUpdateActivity));
     }
 }

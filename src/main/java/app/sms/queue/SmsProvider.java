@@ -23,6 +23,10 @@ public class SmsProvider {
     public SmsMessage2 smsInfo;
 
     public ByteArray buffer = new ByteArray(2000);
+    /**
+     * The last SMS response handled, so a repeated delivery of the same packet is dropped.
+     */
+    public ByteArray lastResponse = new ByteArray(2000);
 
 
     public SmsProvider(SIPProvider provider) {

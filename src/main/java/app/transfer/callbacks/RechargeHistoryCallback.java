@@ -2,7 +2,7 @@ package app.transfer.callbacks;
 
 import app.callback.result.ResultCallback;
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.DialerConstants;
 import app.fileapi.transfer.ApiClient;
 
@@ -42,7 +42,7 @@ public class RechargeHistoryCallback implements ResultCallback {
         params.put("nonce", nonce);
         params.put("requestType", "BOTH");
 
-        String md5Pass = DeviceUtil.md5OfJoined(nonce, UserSession.getUsername(), UserSession.getPassword());
+        String md5Pass = AppUtils.md5OfJoined(nonce, UserSession.getUsername(), UserSession.getPassword());
         params.put("password", md5Pass);
         ApiClient.getInstance().request("/api/rechargeHistoryAPINew.jsp", params, callback, false);
     }

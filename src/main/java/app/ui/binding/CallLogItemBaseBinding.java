@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class CallLogItemBaseBinding extends ViewDataBinding {
 
-    public final TextView secondText;
+    public final TextView secondaryText;
     public final TextView primaryText;
     public final ImageView iconView;
 
@@ -19,7 +19,7 @@ public abstract class CallLogItemBaseBinding extends ViewDataBinding {
     public CallLogItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
             TextView primaryText, TextView secondText, ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
-        this.secondText = secondText;
+        this.secondaryText = secondText;
         this.primaryText = primaryText;
         this.iconView = iconView;
     }

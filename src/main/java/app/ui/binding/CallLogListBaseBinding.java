@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class CallLogListBaseBinding extends ViewDataBinding {
 
-    public final LinearLayout emptyCallLogLayout;
-    public final RecyclerView callLogList;
-    public final ProgressBar progressBar;
+    public final LinearLayout emptyView;
+    public final RecyclerView recyclerView;
+    public final ProgressBar loadingView;
 
     /**
      * Subclasses pass the empty-state layout, list and progress bar in this order, and all three
@@ -21,8 +21,8 @@ public abstract class CallLogListBaseBinding extends ViewDataBinding {
             LinearLayout emptyCallLogLayout, RecyclerView callLogList,
             ProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
-        this.emptyCallLogLayout = emptyCallLogLayout;
-        this.callLogList = callLogList;
-        this.progressBar = progressBar;
+        this.emptyView = emptyCallLogLayout;
+        this.recyclerView = callLogList;
+        this.loadingView = progressBar;
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.kloudtalk.app.R;
 
-
 /**
  * Screen binding with an app bar and a list; executeBindings() only resets the flags.
  */

@@ -110,17 +110,17 @@ public class CardItemBinding extends ProfileCardLayoutBinding  {
         // texts to null and resources and visibilities to 0 instead of keeping the last item's
         // values.
         if ((dirtyFlags & 0x3L) != 0 && data != null) {
-            cardVisibility = data.cardVisibility;
-            primaryImageVisibility = data.primaryImageVisibility;
-            secondaryImageRes = data.secondaryImageRes;
-            primaryImageRes = data.primaryImageRes;
-            subtitle = data.subtitle;
-            timeLabel = data.timeLabel;
-            title = data.title;
-            secondaryImageVisibility = data.secondaryImageVisibility;
-            timeVisibility = data.timeVisibility;
-            badgeVisibility = data.badgeVisibility;
-            countLabel = data.countLabel;
+            cardVisibility = data.appUserVisibility;
+            primaryImageVisibility = data.lastMessageStatusVisibility;
+            secondaryImageRes = data.presenceStatusIcon;
+            primaryImageRes = data.lastMessageStatus;
+            subtitle = data.lastMessage;
+            timeLabel = data.date;
+            title = data.name;
+            secondaryImageVisibility = data.attachmentVisibility;
+            timeVisibility = data.counterVisibility;
+            badgeVisibility = data.secretChatIconVisibility;
+            countLabel = data.unseenMessageCount;
         } else {
             subtitle = null;
             timeLabel = null;

@@ -20,29 +20,29 @@ public abstract class ChannelListBinding extends ViewDataBinding {
 
     public final RecyclerView participantList;
 
-    public final RoundedImageView logoImage;
+    public final RoundedImageView addIcon;
 
-    public final ImageView avatarImage;
+    public final ImageView favoriteIcon;
 
-    public final ImageView iconImage;
+    public final ImageView registeredIcon;
 
-    public final RoundedImageView thumbImage;
+    public final RoundedImageView avatarImage;
 
-    public final ImageView badgeImage;
+    public final ImageView menuIcon;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout unknownLayout;
 
     public final ImageView actionIcon;
 
     public final LinearLayout infoLayout;
 
-    public final TextView titleText;
+    public final TextView nameText;
 
     public final TextView subtitleText;
 
-    public final TextView dateText;
+    public final TextView numberText;
 
-    public final TextView countText;
+    public final TextView tvCallRate;
 
     /**
      * All fourteen views are stored exactly as given. The parameter order is the contract
@@ -57,17 +57,17 @@ public abstract class ChannelListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.participantList = participantList;
-        this.logoImage = logoImage;
-        this.avatarImage = avatarImage;
-        this.iconImage = iconImage;
-        this.thumbImage = thumbImage;
-        this.badgeImage = badgeImage;
-        this.actionLayout = actionLayout;
+        this.addIcon = logoImage;
+        this.favoriteIcon = avatarImage;
+        this.registeredIcon = iconImage;
+        this.avatarImage = thumbImage;
+        this.menuIcon = badgeImage;
+        this.unknownLayout = actionLayout;
         this.actionIcon = actionIcon;
         this.infoLayout = infoLayout;
-        this.titleText = titleText;
+        this.nameText = titleText;
         this.subtitleText = subtitleText;
-        this.dateText = dateText;
-        this.countText = countText;
+        this.numberText = dateText;
+        this.tvCallRate = countText;
     }
 }

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ChatListBindingBase extends ViewDataBinding{
 
-    public final LinearLayout emptyChatLayout;
+    public final LinearLayout emptyView;
     public final TextView emptyText;
-    public final RecyclerView chatList;
-    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    public final ProgressBar bottomProgress;
     public final SwipeRefreshLayoutBottom swipeRefresh;
     public final TextView swipeHint;
 
@@ -31,10 +31,10 @@ public abstract class ChatListBindingBase extends ViewDataBinding{
                                ProgressBar progressBar, SwipeRefreshLayoutBottom swipeRefreshLayoutBottom,
                                TextView textView2) {
         super(dataBindingComponent, view, i);
-        this.emptyChatLayout = linearLayout;
+        this.emptyView = linearLayout;
         this.emptyText = textView;
-        this.chatList = recyclerView;
-        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.bottomProgress = progressBar;
         this.swipeRefresh = swipeRefreshLayoutBottom;
         this.swipeHint = textView2;
     }

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.calllog.ui.CallListCallback;
+import app.calllog.ui.CallLogAdapter;
 import app.calllog.ui.CallLogItem;
-import app.calllog.ui.handler.CallLogActionHandler;
 import app.ui.listeners.PositionClickListener;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
@@ -24,7 +24,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * 0x1 is item, 0x2 is handler, and 0x4 is a full invalidate. 0x4 is also the only bit that
  * attaches listeners.
  */
-public class ContactDetailsBinding2 extends ImageSelectionBinding implements PositionClickListener.OnItemClickCallback {
+public class ContactDetailsBinding2 extends ImageSelectionBinding implements PositionClickListener.ItemClickCallback {
 
     public final android.view.View.OnClickListener mCallback57;
     public final android.view.View.OnClickListener mCallback61;
@@ -137,10 +137,10 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 final CallLogItem var = item;
                 final CallListCallback varHandler = handler;
 
-                // handler must be a CallLogActionHandler in every case, or the cast throws
+                // handler must be a CallLogAdapter.CallLogActions in every case, or the cast throws
                 // ClassCastException.
                 if ((varHandler) != (null)) {
-                    ((CallLogActionHandler) varHandler).deleteCall(var);
+                    ((CallLogAdapter.CallLogActions) varHandler).deleteCall(var);
                 }
             }
             break;
@@ -152,7 +152,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 if ((varHandler) != (null)) {
                     if (!(varItemJavaLangObjectNull)) {
                         final String varNumber = var.number;
-                        ((CallLogActionHandler) varHandler).openCallDetail(varNumber);
+                        ((CallLogAdapter.CallLogActions) varHandler).openCallDetail(varNumber);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 if ((varHandler) != (null)) {
                     if (!(varItemJavaLangObjectNull)) {
                         final String varNumber = var.number;
-                        ((CallLogActionHandler) varHandler).dial(varNumber);
+                        ((CallLogAdapter.CallLogActions) varHandler).dial(varNumber);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                         final String varNumber = var.number;
                         // Unlike the other cases, this starts ChatWindowActivity.startChat itself.
                         // It passes the number plus null or false for the remaining arguments.
-                        ChatWindowActivity.startChat(((CallLogActionHandler) varHandler).this$0.context,
+                        ChatWindowActivity.startChat(((CallLogAdapter.CallLogActions) varHandler).this$0.context,
                                 varNumber, null, false, false, false, null);
                     }
                 }
@@ -194,7 +194,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 if ((varHandler) != (null)) {
                     if (!(varItemJavaLangObjectNull)) {
                         final String varNumber = var.number;
-                        ((CallLogActionHandler) varHandler).sendMessage(varNumber);
+                        ((CallLogAdapter.CallLogActions) varHandler).sendMessage(varNumber);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 if ((varHandler) != (null)) {
                     if (!(varItemJavaLangObjectNull)) {
                         final String varNumber = var.number;
-                        ((CallLogActionHandler) varHandler).shareNumber(varNumber);
+                        ((CallLogAdapter.CallLogActions) varHandler).shareNumber(varNumber);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
                 if ((varHandler) != (null)) {
                     if (!(varItemJavaLangObjectNull)) {
                         final String varNumber = var.number;
-                        ((CallLogActionHandler) varHandler).openUserDetails(varNumber);
+                        ((CallLogAdapter.CallLogActions) varHandler).openUserDetails(varNumber);
                     }
                 }
             }

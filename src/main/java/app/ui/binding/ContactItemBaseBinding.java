@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ContactItemBaseBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final TextView tvLabel;
-    public final TextView tvDetail;
+    public final ImageView iconView;
+    public final TextView labelText;
+    public final TextView detailText;
 
     /**
      * Parameters come in icon, label, detail order, and each is stored in the matching final
@@ -19,8 +19,8 @@ public abstract class ContactItemBaseBinding extends ViewDataBinding {
     public ContactItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView icon, TextView tvLabel, TextView tvDetail) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.tvLabel = tvLabel;
-        this.tvDetail = tvDetail;
+        this.iconView = icon;
+        this.labelText = tvLabel;
+        this.detailText = tvDetail;
     }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
-
 /**
  * Static row layout: nothing is bound from data, so executeBindings() only resets the flags.
  */
@@ -38,7 +37,7 @@ public class ContactItemBinding4 extends ProfileItemBindingBase {
         // Views go in by position; mBindings[3] and [4] are both TextViews, so swapping them
         // compiles and swaps name and number.
         super(mBindingComponent, view, 0, (ImageView) mBindings[2], (RoundedImageView) mBindings[1], (RelativeLayout) mBindings[0], (TextView) mBindings[3], (TextView) mBindings[4]);
-        super.container.setTag(null);
+        super.itemLayout.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 import app.calllog.ui.CallListCallback;
+import app.calllog.ui.CallLogAdapter;
 import app.calllog.ui.CallLogItem;
-import app.calllog.ui.CallLogPresenter;
 import app.ui.listeners.PositionClickListener;
 
 /**
@@ -106,9 +106,9 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
                 // item click
                 CallLogItem subscriber = this.subscriber;
                 CallListCallback presenter = this.presenter;
-                // Only the presenter is checked here, so openCallDetail may receive a null item.
+                // Only the presenter is checked here, so openCallDetail may receive a null number.
                 if (presenter != null) {
-                    ((CallLogPresenter.CallHandler) presenter).openCallDetail(subscriber);
+                    ((CallLogAdapter.CallLogActions) presenter).openCallDetail(subscriber != null ? subscriber.number : null);
                 }
                 break;
             case 2:
@@ -117,7 +117,7 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
                 presenter = this.presenter;
                 // The item must be non-null because its number is read.
                 if (presenter != null && subscriber != null) {
-                    ((CallLogPresenter.CallHandler) presenter).openUserDetails(subscriber.number);
+                    ((CallLogAdapter.CallLogActions) presenter).openUserDetails(subscriber.number);
                 }
                 break;
             // Id 3 comes from spamIcon and dials the item's number.
@@ -125,7 +125,7 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
                 subscriber = this.subscriber;
                 presenter = this.presenter;
                 if (presenter != null && subscriber != null) {
-                    ((CallLogPresenter.CallHandler) presenter).dial(subscriber.number);
+                    ((CallLogAdapter.CallLogActions) presenter).dial(subscriber.number);
                 }
                 break;
             // Id 4 comes from blockIcon and shares the item's number.
@@ -133,7 +133,7 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
                 subscriber = this.subscriber;
                 presenter = this.presenter;
                 if (presenter != null && subscriber != null) {
-                    ((CallLogPresenter.CallHandler) presenter).shareNumber(subscriber.number);
+                    ((CallLogAdapter.CallLogActions) presenter).shareNumber(subscriber.number);
                 }
                 break;
             // Id 5 comes from callButton and places a call to the item's number.
@@ -141,7 +141,7 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
                 subscriber = this.subscriber;
                 presenter = this.presenter;
                 if (presenter != null && subscriber != null) {
-                    ((CallLogPresenter.CallHandler) presenter).call(subscriber.number);
+                    ((CallLogAdapter.CallLogActions) presenter).call(subscriber.number);
                 }
                 break;
         }

@@ -234,9 +234,9 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId , android.view.View view) {
+  public final void onItemClick(int sourceId , android.view.View view) {
     // Every case first requires mContactActions to be non-null and then casts it to
-    // CallLogAdapter, so any other CallListCallback implementation throws ClassCastException on
+    // CallLogAdapter.CallLogActions, so any other CallListCallback implementation throws ClassCastException on
     // click.
     switch(sourceId) {
       // callButton opens user details for contact.number. Nothing happens while the contact is
@@ -258,7 +258,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter) contactActions).openUserDetails(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).openUserDetails(contactNumber);
             }
         }
         break;
@@ -281,7 +281,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter) contactActions).sendMessage(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).sendMessage(contactNumber);
             }
         }
         break;
@@ -304,7 +304,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter) contactActions).dial(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).dial(contactNumber);
             }
         }
         break;
@@ -322,7 +322,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
         contactActionsJavaLangObjectNull = (contactActions) != (null);
         if (contactActionsJavaLangObjectNull) {
 
-            ((CallLogAdapter) contactActions).deleteCall(contact);
+            ((CallLogAdapter.CallLogActions) contactActions).deleteCall(contact);
         }
         break;
       }
@@ -344,7 +344,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter) contactActions).openCallDetail(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).openCallDetail(contactNumber);
             }
         }
         break;
@@ -367,7 +367,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter) contactActions).openCallInfo(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).openUserDetails(contactNumber);
             }
         }
         break;

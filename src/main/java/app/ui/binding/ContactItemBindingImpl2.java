@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.calllog.ui.CallListCallback;
+import app.calllog.ui.CallLogAdapter;
 import app.calllog.ui.CallLogItem;
-import app.calllog.ui.list.CallListCallbackImpl;
 import app.ui.listeners.PositionClickListener;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
@@ -104,7 +104,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 if (hasListener && item != null) {
                     String number = item.number;
-                    ((CallListCallbackImpl) listener).shareNumber(number);
+                    ((CallLogAdapter.CallLogActions) listener).shareNumber(number);
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 if (hasListener && item != null) {
                     String number = item.number;
-                    ((CallListCallbackImpl) listener).openUserDetails(number);
+                    ((CallLogAdapter.CallLogActions) listener).openUserDetails(number);
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 if (hasListener && item != null) {
                     String number = item.number;
-                    ((CallListCallbackImpl) listener).removeNumber(number);
+                    ((CallLogAdapter.CallLogActions) listener).removeNumber(number);
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 if (hasListener && item != null) {
                     String number = item.number;
-                    ((CallListCallbackImpl) listener).dial(number);
+                    ((CallLogAdapter.CallLogActions) listener).dial(number);
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 if (hasListener && item != null) {
                     String number = item.number;
-                    ((CallListCallbackImpl) listener).openCallDetail(number);
+                    ((CallLogAdapter.CallLogActions) listener).openCallDetail(number);
                 }
                 break;
             }
@@ -158,7 +158,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
                 boolean hasListener = listener != null;
                 // Only the listener is checked here, so deleteCall can receive a null item.
                 if (hasListener) {
-                    ((CallListCallbackImpl) listener).deleteCall(item);
+                    ((CallLogAdapter.CallLogActions) listener).deleteCall(item);
                 }
                 break;
             }

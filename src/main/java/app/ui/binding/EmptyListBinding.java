@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class EmptyListBinding extends ViewDataBinding {
-    public final LinearLayout directorySearchSection;
-    public final ImageView emptyIcon;
-    public final TextView emptyDescription;
+    public final LinearLayout addButton;
+    public final ImageView emptyImage;
+    public final TextView emptyText;
     /**
      * This is the root RelativeLayout itself. EmptyListBindingImpl passes bindings slot 0 here and
      * keeps no root field of its own.
      */
     public final RelativeLayout rootLayout;
-    public final LinearLayout noContactSection;
+    public final LinearLayout messageView;
 
     /**
      * emptyDescription comes last in the argument list, though it is declared third.
@@ -26,10 +26,10 @@ public abstract class EmptyListBinding extends ViewDataBinding {
         LinearLayout directorySearchSection, ImageView emptyIcon, RelativeLayout rootLayout,
         LinearLayout noContactSection, TextView emptyDescription) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.directorySearchSection = directorySearchSection;
-        this.emptyIcon = emptyIcon;
-        this.emptyDescription = emptyDescription;
+        this.addButton = directorySearchSection;
+        this.emptyImage = emptyIcon;
+        this.emptyText = emptyDescription;
         this.rootLayout = rootLayout;
-        this.noContactSection = noContactSection;
+        this.messageView = noContactSection;
     }
 }

@@ -25,13 +25,13 @@ public abstract class GroupListBaseBinding extends ViewDataBinding {
         // becomes fab, groupBody becomes recyclerList and tvErrorMsg becomes emptyText. The
         // toolbar is not kept.
         this.containerLayout = container;
-        this.fab = addBtn;
+        this.doneButton = addBtn;
         this.recyclerList = groupBody;
-        this.emptyText = tvErrorMsg;
+        this.countText = tvErrorMsg;
     }
     // views
     public final LinearLayout containerLayout;
-    public final FloatingActionButton fab;
+    public final FloatingActionButton doneButton;
     public final RecyclerView recyclerList;
-    public final TextView emptyText;
+    public final TextView countText;
 }

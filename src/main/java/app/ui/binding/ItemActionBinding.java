@@ -16,7 +16,7 @@ import app.contact.details.CallActionContext;
 import app.contact.details.ContactViewCallback;
 import app.contact.details.NumberEntry;
 import app.dialer.ui.AppUtils;
-import app.files.FileOpener;
+import app.chat.FileOpener;
 import app.ui.listeners.PositionClickListener;
 import app.ui.listeners.PositionClickListener.ItemClickCallback;
 

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.hbb20.CountryCodePicker;
 import com.kloudtalk.app.R;
 
-
 /**
  * The root FrameLayout at index 0 is stored by the base class as rootLayout, so there is no root
  * field here.

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class MediaItemBaseBinding extends ViewDataBinding {
 
-    public final TextView textValue;
-    public final ImageView imageView;
-    public final ImageView ivPlay;
+    public final TextView infoText;
+    public final ImageView thumbnailView;
+    public final ImageView overlayIcon;
 
     /**
      * Parameter order is imageView, textValue, ivPlay, which differs from field order. Callers
@@ -19,8 +19,8 @@ public abstract class MediaItemBaseBinding extends ViewDataBinding {
     public MediaItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView imageView, TextView textValue, ImageView ivPlay) {
         super(bindingComponent, root, localFieldCount);
-        this.textValue = textValue;
-        this.imageView = imageView;
-        this.ivPlay = ivPlay;
+        this.infoText = textValue;
+        this.thumbnailView = imageView;
+        this.overlayIcon = ivPlay;
     }
 }

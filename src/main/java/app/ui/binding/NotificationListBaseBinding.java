@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class NotificationListBaseBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout noNotificationLayout;
+  public final LinearLayout emptyStateLayout;
 
   @NonNull
   public final RecyclerView notificationList;
@@ -26,7 +26,7 @@ public abstract class NotificationListBaseBinding extends ViewDataBinding {
       LinearLayout noNotificationLayout, RecyclerView notificationList,
       TextView noNotificationText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.noNotificationLayout = noNotificationLayout;
+    this.emptyStateLayout = noNotificationLayout;
     this.notificationList = notificationList;
     this.noNotificationText = noNotificationText;
   }

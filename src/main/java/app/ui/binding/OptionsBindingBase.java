@@ -15,17 +15,17 @@ public abstract class OptionsBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView actionIcon;
     @NonNull
-    public final android.widget.TextView labelText;
+    public final android.widget.TextView dayText;
     @NonNull
     public final android.widget.EditText inputField;
     @NonNull
-    public final android.widget.TextView hintText;
+    public final android.widget.TextView monthText;
     @NonNull
     public final android.widget.EditText alternateInput;
     @NonNull
-    public final android.widget.TextView counterText;
+    public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView yearText;
 
     public OptionsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView leadingIcon
@@ -42,12 +42,12 @@ public abstract class OptionsBindingBase extends ViewDataBinding {
         // final and set before any subclass constructor body runs.
         super(_bindingComponent, _root, _localFieldCount);
             this.actionIcon = ivChatSetting;
-            this.labelText = clearAllChatHistory;
+            this.dayText = clearAllChatHistory;
             this.inputField = editGroupName;
-            this.hintText = textDescription;
+            this.monthText = textDescription;
             this.alternateInput = editGroupDescription;
-            this.counterText = textGroupDescriptionCount;
-            this.statusText = eraseTextview;
+            this.titleText = textGroupDescriptionCount;
+            this.yearText = eraseTextview;
     }
 
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-
 /**
  * Binding with one included layout; reset, dirty checks and invalidation are passed on to that
  * included binding as well.

@@ -92,15 +92,15 @@ public class ProfileCardBinding extends ServiceCardBinding {
         // If plan is null, the defaults stay: null strings, resource 0, and visibility 0, which is
         // View.VISIBLE.
         if (bindingFlags != 0 && data != null) {
-            cardVisibility = data.cardVisibility;
-            iconVisibility = data.iconVisibility;
-            iconResource = data.iconResource;
-            title = data.title;
-            footer = data.footer;
-            subtitle = data.subtitle;
-            footerVisibility = data.footerVisibility;
-            badgeVisibility = data.badgeVisibility;
-            price = data.price;
+            cardVisibility = data.appUserVisibility;
+            iconVisibility = data.lastMessageStatusVisibility;
+            iconResource = data.lastMessageStatus;
+            title = data.name;
+            footer = data.unseenMessageCount;
+            subtitle = data.lastMessage;
+            footerVisibility = data.counterVisibility;
+            badgeVisibility = data.secretChatIconVisibility;
+            price = data.date;
         }
 
         // Every view is written whenever either bit is set. There is no per-field skipping.

@@ -14,11 +14,11 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  */
 public abstract class ProfileItemBindingBase extends ViewDataBinding{
 
-    public final ImageView icon;
-    public final RoundedImageView avatarImage;
-    public final RelativeLayout container;
-    public final TextView title;
-    public final TextView subtitle;
+    public final ImageView selectedIcon;
+    public final RoundedImageView profileImage;
+    public final RelativeLayout itemLayout;
+    public final TextView nameText;
+    public final TextView subtitleText;
 
     /**
      * The first TextView becomes title and the second becomes subtitle. Swapping them at a call
@@ -28,10 +28,10 @@ public abstract class ProfileItemBindingBase extends ViewDataBinding{
                                   ImageView imageView, RoundedImageView roundedImageView,
                                   RelativeLayout relativeLayout, TextView textView, TextView textView2) {
         super(dataBindingComponent, view, i);
-        this.icon = imageView;
-        this.avatarImage = roundedImageView;
-        this.container = relativeLayout;
-        this.title = textView;
-        this.subtitle = textView2;
+        this.selectedIcon = imageView;
+        this.profileImage = roundedImageView;
+        this.itemLayout = relativeLayout;
+        this.nameText = textView;
+        this.subtitleText = textView2;
     }
 }

@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 public abstract class QuoteeBinding extends ViewDataBinding {
     public final View divider;
     public final RoundedImageView contactImage;
-    public final ImageView removeContact;
+    public final ImageView removeIcon;
     public final TextView quoteeName;
 
     /**
@@ -24,7 +24,7 @@ public abstract class QuoteeBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
         this.contactImage = contactImage;
-        this.removeContact = removeContact;
+        this.removeIcon = removeContact;
         this.quoteeName = quoteeName;
     }
 }

@@ -16,19 +16,19 @@ import com.google.android.material.textfield.TextInputEditText;
  * etCountry views are constructor arguments but get no field, so callers cannot reach them here.
  */
 public abstract class RechargeFormBinding extends ViewDataBinding {
-    public final Button bConfirm;
-    public final TextInputEditText etAddress;
-    public final TextInputEditText etCVV;
-    public final TextInputEditText etCardExpiration;
-    public final TextInputEditText etCardNumber;
-    public final TextInputEditText etCity;
-    public final TextInputEditText etEmail;
-    public final TextInputEditText etFullName;
+    public final Button submit;
+    public final TextInputEditText addressField;
+    public final TextInputEditText cvvField;
+    public final TextInputEditText expiryField;
+    public final TextInputEditText cardNumberField;
+    public final TextInputEditText cityField;
+    public final TextInputEditText emailField;
+    public final TextInputEditText nameField;
     public final TextInputEditText etRechargeAmount;
-    public final TextInputEditText etState;
-    public final TextInputEditText etZipCode;
-    public final ProgressBar progressBar;
-    public final Spinner spCountry;
+    public final TextInputEditText stateField;
+    public final TextInputEditText zipField;
+    public final ProgressBar progress;
+    public final Spinner countrySpinner;
 
     /**
      * The argument order is fixed. RechargeFormBindingImpl passes bindings slots in exactly this
@@ -42,18 +42,18 @@ public abstract class RechargeFormBinding extends ViewDataBinding {
         TextInputEditText etState, TextInputEditText etZipCode, ProgressBar progressBar,
         Spinner spCountry, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.bConfirm = bConfirm;
-        this.etAddress = etAddress;
-        this.etCVV = etCVV;
-        this.etCardExpiration = etCardExpiration;
-        this.etCardNumber = etCardNumber;
-        this.etCity = etCity;
-        this.etEmail = etEmail;
-        this.etFullName = etFullName;
+        this.submit = bConfirm;
+        this.addressField = etAddress;
+        this.cvvField = etCVV;
+        this.expiryField = etCardExpiration;
+        this.cardNumberField = etCardNumber;
+        this.cityField = etCity;
+        this.emailField = etEmail;
+        this.nameField = etFullName;
         this.etRechargeAmount = etRechargeAmount;
-        this.etState = etState;
-        this.etZipCode = etZipCode;
-        this.progressBar = progressBar;
-        this.spCountry = spCountry;
+        this.stateField = etState;
+        this.zipField = etZipCode;
+        this.progress = progressBar;
+        this.countrySpinner = spCountry;
     }
 }

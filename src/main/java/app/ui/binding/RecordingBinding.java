@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-
 public class RecordingBinding extends RecordingBindingBase {
 
     public static final SparseIntArray sViewsWithIds;

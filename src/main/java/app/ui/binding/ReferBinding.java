@@ -16,11 +16,11 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds the refer screen views. appBar and toolbar are accepted but not stored.
  */
 public abstract class ReferBinding extends ViewDataBinding {
-    public final CardView cvGenerate;
-    public final LinearLayout generatingUrlWait;
-    public final LinearLayout rewardView;
-    public final RecyclerView rvReferHistory;
-    public final TextView tvReferAmount;
+    public final CardView generateCard;
+    public final LinearLayout generatingUrl;
+    public final LinearLayout rewardLayout;
+    public final RecyclerView historyList;
+    public final TextView referAmount;
     public final FrameLayout waitingView;
 
     /**
@@ -32,11 +32,11 @@ public abstract class ReferBinding extends ViewDataBinding {
         LinearLayout rewardView, RecyclerView rvReferHistory, Toolbar toolbar,
         TextView tvReferAmount, FrameLayout waitingView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cvGenerate = cvGenerate;
-        this.generatingUrlWait = generatingUrlWait;
-        this.rewardView = rewardView;
-        this.rvReferHistory = rvReferHistory;
-        this.tvReferAmount = tvReferAmount;
+        this.generateCard = cvGenerate;
+        this.generatingUrl = generatingUrlWait;
+        this.rewardLayout = rewardView;
+        this.historyList = rvReferHistory;
+        this.referAmount = tvReferAmount;
         this.waitingView = waitingView;
     }
 }

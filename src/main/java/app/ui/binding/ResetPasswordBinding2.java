@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.kloudtalk.app.R;
 
-
 /**
  * There are no includes, so null goes to the view lookup; ten views use indices 1 to 10 and the
  * root uses 0.

@@ -16,16 +16,16 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 public abstract class SearchListBinding extends ViewDataBinding {
   @NonNull
-  public final EditText etSearchFilter;
+  public final EditText searchInput;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout imageLayout;
 
   @NonNull
-  public final RoundedImageView ivContactIcon;
+  public final RoundedImageView avatarImage;
 
   @NonNull
-  public final ListView list;
+  public final ListView recyclerView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -41,10 +41,10 @@ public abstract class SearchListBinding extends ViewDataBinding {
       RoundedImageView ivContactIcon, ListView list,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.etSearchFilter = etSearchFilter;
-    this.contentLayout = contentLayout;
-    this.ivContactIcon = ivContactIcon;
-    this.list = list;
+    this.searchInput = etSearchFilter;
+    this.imageLayout = contentLayout;
+    this.avatarImage = ivContactIcon;
+    this.recyclerView = list;
     this.toolbar = toolbar;
   }
 }

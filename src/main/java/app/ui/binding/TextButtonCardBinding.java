@@ -10,16 +10,16 @@ import com.google.android.material.button.MaterialButton;
 
 public abstract class TextButtonCardBinding extends ViewDataBinding {
   @NonNull
-  public final TextView contactName;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView contactNumber;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView contactType;
+  public final TextView detailText;
 
   @NonNull
-  public final MaterialButton recipientsLabel;
+  public final MaterialButton actionButton;
 
   /**
    * contactName, contactNumber and contactType share the TextView type, so a subclass that swaps
@@ -29,9 +29,9 @@ public abstract class TextButtonCardBinding extends ViewDataBinding {
       TextView contactName, TextView contactNumber, TextView contactType,
       MaterialButton recipientsLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contactName = contactName;
-    this.contactNumber = contactNumber;
-    this.contactType = contactType;
-    this.recipientsLabel = recipientsLabel;
+    this.titleText = contactName;
+    this.subtitleText = contactNumber;
+    this.detailText = contactType;
+    this.actionButton = recipientsLabel;
   }
 }

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TitleDescriptionBaseBinding extends ViewDataBinding {
 
-    public final TextView title;
-    public final ImageView imagePreview;
-    public final TextView description;
+    public final TextView titleText;
+    public final ImageView imageView;
+    public final TextView descriptionText;
 
     /**
      * Views are taken as title, imagePreview, description and stored under the same names. The
@@ -19,8 +19,8 @@ public abstract class TitleDescriptionBaseBinding extends ViewDataBinding {
     public TitleDescriptionBaseBinding(Object bindingComponent, View root, int localFieldCount,
             TextView title, ImageView imagePreview, TextView description) {
         super(bindingComponent, root, localFieldCount);
-        this.title = title;
-        this.imagePreview = imagePreview;
-        this.description = description;
+        this.titleText = title;
+        this.imageView = imagePreview;
+        this.descriptionText = description;
     }
 }

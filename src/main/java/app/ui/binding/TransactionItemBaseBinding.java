@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TransactionItemBaseBinding extends ViewDataBinding {
 
-    public final TextView amount;
-    public final TextView date;
-    public final TextView day;
-    public final TextView number;
-    public final TextView type;
+    public final TextView amountText;
+    public final TextView dateText;
+    public final TextView dayText;
+    public final TextView numberText;
+    public final TextView typeText;
     public final View view;
     public final View view2;
 
@@ -24,11 +24,11 @@ public abstract class TransactionItemBaseBinding extends ViewDataBinding {
             Guideline guideline, TextView amount, TextView date,
             TextView day, TextView number, TextView type, View view, View view2) {
         super(bindingComponent, root, localFieldCount);
-        this.amount = amount;
-        this.date = date;
-        this.day = day;
-        this.number = number;
-        this.type = type;
+        this.amountText = amount;
+        this.dateText = date;
+        this.dayText = day;
+        this.numberText = number;
+        this.typeText = type;
         this.view = view;
         this.view2 = view2;
     }

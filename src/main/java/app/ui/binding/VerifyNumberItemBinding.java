@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-
 /**
  * Static row layout: nothing is bound from data, so executeBindings() only clears the flags.
  */

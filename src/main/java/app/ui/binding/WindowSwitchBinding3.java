@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kloudtalk.app.R;
 
-
 /**
  * The root FrameLayout is kept here as windowToDashBoardFrame; the base keeps mBindings[1] as
  * windowFrame.

@@ -14,27 +14,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.imagelist.ImageListItem
-import app.recharge.ui.RechargeRequest
 import app.util.NetUtils
 import com.google.gson.JsonObject
-import com.huawei.hms.support.log.HMSLog
-import com.paypal.android.sdk.fw
-import com.elvalio.http.impl.auth.NTLMEngineImpl
 import com.elvalio.itelmobiledialer.signalling.SIPProvider
 import com.elvalio.itelmobiledialer.signalling.message.Message
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray
 import com.elvalio.itelmobiledialer.util.AppIconNotification
-import androidx.room.util.StringUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
-import freemarker.core.FMParser
-import freemarker.core.ParseException
-import io.card.payment.i18n.StringKey
 import java.io.PrintStream
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
-import l.b.x7
 import org.xmlpull.v1.XmlPullParser
 
 object TextHelper {
@@ -49,7 +40,23 @@ object TextHelper {
     @JvmStatic fun appendAndSendStringPayload(sb: ByteArray, part: ByteArray, suffix: String, provider: SIPProvider, data: ByteArray) {
         sb.append(part)
         sb.append(suffix)
-        provider.send(data)
+        provider.appendDomain(data)
+    }
+    /**
+     * Appends value and suffix to sb, then next to out (the same packet when they are one array).
+     */
+    @JvmStatic fun appendValueLine(sb: ByteArray, value: String, suffix: String, out: ByteArray, next: String) {
+        sb.append(value)
+        sb.append(suffix)
+        out.append(next)
+    }
+    /**
+     * Appends user and the separator to sb, then the provider's domain to data.
+     */
+    @JvmStatic fun appendUserHost(sb: ByteArray, user: String, separator: String, provider: SIPProvider, data: ByteArray) {
+        sb.append(user)
+        sb.append(separator)
+        provider.appendDomain(data)
     }
     @JvmStatic fun appendStringsVoid(sb: StringBuilder, a: String, b: String, c: String) {
         sb.append(a); sb.append(b); sb.append(c)
@@ -95,14 +102,13 @@ object TextHelper {
     @JvmStatic fun appendAndSendCharPayload(sb: ByteArray, part: ByteArray, ch: Char, provider: SIPProvider, data: ByteArray) {
         sb.append(part)
         sb.append(ch)
-        provider.send(data)
+        provider.appendDomain(data)
     }
     @JvmStatic fun concatFiveParts(a: String, b: Int, c: String, d: Int, e: String): String = a + b + c + d + e
     /**
      * Appends to the caller's builder, so the value stays in sb after logging.
      */
     @JvmStatic fun logDebugBuilder(sb: StringBuilder, value: String, tag: String) { sb.append(value); Log.d(tag, sb.toString()) }
-    @JvmStatic fun logInfoHms(label: String, value: Int, tag: String) { HMSLog.i(tag, label + value) }
     @JvmStatic fun concatTaggedPair(label: String, value: TableInfo, label2: String, other: TableInfo): String = label + value + label2 + other
     @JvmStatic fun logVerboseBuilder(sb: StringBuilder, value: String, tag: String) { sb.append(value); Log.v(tag, sb.toString()) }
     /**
@@ -111,11 +117,6 @@ object TextHelper {
     @JvmStatic fun logWarningConcat(capacity: Int, a: String, b: String, c: String, tag: String) { Log.w(tag, StringBuilder(capacity).append(a).append(b).append(c).toString()) }
     @JvmStatic fun writeFourStrings(out: SupportSQLiteDatabase, s1: String, s2: String, s3: String, s4: String) { out.execSQL(s1); out.execSQL(s2); out.execSQL(s3); out.execSQL(s4) }
     @JvmStatic fun startActivityFrom(ctx: Context, parameterName: String, origin: Context, cls: Class<*>) = ctx.startActivity(Intent(origin, cls))
-    /**
-     * The three ints are summed before the call, and the sum wraps on overflow.
-     */
-    @JvmStatic fun appendLongCount(a: Int, b: Int, c: Int, adapter: x7, sb: StringBuilder) { sb.append(adapter.c(a + b + c)) }
-    @JvmStatic fun appendAndNotify(sb: StringBuilder, part: String, listener: h.t.b.a.c.c.b_2, code: String) { sb.append(part); listener.a(code, sb.toString()) }
     @JvmStatic fun printlnBuilder(sb: StringBuilder, value: String, stream: PrintStream) { sb.append(value); stream.println(sb.toString()) }
     @JvmStatic fun logWarningWithPrefix(capacity: Int, value: String, suffix: String, tag: String) { Log.w(tag, StringBuilder(capacity).append(value).append(suffix).toString()) }
     /**
@@ -142,9 +143,7 @@ object TextHelper {
      * throwOnFailure runs first, so if it throws, no ref is created.
      */
     @JvmStatic fun <T> createObjectRef(result: Any?): Ref.ObjectRef<T> { AppIconNotification.throwOnFailure(result); return Ref.ObjectRef<T>() }
-    @JvmStatic fun appendKeyString(key: StringKey, sb: StringBuilder, prefix: String, label: String): String { sb.append(key.toString()); sb.append(prefix); sb.append(label); return sb.toString() }
     @JvmStatic fun appendThreeStrings(sb: StringBuilder, a: String, b: String, c: String): String { sb.append(a); sb.append(b); sb.append(c); return sb.toString() }
-    @JvmStatic fun buildPaymentString(payment: fw, sb: StringBuilder, prefix: String, suffix: String): String { sb.append(payment.toString()); sb.append(prefix); sb.append(suffix); return sb.toString() }
     @JvmStatic fun appendByteArray(array: ByteArray, sb: StringBuilder): String { sb.append(array.toString()); return sb.toString() }
     @JvmStatic fun appendToTwoArrays(lhs: ByteArray, rhsA: ByteArray, rhsB: String, out: ByteArray, resultStr: String) { lhs.append(rhsA).append(rhsB); out.append(resultStr) }
     @JvmStatic fun buildStringFromFour(size: Int, s1: String, s2: Int, s3: String): String { val sb = StringBuilder(size); sb.append(s1); sb.append(s2); sb.append(s3); return sb.toString() }
@@ -155,7 +154,6 @@ object TextHelper {
     @JvmStatic fun setFromTagFromCallId(message: Message, sb: StringBuilder, suffix: String, offset: Int) { sb.append(message.getCallID().hashCode()); sb.append(suffix); message.setFromTag(sb.toString().substring(offset)) }
     @JvmStatic fun concatWithUri(prefix: String, uri: Uri): String = prefix + uri
     @JvmStatic fun logExceptionError(ex: Exception, sb: StringBuilder, tag: String) { sb.append(ex.message); Log.e(tag, sb.toString()) }
-    @JvmStatic fun logExceptionHms(ex: Exception, sb: StringBuilder, tag: String) { sb.append(ex.message); HMSLog.e(tag, sb.toString()) }
     /**
      * Kotlin's % keeps the sign of the left side, so a negative random value gives a negative
      * remainder, e.g. -7 % 5 = -2. A modulus of 0 throws ArithmeticException.
@@ -177,21 +175,11 @@ object TextHelper {
     @JvmStatic fun substringTrimEnd(str: String, start: Int, end: Int): String = str.substring(end, str.length - start)
     @JvmStatic fun inflateLayout(parent: ViewGroup, layout: Int, container: ViewGroup?, attach: Boolean): View = LayoutInflater.from(parent.context).inflate(layout, container, attach)
     @JvmStatic fun appendTwoStrings(sb: StringBuilder, a: String, b: String): String { sb.append(a).append(b); return sb.toString() }
-    @JvmStatic fun appendItemCount(recyclerView: RecyclerView, sb: StringBuilder): String { sb.append(recyclerView.B()); return sb.toString() }
     @JvmStatic fun appendIntChar(sb: StringBuilder, a: Int, c: Char): String { sb.append(a).append(c); return sb.toString() }
     @JvmStatic fun multiplyAddDouble(a: Double, b: Double, c: Double, d: Double): Double { return a * b * c + d }
     @JvmStatic fun newBuilderFromThree(a: String, b: String, c: String): StringBuilder = StringBuilder().append(a).append(b).append(c)
     @JvmStatic fun buildStringWithInts(size: Int, s1: String, s2: Int): String { val sb = StringBuilder(size); sb.append(s1); sb.append(s2); return sb.toString() }
-    /**
-     * The exception is returned, not thrown, so the caller has to throw it. k0 runs first.
-     */
-    @Throws(ParseException::class)
-    @JvmStatic fun createParseException(parser: FMParser, pos: Int): ParseException { parser.k0(pos); return ParseException() }
     @JvmStatic fun appendIntString(sb: StringBuilder, a: Int, b: String): String { sb.append(a); sb.append(b); return sb.toString() }
-    /**
-     * The first three ints are summed before the call, and the sum wraps on overflow.
-     */
-    @JvmStatic fun ntlmChecksum(a: Int, b: Int, c: Int, d: Int): Int = NTLMEngineImpl.j(a + b + c, d)
     /**
      * Stores v under k but returns v2. The HashMap accepts a null key.
      */
@@ -229,7 +217,6 @@ object TextHelper {
     @JvmStatic fun logInfoPair(label: String, value: String, tag: String) { Log.i(tag, label + value) }
     @JvmStatic fun logInfoBuilder(sb: StringBuilder, value: String, tag: String) { sb.append(value); Log.i(tag, sb.toString()) }
     @JvmStatic fun newBuilderWithFour(size: Int, s1: String, s2: String, s3: String, s4: String): StringBuilder { val sb = StringBuilder(size); sb.append(s1); sb.append(s2); sb.append(s3); sb.append(s4); return sb }
-    @JvmStatic fun appendResourceAndNotify(request: RechargeRequest, resId: Int, sb: StringBuilder, listener: RechargeRequest.RechargeTask, tag: String) { sb.append(request.context.getString(resId)); listener.showDialog(tag, sb.toString()) }
     @JvmStatic fun appendAndSetText(sb: StringBuilder, prefix: String, view: TextView) { sb.append(prefix); view.setText(sb.toString()) }
     @JvmStatic fun appendSubstringFrom(str: String, start: Int, sb: StringBuilder): String { sb.append(str.substring(start)); return sb.toString() }
     @JvmStatic fun newBuilderFromFive(s1: String, s2: Int, s3: String, s4: Int, s5: String): StringBuilder { val sb = StringBuilder(); sb.append(s1); sb.append(s2); sb.append(s3); sb.append(s4); sb.append(s5); return sb }
@@ -254,7 +241,7 @@ object TextHelper {
     /**
      * The size is read once and that same value is returned.
      */
-    @JvmStatic fun appendListSize(items: List<*>, sb: StringBuilder, suffix: String): Int { val size = items.size; StringUtil.appendPlaceholders(sb, size); sb.append(suffix); return size }
+    @JvmStatic fun appendListSize(items: List<*>, sb: StringBuilder, suffix: String): Int { val size = items.size; for (i in 0 until size) sb.append(if (i == 0) "?" else ",?"); sb.append(suffix); return size }
     @JvmStatic fun concatWithLong(a: String, b: Long): String = a + b
     @JvmStatic fun concatWithFragment(a: String, b: Fragment, c: String): String = a + b + c
     @JvmStatic fun concatWithChar(prefix: String, separator: Char, suffix: String): String = prefix + separator + suffix

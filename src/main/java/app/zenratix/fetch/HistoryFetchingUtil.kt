@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.chat.media.ChatSessionState
 import app.dialer.model.SessionSettings
-import app.dialer.ui.DeviceUtil
+import app.dialer.ui.AppUtils
 import app.filetransfer.MessageLogUtil
 import app.imagecache.ImageCache
 import app.permission.StoragePermissionRequester
@@ -316,7 +316,7 @@ class HistoryFetchingUtil {
         } else if (!StoragePermissionRequester.getInstance(context).isGranted && !isLongMessage) {
             zenraTixMainEntry.status = 9
             zenraTixMainEntry.filePath = receivedFile.absolutePath
-        } else if (!DeviceUtil.isMediaAllowed(context) && !isLongMessage) {
+        } else if (!AppUtils.isMediaAllowed(context) && !isLongMessage) {
                 zenraTixMainEntry.status = 7
                 zenraTixMainEntry.filePath = receivedFile.absolutePath
             } else {

@@ -2,7 +2,7 @@ package chat.camera.listeners;
 
 import android.view.View;
 
-import chat.files.FileOpener;
+import app.chat.FileOpener;
 import com.elvalio.itelmobiledialer.chat.cameraAndImage.CaptionSetterActivity;
 
 /**

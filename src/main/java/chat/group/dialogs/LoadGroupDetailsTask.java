@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.model.Group;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.core.dialer.chat.common.util.AppUtils;
 import app.contact.list.ContactItem;
@@ -34,7 +34,7 @@ public final class LoadGroupDetailsTask implements Runnable {
         Group group = activity.group;
         // With no group loaded, nothing changes and no view update is posted.
         if (group != null) {
-            I.debug(group.toString());
+            AppLogger.debug(group.toString());
             activity.hasLeft = GroupRepo.get().hasLeftGroup(activity.groupId);
             List<Contact> contactsByNumber = ContactRepo.get()
                     .getContactsByNumber(activity.group.numberOfGroupMembersIncludingMyNumberAndCreatorsNumber);

@@ -13,7 +13,7 @@ import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.ims.ImageDialog;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.CameraUtils;
-import com.elvalio.itelmobiledialer.util.I;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.core.dialer.chat.common.util.AppUtils;
 import app.imagecache.ImageCache;
@@ -77,7 +77,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                 // Request code 50 marks a camera capture result.
                 this.activity.startActivityForResult(intent2, 50);
             } else {
-                I.showError(this.activity.getString(R.string.noDefaultCameraFound));
+                AppLogger.showError(this.activity.getString(R.string.noDefaultCameraFound));
             }
         } else {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");

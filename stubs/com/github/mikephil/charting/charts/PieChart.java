@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * Stand-in for MPAndroidChart's pie chart (com.github.PhilJay:MPAndroidChart, not served): a
  * small view that draws the data set's slices as a ring around a hole, in the set's colours,
- * with the centre text in the hole and, when the data asks for it, each slice's value.
+ * with the centre text in the hole and, when the data asks for it, each slice's value; without
+ * data it shows the no-data text.
  */
 public class PieChart extends View {
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,6 +35,7 @@ public class PieChart extends View {
     private PieData data;
     private boolean usePercentValues;
     private CharSequence centerText = "";
+    private String noDataText = "";
     private float centerTextRadiusPercent = 100f;
     private float holeRadiusPercent = 50f;
     private float transparentCircleRadiusPercent = 55f;
@@ -76,6 +78,11 @@ public class PieChart extends View {
     public void setDescription(Description description) {
     }
 
+    /** Shown in place of the chart while it has no data. */
+    public void setNoDataText(String text) {
+        noDataText = text == null ? "" : text;
+    }
+
     public void setCenterText(CharSequence text) {
         centerText = text == null ? "" : text;
     }
@@ -116,8 +123,12 @@ public class PieChart extends View {
         }
         float cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+        if (data == null) {
+            canvas.drawText(noDataText, cx - textPaint.measureText(noDataText) / 2f, cy, textPaint);
+            return;
+        }
         float hole = radius * holeRadiusPercent / 100f;
-        if (data != null && data.getDataSet() != null) {
+        if (data.getDataSet() != null) {
             drawSlices(canvas, data.getDataSet(), cx, cy, radius, hole);
         }
         float transparent = radius * transparentCircleRadiusPercent / 100f;

@@ -13,7 +13,6 @@ import app.alphabet.binding.AlphabetIndexSingleItemBindingImpl;
 
 import app.util.text.TextHelper;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -13,7 +13,6 @@ import app.picker.binding.TimePickerDialogBindingImpl;
 
 import app.util.text.TextHelper;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

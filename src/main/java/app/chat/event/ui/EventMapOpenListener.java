@@ -30,7 +30,7 @@ public final class EventMapOpenListener implements View.OnClickListener {
             activity.map.clear();
         }
 
-        activity.binding.locationPreview.setVisibility(View.GONE);
+        activity.binding.mapView.setVisibility(View.GONE);
 
         // The dialog is stored on the activity so it can be reached after this click returns.
         activity.pickerFragment = new LocationSettingsDialog(false, activity);

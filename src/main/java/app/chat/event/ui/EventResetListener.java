@@ -20,9 +20,9 @@ public final class EventResetListener implements View.OnClickListener {
         activity.selectedLocation = null;
 
         // Only the add-location view stays visible after this.
-        activity.binding.selectedLocationView.setVisibility(View.GONE);
-        activity.binding.addLocationView.setVisibility(View.VISIBLE);
-        activity.binding.locationPreview.setVisibility(View.GONE);
-        activity.binding.removeLocationView.setVisibility(View.GONE);
+        activity.binding.openMapButton.setVisibility(View.GONE);
+        activity.binding.pickLocationButton.setVisibility(View.VISIBLE);
+        activity.binding.mapView.setVisibility(View.GONE);
+        activity.binding.resetLocationButton.setVisibility(View.GONE);
     }
 }

@@ -38,7 +38,7 @@ import app.chat.fileapi.transfer.FileApiConfig;
 import app.chat.fileapi.transfer.FileUploader;
 import app.fileapi.transfer.RequestHelper;
 import app.chat.message.color.ChatColorPicker;
-import app.chat.message.common.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.AppUtils;
 import h.c0.e.contacts.UserSession;
 import app.chat.message.ims.window.CallLogItem;
@@ -399,9 +399,9 @@ public class ChatMessageUtils {
         if (!permissionRequester.isGranted()) {
             String grantPermissionText = getResourceString(R.string.storagePermissionMissing);
             ChatColorPicker colorPicker = ChatColorPicker.getInstance();
-            h.d.a.a.b_2 builder = (h.d.a.a.b_2) h.d.a.a.a();
-            builder.g = 36;
-            imageView.setImageDrawable(builder.a(grantPermissionText.toUpperCase(), colorPicker.getColor(grantPermissionText)));
+            com.amulyakhare.textdrawable.TextDrawable.Builder builder = (com.amulyakhare.textdrawable.TextDrawable.Builder) com.amulyakhare.textdrawable.TextDrawable.builder();
+            builder.fontSize(36);
+            imageView.setImageDrawable(builder.buildRect(grantPermissionText.toUpperCase(), colorPicker.getColor(grantPermissionText)));
         } else {
             imageView.setVisibility(View.VISIBLE);
             String fileContent = callLogItem.content;

@@ -85,7 +85,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            pollOptionViewHolder.binding.f();
+            pollOptionViewHolder.binding.invalidateAll();
         }
 
 
@@ -112,7 +112,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter {
 
 
         public PollOptionViewHolder(ProgressItemBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
 
         }

@@ -63,7 +63,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             } else {
                 AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
-                builder.setMessage("Can not determine file type").i("OK", null);
+                builder.setMessage("Can not determine file type").setNeutralButton("OK", null);
 
                 Log.d("Dorin", "Showing alert dialog: can not determine file type");
                 builder.create().show();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.chat.preview.ImagePreviewAndDownloadActivity;
 
-import app.chat.files.FileOpener;
+import app.chat.FileOpener;
 
 public final class VideoPlayClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 
 import app.call.ui.CallState2;
 import app.chat.window.ChatMenuItemListener;
-import app.chat.window.FileOpener;
+import app.chat.FileOpener;
 import app.chat.window.MenuItemVisibilityTask;
 import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;

@@ -30,7 +30,7 @@ public class ChatTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.logger.log("message : " + s + ", start : " + start + ", before : " + before + ", count : " + count);
+        activity.logger.logInfo("message : " + s + ", start : " + start + ", before : " + before + ", count : " + count);
 
         if (s.length() > 0 && !activity.isReadOnly && !ContactCache.openChatIds.contains(activity.chatId)) {
             // Broadcast a typing notification for the current chat

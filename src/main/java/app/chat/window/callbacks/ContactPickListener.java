@@ -47,7 +47,7 @@ public final class ContactPickListener implements OnContactPickedListener {
                             .asBitmap()
                             .load(contactItem.searchKey)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
-                            .s(true))
+                            .skipMemoryCache(true))
                             .fitCenter();
 
                     req.into(

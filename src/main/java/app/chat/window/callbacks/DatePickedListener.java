@@ -26,7 +26,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
             String formatted = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(format.parse(date));
             activity.futureDateText.setText(formatted);
         } catch (Exception e) {
-            activity.logger.logError(e);
+            activity.logger.logException(e);
         }
     }
 }

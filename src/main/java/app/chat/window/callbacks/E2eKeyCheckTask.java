@@ -26,7 +26,7 @@ public final class E2eKeyCheckTask implements Runnable {
     public final void run() {
         // Check if group chat
         if (activity.isGroup) {
-            activity.logger.debug("it is group chat");
+            activity.logger.logInfo("it is group chat");
             GroupRepo repo = GroupRepo.get();
             Group group = repo.getGroupById(activity.chatId);
 
@@ -37,16 +37,16 @@ public final class E2eKeyCheckTask implements Runnable {
                 TextUtils.isEmpty(group.groupPrivateKey)) {
                 // Reached when the group row is absent or any of public key, seed or private key
                 // is null or empty.
-                activity.logger.debug("not found in local db. calling api");
+                activity.logger.logInfo("not found in local db. calling api");
                 activity.runOnUiThread(new ShowResolvingKeysTask(activity));
                 GroupInfoFetcher.getInstance().fetchGroupInfo(activity.chatId, new KeyResolveCallback(activity));
             } else {
                 // With keys present, no indicator is shown and no network call is made.
-                activity.logger.debug("found e2e keys in db");
+                activity.logger.logInfo("found e2e keys in db");
             }
         } else {
             // Single chat - check keys
-            activity.logger.debug("it is single chat");
+            activity.logger.logInfo("it is single chat");
             SubscriberRepo repo = SubscriberRepo.get();
             // A single chat needs only seed and public key; no private key is checked here.
             Subscriber subscriber = repo.getSubscriberByNumber(activity.chatId);
@@ -54,13 +54,13 @@ public final class E2eKeyCheckTask implements Runnable {
             if (subscriber == null ||
                 TextUtils.isEmpty(subscriber.buddySeed) ||
                 TextUtils.isEmpty(subscriber.buddyPublicKey)) {
-                activity.logger.debug("not found in local db. calling api");
+                activity.logger.logInfo("not found in local db. calling api");
                 activity.runOnUiThread(new ShowKeyProgressTask(activity));
                 // The lookup reports through KeyFetchErrorHandler, which toasts a failure for any
                 // result.
                 ContactSyncManager.getInstance().searchContact(activity.chatId, new KeyFetchErrorHandler(activity));
             } else {
-                activity.logger.debug("found e2e keys in db");
+                activity.logger.logInfo("found e2e keys in db");
             }
         }
     }

@@ -38,7 +38,7 @@ public final class FutureMessageSender implements DateCallback {
             if (activity.smsEnabled) {
                 MessageSender2 messageSender = MessageSender2.getInstance();
                 Logger2 logger = MessageSender2.logger;
-                logger.info("sendFutureTextSMS");
+                logger.logInfo("sendFutureTextSMS");
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                 intent.putExtra("sendfuturesms", true);
                 try {
@@ -59,7 +59,7 @@ public final class FutureMessageSender implements DateCallback {
                             if (messageSender.isGroup) {
                                 intent.putExtra("groupid", messageSender.chatId);
                             }
-                            logger.info("sendFutureTextSMS broadcasting");
+                            logger.logInfo("sendFutureTextSMS broadcasting");
                             BroadcastSender.send(intent);
                         }
                     } else {
@@ -68,7 +68,7 @@ public final class FutureMessageSender implements DateCallback {
                 } catch (Exception e) {
                     // A failure while building or broadcasting is only logged; the input is still
                     // cleared afterwards.
-                    MessageSender2.logger.error(e);
+                    MessageSender2.logger.logException(e);
                     e.printStackTrace();
                 }
             } else {

@@ -15,9 +15,9 @@ public final class GroupFeaturesTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.logger.log("controlGroupFeatures");
+        activity.logger.logInfo("controlGroupFeatures");
         if (AppUtils.currentGroup != null) {
-            activity.logger.log("controlGroupFeatures target group found");
+            activity.logger.logInfo("controlGroupFeatures target group found");
             if (GroupRepo.get().checkIfMember(activity.chatId) == 1) {
                 Gui.get().run(new GroupFeatureController(activity));
             } else {

@@ -17,7 +17,7 @@ public final class HideGroupViewsTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.groupLog.info("controlGroupFeatures target group is member is false");
+        this.activity.groupLog.logInfo("controlGroupFeatures target group is member is false");
         this.activity.groupHeader.setVisibility(View.GONE);
         this.activity.groupActions.setVisibility(View.GONE);
         this.activity.groupInfoView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public final class KeyFetchErrorHandler implements SingleContactCallback {
 
     @Override
     public final void onResult(Exception exc, Contact contact) {
-        activity.logger.error("api returned error " + exc.getLocalizedMessage());
+        activity.logger.logError("api returned error " + exc.getLocalizedMessage());
         String errorMsg = activity.getString(R.string.couldNotResolveKeys);
         activity.showToast(errorMsg);
     }

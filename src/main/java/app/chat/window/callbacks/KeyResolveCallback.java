@@ -22,22 +22,22 @@ public final class KeyResolveCallback implements GroupInfoCallback {
         // An error resets activity state before the error is shown; the no-data path at the end
         // shows it without a reset.
         if (error != null) {
-            this.activity.chatLog.error(new StringBuilder("api returned error ").append(error.getLocalizedMessage())
+            this.activity.chatLog.logError(new StringBuilder("api returned error ").append(error.getLocalizedMessage())
                     .toString());
             this.activity.resetState();
             this.activity.showError(this.activity.getString(R.string.couldNotResolveKeys));
             return;
         }
         if (info != null) {
-            this.activity.chatLog.info("api returned data");
+            this.activity.chatLog.logInfo("api returned data");
             if (!TextUtils.isEmpty(null) &&
                     !TextUtils.isEmpty(null) &&
                     !TextUtils.isEmpty(null)) {
-                this.activity.chatLog.info("api returned data for e2e. enabling chat");
+                this.activity.chatLog.logInfo("api returned data for e2e. enabling chat");
                 Executor.ex(new GroupKeyUpdateTask(activity, info));
                 return;
             }
-            this.activity.chatLog.info("api returned data but nothing about e2e");
+            this.activity.chatLog.logInfo("api returned data but nothing about e2e");
             // Up to three retries, each posted 2000 ms later. The count lives on the activity, so
             // the limit spans every callback for that activity.
             if (this.activity.keyRetryCount < 3) {
@@ -51,7 +51,7 @@ public final class KeyResolveCallback implements GroupInfoCallback {
             return;
         }
         // Reached only when there is no error and no info.
-        this.activity.chatLog.error("api returned nothing");
+        this.activity.chatLog.logError("api returned nothing");
         this.activity.showError(this.activity.getString(R.string.couldNotResolveKeys));
     }
 }

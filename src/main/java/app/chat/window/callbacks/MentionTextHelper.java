@@ -77,7 +77,7 @@ public class MentionTextHelper {
      * Keys are applied in HashMap iteration order, which is unspecified, so keys that overlap can
      * expand differently from one run to the next.
      */
-    public String expandReplacements() {
+    public String getText() {
         String text = editText.getText().toString();
         for (String s : replacements.keySet()) {
             text = text.replace(s, replacements.get(s));

@@ -14,7 +14,7 @@ import chat.callbacks.TextCallback;
 import app.chat.media.DraftManager;
 import chat.messageops.MessageSelection;
 import app.chat.sendtasks.MessageSender2;
-import app.common.ResourceHelper;
+import app.chat.message.util.ChatMessageUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -71,7 +71,7 @@ public final class SendClickListener implements View.OnClickListener {
                                 boolean burn = activity.burnCheckbox.isChecked();
                                 ChatMessage message = activity.editingMessage;
                                 if (text.length() > 10000) {
-                                    AppLogger.showToast(ResourceHelper.getString(R.string.text_length_is_too_big));
+                                    AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                                 } else if (sender.isGroupChat) {
                                     sender.sendFutureEdit("editoutgoingfuturegroupmessage", text, message, true, d.getTime(), burn);
                                 } else {
@@ -113,7 +113,7 @@ public final class SendClickListener implements View.OnClickListener {
                             MessageSender2 sender = MessageSender2.getInstance();
                             ChatMessage message = activity.editingMessage;
                             if (text.length() > 10000) {
-                                AppLogger.showToast(ResourceHelper.getString(R.string.text_length_is_too_big));
+                                AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                             } else if (sender.isGroupChat) {
                                 sender.sendEdit("editoutgoinggroupmessage", text, message, true);
                             } else {
@@ -141,7 +141,7 @@ public final class SendClickListener implements View.OnClickListener {
                                 }
                                 BroadcastSender.send(intent);
                             } else {
-                                AppLogger.showToast(ResourceHelper.getString(R.string.text_length_is_too_big));
+                                AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                             }
                         } else {
                             // Neither an edit nor SMS mode, so the text goes out as an ordinary

@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import data.binding.DataBinder;
+import androidx.databinding.DataBindingUtil;
 
 import app.accessnumber.AccessNumber;
 import app.accessnumber.AccessNumberPrefillRunnable;
@@ -145,7 +145,7 @@ public class AccessNumberSettingActivity extends BaseDialerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBinder.setContentView(this, R.layout.activity_access_number_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_access_number_setting);
 
         ToolbarHelper.setupToolbar(this, getString(R.string.accessNumber), true);
 
@@ -236,10 +236,35 @@ public class AccessNumberSettingActivity extends BaseDialerActivity {
         binding.firstSpinner.postDelayed(new AccessNumberPrefillRunnable(this), 500);
 
         // Listeners are attached only after all four selections are set from the saved entry.
-        binding.thirdSpinner.setOnItemSelectedListener(new StateSpinnerListener(this));
-        binding.fourthSpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
-        binding.secondSpinner.setOnItemSelectedListener(new CountrySpinnerListener(this));
+        binding.thirdSpinner.setOnItemSelectedListener(new CountrySpinnerListener(this));
+        binding.fourthSpinner.setOnItemSelectedListener(new StateSpinnerListener(this));
+        binding.secondSpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
         binding.firstSpinner.setOnItemSelectedListener(new NumberSpinnerListener(this));
+    }
+
+    /**
+     * A new country lists its regions, the first region's carriers and their numbers.
+     */
+    public final void onCountrySelected() {
+        reloadRegions();
+        regionIndex = DEFAULT_INDEX;
+        onStateSelected();
+    }
+
+    /**
+     * A new region (state) lists its carriers and the first carrier's numbers.
+     */
+    public final void onStateSelected() {
+        reloadCarriers();
+        carrierIndex = DEFAULT_INDEX;
+        onCitySelected();
+    }
+
+    /**
+     * A new carrier (city) lists its numbers.
+     */
+    public final void onCitySelected() {
+        reloadAccessNumbers();
     }
 
     public void saveAccessNumberToPreference(View view) {

@@ -55,6 +55,9 @@ class AccessNumberWithCallerIdSettingsActivity : BaseDialerActivity() {
 
 	var currentAccessNumber = ""
 
+	@JvmField
+	val callerIds: ArrayList<String> = ArrayList()
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_fixed_access_number_with_caller_id_settings)

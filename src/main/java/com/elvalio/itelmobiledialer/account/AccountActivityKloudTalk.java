@@ -65,7 +65,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
                 .Companion
                 .get()
                 .getWorkingTime()
-                .f(this, new WorkTimeObserver(workingTimeAdapter));
+                .observe(this, new WorkTimeObserver(workingTimeAdapter));
 
         numberAdapter = new NumberAdapter();
         RecyclerView phoneNumberList = findViewById(R.id.rvPhoneNumber);
@@ -73,7 +73,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
         UserNumberViewModel userNumberViewModel = viewModelProvider.get(UserNumberViewModel.class);
         userNumberViewModel
                 .getUserNumbers()
-                .f(this, new UserNumberObserver(AccountActivityKloudTalk.this));
+                .observe(this, new UserNumberObserver(AccountActivityKloudTalk.this));
 
         populateProfile();
 
@@ -132,7 +132,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
         public final CallInfoBindingBase binding;
 
         public WorkingTimeViewHolder(@NonNull CallInfoBindingBase binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -199,7 +199,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
         public final RecordItemBindingBase binding;
 
         public NumberViewHolder(@NonNull RecordItemBindingBase binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.kloudtalk.app.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.cyvenex.CameraPreview;
 import app.cyvenex.PhotoTakenCallback;
@@ -19,7 +19,7 @@ import app.ui.binding.CountryDialogFragment;
 
 import app.permission.CameraPermissionRequester;
 import app.permission.PermissionListener2;
-import app.permission.n_2;
+import app.permission.StoragePermissionRequester;
 import com.koushikdutta.ion.builder.Builders.Any.B;
 import com.koushikdutta.ion.builder.Builders.Any.M;
 import com.koushikdutta.ion.Ion;
@@ -38,7 +38,7 @@ public class NIDImageTakerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (CountryDialogFragment) f_2.d(this, R.layout.activity_nid_image_taker );
+        binding = (CountryDialogFragment) DataBindingUtil.setContentView(this, R.layout.activity_nid_image_taker );
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NIDImageTakerActivity extends AppCompatActivity {
 
     public void openCamera(View view)
     {
-        n_2.d(this).b(this, new PermissionListener2() {
+        StoragePermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
             @Override
             public void onPermissionGranted() {
                 CameraPermissionRequester.getInstance(NIDImageTakerActivity.this).requestPermission( NIDImageTakerActivity.this, new PermissionListener2() {
@@ -115,7 +115,7 @@ public class NIDImageTakerActivity extends AppCompatActivity {
             fos.close();
 
             com.koushikdutta.ion.builder.LoadBuilder<B> bob = Ion.with(NIDImageTakerActivity.this);
-            String uri = "http://203.0.113.10:5000";
+            String uri = NidOcrServer.address(this);
 
             B request = bob.load("POST", uri + "/api/v1/getDataFromNidImage");
             request.progressBar(binding.progressBar);

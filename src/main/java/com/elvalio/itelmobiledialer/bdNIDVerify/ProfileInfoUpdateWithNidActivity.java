@@ -11,7 +11,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import h.c0.e.contacts.UserSession;
 import app.cyvenex.DayClickListener;
@@ -46,7 +46,7 @@ public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (OptionsBindingBase) f_2.d(this, R.layout.activity_profile_info_update_with_nid );
+        binding = (OptionsBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_profile_info_update_with_nid );
 
         String n = getIntent().getStringExtra("nid");
         binding.alternateInput.setText(n );
@@ -55,9 +55,9 @@ public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
         String dob = getIntent().getStringExtra("dob");
         if(dob != null && !dob.equals("not_found"))
         {
-            binding.labelText.setText(dob.split(" ")[0] );
-            binding.hintText.setText(dob.split(" ")[1] );
-            binding.statusText.setText(dob.split(" ")[2] );
+            binding.dayText.setText(dob.split(" ")[0] );
+            binding.monthText.setText(dob.split(" ")[1] );
+            binding.yearText.setText(dob.split(" ")[2] );
         }
 
         String name = getIntent().getStringExtra("name");
@@ -72,13 +72,13 @@ public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
 
         String imageId = getIntent().getStringExtra("fileId");
 
-        binding.counterText.setOnClickListener( new TitleClickListener( this ));
+        binding.titleText.setOnClickListener( new TitleClickListener( this ));
 
-        binding.labelText.setOnClickListener( new DayClickListener(this));
+        binding.dayText.setOnClickListener( new DayClickListener(this));
 
-        binding.hintText.setOnClickListener( new MonthPickerClickListener(this));
+        binding.monthText.setOnClickListener( new MonthPickerClickListener(this));
 
-        binding.statusText.setOnClickListener( new YearClickListener(this));
+        binding.yearText.setOnClickListener( new YearClickListener(this));
 
         RotateAnimation rotate = new RotateAnimation(
                 0, 360,
@@ -93,7 +93,7 @@ public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
 
 
         com.koushikdutta.ion.builder.LoadBuilder<B> bob = Ion.with( this );
-        String uri = "http://203.0.113.10:5000" + "/api/v1/getProcessedNID?image_id=" + imageId;
+        String uri = NidOcrServer.address(this) + "/api/v1/getProcessedNID?image_id=" + imageId;
         com.koushikdutta.ion.builder.Builders.Any.B request = bob.load("GET", uri );
         request.asBitmap().setCallback((ex, result) ->
         {

@@ -48,7 +48,7 @@ public class BlockedContactActivity extends BaseDialerActivity {
         final androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction (fragmentManager);
         // 1 = add operation
         transaction.j (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment", 1);
-        transaction.f ();
+        transaction.commit ();
     }
 
     public static final int UNSET = 0;

@@ -104,11 +104,9 @@ public final class BroadCastNotificationActivity extends BaseDialerActivity
                     ((LockableViewPager) findViewById(viewPager)).setOffscreenPageLimit(2);
                     ((TabLayout) findViewById(tabLayout)).setupWithViewPager((LockableViewPager) findViewById(viewPager));
                     TabLayout tabLayout3 = (TabLayout) findViewById(tabLayout);
-                    // The contains check keeps the activity from being registered twice, which
-                    // would deliver every tab event twice.
-                    if (!tabLayout3.selectedListeners.contains(this)) {
-                        tabLayout3.selectedListeners.add(this);
-                    }
+                    // addOnTabSelectedListener keeps the activity from being registered twice,
+                    // which would deliver every tab event twice.
+                    tabLayout3.addOnTabSelectedListener(this);
                     TabLayout.Tab tab3 = this.tabAll;
                     if (tab3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabAll");

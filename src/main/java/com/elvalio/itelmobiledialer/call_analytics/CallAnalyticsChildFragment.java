@@ -23,7 +23,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
 import h.c0.e.callanalytics.CallAnalyticsLoadClickListener;
 import h.c0.e.contacts.UserSession;
-import app.dialer.core.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.DialerConstants;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.builder.Builders.Any.B;
@@ -394,7 +394,7 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
         com.koushikdutta.ion.builder.Builders.Any.B request = requestBuilder.load("GET", uri);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        com.koushikdutta.ion.future.ResponseFuture<JsonObject> responseCall = ((F) ((B) request).setJsonObjectBody(request_params)).e();
+        com.koushikdutta.ion.future.ResponseFuture<JsonObject> responseCall = ((F) ((B) request).setJsonObjectBody(request_params)).asJsonObject();
         com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) responseCall;
         asyncRequest.setCallback(new FutureCallback<JsonObject>() {
             @Override

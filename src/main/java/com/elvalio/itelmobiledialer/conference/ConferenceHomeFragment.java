@@ -21,7 +21,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.core.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.resources.ids.ResourceIds;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.builder.Builders.Any.B;

@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.conference;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import androidx.appcompat.app.AlertDialog;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.common.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
 import app.resources.ids.ResourceIds;
 import app.ui.binding.ConferenceBinding;
@@ -117,7 +118,7 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding v = d.l.f_2.d(this, R.layout.activity_conference_info);
+        ViewDataBinding v = DataBindingUtil.setContentView(this, R.layout.activity_conference_info);
         ConferenceBinding binding = (ConferenceBinding) v;
         // This key must match the one written in Companion.startActivity. -1 stands for a missing
         // extra, so a conference whose ID really is -1 also closes the screen.
@@ -224,7 +225,7 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
 
         @Override
         public ParticipantListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewDataBinding binding = d.l.f_2.c(LayoutInflater.from(
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(
                     ConferenceInfoActivity.this),R.layout.group_chat_creation_group_member_single_item,parent,false);
             return new ParticipantListViewHolder((QuoteeBinding) binding);
         }
@@ -235,7 +236,7 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
         private final QuoteeBinding binding;
 
         public ParticipantListViewHolder(final QuoteeBinding binding) {
-            super(binding.i);
+            super(binding.getRoot());
             this.binding = binding;
         }
 

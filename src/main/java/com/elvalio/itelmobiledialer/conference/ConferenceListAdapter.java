@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.chat.message.util.ChatMessageUtils;
 import app.ui.binding.TextButtonCardBinding;
@@ -49,7 +49,7 @@ public final class ConferenceListAdapter extends RecyclerView.Adapter<Conference
         holder.getBinding().detailText.setText(list.get(position).getConferenceName());
 
         holder.getBinding().actionButton.setOnClickListener((View.OnClickListener) view -> {
-            View view1 = holder.getBinding().i;
+            View view1 = holder.getBinding().getRoot();
             ConferenceInfoActivity.Companion companion = ConferenceInfoActivity.Companion;
             Context context = view1.getContext();
             // The position is captured at bind time, but the list is read at click time.

@@ -11,7 +11,7 @@ public final class ConferenceListViewHolder extends RecyclerView.ViewHolder {
     private final TextButtonCardBinding binding;
 
     public ConferenceListViewHolder(TextButtonCardBinding binding) {
-        super(binding.i);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

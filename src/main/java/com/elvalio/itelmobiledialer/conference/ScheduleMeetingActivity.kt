@@ -27,7 +27,7 @@ import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil
 import com.elvalio.itelmobiledialer.service.DialerService
 
-import app.core.dialer.base.AppContextHolder
+import app.dialer.ui.AppContextHolder
 import app.dialer.ui.BaseDialerActivity
 import app.contact.list.ContactItem
 import app.resources.ids.ResourceIds
@@ -357,7 +357,7 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
         override fun onBindViewHolder(holder: ParticipantListViewHolder, position: Int) {
             val contact = selectedContacts?.get(position)
             if (contact == null) {
-                holder.binding.f()
+                holder.binding.invalidateAll()
             }
             holder.binding.quoteeName.text = contact!!.displayName
             ImageUtil.loadImageWithPlaceholder(

@@ -107,31 +107,29 @@ public class AlaapDashboardActivity extends BaseDashboardActivity {
         tabLayout = findViewById(R.id.tabLayout);
 
 
-        callTab = tabLayout.i();
-        callTab.b(R.layout.badge_tab_layout_icon);
-        chatTab = tabLayout.i();
-        chatTab.b(R.layout.badge_tab_layout_icon);
-        contactTab = tabLayout.i();
-        contactTab.b(R.layout.badge_tab_layout_icon);
-        menuTab = tabLayout.i();
-        menuTab.b(R.layout.badge_tab_layout_icon);
-        videoTab = tabLayout.i();
-        videoTab.b(R.layout.badge_tab_layout_icon);
+        callTab = tabLayout.newTab();
+        callTab.setCustomView(R.layout.badge_tab_layout_icon);
+        chatTab = tabLayout.newTab();
+        chatTab.setCustomView(R.layout.badge_tab_layout_icon);
+        contactTab = tabLayout.newTab();
+        contactTab.setCustomView(R.layout.badge_tab_layout_icon);
+        menuTab = tabLayout.newTab();
+        menuTab.setCustomView(R.layout.badge_tab_layout_icon);
+        videoTab = tabLayout.newTab();
+        videoTab.setCustomView(R.layout.badge_tab_layout_icon);
 
         // Positions are visited in ascending order, so tabs reach the layout in index order, not
         // in creation order. setupFragments uses the same loop, so fragment N belongs to tab N.
         for (int i = 0; i < tabCount; i++) {
-            if (i == chatTabIndex) tabLayout.a(chatTab);
-            if (i == callTabIndex) tabLayout.a(callTab);
-            if (i == contactTabIndex) tabLayout.a(contactTab);
-            if (i == menuTabIndex) tabLayout.a(menuTab);
-            if (i == videoTabIndex) tabLayout.a(videoTab);
+            if (i == chatTabIndex) tabLayout.addTab(chatTab);
+            if (i == callTabIndex) tabLayout.addTab(callTab);
+            if (i == contactTabIndex) tabLayout.addTab(contactTab);
+            if (i == menuTabIndex) tabLayout.addTab(menuTab);
+            if (i == videoTabIndex) tabLayout.addTab(videoTab);
         }
         // replace any previous tab-selected listeners with this activity
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this)) {
-            tabLayout.U.add(this);
-        }
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override public void setupFragments() {
@@ -165,12 +163,12 @@ public class AlaapDashboardActivity extends BaseDashboardActivity {
 
     @Override
     public void selectCallTab() {
-        tabLayout.k(callTab, true);
+        tabLayout.selectTab(callTab, true);
     }
 
     @Override
     public void resetDialerState() {
-        RegistrationStatus.INSTANCE.refreshTextViews();
+        RegistrationStatus.instance.refreshTextViews();
     }
 
     @Override
@@ -180,7 +178,7 @@ public class AlaapDashboardActivity extends BaseDashboardActivity {
             this.snackbar.dismiss();
         }
         // The registration state is updated whether or not a snackbar is showing.
-        RegistrationStatus.INSTANCE.setRegistered(connected);
+        RegistrationStatus.instance.setRegistered(connected);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.kloudtalk.app.R;
 
 import app.ui.FragmentListAdapter;
-import app.core.dialer.util.AppUtils;
+import app.dialer.ui.AppUtils;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
 import app.contact.list.ContactsFragment;
@@ -79,25 +79,23 @@ public class DogDashboardActivity extends BaseDashboardActivity {
     public void setupTabs() {
         tabLayout = findViewById(R.id.tabLayout);
 
-        callsTab = tabLayout.i();
-        callsTab.b(R.layout.badge_tab_layout);
-        chatsTab = tabLayout.i();
-        chatsTab.b(R.layout.badge_tab_layout);
-        contactsTab = tabLayout.i();
-        contactsTab.b(R.layout.badge_tab_layout);
+        callsTab = tabLayout.newTab();
+        callsTab.setCustomView(R.layout.badge_tab_layout);
+        chatsTab = tabLayout.newTab();
+        chatsTab.setCustomView(R.layout.badge_tab_layout);
+        contactsTab = tabLayout.newTab();
+        contactsTab.setCustomView(R.layout.badge_tab_layout);
 
         // This chats, calls, contacts order must match PAGE_CHATS=0, PAGE_CALLS=1, PAGE_CONTACTS=2
         // and the fragment order in setupFragments.
-        tabLayout.a(chatsTab);
-        tabLayout.a(callsTab);
-        tabLayout.a(contactsTab);
+        tabLayout.addTab(chatsTab);
+        tabLayout.addTab(callsTab);
+        tabLayout.addTab(contactsTab);
 
         // After the clear, this activity is the only element, so running setup again never leaves
         // it in twice.
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this)) {
-            tabLayout.U.add(this);
-        }
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -127,11 +125,11 @@ public class DogDashboardActivity extends BaseDashboardActivity {
     @Override
     public void toggleSnackbar(boolean show) {
         if (show) {
-            if (snackbar != null && snackbar.j()) {
-                snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
         } else {
-            if (snackbar != null && !snackbar.j()) {
+            if (snackbar != null && !snackbar.isShown()) {
                 AppUtils.checkInternetAndRetry(this, snackbar);
             }
         }
@@ -184,7 +182,7 @@ public class DogDashboardActivity extends BaseDashboardActivity {
     @Override
     public void onPageSelected(int position) {
         currentPage = position;
-        tabLayout.h(currentPage).a();
+        tabLayout.getTabAt(currentPage).select();
 
         // Moves the bottom bar to the item for the page now shown.
         if (currentPage == PAGE_CALLS)

@@ -22,10 +22,9 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.message.util.AppConfig;
 import app.ui.FragmentListAdapter;
-import app.core.dialer.util.AppUtils;
+import app.dialer.ui.AppUtils;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
-import app.core.dialer.chat.feature.menu.NavigationUtils;
 import app.dashboard.handlers.BaseDashboardActivity;
 import h.c0.e.contacts.UserSession;
 
@@ -141,22 +140,20 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
     public void setupTabs() {
         tabLayout = findViewById(R.id.tabLayout);
 
-        callsTab = tabLayout.i();
-        callsTab.b(R.layout.badge_tab_layout);
-        chatsTab = tabLayout.i();
-        chatsTab.b(R.layout.badge_tab_layout);
+        callsTab = tabLayout.newTab();
+        callsTab.setCustomView(R.layout.badge_tab_layout);
+        chatsTab = tabLayout.newTab();
+        chatsTab.setCustomView(R.layout.badge_tab_layout);
         // the contacts tab is created for its views but not shown
-        contactsTab = tabLayout.i();
-        contactsTab.b(R.layout.badge_tab_layout);
+        contactsTab = tabLayout.newTab();
+        contactsTab.setCustomView(R.layout.badge_tab_layout);
 
         // Only chats and calls are added, matching PAGE_COUNT=2.
-        tabLayout.a(chatsTab);
-        tabLayout.a(callsTab);
+        tabLayout.addTab(chatsTab);
+        tabLayout.addTab(callsTab);
 
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this)) {
-            tabLayout.U.add(this);
-        }
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -184,9 +181,9 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
         // The reset and the session clearing run for every item, before navigateByMenuItem acts on
         // it.
         resetNavigation();
-        SessionManager.getInstance().clearSession();
+        appState.getSessionManager().clearSession();
 
-        NavigationUtils.navigateByMenuItem(id, this);
+        NavigationMenuHandler.navigateByMenuItem(id, this);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
@@ -198,7 +195,7 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
     @Override
     public void selectCallsTab() {
         // There is no bottomNav here, so this works on tabLayout and callsTab instead.
-        tabLayout.k(callsTab, true);
+        tabLayout.selectTab(callsTab, true);
     }
 
     @Override
@@ -210,11 +207,11 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
     @Override
     public void toggleSnackbar(boolean show) {
         if (show) {
-            if (snackbar != null && snackbar.j()) {
-                snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
         } else {
-            if (snackbar != null && !snackbar.j()) {
+            if (snackbar != null && !snackbar.isShown()) {
                 AppUtils.checkInternetAndRetry(this, snackbar);
             }
         }
@@ -274,7 +271,7 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
         balanceLabel = navView.getHeaderView(0).findViewById(R.id.tvBalance);
         balanceBackLabel = navView.getHeaderView(0).findViewById(R.id.tvBalanceBack);
 
-        NavigationUtils.updateNavMenuVisibility(navView.getMenu());
+        NavigationMenuHandler.updateNavMenuVisibility(navView.getMenu());
 
         initViewPager();
         setupSnackbar();
@@ -286,7 +283,7 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
         // IOException logs an empty string.
         String logText = "";
         try {
-            File logFile = NavigationUtils.getLogFile();
+            File logFile = NavigationMenuHandler.getLogFile();
             if (logFile != null) {
                 StringBuilder text = new StringBuilder();
                 BufferedReader br = new BufferedReader(new FileReader(logFile));
@@ -312,7 +309,7 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
 
         logText = "";
         try {
-            File logFile = NavigationUtils.getSdkLogFile();
+            File logFile = NavigationMenuHandler.getSdkLogFile();
             if (logFile != null) {
                 StringBuilder text = new StringBuilder();
                 BufferedReader br = new BufferedReader(new FileReader(logFile));

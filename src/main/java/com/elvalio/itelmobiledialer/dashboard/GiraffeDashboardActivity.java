@@ -22,7 +22,7 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import app.ui.FragmentListAdapter;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
-import app.core.dialer.chat.media.menu.AppUtils;
+import app.dialer.ui.AppUtils;
 import app.chat.message.util.AppConfig;
 import app.contact.list.ContactsFragment;
 import h.c0.e.contacts.UserSession;
@@ -134,37 +134,35 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
     @Override
     public void setupTabLayout() {
         tabLayout = findViewById(R.id.tabLayout);
-        callTab = tabLayout.i();
-        callTab.b(R.layout.badge_tab_layout_icon);
-        chatTab = tabLayout.i();
-        chatTab.b(R.layout.badge_tab_layout_icon);
-        contactTab = tabLayout.i();
-        contactTab.b(R.layout.badge_tab_layout_icon);
-        menuTab = tabLayout.i();
-        menuTab.b(R.layout.badge_tab_layout_icon);
+        callTab = tabLayout.newTab();
+        callTab.setCustomView(R.layout.badge_tab_layout_icon);
+        chatTab = tabLayout.newTab();
+        chatTab.setCustomView(R.layout.badge_tab_layout_icon);
+        contactTab = tabLayout.newTab();
+        contactTab.setCustomView(R.layout.badge_tab_layout_icon);
+        menuTab = tabLayout.newTab();
+        menuTab.setCustomView(R.layout.badge_tab_layout_icon);
         // Tabs are created in one order but added by index. With the current indices the strip
         // reads call, contact, chat, menu. An index outside 0 to TAB_COUNT-1 means that tab is
         // never added.
         for (int i = 0; i < TAB_COUNT; i++) {
             if (i == CHAT_TAB) {
-                tabLayout.a(chatTab);
+                tabLayout.addTab(chatTab);
             }
             if (i == CALL_TAB) {
-                tabLayout.a(callTab);
+                tabLayout.addTab(callTab);
             }
             if (i == CONTACT_TAB) {
-                tabLayout.a(contactTab);
+                tabLayout.addTab(contactTab);
             }
             if (i == menuTabIndex) {
-                tabLayout.a(menuTab);
+                tabLayout.addTab(menuTab);
             }
         }
 
         // register this activity as the only tab selection listener
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this)) {
-            tabLayout.U.add(this);
-        }
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -217,7 +215,7 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
         int id = item.getItemId();
         closeOpenPanels();
         dashboardState.current().onMenuItemSelected();
-        AppUtils.navigateByMenuItem(id, this);
+        NavigationMenuHandler.navigateByMenuItem(id, this);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -226,12 +224,12 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
 
     @Override
     public void selectCallTab() {
-        tabLayout.k(callTab, true);
+        tabLayout.selectTab(callTab, true);
     }
 
     @Override
     public void refreshBalance() {
-        RegistrationStatus.INSTANCE.refreshTextViews();
+        RegistrationStatus.instance.refreshTextViews();
     }
 
     /**
@@ -241,11 +239,11 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
     @Override
     public void onNetworkStatusChanged(boolean connected) {
         if (snackbar != null) {
-            if (snackbar.j()) {
-                snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+            if (snackbar.isShown()) {
+                snackbar.dismiss();
             }
         }
-        RegistrationStatus.INSTANCE.setRegistered(connected);
+        RegistrationStatus.instance.setRegistered(connected);
     }
 
     /**
@@ -285,9 +283,9 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView appBalanceView = findViewById(R.id.tvAppBalance);
-        RegistrationStatus.INSTANCE.addTextView(appBalanceView);
+        RegistrationStatus.instance.addTextView(appBalanceView);
         ImageView ivAppRegisterStatus = findViewById(R.id.ivAppRegisterStatus);
-        RegistrationStatus.INSTANCE.addImageView(ivAppRegisterStatus);
+        RegistrationStatus.instance.addImageView(ivAppRegisterStatus);
         customToolbarView = findViewById(R.id.customToolBarView);
     }
 
@@ -325,11 +323,11 @@ public class GiraffeDashboardActivity extends BaseDashboardActivity implements N
         // header copies.
         TextView balanceText = headerView.findViewById(R.id.tvBalance);
         TextView balanceBackText = headerView.findViewById(R.id.tvBalanceBack);
-        RegistrationStatus.INSTANCE.addTextView(balanceText);
-        RegistrationStatus.INSTANCE.addTextView(balanceBackText);
+        RegistrationStatus.instance.addTextView(balanceText);
+        RegistrationStatus.instance.addTextView(balanceBackText);
 
         Menu menu = navigationView.getMenu();
-        AppUtils.updateNavMenuVisibility(menu);
+        NavigationMenuHandler.updateNavMenuVisibility(menu);
 
         initMainViews();
         initListeners();

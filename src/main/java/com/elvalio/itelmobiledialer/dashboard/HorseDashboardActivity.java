@@ -18,20 +18,19 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import app.ui.FragmentListAdapter;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
-import app.core.dialer.chat.media.menu.AppUtils;
+import app.dialer.ui.AppUtils;
 import app.contact.list.ContactsFragment;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import app.dashboard.handlers.BaseDashboardActivity;
 import app.dashboard.handlers.HorseDashboardClickListener;
-import app.core.dialer.ui.DeviceUtil;
 
 import java.util.Locale;
 
@@ -102,11 +101,11 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
         // spaces. refreshBalance builds the same string, so keep both formats in step.
         balanceText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon),
-                UserSession.getBalance(), DeviceUtil.getSipUsername())
+                UserSession.getBalance(), app.dialer.ui.AppUtils.getSipUsername())
         );
         balanceBackText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon),
-                UserSession.getBalance(), DeviceUtil.getSipUsername())
+                UserSession.getBalance(), app.dialer.ui.AppUtils.getSipUsername())
         );
         // These two views are null when the header layout lacks them, and their lines are then
         // skipped.
@@ -144,22 +143,20 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
     @Override
     public void setupTabLayout() {
         tabLayout = findViewById(R.id.tabLayout);
-        callTab = tabLayout.i();
-        callTab.b(R.layout.badge_tab_layout);
-        chatTab = tabLayout.i();
-        chatTab.b(R.layout.badge_tab_layout);
-        contactTab = tabLayout.i();
-        contactTab.b(R.layout.badge_tab_layout);
+        callTab = tabLayout.newTab();
+        callTab.setCustomView(R.layout.badge_tab_layout);
+        chatTab = tabLayout.newTab();
+        chatTab.setCustomView(R.layout.badge_tab_layout);
+        contactTab = tabLayout.newTab();
+        contactTab.setCustomView(R.layout.badge_tab_layout);
         // Tabs are added in position order: chat 0, call 1, contact 2, matching initTabIndices.
         // Reorder these and setupViewPager together.
-        tabLayout.a(chatTab);
-        tabLayout.a(callTab);
-        tabLayout.a(contactTab);
+        tabLayout.addTab(chatTab);
+        tabLayout.addTab(callTab);
+        tabLayout.addTab(contactTab);
         // register this activity as the only tab selection listener
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this)) {
-            tabLayout.U.add(this);
-        }
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -192,7 +189,7 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
         int id = item.getItemId();
         closeOpenPanels();
         dashboardState.current().onMenuItemSelected();
-        AppUtils.navigateByMenuItem(id, this);
+        NavigationMenuHandler.navigateByMenuItem(id, this);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -201,7 +198,7 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
 
     @Override
     public void selectCallTab() {
-        tabLayout.k(callTab, true);
+        tabLayout.selectTab(callTab, true);
     }
 
     /**
@@ -211,10 +208,10 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
     public void refreshBalance() {
         balanceText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon), UserSession.getBalance(),
-                DeviceUtil.getSipUsername()));
+                app.dialer.ui.AppUtils.getSipUsername()));
         balanceBackText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon), UserSession.getBalance(),
-                DeviceUtil.getSipUsername()));
+                app.dialer.ui.AppUtils.getSipUsername()));
     }
 
     /**
@@ -225,16 +222,16 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
     public void onNetworkStatusChanged(boolean connected) {
         if (connected) {
             if (snackbar != null) {
-                if (snackbar.j()) {
-                    snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                if (snackbar.isShown()) {
+                    snackbar.dismiss();
                 }
             }
         } else {
             if (snackbar != null) {
-                if (snackbar.j()) {
+                if (snackbar.isShown()) {
                     // it is already being shown
                 } else {
-                    DeviceUtil.checkInternetAndRetry(this, snackbar);
+                    app.dialer.ui.AppUtils.checkInternetAndRetry(this, snackbar);
                 }
             }
         }
@@ -298,7 +295,7 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
         officeNameText = headerView.findViewById(R.id.tvOfficeName);
 
         Menu menu = navigationView.getMenu();
-        AppUtils.updateNavMenuVisibility(menu);
+        NavigationMenuHandler.updateNavMenuVisibility(menu);
 
         initMainViews();
         initListeners();
@@ -322,7 +319,7 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
 
     @Override
     public void goToEditProfile(View view) {
-        EditProfileActivity.startActivity(this);
+        this.startActivity(new android.content.Intent(this, KloudTalkEditProfileActivity.class));
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 import com.elvalio.itelmobiledialer.appDatabase.repo.BroadCastNotificationRepo;
 import com.elvalio.itelmobiledialer.call_analytics.CallAnalyticsFragment;
 import com.elvalio.itelmobiledialer.chat.historyFetch.ZenraTixFetchType;
@@ -34,14 +34,13 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
 import app.ui.FragmentListAdapter;
-import app.core.dialer.util.AppUtils;
+import app.dialer.ui.AppUtils;
 import notification.NotifCheckerThread;
 import notification.NotificationViewModel;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
 import app.chat.history.ZenraTixFetchController;
-import app.core.dialer.chat.menu.navigation.NavigationMenuHandler;
-import app.chat.session.SessionBuilder;
+import app.chat.session.ChatSession2.SessionBuilder;
 import app.call.ui.CallState2;
 import app.soltelin.events.CallEventBus;
 import app.soltelin.events.CallEventData;
@@ -270,11 +269,11 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
         isSignedIn = signedIn;
         // This branch reads the state stored just above, not the value from before the call.
         if (isSignedIn) {
-            if (snackbar != null && snackbar.j()) {
+            if (snackbar != null && snackbar.isShown()) {
                 snackbar.dismiss();
             }
         } else {
-            if (snackbar != null && !snackbar.j()) {
+            if (snackbar != null && !snackbar.isShown()) {
                 AppUtils.checkInternetAndRetry(this, snackbar);
             }
         }
@@ -351,7 +350,7 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
 
     @Override
     public void goToEditProfile(View view) {
-        EditProfileActivity.startActivity(this);
+        this.startActivity(new android.content.Intent(this, KloudTalkEditProfileActivity.class));
     }
 
     public final void updatePresenceStatus() {
@@ -516,13 +515,13 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
         super.onPause();
         // The activity receives call events only between onResume and onPause. Removal here pairs
         // with the add in onResume.
-        CallEventBus.EMPTY.listeners.remove(this);
+        CallEventBus.instance.listeners.remove(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        CallEventBus.EMPTY.listeners.add(this);
+        CallEventBus.instance.listeners.add(this);
         // The indicator is shown only for a call that is active and not yet ended. Otherwise the
         // duration text is cleared too, so a stale time is not kept.
         if (CallState2.isActive() && !CallState2.current.isEnded) {

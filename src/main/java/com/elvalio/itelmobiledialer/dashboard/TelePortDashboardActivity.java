@@ -23,8 +23,7 @@ import app.chat.message.util.AppConfig;
 import h.c0.e.contacts.UserSession;
 import app.dashboard.handlers.BaseDashboardActivity;
 import app.chat.actions.ChatListControllerFragment;
-import app.core.dialer.ui.navigation.menu.NavigationMenuHelper;
-import app.core.dialer.util.AppUtils;
+import app.dialer.ui.AppUtils;
 
 /**
  * Dashboard with a single chats tab and a navigation drawer. Its header shows picture, name,
@@ -67,7 +66,7 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
         balanceText = navigationView.getHeaderView(0).findViewById(R.id.tvBalance);
         balanceBackText = navigationView.getHeaderView(0).findViewById(R.id.tvBalanceBack);
 
-        NavigationMenuHelper.updateNavMenuVisibility(navigationView.getMenu());
+        NavigationMenuHandler.updateNavMenuVisibility(navigationView.getMenu());
         setupNavigationDrawer();
 
         setupNotifications();
@@ -147,14 +146,13 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
 
         // chatTab is created and added here, and setupChatTab reads its custom view, so this must
         // run first.
-        chatTab = tabLayout.i();
-        chatTab.b(R.layout.badge_tab_layout);
-        tabLayout.a(chatTab);
+        chatTab = tabLayout.newTab();
+        chatTab.setCustomView(R.layout.badge_tab_layout);
+        tabLayout.addTab(chatTab);
 
         // replace any registered tab listeners with this activity
-        tabLayout.U.clear();
-        if (!tabLayout.U.contains(this))
-            tabLayout.U.add(this);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -188,10 +186,10 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
     public void setOfflineSnackbar(boolean show) {
         if (show) {
             // Does nothing at all while snackbar is null.
-            if (snackbar != null && snackbar.j())
+            if (snackbar != null && snackbar.isShown())
                 snackbar.dismiss();
         } else {
-            if (snackbar != null && !snackbar.j())
+            if (snackbar != null && !snackbar.isShown())
                 AppUtils.checkInternetAndRetry(this, snackbar);
         }
     }
@@ -249,7 +247,7 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
         cancelPendingRequests();
         appState.getSessionManager().clearSession();
 
-        NavigationMenuHelper.navigateByMenuItem(itemId, this);
+        NavigationMenuHandler.navigateByMenuItem(itemId, this);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes after navigation has been triggered.

@@ -20,7 +20,7 @@ import app.did.ui.CallerIdItemClickListener
 import app.did.ui.CallerIdListObserver
 import app.did.ui.CallerIdLoadCallback
 import app.did.ui.RegistrationRestarter
-import app.dialer.core.ui.AppContextHolder
+import app.dialer.ui.AppContextHolder
 import app.dialer.ui.BaseDialerActivity
 import app.ui.binding.ContactItemBaseBinding
 import com.kloudtalk.app.R

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kloudtalk.app.R;
 
-import app.core.common.helper.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.Logger2;
 import app.chat.media.AppUtils;
 import app.chat.message.util.ChatMessageUtils;
@@ -153,10 +153,10 @@ public class ImageUtil {
             // The string passed below is whole minutes since the epoch, e.g. 1,500,000 ms / 60000
             // = 25, so calls within the same minute pass the same value and it changes once a
             // minute.
-            RequestBuilder glideRequest = Glide.e(activity).l().H(imagePath)
-                    .f(DiskCacheStrategy.b)
-                    .q(new ObjectKey(String.valueOf(System.currentTimeMillis() / 60000)))
-                    .F(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+            RequestBuilder glideRequest = Glide.with(activity).asBitmap().load(imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis() / 60000)))
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(@NonNull Bitmap resource, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             return false;
@@ -420,4 +420,14 @@ public class ImageUtil {
         HIGH, LOW, VERY_LOW, AS_IS, THUMB
     }
 
+
+    /** The dashboards' name for loadImagePath. */
+    public static void loadImage(Activity activity, String imagePath, ImageView imageView, int fallbackImage) {
+        loadImagePath(activity, imagePath, imageView, fallbackImage);
+    }
+
+    /** The name that lists use for loadImageFromPath. */
+    public static void loadImage(String imagePath, ImageView imageView, int fallbackImage) {
+        loadImageFromPath(imagePath, imageView, fallbackImage);
+    }
 }

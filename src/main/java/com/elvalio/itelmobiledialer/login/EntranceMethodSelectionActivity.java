@@ -16,7 +16,7 @@ import app.login.OpenSignupListener;
 import app.resources.ids.ResourceIds;
 
 public final class EntranceMethodSelectionActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

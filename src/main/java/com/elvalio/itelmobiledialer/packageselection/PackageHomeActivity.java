@@ -9,8 +9,7 @@ import com.kloudtalk.app.R;
 
 import app.dialer.ui.ToolbarHelper;
 import app.chat.message.util.ThemeConfig;
-import app.core.dialer.purchase.list.PurchaseFragment;
-import app.core.dialer.purchase.menu.PurchaseMenuFragment;
+import app.purchase.ui.PurchaseFragment;
 
 public class PackageHomeActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
@@ -32,9 +31,9 @@ public class PackageHomeActivity extends AppCompatActivity {
 
         PurchaseFragment fragment = new PurchaseFragment();
 
-        PurchaseMenuFragment purchaseFragment = new PurchaseMenuFragment();
+        app.purchase.menu.PurchaseFragment purchaseFragment = new app.purchase.menu.PurchaseFragment();
         // The menu fragment reports subscriptions to the list fragment through this field.
-        purchaseFragment.subscriptionListener = fragment;
+        purchaseFragment.listener = fragment;
 
         // Both layouts must define containerOne and containerTwo, because each transaction targets
         // them by id.

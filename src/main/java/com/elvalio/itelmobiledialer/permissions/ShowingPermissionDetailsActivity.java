@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.kloudtalk.app.R;
 
-import app.dialer.ui.Logger2;
+import com.elvalio.itelmobiledialer.util.AppLogger;
 import app.permissions.DismissClickListener;
 import app.permissions.ExitClickListener;
 import app.permissions.PermissionClickListener;
@@ -25,7 +25,7 @@ import app.permission.ContactsPermissionRequester;
  * attached in this class.
  */
 public class ShowingPermissionDetailsActivity extends AppCompatActivity {
-    public static final Logger2 logger = new Logger2("fauPermissions");
+    public static final AppLogger logger = new AppLogger("fauPermissions");
     public PermissionBaseBinding binding;
 
     @Override

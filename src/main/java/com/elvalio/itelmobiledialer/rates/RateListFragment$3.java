@@ -1,6 +1,6 @@
 package com.elvalio.itelmobiledialer.rates;
 
-import com.elvalio.itelmobiledialer.rates.RateListFragment;
+import app.rates.RateListFragment;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,10 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.chat.message.util.GuiConfig;
 import app.chat.message.util.ThemeConfig;
 import app.dialer.ui.ToolbarHelper;
-import com.elvalio.itelmobiledialer.rates.RateListFragment;
+import app.rates.RateListFragment;
 
 /**
  * Shows the rates list inside rateHolder, with a toolbar whose back arrow closes the screen.
@@ -30,7 +31,7 @@ public final class RateShowActivity extends AppCompatActivity {
       FragmentManager fragmentManager = this.getSupportFragmentManager();
       androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
       Fragment fragment;
-      if (ThemeConfig.guiType == GuiType.Amber) {
+      if (GuiConfig.guiType == GuiType.Amber) {
          // The fragment is a shared static instance, created on first use and reused on every
          // later launch of this screen.
          if (RateListFragment.instance == null) {

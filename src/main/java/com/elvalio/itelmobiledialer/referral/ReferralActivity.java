@@ -20,7 +20,7 @@ import app.referral.ReferralListener;
 import app.referral.ReferralAction;
 import app.referral.ReferralResultCallback;
 import app.referral.ReferralInfo;
-import app.dialer.core.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.ui.binding.ReferBinding;
 
 public class ReferralActivity extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class ReferralActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.list_of_referred_friends));
         }
-        binding.referAmount.setText(new StringBuilder("0.00 ").append(DeviceUtil.getSipUsername()).toString());
+        binding.referAmount.setText(new StringBuilder("0.00 ").append(AppUtils.getSipUsername()).toString());
         loadReferrals();
         // The waiting view stays until onLoaded in loadReferrals swaps it for the reward layout.
         binding.rewardLayout.setVisibility(View.GONE);

@@ -40,46 +40,33 @@ import app.chat.media.ChatSessionState;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.message.util.DialerVariantConfig;
+import app.chat.message.util.SignUpConfig;
 import app.chat.mime.MimeTypeUtil;
-import app.chat.transfer.DialerEventDispatcher;
 import app.chat.transfer.ProgressStore;
 import app.chat.transfer.ProgressUpdateRunnable;
 import app.chat.ui.actions.DraftPreferences;
 import app.chat.ui.actions.LocationFinder;
 import app.contactsync.ContactSyncManager;
-import app.core.dialer.chat.file.transfer.DownloadProgressTask;
-import app.core.dialer.chat.file.transfer.HTTPFileTransfer;
-import app.core.dialer.chat.state.bus.ChatEventBus;
+import app.chat.events.ChatEventBus;
 import app.core.dialer.chat.state.session.E2eKeyManager;
-import app.core.dialer.config.FeatureFlags;
-import app.core.dialer.engine.calls.CallRegistry;
-import app.core.dialer.events.MessageEventData;
-import app.core.dialer.media.ImageFiles;
-import app.core.dialer.network.SessionRefresher;
-import app.core.dialer.notification.call.CallNotification;
+import app.event.ValueEvent;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider.SessionRefresher;
 import app.core.dialer.notification.call.ConferenceNotification;
-import app.core.dialer.notification.message.CallNotification;
-import app.core.dialer.profile.SyncCallback;
 import app.core.dialer.sdk.listener.SessionInfoProvider;
-import app.core.dialer.sip.ContactSubscription;
+import app.contacts.ContactSubscriber;
 import app.listener.PresenceListener;
-import app.core.dialer.sip.model.SipCallRecord;
-import app.core.dialer.sms.GroupSmsSentTask;
-import app.core.dialer.sms.SmsMessageIdTask;
-import app.core.dialer.sms.SmsSentTask;
-import app.core.dialer.sms.SmsTaskStatusTask;
-import app.core.dialer.task.storage.SaveFileInfoTask;
+import app.database.entity.CallLogEntry;
+import app.sms.queue.GroupSendTask;
+import app.sms.queue.UpdateQueryIdTask;
+import app.sms.queue.MarkSmsFailedTask;
+import app.sms.queue.DeleteSmsTask;
 import app.core.dialer.tasks.DataSyncTask;
 import app.core.dialer.tasks.GroupInfoTask;
-import app.core.dialer.tasks.JsonSendTask;
 import app.core.dialer.tasks.NumberSyncTask;
 import app.core.dialer.tasks.NumberUpdateTask;
 import app.core.dialer.tasks.ServiceThread;
 import app.core.dialer.utils.NetworkUtil;
 import app.data.model.CallRecord;
-import app.dialer.ImeiProvider;
-import app.dialer.call.CallInfo;
-import app.dialer.call.CallRegistry;
 import app.dialer.callback.ErrorListener;
 import app.dialer.callback.ReadyListener;
 import app.dialer.callback.ResponseListener;
@@ -87,7 +74,6 @@ import app.dialer.callback.StatusListener;
 import app.dialer.config.DialerConfiguration;
 import app.dialer.config.ServiceInfo;
 import app.dialer.core.sdk.util.SipUtil;
-import app.dialer.logging.LogWriter;
 import app.dialer.model.ChatMessage;
 import app.dialer.model.SessionSettings;
 import app.dialer.packet.PacketInfo;
@@ -135,7 +121,11 @@ import app.dialer.task.JsonEventTask;
 import app.dialer.task.JsonForwardTask;
 import app.dialer.task.LocationRequestTask;
 import app.dialer.task.MarkDeliveredTask;
+import app.dialer.task.MarkMessageSeenTask;
+import app.dialer.task.ShowStatusTask;
+import app.dialer.task.WebSocketConnectTask;
 import app.dialer.task.MemberLeaveTask;
+import app.dialer.task.MessageDeleteTask;
 import app.dialer.task.MessageLogTask2;
 import app.dialer.task.MessageLogTask3;
 import app.dialer.task.MessageLogTask;
@@ -158,7 +148,6 @@ import app.dialer.task.SendMessageTask3;
 import app.dialer.task.ServiceCallTask;
 import app.dialer.task.ShowDurationTask;
 import app.dialer.task.ShowRateAppTask;
-import app.dialer.task.ShowStatusTask;
 import app.dialer.task.SipNotifyThread;
 import app.dialer.task.SipProviderCloser;
 import app.dialer.task.SipSendTask;
@@ -182,7 +171,6 @@ import app.dialer.ui.RingtonePlayRunnable;
 import app.event.EventBus;
 import app.event.NamedEvent;
 import app.event.OutgoingMessageData;
-import app.filetransfer.FileTransferManager;
 import app.filetransfer.MessageLogUtil;
 import app.filetransfer.retry.RetryScheduler;
 import app.imagecache.ImageCache;
@@ -199,8 +187,7 @@ import app.listener.TagListener;
 import app.media.CodecProbe;
 import app.media.send.AudioSendThread;
 import app.notification.NotificationHelper;
-import app.notification.call.CallNotification;
-import app.notification.call.ChatNotification;
+import app.notification.call.MessageNotification;
 import app.notification.call.MissedCallNotification2;
 import app.notification.call.MissedCallNotifier;
 import app.notification.call.OngoingCallNotification;
@@ -212,8 +199,7 @@ import app.prefs.ApiClient;
 import app.session.model.SignUpPacketProcessor;
 import app.session.state.BlockListManager;
 import app.shared.dialer.call.CallRegistry;
-import app.shared.dialer.state.DialerState;
-import app.shared.dialer.util.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.sms.queue.DeliveryStatusTask;
 import app.sms.queue.SmsFailureResponseTask;
 import app.sms.queue.SmsMessage2;
@@ -451,6 +437,15 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         }
 
         @Override
+        public void onE2eKeyRequest(String id, boolean isGroup) {
+            if (isGroup) {
+                E2eKeyManager.fetchGroupE2eKeys(id);
+            } else {
+                E2eKeyManager.fetchBuddyE2eKeys(id);
+            }
+        }
+
+        @Override
         public void onMessageDeleted(String typingUser, String groupId) {
             Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
             intent.putExtra("typing_mesage", typingUser);
@@ -473,7 +468,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             if (SIPProvider.getInstance().isWebSocketIMEnabled()) {
                 // The first stored message for a group awaiting sync triggers one group sync. The
                 // ID is then removed, so later messages do not repeat it.
-                HashSet<String> groupIds = WebSocketSignallingManager.pendingGroupIds;
+                HashSet<String> groupIds = WebSocketSignallingManager.uniqueStrings;
                 if (groupIds.contains(message.getGroupId())) {
                     DialerService.this.requestGroupSync();
                     groupIds.remove(message.getGroupId());
@@ -489,7 +484,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         @Override
         public void onMessageDelivered(String callId, String remoteUser, long timestamp) {
-            MessageEventData eventData = new MessageEventData("", remoteUser, callId);
+            ValueEvent eventData = new ValueEvent("", remoteUser, callId);
             EventBus.getInstance().dispatch(DialerEvent.Message200OkFoundFromServer, eventData);
             Executor.ex(new MarkDeliveredTask(callId, remoteUser, timestamp));
         }
@@ -497,7 +492,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         @Override
         public void onMessageRead(String callId, boolean allRead) {
             // Read status is processed only when read receipt mode is 1.
-            if (AppUtils.getReadReceiptMode() == 1) {
+            if (AppConfig.enableSendDeliveredReadReceipts) {
                 Executor.ex(new ContactFetchTask(this, allRead, callId));
             }
         }
@@ -644,7 +639,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 // logged, so the log task finds the group.
                 if (m.getGroupId().length() != 0 && !GroupRepo.get().checkForGroup(m.groupId)) {
 
-                    int groupType = m.getGroupType();
+                    String groupType = m.getGroupType();
 
                     GroupRepo.get().createGroup(m.getCallID(), m.getGroupId(), m.getGroupName(), m.getGroupMembers(), "", 0, groupType, m.getE2E());
 
@@ -888,9 +883,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                     // service, so a message already notified by push is not announced again. Only
                     // decrypted messages that are single-part or the first part qualify, and the
                     // user's own messages are skipped.
-                    if (!ReveFirebaseMessagingService.handledMessageIds.contains(m.getCallID())
+                    if (!ReveFirebaseMessagingService.broadCastMessageIDs.contains(m.getCallID())
                             && m.getIsDecrypted() && m.ifSinglePartMessageOrFirstMessageInCaseOfMultipartMessage() && !UserSession.getCurrentUser().equals(m.getFromUser())){
-                        ReveFirebaseMessagingService.handledMessageIds.add(m.getCallID());
+                        ReveFirebaseMessagingService.broadCastMessageIDs.add(m.getCallID());
 
                         // For example, a timestamp at 14:05 local time renders as "02:05 PM". The
                         // English locale fixes the AM/PM text.
@@ -955,12 +950,19 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public SignUpPacketProcessor messageHandler;
 
     public PhoneStateHandler phoneStateListener = new PhoneStateHandler();
-    public DialerState dialerState = new DialerState();
     public ArrayList<String> downloadingPics = new ArrayList<>();
     public CallHandler callListener = new CallHandler();
 
     public class CallHandler implements CallListener {
         public final DialerService service = DialerService.this;
+
+        /**
+         * Shows a status text for the call, as updateCallState does.
+         */
+        public void showCallStatus(String callId, String status) {
+            Executor.ex(new ShowStatusTask(DialerService.this, callId, status));
+        }
+
         @Override
         public void showIncomingCall(String ip, String number, String contactName, String name, String line) {
             // A line such as "a_c2c_b" becomes "a(b)". For "a_c2c_" the trailing empty part is
@@ -1045,22 +1047,22 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             missedCallParams.isVideoCall = isVideo;
             missedCallParams.number = number;
             MissedCallNotification2 missedCallNotification = new MissedCallNotification2(missedCallParams);
-            k_2 builder = new k_2(missedCallNotification.context, "app_alert_notification");
-            builder.v.icon = R.drawable.ic_app_logo_small;
-            builder.f(missedCallNotification.title);
-            builder.h(missedCallNotification.text);
-            builder.e(missedCallNotification.context.getString(R.string.missed_call));
-            builder.j(missedCallNotification.largeIcon);
-            builder.k = 0;
-            builder.g = missedCallNotification.contentIntent;
-            builder.g(16, true);
-            builder.a(R.drawable.ic_call, missedCallNotification.context.getString(R.string.call_back),
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(missedCallNotification.context, "app_alert_notification");
+            builder.setSmallIcon(R.drawable.ic_app_logo_small);
+            builder.setContentTitle(missedCallNotification.title);
+            builder.setContentText(missedCallNotification.text);
+            builder.setSubText(missedCallNotification.context.getString(R.string.missed_call));
+            builder.setLargeIcon(missedCallNotification.largeIcon);
+            builder.setPriority(0);
+            builder.setContentIntent(missedCallNotification.contentIntent);
+            builder.setAutoCancel(true);
+            builder.addAction(R.drawable.ic_call, missedCallNotification.context.getString(R.string.call_back),
                     missedCallNotification.callBackIntent);
-            builder.b(missedCallNotification.deleteIntent);
+            builder.setDeleteIntent(missedCallNotification.deleteIntent);
             // Missed calls sharing a groupId are grouped under one key.
-            builder.n = "missed_call_group" + missedCallNotification.groupId;
-            Notification notification = builder.c();
-            NotificationHelper.instance.notify(missedCallNotification.notificationId, notification);
+            builder.setGroup("missed_call_group" + missedCallNotification.groupId);
+            Notification notification = builder.build();
+            NotificationHelper.instance.compatManager.notify(missedCallNotification.notificationId, notification);
         }
 
         @Override
@@ -1369,7 +1371,6 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public ErrorLogger dsLogger = new ErrorLogger("dsLog");
 
 	public static String TAG;
-	public FileTransferManager fileTransferManager;
 
 	public Runnable signupRunnable = new Runnable() {
 		@Override
@@ -1789,7 +1790,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 						// DTMF is sent only for a call id the CallManager knows. Only the first
 						// character of the string is sent.
 						if (call != null) {
-							call.rtpSession.rtpPort.sendDtmfDigit(digit.charAt(0));
+							call.rtpSession.audioThread.sendDtmfDigit(digit.charAt(0));
 						}
 					}
 					else if (dataBundle.containsKey("restart_sip_provider")) {
@@ -2028,7 +2029,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         }
 
         @Override
-        public void onSwitched(String uri, String name) {
+        public void showWelcomeMessage(String uri, String name) {
             // The handler must be assigned before this callback fires, because it starts as null.
             DialerService.this.handler.post(new IncomingMessageTask(DialerService.this, name, uri));
         }
@@ -2298,9 +2299,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         public void onFlush() {
             MessageManager manager = DialerService.this.connectionManager;
             if (manager != null) {
-                if (manager.processorRunning) {
-                    manager.processorRunning = false;
-                    MessageManager.ProcessorThread processorThread = manager.processorThread;
+                if (manager.running) {
+                    manager.running = false;
+                    MessageManager.ReceiverThread processorThread = manager.processorThread;
                     if (processorThread != null) {
                         // wake the processor so it sees the stop flag, then wait for it to end
                         synchronized (processorThread) {
@@ -2312,14 +2313,14 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         } catch (InterruptedException ignore) {
                         }
                     }
-                    manager.onProcessorStopped();
+                    manager.persistQueues();
                     Timber.i("dev here stopMessageProcessor");
                 }
                 // Pending retries are dropped whenever a manager exists, even when the processor
                 // was not running.
                 RetryScheduler scheduler = RetryScheduler.getInstance(manager.sipProvider.context);
                 Timber.w("Removing all failed retry entry");
-                scheduler.handler.removeCallbacks(scheduler.retryRunnable);
+                scheduler.handler.removeCallbacks(scheduler.retryTask);
             }
         }
 
@@ -2387,6 +2388,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         public String getOperatorCode() {
             return DialerPreferences.getDecryptedString("op_code", "");
+        }
+
+        public long getServerTimeOffset() {
+            return UserSession.getServerTimeOffset();
         }
 
         public ServiceInfo getServiceInfo() {
@@ -2518,7 +2523,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             DialerService service = DialerService.this;
             Executor.ex(new SubscriberHashDeleteTask(number));
             try {
-                File file = ImageFiles.getProfileImageFile(number);
+                File file = ImageCache.getProfileImageFile(number);
                 if (file != null && file.exists()) {
                     file.delete();
                 }
@@ -2567,15 +2572,15 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         public void onRegistered() {
             // The WebSocket is opened only when both the server setting and the local feature flag
             // allow it.
-            if (SIPProvider.getStunInfo().isWebSocketIMEnabled() && FeatureFlags.imOverWebSocket) {
+            if (SIPProvider.getStunInfo().isWebSocketIMEnabled() && AppConfig.webSocketReady) {
                 DialerService service = DialerService.this;
                 UserSession.getUsername();
                 service.connectWebSocket();
             }
             DialerService service = DialerService.this;
             // Contact sync on registration happens only for the Pbx dialer type.
-            if (DialerVariantConfig.dialerType == DialerType.Pbx) {
-                ContactSyncManager.get().sync(SyncCompleteListener.INSTANCE, service);
+            if (SignUpConfig.dialerType == DialerType.Pbx) {
+                ContactSyncManager.getInstance().sync(SyncCompleteListener.INSTANCE, service);
             }
             DialerService balanceService = DialerService.this;
             // Any failure while building or sending the balance request is printed and swallowed,
@@ -2676,9 +2681,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                                     // with the provider. Any other id, including an empty one,
                                     // goes to the single-send task.
                                     if (result.contains(",")) {
-                                        Executor.ex(new GroupSmsSentTask(smsProvider, result));
+                                        Executor.ex(new GroupSendTask(smsProvider, result));
                                     } else {
-                                        Executor.ex(new SmsSentTask(result));
+                                        Executor.ex(new MarkSmsFailedTask(result));
                                     }
                                     destination.length();
                                     if (SIPProvider.debugEnabled) {
@@ -2723,10 +2728,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                                 // id pair is stored only when a request id arrived and no status
                                 // attribute did.
                                 if (result.equals(Integer.toString(1))) {
-                                    Executor.ex(new SmsTaskStatusTask(messageId));
+                                    Executor.ex(new DeleteSmsTask(messageId));
                                 } else if (requestId.length() > 0 && result.length() == 0) {
                                     Log.e(" sms", "received messageid " + requestId + "  " + messageId);
-                                    Executor.ex(new SmsMessageIdTask(requestId, messageId));
+                                    Executor.ex(new UpdateQueryIdTask(requestId, messageId));
                                 }
                             }
                         } else {
@@ -2761,7 +2766,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                             // including the default 100, is still passed to DeliveryStatusTask
                             // first.
                             if (smsStatus == 1) {
-                                smsProvider.sipProvider.sendQueuedSms();
+                                smsProvider.provider.sendPendingSms();
                             }
                         }
                     } else {
@@ -2945,6 +2950,15 @@ public class DialerService extends Service implements StatusListener, ReadyListe
      */
     public class DialerGroupHandler implements TagListener {
         public final DialerService service = DialerService.this;
+        /**
+         * The sender deleted a message of the chat: it is shown as deleted (or removed) and the
+         * open chat is told.
+         */
+        public void deleteGroupMessage(String from, String groupId, String callId) {
+            Executor.ex(new MessageDeleteTask(callId));
+            service.messageListener.onMessageDeleted(from, groupId);
+        }
+
         public boolean containsGroup(String groupId) {
             return GroupRepo.get().checkForGroup(groupId);
         }
@@ -2961,7 +2975,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             return BlockRepo.get().isBlockedContact(with);
         }
 
-        public void onCallRecord(SipCallRecord record) {
+        public void onCallRecord(CallLogEntry record) {
             String callId = record.callId;
             // The note is split on "_c2c_" to rebuild the call id. "A_c2c_B" gives "A(B)",
             // "A_c2c_" gives "A" because trailing empty parts are dropped, and a note of exactly
@@ -3004,7 +3018,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
     static {
         DialerVariant variant = DialerVariantConfig.dialerVariant;
-        baseUrl = "https://dashboard.dialer.example/billing/";
+        // The billing server arrives by provisioning; until then only a setting can name it.
+        baseUrl = System.getProperty("billing.server", "");
         new ArrayList<>();
     }
 
@@ -3014,10 +3029,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         String pass = UserSession.getSecret();
         // Requires sipProvider with a bound sipSocket and stunInfo to be set. Otherwise this
         // throws before any TopUpEngine2 field is written.
-        String ip = sipProvider.sipSocket.getAddress().getHostAddress();
+        String ip = sipProvider.sipSocket.getInetAddress().getHostAddress();
         int port = stunInfo.mobileTopUpServerPort;
-        TopUpEngine2.username = username;
-        TopUpEngine2.password = pass;
+        TopUpEngine2.userName = username;
+        TopUpEngine2.secretKey = pass;
         TopUpEngine2.host = ip;
         TopUpEngine2.port = port;
     }
@@ -3266,7 +3281,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                                 LocalBroadcastManager.getInstance(DialerService.this).sendBroadcast(intent);
                             } else {
                                 // keep the message until the call screen is active
-                                CallState2 state = CallState2.instance;
+                                CallState2 state = CallState2.current;
                                 CallState2.pendingIds.add(json);
                             }
 
@@ -3335,14 +3350,14 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             }
             // The local contact caches are cleared even when the provider is missing or
             // unregistered. Resubscription below happens only when both are in place.
-            ConcurrentHashMap<String, String> lastContacts = ContactSubscription.lastContacts;
+            ConcurrentHashMap<String, String> lastContacts = ContactSubscriber.lastContacts;
             if (lastContacts != null) {
                 lastContacts.clear();
             }
             // Set to null after clearing, so later code has to handle a null pendingContacts.
-            if (ContactSubscription.pendingContacts != null) {
-                ContactSubscription.pendingContacts.clear();
-                ContactSubscription.pendingContacts = null;
+            if (ContactSubscriber.contactMultiMap != null) {
+                ContactSubscriber.contactMultiMap.clear();
+                ContactSubscriber.contactMultiMap = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3350,9 +3365,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         Log.w("DialerService", "Deleting old contact data");
         SIPProvider provider = service.sipProvider;
         if (provider != null && SIPProvider.isRegistered) {
-            ContactSubscription subscription = provider.contactSubscription;
+            ContactSubscriber subscription = provider.contactSubscription;
             // a subscription still in progress is stopped before subscribing again
-            if (subscription != null && !subscription.cancelled && provider.contactSubscription.started) {
+            if (subscription != null && !subscription.paused && provider.contactSubscription.running) {
                 service.sipProvider.stopContactSubscription();
                 service.sipProvider.startContactSubscription();
             } else {
@@ -3396,7 +3411,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         // logged.
         if (webSocketManager != null) {
             try {
-                webSocketManager.send(new JSONObject(message));
+                webSocketManager.sendMessage(new JSONObject(message));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3405,17 +3420,17 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
     public static AppUsersType resolveUsersType(DialerService service) {
         // Pbx dialers use server contacts, and every other type uses phone contacts.
-        return AppConfig.dialerType == DialerType.Pbx ? AppUsersType.USE_SERVER_CONTACT
-                : AppConfig.dialerType == DialerType.Regular ? AppUsersType.USE_PHONE_CONTACT : AppUsersType.USE_PHONE_CONTACT;
+        return SignUpConfig.dialerType == DialerType.Pbx ? AppUsersType.USE_SERVER_CONTACT
+                : SignUpConfig.dialerType == DialerType.Regular ? AppUsersType.USE_PHONE_CONTACT : AppUsersType.USE_PHONE_CONTACT;
     }
 
     public static void showOutgoingCall(DialerService service, String number, String direction) {
-        CallNotification.CallParams params = CallNotification.builder();
-        params.number = number;
+        OngoingCallNotification.OngoingCallParams params = OngoingCallNotification.createParams();
+        params.text = number;
         params.context = service;
         // Only the exact lowercase string "outgoing" marks the call as outgoing. A null direction
         // throws.
-        params.outgoing = direction.equals("outgoing");
+        params.isOutgoing = direction.equals("outgoing");
         params.build().show();
     }
 
@@ -3458,7 +3473,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         service.callThrough(data);
     }
 
-    public static void startServiceThread(DialerService service) {
+    public static void rejectCall(DialerService service) {
         new ServiceThread(service).start();
     }
 
@@ -3488,7 +3503,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public static void sendHoldFlagToAll(DialerService service, int holdStatus) {
         // Collections.list copies the keys into a list first. Calls added while the loop runs get
         // no hold flag.
-        for (String callId : Collections.list(CallManager.calls.keys())) {
+        for (String callId : Collections.list(CallManager.instance.calls.keys())) {
             service.sendHoldRequest(callId, holdStatus);
             Log.i("CallManager", "sendHoldFlag for " + callId + " is holdStatus: " + (holdStatus == 1));
         }
@@ -3559,7 +3574,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         new AudioCallTask(service, text, formattedNumber, flag).start();
         // The call screen opens right after the call thread starts, without waiting for that
         // thread.
-        service.showAudioCallScreen("outgoing", formattedNumber, text, flag);
+        service.openCallScreen("outgoing", formattedNumber, text, flag);
     }
 
     public static void startVideoCallNew(DialerService service, String number, String text, boolean flag) {
@@ -3567,7 +3582,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         pendingNumbers.clear();
         new VideoCallTask(service, text, formattedNumber, flag).start();
         // Video calls open their screen with the fixed codec string "264".
-        service.showVideoCallScreen("outgoing", formattedNumber, text, "264");
+        service.startVideoCall("outgoing", formattedNumber, text, "264");
     }
 
     public static void send183ForCall(DialerService service, String text) {
@@ -3588,11 +3603,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             callerName = caller;
         }
 
-        Bitmap bitmap = AppUtils.loadBitmap(this, caller);
+        Bitmap bitmap = app.chat.media.AppUtils.loadBitmap(this, caller);
 
         if (bitmap == null) {
             // Without a stored photo, an identicon is built from the name at 128 pixels.
-            bitmap = AppUtils.createIdenticon(callerName, 128);
+            bitmap = app.chat.media.AppUtils.createTextAvatar(callerName, 128);
         }
 
         bitmap = ImageUtil.getCircularBitmap(bitmap);
@@ -3622,29 +3637,28 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             String channelId = CallFrameGUIActivityAppRTC.isCallOngoing ?
                     "muted_notification_channel" : "incoming_call_notification_channel";
 
-            k_2 builder = new k_2(this, channelId);
-            builder.v.icon = R.drawable.ic_app_logo_small;
-            builder.r = getResources().getColor(R.color.primary);
-            builder.f(callerName);
-            builder.e(getString(isVideo ? R.string.incoming_video_call : R.string.incoming_call));
-            builder.h(bitmap);
-            builder.k = 0;
-            builder.g(16, false);
-            builder.n = "missed_call_group";
-            builder.g = piActivity;
-            builder.a(R.drawable.ic_call, "Answer", piAnswer);
-            builder.a(R.drawable.ic_call_reject, getString(R.string.reject), piReject);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, channelId);
+            builder.setSmallIcon(R.drawable.ic_app_logo_small);
+            builder.setColor(getResources().getColor(R.color.primary));
+            builder.setContentTitle(callerName);
+            builder.setContentText(getString(isVideo ? R.string.incoming_video_call : R.string.incoming_call));
+            builder.setLargeIcon(bitmap);
+            builder.setPriority(0);
+            builder.setAutoCancel(false);
+            builder.setGroup("missed_call_group");
+            builder.setContentIntent(piActivity);
+            builder.addAction(R.drawable.ic_call, "Answer", piAnswer);
+            builder.addAction(R.drawable.ic_call_reject, getString(R.string.reject), piReject);
 
             // Without a running call the notification rings as a full-screen, high-priority call
             if (!CallFrameGUIActivityAppRTC.isCallOngoing) {
-                builder.h = piActivity;
-                builder.g(128, true);
-                builder.k = 1;
-                builder.p = "call";
+                builder.setFullScreenIntent(piActivity, true);
+                builder.setPriority(1);
+                builder.setCategory("call");
             }
 
-            Notification notification = builder.c();
-            NotificationHelper.instance.manager.notify(40001, notification);
+            Notification notification = builder.build();
+            NotificationHelper.instance.notificationManager.notify(40001, notification);
         }
     }
 
@@ -3683,7 +3697,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             // Keeps the text before the separator and appends an apostrophe, e.g. "Ann_:::*:::_x"
             // becomes "Ann'".
             callerId = callerId.substring(0, callerId.indexOf("_:::*:::_")) + "'";
-        } else if (callerId.contains("@")) callerId = AppUtils.expandMentions(callerId);
+        } else if (callerId.contains("@")) callerId = app.chat.media.AppUtils.expandMentions(callerId);
 
         // When callId is empty, calleeId goes in the third slot, the fourth is "" and the flag is
         // false. Otherwise callId, calleeId and true.
@@ -3697,10 +3711,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
 
         pendingMessages.put(null, new PendingMessage(callerId, null, TextUtils.isEmpty(callId) ? calleeId : callId, TextUtils.isEmpty(callId) ? "" : calleeId, !TextUtils.isEmpty(callId)));
-        CallNotification.Builder builder = CallNotification.builder();
+        MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = this;
-        builder.number = calleeId;
-        builder.messages = MessageSender2.getInstance().pendingMessages;
+        builder.sender = calleeId;
+        builder.lines = MessageSender2.getInstance().pendingMessages;
         builder.groupId = callId;
         builder.build().show();
 
@@ -3760,10 +3774,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             return; // ample akbar dhukche dekha jacche notification
 
 
-        CallNotification.Builder builder = CallNotification.builder();
+        MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = this;
-        builder.number = from;
-        builder.messages = MessageSender2.getInstance().pendingMessages;
+        builder.sender = from;
+        builder.lines = MessageSender2.getInstance().pendingMessages;
         builder.groupId = message;
         builder.dlrMode = notificationType;
         builder.build().show();
@@ -3816,11 +3830,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         startActivity(intent);
     }
 
-    public void showAudioCallScreen(String callType, String number, String callId, boolean paidCall) {
+    public void openCallScreen(String callType, String number, String callId, boolean paidCall) {
         Intent callIntent = new Intent(this, CallFrameGUIActivityAppRTC.class);
         // apprtc.CALLERID is true for every call type except "incoming".
         callIntent.putExtra("apprtc.CALLERID", !callType.equals("incoming"));
-        CallSession session = CallRegistry.forProvider(sipProvider).findByCallId(callId);
+        CallSession session = sipProvider.callManager.getCall(callId);
         // With no registered session for this call id, an empty identity is passed.
         if (session == null) {
             callIntent.putExtra("identity", "");
@@ -3913,12 +3927,12 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         AppLogger.log("ds startsms");
     }
 
-    public void showVideoCallScreen(String callType, String number, String callId, String codecType) {
+    public void startVideoCall(String callType, String number, String callId, String codecType) {
         Intent intent;
         if (SIPProvider.getInstance().isAppRTCVideoEnabled()) {
             intent = new Intent(this, CallFrameGUIActivityAppRTC.class);
             intent.putExtra("apprtc.CALLERID", !callType.equals("incoming"));
-            CallSession session = CallRegistry.forProvider(sipProvider).findByCallId(callId);
+            CallSession session = sipProvider.callManager.getCall(callId);
             if (session == null) {
                 intent.putExtra("identity", "");
             } else {
@@ -3953,7 +3967,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     }
 
     public void setMuteState(boolean enabled) {
-        audioManager.setMuteState(enabled);
+        audioManager.stopRingingAudio(enabled);
     }
 
     // Strips the international prefix, or replaces a leading trunk zero with the user's country code
@@ -3983,7 +3997,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             Log.i("subscriber_logging", number);
             // Presence is requested only when getSyncMode() returns 1.
             if (NetworkUtil.getSyncMode() == 1) {
-                AppUtils.requestPresence(number);
+                sipProvider.requestPresence(number);
             }
         }
     }
@@ -4005,7 +4019,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             }
         };
         try {
-            new LocationFinder().findLocation(this, receiver);
+            new LocationFinder().locateForReceiver(this, receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4066,7 +4080,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             timber.log.Timber.Forest.w("Removing all failed retry entry", args);
             // Only the pending retry runnable is removed. Retry entries themselves are not touched
             // here.
-            scheduler.handler.removeCallbacks(scheduler.retryRunnable);
+            scheduler.handler.removeCallbacks(scheduler.retryTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4083,7 +4097,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 map.put("uid", UserSession.getLoginNumber());
                 map.put("imei", WebSocketSignallingManager.imei);
                 JSONObject object = new JSONObject(map);
-                Executor.ex(new JsonSendTask(object));
+                Executor.ex(new JsonEventTask2(object));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4139,8 +4153,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 		MissedCallNotifier.cancelNotification();
 		OngoingCallNotification.cancelNotification();
 		broadcastFromDialer("call_finish", "");
-		CallEventBus eventBus = CallEventBus.INSTANCE;
-		CallEventBus.dispatcher.dispatch(CallEventType.CALL_END,new CallEventData(callerId));
+		CallEventBus eventBus = CallEventBus.instance;
+		CallEventBus.instance.dispatch(CallEventType.CALL_END,new CallEventData(callerId));
 		// Post-call work runs only for a non-empty caller id that differs from the previous one.
 		// Ending twice in a row for the same number skips the sync, the rate prompt, the "cup"
 		// message and the cleanup timer.
@@ -4395,7 +4409,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 				break;
 
 			case 20:
-				final DialerVariant variant = DialerVariantConfig.variant;
+				final DialerVariant variant = DialerVariantConfig.dialerVariant;
 				label = "93174";
 				break;
 
@@ -4410,8 +4424,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 	 */
 	@Override
 	public void onResponse(String callerId, final String percentage) {
-		HTTPFileTransfer.progressMap.put(callerId, percentage);
-		Gui.get().run(new DownloadProgressTask(callerId, percentage));
+		ProgressStore.progressByCaller.put(callerId, percentage);
+		Gui.get().run(new ProgressUpdateRunnable(callerId, percentage));
 
 		Log.i("HTTPFileTransfer", "Download CallerID: Percentage: " + percentage);
 
@@ -4440,9 +4454,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 			} if (jsonObject.has("pup")) {
 				// Profile sync runs only when "pup" equals 1. Any other value is ignored.
 				if (jsonObject.getInt("pup") == 1){
-					ProfileInfoHelper.syncProfileInfo(new SyncCallback() {
+					ProfileInfoHelper.fetchProfileInfo(new app.transfer.callbacks.ErrorListener() {
 						@Override
-						public void onComplete(Exception e) {
+						public void onException(Exception e) {
 							if (e == null) {
 								Log.i("DialerService", "Profile Info Synced successfully");
 							} else {
@@ -4485,8 +4499,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         if (!stunInfo.CALLTHROUGH) return;
 
         callThroughState.number = phone;
-        callThroughState.startTime = System.currentTimeMillis();
-        callThroughState.state = 3;
+        callThroughState.timestamp = System.currentTimeMillis();
+        callThroughState.type = 3;
         running = false;
 
         final Intent intent = new Intent("android.intent.action.CALL");
@@ -4581,8 +4595,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             @Override
             public void run() {
                 // Check permission before start activity
-                PhonePermissionRequester requester = PhonePermissionRequester.from(getApplicationContext());
-                if (requester.hasCallPermission()) {
+                PhonePermissionRequester requester = PhonePermissionRequester.getInstance(getApplicationContext());
+                if (requester.isGranted()) {
                     startActivity(intent);
                 } else {
                     AppLogger.showMessage(getString(R.string.call_permission_msg));
@@ -4614,7 +4628,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 // executor instead, and any failure there is only printed.
                 if (sipProvider == null) {
                     try {
-                        Executor.ex(new SaveFileInfoTask(sendFilePackInfo, callId));
+                        Executor.ex(new app.push.DeliveryStatusTask(sendFilePackInfo, callId));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4665,7 +4679,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 // argument. The burn timer, future time and original timestamp above are still
                 // looked up by the argument.
                 final String cID = sendFilePackInfo == null ? callId : sendFilePackInfo.callId;
-                Message message = MessageRepo.get().getMessageByCallId(cID);
+                com.elvalio.itelmobiledialer.appDatabase.entities.Message message = MessageRepo.get().getMessageByCallId(cID);
 
                 // isReply is set only when message is non-null, so the quoted-reply branches below
                 // can use message fields without a null check.
@@ -4834,7 +4848,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                                 // useSecondPath decides which of the two path arguments carries
                                 // filePath; the other is passed as "". This service receives the
                                 // upload callbacks.
-                                FileTransferHelper.uploadFile(sendFilePackInfo.useSecondPath ? "" : sendFilePackInfo.filePath, sendFilePackInfo.useSecondPath ? sendFilePackInfo.filePath : "", sendFilePackInfo.fileType, "", callId, messageType, sendFilePackInfo, DialerService.this, DialerService.this);
+                                FileTransferHelper.uploadFile(sendFilePackInfo.isGroup ? "" : sendFilePackInfo.recipient, sendFilePackInfo.isGroup ? sendFilePackInfo.recipient : "", sendFilePackInfo.filePath, "", callId, messageType, sendFilePackInfo, DialerService.this, DialerService.this);
                             }
                         }
                     }
@@ -4937,7 +4951,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                             sendFilePackInfo.retryCount++;
                             boolean canResend = sendFilePackInfo.retryCount > 2 ? false : true;
                             if (canResend) {
-                                FileTransferHelper.uploadFile(sendFilePackInfo.useSecondPath ? "" : sendFilePackInfo.filePath, sendFilePackInfo.useSecondPath ? sendFilePackInfo.filePath : "", sendFilePackInfo.fileType, "", callId, messageType, sendFilePackInfo, DialerService.this, DialerService.this);
+                                FileTransferHelper.uploadFile(sendFilePackInfo.isGroup ? "" : sendFilePackInfo.recipient, sendFilePackInfo.isGroup ? sendFilePackInfo.recipient : "", sendFilePackInfo.filePath, "", callId, messageType, sendFilePackInfo, DialerService.this, DialerService.this);
                             }
                         }
                     }
@@ -5021,7 +5035,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
     public void notifyGroupLeft(String groupID) {
         AppLogger.log("notifyNewGroupLeft " + groupID);
-        DialerEventDispatcher.dispatch(DialerServiceEvent.GroupLeftOrJoined, groupID);
+        ChatEventBus.post(DialerServiceEvent.GroupLeftOrJoined, groupID);
         broadcastMessageIntent("group_left", groupID);
     }
 
@@ -5033,11 +5047,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         Executor.ex(new ContactAddTask(groupID, groupName, groupAvatar, description, memberCount, isActive, adminPhoneNo, maxGroupLimit));
 
-        AppUtils.loadGroupImage(DialerService.this, groupID);
+        app.chat.media.AppUtils.loadGroupImage(DialerService.this, groupID);
 
         // call e2e key fetching
         if (AppUtils.getE2eSupport() == 1) {
-            AppUtils.fetchGroupE2eKeys(groupID);
+            app.chat.media.AppUtils.fetchGroupE2eKeys(groupID);
         }
     }
 
@@ -5198,7 +5212,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         Log.i("DialerService", "onCreate() called");
 
         // if the dialer is called with required permissions not granted then open the startup permission screen
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedStartupPermissions().length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && app.chat.media.AppUtils.getUngrantedStartupPermissions().length > 0) {
 
             Log.i("SplashScreenActivity", "Required permissions not granted. Requesting permissions.");
             Intent intent = new Intent(this, StartupPermissionsActivity.class);
@@ -5313,8 +5327,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         DialerPreferences.putBoolean3("DIALER_OPEN", false);
 
-        CallNotification.clear();
-        ChatNotification.clear();
+        OngoingCallNotification.cancelNotification();
+        MessageNotification.cancelNotification();
 
         stopForeground(true);
 
@@ -5332,9 +5346,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 syncThread.interrupt();
                 try {
                     syncThread.join();
-                    LogWriter.info(syncThread.getName(), syncThread.getName() + " exited successully.");
+                    Log.i(syncThread.getName(), syncThread.getName() + " exited successully.");
                 } catch (Exception ex) {
-                    LogWriter.error(syncThread.getName(), "Error: " + ex);
+                    Log.e(syncThread.getName(), "Error: " + ex);
                 }
             }
         }
@@ -5483,7 +5497,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
     // Sends the hold state of a call as a JSON event (type 209)
     public final void sendHoldRequest(String callId, int hold) {
-        CallInfo call = CallRegistry.INSTANCE.findCall(callId);
+        CallSession call = CallManager.instance == null ? null : CallManager.instance.getCall(callId);
         JSONObject json = null;
         JSONObject holdJson;
         // An unknown call id sends nothing. Otherwise video and mic are sent as -1 and hold as
@@ -5498,7 +5512,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             map.put("ftag", call.fromTag.toString());
             map.put("cid", callId);
             boolean initialized = SIPProvider.initialized;
-            map.put("imei", ImeiProvider.getImei(this));
+            map.put("imei", WebSocketSignallingManager.imei);
             holdJson = new JSONObject(map);
         }
         if (holdJson != null) {
@@ -5670,7 +5684,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                     request.append("\r\n");
                     // When sending is disabled, the request is built and then dropped.
                     if (SIPProvider.sendingEnabled) {
-                        provider.sendMessage(request, provider.proxyAddress);
+                        provider.sendPacket(request, provider.proxyAddress);
                     }
                 }
             }
@@ -5683,8 +5697,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         // null code throws here. An unknown code leaves the stored country code unchanged.
         Country country = CountryRegistry.countriesByIso.get(countryCode.toLowerCase(Locale.US));
         if (country != null) {
-            Log.d("DialerService", "setCountryCodeFromCountryIsoCode: dialingCode : " + country.dialingCode);
-            UserSession.putString("user_country_code", country.dialingCode);
+            Log.d("DialerService", "setCountryCodeFromCountryIsoCode: dialingCode : " + country.dialCode);
+            UserSession.putString("user_country_code", country.dialCode);
         }
     }
 
@@ -5693,6 +5707,73 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     }
 
     public final void reset() {
+    }
+
+    /**
+     * Marks the message seen once the server reports it read.
+     */
+    /**
+     * A message that cannot be sent again (a failed long message without its file) is marked
+     * failed, so the chat shows it for the user to resend.
+     */
+    public void sendStatusUpdate(String callId) {
+        Executor.ex(new MessageStatusTask(callId, MessageDeliveryStatus.Failed));
+    }
+
+    public void sendQueuedMessage(String callId) {
+        Executor.ex(new MarkMessageSeenTask(callId));
+    }
+
+    /**
+     * Asks the command receiver to load the group info again, as the first start does.
+     */
+    public void requestGroupSync() {
+        DialerBroadcaster.sendRequest("TYPE_FORCE_LOAD_GROUP_INFO");
+    }
+
+    /**
+     * A server event arrives as JSON text and is handled like a WebSocket notification.
+     */
+    public void processEvent(String event) {
+        try {
+            handleServerNotification(new JSONObject(event));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void connectWebSocket() {
+        Executor.ex(new WebSocketConnectTask(this));
+    }
+
+    /**
+     * Each registration round shows the registering state until the switch answers.
+     */
+    public void onRegistrationAttempt() {
+        callCallbacks.setDisplayStatus(DisplayStatus.Registering);
+    }
+
+    /**
+     * The user counts as online while the dialer is open.
+     */
+    public boolean isPresenceOnline() {
+        return isDialerOpen();
+    }
+
+    public boolean lastActivityShare = true;
+
+    public void setLastActivityShare(boolean share) {
+        lastActivityShare = share;
+    }
+
+    /**
+     * Recording starts only on the explicit start action, so a new call begins not recording.
+     */
+    public static void initializeMediaRecording(DialerService service) {
+        SIPProvider provider = service.sipProvider;
+        if (provider != null) {
+            provider.stopRecording();
+        }
     }
 
 
@@ -5718,7 +5799,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                             builder.debugMode = false;
                             builder.dynamicDataHook = accountCallbacks;
                             builder.databaseHook = dataRepoListener;
-                            builder.encryptedOpCode = DialerPreferences.getDecryptedString("op_code", "");
+                            builder.operatorCode = DialerPreferences.getDecryptedString("op_code", "");
                             builder.gcmRegistrationId = DialerPreferences.getDecryptedString("gcm_registration_id", "");
                             builder.autoSignUpEncryptionEnable = true;
                             builder.audioVideoCallWithAudioUnitEnabled = false;
@@ -5788,21 +5869,21 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 SignUpPacketProcessor processor = messageHandler;
                 try {
                     timber.log.Timber.Forest.v("sendSearchContactRequest " + searchNumber, new Object[0]);
-                    processor.searchQuery = searchNumber;
+                    processor.searchKeyword = searchNumber;
                     // The timeout task gets its start time before the packet is sent. Its thread
                     // starts only after sendPacket returns, so if building or sending throws, no
                     // timeout thread runs.
-                    processor.searchTimeoutTask = processor.new SearchTimeoutTask(System.currentTimeMillis());
+                    processor.responseWaiter = processor.new SearchResponseWaiter(System.currentTimeMillis());
                     processor.searchContactUtil = new SearchContactUtil();
-                    processor.searchNumber = searchNumber;
+                    processor.searchKeyword = searchNumber;
                     byte[] buffer = new byte[1000];
                     // The builder returns how many bytes of the 1000-byte buffer it filled, and
                     // only those go into the datagram.
-                    int length = processor.buildSearchContactPacket(buffer, searchNumber);
+                    int length = processor.buildSearchContactRequest(buffer, searchNumber);
                     DatagramPacket packet = new DatagramPacket(buffer, length);
                     packet.setSocketAddress(processor.sipProvider.serverAddress);
                     processor.sipProvider.sendPacket(packet);
-                    (processor.searchThread = new Thread(processor.searchTimeoutTask)).start();
+                    (processor.responseThread = new Thread(processor.responseWaiter)).start();
                 } catch (Exception e) {
                     timber.log.Timber.Forest.e(e);
                 }
@@ -5935,14 +6016,14 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
                 if (sipProvider != null && SIPProvider.registrationState == CallState._200_OK) {
                     SIPProvider.callInProgress = true;
-                    updateAudioMode(DialerService.this, 1);
+                    sendHoldFlagToAll(DialerService.this, 1);
                 }
 
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
                 if (sipProvider != null && SIPProvider.registrationState == CallState._200_OK) {
                     SIPProvider.callInProgress = false;
-                    updateAudioMode(DialerService.this, 0);
+                    sendHoldFlagToAll(DialerService.this, 0);
                 }
             }
         }

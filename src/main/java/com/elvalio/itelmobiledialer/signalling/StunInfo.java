@@ -25,6 +25,11 @@ public class StunInfo implements Serializable {
     public boolean useTCPforRTP;
     public boolean webSocketIM;
     public boolean appRTCVideo;
+    /**
+     * Whether the SDP of a call offers every codec (the configuration's sendMultipleCodecsForCall)
+     * or only the default one.
+     */
+    public boolean offerAllCodecs = true;
 
     public ByteArray IVR_EXTENSION = new ByteArray(0);
     public ByteArray RTP_HEADER = new ByteArray(0);

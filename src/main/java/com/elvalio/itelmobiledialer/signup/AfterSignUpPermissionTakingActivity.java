@@ -10,7 +10,7 @@ import com.elvalio.itelmobiledialer.backup.BackupInFirstRunActivity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.signup.listeners.AfterSignUpPermissionDialogListener;
 import app.signup.listeners.AfterSignUpPermissionRequestListener;
@@ -59,7 +59,7 @@ public class AfterSignUpPermissionTakingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (TitleDescriptionBaseBinding) f_2.d(this, R.layout.activity_after_sign_up_permission_taking);
+        binding = (TitleDescriptionBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_after_sign_up_permission_taking);
 
         if (ContactsPermissionRequester.getInstance(this).isGranted()) {
             this.contactsPermissionGranted = true;

@@ -22,7 +22,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import h.c0.e.contacts.UserSession;
 import app.contacts.NetUtils;
@@ -231,7 +231,7 @@ public class AutoSignUpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        binding = (SignUpProgressBaseBinding) f_2.d(this, R.layout.activity_auto_signup);
+        binding = (SignUpProgressBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_auto_signup);
         UserSession.setFlag("READY_TO_SEND_SUBSCRIBE", false);
         handler = new Handler();
         SignUpPacketProcessor.signupNumbersPresent = true;
@@ -255,7 +255,7 @@ public class AutoSignUpActivity extends AppCompatActivity {
         this.phoneNumber = "";
         boolean simPresent = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY;
         if (!simPresent) {
-            Snackbar.make(binding.root, getString(R.string.simCardCouldNotBeDetected), Snackbar.LENGTH_INDEFINITE).
+            Snackbar.make(binding.getRoot(), getString(R.string.simCardCouldNotBeDetected), Snackbar.LENGTH_INDEFINITE).
                     setAction(getString(R.string.exit), new AutoSignUpCloseListener(this)).show();
             return;
         }

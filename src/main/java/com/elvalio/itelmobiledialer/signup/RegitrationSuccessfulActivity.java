@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kloudtalk.app.R;
 
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 
 /**
  * Shown after sign-up. Its content depends only on whether UserSession reports a login when the
@@ -36,7 +36,7 @@ public class RegitrationSuccessfulActivity extends AppCompatActivity {
 		// hidden and only the submitted-request title is set.
 		if (UserSession.isLoggedIn()) {
 			congratView.setVisibility(View.VISIBLE);
-			virtualNumberView.setText(DeviceUtil.formatNationalNumber(UserSession.getVirtualNumber()));
+			virtualNumberView.setText(AppUtils.formatNationalNumber(UserSession.getVirtualNumber()));
 			titleView.setText(getString(R.string.now_you_become_o_user));
 			virtualNumberView.setVisibility(View.VISIBLE);
 		} else {

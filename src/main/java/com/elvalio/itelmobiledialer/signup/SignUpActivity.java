@@ -101,7 +101,6 @@ import app.signup.listeners.SmsRetrieverStartListener;
 import app.signup.listeners.TermsClickableSpan;
 import app.dialer.task.DialerServiceBinder;
 import app.dialer.ui.CountryRegistry;
-import app.main.dialer.util.DeviceUtil;
 import app.dialer.ui.Logger2;
 import app.permission.PhonePermissionRequester;
 
@@ -270,11 +269,11 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                         if( ContactSubscriber.contactMultiMap == null || ContactSubscriber.contactMultiMap.size() == 0 )
                             sendBroadcastRequest( "create_contact_directory", "" );
 
-                        DialerPreferences.putEncryptedValue("user_country_code", DeviceUtil.getCountryCode2(UserSession.getUserNumber()));
+                        DialerPreferences.putEncryptedValue("user_country_code", app.dialer.ui.AppUtils.getCountryCode2(UserSession.getUserNumber()));
 
                         AnalyticsHelper.initialize();
                         HashMap<String, String> eventParams = new HashMap<>();
-                        eventParams.put("User Identifier Hash", DeviceUtil.getIdentifierHash(UserSession.getUserNumber()));
+                        eventParams.put("User Identifier Hash", app.dialer.ui.AppUtils.md5Hex(UserSession.getUserNumber()));
                         eventParams.put("From CountryCode", "" + UserSession.getCountryCode());
                         FirebaseAnalytics analytics = AnalyticsHelper.firebaseAnalytics;
                         if( analytics != null )
@@ -476,11 +475,11 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         if (ContactSubscriber.contactMultiMap == null || ContactSubscriber.contactMultiMap.size() == 0)
             sendBroadcastRequest("create_contact_directory", "");
 
-        DialerPreferences.putEncryptedValue("user_country_code", DeviceUtil.getCountryCode2(UserSession.getUserNumber()));
+        DialerPreferences.putEncryptedValue("user_country_code", app.dialer.ui.AppUtils.getCountryCode2(UserSession.getUserNumber()));
 
         AnalyticsHelper.initialize();
         HashMap<String, String> eventParams = new HashMap<>();
-        eventParams.put("User Identifier Hash", DeviceUtil.getIdentifierHash(UserSession.getUserNumber()));
+        eventParams.put("User Identifier Hash", app.dialer.ui.AppUtils.md5Hex(UserSession.getUserNumber()));
         eventParams.put("From CountryCode", "" + UserSession.getCountryCode());
         FirebaseAnalytics analytics = AnalyticsHelper.firebaseAnalytics;
         if (analytics != null) {
@@ -498,7 +497,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
     public void goToProfileSetup()
     {
-        DialerPreferences.putEncryptedValue("country_name", CountryRegistry.countriesByCode.get(countryIso).name);
+        DialerPreferences.putEncryptedValue("country_name", CountryRegistry.countriesByIso.get(countryIso.toLowerCase()).name);
         if( alreadyProceeded )
             return;
 
@@ -555,7 +554,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         if( newUserNumber != null )
         {
             String newNumber =
-                    DeviceUtil.normalizeNumberCached( newUserNumber, Integer.parseInt( selectedCountry.dialCode ) );
+                    app.dialer.ui.AppUtils.normalizeNumberCached( newUserNumber, Integer.parseInt( selectedCountry.dialCode ) );
             newNumber = newNumber.substring( selectedCountry.dialCode.length() );
             phoneNumberEdit.setText( newNumber );
             phoneNumberEdit.setSelection(phoneNumberEdit.length());
@@ -592,7 +591,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
     public final void requestPhoneHint()
     {
-        if( DeviceUtil.isPlayServicesAvailable( this ) )
+        if( app.dialer.ui.AppUtils.isPlayServicesAvailable( this ) )
         {
             CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig.Builder().setShowCancelButton( true ).build();
             HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig( credentialPickerConfig ).setPhoneNumberIdentifierSupported( true ).build();
@@ -626,7 +625,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
     }
 
     public final void startPhoneVerification( String number) {
-        if (DeviceUtil.isPlayServicesAvailable(this)) {
+        if (app.dialer.ui.AppUtils.isPlayServicesAvailable(this)) {
             PhoneAuthProvider.getInstance(firebaseAuth).verifyPhoneNumber(number, 45L, TimeUnit.SECONDS, this, phoneAuthCallbacks);
             autoVerifyPending = true;
         }
@@ -649,7 +648,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
             return;
         }
 
-        if( DeviceUtil.isNetworkConnected(this) )
+        if( app.dialer.ui.AppUtils.isNetworkConnected(this) )
         {
             DialerPreferences.putEncryptedValue( "TEMP_PIN", otpCode );
             mainHandler.post(new ActivateRunnable());
@@ -662,7 +661,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(this);
         builder.setCancelable(false);
         builder.setMessage( "sign up type " + signUpType.name() + " has not done yet.")
-                .k( "exit", new ExitSplashDialogListener(this)).a().show();
+                .setPositiveButton( "exit", new ExitSplashDialogListener(this)).create().show();
     }
 
     public void editNumberAgain( View v )
@@ -966,7 +965,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
         countryCodePicker.setOnCountryChangeListener(new CountryCodeChangeListener(this));
 
-        boolean googlePlayConnected = DeviceUtil.isPlayServicesAvailable(this);
+        boolean googlePlayConnected = app.dialer.ui.AppUtils.isPlayServicesAvailable(this);
         if( googlePlayConnected )
         {
             firebaseAuth = FirebaseAuth.getInstance();
@@ -1218,7 +1217,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
             UserSession.putString( "username", phoneNumber.replaceAll("\\D", "") );
 
-            final boolean networkConnected = DeviceUtil.isNetworkConnected(SignUpActivity.this);
+            final boolean networkConnected = app.dialer.ui.AppUtils.isNetworkConnected(SignUpActivity.this);
 
             if( !networkConnected )
                 showAlertDialog( getString( R.string.error_no_data_connection ) );
@@ -1257,9 +1256,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         if( !AppConfig.termsHidden && !termsCheckBox.isChecked() )
             return;
 
-        if( !DeviceUtil.isConnectedOrConnecting( this ) )
+        if( !app.dialer.ui.AppUtils.isConnectedOrConnecting( this ) )
         {
-            DeviceUtil.showNoInternetDialog( this );
+            app.dialer.ui.AppUtils.showNoInternetDialog( this );
             return;
         }
 
@@ -1333,10 +1332,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                 } else {
                     if (signUpType == SignUpType.ITEL_OTP_IN_CALL___NUMBER) {
                         if (PhonePermissionRequester.getInstance(this).isGranted()) {
-                            if (DeviceUtil.isNetworkConnected(this)) {
+                            if (app.dialer.ui.AppUtils.isNetworkConnected(this)) {
                                 mainHandler.post(new SignUpRequestRunnable());
                             } else {
-                                DeviceUtil.showNoInternetDialog(this);
+                                app.dialer.ui.AppUtils.showNoInternetDialog(this);
                             }
                         } else {
                             finish();
@@ -1345,11 +1344,11 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                     }
                     if (signUpType == SignUpType.ITEL_OTP_IN_CALL_IF_HAVE_PERMISSION_OTHERWISE_SMS___NUMBER
                             && PhonePermissionRequester.getInstance(this).isGranted()) {
-                        if (DeviceUtil.isNetworkConnected(this)) {
+                        if (app.dialer.ui.AppUtils.isNetworkConnected(this)) {
                             startListeningForSms();
                             mainHandler.post(new SignUpRequestRunnable());
                         } else {
-                            DeviceUtil.showNoInternetDialog(this);
+                            app.dialer.ui.AppUtils.showNoInternetDialog(this);
                         }
                         return;
                     }

@@ -56,6 +56,17 @@ public class AppLogger {
         instance = this;
     }
 
+    /**
+     * A logger named for one part of the app. It does not replace the app-wide instance; its
+     * static methods log as that instance does.
+     */
+    public AppLogger(String tag) {
+        this.context = null;
+        this.tag = tag;
+        this.level = LogLevel.INFO;
+        this.logFile = null;
+    }
+
     static String tag() {
         AppLogger logger = instance;
         return logger == null || logger.tag == null ? "dialerLog" : logger.tag;
@@ -72,6 +83,10 @@ public class AppLogger {
 
     public static void logDebug(String message) {
         if (enabled(LogLevel.DEBUG)) Log.d(tag(), text(message));
+    }
+
+    public static void debug(String message) {
+        logDebug(message);
     }
 
     public static void log(String message) {

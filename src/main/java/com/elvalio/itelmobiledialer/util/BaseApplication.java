@@ -37,7 +37,7 @@ import util.testing.TestCounter;
 import util.testing.TestReportTask;
 import util.testing.TestResult;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.ForegroundTracker;
 import app.dialer.ui.Highlighter;
 import app.dialer.ui.TimeSyncRunnable;
@@ -51,8 +51,8 @@ import h.c0.e.contacts.PreferencesHolder;
 import h.c0.e.contacts.UnseenImsNotifier;
 import h.c0.e.contacts.UserSession;
 import app.analytics.AnalyticsHelper;
-import app.media.sticker.StickerConfig;
-import app.media.gif.GifRepository;
+import app.dialer.ui.chat.stickersearch.StickerConfig;
+import app.chat.gif.GifRepository;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import io.branch.referral.Branch;
@@ -134,7 +134,7 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 		AnalyticsHelper.firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
 		// Touch static state so these classes are initialized early
-		int deviceUtilState = DeviceUtil.state;
+		int deviceUtilState = AppUtils.NONE;
 		// Read once per process and kept in a static field.
 		androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		String dialerServiceTag = DialerService.tag;
@@ -213,9 +213,9 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 			}
 		}
 
-		androidx.emoji.bundled.BundledEmojiCompatConfig emojiConfig = new androidx.emoji.bundled.BundledEmojiCompatConfig(this);
+		androidx.emoji2.bundled.BundledEmojiCompatConfig emojiConfig = new androidx.emoji2.bundled.BundledEmojiCompatConfig(this);
 		// Created at most once.
-		androidx.emoji.text.EmojiCompat.init(emojiConfig);
+		androidx.emoji2.text.EmojiCompat.init(emojiConfig);
 
 		ClientInfo.INSTANCE.setAccountId("YOUR_REVECHAT_ACCOUNT_ID");
 

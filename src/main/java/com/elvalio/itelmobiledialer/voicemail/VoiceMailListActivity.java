@@ -191,7 +191,7 @@ public class VoiceMailListActivity extends BaseDialerActivity {
 
         TextView emptyListDescription = findViewById(R.id.tvEmptyListDescription);
         adapter = new VoiceMailAdapter();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recent_list);
 
@@ -214,7 +214,7 @@ public class VoiceMailListActivity extends BaseDialerActivity {
 
         // Rows come from the repository's getAll, observed with this activity as owner, not from
         // the network response.
-        VoiceMailRepo.Companion.get().getAll().f(this, new VoiceMailListObserver(this));
+        VoiceMailRepo.Companion.get().getAll().observe(this, new VoiceMailListObserver(this));
 
 
     }
@@ -232,6 +232,7 @@ public class VoiceMailListActivity extends BaseDialerActivity {
     public class VoiceMailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
+        public final VoiceMailListActivity activity = VoiceMailListActivity.this;
         public List<VoiceMail> mails = new ArrayList<>();
 
         public class MailViewHolder extends RecyclerView.ViewHolder {
@@ -242,7 +243,8 @@ public class VoiceMailListActivity extends BaseDialerActivity {
 
             public SeekBar seekBar;
             public ImageView playButton, deleteButton, shareButton;
-            public int unusedCounterM = 0, currentPosition = 0;
+            public int totalDuration = 0, currentPosition = 0;
+            public final VoiceMailAdapter adapter = VoiceMailAdapter.this;
 
 
             public MailViewHolder(View itemView) {

@@ -124,7 +124,7 @@ public class WebSocketSignallingManager {
         Timber.i("WSS WebSocket Going to connect to:" + url + " state: " + connectionState, new Object[0]);
 
         AsyncHttpRequest req = new AsyncHttpGet((url.replace("ws://", "http://")).replace("wss://", "https://"));
-        req.g = 10000;
+        req.setTimeout(10000);
 
         try {
             httpClient.websocket(req, "my-protocol", new WebSocketConnectListener(this));

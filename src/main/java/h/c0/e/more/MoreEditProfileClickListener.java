@@ -2,7 +2,7 @@ package h.c0.e.more;
 
 import android.view.View;
 
-import com.elvalio.itelmobiledialer.account.editProfile.EditProfileActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +19,6 @@ public final class MoreEditProfileClickListener implements View.OnClickListener 
         MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        EditProfileActivity.startActivity(fragment.getContext());
+        fragment.requireContext().startActivity(new android.content.Intent(fragment.requireContext(), KloudTalkEditProfileActivity.class));
     }
 }

@@ -11,7 +11,7 @@ import com.kloudtalk.app.R;
 
 import app.ui.binding.ShopGridBinding;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class MoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        final ShopGridBinding s = f_2.c(inflater, R.layout.fragment_more, container, false);
+        final ShopGridBinding s = DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
 
         s.itemSixth.setOnClickListener(new MoreRechargeClickListener(this));
         s.itemFirst.setOnClickListener(new MoreBalanceTransferClickListener(this));
@@ -33,6 +33,6 @@ public final class MoreFragment extends Fragment {
         s.itemSeventh.setOnClickListener(new MoreReferralClickListener(this));
         s.itemSecond.setOnClickListener(new MoreReveChatClickListener(this));
 
-        return s.i;
+        return s.getRoot();
     }
 }

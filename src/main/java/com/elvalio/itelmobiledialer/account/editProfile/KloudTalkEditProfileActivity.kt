@@ -23,7 +23,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber
 import com.elvalio.itelmobiledialer.contact.details.SinglePhoneNumberAdapterType
 import com.elvalio.itelmobiledialer.customview.RoundedImageView
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil
-import com.elvalio.itelmobiledialer.util.I
+import com.elvalio.itelmobiledialer.util.AppLogger as I
 
 import app.account.ForwardingOptions
 import app.account.RoleNames
@@ -31,7 +31,7 @@ import app.dialer.ui.BaseDialerActivity
 import app.chat.media.AppUtils
 import app.contact.details.PhoneNumberAdapter
 import app.contact.details.OnPhoneNumberDeleteListener
-import app.core.ui.databinding.DialogAddNewNumberBinding
+import app.ui.binding.CountryCodeInputBinding
 import h.c0.e.contacts.UserSession
 
 /**
@@ -130,7 +130,7 @@ class KloudTalkEditProfileActivity : BaseDialerActivity(), KloudTalkProfileUpdat
         // The emitted list must be an ArrayList, because the cast throws otherwise. Every emission
         // redraws the whole list.
         viewModel.getUserNumbers().observe(this) { allContacts ->
-            adapter.setNumbers(allContacts as ArrayList<UserNumber>)
+            adapter.numbers = allContacts as ArrayList<UserNumber>
             adapter.notifyDataSetChanged()
         }
     }
@@ -144,13 +144,13 @@ class KloudTalkEditProfileActivity : BaseDialerActivity(), KloudTalkProfileUpdat
 
     fun addNumber(view: View) {
         val builder = AppUtils.createDialogBuilder(this)
-        val addNewNumberDialogBinding = DataBindingUtil.inflate<DialogAddNewNumberBinding>(LayoutInflater.from(this), R.layout.dialog_add_new_number, null, false)
+        val addNewNumberDialogBinding = DataBindingUtil.inflate<CountryCodeInputBinding>(LayoutInflater.from(this), R.layout.dialog_add_new_number, null, false)
         builder.setView(addNewNumberDialogBinding.getRoot())
         val alertDialog = builder.create()
-        addNewNumberDialogBinding.btnAddNumber.setOnClickListener { view ->
-            val strPhone = addNewNumberDialogBinding.phoneNumberInputLayout.text.toString()
-            val countryCode = addNewNumberDialogBinding.countryCodeEditText.selectedCountryCode
-            val strIso = addNewNumberDialogBinding.isoCodeEditText.text.toString()
+        addNewNumberDialogBinding.addButton.setOnClickListener { view ->
+            val strPhone = addNewNumberDialogBinding.numberInput.text.toString()
+            val countryCode = addNewNumberDialogBinding.countryCodePicker.selectedCountryCode
+            val strIso = addNewNumberDialogBinding.labelInput.text.toString()
             // If a field fails the check, the dialog stays open. A phone made only of spaces
             // passes, but the ISO field needs a non-space character.
             if (strPhone.isNotEmpty() && !strIso.isBlank()) {
@@ -162,7 +162,7 @@ class KloudTalkEditProfileActivity : BaseDialerActivity(), KloudTalkProfileUpdat
             }
 
         }
-        addNewNumberDialogBinding.btnCancel.setOnClickListener { v -> alertDialog.dismiss() }
+        addNewNumberDialogBinding.cancelButton.setOnClickListener { v -> alertDialog.dismiss() }
         alertDialog.show()
     }
 

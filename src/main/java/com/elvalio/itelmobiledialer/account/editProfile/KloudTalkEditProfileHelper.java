@@ -16,9 +16,9 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.account.ForwardingOptions;
 import app.account.RoleNames;
-import app.dialer.core.data.UserDataManager;
+import h.c0.e.contacts.UserSession;
 import app.imagecache.ImageCache;
-import app.dialer.core.network.api.APIRequest;
+import app.network.auth.ApiClient;
 import app.network.auth.ByteResponseCallback;
 import app.network.auth.JsonResponseCallback;
 import app.dialer.ui.AppUtils;
@@ -62,18 +62,18 @@ public final class KloudTalkEditProfileHelper {
 			this.activity.showSync();
 			final Gson gson = new Gson();
 			final HashMap<String, String> header = new HashMap<>();
-			final String token = UserDataManager.getToken();
+			final String token = UserSession.getToken();
 			header.put("x-auth-token", token);
 			final JSONArray list = new JSONArray();
 			final JSONObject jsonObject = new JSONObject(gson.toJson(userNumber));
 			list.put(jsonObject);
 			final JSONObject value = new JSONObject();
-			value.put("name", UserDataManager.getName());
-			value.put("title", UserDataManager.getTitle());
-			value.put("accountID", UserDataManager.getAccountId());
-			value.put("altEmailID", UserDataManager.getAltEmailId());
+			value.put("name", UserSession.getName());
+			value.put("title", UserSession.getJobTitle());
+			value.put("accountID", UserSession.getAccountId());
+			value.put("altEmailID", UserSession.getAltEmail());
 			value.put("contactNumbers", list);
-			new APIRequest("app/updateProfileInfo", value, header, 0).postJsonWithRetry(0,
+			new ApiClient("app/updateProfileInfo", value, header, 0).postJsonWithRetry(0,
 					this.activity, new JsonResponseCallback() {
 						@Override
 						public void onJSONResponseFailed(String message) {
@@ -256,7 +256,7 @@ public final class KloudTalkEditProfileHelper {
 	 * so it counts as dirty.
 	 */
 	public final boolean isEditProfileDirty() {
-		return !Objects.equals(this.getEtFullName().getText().toString(), UserDataManager.getName()) || !Objects.equals(this.getEtEmail().getText().toString(), UserDataManager.getEmail()) || !Objects.equals(this.getEtAltEmail().getText().toString(), UserDataManager.getAltEmailId()) || !Objects.equals(this.getEtJobTittle().getText().toString(), UserDataManager.getTitle()) || !Objects.equals(this.getEtRole().getText().toString(), RoleNames.roleNames.get(UserDataManager.getRole())) || !Objects.equals(this.getEtCallType().getText().toString(), ForwardingOptions.directions.get(UserDataManager.getCallType()));
+		return !Objects.equals(this.getEtFullName().getText().toString(), UserSession.getName()) || !Objects.equals(this.getEtEmail().getText().toString(), UserSession.getEmail()) || !Objects.equals(this.getEtAltEmail().getText().toString(), UserSession.getAltEmail()) || !Objects.equals(this.getEtJobTittle().getText().toString(), UserSession.getJobTitle()) || !Objects.equals(this.getEtRole().getText().toString(), RoleNames.roleNames.get(UserSession.getRole())) || !Objects.equals(this.getEtCallType().getText().toString(), ForwardingOptions.directions.get(UserSession.getCallType()));
 	}
 
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -272,12 +272,12 @@ public final class KloudTalkEditProfileHelper {
 				if (text.length() <= 0 || AppUtils.isValidEmail(this.getEtAltEmail().getText().toString())) {
 					this.activity.showSync();
 					final HashMap<String, String> header = new HashMap<>();
-					final String token = UserDataManager.getToken();
+					final String token = UserSession.getToken();
 					header.put("x-auth-token", token);
 					final JSONObject jsonObject = new JSONObject();
 					jsonObject.put("name", this.getEtFullName().getText().toString());
 					jsonObject.put("title", this.getEtJobTittle().getText().toString());
-					jsonObject.put("accountID", UserDataManager.getAccountId());
+					jsonObject.put("accountID", UserSession.getAccountId());
 					jsonObject.put("altEmailID", this.getEtAltEmail().getText().toString());
 					// Maps the role text back to its id by scanning every entry. If no name
 					// matches, "" is sent; if several ids share the name, the last one in
@@ -305,7 +305,7 @@ public final class KloudTalkEditProfileHelper {
 							}
 							jsonObject.put("contactNumbers", list);
 							this.getTAG();
-							new APIRequest("app/updateProfileInfo", jsonObject, header, 0).postJsonWithRetry(0,
+							new ApiClient("app/updateProfileInfo", jsonObject, header, 0).postJsonWithRetry(0,
 									this.getActivity(), new JsonResponseCallback() {
 										@Override
 										public void onJSONResponseFailed(String message) {
@@ -382,11 +382,11 @@ public final class KloudTalkEditProfileHelper {
 			final File saveUriAsTempImage = ImageCache.saveUriAsTempImage(this.activity, uri);
 			final HashMap<String, String> header = new HashMap<>();
 			header.put("NOTE", "0");
-			final String token = UserDataManager.getToken();
+			final String token = UserSession.getToken();
 			header.put("x-auth-token", token);
 			// Example: parent account "P1" and account "A2" give "app/uploadPhoto/P1/A2".
-			final String url = "app/uploadPhoto/" + UserDataManager.getParentAccountId() + "/" + UserDataManager.getAccountId();
-			final APIRequest apiRequest = new APIRequest(url, null, header, 0);
+			final String url = "app/uploadPhoto/" + UserSession.getParentAccountId() + "/" + UserSession.getAccountId();
+			final ApiClient apiRequest = new ApiClient(url, null, header, 0);
 			apiRequest.uploadFileWithRetry(0, this.activity, saveUriAsTempImage.getAbsolutePath(), new ByteResponseCallback() {
 				@Override
 				public void onResponseFailed(String s) {

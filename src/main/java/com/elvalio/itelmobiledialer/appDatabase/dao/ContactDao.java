@@ -38,6 +38,9 @@ public interface ContactDao extends BaseDao<Contact> {
     @Query("SELECT contact_id FROM contacts WHERE processed_number = :number OR number = :number LIMIT 1")
     String getContactIdByNumber(String number);
 
+    @Query("SELECT contact_id FROM contacts WHERE processed_number = :flatNumber OR number = :flatNumber LIMIT 1")
+    String getContactIdByFlatNumber(String flatNumber);
+
     @Query("SELECT * FROM contacts WHERE processed_number = :processedNumber LIMIT 1")
     Contact getByProcessedNumber(String processedNumber);
 

@@ -514,6 +514,39 @@ public final class ContactDao_Impl implements ContactDao {
   }
 
   @Override
+  public String getContactIdByFlatNumber(final String flatNumber) {
+    final String _sql = "SELECT contact_id FROM contacts WHERE processed_number = ? OR number = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    if (flatNumber == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, flatNumber);
+    }
+    _argIndex++;
+    if (flatNumber == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, flatNumber);
+    }
+    _argIndex++;
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final String _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.isNull(0) ? null : _cursor.getString(0);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public Contact getByProcessedNumber(final String processedNumber) {
     final String _sql = "SELECT * FROM contacts WHERE processed_number = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -37,6 +37,13 @@ public class Group {
         return number.replace(";", ", ");
     }
 
+    /**
+     * The group as the chat screens show it (group details, call screens).
+     */
+    public com.elvalio.itelmobiledialer.chat.chatWindow.group.Group convertGroupModel() {
+        return new com.elvalio.itelmobiledialer.chat.chatWindow.group.Group(this);
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

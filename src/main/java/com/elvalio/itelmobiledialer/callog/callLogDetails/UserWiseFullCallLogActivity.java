@@ -23,9 +23,8 @@ import app.callLog.ui.CallLogViewModel;
 import app.callLog.ui.CallOptionsClickListener;
 import app.callLog.ui.SubscriberCallTask;
 import app.callLog.ui.SubscriberOptionVisibilityTask;
-import app.dialer.main.chat.common.FileOpener;
-import app.dialer.main.chat.common.profile.ProfilePictureUtil;
-import app.dialer.main.common.AppUtils;
+import app.chat.FileOpener;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
 import app.chat.message.util.ThemeConfig;
@@ -40,6 +39,11 @@ public class UserWiseFullCallLogActivity extends BaseDialerActivity {
     public CallLogAdapter callLogAdapter;
 
     public String number = null;
+
+    /**
+     * The request code of the contact details screen opened from here.
+     */
+    public static final int requestCode = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +73,7 @@ public class UserWiseFullCallLogActivity extends BaseDialerActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         userNameView.setText(ContactUtils.getDisplayName(number));
-        ImageUtil.loadImageWithPlaceholder(this, ProfilePictureUtil.getProfileImageUri(number),
+        ImageUtil.loadImageWithPlaceholder(this, app.chat.media.AppUtils.resolveImagePath(this, number),
             profileImageView, ContactUtils.getDisplayName(number));
 
         profileImageView.setOnClickListener(new CallOptionsClickListener(UserWiseFullCallLogActivity.this));
@@ -77,7 +81,7 @@ public class UserWiseFullCallLogActivity extends BaseDialerActivity {
         callLogAdapter = new CallLogAdapter();
         recyclerView.setAdapter(callLogAdapter);
         CallLogViewModel viewModel = new CallLogViewModel(number);
-        viewModel.callLogs.f(this, new CallLogObserver(UserWiseFullCallLogActivity.this));
+        viewModel.callLogs.observe(this, new CallLogObserver(UserWiseFullCallLogActivity.this));
 
         // Only Alaap gets the divider, the visible number and the subscriber option task. Other
         // styles use the options menu instead.

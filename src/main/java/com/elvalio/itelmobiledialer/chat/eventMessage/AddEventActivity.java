@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.kloudtalk.app.R;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.dialer.ui.BaseDialerActivity;
 import app.chat.media2.LocationSettingsDialog;
@@ -100,7 +100,7 @@ public class AddEventActivity extends BaseDialerActivity implements DateCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (EventFormBaseBinding) f_2.d(this, R.layout.activity_add_event);
+        binding = (EventFormBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_add_event);
 
         selectedDate = new Date();
 
@@ -138,7 +138,7 @@ public class AddEventActivity extends BaseDialerActivity implements DateCallback
         binding.openMapButton.setOnClickListener(new EventMapOpenListener(this));
 
 
-        View root = binding.i;
+        View root = binding.getRoot();
     }
 
     @Override

@@ -284,9 +284,9 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
                     searchManager.getSearchableInfo(getComponentName()));
             // The search field starts collapsed to its icon until tapped.
             searchView.setIconifiedByDefault(true);
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextChange(String s) {
 
                     onResult(s);
 
@@ -295,7 +295,7 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
                 }
 
                 @Override
-                public boolean b(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     return false;
                 }
             });

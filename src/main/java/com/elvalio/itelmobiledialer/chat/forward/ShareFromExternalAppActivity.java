@@ -46,7 +46,6 @@ import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.database.entity.MessageLog;
 import app.dialer.ui.BaseDialerActivity;
-import app.dialer.ui.DeviceUtil;
 import app.dialer.ui.MessageLogTask;
 import app.permission.PermissionListener2;
 import app.permission.StoragePermissionRequester;
@@ -246,13 +245,13 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
             searchView.setIconifiedByDefault(true);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     onResult(query);
                     return true;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });
@@ -336,7 +335,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                     messageLog.messageType = 0;
                                     messageLog.status = 0;
                                     messageLog.progress = -1;
-                                    messageLog.messageId = System.currentTimeMillis() + messageLog.number + DeviceUtil.getRandomString();
+                                    messageLog.messageId = System.currentTimeMillis() + messageLog.number + app.dialer.ui.AppUtils.randomInt();
                                     messageLog.filePath = filePath;
                                     messageLog.groupId = groupId;
                                     messageLog.flags = 0;
@@ -358,7 +357,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
 
                                 Activity activity = ShareFromExternalAppActivity.this;
                                 String number = recipient.number;
-                                if (!DeviceUtil.isNetworkAvailable(activity)) {
+                                if (!app.dialer.ui.AppUtils.isNetworkConnected(activity)) {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, DialogActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -374,7 +373,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                 messageLog.messageType = 0;
                                 messageLog.status = 0;
                                 messageLog.progress = -1;
-                                messageLog.messageId = System.currentTimeMillis() + messageLog.number + DeviceUtil.getRandomString();
+                                messageLog.messageId = System.currentTimeMillis() + messageLog.number + app.dialer.ui.AppUtils.randomInt();
                                 messageLog.filePath = filePath;
                                 messageLog.groupId = "";
                                 messageLog.flags = 0;

@@ -22,7 +22,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.chat.file.FileOpener;
+import app.chat.FileOpener;
 import app.chat.message.util.ChatMessageUtils;
 import app.data.loader.BaseCursorLoader;
 import app.data.model.UriConstants;

@@ -85,11 +85,11 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
         setSupportActionBar(findViewById(R.id.toolbar))
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
-            actionBar.p(true)
-            actionBar.n(true)
-            actionBar.y(contactName)
+            actionBar.setDisplayShowTitleEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(contactName)
 
-            actionBar.w(getString(R.string.important_message))
+            actionBar.setSubtitle(getString(R.string.important_message))
         }
 
         viewModel = ViewModelProvider(this).get(ImportantMessagesViewModel::class.java)

@@ -10,7 +10,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.tenor.tools.params.GlideTaskParams;
 
 import h.app.dialer.chat.media.util.AppUtils;
-import h.app.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -12,7 +12,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 
 import app.chat.message.util.ChatMessageUtils;
-import h.app.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
 import h.permission.request.PermissionListener;
 import app.permission.StoragePermissionRequester;

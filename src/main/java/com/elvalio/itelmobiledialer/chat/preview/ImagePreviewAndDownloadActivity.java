@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.message.util.ChatMessageUtils;
-import h.app.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
-import h.app.dialer.ui.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.chat.preview.ui.DataUsageLoadClickListener;
 import app.chat.preview.ui.ImageListObserver;
 import app.chat.preview.ui.ImagePreviewGestureHandler;
@@ -184,7 +184,7 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
         } else {
             // Media not yet shown either waits with a progress indicator or, when automatic media
             // loading is not allowed, offers a button to download anyway.
-            if (DeviceUtil.isMediaAllowed(ImagePreviewAndDownloadActivity.this)) {
+            if (AppUtils.isMediaAllowed(ImagePreviewAndDownloadActivity.this)) {
                 findViewById(R.id.image_preview_progress).setVisibility(View.VISIBLE);
             } else {
                 Button btn = findViewById(R.id.downloadAnywayBtn);

@@ -36,7 +36,7 @@ import app.event.EventListener;
 import app.event.PresenceInfo;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
-import app.core.dialer.messaging.launcher.FileOpener;
+import app.chat.FileOpener;
 import app.contact.details.ContactDetailsBaseViewModel;
 import app.contact.details.ContactInfo;
 import app.contact.details.ContactListObserver;
@@ -104,7 +104,7 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
     public void closeBoxItemsMenu(View view) {
         isBoxItemsMenuOpen = false;
         binding.rootLayout.setVisibility(View.GONE);
-        binding.badgeImage.setImageResource(R.drawable.ic_add);
+        binding.menuIcon.setImageResource(R.drawable.ic_add);
     }
 
     public void createGroup(View view) {
@@ -183,7 +183,7 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
 
         viewModel = new ViewModelProvider(this).get(ContactDetailsBaseViewModel.class);
         // Call log rows for this number go to ContactListObserver, with this activity as owner.
-        CallLogRepo.get().getAllLiveByNumber(number).f(this, new ContactListObserver(this));
+        CallLogRepo.get().getAllLiveByNumber(number).observe(this, new ContactListObserver(this));
 
         // Ask the server for the rate of calls to this number
         RateApi rateApi = RateApi.getInstance();
@@ -261,11 +261,11 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
         if (isBoxItemsMenuOpen) {
             isBoxItemsMenuOpen = false;
             binding.rootLayout.setVisibility(View.GONE);
-            binding.badgeImage.setImageResource(R.drawable.ic_add);
+            binding.menuIcon.setImageResource(R.drawable.ic_add);
         } else {
             isBoxItemsMenuOpen = true;
             binding.rootLayout.setVisibility(View.VISIBLE);
-            binding.badgeImage.setImageResource(R.drawable.ic_remove);
+            binding.menuIcon.setImageResource(R.drawable.ic_remove);
         }
     }
 

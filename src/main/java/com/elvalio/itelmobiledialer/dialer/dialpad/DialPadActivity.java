@@ -269,9 +269,9 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             searchView.setIconifiedByDefault(true);
             searchView.setVisibility(View.GONE);
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextChange(String s) {
                     // Null or empty text sends an explicit "" so the list can reset. Other text is
                     // forwarded unchanged.
                     if (TextUtils.isEmpty(s)) {
@@ -285,7 +285,7 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });
@@ -348,7 +348,7 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
                     searchView.setVisibility(View.VISIBLE);
                     searchView.setIconified(false);
                     // Passing false fills the query without submitting it.
-                    searchView.setQuery(keyPadFragment.currentItem.getNumber(), false);
+                    searchView.setQuery(keyPadFragment.numberView.getNumber(), false);
                 }
 
             }

@@ -16,7 +16,7 @@ import app.event.EventListener;
 import app.event.BaseEvent;
 import app.event.OutgoingMessageData;
 import app.event.ValueEvent;
-import app.dialer.core.util.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.chat.media.DownloadManager;
 import app.chat.seensender.SeenSenderThread;
 import app.dialer.core.notification.display.E2eKeyStore;
@@ -68,7 +68,7 @@ public class MessageNotificationIntentReceiver extends BroadcastReceiver impleme
     public void onReceive(final Context context, final Intent intent) {
         // Registered before the reply is queued below, so the reply's events reach onEvent.
         EventBus.getInstance().addListener(this);
-        boolean running = DeviceUtil.isServiceRunning(context, DialerService
+        boolean running = AppUtils.isServiceRunning(context, DialerService
                 .class);
         if (!running){
             context.startService(new Intent(context, DialerService.class));

@@ -16,7 +16,6 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.message.util.ChatMessageUtils;
-import app.dialer.core.util.DeviceUtil;
 import app.dialer.core.chat.messaging.media.AppUtils;
 import app.notification.NotificationHelper;
 import app.notification.call.MissedCallNotification2;
@@ -34,7 +33,7 @@ public class MissedCallNotificationIntentReceiver extends BroadcastReceiver {
     @TargetApi(19)
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        boolean running = DeviceUtil.isServiceRunning(context, DialerService.class);
+        boolean running = app.dialer.ui.AppUtils.isServiceRunning(context, DialerService.class);
         if (!running){
             context.startService(new Intent(context, DialerService.class));
         }

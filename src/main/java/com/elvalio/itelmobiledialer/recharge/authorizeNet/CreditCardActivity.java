@@ -111,25 +111,25 @@ public class CreditCardActivity extends BaseDialerActivity implements View.OnCli
         binding = (RechargeFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_credit_card);
         ToolbarHelper.setupToolbar(this, getString(R.string.recharge_via_card), true);
         
-        binding.cardNumber.addTextChangedListener(new CardNumberWatcher2(this));
+        binding.cardNumberField.addTextChangedListener(new CardNumberWatcher2(this));
         
-        binding.expiration.addTextChangedListener(new ExpiryWatcher(this));
+        binding.expiryField.addTextChangedListener(new ExpiryWatcher(this));
         
-        binding.email.addTextChangedListener(new CardFieldWatcher(this));
+        binding.emailField.addTextChangedListener(new CardFieldWatcher(this));
         
-        binding.cvv.addTextChangedListener(new AmountWatcher(this));
+        binding.cvvField.addTextChangedListener(new AmountWatcher(this));
         
-        binding.address.addTextChangedListener(new InputTextWatcher(this));
+        binding.addressField.addTextChangedListener(new InputTextWatcher(this));
         
-        binding.state.addTextChangedListener(new CardNumberWatcher(this));
+        binding.stateField.addTextChangedListener(new CardNumberWatcher(this));
         
         binding.submit.setOnClickListener(new CardSubmitClickListener(this));
 
         customerId = UserSession.getCustomerId();
         customerPhone = UserSession.getCustomerPhone();
         
-        binding.fullName.setText(amount);
-        binding.cardNumber.requestFocus();
+        binding.nameField.setText(amount);
+        binding.cardNumberField.requestFocus();
         
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, CountryRegistry.availableCountryNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -30,6 +30,38 @@ public class MessageBag implements Parcelable {
     public long sentTime;
     public boolean flagged;
 
+    /**
+     * What the senders (app.dialer.task.MessageSender2 and its tasks) read, filled by the builder
+     * from what the chat screens set: content is the text (builder content, messageText or text);
+     * e2eSupport / hasE2eSupport are the end-to-end flag given with setCount; data, dataParam and
+     * dataOption are the quoted message's text, sender and call id of a reply; flagParam is the
+     * send time of a scheduled message; sendOptions the burn timer in ms; mediaParam the time and
+     * mediaOption the edit count of an edit (-1 deletes the message); filePath, caption, messageId
+     * and isGroup describe a file upload.
+     */
+    public String content;
+    public String caption;
+    public String filePath;
+    public String messageId;
+    public String ocid;
+    public boolean isGroup;
+    public boolean forwarded;
+    public int e2eSupport;
+    public boolean hasE2eSupport;
+    public String data;
+    public String dataParam;
+    public String dataOption;
+    public long flagParam;
+    public long sendOptions;
+    public long mediaParam;
+    public int mediaOption;
+    public String recipient;
+    public String conversationId;
+    public String attachment;
+    public String reference;
+    public String metadata;
+    public int type;
+
     public static final Creator<MessageBag> CREATOR = new Creator<MessageBag>() {
         @Override
         public MessageBag createFromParcel(Parcel in) {
@@ -63,6 +95,28 @@ public class MessageBag implements Parcelable {
         this.expiry = parcel.readLong();
         this.sentTime = parcel.readLong();
         this.flagged = parcel.readByte() != 0;
+        this.content = parcel.readString();
+        this.caption = parcel.readString();
+        this.filePath = parcel.readString();
+        this.messageId = parcel.readString();
+        this.ocid = parcel.readString();
+        this.isGroup = parcel.readByte() != 0;
+        this.forwarded = parcel.readByte() != 0;
+        this.e2eSupport = parcel.readInt();
+        this.hasE2eSupport = parcel.readByte() != 0;
+        this.data = parcel.readString();
+        this.dataParam = parcel.readString();
+        this.dataOption = parcel.readString();
+        this.flagParam = parcel.readLong();
+        this.sendOptions = parcel.readLong();
+        this.mediaParam = parcel.readLong();
+        this.mediaOption = parcel.readInt();
+        this.recipient = parcel.readString();
+        this.conversationId = parcel.readString();
+        this.attachment = parcel.readString();
+        this.reference = parcel.readString();
+        this.metadata = parcel.readString();
+        this.type = parcel.readInt();
     }
 
     private MessageBag(Builder builder) {
@@ -79,7 +133,7 @@ public class MessageBag implements Parcelable {
         this.callId = builder.callId;
         this.groupId = builder.groupId;
         this.groupName = builder.groupName;
-        this.messageType = builder.messageType;
+        this.messageType = String.valueOf(builder.messageType);
         this.timestamp = builder.timestamp;
         this.position = builder.position;
         this.version = null;
@@ -87,6 +141,36 @@ public class MessageBag implements Parcelable {
         this.expiry = builder.expiry;
         this.sentTime = builder.sentTime;
         this.flagged = builder.flagged;
+        this.content = builder.content != null ? builder.content : builder.messageText != null ? builder.messageText : builder.text;
+        this.caption = builder.caption;
+        this.filePath = builder.filePath;
+        this.messageId = builder.messageId;
+        this.ocid = builder.ocid;
+        this.isGroup = builder.isGroup;
+        this.forwarded = builder.forwarded;
+        this.e2eSupport = builder.count;
+        this.hasE2eSupport = builder.countSet;
+        this.data = builder.quotedContent;
+        this.dataParam = builder.senderNumber;
+        this.dataOption = builder.ocid;
+        this.flagParam = builder.sentTime;
+        this.sendOptions = builder.burnTimeMillis;
+        this.mediaParam = builder.time != 0 ? builder.time : builder.timestamp;
+        this.mediaOption = builder.deliveryStatus;
+        this.recipient = builder.recipient;
+        this.conversationId = builder.conversationId;
+        this.attachment = builder.attachment;
+        this.reference = builder.reference;
+        this.metadata = builder.metadata;
+        this.type = builder.type;
+        // A bag addressed only by recipient (a deletion) goes to that peer or group.
+        if (this.recipient != null) {
+            if (this.isGroup && this.senderNumber == null) {
+                this.senderNumber = this.recipient;
+            } else if (!this.isGroup && this.senderName == null) {
+                this.senderName = this.recipient;
+            }
+        }
     }
 
     public static Builder builder() {
@@ -97,7 +181,7 @@ public class MessageBag implements Parcelable {
      * True when the sender name or the number is non-empty. Text or media alone does not count.
      */
     public boolean hasContent() {
-        return !(TextUtils.isEmpty(senderName) && TextUtils.isEmpty(senderNumber));
+        return !(TextUtils.isEmpty(senderName) && TextUtils.isEmpty(senderNumber) && TextUtils.isEmpty(groupId));
     }
 
     @Override
@@ -126,6 +210,28 @@ public class MessageBag implements Parcelable {
         parcel.writeLong(this.expiry);
         parcel.writeLong(this.sentTime);
         parcel.writeByte((byte) (this.flagged ? 1 : 0));
+        parcel.writeString(this.content);
+        parcel.writeString(this.caption);
+        parcel.writeString(this.filePath);
+        parcel.writeString(this.messageId);
+        parcel.writeString(this.ocid);
+        parcel.writeByte((byte) (this.isGroup ? 1 : 0));
+        parcel.writeByte((byte) (this.forwarded ? 1 : 0));
+        parcel.writeInt(this.e2eSupport);
+        parcel.writeByte((byte) (this.hasE2eSupport ? 1 : 0));
+        parcel.writeString(this.data);
+        parcel.writeString(this.dataParam);
+        parcel.writeString(this.dataOption);
+        parcel.writeLong(this.flagParam);
+        parcel.writeLong(this.sendOptions);
+        parcel.writeLong(this.mediaParam);
+        parcel.writeInt(this.mediaOption);
+        parcel.writeString(this.recipient);
+        parcel.writeString(this.conversationId);
+        parcel.writeString(this.attachment);
+        parcel.writeString(this.reference);
+        parcel.writeString(this.metadata);
+        parcel.writeInt(this.type);
     }
 
     /**
@@ -143,13 +249,35 @@ public class MessageBag implements Parcelable {
         public String callId;
         public String groupId;
         public String groupName;
-        public String messageType;
+        public int messageType;
         public long timestamp;
         public int position;
         public boolean countSet;
         public long expiry;
         public long sentTime;
         public boolean flagged;
+        /**
+         * Set by the chat screens; build() folds them into the bag's fields (see the bag's fields).
+         */
+        public String content;
+        public String messageText;
+        public String ocid;
+        public String quotedContent;
+        public String senderNumber;
+        public long burnTimeMillis;
+        public boolean forwarded;
+        public String filePath;
+        public String messageId;
+        public String caption;
+        public boolean isGroup;
+        public String attachment;
+        public int deliveryStatus;
+        public String conversationId;
+        public String recipient;
+        public String reference;
+        public String metadata;
+        public long time;
+        public int type;
 
         private Builder() {
         }
@@ -165,6 +293,11 @@ public class MessageBag implements Parcelable {
         public Builder setCount(int count) {
             this.count = count;
             this.countSet = true;
+            return this;
+        }
+
+        public Builder setType(int type) {
+            this.type = type;
             return this;
         }
     }

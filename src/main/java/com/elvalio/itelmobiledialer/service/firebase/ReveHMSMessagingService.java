@@ -19,7 +19,7 @@ import app.push.HmsIncomingTask;
 import app.push.MessageListenerRegistry;
 import app.dialer.model.SessionSettings;
 import app.dialer.ui.BadgeUpdater;
-import app.mobile.dialer.util.DeviceUtil;
+import app.dialer.ui.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.mobile.dialer.notification.call.CallNotification;
 import h.c0.e.contacts.DialerPreferences;
@@ -49,7 +49,7 @@ public class ReveHMSMessagingService extends HmsMessageService {
         super.onNewToken(s);
         Log.i("HMS_PUSH", "onNewToken: " + s);
 
-        boolean hasGMS = DeviceUtil.isPlayServicesAvailable(this);
+        boolean hasGMS = AppUtils.isPlayServicesAvailable(this);
 
         if (!hasGMS) {
             if (s != null

@@ -46,7 +46,7 @@ public class PushHelperWorker extends Worker {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "task_channel");
         builder.setContentTitle(title);
         builder.setContentText(task);
-        builder.mNotification.icon = com.kloudtalk.app.R.drawable.ic_app_logo_small;
+        builder.setSmallIcon(com.kloudtalk.app.R.drawable.ic_app_logo_small);
 
         // Id 1 is used again by the cancel below. Any other notification this app posts with id 1
         // is replaced here and then removed.

@@ -1,14 +1,14 @@
 package h.o.a.d.options;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
 /**
  * Options key with no values set, so every instance equals every other.
  */
-public final class DefaultOptionsKey implements h.o.a.d.g.j.a.d_2 {
-    @RecentlyNonNull
+public final class DefaultOptionsKey implements com.google.android.gms.common.api.Api.ApiOptions {
+    @NonNull
     public static final DefaultOptionsKey INSTANCE = new DefaultOptionsKey();
 
     @Override

@@ -6,10 +6,10 @@ import android.os.Looper;
 /**
  * Building a client always throws NoSuchMethodError.
  */
-public final class UnsupportedClientBuilder extends h.o.a.d.g.j.a.a_2 {
+public final class UnsupportedClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final h.o.a.d.g.j.a.f_2 a(Context context, Looper looper, h.o.a.d.g.m.c_2 settings, Object obj,
-            h.o.a.d.g.j.c_2.a callbacks, h.o.a.d.g.j.c_2.b_2 failureListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings, Object obj,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
         // A different options type fails here with ClassCastException before that.
         UnsupportedOptionsKey unsupportedOptionsKey = (UnsupportedOptionsKey) obj;
         throw new NoSuchMethodError();

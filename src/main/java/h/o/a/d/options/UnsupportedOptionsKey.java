@@ -3,7 +3,7 @@ package h.o.a.d.options;
 /**
  * equals and hashCode both throw, so this key cannot be used in hashed collections.
  */
-public final class UnsupportedOptionsKey implements h.o.a.d.g.j.a.d_2 {
+public final class UnsupportedOptionsKey implements com.google.android.gms.common.api.Api.ApiOptions {
     @Override
     public final boolean equals(Object obj) {
         throw new NoSuchMethodError();

@@ -121,7 +121,7 @@ public class ContactShareActivity extends BaseDialerActivity {
                 final RequestBuilder fileRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).asBitmap()
                         .load(null)
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
-                        .s(true))
+                        .skipMemoryCache(true))
                         .fitCenter();
                 fileRequest.into(new ContactPhotoTarget(activity, dialog, sendInFuture, mContactVCard, selectedContact));
 

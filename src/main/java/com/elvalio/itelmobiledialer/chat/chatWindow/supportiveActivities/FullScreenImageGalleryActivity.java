@@ -22,7 +22,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.SquareImageView;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
@@ -190,22 +190,22 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
         super.onCreate(savedInstanceState);
         // Starts with a copy of UniqueNames.names as the preselected paths.
         selectedPaths.addAll(new ArrayList(UniqueNames.names));
-        binding = (GroupListBaseBinding) f_2.d(this, R.layout.full_screen_image_gallery_activity_layout);
+        binding = (GroupListBaseBinding) DataBindingUtil.setContentView(this, R.layout.full_screen_image_gallery_activity_layout);
         ToolbarHelper.setupToolbar(this, getString(R.string.selectFromGallery), true);
         GridLayoutManager manager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         binding.recyclerList.setLayoutManager(manager);
         galleryAdapter = new GalleryAdapter();
         binding.recyclerList.setAdapter(galleryAdapter);
-        binding.fab.setOnClickListener(new ImageSelectionDoneListener(this));
+        binding.doneButton.setOnClickListener(new ImageSelectionDoneListener(this));
         // With nothing selected, the done button shrinks to zero and the count is hidden.
         // Otherwise the button is full size and emptyText shows the selection count.
         if (selectedPaths.size() == 0) {
-            binding.fab.animate().scaleY(0.0f).scaleX(0.0f).setDuration(10).start();
-            binding.emptyText.setText("0");
-            binding.emptyText.setVisibility(View.GONE);
+            binding.doneButton.animate().scaleY(0.0f).scaleX(0.0f).setDuration(10).start();
+            binding.countText.setText("0");
+            binding.countText.setVisibility(View.GONE);
         } else {
-            binding.fab.animate().scaleY(1.0f).scaleX(1.0f).setDuration(10).start();
-            binding.emptyText.setText(String.valueOf(selectedPaths.size()));
+            binding.doneButton.animate().scaleY(1.0f).scaleX(1.0f).setDuration(10).start();
+            binding.countText.setText(String.valueOf(selectedPaths.size()));
         }
     }
 

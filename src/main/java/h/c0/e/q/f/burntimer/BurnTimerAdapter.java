@@ -13,7 +13,7 @@ import cn.refactor.library.SmoothCheckBox;
 
 import com.kloudtalk.app.R;
 
-import app.core.dialer.common.ResourceHelper;
+import app.chat.message.util.ChatMessageUtils;
 
 /**
  * Shows one row per entry of burn_time_display_data, with the row at selectedIndex checked. The
@@ -26,9 +26,9 @@ public class BurnTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public BurnTimerCallback listener;
 
     /**
-     * Read when the adapter is built, so ResourceHelper.resources must already be set.
+     * Read when the adapter is built, so ChatMessageUtils.resources must already be set.
      */
-    public String[] timeLabels = ResourceHelper.resources.getStringArray(R.array.burn_time_display_data);
+    public String[] timeLabels = ChatMessageUtils.resources.getStringArray(R.array.burn_time_display_data);
     public LayoutInflater inflater;
 
     /**

@@ -72,10 +72,10 @@ public final class NotificationListFragment extends LazyFragment {
         // Each call registers a fresh NotificationListObserver with this fragment.
         if (newOnly)
             BroadCastNotificationRepo.Companion.get().getAllNewNotifications()
-                    .f(this, new NotificationListObserver(this));
+                    .observe(this, new NotificationListObserver(this));
         else
             BroadCastNotificationRepo.Companion.get()
-                    .getAllNotification().f(this, new NotificationListObserver(this));
+                    .getAllNotification().observe(this, new NotificationListObserver(this));
     }
 
     public final class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHolder> {

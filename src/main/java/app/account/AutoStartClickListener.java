@@ -36,7 +36,7 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
         DialerPreferences.putBoolean3("key_is_first_run_protected", false);
         try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(deviceInfo.packageName, deviceInfo.className));
+            intent.setComponent(new ComponentName(deviceInfo.packageName, deviceInfo.activityName));
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFoundException) {
             activityNotFoundException.printStackTrace();

@@ -21,7 +21,7 @@ public final class BrandClickListener implements View.OnClickListener {
         BaseSettingsFragment fragment = this.settingsFragment;
         String brand = Build.BRAND;
         String upperBrand = brand.toUpperCase();
-        ComponentInfo component = VendorSettings.vendorSettings.get(upperBrand);
+        ComponentInfo component = VendorSettings.vendors.get(upperBrand);
         // The same push settings prompt opens, with the fragment's context and false, whatever
         // Build.BRAND holds.
         new VendorPushDialog().showPushPrompt(fragment.getContext(), false);

@@ -56,7 +56,7 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
                     "/api/carrierAPI.jsp?user_name=API_USER&user_password=API_PASSWORD",
                     m,
                     params,
-                    new CallForwardStatusWrapper(cb),
+                    new CallForwardingStatusWrapper(cb),
                     false
             );
         } else {
@@ -88,7 +88,7 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
                     "/api/carrierAPI.jsp?user_name=API_USER&user_password=API_PASSWORD",
                     m,
                     params,
-                    new CallForwardStatusCallback(which, cb),
+                    new CallForwardingStatusCallback(which, cb),
                     false
             );
         }

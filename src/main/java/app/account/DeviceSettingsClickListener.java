@@ -43,7 +43,7 @@ public final class DeviceSettingsClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(deviceInfo);
         builder = builder.setTitle(deviceInfo.title);
 
-        String s = deviceInfo.messageBody;
+        String s = deviceInfo.message;
         Intrinsics.checkNotNullExpressionValue(s, "deviceMessages.messagebody");
         String appname = fragment.getString(R.string.app_name);
 
@@ -57,6 +57,6 @@ public final class DeviceSettingsClickListener implements View.OnClickListener {
 
         // The button listener gets the same deviceInfo, so it launches the component for this
         // brand.
-        builder.setPositiveButton(deviceInfo.buttonText, new AutoStartClickListener(deviceInfo, fragment)).show();
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings_btn), new AutoStartClickListener(deviceInfo, fragment)).show();
     }
 }

@@ -33,7 +33,7 @@ public final class OpenComponentDialogListener implements DialogInterface.OnClic
             intent.setComponent(
                     new ComponentName(
                             compInfo.packageName,
-                            compInfo.className
+                            compInfo.activityName
                     )
             );
             activity.startActivity(intent);

@@ -17,4 +17,12 @@ public class AnalyticsHelper {
         return instance;
     }
 
+    /**
+     * Makes sure the helper exists before an event is logged through firebaseAnalytics, which
+     * BaseApplication sets at startup.
+     */
+    public static AnalyticsHelper initialize() {
+        return getInstance();
+    }
+
 }

@@ -120,7 +120,7 @@ public class ConsumePurchaseTask implements Runnable {
                                 // credit request is sent from here.
                                 rechargeClient.new RechargeTask(userName, password, pin, 2, true).execute(new String[]{amount, token, sipUserName, "inAppPurchase", sku});
                             } else {
-                                rechargeClient.showErrorDialog(R.string.error_title_no_internet, R.string.alert_check_internet_connection);
+                                rechargeClient.showAlert(R.string.error_title_no_internet, R.string.alert_check_internet_connection);
                             }
                             try {
                                 Double.parseDouble(amount);

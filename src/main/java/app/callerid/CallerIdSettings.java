@@ -9,6 +9,10 @@ import java.util.Date;
  * overwrites every field, so unset builder fields end up null, zero or false.
  */
 public class CallerIdSettings {
+    /**
+     * The row id of its multipartmessages row (MultiPartMessageDaoImpl).
+     */
+    public int _id;
     public String displayName = "defaultCallerId";
     public boolean enabled = false;
     public String fallbackName = "defaultCallerId";

@@ -7,13 +7,15 @@ import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import java.util.List;
 
 import app.chat.media.ChatMessageParser;
+import app.chat.message.ims.window.CallLogItem;
+import app.chat.message.util.ChatMessageUtils;
 
 /**
  * One chat message as the chat screens show it: the stored row (Message) and what is looked up
  * for it (quote, reactions, contact name). The screens read several fields under more than one
  * name; linkFields() fills those from the stored values.
  */
-public class ChatMessage {
+public class ChatMessage extends CallLogItem {
 
     // ---- stored values ----
     public String callerId;
@@ -27,16 +29,13 @@ public class ChatMessage {
     public short messageType;
     public int deliveryStatus;
     public long date;
-    public String content;
     public long received;
     public int editCount;
     public long futureSendTime;
     public short sendOriginalTimeStamp;
     public long seenTime;
-    public String filePath;
     public String fileName;
     public boolean isPlaceholder;
-    public MimeType mimeType;
     public long burnTimerMillis;
     public String qcid;
     public String ocid;
@@ -178,6 +177,9 @@ public class ChatMessage {
         hasOlderMessages = isOldestMessage;
         hasMoreHistory = isOldestMessage;
         isLargeText = content != null && content.length() > 1000;
+        // The file checks of ChatMessageUtils count 1 as sent by the user, where messageType has 0.
+        super.direction = messageType == 0 ? 1 : 0;
+        super.type = !android.text.TextUtils.isEmpty(filePath) || (content != null && ChatMessageUtils.isFileMessageText(content)) ? 2 : 0;
         return this;
     }
 }

@@ -16,7 +16,7 @@ import com.elvalio.itelmobiledialer.signalling.configuration.AppUsersType;
 import com.elvalio.itelmobiledialer.signalling.configuration.TransportType;
 import com.elvalio.itelmobiledialer.signalling.model.SubscriberMultiMap;
 
-import app.contacts.net.NetUtils;
+import app.util.NetUtils;
 import h.c0.e.contacts.UserSession;
 
 import timber.log.Timber;
@@ -137,7 +137,7 @@ public class ContactSubscriber extends Thread {
 							// When not yet published, this re-registers with a 60 second expiry
 							// and waits 500 ms before reloading contacts.
 							sipProvider.setRegisterExpiry(60);
-							sipProvider.register(UserSession.getUsername(), UserSession.getPort());
+							sipProvider.sendRegistration(60);
 							try {
 								Thread.sleep(500);
 							} catch (Exception e) {
@@ -276,7 +276,7 @@ public class ContactSubscriber extends Thread {
 					// "15550109999". Contacts with an empty number are skipped.
 					value = value.replaceAll("\\D", "");
 					
-					value = PhoneNumberHelper
+					value = app.contacts.NetUtils
 							.normalizePhoneNumber(
 									value, UserSession.getCountryCodeLength());
 
@@ -343,7 +343,7 @@ public class ContactSubscriber extends Thread {
 
 			for (String number : numbers) {
 					//formatting the string
-				 StringBuilder strNumber = formatAddress(PhoneNumberHelper.normalizePhoneNumber(number,UserSession.getCountryCodeLength()), contactMultiMap.getStrValue(number));
+				 StringBuilder strNumber = formatAddress(app.contacts.NetUtils.normalizePhoneNumber(number,UserSession.getCountryCodeLength()), contactMultiMap.getStrValue(number));
     				// Chunks stay under 400 characters, each address followed by ";". When the
     				// next address would reach 400, the current chunk is queued and a new one
     				// starts with that address. An address of 400 or more characters arriving on

@@ -2,7 +2,7 @@ package app.contacts;
 
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
-import app.core.dialer.contacts.util.RandomUtils;
+import app.util.NetUtils;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -34,7 +34,7 @@ public final class DummyVideoSender implements Runnable {
         for (int i = 0; i < 15; i++) {
             String str2 = str + i + "-54686520636f6e74726f6c73206174747269627574652061645342354234234324234235346457568523412412312312342342364656f3e2848683450656c656d656e742e";
             // Random payload length between 30 and (length - 11) bytes
-            int randomInt = (RandomUtils.randomInt() % (str2.getBytes().length - 40)) + 30;
+            int randomInt = (NetUtils.randomInt() % (str2.getBytes().length - 40)) + 30;
             // Only the first randomInt bytes of the string are sent.
             DatagramPacket datagramPacket = new DatagramPacket(str2.getBytes(), randomInt);
             datagramPacket.setSocketAddress(address);

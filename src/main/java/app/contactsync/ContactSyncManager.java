@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.lib.http.FileUploader;
+import app.fileapi.transfer.ApiClient;
 import app.callback.result.ResultCallback;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
@@ -66,7 +66,7 @@ public class ContactSyncManager
         params.put("filter", number);
         params.put("isSingleUser", "1");
 
-        FileUploader uploader = FileUploader.getInstance();
+        ApiClient uploader = ApiClient.getInstance();
         // headers is static, so "user" is set on the first search and reused after that.
         if (!headers.containsKey("user")) {
             headers.put("user", userId);

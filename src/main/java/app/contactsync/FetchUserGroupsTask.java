@@ -3,8 +3,8 @@ package app.contactsync;
 import android.content.Context;
 
 import h.c0.e.contacts.UserSession;
-import app.core.main.network.api.ApiClient;
-import app.core.main.util.LogConfig;
+import app.network.auth.ApiClient;
+import app.dialer.ui.LogSettings;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class FetchUserGroupsTask implements Runnable
 
         // the request summary is built but not written anywhere
         String requestLog = "getAll () request: " + requestData + "\n header: " + header + "\nurl: " + ApiClient.getBaseUrl() + "app/getUserGroups";
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         ApiClient apiClient = new ApiClient("app/getUserGroups", requestData, header, 1);
         try {
             // An exception thrown here is only printed, and the callback is not called on this

@@ -11,7 +11,7 @@ public final class ItemSelectListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Position i indexes months directly, so the list must be built from the same array in the
         // same order.
-        activity.binding.monthText.setText(ProfileInfoUpdateWithNidActivity.months[i]);
+        activity.binding.monthText.setText(ProfileInfoUpdateWithNidActivity.MONTHS[i]);
         dialogInterface.dismiss();
     }
 

@@ -21,7 +21,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
         // Adapter position i must equal index i in months, since ItemSelectListener reads
         // months[i].
-        for (String month : ProfileInfoUpdateWithNidActivity.months) {
+        for (String month : ProfileInfoUpdateWithNidActivity.MONTHS) {
             adapter.add(month);
         }
         builder.setAdapter(adapter, new ItemSelectListener(activity));

@@ -29,7 +29,7 @@ public class PhotoTakenCallback implements Camera.PictureCallback {
         // view is removed.
         this.activity.binding.capturedImageView.setVisibility(0);
         this.activity.binding.cameraLayout.setVisibility(8);
-        this.activity.binding.resultView.setVisibility(0);
-        this.activity.binding.resultActionView.setVisibility(0);
+        this.activity.binding.processButton.setVisibility(0);
+        this.activity.binding.retakeButton.setVisibility(0);
     }
 }

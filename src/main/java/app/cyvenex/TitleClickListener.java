@@ -21,7 +21,7 @@ public final class TitleClickListener implements View.OnClickListener {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
         // Adapter position i must equal index i in titles, since TitleSelectListener reads
         // titles[i].
-        for (String title : ProfileInfoUpdateWithNidActivity.titles) {
+        for (String title : ProfileInfoUpdateWithNidActivity.TITLES) {
             adapter.add(title);
         }
         builder.setAdapter(adapter, new TitleSelectListener(activity));

@@ -11,7 +11,7 @@ public final class TitleSelectListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Position i indexes titles directly, so the list must be built from the same array in the
         // same order.
-        activity.binding.titleText.setText(ProfileInfoUpdateWithNidActivity.titles[i]);
+        activity.binding.titleText.setText(ProfileInfoUpdateWithNidActivity.TITLES[i]);
         dialogInterface.dismiss();
     }
 

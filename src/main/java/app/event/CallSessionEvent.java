@@ -3,17 +3,17 @@ package app.event;
 import app.backup.drive.DriveFileInfo;
 
 public class CallSessionEvent extends BaseEvent {
-    public boolean callState;
+    public DriveFileInfo callState;
     public boolean held;
-    public DriveFileInfo muted;
+    public boolean muted;
     public boolean recording;
     public int slot;
 
     private CallSessionEvent(CallSessionEventBuilder builder) {
-        this.callState = builder.muted;
+        this.callState = builder.callState;
         this.held = builder.held;
         this.recording = builder.recording;
-        this.muted = builder.callState;
+        this.muted = builder.muted;
         this.slot = builder.slot;
     }
 

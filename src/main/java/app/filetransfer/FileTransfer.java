@@ -90,7 +90,7 @@ public class FileTransfer {
       ApiConfig.UploadRequest.upload("/UploadDownloadFile.do", params, files, null,
          new TransferCallback() {
             @Override
-            public void onComplete(String response) {
+            public void onResponse(String response) {
                try {
                   JSONObject jsonObject = new JSONObject(response);
                   // getInt and getString throw JSONException on a missing or mistyped key, which

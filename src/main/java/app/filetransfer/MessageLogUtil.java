@@ -23,26 +23,26 @@ public class MessageLogUtil {
                                      String message, String tag, int priority, String msg, long timestamp, long log_id, ByteArray bytes,
                                      String dest, String src, String callType, boolean duration) {
       SessionSettings sessionSettings = new SessionSettings();
-      sessionSettings.password = msg;
-      sessionSettings.sessionId = message;
+      sessionSettings.username = msg;
+      sessionSettings.serverPort = message;
       sessionSettings.lastSyncTime = timestamp;
-      sessionSettings.sessionStartTime = 0;
-      sessionSettings.lastRefreshTime = 0;
-      sessionSettings.isSessionExpired = -1;
+      sessionSettings.startPriority = 0;
+      sessionSettings.defaultPriority = 0;
+      sessionSettings.maxPriority = -1;
       sessionSettings.deviceId = dbpath;
-      sessionSettings.serverId = tag;
-      sessionSettings.sessionSize = priority;
-      sessionSettings.serializedProperties = password;
+      sessionSettings.serverHost = tag;
+      sessionSettings.sentCount = priority;
+      sessionSettings.refreshToken = password;
       // A null msg or null bytes is stored as an empty string, not null.
-      sessionSettings.serializedStore = msg == null ? "" : msg;
+      sessionSettings.appBuild = msg == null ? "" : msg;
       TextUtils.isEmpty(tag);
-      // A log_id of 0 counts as "not given", and lastMessageTime keeps its default.
-      if (log_id != 0) sessionSettings.lastMessageTime = log_id;
-      sessionSettings.sentMessageCount = dbpath;
-      sessionSettings.sessionName = src;
-      sessionSettings.cacheSettings = duration;
-      sessionSettings.serializedSession = bytes == null ? "" : bytes.toString();
-      sessionSettings.serverHeader = dest;
+      // A log_id of 0 counts as "not given", and the send time keeps its default.
+      if (log_id != 0) sessionSettings.sessionTimeout = log_id;
+      sessionSettings.authToken = dbpath;
+      sessionSettings.locale = src;
+      sessionSettings.secureTransport = duration;
+      sessionSettings.region = bytes == null ? "" : bytes.toString();
+      sessionSettings.timezone = dest;
 
       MessageRepo.get().createMessageLog(sessionSettings);
       return sessionSettings.lastSyncTime;

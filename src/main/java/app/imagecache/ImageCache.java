@@ -129,6 +129,16 @@ public class ImageCache {
         return file;
     }
 
+    /** Where received media and group pictures are kept (group pictures by file name). */
+    public static File getMediaDirectory() {
+        return getReceivedDirectory();
+    }
+
+    /** Where group pictures are kept, by the file name after "_:::*:::_" in a group's name. */
+    public static File getImageDirectory() {
+        return getReceivedDirectory();
+    }
+
     public static Bitmap loadProfileBitmap(Context context, String number, int reqWidth, int reqHeight) {
         Bitmap bitmap = null;
 

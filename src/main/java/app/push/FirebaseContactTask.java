@@ -26,7 +26,7 @@ public final class FirebaseContactTask implements Runnable {
         // anything.
         Cursor cursor = ContactRepo.get().byProcessedNumbers(new String[]{number});
         if (cursor != null && cursor.moveToFirst()) {
-            ReveFirebaseMessagingService.registeredNumbers.add(number);
+            ReveFirebaseMessagingService.alreadySignUpPushedNumbers.add(number);
             if (parts[0].contains(number)) {
                 // parts[0] is replaced inside the shared array, so the caller's array also sees
                 // the stripped text.

@@ -26,7 +26,7 @@ public final class HmsContactTask implements Runnable {
         // effect.
         Cursor cursor = ContactRepo.get().byProcessedNumbers(new String[]{number});
         if (cursor != null && cursor.moveToFirst()) {
-            ReveHMSMessagingService.registeredNumbers.add(number);
+            ReveHMSMessagingService.alreadySignUpPushedNumbers.add(number);
             if (parts[0].contains(number)) {
                 // parts[0] is replaced inside the shared array, so the caller sees the stripped
                 // text too.

@@ -21,8 +21,8 @@ import app.dialer.model.SessionSettings;
 import e2e.signal.StringTriple;
 import e2e.signal.ThreadRegistry;
 import app.imagecache.ImageCache;
-import app.core.dialer.notification.call.MessageNotification;
-import app.core.dialer.service.MessageSender2;
+import app.notification.call.MessageNotification;
+import app.dialer.task.MessageSender2;
 import app.dialer.task.PendingMessage;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class HmsIncomingTask implements Runnable {
         // yields "id7".
         String messageId = segments[0];
         SessionSettings message = new SessionSettings();
-        message.number = text2;
+        message.serverPort = text2;
         // The e2e marker counts wherever it appears in text.
         int e2e = text.contains("e2e=1") ? 1 : 0;
         boolean hasGroupId = text.contains("grpID=");
@@ -90,7 +90,7 @@ public final class HmsIncomingTask implements Runnable {
                 LocalBroadcastManager.getInstance(svc).sendBroadcast(intent);
             }
         }
-        // message.content is assigned only inside this e2e block.
+        // message.username is assigned only inside this e2e block.
         if (e2e != 0 && body != null) {
             if (!TextUtils.isEmpty(groupId)) {
                 StringTriple groupKeys = GroupRepo.get()
@@ -98,50 +98,50 @@ public final class HmsIncomingTask implements Runnable {
                 // If either group key is missing, the raw payload is stored with decrypted = 0,
                 // and a generic prompt is shown instead.
                 if (groupKeys.third == null || groupKeys.second == null) {
-                    message.content = body;
-                    message.decrypted = 0;
+                    message.username = body;
+                    message.channelCount = 0;
                     body = "You have received a message. Please tap to check.";
                 } else {
                     // Both byte conversions use the platform default charset.
                     byte[] plain = End2EndEncryption.decrypt(body.getBytes(), groupKeys.third, groupKeys.second);
                     body = new String(plain);
-                    message.content = body;
-                    message.decrypted = 1;
+                    message.username = body;
+                    message.channelCount = 1;
                 }
-            } else if (ThreadRegistry.primaryKey == null || ThreadRegistry.secondaryKey == null) {
-                message.content = body;
-                message.decrypted = 0;
+            } else if (ThreadRegistry.lastCallerId == null || ThreadRegistry.lastSessionKey == null) {
+                message.username = body;
+                message.channelCount = 0;
                 body = "You have received a message. Please tap to check.";
             } else {
-                byte[] plain = End2EndEncryption.decrypt(body.getBytes(), ThreadRegistry.primaryKey,
-                        ThreadRegistry.secondaryKey);
+                byte[] plain = End2EndEncryption.decrypt(body.getBytes(), ThreadRegistry.lastCallerId,
+                        ThreadRegistry.lastSessionKey);
                 body = new String(plain);
-                message.content = body;
-                message.decrypted = 1;
+                message.username = body;
+                message.channelCount = 1;
             }
         }
-        message.groupId = groupId;
-        message.messageId = messageId;
+        message.serverHost = groupId;
+        message.authToken = messageId;
         // Default status. File messages below switch it to 404.
-        message.deliveryStatus = 200;
-        message.time = System.currentTimeMillis();
-        message.type = 1;
+        message.maxPriority = 200;
+        message.lastSyncTime = System.currentTimeMillis();
+        message.startPriority = 1;
         // unread is 0 only if this chat is open when the message arrives.
-        if (ChatSessionState.isChatOpen(message.number, message.groupId, message.conversationType)) {
-            message.unread = 0;
+        if (ChatSessionState.matchesChatTarget(message.serverPort, message.serverHost, message.sentCount)) {
+            message.defaultPriority = 0;
         } else {
-            message.unread = 1;
+            message.defaultPriority = 1;
         }
-        String content = message.content;
-        if (content != null && content.startsWith("sendFILE:{{{") && message.content.contains(":::::")) {
-            String fileName = AppIconNotification.extractFileName(message.content);
+        String content = message.username;
+        if (content != null && content.startsWith("sendFILE:{{{") && message.username.contains(":::::")) {
+            String fileName = AppIconNotification.extractFileName(message.username);
             // The name is lowercased. filePath is set only if the canonical path stays under the
             // files directory, so "../x" is refused.
-            File file = new File(ImageCache.getFilesDirectory(), fileName.toLowerCase());
-            File base = new File(ImageCache.getFilesDirectory(), ".");
-            message.deliveryStatus = 404;
+            File file = new File(ImageCache.getReceivedDirectory(), fileName.toLowerCase());
+            File base = new File(ImageCache.getReceivedDirectory(), ".");
+            message.maxPriority = 404;
             if (isInside(base, file)) {
-                message.filePath = file.getAbsolutePath();
+                message.refreshToken = file.getAbsolutePath();
             }
         }
         // Queued before the display rewrite, so the log keeps the stored content rather than the
@@ -151,7 +151,7 @@ public final class HmsIncomingTask implements Runnable {
         // pattern.
         if (body.startsWith("sticker:{{") && body.endsWith("}}")) {
             body = "You have received a sticker";
-        } else if (ChatMessageUtils.isLocationRequest(body)) {
+        } else if (ChatMessageUtils.isLocationMessage(body)) {
             body = svc.getString(R.string.youHaveReceivedLocationRequest);
         } else if (body.startsWith("location:{{") && body.endsWith("}}")) {
             body = svc.getString(R.string.you_have_received_location_tap_to_see_it);

@@ -197,7 +197,7 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
                 // Only a real cursor gets the observer and the RATES_URI notification URI.
                 if (cursor != null) {
                     cursor.registerContentObserver(m_cursorContentObserver);
-                    cursor.setNotificationUri(context.getContentResolver(), UriConstants.RATES_URI);
+                    cursor.setNotificationUri(context.getContentResolver(), UriConstants.rateTableUri);
                 }
                 return cursor;
             }
@@ -306,7 +306,7 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
                 {
                     con_list.add(item);
                 }
-                if (item.code.contains(con))
+                if (item.dialCode.contains(con))
                 {
                     con_list.add(item);
                 }

@@ -1,7 +1,8 @@
 package app.referral;
 
 /**
- * Declares no methods. Implementing it adds no obligations at all.
+ * Told when the referral links cannot be had.
  */
 public interface ReferralAction {
+    void onFailure();
 }

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.karumi.dexter.R;
 import com.elvalio.itelmobiledialer.referral.ReferralActivity;
-import com.elvalio.itelmobiledialer.referral.ReferralActivity.ShareAction;
-import com.elvalio.itelmobiledialer.referral.ReferralActivity.ReferralReportListener;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import app.dialer.ui.AppContextHolder;
@@ -55,7 +53,7 @@ public class ReferralApi
     public static String user;
     
     static {
-        ReferralApi.baseUrl = SIPProvider.J().billingUrl.toString() + "/api/referralAPI.jsp?";
+        ReferralApi.baseUrl = SIPProvider.getInstance().billingUrl.toString() + "/api/referralAPI.jsp?";
         ReferralApi.retriesLeft = 5;
     }
     
@@ -258,7 +256,7 @@ public class ReferralApi
                         final String number = jsonObject.getString("friendPin");
                         final int channel = jsonObject.getInt("channelID");
                         final int itemStatus = jsonObject.getInt("status");
-                        final ReferralHistoryItem.Builder builder = new ReferralHistoryItem.Builder(null);
+                        final ReferralHistoryItem.ReferralHistoryItemBuilder builder = new ReferralHistoryItem.ReferralHistoryItemBuilder();
                         builder.referralType = referralType;
                         builder.amount = amount;
                         builder.contactName = contactName;
@@ -266,7 +264,7 @@ public class ReferralApi
                         builder.number = number;
                         builder.channel = channel;
                         builder.status = itemStatus;
-                        list.add(new ReferralHistoryItem(builder, null));
+                        list.add(new ReferralHistoryItem(builder));
                     }
                 }
                 catch (JSONException ex) {

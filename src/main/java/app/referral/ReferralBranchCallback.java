@@ -15,7 +15,7 @@ public final class ReferralBranchCallback implements Branch.BranchLinkCreateList
      * url goes to the callback whatever error holds. error is never read.
      */
     public final void onLinkCreate(String url, BranchError error) {
-        ReferralLinkGenerator.ReferUrlTask holder = this.holder;
+        ReferralApi.ReferUrlTask holder = this.holder;
         int position = this.position;
         ReferralLinkCallback callback = this.callback;
         callback.onLinkCreated(position, url);
@@ -23,23 +23,23 @@ public final class ReferralBranchCallback implements Branch.BranchLinkCreateList
         // chooser for a plain-text SEND with request code 1001. holder.action must be a
         // ReferralActionHandler, or the cast throws.
         if (position == 6) {
-            ReferralActivity.ReferralActionHandler handler = (ReferralActivity.ReferralActionHandler) holder.action;
-            handler.activity.binding.loadingView.setVisibility(0);
-            Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(handler.activity.binding.referralLinkText, 8, "android.intent.action.SEND", "text/plain"));
+            ShareAction handler = (ShareAction) holder.callback;
+            handler.activity.binding.generateCard.setVisibility(0);
+            Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(handler.activity.binding.generatingUrl, 8, "android.intent.action.SEND", "text/plain"));
             handler.activity.startActivityForResult(intent, 1001);
             // The callback is kept on the activity for the result.
-            handler.activity.pendingLinkCallback = callback;
+            handler.activity.referralInfo = (ReferralInfo) callback;
         }
 
     }
 
-    public ReferralBranchCallback(ReferralLinkGenerator.ReferUrlTask holder, int position, ReferralLinkCallback callback) {
+    public ReferralBranchCallback(ReferralApi.ReferUrlTask holder, int position, ReferralLinkCallback callback) {
         this.holder = holder;
         this.position = position;
         this.callback = callback;
     }
 
-    public final ReferralLinkGenerator.ReferUrlTask holder;
+    public final ReferralApi.ReferUrlTask holder;
     public final int position;
     public final ReferralLinkCallback callback;
 }

@@ -15,6 +15,7 @@ public class ReferralHistoryItem implements Comparable {
         public String number;
         public int channel;
         public int note;
+        public int status;
 
         public ReferralHistoryItemBuilder() {
         }

@@ -1,7 +1,10 @@
 package app.referral;
 
 /**
- * Marker interface with no methods, so implementers provide nothing.
+ * Told when the referral history has loaded or could not be loaded.
  */
 public interface ReferralListener {
+    void onLoaded();
+
+    void onFailure();
 }

@@ -37,7 +37,7 @@ public class CheckTopUpStatusTask extends AsyncTask<String, Void, Void> {
                 writer.writeHeader();
 
                 for (int i = 0; i < activity.pendingTopUpIds.length; i++)
-                    writer.putString(0x0310, activity.pendingTopUpIds[i]);
+                    writer.putString(0x0310, String.valueOf(activity.pendingTopUpIds[i]));
 
                 writer.putString(0x0301, checksum);
                 try {

@@ -15,7 +15,7 @@ public final class PickContactClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MobileTopUpActivity activity = this.activity;
 		Objects.requireNonNull(activity);
-		ContactPickerActivity.startPicker(activity, ContactType.ALL, null, 1, false, true, new ContactPickListener(activity));
+		ContactPickerActivity.start(activity, ContactType.ALL, null, 1, false, true, new ContactPickListener(activity));
 	}
 
 	public PickContactClickListener(MobileTopUpActivity activity) {

@@ -30,9 +30,9 @@ public class SendTopUpTask extends AsyncTask<String, Void, Void> {
 			Socket socket = activity.topUpEngine.socket;
 			int productId = activity.topUpEngine.operatorList.options.get(activity.selectedOperatorIndex).id;
 			String phoneNo = activity.phoneNumber;
-			String amount = activity.topUpEngine.amountResponse.amount;
+			String amount = activity.topUpEngine.amountResponse.topUpAmount;
 			String checksum = TopUpEngine2.userName;
-			String signature = TopUpEngine.md5Hash(activity.topUpEngine.countryList.title + TopUpEngine2.userName + TopUpEngine2.secretKey);
+			String signature = TopUpEngine.md5Hash(activity.topUpEngine.countryList.password + TopUpEngine2.userName + TopUpEngine2.secretKey);
 
 			Log.v("TopUpEngine", "sendDialerTopupRequest ");
 

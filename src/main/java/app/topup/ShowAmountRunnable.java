@@ -13,8 +13,8 @@ public final class ShowAmountRunnable implements Runnable {
 	public final void run() {
 		ConfirmTopUpActivity activity = this.activity;
 		CharSequence text = this.text;
-		TextView amountView = activity.binding.amountText;
-		TextHelper.appendAndSetText(new StringBuilder().append(text).append(" "), activity.topUpEngine.amountResponse.currency, amountView);
+		TextView amountView = activity.binding.tvAmount;
+		TextHelper.appendAndSetText(new StringBuilder().append(text).append(" "), activity.topUpEngine.amountResponse.systemCurrency, amountView);
 	}
 
 	public ShowAmountRunnable(ConfirmTopUpActivity activity, CharSequence text) {

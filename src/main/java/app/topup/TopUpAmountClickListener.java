@@ -21,7 +21,7 @@ public class TopUpAmountClickListener implements View.OnClickListener {
 
     public void onClick(View arg0) {
         boolean flag = true;
-        if (activity.mobileNumberInput.getText().toString().equals("")) {
+        if (activity.numberInput.getText().toString().equals("")) {
             Toast.makeText(activity, R.string.please_entery_mobile_number, Toast.LENGTH_LONG).show();
             flag = false;
         } else if (activity.amountInput.getText().toString().equals("")) {
@@ -72,13 +72,13 @@ public class TopUpAmountClickListener implements View.OnClickListener {
                 Log.v("TopUpEngine", "sendTopupAmountRequest ");
                 PacketWriter packet = new PacketWriter(268);
                 packet.writeHeader();
-                packet.addString(774, amount);
-                packet.addInt(802, operatorId);
-                packet.addInt(803, topUpId);
-                packet.addString(769, userName);
-                packet.addString(770, TopUpEngine.encodePassword(credentials));
+                packet.putString(774, amount);
+                packet.putInt(802, operatorId);
+                packet.putInt(803, topUpId);
+                packet.putString(769, userName);
+                packet.putString(770, TopUpEngine.md5Checksum(credentials));
                 try {
-                    socket.getOutputStream().write(PacketWriter.buildPacket(packet.buffer));
+                    socket.getOutputStream().write(PacketWriter.copyPacket(packet.buffer));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TopUpEngine", "while writing socket closed!!");

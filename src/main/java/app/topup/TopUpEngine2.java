@@ -88,7 +88,7 @@ public class TopUpEngine2 {
     public byte[] readMessage() throws IOException {
         byte[] typeBytes = new byte[2];
         socket.getInputStream().read(typeBytes, 0, 2);
-        TextHelper.logDebugConcat("ReadData: Type : ", PacketWriter.readUnsignedShort(typeBytes, 0), "TopUpEngine");
+        TextHelper.logDebugWithInt("ReadData: Type : ", PacketWriter.readUnsignedShort(typeBytes, 0), "TopUpEngine");
         byte[] sizeBytes = new byte[2];
         socket.getInputStream().read(sizeBytes, 0, 2);
         int size = PacketWriter.readUnsignedShort(sizeBytes, 0);
@@ -256,9 +256,9 @@ public class TopUpEngine2 {
                 Log.v("TopUpEngine", "sendLoginChallengeResponse ");
                 PacketWriter packet = new PacketWriter(527);
                 packet.writeHeader();
-                packet.addString(770, challengeResponse);
+                packet.putString(770, challengeResponse);
                 try {
-                    socket.getOutputStream().write(PacketWriter.buildPacket(packet.buffer));
+                    socket.getOutputStream().write(PacketWriter.copyPacket(packet.buffer));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TopUpEngine", "while writing socket closed!!");

@@ -61,11 +61,11 @@ public class TopUpOperatorListClickListener implements View.OnClickListener {
                 Log.v("TopUpEngine", "sendTopupOperatorListRequest ");
                 PacketWriter packet = new PacketWriter(267);
                 packet.writeHeader();
-                packet.addString(769, userName);
-                packet.addString(770, TopUpEngine.encodePassword(credentials));
-                packet.addInt(799, countryId);
+                packet.putString(769, userName);
+                packet.putString(770, TopUpEngine.md5Checksum(credentials));
+                packet.putInt(799, countryId);
                 try {
-                    socket.getOutputStream().write(PacketWriter.buildPacket(packet.buffer));
+                    socket.getOutputStream().write(PacketWriter.copyPacket(packet.buffer));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Socket closed", "while writing socket closed!!");

@@ -13,10 +13,11 @@ public class HexDigest {
     {
         try
         {
-            digest = MessageDigest.getInstance("");
+            // the sign-up, search, block-list and e2e digests are lower-case hex MD5
+            digest = MessageDigest.getInstance("MD5");
         }
         catch (NoSuchAlgorithmException e){  }
-        hexChars = new byte[] { };
+        hexChars = "0123456789abcdef".getBytes();
     }
     public static synchronized void digestInto(ByteArray digestDest, ByteArray contentToDigest) {
         digest.reset();

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import com.elvalio.itelmobiledialer.voicemail.VoiceMailListActivity;
 
 import app.fileapi.transfer.ApiClient;
-import app.core.api.http.HttpRequest;
-import app.core.api.http.ResponseHandler;
+import app.fileapi.transfer.NonceFetcher;
 import h.c0.e.contacts.UserSession;
 
 import java.util.HashMap;
@@ -50,7 +49,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener
         map.put("nonce", "");
         map.put("requestType", "deleteVoiceMail");
         DeleteNonceCallback nonceCallback = new DeleteNonceCallback(api, voiceMailId, callback);
-        HttpRequest.send(ApiClient.baseUrl + "api/v2/voiceMailHandler.jsp?", map, null, new ResponseHandler(nonceCallback));
+        NonceFetcher.fetchNonce(ApiClient.baseUrl + "api/v2/voiceMailHandler.jsp?", map, null, nonce -> {
+            if (nonce != null) {
+                nonceCallback.onSuccess(nonce);
+            } else {
+                nonceCallback.onFailed("no nonce");
+            }
+        });
     }
 
     public ConfirmDeleteListener(VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder, String voiceMailId)

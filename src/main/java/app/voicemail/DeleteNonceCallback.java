@@ -3,7 +3,7 @@ package app.voicemail;
 import app.fileapi.transfer.ApiClient;
 import app.callback.result.ResultCallback;
 import h.c0.e.contacts.UserSession;
-import app.core.features.util.PasswordUtil;
+import app.dialer.ui.AppUtils;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ class DeleteNonceCallback implements ResultCallback
         HashMap<String, String> map = new HashMap<>();
         map.put("user", UserSession.getUsername());
         map.put("nonce", s);
-        map.put("password", PasswordUtil.encodePassword(s, UserSession.getUsername(), UserSession.getPassword()));
+        map.put("password", AppUtils.md5OfJoined(s, UserSession.getUsername(), UserSession.getPassword()));
         map.put("requestType", "deleteVoiceMail");
         map.put("voiceMailID", voiceMailId);
         // Success and failure of the delete itself are handled in DeleteResponseCallback.

@@ -34,7 +34,7 @@ public final class ForwardVoiceMailClickListener implements View.OnClickListener
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(settingsActivity);
         dialogBuilder.setTitle(R.string.forward_voice_mail_when);
         dialogBuilder.setView(checkBoxView);
-        dialogBuilder.f(R.string.close, DismissSettingsListener.instance);
+        dialogBuilder.setNegativeButton(R.string.close, DismissSettingsListener.instance);
         dialogBuilder.setOnDismissListener(new SettingsDismissListener(settingsActivity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox));
         dialogBuilder.show();
     }

@@ -20,7 +20,7 @@ public final class AutoBackupDialogOpener implements View.OnClickListener {
         androidx.appcompat.app.AlertDialog.Builder createDialogBuilder = AppUtils.createDialogBuilder(chatBackupSettingsActivity);
         // The chosen index goes to AutoBackupOptionListener, whose cases 0-3 must stay in the same
         // order as this array.
-        createDialogBuilder.c(chatBackupSettingsActivity.getResources().getStringArray(R.array.auto_backup_options), new AutoBackupOptionListener(chatBackupSettingsActivity));
+        createDialogBuilder.setItems(chatBackupSettingsActivity.getResources().getStringArray(R.array.auto_backup_options), new AutoBackupOptionListener(chatBackupSettingsActivity));
         createDialogBuilder.create().show();
     }
 }

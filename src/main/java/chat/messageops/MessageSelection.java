@@ -15,12 +15,12 @@ import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.broadcast.BroadcastSender;
-import app.core.dialer.common.ResourceHelper;
 import app.chat.media.AppUtils;
 import app.chat.media.ChatMessageParser;
 import app.chat.sendtasks.MessageSender2;
 import chat.callbacks.Refreshable;
-import app.core.dialer.chat.message.CallLogItem;
+import app.chat.ChatMessage;
+import app.chat.message.util.ChatMessageUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,14 +34,14 @@ public class MessageSelection {
     public static boolean selectionLocked = false;
     public static boolean selectionActive = false;
     public static boolean hasSelection;
-    public static ArrayList<CallLogItem> selectedMessages = new ArrayList();
+    public static ArrayList<ChatMessage> selectedMessages = new ArrayList();
     public static Refreshable selectionListener;
 
     /**
-     * Adds the item if absent and removes it if present; contains and remove use CallLogItem
+     * Adds the item if absent and removes it if present; contains and remove use ChatMessage
      * equality. Does nothing while selectionLocked is set.
      */
-    public static void toggleSelection(CallLogItem item) {
+    public static void toggleSelection(ChatMessage item) {
         if (selectionLocked)
             return;
         if (selectedMessages.contains(item))
@@ -58,7 +58,7 @@ public class MessageSelection {
      * Links count as non-text here but not in hasFilesSelected. An empty selection gives false.
      */
     public static boolean hasNonTextSelected(){
-        for (CallLogItem ci : selectedMessages){
+        for (ChatMessage ci : selectedMessages){
             if (ci.mimeType != MimeType.Text)
                 return true;
         }
@@ -69,7 +69,7 @@ public class MessageSelection {
      * Text and Link are both excluded, so only the remaining mime types count as files.
      */
     public static boolean hasFilesSelected(){
-        for (CallLogItem ci : selectedMessages){
+        for (ChatMessage ci : selectedMessages){
             if (ci.mimeType != MimeType.Text && ci.mimeType != MimeType.Link)
                 return true;
         }
@@ -77,9 +77,9 @@ public class MessageSelection {
     }
 
     public static boolean hasSmsInfoSelected(){
-        for (CallLogItem ci : selectedMessages){
+        for (ChatMessage ci : selectedMessages){
             // Reads text on every selected item, so no selected item may have null text.
-            if (ci.text.startsWith("_SMS_INFO_{{"))
+            if (ci.content.startsWith("_SMS_INFO_{{"))
                 return true;
         }
         return false;
@@ -90,15 +90,15 @@ public class MessageSelection {
      */
     public static void showDeleteDialog(Activity activity) {
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
-        builder.setTitle(ResourceHelper.getResourceString(R.string.delete_message));
-        builder.setMessage(ResourceHelper.getResourceString(R.string.aryYouSureToDeleteSelectedMessages));
+        builder.setTitle(ChatMessageUtils.getResourceString(R.string.delete_message));
+        builder.setMessage(ChatMessageUtils.getResourceString(R.string.aryYouSureToDeleteSelectedMessages));
 
-        builder.setPositiveButton(ResourceHelper.getResourceString(R.string.yes_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(ChatMessageUtils.getResourceString(R.string.yes_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // IDs are copied out first because clearSelection empties the shared list before
                 // the background delete runs.
                 ArrayList<String> ids = new ArrayList<>(selectedMessages.size());
-                for(CallLogItem s : selectedMessages){
+                for(ChatMessage s : selectedMessages){
                     ids.add(s.callId);
                 }
                 Executor.ex(new DeleteMessagesRunnable(ids));
@@ -107,7 +107,7 @@ public class MessageSelection {
             }
         });
 
-        builder.setNegativeButton(ResourceHelper.getResourceString(R.string.no_button), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ChatMessageUtils.getResourceString(R.string.no_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 clearSelection();
                 dialog.dismiss();
@@ -121,7 +121,7 @@ public class MessageSelection {
      * An empty selection gives true.
      */
     public static boolean noDeletedSelected(){
-        for (CallLogItem ci : selectedMessages){
+        for (ChatMessage ci : selectedMessages){
             if (ci.mimeType == MimeType.Deleted)
                 return false;
         }
@@ -140,7 +140,7 @@ public class MessageSelection {
 
     public static boolean validateSelection() {
         // none of the selected items fails validation
-        for (CallLogItem s : selectedMessages) {
+        for (ChatMessage s : selectedMessages) {
         }
         return false;
     }
@@ -149,8 +149,8 @@ public class MessageSelection {
      * Only a positive burnTimeMillis counts as timed; zero or negative does not.
      */
     public static boolean hasTimedMessage(){
-        for (CallLogItem s : selectedMessages){
-            if (s.burnTimeMillis > 0)
+        for (ChatMessage s : selectedMessages){
+            if (s.burnTimerMillis > 0)
                 return true;
         }
         return false;
@@ -166,11 +166,11 @@ public class MessageSelection {
             boolean isGroup,
             boolean encrypted)
     {
-        for (CallLogItem message : selectedMessages)
+        for (ChatMessage message : selectedMessages)
         {
             if (message.mimeType == MimeType.Image)
             {
-                String caption = ChatMessageParser.extractFileCaption(message.text);
+                String caption = ChatMessageParser.extractFileCaption(message.content);
                 if (!TextUtils.isEmpty(caption))
                 {
                     String capturedPath = message.filePath;
@@ -228,13 +228,13 @@ public class MessageSelection {
             }
 
             // Every type not handled above, including Link, is forwarded as its text.
-            String capturedText = message.text;
+            String capturedText = message.content;
 
             // Items over 10000 characters get a toast and are skipped; the remaining items are
             // still forwarded.
             if (capturedText.length() > 10000)
             {
-                AppLogger.showToast(ResourceHelper.getResourceString(R.string.text_length_is_too_big));
+                AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                 continue;
             }
 
@@ -264,11 +264,11 @@ public class MessageSelection {
             boolean isGroup
     )
     {
-        for (CallLogItem message: selectedMessages)
+        for (ChatMessage message: selectedMessages)
         {
             if (message.mimeType != MimeType.Text)
                 continue;
-            String capturedText = message.text;
+            String capturedText = message.content;
 
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 
@@ -282,7 +282,7 @@ public class MessageSelection {
                     intent.putExtra("compose", capturedText);
                 else
                 {
-                    AppLogger.showToast(ResourceHelper.getResourceString(R.string.text_length_is_too_big));
+                    AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                     continue;
                 }
 
@@ -299,7 +299,7 @@ public class MessageSelection {
                     intent.putExtra("compose", capturedText);
                 else
                 {
-                    AppLogger.showToast(ResourceHelper.getResourceString(R.string.text_length_is_too_big));
+                    AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
                     continue;
                 }
 
@@ -319,8 +319,8 @@ public class MessageSelection {
      */
     public static boolean allSelectedMarked(){
         boolean flag = true;
-        for (CallLogItem item : selectedMessages){
-            if (!flag || !item.marked){
+        for (ChatMessage item : selectedMessages){
+            if (!flag || !item.isImportantMessage){
                 flag = false;
             }
         }

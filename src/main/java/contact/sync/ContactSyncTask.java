@@ -22,7 +22,7 @@ public final class ContactSyncTask implements Runnable {
   @Override
   public final void run() {
     final ContactManagerService service = this.service;
-    service.busy = true;
+    service.mIsBusy = true;
 
     try {
       if (!ContactsPermissionRequester.getInstance(service).isGranted()) {
@@ -63,10 +63,10 @@ public final class ContactSyncTask implements Runnable {
 
       UserSession.putLong("last_phone_book_contact_sync_time", System.currentTimeMillis());
     } catch (final Exception e) {
-      service.busy = false;
+      service.mIsBusy = false;
       e.printStackTrace();
     }
-    service.busy = false;
+    service.mIsBusy = false;
 
     DialerBroadcaster.sendRequest("TYPE_CONTACT_INFO_LOADED_SIGNAL");
     service.sendBroadcast(new Intent("com.elvalio.itelmobiledialer.contactloadedtolocaldb"));

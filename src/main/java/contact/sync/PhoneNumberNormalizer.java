@@ -23,7 +23,7 @@ public final class PhoneNumberNormalizer implements Runnable {
   @Override
   public final void run() {
     final NumberProcessingService service = this.service;
-    service.running = true;
+    service.mIsRunning = true;
 
     System.currentTimeMillis();
     final Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -31,7 +31,7 @@ public final class PhoneNumberNormalizer implements Runnable {
     final String selection = ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER + "=1";
     final Cursor phones = service.getContentResolver().query(uri, projection, selection, null, null);
 
-    while (phones != null && phones.moveToNext() && service.running) {
+    while (phones != null && phones.moveToNext() && service.mIsRunning) {
       final String norm;
       final String num = phones.getString(0);
 
@@ -50,10 +50,10 @@ public final class PhoneNumberNormalizer implements Runnable {
           number = number.substring(2);
         }
         else if (number.startsWith("0") && number.length() >= 7) {
-          number = service.countryCode + number.substring(1);
+          number = service.mCountryCode + number.substring(1);
         }
-        else if (!number.startsWith(TextHelper.newBuilderWithString("").append(service.countryCode).toString()) || number.length() < 7) {
-          final int country = service.countryCode;
+        else if (!number.startsWith(TextHelper.newBuilderWithString("").append(service.mCountryCode).toString()) || number.length() < 7) {
+          final int country = service.mCountryCode;
           final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
           final String iso = phoneUtil.getRegionCodeForCountryCode(country);
 

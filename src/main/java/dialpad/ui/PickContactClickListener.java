@@ -18,7 +18,7 @@ public final class PickContactClickListener implements View.OnClickListener {
         DialPadFragment f = fragment;
         // The chosen contact comes back through ContactPickedListener, which writes the first
         // entry into the number field.
-        ContactPickerActivity.launch(v.getContext(), ContactType.ALL, null, 1, false, true,
+        ContactPickerActivity.start(v.getContext(), ContactType.ALL, null, 1, false, true,
                 new ContactPickedListener(f));
     }
 }

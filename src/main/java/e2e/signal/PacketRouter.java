@@ -95,7 +95,15 @@ public class PacketRouter {
                 ThreadRegistry.threads.remove(sessionId);
             }
         } else if (departId != null && destId1 != null && destId2 != null && exKey != null) {
-            Executor.ex(new GroupKeyUpdateTask2(destId2, departId, destId1, exKey));
+            if (destId2.equals(PacketBuilder.getLocalId())) {
+                // the user's own keys: the private key opens what others send, the public key and
+                // seed seal the copy kept of what the user sends
+                ThreadRegistry.lastCallerId = exKey;
+                ThreadRegistry.lastCalleeId = departId;
+                ThreadRegistry.lastSessionKey = destId1;
+            } else {
+                Executor.ex(new GroupKeyUpdateTask2(destId2, departId, destId1, exKey));
+            }
             if (sessions.containsKey(destId2)) {
                 Session session = sessions.get(destId2);
                 session.state.callerIdentity = departId;

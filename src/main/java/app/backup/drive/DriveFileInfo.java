@@ -5,7 +5,7 @@ public class DriveFileInfo {
 	public boolean exists;
 	public String id;
 	public long size;
-	public long modifiedTime;
+	public Long modifiedTime;
 
 	public DriveFileInfo(boolean exists) {
 		this.exists = exists;

@@ -23,6 +23,6 @@ public final class ContactPickerClickListener implements View.OnClickListener {
         int i = BalanceTransferActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         BalanceTransferActivity balanceTransferActivity = this.activity;
-        ContactPickerActivity.startPicker(balanceTransferActivity, ContactType.APP, null, 1, false, false, new ContactPickedListener(balanceTransferActivity));
+        ContactPickerActivity.start(balanceTransferActivity, ContactType.APP, null, 1, false, false, new ContactPickedListener(balanceTransferActivity));
     }
 }

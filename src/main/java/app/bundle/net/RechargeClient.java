@@ -8,14 +8,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.kloudtalk.app.R;
-import com.elvalio.http.ParseException;
+import org.apache.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
 import app.chat.media.AppUtils;
 import app.recharge.ui.RechargeScreenListener;
-import app.util.HashUtils;
-import app.util.net.FormEncoder;
 import app.util.text.TextHelper;
 import org.apache.http.HttpResponse;
 
@@ -209,7 +207,7 @@ public class RechargeClient {
       ArrayList nameValuePairs = new ArrayList<>(1);
       nameValuePairs.add(new BasicNameValuePair("user", user));
 
-      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
 
       response = httpClient.execute(request);
 
@@ -272,7 +270,7 @@ public class RechargeClient {
       ArrayList nameValuePairs = new ArrayList<>(1);
       nameValuePairs.add(new BasicNameValuePair("user", user));
 
-      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+      request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
 
       response = httpClient.execute(request);
 
@@ -489,7 +487,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("from_time", from_time));
         nameValuePairs.add(new BasicNameValuePair("to_time", to_time));
 
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
 
         response = httpClient.execute(request);
 
@@ -556,7 +554,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("transferAmount", transferAmount));
         Log.i("Tdev", "transferAmount: " + transferAmount);
 
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
         response = httpClient.execute(request);
 
       } catch (Exception ex) {
@@ -608,7 +606,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("phone", parentNo));
 
 
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
         response = httpClient.execute(request);
 
       } catch (Exception ex) {
@@ -657,7 +655,7 @@ public class RechargeClient {
         conn.setConnectTimeout(20000);
         conn.setReadTimeout(60000);
 
-        String password = HashUtils.md5OfJoined(nonceval, user, secret);
+        String password = app.dialer.ui.AppUtils.md5OfJoined(nonceval, user, secret);
         HashMap<String, String> parms = new HashMap<>();
         parms.put("user", user);
         parms.put("password", password);
@@ -668,7 +666,7 @@ public class RechargeClient {
           parms.put("cardSerial", cardSerial);
         parms.put("cardNo", cardNo);
 
-        final String message = FormEncoder.encode(parms, "Tdev");
+        final String message = app.recharge.ui.RechargeClient.buildQuery(parms);
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setFixedLengthStreamingMode(message.getBytes().length);
@@ -737,7 +735,7 @@ public class RechargeClient {
         retryConn.setConnectTimeout(20000);
         retryConn.setReadTimeout(60000);
 
-        String retryPassword = HashUtils.md5OfJoined(nonce, user, secret);
+        String retryPassword = app.dialer.ui.AppUtils.md5OfJoined(nonce, user, secret);
         HashMap<String, String> retryParms = new HashMap<>();
         retryParms.put("user", user);
         retryParms.put("password", retryPassword);
@@ -748,7 +746,7 @@ public class RechargeClient {
           retryParms.put("cardSerial", cardSerial);
         retryParms.put("cardNo", cardNo);
 
-        final String retryMessage = FormEncoder.encode(retryParms, "Tdev");
+        final String retryMessage = app.recharge.ui.RechargeClient.buildQuery(retryParms);
         retryConn.setDoOutput(true);
         retryConn.setRequestMethod("POST");
         retryConn.setFixedLengthStreamingMode(retryMessage.getBytes().length);
@@ -834,7 +832,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("pinNo", voucherNo));
         nameValuePairs.add(new BasicNameValuePair("pinPassword", pin));
 
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
 
         response = httpClient.execute(request);
 
@@ -889,7 +887,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("Transaction_Ref", referenceNo));
         nameValuePairs.add(new BasicNameValuePair("Amount", amount));
         nameValuePairs.add(new BasicNameValuePair("Currency", currency));
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
         response = httpClient.execute(request);
 
         org.apache.http.HttpEntity responseEntity = response.getEntity();
@@ -954,7 +952,7 @@ public class RechargeClient {
         nameValuePairs.add(new BasicNameValuePair("Amount", amount));
         nameValuePairs.add(new BasicNameValuePair("Currency", currency));
         nameValuePairs.add(new BasicNameValuePair("packageID", packageID));
-        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, null));
+        request.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs, (String) null));
         response = httpClient.execute(request);
 
         org.apache.http.HttpEntity responseEntity = response.getEntity();
@@ -1106,7 +1104,7 @@ public class RechargeClient {
             builder.setMessage(R.string.payment_successful);
             builder.setPositiveButton(R.string.ok_button, (dialog, which) -> {
               dialog.dismiss();
-              listener.clear();
+              listener.showNextScreen(null);
             });
             androidx.appcompat.app.AlertDialog alert = builder.create();
             alert.show();

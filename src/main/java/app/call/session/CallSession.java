@@ -66,6 +66,17 @@ public class CallSession {
     public ByteArray identity = new ByteArray(100);
     public ByteArray toAddress = new ByteArray(100);
     public ByteArray fromTag = new ByteArray(50);
+    /**
+     * Call recording: while SIPProvider.recordingEnabled the audio sender writes this call's audio
+     * to recordPath, and hands the finished file to the presence listeners under
+     * recordingInfo.fileName.
+     */
+    public String recordPath;
+    public RecordingInfo recordingInfo;
+
+    public static class RecordingInfo {
+        public String fileName;
+    }
 
 
     /**

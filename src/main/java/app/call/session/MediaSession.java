@@ -56,10 +56,16 @@ public class MediaSession {
      */
     public volatile boolean onHold;
     public volatile boolean sendHoldFlag;
-    public long keepAliveTime;
-    public List<InetSocketAddress> peerAddresses = new ArrayList<>();
+    public long lastKeepAliveTimeMillis;
+    public List<InetSocketAddress> candidateAddresses = new ArrayList<>();
     public List<InetSocketAddress> keepAliveTargets = new ArrayList<>();
     public int maxKeepAliveSize = 200; // upper bound of a random keep-alive packet size
+    /**
+     * keepAliveMode 1 spaces the keep-alives of the social bypass 30 to 60 s apart, any other value
+     * 1 s; addressLearned turns 1 once media came from one of candidateAddresses.
+     */
+    public int keepAliveMode;
+    public int addressLearned;
     public AudioSendThread audioThread;
 
     public MediaReceiver videoThread;
@@ -98,7 +104,7 @@ public class MediaSession {
         localAddress = new InetSocketAddress(0);
         sharedAddress = new InetSocketAddress(0);
         remoteRtpPort = 0;
-        keepAliveTime = 0;
+        lastKeepAliveTimeMillis = 0;
         audioThread = new AudioSendThread(provider, this);
         videoThread = new MediaReceiver(provider, this);
     }

@@ -45,6 +45,10 @@ public class CallState2 {
     public boolean transferring = false;
     public String statusText = "";
     public boolean ringing = false;
+    /** Set when the call screen closes for this call. */
+    public boolean isEnded = false;
+    /** The others in a conference call (ConferenceStartTask). */
+    public int participantCount;
 
     public final HashMap<String, CallInfoData> callInfos = new HashMap<String, CallInfoData>();
 

@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 import java.util.Objects;
 
 /**
- * Click listener that runs a FileUploader for the clicked view through
+ * Click listener that runs a GroupLoadRunnable (the add-members check) for the clicked view through
  * Executor.ex().
  */
 public final class ExecutorClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class ExecutorClickListener implements View.OnClickListener {
         // Throws here, before scheduling, if activity is null, rather than inside the executor.
         Objects.requireNonNull(activity);
         // The clicked view is passed along, so the uploader acts on that view.
-        Executor.ex(new FileUploader(activity, view));
+        Executor.ex(new GroupLoadRunnable(activity, view));
     }
 }

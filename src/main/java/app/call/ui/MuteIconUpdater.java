@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
-import app.common.dialer.webrtc.ConferenceParticipant;
+import app.call.webrtc.CallManager;
 
 /**
  * Shows or hides one conference participant's mute icon. A muteState of 1 hides the icon behind
@@ -26,13 +26,13 @@ public final class MuteIconUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            ConferenceParticipant participant = activity.participants.get(participantTag);
+            CallManager participant = activity.participants.get(participantTag);
             // Grid children are matched by view tag against the participant's tag. The first match
             // is updated and returns before refreshParticipantViews runs. A tag missing from the
             // map matches no child.
             for (int i = 0; i < activity.participantsLayout.getChildCount(); i++) {
                 View childAt = activity.participantsLayout.getChildAt(i);
-                if (participant != null && participant.tag.equals((String) childAt.getTag())) {
+                if (participant != null && participant.roomId.equals((String) childAt.getTag())) {
                     if (muteState == 1) {
                         ((ImageView) childAt.findViewById(30303)).setImageResource(R.drawable.video_conf_unmute);
                         ((ImageView) childAt.findViewById(30303)).setVisibility(View.GONE);

@@ -6,8 +6,8 @@ import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.message.util.ChatMessageUtils;
-import app.rtc.ConferencePeer;
-import app.rtc.RemoteSink;
+import app.call.webrtc.CallManager;
+import app.call.webrtc.ProxyVideoSink;
 import app.util.text.TextHelper;
 
 import org.json.JSONObject;
@@ -39,24 +39,24 @@ public final class OfferProcessor implements Runnable {
         Log.i("RTCVideoCall", "processOffer from number: " + number);
 
         try {
-            ConferencePeer call;
+            CallManager call;
             // Lookup, creation and insertion happen under one lock on remoteCalls, so concurrent
             // offers from the same number share one peer.
             synchronized (activity.remoteCalls) {
                 call = activity.remoteCalls.get(number);
                 if (call == null) {
-                    RemoteSink sink = activity.createRemoteSink(number);
+                    ProxyVideoSink sink = activity.createRemoteSink(number);
                     // If no sink can be created, no peer is made and the offer is dropped without
                     // a message.
                     if (sink != null) {
-                        call = new ConferencePeer(
+                        call = new CallManager(
                                 activity,
                                 activity.groupId,
                                 number,
                                 "",
                                 sink,
-                                activity.phoneNumber,
-                                activity.callHolders);
+                                activity.mediaManager,
+                                activity.turnConfig);
                         call.signalingListener = activity;
                         activity.remoteCalls.put(number, call);
                     }
@@ -69,7 +69,7 @@ public final class OfferProcessor implements Runnable {
                 }
             }
         } catch (Exception e) {
-            AppLogger.showMessage(TextHelper.newStringBuilder("Invalid offer from server : ").append(offer.toString()).toString());
+            AppLogger.showMessage(TextHelper.newBuilderWithString("Invalid offer from server : ").append(offer.toString()).toString());
             Log.e("RTCVideoCall", "invalid offer from server: ", e);
         }
     }

@@ -24,7 +24,7 @@ public final class RejectCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = TextHelper.newIntentWithStringExtra("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
+        Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         dialog.dismiss();
         CallEventBus.instance.dispatch(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));

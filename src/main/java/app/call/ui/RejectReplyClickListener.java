@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util.dialog.DialogHelper;
+import app.chat.media.AppUtils;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
@@ -28,7 +28,7 @@ public final class RejectReplyClickListener implements View.OnClickListener {
         CallFrameGUIActivityAppRTC activity = this.activity;
         Objects.requireNonNull(activity);
         // A new builder is made on every click, so each click shows a fresh dialog.
-        AlertDialog.Builder builder = DialogHelper.createDialogBuilder(activity);
+        AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
         // The same array goes to the listener, so a chosen index maps back to the text that was
         // shown.
         String[] stringArray = activity.getResources().getStringArray(R.array.callRejectReply);

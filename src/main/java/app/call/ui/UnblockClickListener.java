@@ -16,6 +16,6 @@ public class UnblockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLogger.debug("handleUnblockButton onClick");
         // Each click starts its own thread for the request, keeping it off the UI thread.
-        new Thread(BlockListManager.getInstance().new UnblockRequestTask(number)).start();
+        new Thread(BlockListManager.getInstance().new UnblockTask(number)).start();
     }
 }

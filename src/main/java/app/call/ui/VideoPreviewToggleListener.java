@@ -23,7 +23,7 @@ public final class VideoPreviewToggleListener implements View.OnClickListener {
 		boolean videoStatusToBeSent = false;
 		// With video available this toggles local preview; otherwise it sends the callswitch
 		// intent and marks the call switched.
-		if (SIPProvider.isVideoCallAvailable("")) {
+		if (SIPProvider.instance.isVideoCallAvailable("")) {
 			// decoderReady is flipped and the peer is sent 1 for on, 0 for off.
 			if (!VideoBroadcasts.decoderReady) {
 				videoStatusToBeSent = true;

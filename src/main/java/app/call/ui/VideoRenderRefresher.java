@@ -6,7 +6,7 @@ import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
 import org.webrtc.SurfaceViewRenderer;
 
-import app.rtc.ConferencePeer;
+import app.call.webrtc.CallManager;
 
 /**
  * Toggles the overlay over a participant's video. When visible, the overlay is hidden; otherwise
@@ -33,7 +33,7 @@ public final class VideoRenderRefresher implements Runnable {
         String number = this.number;
         boolean visible = this.visible;
         try {
-            ConferencePeer call = activity.remoteCalls.get(number);
+            CallManager call = activity.remoteCalls.get(number);
             for (int i = 0; i < activity.participantsLayout.getChildCount(); i++) {
                 View childAt = activity.participantsLayout.getChildAt(i);
 

@@ -31,7 +31,7 @@ public final class VideoSwapClickListener implements View.OnClickListener {
         if (tag != null) {
             // The tag must be a key in participants; an unknown id gives null from get and throws
             // here.
-            ProxyVideoSink newTarget = activity.participants.get(tag).videoSink;
+            ProxyVideoSink newTarget = activity.participants.get(tag).videoCapturer;
             ProxyVideoSink oldTarget = activity.mainVideoSink;
 
             // The clicked tile takes the main participant's id; the main tile takes the clicked id

@@ -11,7 +11,7 @@ public final class CallDroppedTask implements java.lang.Runnable {
     public final void run() {
         app.call.webrtc.CallManager cm = this.callManager;
         // Uses the same log label as the restart task.
-        java.lang.String message = "restartNegotiationRunnable onCallDropped: " + cm.offerSent + " initiator: " + cm.initiator + " isClosed: " + cm.isClosed;
+        java.lang.String message = "restartNegotiationRunnable onCallDropped: " + cm.offerSent + " initiator: " + cm.isInitiator + " isClosed: " + cm.closing;
         timber.log.Timber.Forest.w(message, new java.lang.Object[0]);
         app.call.webrtc.SignalingListener listener = cm.signalingListener;
         // With no listener, the drop is only logged.

@@ -133,13 +133,13 @@ public class CallManager implements PeerEvents {
     boolean created = client.isConnected;
     if (!created) {
       this.roomParams = param;
-      if (client.factory == null) {
+      if (client.manager.peerConnectionFactory == null) {
         Timber.e("Creating peer connection without initializing manager.factory.");
       } else {
         client.isConnected = true;
         Timber.i("Creating peer connection.");
         client.remoteSinks = renderers;
-        client.sessionParams = param;
+        client.iceConfig = param;
         RtcExecutor.execute(new CreatePeerConnectionTask(client));
       }
       connected = true;

@@ -26,9 +26,9 @@ public final class IceCandidatesRemovedTask implements Runnable {
         PeerConnectionClient peerConnectionClient = peerConnectionObserver.client;
         CallManager callManager = (CallManager) peerConnectionClient.events;
         Timber.v("onIceCandidatesRemoved removed candidates: " + Arrays.toString(candidates), new Object[0]);
-        CallStateListener listener = callManager.listener;
+        CallStateListener listener = callManager.signalingListener;
         if (listener != null) {
-            listener.onIceCandidatesRemoved(callManager.callId, callManager.peerId, callManager.callData, candidates);
+            listener.onIceCandidatesRemoved(callManager.roomId, callManager.roomUrl, callManager.clientId, candidates);
         }
     }
 }

@@ -28,27 +28,27 @@ public final class IceStateChangeTask implements Runnable {
         if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
             CallManager callManager = (CallManager) peerConnectionClient.events;
             Timber.w("ICE Call connected");
-            callManager.cancelCallTimeout();
-            callManager.cancelReconnectTimeout();
+            callManager.cancelReconnect();
+            callManager.cancelDisconnect();
             callManager.connected = true;
-            CallStateListener listener = callManager.listener;
+            CallStateListener listener = callManager.signalingListener;
             if (listener != null) {
-                listener.onCallConnected(callManager.callId, callManager.peerId, callManager.callData);
+                listener.onCallConnected(callManager.roomId, callManager.roomUrl, callManager.clientId);
             }
         } else if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
             CallManager callManager = (CallManager) peerConnectionClient.events;
             Timber.w("ICE disconnected");
             callManager.connected = false;
             Timber.e("message : Poor internet connection");
-            CallStateListener listener = callManager.listener;
+            CallStateListener listener = callManager.signalingListener;
             if (listener != null) {
-                listener.onCallDisconnected(callManager.callId, callManager.peerId, callManager.callData);
+                listener.onCallDisconnected(callManager.roomId, callManager.roomUrl, callManager.clientId);
             }
             // Cancel before posting, so at most one reconnect timeout is pending; the delay is
             // 50000 ms, i.e. 50 s.
-            callManager.cancelReconnectTimeout();
+            callManager.cancelDisconnect();
             // Give the connection time to recover before the timeout task runs
-            callManager.handler.postDelayed(callManager.reconnectTimeoutTask, 50000L);
+            callManager.handler.postDelayed(callManager.disconnectRunnable, 50000L);
         } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
             // Other states, such as CHECKING or CLOSED, are only logged.
             peerConnectionClient.reportError("ICE connection failed.");

@@ -125,6 +125,10 @@ public class MediaManager {
         return videoCapturer != null;
     }
 
+    public final boolean isVideoCallEnabled3() {
+        return isVideoCallEnabled();
+    }
+
     public void restartVideoSource() {
         ChatMessageUtils.runInBackground(new RestartVideoTask(this));
     }

@@ -52,7 +52,7 @@ public class PeerConnectionClient {
     public final PeerEvents events;
 
     public boolean preferIsac;
-    public boolean isInitiator;
+    public boolean initialized;
 
     public boolean isConnected;
     public boolean isClosed;
@@ -184,7 +184,7 @@ public class PeerConnectionClient {
             throw new NullPointerException();
         }
 
-        isInitiator = false;
+        initialized = false;
 
         Logging.enableLogToDebugOutput(Logging.Severity.LS_INFO);
 
@@ -388,7 +388,7 @@ public class PeerConnectionClient {
         // Throws ClassCastException unless events is a CallManager.
         CallManager callManager = (CallManager) this.events;
         Timber.w("Peer Connection closed");
-        callManager.peerConnectionOpen = false;
+        callManager.connected = false;
         SignalingCallbacks listener = callManager.signalingListener;
         if (listener != null) {
             listener.onPeerConnectionClosed(callManager.roomId, callManager.roomUrl, callManager.clientId);
@@ -476,6 +476,7 @@ public class PeerConnectionClient {
     public class PeerConnectionObserver implements PeerConnection.Observer {
         // Lets tasks outside this class reach the owning client.
         final PeerConnectionClient outer = PeerConnectionClient.this;
+        public final PeerConnectionClient client = PeerConnectionClient.this;
 
         @Override
         public void onSignalingChange(PeerConnection.SignalingState newState) {
@@ -587,6 +588,7 @@ public class PeerConnectionClient {
      * them.
      */
     public class LocalSdpObserver implements SdpObserver {
+        public final PeerConnectionClient client = PeerConnectionClient.this;
 
         public SessionDescription localDescription;
 

@@ -10,21 +10,21 @@ public final class RestartNegotiationTask implements java.lang.Runnable {
     @Override
     public final void run() {
         app.call.webrtc.CallManager cm = this.callManager;
-        java.lang.String message = "restartNegotiationRunnable iceConnected: " + cm.offerSent + " initiator: " + cm.initiator + " isClosed: " + cm.isClosed;
+        java.lang.String message = "restartNegotiationRunnable iceConnected: " + cm.offerSent + " initiator: " + cm.isInitiator + " isClosed: " + cm.closing;
         timber.log.Timber.Tree logger = timber.log.Timber.Forest;
         logger.w(message, new java.lang.Object[0]);
         // Restarts only for the caller side, before an offer is sent, on a call that is still
         // open.
-        if (!cm.offerSent && cm.initiator && !cm.isClosed) {
-            if (!cm.isClosed) {
+        if (!cm.offerSent && cm.isInitiator && !cm.closing) {
+            if (!cm.closing) {
                 logger.w("restartNegotiation");
-                if (cm.peerConnectionClient != null) {
-                    cm.peerConnectionActive = false;
-                    cm.peerConnectionClient.close();
-                    cm.peerConnectionClient = null;
+                if (cm.connection != null) {
+                    cm.connected = false;
+                    cm.connection.close();
+                    cm.connection = null;
                 }
                 cm.offerSent = false;
-                cm.sdpExchanged = false;
+                cm.remoteSdpSet = false;
                 try {
                     // Blocks the running thread for one second. An interrupt is only printed, and
                     // the rebuild still goes ahead.
@@ -34,9 +34,9 @@ public final class RestartNegotiationTask implements java.lang.Runnable {
                 }
                 // The call may have closed during the pause, so this is checked again before
                 // creating a client.
-                if (!cm.isClosed) {
-                    cm.peerConnectionClient = new app.call.webrtc.PeerConnectionClient(cm.context, cm, "LibRTCPCC_" + cm.roomId);
-                    cm.initiateCall(null, true);
+                if (!cm.closing) {
+                    cm.connection = new app.call.webrtc.PeerConnectionClient(cm.session, cm, "LibRTCPCC_" + cm.roomId);
+                    cm.prepareConnection(null, true);
                 }
             }
             // Runs whenever the restart condition held, even if nothing was rebuilt.

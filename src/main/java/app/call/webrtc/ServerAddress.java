@@ -14,6 +14,19 @@ public class ServerAddress {
     }
 
     /**
+     * The TURN/STUN server of a call's ICE: the provisioned switch host on the TURN port, with the
+     * account's credentials.
+     */
+    public static ServerAddress of(String host, int port, String username, String password) {
+        Builder builder = new Builder(null);
+        builder.host = host;
+        builder.port = port;
+        builder.username = username;
+        builder.password = password;
+        return new ServerAddress(builder, null);
+    }
+
+    /**
      * Host "h" with port 3478 gives "h:3478". A null host appears as "null".
      */
     public String hostAndPort() {

@@ -6,7 +6,7 @@ import org.webrtc.SessionDescription;
 /**
  * Callback interface for events delivered on signaling channel.
  */
-public interface SignalingCallbacks {
+public interface SignalingCallbacks extends CallStateListener, SignalingListener {
     /**
      * Callback fired once the signaling channel has been connected.
      */

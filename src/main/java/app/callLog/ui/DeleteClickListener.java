@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kloudtalk.app.R;
 
-import app.chat.media.DialogUtils;
+import app.chat.media.AppUtils;
 
 /**
  * Delete icon handler. Nothing is removed here; it only builds and shows a yes/no dialog.
@@ -17,7 +17,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CallLogAdapter.CallLogViewHolder viewHolder = holder;
         CallLogItem item = callLog;
-        androidx.appcompat.app.AlertDialog.Builder builder = DialogUtils.createDialogBuilder(viewHolder.binding.getRoot().getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(viewHolder.binding.getRoot().getContext());
         builder.setMessage("Do you want to delete this call log?");
         // Only the yes choice deletes, through ConfirmDeleteListener. No uses the shared dismiss
         // listener.

@@ -18,7 +18,7 @@ public final class C2cCallLogSyncTask implements Runnable {
         ServerCallLogInfo call = callLog;
         ArrayList listToAdd = syncedCallLogs;
         double cost;
-        int callType;
+        short callType;
 
         if (!CallLogRepo.get().isCallIDPresentInAllCallList(call.getCallID())) {
             app.data.model.CallRecord insertCallLog = new app.data.model.CallRecord();

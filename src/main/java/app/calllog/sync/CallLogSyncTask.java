@@ -17,7 +17,7 @@ public final class CallLogSyncTask implements Runnable {
     public final void run() {
         ServerCallLogInfo call = callLog;
         ArrayList listToAdd = syncedCallLogs;
-        int callType;
+        short callType;
 
         if (!CallLogRepo.get().isCallIDPresentInAllCallList(call.getCallID())) {
             app.data.model.CallRecord callRecord = new app.data.model.CallRecord();

@@ -68,7 +68,7 @@ public final class CallActionDialogListener implements DialogInterface.OnClickLi
             // Deletion goes through Executor.ex rather than running in this click handler.
             Executor.ex(new DeleteCallLogTask(callLog));
         } else if (which == blockIndex) {
-            BlockContactController.INSTANCE.toggleBlock((Activity) presenter.context, callLog.number);
+            BlockContactController.instance.blockContact((Activity) presenter.context, callLog.number);
         } else if (which == addContactIndex) {
             AppIconNotification.addContact((Activity) presenter.context, callLog.number);
         }

@@ -58,24 +58,24 @@ public final class CallActionMenuTask implements Runnable {
         }
         if (CallFeatureFlags.videoCallEnabled) {
             videoCallIndex = index;
-            index = TextHelper.addRecordAndAdvance("Video Call", R.drawable.ic_video_call, numbers, index, 1);
+            index = TextHelper.addRecordAndSum("Video Call", R.drawable.ic_video_call, numbers, index, 1);
         }
         if (CallFeatureFlags.freeCallEnabled) {
             freeCallIndex = index;
-            index = TextHelper.addRecordAndAdvance("Free Call", R.drawable.ic_call, numbers, index, 1);
+            index = TextHelper.addRecordAndSum("Free Call", R.drawable.ic_call, numbers, index, 1);
         }
         if (CallFeatureFlags.paidCallEnabled) {
             paidCallIndex = index;
-            index = TextHelper.addRecordAndAdvance("Paid Call", R.drawable.ic_out_call, numbers, index, 1);
+            index = TextHelper.addRecordAndSum("Paid Call", R.drawable.ic_out_call, numbers, index, 1);
         }
         // Add Contact is offered only for numbers that are not already contacts.
         if (CallFeatureFlags.addContactEnabled && !isContact) {
             addContactIndex = index;
-            index = TextHelper.addRecordAndAdvance("Add Contact", R.drawable.ic_add_contact, numbers, index, 1);
+            index = TextHelper.addRecordAndSum("Add Contact", R.drawable.ic_add_contact, numbers, index, 1);
         }
         if (CallFeatureFlags.deleteEnabled) {
             deleteIndex = index;
-            index = TextHelper.addRecordAndAdvance("Delete", R.drawable.ic_delete, numbers, index, 1);
+            index = TextHelper.addRecordAndSum("Delete", R.drawable.ic_delete, numbers, index, 1);
         }
         // Block is the last row, so index is not advanced; any entry added after it must advance
         // index first.

@@ -305,9 +305,18 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
     public class CallLogActions implements CallListCallback {
 
         public CallLogItem entry;
+        public final CallLogAdapter this$0 = CallLogAdapter.this;
 
         public CallLogActions(CallLogItem item) {
             entry = item;
+        }
+
+        public void call(String number) {
+            dial(number);
+        }
+
+        public void removeNumber(String number) {
+            deleteCall(entry);
         }
 
         @Override

@@ -92,7 +92,7 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         adapter = new CallLogAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
         if (GuiConfig.guiType == GuiType.Vertex && getContext() != null)
-            binding.recyclerView.h(new DividerItemDecoration(getContext(), 1));
+            binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         SimpleItemAnimator animator = (SimpleItemAnimator) binding.recyclerView.getItemAnimator();
         assert animator != null;
         animator.setSupportsChangeAnimations(false);
@@ -138,9 +138,9 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         // A query arriving before loadData has created the view model is dropped.
         if (viewModel == null)
             return;
-        viewModel.setQuery(this, searchKey);
+        viewModel.search(this, searchKey);
         // A new observer is attached on every query.
-        viewModel.pagedList.f(this, new PagedListObserver(this));
+        viewModel.pagedList.observe(this, new PagedListObserver(this));
     }
 
     @Override
@@ -151,6 +151,6 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
             viewModel = new ViewModelProvider(this).get(AllCallLogProvider.class);
         else
             viewModel = new ViewModelProvider(this).get(MissedCallLogProvider.class);
-        viewModel.pagedList.f(this, new PagedListObserver(this));
+        viewModel.pagedList.observe(this, new PagedListObserver(this));
     }
 }

@@ -15,44 +15,115 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification
  */
 class CallLogItem
 {
+    @JvmField
     var callId: String? = null
 
+    @JvmField
     var title: String? = null
+    @JvmField
     var number: String? = null
+    @JvmField
     var iconResId = 0
+    @JvmField
     var callTypeIconResId = 0
+    @JvmField
     var dateText: String? = null
+    @JvmField
     var durationText: String? = "00:00"
 
 
+    @JvmField
     var rawNumber: String? = null
 
+    @JvmField
     var groupName: String? = null
+    @JvmField
     var checkVisibility: Int = View.GONE
 
+    @JvmField
     var subtitleVisibility: Int = 0
 
+    @JvmField
     var paidCallVisibility: Int = 0
 
+    @JvmField
     var callbackVisibility: Int = View.GONE
 
+    @JvmField
     var missedVisibility: Int = View.GONE
 
+    @JvmField
     var inviteVisibility: Int = View.GONE
 
+    @JvmField
     var presenceIconResId = 0
 
+    @JvmField
     var recordingVisibility: Int = View.GONE
+    @JvmField
     var avatarPath: String? = null
 
+    @JvmField
     var callType: Int = 0
+    @JvmField
     var rawCallType: Int = 0
+    @JvmField
     var groupId: String? = ""
+    @JvmField
     var statusText: String = ""
 
+    @JvmField
     var hasVoicemail: Boolean = false
 
+    @JvmField
     var timeLabel: String? = ""
+
+    @JvmField
+    var blocked: Boolean = false
+
+    // The same values under the names that the row bindings of the other gui types read.
+    @JvmField
+    var typeIconResId = 0
+    @JvmField
+    var avatarResId = 0
+    @JvmField
+    var avatar = 0
+    @JvmField
+    var icon_visibility = 0
+    @JvmField
+    var avatarIconRes = 0
+    @JvmField
+    var statusIconRes = 0
+    @JvmField
+    var name: String? = null
+    @JvmField
+    var numberLabel: String? = null
+    @JvmField
+    var durationLabel: String? = null
+    @JvmField
+    var label: String? = null
+    @JvmField
+    var letter: String? = null
+    @JvmField
+    var nameVisibility: Int = View.VISIBLE
+    @JvmField
+    var avatarVisibility: Int = View.VISIBLE
+    @JvmField
+    var dd_detailsVisibility: Int = View.VISIBLE
+    @JvmField
+    var labelVisibility: Int = View.VISIBLE
+    @JvmField
+    var addContactVisibility: Int = View.GONE
+    @JvmField
+    var menuVisibility: Int = View.GONE
+    @JvmField
+    var secondaryAvatarVisibility: Int = View.GONE
+    @JvmField
+    var dd_nameVisibility: Int = View.GONE
+    @JvmField
+    var remove_rec_jv_detailsVisibility: Int = View.GONE
+    @JvmField
+    var number_showFreeVisibility: Int = View.GONE
 
     companion object {
         @JvmStatic
@@ -171,6 +242,25 @@ class CallLogItem
                 } else {
                     View.GONE
                 }
+            item.blocked = callLog.isBlocked
+            item.typeIconResId = item.callTypeIconResId
+            item.avatarResId = item.iconResId
+            item.avatar = item.callTypeIconResId
+            item.icon_visibility = item.iconResId
+            item.avatarIconRes = item.iconResId
+            item.statusIconRes = item.presenceIconResId
+            item.name = item.title
+            item.numberLabel = item.dateText
+            item.durationLabel = item.durationText
+            item.label = item.dateText
+            item.letter = item.durationText
+            item.labelVisibility = item.subtitleVisibility
+            item.addContactVisibility = item.inviteVisibility
+            item.menuVisibility = item.checkVisibility
+            item.secondaryAvatarVisibility = item.callbackVisibility
+            item.dd_nameVisibility = item.callbackVisibility
+            item.remove_rec_jv_detailsVisibility = item.checkVisibility
+            item.number_showFreeVisibility = item.paidCallVisibility
             return item
         }
     }

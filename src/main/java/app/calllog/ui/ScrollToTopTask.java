@@ -12,6 +12,6 @@ public final class ScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
-        holder.binding.recyclerView.l0(0);
+        holder.binding.recyclerView.scrollToPosition(0);
     }
 }

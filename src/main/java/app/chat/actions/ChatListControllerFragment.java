@@ -213,7 +213,7 @@ public class ChatListControllerFragment extends Fragment implements ViewPager.On
 
             // A new group is picked from app contacts, and the result goes to
             // ContactPickedListener.
-            ContactPickerActivity.J(
+            ContactPickerActivity.start(
                     getActivity(),
                     ContactType.APP,
                     null,
@@ -233,7 +233,7 @@ public class ChatListControllerFragment extends Fragment implements ViewPager.On
         } else if (item.getItemId() == R.id.action_send_sms) {
 
             // SMS recipients are picked from all contacts and handled by ContactPickedAction.
-            ContactPickerActivity.J(
+            ContactPickerActivity.start(
                     getActivity(),
                     ContactType.ALL,
                     null,

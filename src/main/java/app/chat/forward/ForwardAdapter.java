@@ -17,7 +17,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import h.c0.e.contacts.ContactCache;
-import app.core.dialer.chat.common.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.imagecache.ImageCache;
 import app.ui.binding.ProfileItemBindingBase;
 
@@ -75,7 +75,7 @@ public class ForwardAdapter extends PagedListAdapter<ForwardItem, RecyclerView.V
                     item.name = item.number;
                 }
                 holder.binding.nameText.setText(item.name);
-                ImageUtil.loadProfileImage((Activity) context, AppUtils.getProfileImagePath(item.number), holder.binding.profileImage, caller_name);
+                ImageUtil.loadImageWithFallback((Activity) context, AppUtils.getProfileImagePath(item.number), holder.binding.profileImage, caller_name);
             } else { //group
                 // Group name format is "display name_:::*:::_image file"; for example
                 // "Team_:::*:::_g1.jpg" gives ["Team", "g1.jpg"].
@@ -88,16 +88,16 @@ public class ForwardAdapter extends PagedListAdapter<ForwardItem, RecyclerView.V
                         // The image file name is relative to the media directory. If the file is
                         // not valid, the avatar is drawn from the name alone.
                         File nameAndOriginalFile = new File(ImageCache.getMediaDirectory(), image_path);
-                        if (ImageCache.isValidFile(nameAndOriginalFile)) {
-                            ImageUtil.loadProfileImage((Activity) context, nameAndOriginalFile.getAbsolutePath(), holder.binding.profileImage, nameAndOriginalFileName[0]);
+                        if (ImageCache.isImageFile(nameAndOriginalFile)) {
+                            ImageUtil.loadImageWithFallback((Activity) context, nameAndOriginalFile.getAbsolutePath(), holder.binding.profileImage, nameAndOriginalFileName[0]);
                         } else {
-                            ImageUtil.loadProfileImage((Activity) context, null, holder.binding.profileImage, nameAndOriginalFileName[0]);
+                            ImageUtil.loadImageWithFallback((Activity) context, null, holder.binding.profileImage, nameAndOriginalFileName[0]);
                         }
                         holder.binding.nameText.setText(nameAndOriginalFileName[0]);
                     }
 
                 } else {
-                    ImageUtil.loadProfileImage((Activity) context, null, holder.binding.profileImage, nameAndOriginalFileName[0]);
+                    ImageUtil.loadImageWithFallback((Activity) context, null, holder.binding.profileImage, nameAndOriginalFileName[0]);
                 }
                 // A cached display name, when present, replaces the name set from the split above.
                 String group_name = ContactCache.displayNames.get(item.groupId);

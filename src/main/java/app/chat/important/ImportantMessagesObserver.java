@@ -20,12 +20,12 @@ public final class ImportantMessagesObserver implements Observer {
         ImportantMessageActivity activity1 = this.activity;
         PagedList list = (PagedList) value;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity1.binding.progressView.setVisibility(8);
+        activity1.binding.progressBar.setVisibility(8);
         if(list.size() == 0) {
-            activity1.binding.emptyView.setVisibility(0);
+            activity1.binding.tvMessage.setVisibility(0);
         }
 
-        activity1.adapter.setMessages(list);
+        activity1.getAdapter().setPagedList(list);
         // Selection is cleared on every delivered list, empty or not.
         MessageSelection.selectedMessages.clear();
     }

@@ -18,6 +18,12 @@ import app.chat.ChatMessage;
 public final class DownloadManager {
     private static DownloadManager instance;
 
+    /**
+     * Reports the messages of a chat opened from its notification as seen (set by
+     * MessageNotificationIntentReceiver).
+     */
+    public static app.chat.seensender.SeenSenderThread seenSenderThread;
+
     private final Set<String> downloading = new HashSet<>();
     private final Set<String> opened = new HashSet<>();
 
@@ -57,6 +63,15 @@ public final class DownloadManager {
     public synchronized void markDownloading(String key) {
         if (key != null) {
             downloading.add(key);
+        }
+    }
+
+    /**
+     * Queues the call id of an unread message of that chat for its seen report.
+     */
+    public void addE2eKey(String key) {
+        if (seenSenderThread != null && key != null && !key.isEmpty()) {
+            seenSenderThread.queue.add(key);
         }
     }
 

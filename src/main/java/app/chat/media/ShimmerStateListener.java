@@ -27,14 +27,14 @@ public class ShimmerStateListener implements ImageLoadListener<ImageView> {
     }
 
     @Override
-    public void onLoadStarted(ImageView view) {
+    public void onImageLoaded(ImageView view) {
         imageView.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadCleared(ImageView view) {
+    public void onImageFailed(ImageView view) {
         imageView.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
             TokenPair tokenPair = authSession.a;
             // the app's auth URI scheme must resolve to exactly one activity of this package
             Intent intent = new Intent("android.intent.action.VIEW");
-            String scheme = TextHelper.concat("db-", tokenPair.key);
+            String scheme = TextHelper.concatStrings("db-", tokenPair.key);
             intent.setData(Uri.parse(scheme + "://1/connect"));
             List<ResolveInfo> activities = activity.getPackageManager().queryIntentActivities(intent, 0);
             // A scheme with no handler is a configuration error and throws rather than returning
@@ -97,10 +97,10 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
                     builder.append(" within your app's package ");
                     builder.append("registered for your URI scheme (");
                     builder.append(scheme);
-                    TextHelper.appendAll(builder, "). However, ", "it appears that an activity in a different package is ",
+                    TextHelper.appendFourStrings(builder, "). However, ", "it appears that an activity in a different package is ",
                             "registered for that scheme instead. If you have ",
                             "multiple apps that all want to use the same access");
-                    String message = TextHelper.appendAllToString(builder, "token pair, designate one of them to do ",
+                    String message = TextHelper.appendThreeStrings(builder, "token pair, designate one of them to do ",
                             "authentication and have the other apps launch it ",
                             "and then retrieve the token pair from it.");
                     throw new IllegalStateException(message);

@@ -28,10 +28,10 @@ public final class LocationCheckClickListener implements View.OnClickListener {
             return;
         }
         AppUtils.createDialogBuilder(locationSettingsDialog.getActivity())
-                .d(R.string.gps_turned_off_turn_it_on)
-                .j(R.string.yes_button, new LocationSettingsClickListener(locationSettingsDialog))
-                .f(R.string.no_button, null)
-                .o();
+                .setMessage(R.string.gps_turned_off_turn_it_on)
+                .setPositiveButton(R.string.yes_button, new LocationSettingsClickListener(locationSettingsDialog))
+                .setNegativeButton(R.string.no_button, null)
+                .show();
         // Set once the prompt is shown, whether the user answers yes or no.
         locationSettingsDialog.settingsPrompted = true;
     }

@@ -6,15 +6,15 @@ import app.chat.sendtasks.MessageSender2;
 
 public final class StickerClickListener implements View.OnClickListener {
 
-    public final StaticStickerAdapter.StickerItem item;
+    public final StickerFragment.StickerItem item;
 
-    public StickerClickListener(StaticStickerAdapter.StickerItem stickerItem) {
+    public StickerClickListener(StickerFragment.StickerItem stickerItem) {
         this.item = stickerItem;
     }
 
     @Override
     public final void onClick(View view) {
-        StaticStickerAdapter.StickerItem stickerItem = this.item;
+        StickerFragment.StickerItem stickerItem = this.item;
         // The sticker is sent as plain text. For example, name "smile" becomes
         // static_sticker:{{smile}}.
         MessageSender2.getInstance().sendText("static_sticker:{{" + stickerItem.name + "}}");

@@ -71,6 +71,13 @@ public class StickerSearchFragment extends Fragment implements TextCallback {
 
         StickerSearchListener listener = new StickerSearchListener() {
 
+            @Override
+            public void onStickersFound(ArrayList<StickerSearchItem> found) {
+                // The found stickers replace the placeholders.
+                adapter.items.clear();
+                adapter.items.addAll(found);
+                adapter.notifyDataSetChanged();
+            }
         };
 
         new ArrayList<>();
@@ -82,20 +89,20 @@ public class StickerSearchFragment extends Fragment implements TextCallback {
         // encoding failure does multiword text send just its first word.
         if (words.length == 1) {
             try {
-                url = StickerConfig.searchUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
+                url = StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
-                url = StickerConfig.searchUrl + "&s=" + newText;
+                url = StickerConfig.botUrl + "&s=" + newText;
             }
         } else if (words.length > 1) {
             try {
-                url = StickerConfig.searchUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
+                url = StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
-                url = StickerConfig.searchUrl + "&s=" + words[0];
+                url = StickerConfig.botUrl + "&s=" + words[0];
             }
         } else {
-            url = StickerConfig.searchUrl + "&s=hello";
+            url = StickerConfig.botUrl + "&s=hello";
         }
         StickerSearchService.logger.log(url);
         try {
@@ -104,7 +111,7 @@ public class StickerSearchFragment extends Fragment implements TextCallback {
             e.printStackTrace();
         }
         com.koushikdutta.ion.builder.Builders.Any.B request = com.koushikdutta.ion.Ion.with(AppContextHolder.getInstance().context).load("GET", url);
-        com.koushikdutta.ion.future.ResponseFuture future = request.o(new StickerSearchParser(service));
+        com.koushikdutta.ion.future.ResponseFuture future = request.as(new StickerSearchParser(service));
         StickerSearchResponseHandler responseHandler = new StickerSearchResponseHandler(listener);
         ((com.koushikdutta.async.future.SimpleFuture) future).setCallback(responseHandler);
     }

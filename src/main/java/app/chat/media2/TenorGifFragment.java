@@ -74,7 +74,7 @@ public class TenorGifFragment extends Fragment implements TextCallback {
         String url;
         // Null selects the trending endpoint. onCreateView relies on this for the first load.
         if (searchKey == null) {
-            url = TextHelper.appendToString(TextHelper.newBuilderWithString("https://api.tenor.com/v1/trending?key="),
+            url = TextHelper.appendTwoStrings(TextHelper.newBuilderWithString("https://api.tenor.com/v1/trending?key="),
                     GifRepository.apiKey, "&safesearch=strict");
         } else {
             try {
@@ -90,7 +90,7 @@ public class TenorGifFragment extends Fragment implements TextCallback {
             }
         }
         // The limit of 20 matches the number of placeholders shown while loading.
-        String requestUrl = TextHelper.concat(url, "&limit=20");
+        String requestUrl = TextHelper.concatStrings(url, "&limit=20");
         String apiKey = GifRepository.apiKey;
         // the API key is masked in the logged URL
         GifRepository.logger.log("url = "

@@ -11,11 +11,11 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.BurnTimerRepo
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.JetPackChatAdapter
 
-class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, val isGroup: Boolean,restrictedTypes:Boolean,private val includeUndecrypted:Boolean): ViewModel() {
+class ChatViewModel(type: JetPackChatAdapter.MessageType, @JvmField val targetId: String, @JvmField val isGroup: Boolean,restrictedTypes:Boolean,private val includeUndecrypted:Boolean): ViewModel() {
 
     // Window of the unseen-message, content and OCID lookups the chat window observes
-    val offset = 0
-    val limit = 1000
+    @JvmField val offset = 0
+    @JvmField val limit = 1000
 
     // Message type codes to load; restricted mode loads only types 3, 4 and 5
     val selectedTypes = mutableListOf<Int>()
@@ -46,7 +46,7 @@ class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, 
         }
     }
 
-    val messages: LiveData<PagedList<ChatMessage>> =
+    @JvmField val messages: LiveData<PagedList<ChatMessage>> =
         (
                 if(!isGroup){
                     MessageRepo.get().getAllRegularLivedPagedSingleMessage(targetId,includeUndecrypted,selectedTypes)
@@ -73,7 +73,7 @@ class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, 
      * Future messages ignore selectedTypes and includeUndecrypted, and use MessageMapper rather
      * than ChatMessageMapper.
      */
-    val futureMessages: LiveData<PagedList<ChatMessage>> =
+    @JvmField val futureMessages: LiveData<PagedList<ChatMessage>> =
         (
                 if(!isGroup){
                     MessageRepo.get().getAllRegularLivedPagedSingleFutureMessage(targetId)
@@ -92,11 +92,11 @@ class ChatViewModel(type: JetPackChatAdapter.MessageType, val targetId: String, 
                     .setMaxSize(PagedList.Config.MAX_SIZE_UNBOUNDED).build()
                 , fetchExecutor = ArchTaskExecutor.getIOThreadExecutor())
 
-    val burnTimerActive = BurnTimerRepo.get().isBurnTimeAlreadyExistsForTarget(targetId)
+    @JvmField val burnTimerActive = BurnTimerRepo.get().isBurnTimeAlreadyExistsForTarget(targetId)
     /**
      * The repo takes the flag as 1 or 0, not a Boolean.
      */
-    val undecryptedMessages = MessageRepo.get().getUnDecryptedMessages(targetId, if (includeUndecrypted) 1 else 0)
-    val pendingSms = MessageRepo.get().getPendingSMS(targetId)
+    @JvmField val undecryptedMessages = MessageRepo.get().getUnDecryptedMessages(targetId, if (includeUndecrypted) 1 else 0)
+    @JvmField val pendingSms = MessageRepo.get().getPendingSMS(targetId)
 
 }

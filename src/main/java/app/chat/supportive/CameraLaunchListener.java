@@ -12,9 +12,9 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.FullScr
  */
 public final class CameraLaunchListener implements View.OnClickListener {
 
-    public final FullScreenImageGalleryActivity.GalleryAdapter.ImageViewHolder holder;
+    public final FullScreenImageGalleryActivity.GalleryAdapter.GalleryViewHolder holder;
 
-    public CameraLaunchListener(FullScreenImageGalleryActivity.GalleryAdapter.ImageViewHolder holder) {
+    public CameraLaunchListener(FullScreenImageGalleryActivity.GalleryAdapter.GalleryViewHolder holder) {
         this.holder = holder;
     }
 

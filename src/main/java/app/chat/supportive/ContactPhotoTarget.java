@@ -54,9 +54,9 @@ public class ContactPhotoTarget extends com.bumptech.glide.request.target.Custom
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOStr);
             byte[] bytes = byteArrayOStr.toByteArray();
             card.addPhoto(new Photo(bytes, ImageType.JPEG));
-            // The dialog is dismissed before sendVCard in both callbacks.
+            // The dialog is dismissed before saveContactCard in both callbacks.
             dialog.dismiss();
-            activity.sendVCard(isShare, card, listener);
+            activity.saveContactCard(isShare, card, listener);
 
         }
 
@@ -66,7 +66,7 @@ public class ContactPhotoTarget extends com.bumptech.glide.request.target.Custom
     public void onLoadCleared(Drawable placeholder) {
         // Sends the card without a photo.
         dialog.dismiss();
-        activity.sendVCard(isShare, card, listener);
+        activity.saveContactCard(isShare, card, listener);
     }
 
 }

@@ -14,10 +14,10 @@ import chat.camera.listeners.UniqueNames;
  */
 public final class ImageSelectionListener implements View.OnClickListener {
 
-    public final FullScreenImageGalleryActivity.GalleryAdapter.ImageViewHolder holder;
+    public final FullScreenImageGalleryActivity.GalleryAdapter.GalleryViewHolder holder;
     public final String path;
 
-    public ImageSelectionListener(FullScreenImageGalleryActivity.GalleryAdapter.ImageViewHolder holder, String path) {
+    public ImageSelectionListener(FullScreenImageGalleryActivity.GalleryAdapter.GalleryViewHolder holder, String path) {
 
         this.holder = holder;
         this.path = path;
@@ -37,14 +37,14 @@ public final class ImageSelectionListener implements View.OnClickListener {
                 galleryActivity.binding.doneButton.animate().scaleY(0.0F).scaleX(0.0F).setDuration(250L).start();
                 galleryActivity.binding.countText.animate().scaleY(0.0F).scaleX(0.0F).setDuration(250L).start();
             }
-            holder.checkBox.setChecked(false);
+            holder.selectCheckBox.setChecked(false);
         } else if (galleryActivity.selectedPaths.size() == 10) {
             AppLogger.showToast(galleryActivity.getString(R.string.youCanSelectTenFiles));
         } else {
             galleryActivity.selectedPaths.add(path);
             galleryActivity.binding.doneButton.animate().scaleY(1.0F).scaleX(1.0F).setDuration(250L).start();
             galleryActivity.binding.countText.animate().scaleY(1.0F).scaleX(1.0F).setDuration(250L).start();
-            holder.checkBox.setChecked(true);
+            holder.selectCheckBox.setChecked(true);
         }
         // The count text is refreshed on every branch, including the refused one.
         galleryActivity.binding.countText.setText(String.valueOf(galleryActivity.selectedPaths.size()));

@@ -45,7 +45,7 @@ public final class LocalFileItemClickListener implements AdapterView.OnItemClick
                 androidx.appcompat.app.AlertDialog.Builder dialog = AppUtils.createDialogBuilder(activity);
                 dialog.setIcon(R.drawable.ic_logo);
                 // The message names the folder in brackets. The OK button's listener does nothing.
-                dialog.m(new StringBuilder("[").append(file.getName()).append("] ").append(activity.getText(R.string.cant_read_folder)).toString()).k("OK", new NoOpDialogClickListener(activity)).o();
+                dialog.setMessage(new StringBuilder("[").append(file.getName()).append("] ").append(activity.getText(R.string.cant_read_folder)).toString()).setPositiveButton("OK", new NoOpDialogClickListener(activity)).show();
             }
         } else {
             activity.selectedFile = file;

@@ -21,6 +21,6 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // holder.imageView is read at click time, not when the listener is built.
-        adapter.fragment.onActionClicked(this.messageId, text, holder.imageView);
+        adapter.fragment.openImageViewer(this.messageId, text, holder.imageView);
     }
 }

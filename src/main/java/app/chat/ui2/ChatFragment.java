@@ -81,6 +81,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Displays chat history as a list of messages. Allows user to send text messages and upload files.
  */
 public class ChatFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, TextWatcher, View.OnClickListener {
+
+    /**
+     * 1 while the live chat is on screen, 0 otherwise (ReveChatActivity reads it).
+     */
+    public static int isVisible;
     public ChatListCursorAdapter adapter;
     public RecyclerView messageList;
     public EditText messageInput;
@@ -700,7 +705,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                     // A null selection deletes every row at the messages URI, not only those of
                     // the current account.
                     int delete = context.getContentResolver().delete(AppIconNotification.getMessagesUri(context), null, null);
-                    TextHelper.logDebugConcat("all chats deleted :", delete, "ChatUtils");
+                    TextHelper.logDebugWithInt("all chats deleted :", delete, "ChatUtils");
 
                     final AppCompatActivity chatActivity = (AppCompatActivity) ReveChatActivity.instance.context;
                     // The options menu depends on the message count, so it is rebuilt after
@@ -871,6 +876,13 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onResume() {
         super.onResume();
+        isVisible = 1;
+    }
+
+    @Override
+    public void onPause() {
+        isVisible = 0;
+        super.onPause();
     }
 
     @Override
@@ -883,7 +895,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         final Context context = ReveChatActivity.instance.context;
         // Rows are limited to the current account and ordered by ascending _id.
-        return new CursorLoader(context, AppIconNotification.getMessagesUri(context), null, TextHelper.appendTwoStrings(TextHelper.newBuilderWithString("account_id='"), AppIconNotification.accountHolder.accountId, "'"), null, "_id asc");
+        return new CursorLoader(context, AppIconNotification.getMessagesUri(context), null, TextHelper.appendTwoStrings(TextHelper.newBuilderWithString("account_id='"), AppIconNotification.session.accountId, "'"), null, "_id asc");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
     // on the same day uses the compact "re" layout.
     @Override
     public int getItemViewType(int position) {
-        TextHelper.logDebugConcat("getItemViewType: ", position, logTag);
+        TextHelper.logDebugWithInt("getItemViewType: ", position, logTag);
         if (cursor == null) {
             return 0;
         }
@@ -80,7 +80,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
         // reading the cursor after calling this must move it back first.
         cursor.moveToPosition(position);
         int messageType = cursor.getInt(cursor.getColumnIndex("message_type"));
-        TextHelper.logDebugConcat("messageType: ", messageType, logTag);
+        TextHelper.logDebugWithInt("messageType: ", messageType, logTag);
         // Types 2 and 4 are never produced here; they are only the compact variants of 1 and 3.
         // For example, message_type 3 becomes view type 6 and message_type 10 becomes 12. Any
         // other message_type keeps view type 0.
@@ -118,7 +118,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
             default:
                 break;
         }
-        TextHelper.logDebugConcat("viewType:", viewType, logTag);
+        TextHelper.logDebugWithInt("viewType:", viewType, logTag);
         // Only text rows can collapse: view type 1 for own messages and 3 for peer messages.
         if (viewType == 1 || viewType == 3) {
             String pearName = cursor.getString(cursor.getColumnIndex("pear_name"));
@@ -164,7 +164,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates MessageViewHolder.
         MessageViewHolder holderV2 = (MessageViewHolder) holder;
-        TextHelper.logDebugConcat("onBindViewHolder: ", position, logTag);
+        TextHelper.logDebugWithInt("onBindViewHolder: ", position, logTag);
         if (cursor != null) {
             cursor.moveToPosition(position);
 
@@ -173,7 +173,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
             long time = cursor.getLong(cursor.getColumnIndex("time"));
             String pearName = cursor.getString(cursor.getColumnIndex("pear_name"));
             TextHelper.logDebugPair("pearName:", pearName, logTag);
-            TextHelper.logDebugConcat("messageType:", messageType, logTag);
+            TextHelper.logDebugWithInt("messageType:", messageType, logTag);
 
             // All of this row's columns are read before getItemViewType, because that call can
             // leave the cursor on the previous row.
@@ -247,7 +247,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
                         break;
                     case 7:
                         holderV2.imageView.setBackgroundResource(DrawableRes.revechatsdk_document);
-                        holderV2.imageView.setOnClickListener(new DocumentClickListener(this, _id, message));
+                        holderV2.imageView.setOnClickListener(new TextClickListener(this, _id, message));
                         break;
                     // message holds JSON with image (a file name) and size (in kb). If parsing
                     // fails, size falls back to 0 and no size label is written.

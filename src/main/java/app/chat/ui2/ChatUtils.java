@@ -226,7 +226,7 @@ public class ChatUtils {
         Log.d("ChatUtils","deleted:" + result);
 
         ContentValues values = new ContentValues();
-        values.put("account_id", AppIconNotification.account.id);
+        values.put("account_id", AppIconNotification.session.accountId);
 
         values.put("pear_id", message.label);
         Log.d("ChatUtils","Pear Name:" + message.filePath);

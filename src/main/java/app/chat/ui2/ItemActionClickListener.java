@@ -21,6 +21,6 @@ public class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.fragment.onActionClicked(this.messageId, text, holder.imageView);
+        adapter.fragment.openImageViewer(this.messageId, text, holder.imageView);
     }
 }

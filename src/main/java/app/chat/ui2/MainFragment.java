@@ -33,7 +33,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             // A missing key reads as 0, which matches no case, so both layouts stay as inflated.
             int messageType = b.getInt("fragment_message");
-            TextHelper.logDebugConcat("message Type is :", messageType, "MainFragment");
+            TextHelper.logDebugWithInt("message Type is :", messageType, "MainFragment");
 
             switch (messageType) {
                 case 1:

@@ -96,7 +96,7 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
                 // use the trimmed values.
                 msgRec.firstValue = nameField.getText().toString();
                 msgRec.secondValue = emailField.getText().toString();
-                msgRec.thirdValue = AppIconNotification.chatSession.accountId;
+                msgRec.thirdValue = AppIconNotification.session.accountId;
 
                 msgRec.fourthValue = sub;
                 msgRec.fifthValue = mes;
@@ -153,8 +153,8 @@ public class OfflineMessageFragment extends Fragment implements View.OnClickList
         sendButton.setOnClickListener(this);
 
         // Load Previous values
-        nameField.setText(AppIconNotification.chatSession.serverUrl);
-        emailField.setText(AppIconNotification.chatSession.apiKey);
+        nameField.setText(AppIconNotification.session.serverUrl);
+        emailField.setText(AppIconNotification.session.appKey);
 
 
         // Set title

@@ -18,6 +18,6 @@ public class TextTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.fragment.onTextClicked(text);
+        adapter.fragment.openDocument(text);
     }
 }

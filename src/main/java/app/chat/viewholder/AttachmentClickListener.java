@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.ChatMessage;
 import app.chat.bridge.ChatWindowEventRunnable;
-import app.chat.bridge.ChatWindowHost;
+import app.chat.window.ChatWindowCallback;
 import app.chat.media.ChatMessageParser;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
@@ -131,7 +131,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
                 }
                 if (!z) {
                     ChatWindowEvent event = ChatWindowEvent.LocationRequestWithCheckingPermission;
-                    ChatWindowHost host = ChatMessageUtils.chatWindowHost;
+                    ChatWindowCallback host = ChatMessageUtils.currentCallback;
                     // The event runs on the UI thread only when the host is an AppCompatActivity.
                     // Otherwise the click does nothing.
                     if (host != null && host instanceof AppCompatActivity) {

@@ -126,7 +126,7 @@ public class ContactViewHolder extends MessageProgressHolder {
             // No numbers or emails: the click opens the card with permission checks. This is the
             // only branch that sets a long-click listener, which toggles selection.
             contactHolder.setOnClickListener(new VcardOpenClickListener(this, message, callerId, vcardFile));
-            contactHolder.setOnLongClickListener(new ChatMessageLongClickListener(message));
+            contactHolder.setOnLongClickListener(new MessageLongClickListener(message));
         }
     }
 

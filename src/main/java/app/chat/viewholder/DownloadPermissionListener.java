@@ -44,7 +44,7 @@ public class DownloadPermissionListener implements PermissionListener2 {
 
         // Only messages of type 4137 stop at the toast. Every other type continues to the contacts
         // request.
-        if (message.type == 4137) {
+        if (((app.chat.message.ims.window.CallLogItem) message).type == 4137) {
             AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.please_wait_attachment_is_downloading));
         } else {
             ContactsPermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener2() {

@@ -23,7 +23,7 @@ import app.chat.media.AppUtils;
 import app.chat.media.ChatMessageParser;
 import app.chat.media.ChatStickers;
 import app.chat.media.GlideImageTarget;
-import app.chat.media.ImageLoadListener;
+import app.chat.media.ShimmerRequestListener;
 import app.chat.media.ShimmerLoadListener;
 import app.chat.media.ShimmerStateListener;
 import app.chat.message.util.ChatMessageUtils;
@@ -163,10 +163,10 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
         previewImage.setVisibility(View.GONE);
         shimmerContainer.setVisibility(View.VISIBLE);
         dummyPreview.setVisibility(View.VISIBLE);
-        String previewUrl = ChatMessageParser.extractStickerUrl(stickerText);
+        String previewUrl = ChatMessageParser.extractStickerLink(stickerText);
         com.bumptech.glide.RequestBuilder request = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AppContextHolder.getInstance().context).asBitmap().load(previewUrl)
                 .placeholder(R.drawable.loader_animation)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
-                .listener(new ImageLoadListener(previewImage, shimmerContainer, dummyPreview));
+                .listener(new ShimmerRequestListener(previewImage, shimmerContainer, dummyPreview));
         request.into(new GlideImageTarget(previewImage, previewImage));
     }
     else if (message.mimeType == MimeType.Image ||

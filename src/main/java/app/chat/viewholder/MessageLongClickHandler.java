@@ -12,7 +12,7 @@ public final class MessageLongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         ChatMessage message = this.message;
 
-        MessageViewHolder.log.debug("onLongClick " + message.content);
+        MessageViewHolder.log.logInfo("onLongClick " + message.content);
         MessageSelection.toggleSelection(message);
         // Each long press flips this message's selection; true consumes the event so no click
         // follows.

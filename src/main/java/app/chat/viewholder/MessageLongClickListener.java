@@ -11,7 +11,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         ChatMessage chatMessage = message;
-        MessageViewHolder.log.debug(new StringBuilder("onLongClick ").append(chatMessage.content).toString());
+        MessageViewHolder.log.logInfo(new StringBuilder("onLongClick ").append(chatMessage.content).toString());
         MessageSelection.toggleSelection(chatMessage);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;

@@ -16,7 +16,7 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(final View v) {
         final ChatMessage message = this.message;
-        MessageViewHolder.log.debug(new StringBuilder("onLongClick ").append(message.id).toString());
+        MessageViewHolder.log.logInfo(new StringBuilder("onLongClick ").append(message.id).toString());
         MessageSelection.toggleSelection(message);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;

@@ -25,6 +25,7 @@ public class MessageProgressHolder extends MessageViewHolder
     public ProgressBar progressBar;
     public TextView progressText;
     public ImageView retryButton;
+    public View progressContainer;
 
     public MessageProgressHolder(View itemView)
     {
@@ -33,6 +34,7 @@ public class MessageProgressHolder extends MessageViewHolder
         progressBar = (ProgressBar) itemView.findViewById(R.id.pb);
         progressText = (TextView) itemView.findViewById(R.id.tvProgress);
         retryButton = (ImageView) itemView.findViewById(R.id.ivRetry);
+        progressContainer = itemView.findViewById(R.id.progressContainer);
     }
 
     @Override

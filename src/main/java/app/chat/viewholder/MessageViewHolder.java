@@ -315,7 +315,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
 
                     tv.setText(sb);
                 } else {
-                    if (SearchManager2.getInstance().viewHolder.highlightEnabled) {
+                    if (SearchManager2.getInstance().viewHolder.focused) {
                         messageView.setText(Highlighter.highlight(text, SearchManager2.getInstance().query));
                     } else {
                         messageView.setText(text);

@@ -26,6 +26,6 @@ public final class PermissionClickListener implements View.OnClickListener
         // other context, such as a wrapper.
         final Activity context = (Activity) v.getContext();
         // FileUploader receives the outcome of the storage permission request.
-        StoragePermissionRequester.getInstance(context).requestPermission(context, new FileUploader(adapter, message, context));
+        StoragePermissionRequester.getInstance(context).requestPermission(context, new DownloadPermissionListener(adapter, message, context));
     }
 }

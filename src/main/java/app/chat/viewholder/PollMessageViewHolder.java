@@ -88,14 +88,14 @@ public class PollMessageViewHolder extends MessageViewHolder {
                     percencentage = votes[i] * 100 / totalVotes;
                 }
                 PollOption.PollOptionBuilder pollOptionBuilder = new PollOption.PollOptionBuilder();
-                pollOptionBuilder.notSelectedYet = notSelectedYet;
-                pollOptionBuilder.isSelected = (i == myChoice);
+                pollOptionBuilder.votable = notSelectedYet;
+                pollOptionBuilder.voted = (i == myChoice);
                 // Only the user's own choice is marked changeable.
-                pollOptionBuilder.isChangeable = (i == myChoice);
+                pollOptionBuilder.removable = (i == myChoice);
                 pollOptionBuilder.messageId = message.messageId;
-                pollOptionBuilder.optionTitle = option;
-                pollOptionBuilder.priority = i;
-                pollOptionBuilder.percentage = percencentage;
+                pollOptionBuilder.label = option;
+                pollOptionBuilder.optionId = i;
+                pollOptionBuilder.voteCount = percencentage;
                 PollOption pollOption = new PollOption(pollOptionBuilder);
                 options.add(pollOption);
             }

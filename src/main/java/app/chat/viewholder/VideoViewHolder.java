@@ -22,7 +22,7 @@ public class VideoViewHolder extends ImageMessageViewHolder {
     public void bind(ChatMessage message) {
         super.bind(message);
 
-        int constantValue = DialerConstants.value;
+        int constantValue = DialerConstants.DEFAULT_INDEX;
         if (message.mimeType == MimeType.Video) {
             playButton2.setVisibility(View.VISIBLE);
         } else {

@@ -25,6 +25,7 @@ import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import ui.fragment.LazyFragment;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ThemeConfig;
+import app.chat.message.util.GuiConfig;
 import app.contact.list.ContactItem;
 import app.contact.model.ContactAdapter;
 import app.ui.binding.ContactListBaseBinding;
@@ -125,7 +126,7 @@ public class ContactListFragment extends LazyFragment {
 
 
             // Items are replaced wholesale and every row is redrawn.
-            adapter.items = list;
+            adapter.contacts = list;
             adapter.notifyDataSetChanged();
         }
     }
@@ -156,7 +157,7 @@ public class ContactListFragment extends LazyFragment {
         // affects the empty-state switch.
         adapter = new ContactAdapter(getActivity(), contactType);
         // Divider lines are added only for the Vertex and Army themes.
-        if ((ThemeConfig.guiType == GuiType.Vertex || ThemeConfig.guiType == GuiType.Army) && getContext() != null) {
+        if ((GuiConfig.guiType == GuiType.Vertex || GuiConfig.guiType == GuiType.Army) && getContext() != null) {
             Context context = getContext();
             binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }

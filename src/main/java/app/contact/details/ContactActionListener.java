@@ -93,11 +93,11 @@ public final class ContactActionListener implements View.OnClickListener {
             // BlockContactController.
             BlockContactController controller = BlockContactController.instance;
             Contact contact = activity.contactDetails;
-            controller.toggleBlock(activity, contact.processedNumber);
+            controller.blockContact(activity, contact.processedNumber);
         } else if (id != null && id == R.id.vBlock) {
             BlockContactController controller = BlockContactController.instance;
             Contact contact = activity.contactDetails;
-            controller.toggleBlock(activity, contact.processedNumber);
+            controller.blockContact(activity, contact.processedNumber);
         }
     }
 }

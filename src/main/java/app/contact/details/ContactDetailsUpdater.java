@@ -34,7 +34,7 @@ public final class ContactDetailsUpdater implements Runnable {
     public final void run() {
         this.activity.collapsingToolbar = this.activity.toolbarBinding.collapsingToolbar;
         this.activity.noteLabel = this.activity.toolbarBinding.detailsLayout;
-        this.activity.noteText = this.activity.toolbarBinding.statusText2;
+        this.activity.noteText = this.activity.toolbarBinding.detailsText;
         // Title and subtitle are cleared first, so a blank presenceSubtitle leaves no stale
         // subtitle.
         this.activity.collapsingToolbar.setTitle("");
@@ -43,7 +43,7 @@ public final class ContactDetailsUpdater implements Runnable {
         this.activity.actionBar = this.activity.getSupportActionBar();
         // Without an action bar, the toolbar background is removed instead.
         if (this.activity.actionBar != null) {
-            this.activity.actionBar.n(true);
+            this.activity.actionBar.setDisplayHomeAsUpEnabled(true);
         } else {
             this.activity.toolbarBinding.toolbar.setBackground(null);
         }

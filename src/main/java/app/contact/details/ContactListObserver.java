@@ -18,8 +18,8 @@ public final class ContactListObserver implements Observer {
         AmberContactDetailsActivity activity = this.activity;
         // The activity and the adapter get the same list instance, so neither holds a stale copy.
         List list = activity.callLogs = (List) value;
-        CallLogAdapter adapter = activity.callLogAdapter;
-        adapter.items = list;
+        CallLogAdapter adapter = activity.adapter;
+        adapter.callLogs = list;
         // Whole-list refresh, since any number of entries may have changed.
         adapter.notifyDataSetChanged();
     }

@@ -19,15 +19,15 @@ public final class ContactLoadTask implements Runnable {
     public final void run() {
         AmberContactDetailsActivity activity = this.activity;
         // Numbers without a saved contact have nothing to load from the repository
-        if (!activity.isUnsavedNumber) {
-            activity.contactInfo = ContactInfoMapper.map(ContactRepo.get().getContactsBytId(activity.contactId));
+        if (!activity.isUnknownContact) {
+            activity.contactInfo = ContactInfo.fromContacts(ContactRepo.get().getContactsBytId(activity.contactId));
         } else {
             // Reset explicitly so an earlier loaded contact doesn't linger for an unsaved number.
             activity.contactInfo = null;
         }
-        activity.isSubscriber = SubscriberRepo.get().checkForSubscriber(activity.contactNumber);
+        activity.isUpdatePending = SubscriberRepo.get().checkForSubscriber(activity.number);
         // Posted last, after contactInfo and isSubscriber are both assigned, so the follow-up task
         // sees both.
-        Gui.get().run(new ContactLoadedTask(activity));
+        Gui.get().run(new RefreshContactViewTask(activity));
     }
 }

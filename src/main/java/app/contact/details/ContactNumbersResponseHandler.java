@@ -64,12 +64,12 @@ public final class ContactNumbersResponseHandler implements JsonResponseCallback
             String role = data.getString("role");
             String title = data.getString("title");
             PbxContactDetailsActivity pbxContactDetailsActivity2 = this.activity;
-            pbxContactDetailsActivity2.setText((TextView) pbxContactDetailsActivity2.findViewById(ResourceIds.tvJobTitle), title);
+            pbxContactDetailsActivity2.bindText((TextView) pbxContactDetailsActivity2.findViewById(ResourceIds.tvJobTitle), title);
             PbxContactDetailsActivity pbxContactDetailsActivity3 = this.activity;
             TextView textView = (TextView) pbxContactDetailsActivity3.findViewById(ResourceIds.tvRole);
             // role must be a numeric string, e.g. "2" looks up roleNames.get(2); anything else
             // throws NumberFormatException.
-            pbxContactDetailsActivity3.setText(textView, RoleNames.roleNames.get(Integer.parseInt(role)));
+            pbxContactDetailsActivity3.bindText(textView, RoleNames.roleNames.get(Integer.parseInt(role)));
             PhoneNumberAdapter adapter = this.adapter;
             // Assigned after parsing because userNumbers may now be a different list.
             adapter.numbers = this.activity.userNumbers;

@@ -21,6 +21,6 @@ public final class ContactPickedHandler implements OnContactPickedListener {
     public final void onContactPicked(List list, List p) {
         AmberContactDetailsActivity activity = this.activity;
         // Only the first list is passed on.
-        ChatMessageUtils.handlePickedContacts(activity, list);
+        ChatMessageUtils.startChatWithContacts(activity, list);
     }
 }

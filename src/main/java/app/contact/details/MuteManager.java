@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.elvalio.itelmobiledialer.eventlistener.DialerEvent;
 
 import h.c0.e.contacts.DialerPreferences;
-import app.event.DialerEventBus;
+import app.event.EventBus;
 import app.event.StatusEvent;
 import app.ui.popup.MuteDialog;
 
@@ -41,7 +41,7 @@ public class MuteManager {
         isMuted = lastMuteSetTime != -1
                 && isMuteActive(number + "NOTIFICATION_MUTE_STATUS", number + "RING_MUTE_STATUS");
         StatusEvent statusEvent = new StatusEvent(number, isMuted);
-        DialerEventBus.getInstance().dispatch(DialerEvent.MuteOrUnMuteChangeEvent, statusEvent);
+        EventBus.getInstance().dispatch(DialerEvent.MuteOrUnMuteChangeEvent, statusEvent);
     }
 
     /**

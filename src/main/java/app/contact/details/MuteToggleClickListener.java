@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
 
-import app.core.feature.dialog.MuteDialog;
+import app.ui.popup.MuteDialog;
 import h.c0.e.contacts.DialerPreferences;
 
 public final class MuteToggleClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class MuteToggleClickListener implements View.OnClickListener {
             Dialog dialog = new MuteDialog(activity, ringKey, notificationKey, true);
             dialog.show();
             // Set after show(); it still takes effect because dismissal comes later.
-            dialog.setOnDismissListener(new MuteDialogDismissListener(activity));
+            dialog.setOnDismissListener(new DialogDismissListener(activity));
         }
     }
 }

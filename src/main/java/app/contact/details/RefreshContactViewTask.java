@@ -43,15 +43,15 @@ public final class RefreshContactViewTask implements Runnable {
         }
 
         if (activity.isUpdatePending) {
-            activity.binding.saveButton.setVisibility(View.VISIBLE);
-            activity.binding.addButton.setVisibility(View.GONE);
+            activity.binding.infoLayout.setVisibility(View.VISIBLE);
+            activity.binding.unknownLayout.setVisibility(View.GONE);
         } else {
-            activity.binding.addButton.setVisibility(View.VISIBLE);
-            activity.binding.saveButton.setVisibility(View.GONE);
+            activity.binding.unknownLayout.setVisibility(View.VISIBLE);
+            activity.binding.infoLayout.setVisibility(View.GONE);
         }
 
         // Resetting the add icon and menu flag keeps the icon in step with the closed menu.
-        activity.binding.loadingView.setVisibility(View.GONE);
+        activity.binding.rootLayout.setVisibility(View.GONE);
         activity.binding.addIcon.setImageResource(com.kloudtalk.app.R.drawable.ic_add);
         activity.isBoxItemsMenuOpen = false;
 
@@ -75,6 +75,6 @@ public final class RefreshContactViewTask implements Runnable {
         // The flag and the menu icon are reset together so they stay consistent.
         activity.isHistoryVisible = false;
         activity.binding.menuIcon.setImageResource(com.kloudtalk.app.R.drawable.ic_dehaze);
-        activity.binding.progressView.setVisibility(View.GONE);
+        activity.binding.participantList.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppContextHolder;
 import app.chat.ChatMessage;
-import app.messaging.model.files.FileExtensions;
+import chat.audio.FileTypes;
 import app.ui.binding.MediaItemBaseBinding;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                         }
 
                         String fileUrl = message.fileUrl;
-                        String docType = FileExtensions.getExtension(fileUrl);
+                        String docType = FileTypes.getFileExtension(fileUrl);
                         // Takes the part after the last '/'. With no slash, lastIndexOf gives -1
                         // and the whole URL is kept.
                         String cutDocName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
@@ -87,11 +87,11 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                         // the presentation colour.
                         androidx.core.content.ContextCompat.getColor(context,
                                 "pdf".equals(lowerType) ? R.color.pdfRed
-                                : FileExtensions.contains(FileExtensions.DOCUMENT_TYPES, lowerType) ? R.color.docBlue
-                                : FileExtensions.contains(FileExtensions.SPREADSHEET_TYPES, lowerType) ? R.color.xlsGreen
-                                : FileExtensions.contains(FileExtensions.PRESENTATION_TYPES, lowerType) || "apk".equals(lowerType) ? R.color.pptRed
-                                : FileExtensions.contains(FileExtensions.TEXT_TYPES, lowerType) ? R.color.textCodeYellow
-                                : FileExtensions.contains(FileExtensions.ARCHIVE_TYPES, lowerType) ? R.color.zipViolate
+                                : FileTypes.containsExtension(FileTypes.DOCUMENT_EXTENSIONS, lowerType) ? R.color.docBlue
+                                : FileTypes.containsExtension(FileTypes.SPREADSHEET_EXTENSIONS, lowerType) ? R.color.xlsGreen
+                                : FileTypes.containsExtension(FileTypes.PRESENTATION_EXTENSIONS, lowerType) || "apk".equals(lowerType) ? R.color.pptRed
+                                : FileTypes.containsExtension(FileTypes.TEXT_EXTENSIONS, lowerType) ? R.color.textCodeYellow
+                                : FileTypes.containsExtension(FileTypes.ARCHIVE_EXTENSIONS, lowerType) ? R.color.zipViolate
                                 : R.color.unknownSweet);
 
                         holder.binding.infoText.setText(cutDocName);

@@ -35,6 +35,8 @@ public class ContactItem {
     public String searchKey;
 
     public String designation;
+    /** Path of the member's stored profile picture (group info's member list). */
+    public String imagePath;
 
 
 

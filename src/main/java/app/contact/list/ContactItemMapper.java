@@ -19,7 +19,7 @@ import java.util.List;
  * Maps contact responses to list items, drops excluded numbers and marks the first item of each
  * letter for a header.
  */
-public final class ContactItemMapper implements androidx.arch.core.util.Function {
+public final class ContactItemMapper implements androidx.arch.core.util.Function<List<ContactResponse>, List<ContactItem>> {
   public final ContactListDataSource viewModel;
 
   public ContactItemMapper(
@@ -29,7 +29,7 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
   }
 
   @Override
-  public final Object apply(Object value) {
+  public final List<ContactItem> apply(List<ContactResponse> value) {
     ContactListDataSource viewModel = this.viewModel;
     List list = (List) value;
     HashSet<Character> sectionLetters = new HashSet<>();
@@ -56,16 +56,16 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
         item.actionVisibility = AppConfig.showContactActions ? View.VISIBLE : View.GONE;
 
         switch (AppUtils.getPresenceState(response.processedNumber)) {
-          case ONLINE:
+          case Online:
             item.statusIcon = R.drawable.online;
             break;
-          case OFFLINE:
+          case Offline:
             item.statusIcon = R.drawable.offline;
             break;
-          case BUSY:
+          case Busy:
             item.statusIcon = R.drawable.busy;
             break;
-          case INACTIVE:
+          case Away:
             item.statusIcon = R.drawable.inactive_status;
             break;
           default:

@@ -30,48 +30,48 @@ public final class ContactsObserver implements Observer {
     PagedList list = (PagedList) value;
     // Only sizes above one take the plural format, so zero and one both use the singular string.
     String format = fragment.getString(list.size() > 1 ? R.string.num_contacts : R.string.num_contact);
-    fragment.binding.contactCount.setText(String.format(format, list.size()));
+    fragment.binding.tvHeader.setText(String.format(format, list.size()));
     fragment.binding.progressBar.setVisibility(View.GONE);
     // On the dial pad with no query typed, the adapter gets null, so nothing is listed even when
     // contacts were loaded.
     if (fragment.contactType == ContactType.DIAL_PAD && TextUtils.isEmpty(fragment.query)) {
-      fragment.adapter.submitContacts(null);
+      fragment.adapter.submitList(null);
     } else {
-      fragment.adapter.submitContacts(list);
+      fragment.adapter.submitList(list);
     }
     // The empty state follows the loaded size, not what was handed to the adapter.
     if (list.size() == 0) {
-      fragment.binding.emptyView.i.setVisibility(View.VISIBLE);
-      TextView emptyMessage = fragment.binding.emptyView.emptyMessage;
+      fragment.binding.header.getRoot().setVisibility(View.VISIBLE);
+      TextView emptyMessage = fragment.binding.header.emptyText;
       // the empty state depends on the kind of list shown
       switch (fragment.contactType.ordinal()) {
         // Ordinals 0 and 1 offer directory search and leave the message text as it was. Ordinals
         // above 3 change nothing inside the empty view.
         case 0:
         case 1:
-          fragment.binding.emptyView.directorySearchButton.setVisibility(View.VISIBLE);
-          fragment.binding.emptyView.emptyIcon.setVisibility(View.GONE);
-          fragment.binding.emptyView.directorySearchButton.setOnClickListener(new DirectorySearchClickListener(fragment));
+          fragment.binding.header.addButton.setVisibility(View.VISIBLE);
+          fragment.binding.header.emptyImage.setVisibility(View.GONE);
+          fragment.binding.header.addButton.setOnClickListener(new DirectorySearchClickListener(fragment));
           break;
         case 2:
-          fragment.binding.emptyView.directorySearchButton.setVisibility(View.GONE);
-          fragment.binding.emptyView.emptyIcon.setVisibility(View.VISIBLE);
+          fragment.binding.header.addButton.setVisibility(View.GONE);
+          fragment.binding.header.emptyImage.setVisibility(View.VISIBLE);
           emptyMessage.setText(R.string.no_favourite_contact_found);
           break;
         case 3:
-          fragment.binding.emptyView.directorySearchButton.setVisibility(View.GONE);
-          fragment.binding.emptyView.emptyIcon.setVisibility(View.VISIBLE);
+          fragment.binding.header.addButton.setVisibility(View.GONE);
+          fragment.binding.header.emptyImage.setVisibility(View.VISIBLE);
           emptyMessage.setText(R.string.no_blocked_contact_found);
           break;
       }
-      fragment.binding.contactCount.setVisibility(View.GONE);
+      fragment.binding.tvHeader.setVisibility(View.GONE);
     } else {
-      fragment.binding.emptyView.i.setVisibility(View.GONE);
+      fragment.binding.header.getRoot().setVisibility(View.GONE);
       // The count stays hidden on an idle dial pad, in step with the null list submitted above.
       if (fragment.contactType == ContactType.DIAL_PAD && TextUtils.isEmpty(fragment.query)) {
-        fragment.binding.contactCount.setVisibility(View.GONE);
+        fragment.binding.tvHeader.setVisibility(View.GONE);
       } else {
-        fragment.binding.contactCount.setVisibility(View.VISIBLE);
+        fragment.binding.tvHeader.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -23,22 +23,22 @@ public final class SectionIndexObserver implements Observer {
     List list = (List) value;
     ContactListAdapter adapter = fragment.adapter;
     // Cleared first so that letters from a previous list do not survive.
-    adapter.sectionIndexMap.clear();
+    adapter.alphabetPositions.clear();
     ArrayList<String> sections = new ArrayList<>();
     // remember the first position of every initial letter
     for (int i = 0; i < list.size(); i++) {
       // Null or empty entries get no section, and every entry must be a String.
       if (!TextUtils.isEmpty((CharSequence) list.get(i))) {
         String letter = ((String) list.get(i)).substring(0, 1).toUpperCase();
-        if (!adapter.sectionIndexMap.containsKey(letter)) {
+        if (!adapter.alphabetPositions.containsKey(letter)) {
           // Only the first position of each uppercased letter is kept. For example,
           // ["bob","Ann","ben"] gives B→0, A→1 and sections ["B","A"].
-          adapter.sectionIndexMap.put(letter, i);
+          adapter.alphabetPositions.put(letter, i);
           sections.add(letter);
         }
       }
     }
-    adapter.sectionIndexListener.onSectionIndexChanged(adapter.sectionIndexMap, sections);
+    adapter.indexView.setItems(adapter.alphabetPositions, sections);
     adapter.notifyDataSetChanged();
   }
 }

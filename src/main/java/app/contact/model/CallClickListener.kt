@@ -2,7 +2,7 @@ package app.contact.model
 
 import android.app.Activity
 import android.view.View
-import app.chat.files.FileOpener
+import app.chat.FileOpener
 import app.contact.list.ContactItem
 
 class CallClickListener(
@@ -15,6 +15,6 @@ class CallClickListener(
      */
     override fun onClick(v: View) {
         val activity = viewHolder.itemView.context as Activity
-        FileOpener.open(activity, item.processedNumber, false, false, false, false)
+        FileOpener.openChat(activity, item.processedNumber, false, false, false, false)
     }
 }

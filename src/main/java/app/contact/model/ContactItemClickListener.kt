@@ -24,7 +24,7 @@ class ContactItemClickListener(private val viewHolder: ContactViewHolder) : View
             if (viewHolder.contactType == ContactType.NON_APP_PHONE_BOOK) {
                 // non-app phone book contacts open nothing on click
             } else if (viewHolder.contactType == ContactType.PBX) {
-                PbxContactDetailsActivity.start(viewHolder.itemView.context, item.processedNumber)
+                PbxContactDetailsActivity.Launcher.start(viewHolder.itemView.context, item.processedNumber)
             } else if (viewHolder.contactType == ContactType.PBX_FROM_SERVER) {
                 // The details screen gets a Contact built from the row fields, with searchKey used
                 // as the profile picture.

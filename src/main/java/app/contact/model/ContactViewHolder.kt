@@ -21,7 +21,7 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil
  * Nullable views can be missing from some row layouts, so every use of them goes through a safe
  * call.
  */
-class ContactViewHolder(view: View, val contactType: ContactType) : RecyclerView.ViewHolder(view) {
+open class ContactViewHolder(view: View, val contactType: ContactType) : RecyclerView.ViewHolder(view) {
 
     val headerCharacter: TextView? = view.findViewById(R.id.tvHeaderCharacter)
     val profileImage: ImageView = view.findViewById(R.id.ivProfileImage)
@@ -43,7 +43,7 @@ class ContactViewHolder(view: View, val contactType: ContactType) : RecyclerView
      * A null item, a placeholder not yet loaded, only invalidates the row. Earlier text and
      * listeners stay in place.
      */
-    fun bind(item: ContactItem?) {
+    open fun bind(item: ContactItem?) {
         if (item == null) {
             itemView.invalidate()
             return

@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import android.util.Log;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
-import com.elvalio.itelmobiledialer.braodcast.SignalBroadcaster;
+import com.elvalio.itelmobiledialer.braodcast.SignalBroadcaster$SignalType;
 
 import h.c0.e.contacts.UserSession;
 
@@ -85,7 +85,7 @@ public class ContactManagerService2 extends Service {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            final SignalBroadcaster.SignalType type = SignalBroadcaster.SignalType.CONTACT_LOADED;
+            final SignalBroadcaster$SignalType type = SignalBroadcaster$SignalType.CONTACT_LOADED;
             Intent progress = new Intent("com.elvalio.itelmobiledialer.signal").putExtra(type.toString(), true);
 
             // the intent is never sent; this always throws

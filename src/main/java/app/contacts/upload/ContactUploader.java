@@ -8,7 +8,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.AppUtils;
-import app.dialer.ui.DialerConstants;
+import app.dialer.ui.LogSettings;
 import app.network.auth.JsonResponseCallback;
 import app.util.text.TextHelper;
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +35,7 @@ public class ContactUploader {
             StringBuilder url = new StringBuilder().append(SIPProvider.getInstance().billingUrl);
             url.append("/api/v2/uploadContact.jsp");
 
-            int logLevel = DialerConstants.LOG_LEVEL;
+            int logLevel = LogSettings.level;
 
             JSONObject jsondata = new JSONObject();
 
@@ -68,16 +68,6 @@ public class ContactUploader {
     public final void enqueue(final Request req) {
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         Context context = AppContextHolder.getInstance().context;
-        ContactServiceHolder holder;
-        synchronized (ContactServiceHolder.class) {
-            if (ContactServiceHolder.instance == null) {
-                ContactServiceHolder.instance = new ContactServiceHolder(context);
-            }
-            holder = ContactServiceHolder.instance;
-        }
-        if (holder.service == null) {
-            holder.service = com.android.volley.toolbox.Volley.newRequestQueue(ContactServiceHolder.appContext.getApplicationContext());
-        }
-        holder.service.a(req);
+        app.network.auth.RequestQueueManager.getInstance(context).add(req);
     }
 }

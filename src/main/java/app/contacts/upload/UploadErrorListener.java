@@ -2,7 +2,7 @@ package app.contacts.upload;
 
 import com.android.volley.VolleyError;
 
-import app.dialer.ui.DialerConstants;
+import app.dialer.ui.LogSettings;
 import app.network.auth.JsonResponseCallback;
 import com.android.volley.Response;
 
@@ -17,12 +17,12 @@ public final class UploadErrorListener implements Response.ErrorListener {
 
         if (error.networkResponse != null && error.networkResponse.data != null) {
             new String(error.networkResponse.data);
-            int logLevel = DialerConstants.LOG_LEVEL;
+            int logLevel = LogSettings.level;
         }
         callback.onJSONResponseFailed(error.toString());
 
         error.toString();
         error.hashCode();
-        int logLevel = DialerConstants.LOG_LEVEL;
+        int logLevel = LogSettings.level;
     }
 }

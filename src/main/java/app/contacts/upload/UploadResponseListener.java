@@ -1,6 +1,6 @@
 package app.contacts.upload;
 
-import app.dialer.ui.DialerConstants;
+import app.dialer.ui.LogSettings;
 import app.network.auth.JsonResponseCallback;
 import com.android.volley.Response;
 
@@ -32,7 +32,7 @@ public final class UploadResponseListener implements Response.Listener {
 
         try {
             o.toString(2);
-            int logLevel = DialerConstants.LOG_LEVEL;
+            int logLevel = LogSettings.level;
 
             // a nonce in the reply means the upload has to be repeated with it
             if (o.has("nonce")) {

@@ -29,7 +29,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
         } else if (tabType == BaseDashboardActivity.TAB_PICKER) {
             // A filter value of 2 lists all contacts, and anything else lists app contacts only.
             ContactType contactType = BaseDashboardActivity.contactFilter == 2 ? ContactType.ALL : ContactType.APP;
-            ContactPickerActivity.startPicker(dashboard, contactType, null, 1, true, false, new ContactPickHandler(dashboard));
+            ContactPickerActivity.start(dashboard, contactType, null, 1, true, false, new ContactPickHandler(dashboard));
         } else if (tabType == BaseDashboardActivity.TAB_CONFERENCE) {
             ConferenceOptionsActivity.start(dashboard);
         } else {

@@ -27,7 +27,7 @@ public final class HorseDashboardClickListener implements View.OnClickListener {
                 // A filter value of 2 lists all contacts. Any other value limits the picker to app
                 // contacts.
                 ContactType contactType = BaseDashboardActivity.contactFilter == 2 ? ContactType.ALL : ContactType.APP;
-                ContactPickerActivity.startPicker(activity, contactType, null, 1, true, false, new HorseContactPickHandler(activity));
+                ContactPickerActivity.start(activity, contactType, null, 1, true, false, new HorseContactPickHandler(activity));
             }
         }
     }

@@ -18,7 +18,7 @@ public class CallRecord {
      * groupId is always left null; direction, flags, duration and type come from differently named
      * entry fields.
      */
-    public static CallRecord fromRecord(app.database.entity.CallLogEntry r) {
+    public static CallRecord fromRecord(app.dialer.model.CallRecord r) {
 
         CallRecord m = new CallRecord();
 

@@ -1,7 +1,8 @@
 package app.dialer.callback;
 
 /**
- * Declares no methods, so it serves only as a type.
+ * Told how far a file upload has got (a percentage text, or "Compressing...").
  */
 public interface ErrorListener {
+    void uploadProgress(String callerId, String percentage);
 }

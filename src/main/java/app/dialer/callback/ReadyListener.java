@@ -1,7 +1,10 @@
 package app.dialer.callback;
 
 /**
- * Declares no methods, so it serves only as a type.
+ * Told when a file upload has ended: sends the file message that carries the uploaded file's name
+ * (isUploaded false when the upload failed).
  */
 public interface ReadyListener {
+    void sendFileMessage(String phone, String groupId, String file, String filePath, String attributes, String callId,
+                         boolean isUploaded, int messageType, app.dialer.packet.PacketInfo packetInfo);
 }

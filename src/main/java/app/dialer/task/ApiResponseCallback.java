@@ -28,21 +28,21 @@ public final class ApiResponseCallback implements GroupInfoCallback {
         String user = this.user;
         // An exception takes precedence over any info that arrives with it.
         if (exception != null) {
-            listener.service.dsLogger.error(TextHelper.newBuilderWithString("api returned error ").append(exception.getLocalizedMessage()).toString());
+            listener.service.dsLogger.logError(TextHelper.newBuilderWithString("api returned error ").append(exception.getLocalizedMessage()).toString());
             return;
         }
         if (info != null) {
-            listener.service.dsLogger.info("api returned data");
+            listener.service.dsLogger.logInfo("api returned data");
             if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(null) && !TextUtils.isEmpty(null)) {
-                listener.service.dsLogger.info("api returned data for e2e. enabling chat");
+                listener.service.dsLogger.logInfo("api returned data for e2e. enabling chat");
                 Executor.ex(new GroupKeyUpdateTask(user, info));
                 return;
             } else {
-                listener.service.dsLogger.info("api returned data but nothing about e2e");
+                listener.service.dsLogger.logInfo("api returned data but nothing about e2e");
                 return;
             }
         }
         // Reached only when both the exception and info are null.
-        listener.service.dsLogger.error("api returned nothing");
+        listener.service.dsLogger.logError("api returned nothing");
     }
 }

@@ -63,7 +63,7 @@ public class CallForwardingChangeThread extends Thread {
             message.append("111");
             sipProvider.appendRandomSuffix(message);
             message.append("\r\nTo: <sip:");
-            TextHelper.appendAll(message.append("*").append("22").append("*"), number, "*1#", message, "@");
+            TextHelper.appendAll(message.append("*").append("22").append("*"), number.toString(), "*1#", message, "@");
             sipProvider.appendDomain(message);
             message.append(">\r\nCall-ID: ");
             ByteArray callId = new ByteArray(150);

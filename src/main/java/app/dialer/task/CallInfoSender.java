@@ -59,7 +59,7 @@ public final class CallInfoSender implements Runnable {
         String newLocalUrl = null;
         short isConference = 0;
 
-        owner.service.connectionManager.sendCallInfo(callId,
+        owner.service.connectionManager.sendChatMessage(callId,
                 fromTag, toTag, timestamp, direction, muted, codec,
                 delivery, byteArray, remoteUrl, localUrl, contact,
                 message, newLocalUrl, duration, isConference);

@@ -67,7 +67,7 @@ public final class CallInfoUpdateTask implements Runnable {
         short isConference = 0;
         int delivery = 0;
         String newLocalUri = null;
-        owner.service.connectionManager.sendCallInfo(callId,
+        owner.service.connectionManager.sendChatMessage(callId,
                 fromTag, toTag, timestamp, direction, muted, codec,
                 delivery, payload, remoteUri, localUri, contact,
                 reason, newLocalUri, duration, isConference);

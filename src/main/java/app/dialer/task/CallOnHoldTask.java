@@ -21,7 +21,7 @@ public final class CallOnHoldTask implements Runnable {
 
     @Override
     public final void run() {
-        CallEventBus.events.post(CallEventType.BROADCAST_MESSAGE_DISPLAY_DURATION_CALLID,
+        CallEventBus.instance.dispatch(CallEventType.BROADCAST_MESSAGE_DISPLAY_DURATION_CALLID,
                 new CallEventDurationData(callId, owner.service.getString(R.string.call_on_hold)));
     }
 }

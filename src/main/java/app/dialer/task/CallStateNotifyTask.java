@@ -17,7 +17,7 @@ public final class CallStateNotifyTask implements Runnable {
         String callId = this.callId;
         if (callState == CallState.ON_HOLD) {
             listener.showCallStatus(callId, listener.service.getString(R.string.call_on_hold));
-            Gui.get().run(new HoldNotifyTask(listener, callId));
+            Gui.get().run(new CallOnHoldTask(listener, callId));
         }
     }
 

@@ -49,9 +49,9 @@ public final class CallStateSender implements Runnable {
         String contact = null;
         short isConference = 0;
 
-        owner.service.connectionManager.sendCallState(callId,
-                remoteUri, timestamp, flag, byteArray,
-                direction, deliveryStatus, text, messageType, mime, localUri,
+        owner.service.connectionManager.sendMessageWithFile(callId,
+                remoteUri, timestamp, flag, text,
+                direction, deliveryStatus, byteArray, messageType, mime, localUri,
                 contact, duration, isConference);
     }
 }

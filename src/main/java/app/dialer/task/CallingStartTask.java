@@ -19,7 +19,7 @@ public final class CallingStartTask implements Runnable {
 
     @Override
     public final void run() {
-        CallState2.setDisplayText(callId, owner.service.getString(R.string.calling));
+        if (CallState2.current != null) CallState2.current.setLabel(callId, owner.service.getString(R.string.calling));
         Gui.get().run(new CallingStatusTask(owner, callId));
     }
 }

@@ -26,7 +26,7 @@ public final class CallingStatusTask implements Runnable {
         // callService is the same object as service.
         DialerService callService = owner.service;
         callService.broadcastArrayFromDialer("display_status_callid", new String[]{callId, callService.getString(R.string.calling)});
-        CallEventBus.events.post(CallEventType.BROADCAST_MESSAGE_DISPLAY_STATUS_CALLID,
+        CallEventBus.instance.dispatch(CallEventType.BROADCAST_MESSAGE_DISPLAY_STATUS_CALLID,
                 new CallEventStatusData(callId, owner.service.getString(R.string.calling)));
     }
 }

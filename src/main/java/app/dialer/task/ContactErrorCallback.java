@@ -20,6 +20,6 @@ public final class ContactErrorCallback implements SingleContactCallback {
     @Override
     public final void onResult(Exception e1, Contact contact) {
         // Requires e1 to be non-null, because its message is read unconditionally.
-        listener.service.dsLogger.error(TextHelper.newBuilderWithString("api returned error ").append(e1.getLocalizedMessage()).toString());
+        listener.service.dsLogger.logError(TextHelper.newBuilderWithString("api returned error ").append(e1.getLocalizedMessage()).toString());
     }
 }

@@ -25,7 +25,7 @@ public final class DisplayDurationTask implements Runnable {
         owner.service.broadcastFromDialer("display_duration", duration);
         // Array order is {callId, duration}, the reverse of this constructor's parameter order.
         owner.service.broadcastArrayFromDialer("display_duration_callid", new String[]{callId, duration});
-        CallEventBus.events.post(CallEventType.BROADCAST_MESSAGE_DISPLAY_DURATION_CALLID,
+        CallEventBus.instance.dispatch(CallEventType.BROADCAST_MESSAGE_DISPLAY_DURATION_CALLID,
                 new CallEventDurationData(callId, duration));
     }
 }

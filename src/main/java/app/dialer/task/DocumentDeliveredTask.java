@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 
-import app.chat.document.DocumentUtils;
+import app.chat.media.AppUtils;
 import chat.preview.PreviewGenerator;
 
 public final class DocumentDeliveredTask implements Runnable {
@@ -18,7 +18,7 @@ public final class DocumentDeliveredTask implements Runnable {
         Message clickedMessage = MessageRepo.get().getMessageByCallId(callId2);
         // A preview is sent only for document messages, and only when one could be generated.
         if (clickedMessage != null && clickedMessage.mimeType == MimeType.Document) {
-            PreviewGenerator previewGenerator = DocumentUtils.getPdfPreview(clickedMessage);
+            PreviewGenerator previewGenerator = AppUtils.getPdfPreview(clickedMessage);
             if (previewGenerator != null) {
                 previewGenerator.send();
             }

@@ -27,11 +27,12 @@ public final class DownloadCompleteTask implements Runnable {
 			messageId = messageId.split("::longMessage")[0];
 		}
 		SessionSettings sessionSettings = ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).getSessionSettings(messageId);
-		if (sessionSettings != null && !TextUtils.isEmpty(sessionSettings.authToken)) {
-			String content = MessageLogUtil.readFirstZipEntry(sessionSettings.authToken);
+		// the downloaded zip is the message's file path (refreshToken in MessageRepo's mapping)
+		if (sessionSettings != null && !TextUtils.isEmpty(sessionSettings.refreshToken)) {
+			String content = MessageLogUtil.readFirstZipEntry(sessionSettings.refreshToken);
 			// Empty content leaves both the file and the message untouched.
 			if (!TextUtils.isEmpty(content)) {
-				File file = new File(sessionSettings.authToken);
+				File file = new File(sessionSettings.refreshToken);
 				boolean deleted = file.delete();
 				timber.log.Timber.Forest.w("trying to delete after successful download:  " + file.getAbsolutePath() + " " + deleted, new Object[0]);
 				// IDs with this marker replace the original message and keep only the part before

@@ -2,7 +2,7 @@ package app.dialer.task;
 
 import android.text.TextUtils;
 
-import app.dialer.core.chat.media.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.dialer.task2.MessageManager;
 import app.dialer.task2.ResendMessageTask;
 import app.filetransfer.FileTransfer;

@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import app.dialer.core.ui.UiUtils;
+import app.dialer.ui.AppUtils;
 import app.util.text.TextHelper;
 import h.c0.e.contacts.UserSession;
 
@@ -25,6 +25,6 @@ public final class GroupCallStartedTask implements Runnable {
         Group group = new Group(GroupRepo.get().getGroupById(groupId));
         // The entry ID is the group ID followed by a random int. The time is the plain local
         // clock, without the server offset that sent messages use.
-        MessageRepo.get().createSystemMessage(TextHelper.newBuilderFromTwo("", groupId).append(UiUtils.randomInt()).toString(), groupId, "Group call started", System.currentTimeMillis(), (short) 0, group.isEncrypted, UserSession.getUserId());
+        MessageRepo.get().createSystemMessage(TextHelper.newBuilderFromTwo("", groupId).append(AppUtils.randomInt()).toString(), groupId, "Group call started", System.currentTimeMillis(), (short) 0, group.isEncrypted, UserSession.getUserId());
     }
 }

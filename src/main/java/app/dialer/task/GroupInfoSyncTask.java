@@ -18,7 +18,7 @@ public final class GroupInfoSyncTask implements Runnable {
 		List<String> groupIds = GroupRepo.get().allUniqueGroupIds();
 		if (dialerService.sipProvider != null) {
 			for (String groupId : groupIds) {
-				dialerService.sipProvider.sendGroupInfoRequest(groupId, AppUtils.defaultE2EValue());
+				dialerService.sipProvider.sendGroupInfoRequest(groupId, AppUtils.getE2eSupport());
 			}
 			// This is set even when no group exists.
 			PreferencesHolder.prefs.edit().putBoolean(StringCipher.encryptIfEnabled("IS_GROUP_INFO_UPDATED"), true).apply();

@@ -15,7 +15,7 @@ import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 import app.chat.message.util.AppConfig;
 import app.dialer.ui.AppUtils;
 import h.c0.e.contacts.UserSession;
-import app.contacts.EventBus;
+import app.chat.events.ChatEventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,11 +58,11 @@ public final class GroupMembersUpdateTask implements Runnable {
         }
         // If no member is new, there is no database update, event or message.
         if (newMembers.size() > 0) {
-            String joinedMembers = AppUtils.join(";", (String[]) members.toArray(new String[members.size()]));
+            String joinedMembers = android.text.TextUtils.join(";", (String[]) members.toArray(new String[members.size()]));
             Log.i("memebers", joinedMembers);
             GroupRepo.get().updateGroupMembers(message.getGroupId(), joinedMembers);
             String groupId = message.getGroupId();
-            EventBus.post(DialerServiceEvent.GroupLeftOrJoined, groupId);
+            ChatEventBus.post(DialerServiceEvent.GroupLeftOrJoined, groupId);
             dialerService.broadcastMessageIntent("update_group_members", groupId);
             String nameByNumber = ContactRepo.get().getNameByNumber(message.getFromUser());
             // Falls back to the raw number when no contact name exists.
@@ -72,7 +72,7 @@ public final class GroupMembersUpdateTask implements Runnable {
             // Own additions get string 28 and a websocket event; others' additions get string 25
             // naming the adder, plus a notification.
             if (message.getFromUser().equals(UserSession.getUserId())) {
-                MessageRepo.get().createSystemMessage(message.getCallID(), message.getGroupId(), String.format(dialerService.getStatusText(28), new Object[]{AppUtils.joinForDisplay(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getTimeStamp(), status, message.e2e, message.getFromUser());
+                MessageRepo.get().createSystemMessage(message.getCallID(), message.getGroupId(), String.format(dialerService.getStatusText(28), new Object[]{AppUtils.joinNamesForNumbers(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getTimeStamp(), status, message.e2e, message.getFromUser());
                 // The event is sent only over a connected websocket and for groups listed in
                 // uniqueStrings.
                 if (SIPProvider.getConfig().isWebSocketIMEnabled() && AppConfig.webSocketConnected && WebSocketSignallingManager.uniqueStrings.contains(message.getGroupId())) {
@@ -105,8 +105,8 @@ public final class GroupMembersUpdateTask implements Runnable {
                     }
                 }
             } else {
-                MessageRepo.get().createSystemMessage(message.getCallID(), message.getGroupId(), String.format(dialerService.getStatusText(25), new Object[]{nameByNumber, AppUtils.joinForDisplay(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getTimeStamp(), status, message.e2e, message.getFromUser());
-                dialerService.showMessageNotification(nameByNumber, String.format(dialerService.getStatusText(25), new Object[]{nameByNumber, AppUtils.joinForDisplay(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getGroupId(), null);
+                MessageRepo.get().createSystemMessage(message.getCallID(), message.getGroupId(), String.format(dialerService.getStatusText(25), new Object[]{nameByNumber, AppUtils.joinNamesForNumbers(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getTimeStamp(), status, message.e2e, message.getFromUser());
+                dialerService.showMessageNotification(nameByNumber, String.format(dialerService.getStatusText(25), new Object[]{nameByNumber, AppUtils.joinNamesForNumbers(", ", (String[]) newMembers.toArray(new String[newMembers.size()]))}), message.getGroupId(), null);
             }
         }
     }

@@ -51,7 +51,7 @@ public class IncomingMessageTask implements Runnable {
             // -12345 and user u1 give "-12345u1".
             settings.authToken = settings.serverPort.hashCode() + UserSession.getUserName();
             settings.serverHost = "";
-            Executor.ex(new DidLoaderFragment(settings));
+            Executor.ex(new CreateMessageLogTask(settings));
             // "hh:mm a" is 12-hour time with a marker in the default locale, for example "02:05
             // PM".
             String date = (new SimpleDateFormat("hh:mm a")).format(settings.lastSyncTime).toString();

@@ -17,7 +17,7 @@ public final class JsonEventDispatcher implements Runnable {
         // never rethrown.
         if (DialerService.webSocketManager != null) {
             try {
-                DialerService.webSocketManager.send(json);
+                DialerService.webSocketManager.sendMessage(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ public final class JsonEventTask implements Runnable {
         JSONObject jSONObject = this.json;
         if (DialerService.webSocketManager != null) {
             try {
-                DialerService.webSocketManager.handleJson(jSONObject);
+                DialerService.webSocketManager.sendMessage(jSONObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }

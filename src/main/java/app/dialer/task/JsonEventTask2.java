@@ -15,7 +15,7 @@ public final class JsonEventTask2 implements Runnable {
         // so the payload is not retried.
         if (DialerService.webSocketManager != null) {
             try {
-                DialerService.webSocketManager.sendJson(payload);
+                DialerService.webSocketManager.sendMessage(payload);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -21,8 +21,8 @@ public final class LocationPermissionTask implements Runnable {
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission nothing is requested or
         // sent.
         if (ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            String number = settings.number;
-            new LocationFinder().requestLocation(service, new OutgoingMessageCallback(number));
+            String number = settings.serverPort;
+            new LocationFinder().locate(service, new OutgoingMessageCallback(number));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class LocationRequestTask implements Runnable {
                 notExpired = false;
             }
             if (notExpired) {
-                Gui.get().run(new CallLocationTask(dialerService, sessionSettings));
+                Gui.get().run(new LocationPermissionTask(dialerService, sessionSettings));
             }
         }
     }

@@ -36,7 +36,7 @@ public class PauseRegistrationTask implements Runnable {
                         this.service.sipProvider.publishPresence("offline", UserSession.getStatusMessage());
                     }
                 }
-                this.service.callCallbacks.setRegistered(false);
+                this.service.sipEventListener.setRegistered(false);
                 this.service.callCallbacks.setDisplayStatus(DisplayStatus.Unregistered);
                 // Waits half a second before clearing the flags. An interruption is printed and
                 // the rest still runs.

@@ -41,7 +41,7 @@ public final class PendingFileDownloadTask implements Runnable {
             if (!isInsideDirectory(new File(ImageCache.getReceivedDirectory(), "."), fileToDownload)) {
                 continue;
             }
-            TextHelper.appendAndLog(TextHelper.newBuilder("message: "), pendingFileMessage.filePath, "setInfo");
+            TextHelper.logDebugBuilder(TextHelper.newBuilder("message: "), pendingFileMessage.filePath, "setInfo");
             // Messages with a broadcast id download through ImageCache. The rest go through
             // FileTransferHelper with mode 3 once multiples is set, otherwise 1.
             if (!TextUtils.isEmpty(pendingFileMessage.broadCastMessageId)) {

@@ -24,7 +24,7 @@ public final class PresenceUpdateTask implements Runnable {
         long lastOnlineTime2 = this.lastOnlineTime;
         // Read before the update is queued, so the comparison below sees the note stored earlier.
         String oldNote = SubscriberRepo.get().getPresenceNote(num);
-        DialerService service2 = presenceCallback.dialerService;
+        DialerService service2 = presenceCallback.service;
         Log.w("DialerService", "number: " + num + " state: " + state2 + " note: " + note2 + " lastOnlineTime: " + lastOnlineTime2);
         // Offline and other states go to different writers, and both are queued through
         // Executor.ex.
@@ -36,7 +36,7 @@ public final class PresenceUpdateTask implements Runnable {
         // A reset happens only when a stored note exists, the new note is non-empty and the two
         // differ. A first note or a cleared note triggers nothing.
         if (oldNote != null && !TextUtils.isEmpty(note2) && !oldNote.equals(note2)) {
-            presenceCallback.dialerService.reset();
+            presenceCallback.service.reset();
         }
     }
 

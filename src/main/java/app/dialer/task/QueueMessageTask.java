@@ -35,22 +35,22 @@ public final class QueueMessageTask implements Runnable {
     @Override
     public void run() {
         MessageManager manager = service.service.connectionManager;
-        // Field names differ between task and item: callId goes into callerId and index into
-        // extraCount.
+        // Field names differ between task and item: index goes into count and sequenceNumber
+        // into seqno.
         MessageManager.QueueItem item = manager.new QueueItem();
-        item.payload = byteArray;
-        item.callerId = callId;
-        item.extraCount = index;
-        item.sequenceNumber = sequenceNumber;
+        item.data = byteArray;
+        item.callId = callId;
+        item.count = index;
+        item.seqno = sequenceNumber;
         item.messageType = messageType;
         item.messageStatus = messageStatus;
         // Offered before the alive check, so either a running thread or the one started below
         // picks the item up.
         manager.incomingQueue.offer(item);
-        // A Thread cannot be restarted once it ends, so a fresh ProcessorThread is built when none
+        // A Thread cannot be restarted once it ends, so a fresh ReceiverThread is built when none
         // exists or the last one has finished.
         if (manager.processorThread == null || !manager.processorThread.isAlive()) {
-            manager.processorThread = manager.new ProcessorThread();
+            manager.processorThread = manager.new ReceiverThread();
             manager.processorThread.start();
         }
     }

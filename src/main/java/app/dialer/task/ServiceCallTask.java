@@ -3,8 +3,8 @@ package app.dialer.task;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
 /**
- * Captures every argument at construction, so processMessage later runs with the values seen then,
- * whichever thread runs it.
+ * Captures every argument at construction, so sendMessageWithFile later runs with the values seen
+ * then, whichever thread runs it.
  */
 public final class ServiceCallTask implements Runnable {
 
@@ -31,8 +31,8 @@ public final class ServiceCallTask implements Runnable {
         String body = this.body;
         int kind = this.kind;
         long dbId = this.dbId;
-        // The remaining processMessage arguments are fixed: 0, five nulls and (short) 0.
-        owner.service.connectionManager.processMessage(fromId, toId, sentTime, isGroup, body, kind, 0, null, null, null, null, null, dbId, (short) 0);
+        // The remaining sendMessageWithFile arguments are fixed: 0, five nulls and (short) 0.
+        owner.service.connectionManager.sendMessageWithFile(fromId, toId, sentTime, isGroup, body, kind, 0, null, null, null, null, null, dbId, (short) 0);
 
 
     }

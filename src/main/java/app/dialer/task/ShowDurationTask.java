@@ -21,7 +21,7 @@ public final class ShowDurationTask implements Runnable {
 
     @Override
     public final void run() {
-        CallState2.setDisplayText(callId, duration);
+        if (CallState2.current != null) CallState2.current.setLabel(callId, duration);
         Gui.get().run(new DisplayDurationTask(owner, duration, callId));
     }
 }

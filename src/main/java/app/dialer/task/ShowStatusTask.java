@@ -20,7 +20,7 @@ public final class ShowStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        CallState2.setDisplayText(callId, status);
+        if (CallState2.current != null) CallState2.current.setLabel(callId, status);
         service.broadcastFromDialer("display_status", status);
         service.broadcastArrayFromDialer("display_status_callid", new String[]{callId, status});
     }

@@ -16,11 +16,11 @@ public final class SyncCompleteListener implements ContactListCallback {
     public final void onResult(Exception exception, List list) {
         String baseUrl = DialerService.baseUrl;
         // After an error nothing is recorded, not even the sync time. An empty successful list
-        // updates the sync time but starts no ContactListTask.
+        // updates the sync time but starts no ContactSyncTask.
         if (exception == null) {
             ContactSyncManager.getInstance().updateLastSyncTime();
             if (list.size() > 0) {
-                Executor.ex(new ContactListTask(list));
+                Executor.ex(new ContactSyncTask(list));
             }
         }
     }

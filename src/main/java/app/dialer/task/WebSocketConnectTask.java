@@ -41,7 +41,7 @@ public final class WebSocketConnectTask implements Runnable {
             // credentials and unique id instead.
             if (WebSocketSignallingManager.connectionState == WebSocketSignallingManager.WebSocketConnectionState.NEW || WebSocketSignallingManager.connectionState == WebSocketSignallingManager.WebSocketConnectionState.CLOSED) {
                 // The unique id and the HTTP client are set up before connect is called.
-                WebSocketSignallingManager.uniqueId = NetUtils.getUniqueId(service);
+                WebSocketSignallingManager.imei = NetUtils.getUniqueId(service);
                 AppIconNotification.setupHttpClient(DialerService.webSocketManager.httpClient);
                 DialerService.webSocketManager.connect(SIPProvider.getInstance().imServerInfo.toString());
             } else if (WebSocketSignallingManager.connectionState == WebSocketSignallingManager.WebSocketConnectionState.CONNECTED) {

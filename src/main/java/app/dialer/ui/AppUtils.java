@@ -402,6 +402,13 @@ public class AppUtils {
         return username.substring(0, index) + "@" + username.substring(index + 1);
     }
 
+    /**
+     * The login name as the user typed it: the stored username keeps an e-mail's "@" as "_".
+     */
+    public static String formatUsername(String username) {
+        return username == null ? "" : replaceUnderscoreWithAt(username.trim());
+    }
+
     // offset of the NTP time from the local clock in milliseconds, 0 on failure
     public static long getNtpTime() {
 

@@ -34,4 +34,28 @@ public class Logger2 {
 
     }
 
+    public void info(String msg) {
+        logInfo(msg);
+    }
+
+    public void log(String msg) {
+        logInfo(msg);
+    }
+
+    public void debug(String msg) {
+        Log.d(tag, msg != null ? msg : "no data send on logger");
+    }
+
+    public void error(String msg) {
+        logError(msg);
+    }
+
+    public void error(Exception e) {
+        logException(e);
+    }
+
+    public void logError(Exception e) {
+        logException(e);
+    }
+
 }

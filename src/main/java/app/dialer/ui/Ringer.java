@@ -118,7 +118,7 @@ public class Ringer {
         audioManager.setStreamSolo(AudioManager.STREAM_RING, false);
 
         if (callConnected) {
-            if (CallUtils.isBluetoothConnected()) {
+            if (AppUtils.isBluetoothConnected()) {
 
                 Log.d("Ringer", "stopRinging(): callConnected: true");
                 audioManager.setBluetoothScoOn(true);

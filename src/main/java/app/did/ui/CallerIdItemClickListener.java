@@ -27,7 +27,7 @@ public final class CallerIdItemClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
             builder.setMessage(TextHelper.newBuilderWithString("Do you want to set ").append(activity.callerIdItems.get(position).number).append(" as your caller for paid call ?").toString());
             builder.setPositiveButton(R.string.yes_button, new ConfirmCallerIdListener(activity, position));
-            builder.setNegativeButton(R.string.neverMind, NeverMindClickListener.INSTANCE);
+            builder.setNegativeButton(R.string.neverMind, DismissOnClickListener.INSTANCE);
             builder.show();
         }
     }

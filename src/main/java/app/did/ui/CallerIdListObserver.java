@@ -1,6 +1,6 @@
 package app.did.ui;
 
-import app.did.prefs.CallerIdPreferences;
+import h.c0.e.contacts.UserSession;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber;
 import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
@@ -35,10 +35,10 @@ public final class CallerIdListObserver implements androidx.lifecycle.Observer {
             if (StringsKt.isBlank(numberWithCode)) {
                 continue;
             }
-            CallerIdItem callerIdItem = new CallerIdItem("Your Phone Number", userNumber.getCountryCode() + numberWithCode, -1);
+            CallerIdEntry callerIdItem = new CallerIdEntry("Your Phone Number", userNumber.getCountryCode() + numberWithCode, -1);
             // The item is marked selected only when country code plus number equals the stored
             // Caller ID.
-            if (Objects.equals(callerIdItem.number, CallerIdPreferences.getSelectedCallerId())) {
+            if (Objects.equals(callerIdItem.number, UserSession.getSelectedCallerId())) {
                 callerIdItem.selected = true;
             }
             callerIDSelectionActivity.fetchedItems.add(callerIdItem);

@@ -38,7 +38,7 @@ public final class DidRefreshTask implements Runnable {
             for (int i = 0; i < list.size(); i++) {
                 // A bad entry is logged and skipped, so the remaining entries are still checked.
                 try {
-                    Log.v(didLoaderFragment.tag, "mydidss" + ((DID)list.get(i)).getDidNumber() + " ExpireDate: " + ((DID)list.get(i)).getExpireDate() + " ExpireTime: " + AppIconNotification.formatTime(((DID)list.get(i)).getExpireDate()));
+                    Log.v(didLoaderFragment.tag, "mydidss" + ((DID)list.get(i)).getDidNumber() + " ExpireDate: " + ((DID)list.get(i)).getExpireDate() + " ExpireTime: " + AppIconNotification.formatTime(Long.parseLong(((DID)list.get(i)).getExpireDate())));
 
                     // If the number appears more than once, the last matching entry is used.
                     if (UserSession.getCurrentNumber().equals(((DID)list.get(i)).getDidNumber())) {

@@ -2,7 +2,7 @@ package app.fileapi.transfer;
 
 import android.util.Log;
 
-import app.fileapi.transfer.compress.FileCallback;
+import app.video.compress.FileCallback;
 
 import java.io.File;
 

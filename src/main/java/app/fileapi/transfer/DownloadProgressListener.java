@@ -27,8 +27,8 @@ public final class DownloadProgressListener implements ProgressCallback {
         try {
             // A value stored for this file in fileTimestamps replaces the total reported for the
             // download.
-            if (AppContextHolder.fileTimestamps.get(file) != null) {
-                total = AppContextHolder.fileTimestamps.get(file);
+            if (RequestHelper.fileTimestamps.get(file) != null) {
+                total = RequestHelper.fileTimestamps.get(file);
             }
 
             // -1 means the total is unknown, so no progress is sent. Integer division rounds down:

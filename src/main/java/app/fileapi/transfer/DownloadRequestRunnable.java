@@ -21,7 +21,7 @@ public final class DownloadRequestRunnable implements Runnable {
         }
 
         try {
-            AppContextHolder.downloadFile(requestParam, 0);
+            RequestHelper.downloadFile(requestParam, 0);
         } catch (Exception e) {
             // Failures go to the request's callback if there is one. Otherwise the printed stack
             // trace is the only record.

@@ -1,6 +1,6 @@
 package app.fileapi.transfer;
 
-import app.fileapi.transfer.compress.FileCallback;
+import app.video.compress.FileCallback;
 
 import java.io.File;
 import java.util.Map;

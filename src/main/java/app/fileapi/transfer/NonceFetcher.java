@@ -102,5 +102,12 @@ public class NonceFetcher {
 
     }
 
+    /**
+     * The NonceCallback of a request that waits for its nonce (NonceRequestListener,
+     * RetryNonceRequestListener).
+     */
+    public interface NonceListener extends NonceCallback {
+    }
+
 
 }

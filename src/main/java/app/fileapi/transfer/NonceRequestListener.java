@@ -42,7 +42,7 @@ public final class NonceRequestListener implements NonceFetcher.NonceListener {
         // A null nonce ends the request. The failure is posted to the main looper, so the listener
         // hears of it on the main thread.
         if (nonceKey == null) {
-            new Handler(Looper.getMainLooper()).post(new MissingNonceRunnable(listener));
+            new Handler(Looper.getMainLooper()).post(new NonceNullRunnable(listener));
         } else {
             // This is set before makeRequest so that the replayed request sees the new nonce.
             FileUploader.nonce = nonceKey;

@@ -20,13 +20,21 @@ import java.util.concurrent.Executors;
 public class RequestDispatchThread extends Thread {
 
     public ArrayBlockingQueue<UploadRequest> requestQueue;
+    // Where the requests that are ready to be sent go (MessageSenderThread serves it).
+    public ArrayBlockingQueue<UploadRequest> outgoingQueue;
+    public Context context;
     public CompressorConfig config;
     public ExecutorService uploadExecutor, downloadExecutor;
     public String tag = "CompressorThread";
     public boolean running;
 
 
-    public RequestDispatchThread(Context context, ArrayBlockingQueue<UploadRequest> requestQueue) {
+    public RequestDispatchThread(Context context, ArrayBlockingQueue<UploadRequest> requestQueue,
+                                 ArrayBlockingQueue<UploadRequest> outgoingQueue) {
+        this.context = context;
+        this.outgoingQueue = outgoingQueue;
+        config = FileApiConfig.uploadConfig.compressorConfig;
+        setDaemon(true);
         this.requestQueue = requestQueue;
         uploadExecutor = Executors.newSingleThreadExecutor();
         downloadExecutor = Executors.newSingleThreadExecutor();
@@ -129,6 +137,8 @@ public class RequestDispatchThread extends Thread {
                 if (uploadRequest == null) {
                     continue;
                 }
+                // initMediaConfig may have put a new compressor config in place since the last request.
+                config = FileApiConfig.uploadConfig.compressorConfig;
 
                 if (ApiConfig.logEnabled) {
                     Log.i("FileApi", "UploadDownloadThread: going to process upload/download " + uploadRequest.requestType);

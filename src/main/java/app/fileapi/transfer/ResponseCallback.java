@@ -24,7 +24,7 @@ public final class ResponseCallback implements FutureCallback {
         if (e == null) {
             String response = ((String) result).trim();
 
-            if (AppContextHolder.logResponses) {
+            if (RequestHelper.debug) {
                 Log.i("IonRequest", response);
             }
 
@@ -32,7 +32,7 @@ public final class ResponseCallback implements FutureCallback {
                 // Decoding may throw JSONException. The task then gets that error, and the
                 // undecoded text is logged.
                 if (decodeResponse) {
-                    response = AppContextHolder.parseNonceResponse(response);
+                    response = RequestHelper.parseNonceResponse(response);
                 }
                 Log.i("IonRequest", "Ion Response :" + response.trim());
                 task.onSuccess(response.trim());

@@ -31,7 +31,7 @@ public final class UploadThreadRunnable implements Runnable {
 
             com.google.api.client.util.Preconditions.checkNotNull(requestParam.toString());
 
-            AppContextHolder.uploadFile(requestParam, worker.config.medianLocationAware, 0);
+            RequestHelper.uploadFile(requestParam, worker.config.medianLocationAware, 0);
 
         } catch (Exception e) {
             // Any exception from hashing or uploading goes to the request's callback. With no

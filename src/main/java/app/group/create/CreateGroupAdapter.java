@@ -23,7 +23,6 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
-import app.chat.media.ChatMediaUtils;
 import h.c0.e.contacts.ContactUtils;
 import app.dialer.ui.AppUtils;
 import app.imagecache.ImageCache;
@@ -126,7 +125,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
             auVar.setCornerRadius(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
             draweeView.setImageDrawable(auVar);
         } else {
-            Bitmap bm = ChatMediaUtils.loadBitmap(activity, number);
+            Bitmap bm = app.chat.media.AppUtils.loadBitmap(activity, number);
             if (bm == null) {
                 bm = ImageUtil.getBitmapFromDrawableResource(activity, R.drawable.person);
             }
@@ -292,7 +291,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
             auVar.setCornerRadius(Math.max(profileImage.getWidth(), profileImage.getHeight()) / 2.0f);
             viewHolder.imageView.setImageDrawable(auVar);
         } else {
-            Bitmap bm = ChatMediaUtils.loadBitmap(activity, PERSON_MOBILENO);
+            Bitmap bm = app.chat.media.AppUtils.loadBitmap(activity, PERSON_MOBILENO);
             if (bm == null) {
                 bm = ImageUtil.getBitmapFromDrawableResource(activity, R.drawable.person);
             }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kloudtalk.app.R;
 
 import app.callback.result.ResultCallback;
-import app.common.ResourceUtils;
+import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.UserSession;
 import app.fileapi.transfer.ApiClient;
 
@@ -71,7 +71,7 @@ public class GroupInfoFetcher {
                 // A null error message is replaced by the localized no-response text, so the
                 // exception passed on always carries a message.
                 if (errorMessage == null) {
-                    callback.onResult(new Exception(ResourceUtils.getResourceString(R.string.noResponseFromServer)), null);
+                    callback.onResult(new Exception(ChatMessageUtils.getResourceString(R.string.noResponseFromServer)), null);
                 } else {
                     callback.onResult(new Exception(errorMessage), null);
                 }

@@ -1,7 +1,14 @@
 package app.group.info;
 
 public class GroupInfoRequest {
+    public String number;
+    public String sessionId;
+    public String action;
+
     public GroupInfoRequest(GroupInfoRequestParams param) {
+        this.number = param.number;
+        this.sessionId = param.sessionId;
+        this.action = param.action;
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.location.download;
 
-import com.elvalio.http.ParseException;
+import org.apache.http.ParseException;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import app.dialer.callback.ResponseListener;
-import app.core.client.util.AuthHelper;
+import app.imagecache.ImageCache;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,13 +40,13 @@ public class FileDownloader {
 		logger.i("*******Inside download file*******");
 		String responseString;
 		int statusCode = -1;
-		String passwordDigest = AuthHelper.getPasswordDigest(nonce, userId, deviceToken);
+		String passwordDigest = ImageCache.md5Hash(null, nonce, userId, deviceToken);
 		// Counts every call, failed ones included.
 		downloadAttempts++;
 		try {
 			AbstractHttpClient httpclient = new DefaultHttpClient();
 			if (nonce != null)
-				passwordDigest = AuthHelper.getPasswordDigest(nonce, userId, deviceToken);
+				passwordDigest = ImageCache.md5Hash(null, nonce, userId, deviceToken);
 
 			// Only the file name is URL-encoded. User id, digest and nonce are appended as they
 			// are.

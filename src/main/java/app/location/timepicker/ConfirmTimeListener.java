@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.CustomTimePicker;
 
-import app.core.client.chat.helpers.dialogs.DialogBuilder;
+import app.chat.media.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class ConfirmTimeListener implements View.OnClickListener {
 			} else {
 				String text = owner.context.getString(R.string.future_error_message_time);
 				if (owner.context != null) {
-					DialogBuilder.create(owner.context)
+					AppUtils.createDialogBuilder(owner.context)
 							.setMessage(text)
 							.setPositiveButton(R.string.ok_button, new DismissListener(owner))
 							.setNegativeButton(android.R.string.no, null)

@@ -91,7 +91,12 @@ class LoginWithPasswordFragment : Fragment() {
                     setCountryCodeFromIsoCode(countryIso)
                 } else {
                     // Falls back to an IP based lookup of the country
-                    val ipLookup = com.koushikdutta.ion.Ion.with(fragmentContext).load("GET", "http://ip-api.com/json")
+                    // The lookup address is a setting ("country_lookup_url" in the DialerPreference
+                    // settings, or the system property country.lookup.url), so a run can point it at
+                    // its own server; the public service is the default.
+                    val lookupUrl = fragmentContext.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE)
+                        .getString("country_lookup_url", null) ?: System.getProperty("country.lookup.url", "http://ip-api.com/json")
+                    val ipLookup = com.koushikdutta.ion.Ion.with(fragmentContext).load("GET", lookupUrl)
                     val ipFuture = ipLookup.asString().withResponse()
                     (ipFuture as com.koushikdutta.async.future.SimpleFuture<Any?>).setCallback { _, result ->
                         if (result != null) {

@@ -1385,7 +1385,7 @@ public class AudioSendThread extends Thread {
                         if (pool.receivers[pool.socketIndex].running) {
                             // The receiver of that slot is moved to the new socket before the old
                             // one is closed, so it never keeps reading from a closed socket.
-                            pool.receivers[pool.socketIndex].switchSocket(pool.newSocket);
+                            pool.receivers[pool.socketIndex].resumeReceiving(pool.newSocket);
                         }
                         else {
                             pool.receivers[pool.socketIndex].socket = pool.newSocket;
@@ -1592,7 +1592,7 @@ public class AudioSendThread extends Thread {
                         break;
                     }
                     if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
-                        this.audioProcessor.startRecording();
+                        this.audioProcessor.startRecorder();
                     }
                 }
                 if (this.getPendingDigit() != -1) { // send the pending digit as RTP telephone-event packets
@@ -1690,11 +1690,11 @@ public class AudioSendThread extends Thread {
                             timber.log.Timber.e(ex);
                         }
                     }
-                    else if (!muted && this.callSession.session.callState == CallState._200_OK) {
+                    else if (!muted && this.callSession.session.state == CallState._200_OK) {
                         // Live capture only runs when not muted and the call is in 200 OK. There
                         // is no sleep here, so pacing is left to sendPacket.
                         if (SIPProvider.getMediaConfig().shouldCaptureAudio() || this.callSession.callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
-                            this.audioProcessor.read(this.recordBuffer, 0, totalFrames);
+                            this.audioProcessor.readPcm(this.recordBuffer, 0, totalFrames);
                         }
                         if (SIPProvider.getConfig().terVoiceGain > 0) {
                             MediaDataPlayer.applyGain(this.recordBuffer, 0, totalFrames, SIPProvider.getConfig().terVoiceGain);

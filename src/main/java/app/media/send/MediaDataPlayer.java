@@ -55,10 +55,23 @@ public class MediaDataPlayer extends Thread {
     public short[] sampleBuffer;
     public short[] pcmBuffer = new short[480];
 
+    // Local ringback: the tune's samples, its asset name, the play position and one 20 ms frame.
+    public short[] rbtData;
+    public String rbtTune;
+    public int rbtLength;
+    public int rbtPosition;
+    public short[] rbtFrame = new short[160];
+    /** Receive loops without audio since the last packet or ringback frame. */
+    public int idleCount;
+    /** The audio mode before the call took the audio (0 = it was already a call mode). */
+    public int audioMode;
+    public SIPProvider provider;
+
     public MediaDataPlayer(SIPProvider provider) {
         super("MediaDataPlayer");
 
         sipProvider = provider;
+        this.provider = provider;
 
         audioManager = (AudioManager) sipProvider.context.getSystemService(Context.AUDIO_SERVICE);
         int opusFramePerPacket = SIPProvider.getConfig().OUTGOING_FRAME_PER_PACKET;

@@ -25,6 +25,17 @@ public class SocketPool{
     public int nextSocketIndex;
     public DatagramSocket localSocket;
 
+    // The rotation state AudioSendThread keeps while sending through the pool: the provider whose
+    // bypass addresses it cycles through, the address and socket slot in use, packets sent from
+    // it, the socket replacing it, and the slots whose old socket is to be closed.
+    public SIPProvider addressSource;
+    public int addressIndex;
+    public int socketIndex;
+    public int sentPacketCount;
+    public DatagramSocket newSocket;
+    public boolean[] closePending;
+    public ReceiverThread[] receivers;
+
     /**
      * A random port number from from up to, but not including, until.
      */
@@ -52,5 +63,8 @@ public class SocketPool{
         }
         nextSocketIndex = 0;
         pendingCount = 0;
+        addressSource = provider;
+        closePending = socketInUse;
+        receivers = receiverThreads;
     }
 }

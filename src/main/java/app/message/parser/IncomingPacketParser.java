@@ -21,7 +21,7 @@ public class IncomingPacketParser {
 
     public static IncomingPacketParser instance = null;
 
-    public IncomingSession session;
+    public IncomingSession session = new IncomingSession();
     public Handler handler;
     /**
      * Takes one pending packet off the shared stack; an empty stack yields null and nothing else

@@ -21,6 +21,6 @@ public final class LoadAvatarTask implements Runnable {
         if (helper.largeIcon == null) {
             helper.largeIcon = AppUtils.getTextAvatar(helper.contentTitle, 128);
         }
-        helper.largeIcon = ImageUtil.prepareAvatarBitmap(helper.largeIcon);
+        helper.largeIcon = ImageUtil.getCircularBitmap(helper.largeIcon);
     }
 }

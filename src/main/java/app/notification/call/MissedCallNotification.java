@@ -100,7 +100,7 @@ public class MissedCallNotification {
         if (NotificationHelper.isNotificationBlocked()) {
             return;
         }
-        Builder builder = new Builder(context, "app_alert_notification");
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "app_alert_notification");
         builder.setSmallIcon(R.drawable.ic_app_logo_small);
         builder.setContentTitle(contactName);
         builder.setColor(context.getResources().getColor(R.color.primary));
@@ -115,6 +115,31 @@ public class MissedCallNotification {
         builder.setGroup("missed_call_group");
         Notification notification = builder.build();
         NotificationHelper.instance.compatManager.notify(notificationId, notification);
+    }
+
+    /**
+     * A missed call that a push reported while the app was not running (FirebaseSubscriberTask,
+     * HmsSubscriberTask): text is the missed-call line.
+     */
+    public MissedCallNotification(Builder builder, Object unused) {
+        this(builder.toArgs());
+    }
+
+    public static final class Builder {
+        public Context context;
+        public String number;
+        public String text;
+
+        public Builder(Object unused) {
+        }
+
+        public MissedCallArgs toArgs() {
+            MissedCallArgs args = new MissedCallArgs();
+            args.context = context;
+            args.number = number;
+            args.message = text;
+            return args;
+        }
     }
 
     public static final class MissedCallArgs {

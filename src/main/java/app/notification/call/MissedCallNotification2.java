@@ -109,7 +109,7 @@ public class MissedCallNotification2 {
         if (contactAvatar == null) {
             contactAvatar = AppUtils.createTextAvatar(contactName, 128);
         }
-        contactAvatar = ImageUtil.toCircularBitmap(contactAvatar);
+        contactAvatar = ImageUtil.getCircularBitmap(contactAvatar);
         title = contactName;
         text = context.getString(isVideoCall ? R.string.missed_video_call : R.string.missed_audio_call);
         largeIcon = contactAvatar;

@@ -28,7 +28,7 @@ public final class ResolveContactTask implements Runnable {
         if (helper.avatar == null) {
             helper.avatar = AppUtils.getTextAvatar(helper.contactName, 128);
         }
-        helper.avatar = ImageUtil.prepareAvatarBitmap(helper.avatar);
+        helper.avatar = ImageUtil.getCircularBitmap(helper.avatar);
         String message = helper.message;
         // A null or blank message is replaced by the joined-app text, formatted with the contact
         // name and the app name.

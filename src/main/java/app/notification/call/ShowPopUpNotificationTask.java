@@ -40,7 +40,7 @@ public final class ShowPopUpNotificationTask implements Runnable {
             String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
             Builder builder = new Builder(helper.context, finalChannelId);
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
-            builder.j(helper.style);
+            builder.setStyle(helper.style);
             builder.setColor(helper.context.getResources().getColor(R.color.primary));
             builder.setPriority(0);
             builder.setCategory("msg");
@@ -51,10 +51,10 @@ public final class ShowPopUpNotificationTask implements Runnable {
             long[] pattern = NotificationHelper.vibrationPatterns.get(messageVibrationMode);
             builder.setVibrate(pattern);
             builder.setGroup(helper.target);
-            builder.b(helper.primaryAction);
+            builder.addAction(helper.primaryAction);
             // Silent notifications carry only the primary action.
             if (!helper.isSilent) {
-                builder.b(helper.extraAction);
+                builder.addAction(helper.extraAction);
             }
             // The ringtone is attached only in normal ringer mode (2) and when one is stored.
             if (param.messageRingTone != null && audioManager.getRingerMode() == 2) {
@@ -66,7 +66,7 @@ public final class ShowPopUpNotificationTask implements Runnable {
             // The notification is built even when suppressed. Only the compatManager call is
             // skipped.
             if (!helper.suppressNotification) {
-                NotificationHelper.instance.compatManager.b(helper.notificationId, notification);
+                NotificationHelper.instance.compatManager.notify(helper.notificationId, notification);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.kloudtalk.app.R;
 
 import app.chat.media.AppUtils;
-import app.network.NetworkUtils;
+import app.util.NetUtils;
 import app.bundle.net.BundlePackage;
 import app.bundle.net.SubscriptionFetcher;
 
@@ -33,7 +33,7 @@ public final class PackageSelectListener implements DialogInterface.OnClickListe
         PackageMenuAdapter packageMenuAdapter = subItemsViewHolder.adapter;
         // A sub-items row at position 5 belongs to group 2.
         i = subItemsViewHolder.getAdapterPosition() / 2;
-        if (NetworkUtils.isNetworkConnected(packageMenuAdapter.fragment.getActivity())) {
+        if (NetUtils.isNetworkConnected(packageMenuAdapter.fragment.getActivity())) {
             StringBuilder stringBuilder = new StringBuilder("Selected Package MenuPosition: ");
             stringBuilder.append(i);
             stringBuilder.append(" ItemPosition: ");

@@ -521,8 +521,8 @@ public class PurchaseFragment extends Fragment implements
         availablePackages.clear();
         packageGroups.clear();
         adapter.groups.clear();
-        adapter.itemList.clear();
-        adapter.sectionList.clear();
+        adapter.expanded.clear();
+        adapter.lastExpanded.clear();
         currentRequest = new SubscriptionFetcher(getActivity(), null,
                 accountId, sessionKey, null,
                 availablePackages, this, null);

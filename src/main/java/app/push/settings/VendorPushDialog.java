@@ -90,9 +90,9 @@ public class VendorPushDialog {
                 messageOptionsBinding.firstOption.setOnClickListener(new ProtectedAppClickListener(this, context, vendorSettings, dialog));
                 messageOptionsBinding.secondOption.setOnClickListener(new BatterySettingsClickListener(vendorSettings, context, dialog));
             } else {
-                alertDialog.m(vendorSettings.brand);
-                alertDialog.e(String.format(vendorSettings.message, context.getString(R.string.app_name)));
-                alertDialog.k(vendorSettings.title, new FirstRunOkListener(this, context, vendorSettings));
+                alertDialog.setTitle(vendorSettings.brand);
+                alertDialog.setMessage(String.format(vendorSettings.message, context.getString(R.string.app_name)));
+                alertDialog.setPositiveButton(vendorSettings.title, new FirstRunOkListener(this, context, vendorSettings));
                 // not cancelable
                 alertDialog.setCancelable(false);
                 alertDialog.show();

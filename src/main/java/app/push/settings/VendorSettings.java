@@ -62,6 +62,7 @@ public class VendorSettings {
             // ComponentName from these two fields.
             componentInfo.powerPackage = "com.miui.powerkeeper";
             componentInfo.powerActivity = "com.miui.powerkeeper.ui.HiddenAppsContainerManagementActivity";
+            componentInfo.hasBatteryOptimization = true;
 
             vendors.put("XIAOMI", componentInfo);
         }

@@ -56,7 +56,7 @@ public class CardPaymentClient implements Runnable {
             System.out.println(TextHelper.newBuilderWithString("cardd ").append(e.toString()).toString());
             Intent intent = new Intent("credit_card_intent_filter");
             intent.putExtra("payment_result", 2);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.dialer.ui.AppContextHolder.getInstance().context).sendBroadcast(intent);
         }
     }
 
@@ -79,34 +79,34 @@ public class CardPaymentClient implements Runnable {
             switch (field) {
                 case 791:
                     statusId = value;
-                    TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd"), statusId, System.out);
+                    TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd"), statusId, System.out);
                     break;
                 case 1544:
                     nonce = value;
-                    TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd"), nonce, System.out);
+                    TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd"), nonce, System.out);
                     break;
                 case 801:
                     transactionId = value;
-                    TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd"), transactionId, System.out);
+                    TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd"), transactionId, System.out);
                     break;
                 case 1564:
                     paymentResponse = value;
-                    TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd"), paymentResponse, System.out);
+                    TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd"), paymentResponse, System.out);
                     break;
             }
         }
 
         if (pktID == 3083) {
             int index = DialerConstants.DEFAULT_INDEX;
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("carddReceived nonce from server : "), nonce, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI firstname = "), firstName, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI lastname = "), lastName, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI street = "), street, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI city = "), city, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI state = "), state, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI zip = "), zip, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI countrycode = "), countryCode, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("CreditCardAPI email = "), email, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("carddReceived nonce from server : "), nonce, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI firstname = "), firstName, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI lastname = "), lastName, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI street = "), street, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI city = "), city, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI state = "), state, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI zip = "), zip, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI countrycode = "), countryCode, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI email = "), email, System.out);
             idx = PacketCodec.writeHeader(outBuffer, 269);
             idx = PacketCodec.writeString(1536, accountId, outBuffer);
             idx = PacketCodec.writeString(1543, RequestSigner.sign(accountId, accountKey, nonce), outBuffer);
@@ -154,19 +154,19 @@ public class CardPaymentClient implements Runnable {
         } else if (pktID == 522) {
             sendPaymentRequest();
         } else if (pktID == 523) {
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd Status ID  : "), statusId, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("cardd Payment response : "), paymentResponse, System.out);
-            TextHelper.appendAndPrint(TextHelper.newBuilderWithString("transactionID "), transactionId, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd Status ID  : "), statusId, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("cardd Payment response : "), paymentResponse, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("transactionID "), transactionId, System.out);
 
             if (statusId.equals("1")) {
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 1);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.dialer.ui.AppContextHolder.getInstance().context).sendBroadcast(intent);
                 System.out.println("cardd PayWithCardSuccess");
             } else if (statusId.equals("0")) {
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 0);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.dialer.ui.AppContextHolder.getInstance().context).sendBroadcast(intent);
                 System.out.println("cardd PayWithCardFAILED");
             } else {
                 sendPaymentRequest();
@@ -194,7 +194,7 @@ public class CardPaymentClient implements Runnable {
                 System.out.println(TextHelper.newBuilderWithString("CreditCardAPI").append(e.toString()).toString());
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 2);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(null).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.dialer.ui.AppContextHolder.getInstance().context).sendBroadcast(intent);
             }
         }
     }

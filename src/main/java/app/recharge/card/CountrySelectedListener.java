@@ -20,10 +20,10 @@ public class CountrySelectedListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.billingCity = CountryRegistry.countryNames.get(position);
-        TextHelper.appendAndLog(TextHelper.newBuilderWithString("mCountry "), this.activity.billingCity, "jdoe-test");
+        TextHelper.logDebugBuilder(TextHelper.newBuilderWithString("mCountry "), this.activity.billingCity, "jdoe-test");
         Country country = CountryRegistry.countryMap.get(this.activity.billingCity);
         this.activity.billingCountry = country.isoCode;
-        TextHelper.appendAndLog(TextHelper.newBuilderWithString("mCountryISO "), this.activity.billingCountry, "jdoe-test");
+        TextHelper.logDebugBuilder(TextHelper.newBuilderWithString("mCountryISO "), this.activity.billingCountry, "jdoe-test");
     }
 
     @Override

@@ -70,10 +70,10 @@ public class PayPalRechargeFragment extends Fragment {
                String currency = "USD";
                rechargeClient.amountText = "";
                rechargeClient.paymentMethod = "paypalExpress";
-               RechargeClient.NonceTask nonceTask = rechargeClient.new NonceTask(apiUrl, UserSession.getUserName(),
+               RechargeClient.RechargeTask nonceTask = rechargeClient.new RechargeTask(apiUrl, UserSession.getUserName(),
                      UserSession.getPassword(), 2);
                nonceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                     paymentAmount, getPaymentId, currency, "paypalExpress");
+                     new String[]{paymentAmount, getPaymentId, currency, "paypalExpress"});
                amountInput.setText("");
             } catch (JSONException e) {
                e.printStackTrace();

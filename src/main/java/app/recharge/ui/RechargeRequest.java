@@ -9,10 +9,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.kloudtalk.app.R;
-import com.elvalio.http.ParseException;
+import org.apache.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.common.net.http.form.FormEncoder;
 import app.dialer.ui.AppUtils;
 
 import java.io.BufferedReader;
@@ -90,7 +89,7 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("pinNoToRecharge", pinNoToRecharge));
         nvps.add(new BasicNameValuePair("transferAmount", transferAmount));
 
-        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, (String) null));
         response = httpClient.execute(httpPost);
 
       } catch (Exception ex) {
@@ -154,7 +153,7 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("pinNo", pinNo));
         nvps.add(new BasicNameValuePair("pinPassword", pinPw));
 
-        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, (String) null));
         response = httpClient.execute(httpPost);
 
       } catch (Exception ex) {
@@ -212,7 +211,7 @@ public class RechargeRequest
         nvps.add(new BasicNameValuePair("Amount", amount));
         nvps.add(new BasicNameValuePair("Currency", currency));
 
-        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+        httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, (String) null));
         org.apache.http.HttpResponse response = httpClient.execute(httpPost);
 
         if(response.getEntity() == null)
@@ -281,7 +280,7 @@ public class RechargeRequest
           params.put("cardSerial", cardSerial);
         params.put("cardNo", cardNo);
 
-        String postData = FormEncoder.buildPostData(params, "Pvoss");
+        String postData = RechargeClient.buildQuery(params);
 
         urlConnection.setDoOutput(true);
         urlConnection.setRequestMethod("POST");
@@ -368,7 +367,7 @@ public class RechargeRequest
           params.put("cardSerial", cardSerial);
         params.put("cardNo", cardNo);
 
-        postData = FormEncoder.buildPostData(params, "Pvoss");
+        postData = RechargeClient.buildQuery(params);
 
         urlConnection.setDoOutput(true);
         urlConnection.setRequestMethod("POST");
@@ -771,7 +770,7 @@ public class RechargeRequest
 
       ArrayList nvps = new ArrayList<>(1);
       nvps.add(new BasicNameValuePair("user", user));
-      httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, null));
+      httpPost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nvps, (String) null));
       response = httpClient.execute(httpPost);
 
 

@@ -14,6 +14,11 @@ public class AdvanceSearchManager {
      */
     public static final String endpoint = UserSession.getApiUrl();
 
+    /**
+     * The signed-in user the organogram requests are sent for.
+     */
+    public static String user = UserSession.getUser();
+
     public static AdvanceSearchManager getInstance() {
         if (instance == null) {
             synchronized (AdvanceSearchManager.class) {

@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 import app.dialer.task.AddBlockContactTask;
 import app.dialer.task.CreateBlockContactsTask;
 import app.dialer.task.DeleteUnlistedBlockContactsTask;
-import app.dialer.task.RemoveBlockContactTask;
+import app.dialer.task.BlockContactTask;
 import app.util.HexDigest;
 import app.util.NetUtils;
 
@@ -419,8 +419,8 @@ public class BlockListManager {
                 currPacketSeq |= data[index] & 0xff;
 
                 // maxPacketSeq keeps the highest sequence seen, whatever order packets arrive in.
-                if (currPacketSeq > this.state.maxPacketSeq) {
-                    this.state.maxPacketSeq = currPacketSeq;
+                if (currPacketSeq > this.state.count) {
+                    this.state.count = currPacketSeq;
                 }
 
                 Timber.v("CURRENT_PACKET_SEQ: " + currPacketSeq);
@@ -432,13 +432,13 @@ public class BlockListManager {
                 String tempStr = number.toString().trim();
                 // Only numbers for which blockedContacts.add returns true are passed on, so
                 // numbers already collected in this session are not stored twice.
-                if (this.state.blockedContacts.add(tempStr)) {
+                if (this.state.keys.add(tempStr)) {
                     blockedNumbers.add(tempStr);
                 }
 
                 Timber.v("BLOCK_CONTACT: " + tempStr);
             } else if (type == 0x17 && tlvLength >= 2) {
-                // The 0x17 value is the packet count. It reaches state.totalPackets only when it
+                // The 0x17 value is the packet count. It reaches state.size only when it
                 // arrives in a reply that also carries a nonce.
                 currentPacketPos = (data[index] & 0xff) << 8;
                 index++;
@@ -455,7 +455,7 @@ public class BlockListManager {
 
             // -1 means the reply had no 0x17 entry, so the earlier count is kept.
             if (currentPacketPos != -1) {
-                this.state.totalPackets = currentPacketPos;
+                this.state.size = currentPacketPos;
             }
             // Prepare and send the second block list request
             byte[] blockListRequest = new byte[1000];
@@ -515,14 +515,14 @@ public class BlockListManager {
 
         } else {
 
-            if (!this.state.listReceived) {
-                this.state.listReceived = true;
+            if (!this.state.complete) {
+                this.state.complete = true;
             }
 
             // A packet without a 0x18 entry counts as sequence 0. Only the first arrival of each
             // sequence wakes the poller and stores its numbers. Waking the poller restarts its
             // retry count, and a repeated sequence changes nothing here.
-            if (this.state.receivedSeqs.add(currPacketSeq)) {
+            if (this.state.seqNumbers.add(currPacketSeq)) {
 
                 this.pollThread.interrupt();
                 Executor.ex(new CreateBlockContactsTask(blockedNumbers));
@@ -663,7 +663,7 @@ public class BlockListManager {
             if (requestStatus == 1 || requestStatus == 0) {
 
                 if (((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook).isBlockedContact(unblockRequest.tag)) {
-                    Executor.ex(new RemoveBlockContactTask(unblockRequest.tag));
+                    Executor.ex(new BlockContactTask(unblockRequest.tag));
                 }
                 unblockThread.interrupt();
             }
@@ -757,6 +757,25 @@ public class BlockListManager {
                 blockRetryTask = new BlockRetryTask();
                 blockThread = new Thread(blockRetryTask);
                 blockThread.start();
+            } catch (Exception e) {
+                Timber.e(e);
+            }
+        }
+    }
+
+    /** Asks the switch once for the contact's presence. */
+    public class PresenceRequestTask implements Runnable {
+
+        public String contactNumber;
+
+        public PresenceRequestTask(String contactNumber) {
+            this.contactNumber = contactNumber;
+        }
+
+        @Override
+        public void run() {
+            try {
+                sipProvider.requestPresence(contactNumber);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -876,7 +895,7 @@ public class BlockListManager {
                     try {
                         Thread.sleep(2000L);
 
-                        if (state.listReceived) {
+                        if (state.complete) {
                             ArrayList<Integer> missingSequences = state.getMissingSequences();
                             if (missingSequences.size() > 0) {
                                 for (int i : missingSequences) {
@@ -889,7 +908,7 @@ public class BlockListManager {
                                     //request for missing
                                     requestMissingBlockPacket(i);
                                 }
-                            } else if (state.receivedSeqs.size() == state.totalPackets) {
+                            } else if (state.seqNumbers.size() == state.size) {
                                 isRunning = false;
                             }
                             // Rounds that still miss packets count toward the limit of 5, so
@@ -929,9 +948,9 @@ public class BlockListManager {
                     Timber.e(e);
                 }
 
-                // The delete task gets whatever state.blockedContacts holds after the wait, which
+                // The delete task gets whatever state.keys holds after the wait, which
                 // may be fewer numbers than the server listed.
-                Executor.ex(new DeleteUnlistedBlockContactsTask(state.blockedContacts));
+                Executor.ex(new DeleteUnlistedBlockContactsTask(state.keys));
 
                 // The outer loop is left after one delete, so each poller deletes only once.
                 break;

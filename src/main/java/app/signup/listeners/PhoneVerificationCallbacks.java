@@ -51,7 +51,7 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
         // verificationId is stored before the main-handler post, so work posted there can read it.
         activity.verificationId = verificationId;
         Objects.requireNonNull(activity);
-        SignUpActivity.postToMainHandler(activity);
+        SignUpActivity.postShowSmsVerification(activity);
         this.activity.resetViews();
     }
 }

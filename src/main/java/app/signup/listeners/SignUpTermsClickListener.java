@@ -16,6 +16,6 @@ public final class SignUpTermsClickListener implements View.OnClickListener {
         SignUpActivity activity = this.activity;
         // The send button is enabled exactly while the terms box is checked, and unchecking
         // disables it again.
-        activity.sendButton.setEnabled(activity.termsCheckBox.isChecked());
+        activity.confirmButton.setEnabled(activity.termsCheckBox.isChecked());
     }
 }

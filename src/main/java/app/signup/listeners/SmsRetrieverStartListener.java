@@ -9,6 +9,6 @@ public final class SmsRetrieverStartListener implements OnSuccessListener<Void> 
 
     @Override
     public final void onSuccess(Void result) {
-        SignUpActivity.logger.log("SmsRetriever started successfully");
+        SignUpActivity.logger.logInfo("SmsRetriever started successfully");
     }
 }

@@ -51,7 +51,7 @@ public final class CallEventDurationData extends CallEventData {
 
     @Override
     public String toString() {
-        return TextHelper.newBuilder("CallEventDurationData(callId=").append(callId).append(", duration=")
+        return TextHelper.newBuilderWithString("CallEventDurationData(callId=").append(callId).append(", duration=")
                 .append(duration).append(')').toString();
     }
 }

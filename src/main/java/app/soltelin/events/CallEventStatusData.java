@@ -48,7 +48,7 @@ public final class CallEventStatusData extends CallEventData {
 
     @Override
     public String toString() {
-        return TextHelper.newBuilder("CallEventStatusData(callId=").append(callId).append(", status=")
+        return TextHelper.newBuilderWithString("CallEventStatusData(callId=").append(callId).append(", status=")
                 .append(status).append(')').toString();
     }
 }

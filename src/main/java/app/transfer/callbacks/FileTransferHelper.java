@@ -6,7 +6,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import app.dialer.callback.ReadyListener;
 import app.dialer.callback.ResponseListener;
 import app.dialer.callback.StatusListener;
-import app.dialer.callback.UploadProgressListener;
+import app.dialer.callback.ErrorListener;
 import app.dialer.packet.PacketInfo;
 import app.dialer.ui.DialerConstants;
 import app.fileapi.transfer.ApiConfig;
@@ -14,6 +14,7 @@ import app.imagecache.ImageCache;
 import app.upload.callback.FileDownloadCallback;
 import app.upload.callback.TransferCallback;
 import app.util.text.TextHelper;
+import util.testing.StackTraceLogger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class FileTransferHelper {
 
 	public static void uploadFile(final String toUser, final String toGroup, final String filePath, final String message, final String target,
 								  final int talkgroupindex, final PacketInfo packetInfo, final ReadyListener readyListener,
-								  final UploadProgressListener progressListener) {
+								  final ErrorListener progressListener) {
 		File file = new File(filePath);
 		HashMap<String, String> parameters = TextHelper.createPairMap("requestType", "upload", "toUser", toUser);
 		parameters.put("toGroup", toGroup);

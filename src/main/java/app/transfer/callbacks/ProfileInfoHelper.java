@@ -11,7 +11,7 @@ import app.fileapi.transfer.ApiClient;
 import app.fileapi.transfer.ApiConfig;
 import app.imagecache.ImageCache;
 import util.testing.StackTraceLogger;
-import app.upload.callback.FileDownloadCallback;
+import app.upload.callback.UploadCallback;
 import app.util.text.TextHelper;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class ProfileInfoHelper {
         return value != null && !"null".equalsIgnoreCase(value) && !TextUtils.isEmpty(value);
     }
 
-    public static void sendFileRequest(Context ctx, String requestType, String username, FileDownloadCallback callback) {
+    public static void sendFileRequest(Context ctx, String requestType, String username, UploadCallback callback) {
         File file = ImageCache.getProfileImageFile(username);
         HashMap<String, String> params = TextHelper.createPairMap("requesttype", requestType, "targetUsername", username);
         ApiConfig.DownloadRequest.download(API_URL, file, params, buildNonceParams(), callback);

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.imagelist.ImageListItem
 import app.util.NetUtils
 import com.google.gson.JsonObject
+import com.huawei.hms.support.log.HMSLog
+import com.paypal.android.sdk.fw
 import com.elvalio.itelmobiledialer.signalling.SIPProvider
 import com.elvalio.itelmobiledialer.signalling.message.Message
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray
@@ -58,6 +60,39 @@ object TextHelper {
         sb.append(separator)
         provider.appendDomain(data)
     }
+    /**
+     * The same for a part held as a String (user names, IMEI).
+     */
+    @JvmStatic fun appendAndSendStringPayload(sb: ByteArray, part: String, suffix: String, provider: SIPProvider, data: ByteArray) {
+        sb.append(part)
+        sb.append(suffix)
+        provider.appendDomain(data)
+    }
+    @JvmStatic fun appendAndSendCharPayload(sb: ByteArray, part: String, ch: Char, provider: SIPProvider, data: ByteArray) {
+        sb.append(part)
+        sb.append(ch)
+        provider.appendDomain(data)
+    }
+    @JvmStatic fun appendToTwoArrays(lhs: ByteArray, rhsA: String, rhsB: String, out: ByteArray, resultStr: String) { lhs.append(rhsA).append(rhsB); out.append(resultStr) }
+    @JvmStatic fun appendTwiceToArray(lhs: ByteArray, rhsA: String, rhsB: String, out: ByteArray, resultStr: String): ByteArray { lhs.append(rhsA).append(rhsB); return out.append(resultStr) }
+    /**
+     * A SIP URI's user part and the provider's domain: user and the separator go to sb, the domain
+     * to out (the same packet when they are one array).
+     */
+    @JvmStatic fun appendSipUri(sb: ByteArray, user: String, separator: String, provider: SIPProvider, out: ByteArray) {
+        sb.append(user)
+        sb.append(separator)
+        provider.appendDomain(out)
+    }
+    /**
+     * A header's value and its suffix go to sb, the next header's name to out; out is returned so
+     * that the caller can go on appending.
+     */
+    @JvmStatic fun appendHeader(sb: ByteArray, value: String, suffix: String, out: ByteArray, next: String): ByteArray { sb.append(value).append(suffix); return out.append(next) }
+    @JvmStatic fun appendHeaderLines(sb: ByteArray, value: String, suffix: String, out: ByteArray, next: String): ByteArray { sb.append(value).append(suffix); return out.append(next) }
+    @JvmStatic fun appendAll(sb: ByteArray, value: String, suffix: String, out: ByteArray, next: String) { sb.append(value).append(suffix); out.append(next) }
+    @JvmStatic fun builder(s: String): StringBuilder = StringBuilder(s)
+    @JvmStatic fun newBuilder(s: String): StringBuilder = StringBuilder(s)
     @JvmStatic fun appendStringsVoid(sb: StringBuilder, a: String, b: String, c: String) {
         sb.append(a); sb.append(b); sb.append(c)
     }
@@ -109,6 +144,7 @@ object TextHelper {
      * Appends to the caller's builder, so the value stays in sb after logging.
      */
     @JvmStatic fun logDebugBuilder(sb: StringBuilder, value: String, tag: String) { sb.append(value); Log.d(tag, sb.toString()) }
+    @JvmStatic fun logInfoHms(label: String, value: Int, tag: String) { HMSLog.i(tag, label + value) }
     @JvmStatic fun concatTaggedPair(label: String, value: TableInfo, label2: String, other: TableInfo): String = label + value + label2 + other
     @JvmStatic fun logVerboseBuilder(sb: StringBuilder, value: String, tag: String) { sb.append(value); Log.v(tag, sb.toString()) }
     /**
@@ -144,6 +180,7 @@ object TextHelper {
      */
     @JvmStatic fun <T> createObjectRef(result: Any?): Ref.ObjectRef<T> { AppIconNotification.throwOnFailure(result); return Ref.ObjectRef<T>() }
     @JvmStatic fun appendThreeStrings(sb: StringBuilder, a: String, b: String, c: String): String { sb.append(a); sb.append(b); sb.append(c); return sb.toString() }
+    @JvmStatic fun buildPaymentString(payment: fw, sb: StringBuilder, prefix: String, suffix: String): String { sb.append(payment.toString()); sb.append(prefix); sb.append(suffix); return sb.toString() }
     @JvmStatic fun appendByteArray(array: ByteArray, sb: StringBuilder): String { sb.append(array.toString()); return sb.toString() }
     @JvmStatic fun appendToTwoArrays(lhs: ByteArray, rhsA: ByteArray, rhsB: String, out: ByteArray, resultStr: String) { lhs.append(rhsA).append(rhsB); out.append(resultStr) }
     @JvmStatic fun buildStringFromFour(size: Int, s1: String, s2: Int, s3: String): String { val sb = StringBuilder(size); sb.append(s1); sb.append(s2); sb.append(s3); return sb.toString() }
@@ -154,6 +191,7 @@ object TextHelper {
     @JvmStatic fun setFromTagFromCallId(message: Message, sb: StringBuilder, suffix: String, offset: Int) { sb.append(message.getCallID().hashCode()); sb.append(suffix); message.setFromTag(sb.toString().substring(offset)) }
     @JvmStatic fun concatWithUri(prefix: String, uri: Uri): String = prefix + uri
     @JvmStatic fun logExceptionError(ex: Exception, sb: StringBuilder, tag: String) { sb.append(ex.message); Log.e(tag, sb.toString()) }
+    @JvmStatic fun logExceptionHms(ex: Exception, sb: StringBuilder, tag: String) { sb.append(ex.message); HMSLog.e(tag, sb.toString()) }
     /**
      * Kotlin's % keeps the sign of the left side, so a negative random value gives a negative
      * remainder, e.g. -7 % 5 = -2. A modulus of 0 throws ArithmeticException.

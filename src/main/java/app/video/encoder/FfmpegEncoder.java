@@ -137,7 +137,7 @@ public class FfmpegEncoder extends Encoder {
             }
 
         }
-        TextHelper.logDebugConcat("Number of NAL units: ", NALcount, "FFMPEG_ENCODER");
+        TextHelper.logDebugWithInt("Number of NAL units: ", NALcount, "FFMPEG_ENCODER");
 
         /* queue each NAL unit for the packetizer */
         for (int j = 0; j < NALcount; j++) {

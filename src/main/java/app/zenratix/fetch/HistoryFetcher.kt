@@ -1,6 +1,7 @@
 package app.zenratix.fetch
 
 import app.callback.result.ResultCallback
+import app.zenratix.fetch.HistoryApi.sendHistoryRequest
 import app.chat.actions.ChatFragmentHolder
 import app.chat.actions.FetchFailedTask
 import h.c0.e.contacts.UserSession

@@ -49,8 +49,8 @@ class HistoryFetchingUtil {
 
         // Make sure the group of a group message is known locally
         if (!TextUtils.isEmpty(zenraTixMainEntry.getGroupId())) {
-            if (!(SIPProvider.TAG_LISTENER.groupListener as DialerService.DialerGroupHandler).hasGroup(zenraTixMainEntry.getGroupId())) {
-                (SIPProvider.TAG_LISTENER.groupListener as DialerService.DialerGroupHandler).requestGroup(zenraTixMainEntry.getCallId(), zenraTixMainEntry.getGroupId(), "", "", "", 0, "", 1)
+            if (!(SIPProvider.current.databaseHook as DialerService.DialerGroupHandler).containsGroup(zenraTixMainEntry.getGroupId())) {
+                (SIPProvider.current.databaseHook as DialerService.DialerGroupHandler).addGroup(zenraTixMainEntry.getCallId(), zenraTixMainEntry.getGroupId(), "", "", "", 0, "", 1)
                 sipProvider.fetchGroupInfo(zenraTixMainEntry.getGroupId(), SIPProvider.getConfig().e2eSupport)
             }
         }
@@ -62,17 +62,17 @@ class HistoryFetchingUtil {
 
         sessionSettings.lastSyncTime = zenraTixMainEntry.getTimestamp()
 
-        val currentTime = System.currentTimeMillis() + (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getServerTimeOffset()
+        val currentTime = System.currentTimeMillis() + (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServerTimeOffset()
         SdkLogger.logWarn(
             "HistoryFetchingUtil",
             "zenraTixMainEntry.futureTimestamp: " + zenraTixMainEntry.getFutureTimestamp() + " CurrentTime: " + currentTime + " Content: " + zenraTixMainEntry.getMessage() + " FROM User: " + zenraTixMainEntry.getFromUser()
         )
         // A scheduled message from someone else stays hidden until its time has come
-        if (zenraTixMainEntry.getFutureTimestamp() <= currentTime || zenraTixMainEntry.getFromUser() == (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName) {
+        if (zenraTixMainEntry.getFutureTimestamp() <= currentTime || zenraTixMainEntry.getFromUser() == (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username) {
             if (zenraTixMainEntry.getFutureTimestamp() > zenraTixMainEntry.getTimestamp() && zenraTixMainEntry.getFutureTimestamp() <= currentTime
                 && !zenraTixMainEntry.getShowOriginalTimeStamp()
             ) {
-                if (zenraTixMainEntry.getFromUser() != (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName) sessionSettings.lastSyncTime = zenraTixMainEntry.getFutureTimestamp()
+                if (zenraTixMainEntry.getFromUser() != (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username) sessionSettings.lastSyncTime = zenraTixMainEntry.getFutureTimestamp()
             }
             if (sessionSettings.lastSyncTime == sessionSettings.sessionTimeout) sessionSettings.sessionTimeout = 0
 
@@ -80,7 +80,7 @@ class HistoryFetchingUtil {
 
             if (!TextUtils.isEmpty(zenraTixMainEntry.itelInfo)) parseItelInfo(zenraTixMainEntry, sessionSettings)
 
-            if ((SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName == zenraTixMainEntry.getFromUser()) {
+            if ((SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username == zenraTixMainEntry.getFromUser()) {
                 sessionSettings.serverPort = zenraTixMainEntry.getToUser()
                 sessionSettings.startPriority = 0
             } else {
@@ -104,7 +104,7 @@ class HistoryFetchingUtil {
             sessionSettings.secureTransport = true
             sessionSettings.refreshToken = zenraTixMainEntry.filePath
             sessionSettings.serverHost = zenraTixMainEntry.getGroupId()
-            if (sessionSettings.startPriority == 1 && sessionSettings.maxPriority == 200 && !ChatSessionState.matchesChatTarget(
+            if (sessionSettings.startPriority.toInt() == 1 && sessionSettings.maxPriority.toInt() == 200 && !ChatSessionState.matchesChatTarget(
                     sessionSettings.serverPort,
                     sessionSettings.serverHost,
                     sessionSettings.sentCount
@@ -223,17 +223,17 @@ class HistoryFetchingUtil {
 
         messageEntry.lastSyncTime = zenraTixMainEntry.timestamp
 
-        val currentTime = System.currentTimeMillis() + (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getServerTimeOffset()
+        val currentTime = System.currentTimeMillis() + (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServerTimeOffset()
         SdkLogger.logWarn(
             "HistoryFetchingUtil",
             "zenraTixMainEntry.futureTimestamp: " + zenraTixMainEntry.futureTimestamp + " CurrentTime: " + currentTime + " Content: " + zenraTixMainEntry.message + " FROM User: " + zenraTixMainEntry.fromUser
         )
         // A scheduled message from someone else stays hidden until its time has come
-        if (zenraTixMainEntry.futureTimestamp <= currentTime || zenraTixMainEntry.fromUser == (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName) {
+        if (zenraTixMainEntry.futureTimestamp <= currentTime || zenraTixMainEntry.fromUser == (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username) {
             if (zenraTixMainEntry.futureTimestamp > zenraTixMainEntry.timestamp && zenraTixMainEntry.futureTimestamp <= currentTime
                 && !zenraTixMainEntry.showOriginalTimeStamp
             ) {
-                if (zenraTixMainEntry.fromUser != (SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName) messageEntry.lastSyncTime =
+                if (zenraTixMainEntry.fromUser != (SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username) messageEntry.lastSyncTime =
                     zenraTixMainEntry.futureTimestamp
             }
             if (messageEntry.lastSyncTime == messageEntry.sessionTimeout) messageEntry.sessionTimeout = 0
@@ -242,7 +242,7 @@ class HistoryFetchingUtil {
 
             if (!TextUtils.isEmpty(zenraTixMainEntry.itelInfo)) parseItelInfo(zenraTixMainEntry, messageEntry)
 
-            if ((SIPProvider.TAG_LISTENER.accountListener as DialerService.DialerAccountHolder).getCurrentUser().userName == zenraTixMainEntry.fromUser) {
+            if ((SIPProvider.current.dialerCallback as DialerService.DialerAccountHolder).getServiceInfo().username == zenraTixMainEntry.fromUser) {
                 messageEntry.serverPort = zenraTixMainEntry.toUser
                 messageEntry.startPriority = 0
             } else {
@@ -272,7 +272,7 @@ class HistoryFetchingUtil {
             messageEntry.secureTransport = false
             messageEntry.refreshToken = zenraTixMainEntry.filePath
             messageEntry.serverHost = null
-            if (messageEntry.startPriority == 1 && messageEntry.maxPriority == 200 && !ChatSessionState.matchesChatTarget(
+            if (messageEntry.startPriority.toInt() == 1 && messageEntry.maxPriority.toInt() == 200 && !ChatSessionState.matchesChatTarget(
                     messageEntry.serverPort,
                     null,
                     messageEntry.sentCount
@@ -326,7 +326,7 @@ class HistoryFetchingUtil {
                         receivedFile,
                         zenraTixMainEntry.callId,
                         !TextUtils.isEmpty(zenraTixMainEntry.groupId),
-                        ZenraTixFetcher.sessionCache, ZenraTixFetcher.sessionStore, isLongMessage, if (isLongMessage) 3 else 1
+                        ZenraTixHandler.sessionCache, ZenraTixHandler.sessionStore, isLongMessage, if (isLongMessage) 3 else 1
                     )
                     zenraTixMainEntry.status = 6
                     pendingFilePaths.add(imSuffixMessage)
@@ -338,8 +338,8 @@ class HistoryFetchingUtil {
 
         // A long message arrives as a compressed text file; show its content once it is there
         if (isLongMessage && fileExists) {
-            val zippedString = MessageLogUtil.getCompressedTextFileContent(
-                imSuffixMessage
+            val zippedString = MessageLogUtil.readFirstZipEntry(
+                receivedFile.absolutePath
             )
 
             zenraTixMainEntry.message = zippedString

@@ -17,8 +17,8 @@ import app.dialer.model.SessionSettings;
 import app.dialer.task.HistoryLogBatchTask;
 import app.dialer.task.HistoryLogTask;
 import app.util.SdkLogger;
-import e2e.signal.E2EPublicKeySeedAndPrivateKeyHolder;
-import e2e.signal.E2ESharedVariables;
+import e2e.signal.StringTriple;
+import e2e.signal.ThreadRegistry;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -96,22 +96,22 @@ public final class HistoryMessageProcessor implements Runnable {
                             SdkLogger.logVerbose("ZenraTixResponseHandler", "status: " + delStatus);
                             return;
                         }
-                        // Group messages use the shared key pair from E2ESharedVariables; if
+                        // Group messages use the shared key pair from ThreadRegistry; if
                         // either part is missing, the content stays encrypted.
                         if (groupId > 0L) {
-                            if (E2ESharedVariables.privateKey != null && E2ESharedVariables.seed != null
+                            if (ThreadRegistry.lastCallerId != null && ThreadRegistry.lastSessionKey != null
                                     && cryptoInfo.contains(versionSpecifier)) {
                                 SdkLogger.logVerbose("ZenraTixResponseHandler", "Decrypt group e2e message");
                                 ByteArray encryptedMessage = new ByteArray(entry.getMessage());
                                 try {
                                     byte[] decryptedByteArray = End2EndEncryption.decrypt(encryptedMessage.arr,
-                                            E2ESharedVariables.privateKey, E2ESharedVariables.seed);
+                                            ThreadRegistry.lastCallerId, ThreadRegistry.lastSessionKey);
                                     // Decrypted bytes are read as UTF-8 text.
                                     entry.setMessage(new String(decryptedByteArray, Charset.forName("UTF-8")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     byte[] decryptedByteArray = End2EndEncryption.decrypt(encryptedMessage.arr,
-                                            E2ESharedVariables.privateKey, E2ESharedVariables.seed);
+                                            ThreadRegistry.lastCallerId, ThreadRegistry.lastSessionKey);
                                     entry.setMessage(new String(decryptedByteArray, StandardCharsets.UTF_8));
                                 }
                             }
@@ -119,22 +119,22 @@ public final class HistoryMessageProcessor implements Runnable {
                             SdkLogger.logVerbose("ZenraTixResponseHandler", "Decrypt single e2e message");
                             // Non-group messages take their keys from getMyGroupTag, looked up by
                             // the group id as text.
-                            E2EPublicKeySeedAndPrivateKeyHolder keyHolder =
-                                    ((DialerService.DialerGroupHandler) SIPProvider.instance.groupHandlerService)
-                                            .getMyGroupTag(String.valueOf(groupId));
+                            StringTriple keyHolder =
+                                    ((DialerService.DialerGroupHandler) SIPProvider.current.databaseHook)
+                                            .getGroupKeys(String.valueOf(groupId));
                             // Without keys the message is skipped
-                            if (keyHolder.privateKey == null || keyHolder.seed == null) {
+                            if (keyHolder.third == null || keyHolder.second == null) {
                                 continue;
                             }
                             ByteArray encryptedMessage = new ByteArray(entry.getMessage());
                             try {
                                 byte[] decryptedMessage = End2EndEncryption.decrypt(encryptedMessage.arr,
-                                        keyHolder.privateKey, keyHolder.seed);
+                                        keyHolder.third, keyHolder.second);
                                 entry.setMessage(new String(decryptedMessage, Charset.forName("UTF-8")));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 byte[] decryptedMessage = End2EndEncryption.decrypt(encryptedMessage.arr,
-                                        keyHolder.privateKey, keyHolder.seed);
+                                        keyHolder.third, keyHolder.second);
                                 entry.setMessage(new String(decryptedMessage, StandardCharsets.UTF_8));
                             }
                         }
@@ -210,19 +210,19 @@ public final class HistoryMessageProcessor implements Runnable {
                         // callerId and fallbackName, the part numbers go into type and level, and
                         // the body goes into the label.
                         CallerIdSettings.CallerIdSettingsBuilder builder =
-                                new CallerIdSettings.CallerIdSettingsBuilder(null);
-                        builder.callerId = title;
+                                new CallerIdSettings.CallerIdSettingsBuilder();
+                        builder.displayName = title;
                         builder.fallbackName = id;
-                        builder.displayNumber = TextUtils.isEmpty(number) ? "" : number;
+                        builder.number = TextUtils.isEmpty(number) ? "" : number;
                         builder.updatedAt = new Date(time);
-                        builder.displayName = TextUtils.isEmpty(prefix) ? "" : prefix;
-                        builder.callerIdType = currentPart;
-                        builder.callerIdLabel = TextUtils.isEmpty(body) ? "" : body;
-                        builder.callerIdLevel = totalParts;
-                        builder.callerIdIsActive = true;
-                        builder.callerIdIsSilent = true;
-                        builder.callerIdCallId = entryFromTag;
-                        CallerIdSettings cSettings = new CallerIdSettings(builder, null);
+                        builder.prefix = TextUtils.isEmpty(prefix) ? "" : prefix;
+                        builder.type = currentPart;
+                        builder.label = TextUtils.isEmpty(body) ? "" : body;
+                        builder.level = totalParts;
+                        builder.enabled = true;
+                        builder.silent = true;
+                        builder.suffix = entryFromTag;
+                        CallerIdSettings cSettings = new CallerIdSettings(builder);
 
                         // The row is inserted for every message with a non-empty id, whether or
                         // not a view entry was built for it.

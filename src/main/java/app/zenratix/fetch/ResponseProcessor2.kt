@@ -37,7 +37,7 @@ class ResponseProcessor2(
             historyResponse.sinceMessages
         val fetchMessages: MutableList<HistoryMessage> =
             historyResponse.fetchMessages
-        val newMessages: MutableList<HistoryMessage> = ArrayList()
+        val newMessages: ArrayList<HistoryMessage> = ArrayList()
         var ids = "[ "
         for (historyMessage in sinceMessages) {
             if (historyMessage.groupID > 0) ids = ids + historyMessage.groupID + " "

@@ -35,6 +35,10 @@ public final class ZenraTixHandler {
         historyFetchingUtil = new HistoryFetchingUtil();
     }
 
+    public static ZenraTixHandler getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void addHistoryMessages(ArrayList<HistoryMessage> messages) {
         SdkLogger.logInfo("ZenraTixResponseHandler", "addHistoryMessage: count: " + messages.size());
         // Processing runs on Executor, so this returns before any message is stored.

@@ -20,7 +20,7 @@ public final class ContactsLoadedListener implements TaskFinishListener
     {
         BroadCastChatCreationActivity activity = this.activity;
         // The adapter is built on the activity's contacts list, which LoadContactsTask filled.
-        BroadCastChatCreationActivity.ContactAdapter adapter = activity.adapter = activity.new ContactAdapter(activity, 0, activity.contacts);
+        BroadCastChatCreationActivity.ContactAdapter adapter = activity.contactAdapter = activity.new ContactAdapter(activity, 0, activity.members);
         activity.binding.recyclerView.setAdapter(adapter);
 
         activity.setSupportActionBar(activity.binding.toolbar);

@@ -31,6 +31,6 @@ public final class CreateBroadcastGroupTask implements Runnable
         MessageRepo messageRepo = MessageRepo.get();
         // The id is the decimal text of time plus a random int, so 1700000000000 + 42 gives
         // "1700000000042".
-        messageRepo.createSystemMessage("" + (System.currentTimeMillis() + AppUtils.randomInt()), creatorNumber, "Broadcast Chat created", 0, System.currentTimeMillis());
+        messageRepo.createSystemMessage("" + (System.currentTimeMillis() + AppUtils.randomInt()), creatorNumber, "Broadcast Chat created", System.currentTimeMillis(), (short) 0, false, null);
     }
 }

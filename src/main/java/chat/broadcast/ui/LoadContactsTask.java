@@ -39,10 +39,10 @@ public final class LoadContactsTask implements Runnable
         if (cursor != null && cursor.moveToFirst())
         {
             // The list is replaced, not appended to, and sized to the row count.
-            activity.contacts = new ArrayList<Contact>(cursor.getCount());
+            activity.members = new ArrayList<Contact>(cursor.getCount());
             do
             {
-                activity.contacts.add(new Contact(Contact.ContactType.DATABASE_CONTACT_APP, cursor));
+                activity.members.add(new Contact(Contact.ContactType.DATABASE_CONTACT_APP, cursor));
             } while (cursor.moveToNext());
             Gui gui = Gui.get();
             // Only on success does the listener run directly, and the activity stays open.

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.broadCastChat.BroadCastChatCreationActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
-import com.elvalio.itelmobiledialer.util.CameraUtils$MediaFileType;
+import com.elvalio.itelmobiledialer.util.CameraUtils;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.media.AppUtils;
@@ -68,15 +68,15 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
         }
         else
         {
-            File imageFile = new File(AppIconNotification.createOutputMediaFile(CameraUtils$MediaFileType.IMAGE, activity).getPath());
+            File imageFile = new File(AppIconNotification.createOutputMediaFile(CameraUtils.MediaFileType.IMAGE, activity).getPath());
             // The camera app gets a content Uri from this package's ".provider" authority rather
             // than a file path.
-            activity.photoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile);
+            activity.pendingImageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile);
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Without an app that handles the capture intent, only a message is shown.
             if (captureIntent.resolveActivity(activity.getPackageManager()) != null)
             {
-                captureIntent.putExtra("output", activity.photoUri);
+                captureIntent.putExtra("output", activity.pendingImageUri);
                 activity.startActivityForResult(captureIntent, 50);
             }
             else
@@ -84,7 +84,7 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
                 AppLogger.showMessage(activity.getString(R.string.noDefaultCameraFound));
             }
             // After the intent is built, the field holds the plain file Uri of the same file.
-            activity.photoUri = Uri.fromFile(imageFile);
+            activity.pendingImageUri = Uri.fromFile(imageFile);
         }
     }
 }

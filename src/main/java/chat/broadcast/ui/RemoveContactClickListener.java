@@ -28,13 +28,13 @@ public final class RemoveContactClickListener implements View.OnClickListener
         int position = this.position;
         BroadCastChatCreationActivity activity = parent.outer;
 
-        List<Contact> contacts = activity.contacts;
+        List<Contact> contacts = activity.members;
         // The position was captured at bind time, and it throws IndexOutOfBoundsException if the
         // list has already shrunk below it.
         contacts.remove(position);
         // A new adapter rebinds every row, so the remaining rows get listeners holding their new
         // positions.
-        BroadCastChatCreationActivity.ContactAdapter adapter = activity.adapter = activity.new ContactAdapter(activity, 0, contacts);
+        BroadCastChatCreationActivity.ContactAdapter adapter = activity.contactAdapter = activity.new ContactAdapter(activity, 0, contacts);
         activity.binding.recyclerView.setAdapter(adapter);
     }
 }

@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
 import contact.picker.listener.OnContactPickedListener;
-import app.core.dialer.util.StringUtil;
+import app.dialer.ui.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +25,6 @@ public final class AddMemberListener implements OnContactPickedListener {
     public final void onContactPicked(List list, List list2) {
         GroupDetailsActivity groupDetailsActivity = this.activity;
         ArrayList arrayList = new ArrayList(list);
-        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.ADD_MEMBER_TO_GROUP, groupDetailsActivity.groupId, StringUtil.joinWithSeparator(";", (String[]) arrayList.toArray(new String[arrayList.size()])));
+        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.ADD_MEMBER_TO_GROUP, groupDetailsActivity.groupId, AppUtils.joinWithSeparator(";", (String[]) arrayList.toArray(new String[arrayList.size()])));
     }
 }

@@ -37,6 +37,7 @@ public final class GroupInfoObserver implements Observer {
             // groupModel must be set before LoadGroupDetailsTask is queued, since that task reads
             // the activity.
             groupDetailsActivity.groupModel = group.convertGroupModel();
+            groupDetailsActivity.group = groupDetailsActivity.groupModel;
             Executor.ex(new LoadGroupDetailsTask(groupDetailsActivity));
         }
     }

@@ -36,7 +36,7 @@ public final class GroupViewUpdater implements Runnable {
             // The media count is loaded separately and written later by ImageCountUpdater.
             Executor.ex(new MediaCountLoader(groupDetailsActivity));
         }
-        if (groupDetailsActivity.isAdmin) {
+        if (groupDetailsActivity.hasLeft) {
             groupDetailsActivity.memberAdapter.notifyDataSetChanged();
             groupDetailsActivity.actionButton.setText(groupDetailsActivity.getString(R.string.deleteGroup));
             groupDetailsActivity.adminSection.setVisibility(8);

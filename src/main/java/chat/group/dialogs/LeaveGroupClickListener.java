@@ -25,7 +25,7 @@ public final class LeaveGroupClickListener implements DialogInterface.OnClickLis
         String groupId = groupDetailsActivity.groupId;
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         // The key comes from IntentUtil.extraKeys for LEAVE_GROUP. The value is the group id.
-        intent.putExtra(IntentUtil.extraKeys.get(type), groupId);
+        intent.putExtra(IntentUtil.intentNames.get(type), groupId);
         AppIconNotification.broadcastManager.sendBroadcast(intent);
     }
 }

@@ -7,10 +7,10 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
-import com.elvalio.itelmobiledialer.model.Group;
+import com.elvalio.itelmobiledialer.chat.chatWindow.group.Group;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.core.dialer.chat.common.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.contact.list.ContactItem;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class LoadGroupDetailsTask implements Runnable {
                     contactItem.sectionLetter = "#";
                 }
                 contactItem.imagePath = AppUtils.getProfileImagePath(contactItem.processedNumber);
-                contactItem.isInternal = AppUtils.isInternalNumber(contactItem.processedNumber);
+                contactItem.isInternal = AppUtils.isSubscriber(contactItem.processedNumber);
                 contactItem.officeName = null;
                 contactItem.designation = null;
                 if (!activity.members.contains(contactItem)) {

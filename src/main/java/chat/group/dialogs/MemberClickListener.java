@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.contact.details.ContactDetailsActivity;
 
-import app.core.dialer.chat.common.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.contact.list.ContactItem;
 
 /**

@@ -10,12 +10,12 @@ import androidx.core.app.ActivityCompat;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
-import com.elvalio.itelmobiledialer.ims.ImageDialog;
+import com.elvalio.itelmobiledialer.chat.preview.ImagePreviewActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.CameraUtils;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.core.dialer.chat.common.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.imagecache.ImageCache;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                         // groupImagePath is relative to the media directory. Failures are only
                         // logged and nothing is shown to the user.
                         File file = new File(ImageCache.getMediaDirectory(), this.activity.group.groupImagePath);
-                        intent = new Intent(this.activity, ImageDialog.class);
+                        intent = new Intent(this.activity, ImagePreviewActivity.class);
                         intent.putExtra("FILE_PATH", file.getAbsolutePath());
                         this.activity.startActivity(intent);
                     } catch (Exception e) {
@@ -50,7 +50,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                         Log.e("Robin", "Exception in opening image file");
                     }
                 }
-            } else if (Build.VERSION.SDK_INT < 23 || AppUtils.getMissingStoragePermissions(this.activity).length <= 0) {
+            } else if (Build.VERSION.SDK_INT < 23 || AppUtils.getMissingGalleryPermissions(this.activity).length <= 0) {
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
@@ -61,7 +61,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                 Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
                 // Requests the missing storage permissions with code 1; camera permissions use 4.
                 // Both must match onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this.activity, AppUtils.getMissingStoragePermissions(this.activity), 1);
+                ActivityCompat.requestPermissions(this.activity, AppUtils.getMissingGalleryPermissions(this.activity), 1);
             }
         } else if (Build.VERSION.SDK_INT < 23 || AppUtils.getMissingCameraPermissions(this.activity).length <= 0) {
             groupDetailsActivity = this.activity;

@@ -35,6 +35,6 @@ public final class ContactIndexObserver implements Observer {
             }
         }
 
-        adapter.indexView.a(adapter.sectionPositions, sections);
+        adapter.indexView.setItems(adapter.sectionPositions, sections);
     }
 }

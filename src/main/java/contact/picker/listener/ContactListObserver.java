@@ -25,9 +25,9 @@ public final class ContactListObserver implements Observer {
         Objects.requireNonNull(contactPickerFragment);
         int i = DialerConstants.DEFAULT_INDEX;
         // Every delivered list ends the loading state, even an empty one.
-        contactPickerFragment.binding.progressView.setVisibility(View.GONE);
+        contactPickerFragment.binding.loadingProgress.setVisibility(View.GONE);
         ContactPickerAdapter contactPickerAdapter = contactPickerFragment.adapter;
-        contactPickerAdapter.d(pagedList);
+        contactPickerAdapter.submitList(pagedList);
 
         // searchQuery must be non-null. The count is taken only when there is no query, so a
         // search never overwrites the total.
@@ -40,13 +40,13 @@ public final class ContactListObserver implements Observer {
             // An empty result while searching leaves the current visibility as it is; the empty
             // view appears only when there is no query.
             if (contactPickerFragment.searchQuery.length() == 0) {
-                contactPickerFragment.binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
-                contactPickerFragment.binding.contactList.setVisibility(View.GONE);
+                contactPickerFragment.binding.headerItem.getRoot().setVisibility(View.VISIBLE);
+                contactPickerFragment.binding.recyclerView.setVisibility(View.GONE);
             }
 
         } else {
-            contactPickerFragment.binding.emptyLayout.emptyView.setVisibility(View.GONE);
-            contactPickerFragment.binding.contactList.setVisibility(View.VISIBLE);
+            contactPickerFragment.binding.headerItem.getRoot().setVisibility(View.GONE);
+            contactPickerFragment.binding.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class FourthRowClickListener implements View.OnClickListener {
                 if (!ContactSelectionManager.select(item)) {
                     ContactSelectionManager.deselect(item);
                 }
-                pickerAdapter.updateSelectionView(rvHolder.thirdLayout.selectIcon, item);
+                pickerAdapter.updateSelectionView(rvHolder.thirdLayout.indicatorImage, item);
             }
         }
     }

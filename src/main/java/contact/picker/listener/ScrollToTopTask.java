@@ -13,6 +13,6 @@ public final class ScrollToTopTask implements Runnable {
     @Override
     public final void run() {
         // activity.binding must be set before this runs, or the dereference throws.
-        activity.binding.scrollView.fullScroll(130);
+        activity.binding.maxHeightScrollView.fullScroll(130);
     }
 }

@@ -40,7 +40,7 @@ public final class SecondRowClickListener implements View.OnClickListener {
                 if (!ContactSelectionManager.select(item)) {
                     ContactSelectionManager.deselect(item);
                 }
-                pickerAdapter.updateSelectionView(rvHolder.secondLayout.selectMarker, item);
+                pickerAdapter.updateSelectionView(rvHolder.secondLayout.indicatorImage, item);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class SingleRowClickListener implements View.OnClickListener {
                 if (!ContactSelectionManager.select(item)) {
                     ContactSelectionManager.deselect(item);
                 }
-                pickerAdapter.updateSelectionView(rvHolder.firstLayout.selectIcon, item);
+                pickerAdapter.updateSelectionView(rvHolder.firstLayout.actionIcon, item);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class ThirdRowClickListener implements View.OnClickListener {
                 if (!ContactSelectionManager.select(item)) {
                     ContactSelectionManager.deselect(item);
                 }
-                pickerAdapter.updateSelectionView(rvHolder.fourthLayout.selectMarker, item);
+                pickerAdapter.updateSelectionView(rvHolder.fourthLayout.badgeImage, item);
             }
         }
     }

@@ -19,7 +19,7 @@ import app.chat.ui2.ChatFragment;
 import app.chat.ui2.DeptFragment;
 import app.chat.ui2.OfflineMessageFragment;
 import app.chat.ui2.RatingFragment;
-import app.chat.sdk.ui.StartFragment;
+import app.chat.ui2.MainFragment;
 import app.chat.ui2.VideoCallFragment;
 import app.chat.ui2.VoiceCallFragment;
 import app.util.text.TextHelper;
@@ -45,10 +45,10 @@ public abstract class ActivityFragmentHandler extends Handler {
 			pendingMessages.add(msgCopy);
 
 		} else {
-			// Assumes every subclass is ReveChatActivity.ChatFragmentHandler; any other subclass
+			// Assumes every subclass is ReveChatActivity.UiMessageHandler; any other subclass
 			// throws ClassCastException. activity must also be set before an unpaused message
 			// arrives.
-			ReveChatActivity.ChatFragmentHandler fragmentHandler = (ReveChatActivity.ChatFragmentHandler) this;
+			ReveChatActivity.UiMessageHandler fragmentHandler = (ReveChatActivity.UiMessageHandler) this;
 			Bundle data = msg.getData();
 			Fragment fragment;
 			// A missing key reads as 0 and lands in default, so nothing is shown. Types 1 to 8
@@ -66,7 +66,7 @@ public abstract class ActivityFragmentHandler extends Handler {
 					break;
 				case 3:
 					Log.d("ReveChatActivity", "FRAGMENT_START_FRAGMENT");
-					fragment = new StartFragment();
+					fragment = new MainFragment();
 					fragment.setArguments(data);
 					break;
 				case 4:

@@ -7,7 +7,7 @@ import app.chat.message.util.ChatMessageUtils;
 import com.elvalio.itelmobiledialer.chat.eventMessage.AddEventActivity;
 
 /**
- * Click handler that passes the event screen to ChatMessageUtils.open. No state on the activity
+ * Click handler that passes the event screen to ChatMessageUtils.showScheduleDialog. No state on the activity
  * changes here.
  */
 public final class EventLibraryListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class EventLibraryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatMessageUtils.open(activity, activity);
+        ChatMessageUtils.showScheduleDialog(activity, activity);
     }
 }

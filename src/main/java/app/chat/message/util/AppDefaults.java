@@ -196,8 +196,8 @@ public class AppDefaults {
         ThemeConfig.ThemeConfigBuilder themeConfig = new ThemeConfig.ThemeConfigBuilder();
         themeConfig.toolbarType = GuiType.KloudTalk;
         themeConfig.contactType = GuiType.Alaap;
-        themeConfig.dialerType = GuiType.KloudTalk;
-        themeConfig.recentType = GuiType.KloudTalk;
+        themeConfig.dialpadType = GuiType.KloudTalk;
+        themeConfig.recentsType = GuiType.KloudTalk;
         themeConfig.moreTabType = GuiType.KloudTalk;
         themeConfig.contactPicker = ContactPickerType.Head;
         themeConfig.profileTabType = GuiType.Alaap;
@@ -215,8 +215,8 @@ public class AppDefaults {
         themeConfig.searchMenuType = GuiType.Alaap;
         themeConfig.sendMessageLayoutType = GuiType.Alaap;
         themeConfig.userActionType = GuiType.Alaap;
-        themeConfig.accountView = AccountViewType.MAXI;
-        themeConfig.dashboard = DashboardType.KLOUD_TALK;
+        themeConfig.backupAccountView = AccountViewType.MAXI;
+        themeConfig.backupDashboard = DashboardType.KLOUD_TALK;
         themeConfig.headerType = GuiType.KloudTalk;
         themeConfig.settingExtrasType = GuiType.Alaap;
         themeConfig.defaultMainToolbarType = GuiType.Alaap;

@@ -34,8 +34,8 @@ import ezvcard.property.Email;
 import ezvcard.property.Telephone;
 
 import app.fileapi.transfer.CompressorConfig;
-import app.chat.fileapi.transfer.FileApiConfig;
-import app.chat.fileapi.transfer.FileUploader;
+import app.fileapi.transfer.FileApiConfig;
+import app.fileapi.transfer.FileUploader;
 import app.fileapi.transfer.RequestHelper;
 import app.chat.message.color.ChatColorPicker;
 import app.dialer.ui.AppContextHolder;
@@ -386,6 +386,11 @@ public class ChatMessageUtils {
     }
 
     public static String getResourceString(int id) {
+        // Set by the first screen; a service or receiver that runs before one reads the
+        // application's resources.
+        if (resources == null) {
+            resources = AppContextHolder.getInstance().context.getResources();
+        }
         return resources.getString(id);
     }
 

@@ -16,6 +16,19 @@ public class MessagingConfig {
     public static boolean settingNine = false;
 
     /**
+     * The rows of the subscribed packages list (SubscribedPackageAdapter): a package shows its
+     * picture rather than the generic icon. No build sets these.
+     */
+    public static boolean showStaticIcon = false;
+    public static boolean showPackageImage = true;
+
+    /**
+     * ToolbarHelper.setupToolbar: true keeps the layout's custom toolbar view (R.id.customToolBar),
+     * false hides it and uses the plain Toolbar title. No build sets it.
+     */
+    public static boolean useCustomToolbar = false;
+
+    /**
      * Builder fields are read shifted. settingOne to settingFive take builder settingTwo to
      * settingSix, and settingSix takes builder settingOne. The int settingFive comes from the
      * builder's int settingSix.

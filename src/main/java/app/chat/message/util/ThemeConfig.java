@@ -180,7 +180,32 @@ public class ThemeConfig {
         public GuiType defaultMenuType = GuiType.Base;
         public GuiType defaultAccentType = GuiType.Base;
 
-        private ThemeConfigBuilder() {
+        /**
+         * Set by AppDefaults; no screen reads these.
+         */
+        public GuiType moreTabType = GuiType.Base;
+        public GuiType profileTabType = GuiType.Base;
+        public GuiType contactDetailsType = GuiType.Base;
+        public GuiType fabType = GuiType.Base;
+        public GuiType moreCategoryCallType = GuiType.Base;
+        public GuiType moreCategoryChatType = GuiType.Base;
+        public GuiType bottomChatToolbarType = GuiType.Base;
+        public GuiType oldBottomChatToolbarType = GuiType.Base;
+        public GuiType chatMenuType = GuiType.Base;
+        public GuiType oldAppBarLayoutType = GuiType.Base;
+        public GuiType profileFragmentType = GuiType.Base;
+        public GuiType searchMenuType = GuiType.Base;
+        public GuiType sendMessageLayoutType = GuiType.Base;
+        public GuiType userActionType = GuiType.Base;
+        public GuiType settingExtrasType = GuiType.Base;
+        public GuiType defaultMainToolbarType = GuiType.Base;
+        public GuiType simpleContactInfoType = GuiType.Base;
+
+        public ThemeConfigBuilder() {
+        }
+
+        public ThemeConfig build() {
+            return new ThemeConfig(this);
         }
     }
 }

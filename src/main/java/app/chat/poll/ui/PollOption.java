@@ -15,7 +15,7 @@ public class PollOption {
     /**
      * Copies every builder field once; later changes to the builder do not affect this option.
      */
-    public PollOption(PollOptionBuilder builder, PollOptionBuilderMarker marker) {
+    public PollOption(PollOptionBuilder builder) {
         this.label = builder.label;
         this.optionId = builder.optionId;
         this.votable = builder.votable;
@@ -38,7 +38,7 @@ public class PollOption {
         public String messageId;
         public int voteCount;
 
-        public PollOptionBuilder(PollOptionBuilderMarker marker) {
+        public PollOptionBuilder() {
 
         }
     }

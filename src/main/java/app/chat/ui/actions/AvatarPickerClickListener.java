@@ -10,7 +10,7 @@ import com.elvalio.itelmobiledialer.Config.GuiType;
 import com.elvalio.itelmobiledialer.ims.GroupChatCreationActivity;
 
 import app.chat.media.AppUtils;
-import app.chat.message.util.ThemeConfig;
+import app.chat.message.util.GuiConfig;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
-        builder.m(activity.getString(R.string.chooseMethod));
+        builder.setTitle(activity.getString(R.string.chooseMethod));
         // Order matters: ImagePickerDialogListener treats index 0 as the camera and index 1 as the
         // gallery.
         ArrayList<String> list = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
         list.add(activity.getString(R.string.selectFromGallery));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, list);
         // The STV GUI type uses its own row layout. The default adapter is built either way.
-        builder.setAdapter(ThemeConfig.guiType == GuiType.STV ? new ArrayAdapter<>(activity, R.layout.list_item_text_view, list) : adapter,
+        builder.setAdapter(GuiConfig.guiType == GuiType.STV ? new ArrayAdapter<>(activity, R.layout.list_item_text_view, list) : adapter,
                 new ImagePickerDialogListener(activity));
         builder.setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE);
         builder.create().show();

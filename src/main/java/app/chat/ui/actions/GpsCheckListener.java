@@ -7,7 +7,7 @@ import android.view.View;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
 
-import app.core.client.chat.helpers.dialogs.DialogBuilder;
+import app.chat.media.AppUtils;
 
 /** OnClickListener implementation for listening when the send location UI checks if the GPS is on or not. */
 public final class GpsCheckListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class GpsCheckListener implements View.OnClickListener {
 		if (isGpsEnabled) {
 			activity.onGpsEnabled();
 		} else {
-			DialogBuilder.create(activity)
+			AppUtils.createDialogBuilder(activity)
 					.setMessage(R.string.gps_turned_off_turn_it_on)
 					.setPositiveButton(android.R.string.yes, new GpsSettingsListener(activity))
 					.setNegativeButton(android.R.string.no, null)

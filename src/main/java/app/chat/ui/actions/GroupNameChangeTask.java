@@ -1,7 +1,7 @@
 package app.chat.ui.actions;
 
 import com.elvalio.itelmobiledialer.ims.GroupChatCreationActivity;
-import com.elvalio.itelmobiledialer.model.Group;
+import com.elvalio.itelmobiledialer.chat.chatWindow.group.Group;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
@@ -20,7 +20,7 @@ public final class GroupNameChangeTask implements Runnable {
         Group group = AppUtils.getGroupById(activity.groupId);
         // The content is the current name, the separator, then the new name, e.g.
         // "Team_:::*:::_Friends".
-        String content = TextHelper.concat(new StringBuilder(), group.name, "_:::*:::_", groupName);
+        String content = TextHelper.appendThreeStrings(new StringBuilder(), group.name, "_:::*:::_", groupName);
         AppIconNotification.sendIntent(IntentUtil.IntentType.CHANGE_GROUP_NAME, activity.groupId, content);
     }
 

@@ -14,8 +14,8 @@ public final class GroupNameUpdateListener implements StatusListener {
 
     @Override
     public final void onStatusChanged(String key, Boolean value, boolean sender) {
-        Intent intent = TextHelper.newIntent("com.elvalio.itelmobiledialer.messageintent", "update_group_name", groupId);
-        DialerBroadcaster.instance.broadcastManager.sendBroadcast(intent);
+        Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.messageintent", "update_group_name", groupId);
+        DialerBroadcaster.instance.localBroadcastManager.sendBroadcast(intent);
     }
 
     public GroupNameUpdateListener(String groupId) {

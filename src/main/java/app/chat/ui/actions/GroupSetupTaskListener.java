@@ -20,8 +20,8 @@ public final class GroupSetupTaskListener implements TaskFinishListener {
         activity.setSupportActionBar(activity.toolbar = (Toolbar) activity.findViewById(R.id.toolbar));
         // getSupportActionBar can return null; in that case the calls below are skipped.
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().n(true);
-            activity.getSupportActionBar().y(activity.getString(R.string.new_group));
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setTitle(activity.getString(R.string.new_group));
         }
     }
 

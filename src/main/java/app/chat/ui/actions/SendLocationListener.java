@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
 
-import app.core.client.chat.helpers.sending.MessageSender;
+import app.chat.sendtasks.MessageSender2;
 
 /** OnClickListener implementation for listening when a user sends a location. */
 public final class SendLocationListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class SendLocationListener implements View.OnClickListener {
 		// Sending and finishing happen only once a location is picked. Otherwise the activity
 		// stays open and a short hint is shown.
 		if (activity.selectedLocation != null) {
-			MessageSender.getInstance().sendLocation(activity.selectedLocation);
+			MessageSender2.getInstance().sendLocation(activity.selectedLocation);
 			activity.finish();
 		} else {
 			Toast.makeText(activity, R.string.select_a_location_first, Toast.LENGTH_SHORT).show();

@@ -124,7 +124,7 @@ public final class ChatInitListener implements  TaskFinishListener{
         } catch (Exception e) {
             // Any failure while handling the shared content is only logged, so the rest of the
             // window setup still runs.
-            activity.logger.logError(e);
+            activity.logger.logException(e);
         }
 
         if (!AppConfig.burnEnabled)

@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import dialer.core.chat.window.helper.AppUtils;
+import app.chat.media.AppUtils;
 
 public final class ChatLoadTask implements Runnable {
     public final ChatWindowActivity activity;

@@ -14,7 +14,6 @@ import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.chat.message.util.AppConfig;
 import h.c0.e.contacts.ContactCache;
-import app.util.Util;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
@@ -120,7 +119,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
 
             // Location sending is hidden by any one of these checks: an e-mail user name, the
             // alternate id, the reversed state, an active session, or location being disabled.
-            if (Util.isValidEmail(Util.replaceUnderscoreWithAt(AppUtils.userName))) {
+            if (app.dialer.ui.AppUtils.isValidEmail(app.dialer.ui.AppUtils.replaceUnderscoreWithAt(AppUtils.userName))) {
                 sendLocMenu.setVisible(false);
             }
             if (ChatSessionState.useAltId || ChatSessionState.reversed) {
@@ -149,7 +148,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
             }
             // Make-conference is hidden only when polls are disabled and the e2e support level is
             // 0.
-            if (!AppConfig.pollEnabled && Util.getE2eSupport() == 0) {
+            if (!AppConfig.pollEnabled && app.dialer.ui.AppUtils.getE2eSupport() == 0) {
                 makeConfMenu.setVisible(false);
             }
             if (!AppConfig.locationEnabled) {

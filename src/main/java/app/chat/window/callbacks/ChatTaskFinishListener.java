@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.TaskFinishListener;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-import dialer.core.chat.window.helper.AppUtils;
+import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.chat.media.DraftManager;
 import app.chat.message.util.ChatMessageUtils;

@@ -11,7 +11,7 @@ import app.chat.sendtasks.VCardExporter;
 import app.chat.sendtasks.VCardPhotoTarget;
 import contact.picker.listener.OnContactPickedListener;
 import app.contact.list.ContactItem;
-import dialer.core.util.StringUtil;
+import app.util.NetUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class ContactPickListener implements OnContactPickedListener {
                 vcard.setFormattedName(contactItem.displayName);
                 vcard.addTelephoneNumber(contactItem.number);
 
-                if (StringUtil.isValidEmail(contactItem.email)) {
+                if (NetUtils.isValidEmail(contactItem.email)) {
                     vcard.addEmail(contactItem.email);
                 }
 

@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-import dialer.core.chat.window.helper.AppUtils;
+import app.chat.media.AppUtils;
 
 public final class GroupFeaturesTask implements Runnable {
     public final ChatWindowActivity activity;

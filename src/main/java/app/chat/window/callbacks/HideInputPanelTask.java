@@ -2,7 +2,7 @@ package app.chat.window.callbacks;
 
 import android.view.View;
 
-import app.main.dialer.call.CallSession;
+import app.call.ui.CallSession;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 // Hides input panel on UI thread

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 import app.chat.sendtasks.MessageSender2;
-import dialer.core.storage.StorageDirs;
+import app.imagecache.ImageCache;
 import app.permission.PermissionListener2;
 
 import java.io.BufferedInputStream;
@@ -37,7 +37,7 @@ public class ImageCopyPermissionHandler implements PermissionListener2 {
             file.getName().endsWith(".jpg");
         }
         // Copy the picked file into the app's media directory, then send the copy
-        String path = StorageDirs.getMediaDirectory().getAbsolutePath() + File.separatorChar + name;
+        String path = ImageCache.getMediaDirectory().getAbsolutePath() + File.separatorChar + name;
         BufferedInputStream input = null;
         BufferedOutputStream output = null;
         try {

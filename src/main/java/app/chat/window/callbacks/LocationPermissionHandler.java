@@ -11,7 +11,6 @@ import dialer.core.chat.window.DismissDialogListener;
 import dialer.core.chat.window.LocationInvalidTask;
 import dialer.core.chat.window.OpenLocationAccessClickListener;
 import dialer.core.chat.window.SendLocationClickListener;
-import dialer.core.util.TimeUtil;
 import app.permission.PermissionListener2;
 
 public class LocationPermissionHandler implements PermissionListener2 {
@@ -25,7 +24,6 @@ public class LocationPermissionHandler implements PermissionListener2 {
     @Override
     public void onPermissionGranted() {
         ChatMessage msg = message;
-        int timeMode = TimeUtil.mode;
         float secondsLapsed = (System.currentTimeMillis() / 1000.0f) - msg.timestamp;
         // Location requests older than an hour are marked invalid
         if (secondsLapsed > 3600.0f) {
@@ -36,7 +34,7 @@ public class LocationPermissionHandler implements PermissionListener2 {
             String body = msg.messageText;
             ChatWindowActivity.locationDialog.setContentView(R.layout.dialog_receive_location_data);
             ChatWindowActivity.locationDialog.show();
-            ChatWindowActivity.locationDialog.findViewById(com.horcrux.svg.R.id.content).setOnClickListener(
+            ChatWindowActivity.locationDialog.findViewById(R.id.content).setOnClickListener(
                     new DismissDialogListener(ChatWindowActivity.locationDialog));
             ((LinearLayout) ChatWindowActivity.locationDialog.findViewById(R.id.send_current_location))
                     .setOnClickListener(new SendLocationClickListener(body, reqId, ChatWindowActivity.locationDialog));

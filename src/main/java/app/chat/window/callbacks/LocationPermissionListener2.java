@@ -23,9 +23,9 @@ public class LocationPermissionListener2 implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        // With SingleFlagConfig.enabled the location prompt is hidden before the location screen
+        // With SingleFlagConfig.flag the location prompt is hidden before the location screen
         // opens; otherwise a settings dialog is shown and no screen opens.
-        if (SingleFlagConfig.enabled) {
+        if (SingleFlagConfig.flag) {
             activity.hideLocationPrompt();
             LocationSendActivity.start(this.activity);
         } else {

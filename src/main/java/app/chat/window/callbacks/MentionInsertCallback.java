@@ -20,7 +20,7 @@ public final class MentionInsertCallback implements MemberListDialog.MemberSelec
     }
 
     @Override
-    public final void onMentionSelected(MemberListDialog.MemberItem member) {
+    public final void onMemberSelected(MemberListDialog.MemberItem member) {
         EditText field = editText;
         int position = mentionPosition;
         MemberListDialog mentionDialog = dialog;

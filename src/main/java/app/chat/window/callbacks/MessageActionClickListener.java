@@ -96,7 +96,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (file.exists()) {
                     if (Build.VERSION.SDK_INT > 23) {
                         StringBuilder authorityBuilder = new StringBuilder();
-                        String authority = TextHelper.concat(AppContextHolder.getInstance().context, authorityBuilder, ".provider");
+                        String authority = TextHelper.appendPackageName(AppContextHolder.getInstance().context, authorityBuilder, ".provider");
                         uri = androidx.core.content.FileProvider.getUriForFile(AppContextHolder.getInstance().context, authority, file);
                         uris.add(uri);
                         continue;

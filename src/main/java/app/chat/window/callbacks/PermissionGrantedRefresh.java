@@ -3,7 +3,7 @@ package app.chat.window.callbacks;
 import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
-import app.main.dialer.chat.window.media.MediaFragment;
+import app.chat.media2.CallLogPresenter;
 import app.permission.PermissionListener2;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
@@ -24,7 +24,7 @@ public class PermissionGrantedRefresh implements PermissionListener2 {
         BroadcastSender.send(i);
         activity.messageAdapter.notifyDataSetChanged();
         activity.fileAdapter.notifyDataSetChanged();
-        MediaFragment mediaFragment = new MediaFragment();
+        CallLogPresenter mediaFragment = new CallLogPresenter();
         activity.showFragment(mediaFragment);
     }
 

@@ -42,8 +42,10 @@ public final class ResendFailedMessagesTask implements Runnable {
                     final PacketInfo info = new PacketInfo();
                     info.sessionId = callId;
                     info.destinationAddress = filepath;
-                    info.groupInformationCallback = isOutgoing;
-                    info.callId = remoteUid;
+                    info.isGroup = isOutgoing;
+                    info.callId = callId;
+                    info.filePath = filepath;
+                    info.recipient = remoteUid;
                     info.timestamp = mesTime;
                     if (messageType == 0) {
                         // The remote id goes in the second argument when outgoing and in the first
@@ -51,8 +53,8 @@ public final class ResendFailedMessagesTask implements Runnable {
                         FileTransfer.upload(isOutgoing ? "" : remoteUid,
                                 isOutgoing ? remoteUid : "", filepath, "", callId,
                                 becomeItEncrypted, info,
-                                ((DialerAccountHolder) SIPProvider.sessions.accountHolder).service,
-                                ((DialerAccountHolder) SIPProvider.sessions.accountHolder).service);
+                                ((DialerAccountHolder) SIPProvider.current.dialerCallback).service,
+                                ((DialerAccountHolder) SIPProvider.current.dialerCallback).service);
                     } else {
                         // The URL is the content before the first ":::::" with "sendFILE:{{{"
                         // removed, e.g. "sendFILE:{{{abc.jpg:::::x" gives "abc.jpg".
@@ -61,10 +63,10 @@ public final class ResendFailedMessagesTask implements Runnable {
                         // not visited.
                         if (TextUtils.isEmpty(url)) {
                             if (!isOutgoing) {
-                                ((DialerGroupHandler) SIPProvider.sessions.groupHandler).service.onCallerSelected(callId);
+                                ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callId);
                                 return;
                             } else {
-                                ((DialerGroupHandler) SIPProvider.sessions.groupHandler).service.onCallerSelected(callId);
+                                ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callId);
                                 return;
                             }
                         } else {
@@ -81,8 +83,8 @@ public final class ResendFailedMessagesTask implements Runnable {
                             }
                             FileTransfer.download(url, target,
                                     callId, isOutgoing,
-                                    ((DialerAccountHolder) SIPProvider.sessions.accountHolder).service,
-                                    ((DialerAccountHolder) SIPProvider.sessions.accountHolder).service,
+                                    ((DialerAccountHolder) SIPProvider.current.dialerCallback).service,
+                                    ((DialerAccountHolder) SIPProvider.current.dialerCallback).service,
                                     true, 3);
                         }
                     }

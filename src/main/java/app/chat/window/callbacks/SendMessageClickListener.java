@@ -25,7 +25,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
             activity.messageInput.setText(null);
             activity.cancelEdit();
         } else {
-            String text = activity.composer.getText().trim();
+            String text = activity.inputHelper.getText().trim();
             if (text.length() > 10000) {
                 AppLogger.show(activity.getString(R.string.text_length_is_too_big));
             } else {

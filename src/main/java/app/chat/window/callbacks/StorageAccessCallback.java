@@ -3,7 +3,7 @@ package app.chat.window.callbacks;
 import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
-import app.chat.media2.MediaReloadAction;
+import app.chat.media2.CallLogPresenter;
 import app.permission.PermissionListener2;
 
 public class StorageAccessCallback implements PermissionListener2 {
@@ -24,7 +24,7 @@ public class StorageAccessCallback implements PermissionListener2 {
         holder.activity.messageAdapter.notifyDataSetChanged();
         holder.activity.fileAdapter.notifyDataSetChanged();
 
-        holder.activity.showFragment(new MediaReloadAction());
+        holder.activity.showFragment(new CallLogPresenter());
     }
 
     @Override

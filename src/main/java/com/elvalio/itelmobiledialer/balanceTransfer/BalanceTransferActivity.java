@@ -14,6 +14,7 @@ import app.balancetransfer.ui.AmountCursorRunnable;
 import app.balancetransfer.ui.ContactPickerClickListener;
 import app.balancetransfer.ui.TransferClickListener;
 import app.chat.message.util.ThemeConfig;
+import app.chat.message.util.GuiConfig;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
 
@@ -28,7 +29,7 @@ public final class BalanceTransferActivity extends BaseDialerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ThemeConfig.guiType == GuiType.Amber
+        setContentView(GuiConfig.guiType == GuiType.Amber
                 ? R.layout.activity_balance_transfer_amber : R.layout.activity_balance_transfer_base);
 
         rootView = findViewById(R.id.root);

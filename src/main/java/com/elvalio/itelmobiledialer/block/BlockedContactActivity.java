@@ -45,13 +45,18 @@ public class BlockedContactActivity extends BaseDialerActivity {
         blockedContactFragment = ContactListFragment.newInstance (false, ContactType.BLOCKED);
 
         final FragmentManager fragmentManager = getSupportFragmentManager ();
-        final androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction (fragmentManager);
-        // 1 = add operation
-        transaction.j (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment", 1);
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction ();
+        transaction.add (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment");
         transaction.commit ();
     }
 
     public static final int UNSET = 0;
+
+    @Override
+    public boolean onCreateOptionsMenu (android.view.Menu menu) {
+        getMenuInflater ().inflate (R.menu.blocked_contacts, menu);
+        return true;
+    }
 
     @Override
     public boolean onOptionsItemSelected (MenuItem item) {
@@ -69,7 +74,7 @@ public class BlockedContactActivity extends BaseDialerActivity {
      * NOT_BLOCKED contacts, so an already blocked contact cannot be picked twice.
      */
     public void add (View view) {
-        ContactPickerActivity.startPicker (this, ContactType.NOT_BLOCKED, null, 100, false, false,
+        ContactPickerActivity.start(this, ContactType.NOT_BLOCKED, null, 100, false, false,
                 new ContactPickHandler (this));
     }
 }

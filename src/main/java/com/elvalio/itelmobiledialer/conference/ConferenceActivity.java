@@ -20,7 +20,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import h.c0.e.contacts.UserSession;
 import app.permission.CameraPermissionRequester;
 import app.permission.MicrophonePermissionRequester;
-import app.util.permission.PermissionListener;
+import app.permission.PermissionListener2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -241,7 +241,7 @@ public final class ConferenceActivity extends JitsiMeetActivity {
             // Camera is requested only after the microphone is granted; a rejection shows a toast
             // and nothing launches.
             MicrophonePermissionRequester.getInstance(context).requestPermission(context,
-                new PermissionListener() {
+                new PermissionListener2() {
                     @Override
                     public void onPermissionGranted() {
                         getCameraPermission(context, builder);
@@ -263,7 +263,7 @@ public final class ConferenceActivity extends JitsiMeetActivity {
             JitsiMeetConferenceOptions.Builder builder
         ) {
             CameraPermissionRequester.getInstance(context).requestPermission(context,
-                new PermissionListener() {
+                new PermissionListener2() {
                     @Override
                     public void onPermissionGranted() {
                         // The options are built only now, after both permissions are granted.

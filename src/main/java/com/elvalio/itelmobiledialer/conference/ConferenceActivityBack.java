@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.facebook.react.modules.core.PermissionListener;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
-import ui.host.base.HostActivity;
+import app.dialer.ui.BaseDialerActivity;
 
 import app.dialer.ui.DialerConstants;
 
@@ -30,7 +30,7 @@ import org.jitsi.meet.sdk.JitsiMeetView;
  * Hosts one Jitsi conference view and forwards lifecycle, back, activity-result and permission
  * events to JitsiMeetActivityDelegate.
  */
-public final class ConferenceActivityBack extends HostActivity implements
+public final class ConferenceActivityBack extends BaseDialerActivity implements
         JitsiMeetActivityInterface {
 
     public static final Companion Companion = new Companion();

@@ -61,8 +61,8 @@ public final class ConferenceListAdapter extends RecyclerView.Adapter<Conference
     @Override
     public ConferenceListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        TextButtonCardBinding binding = (TextButtonCardBinding) f_2
-                .c(LayoutInflater.from(parent.getContext()), R.layout.meeting_list_single_view, parent, false);
+        TextButtonCardBinding binding = (TextButtonCardBinding) androidx.databinding.DataBindingUtil
+                .inflate(LayoutInflater.from(parent.getContext()), R.layout.meeting_list_single_view, parent, false);
 
         ConferenceListViewHolder conferenceListViewHolder = new ConferenceListViewHolder(binding);
         return conferenceListViewHolder;

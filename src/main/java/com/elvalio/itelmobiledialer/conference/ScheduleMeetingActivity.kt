@@ -56,7 +56,7 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
     lateinit var participantListAdapter: ParticipantListAdapter
 
     private fun getMeetingDuration() {
-        if (ConferenceData.isItDemoApp()) {
+        if (ConferenceData.isItDemoApp) {
             durationList = listOf(30, 45, 60)
             durationString = listOf("30 Minute", "45 Minute", "1 Hour")
             // The demo lists stop at 60, so a longer duration is clamped here to keep
@@ -77,7 +77,7 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
     }
 
     fun addParticipants(view: View) {
-        ContactPickerActivity.pickContacts(
+        ContactPickerActivity.start(
             this,
             ContactType.APP,
             selectedContactIds,

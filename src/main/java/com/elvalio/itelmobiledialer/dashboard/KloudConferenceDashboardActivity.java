@@ -24,11 +24,11 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import h.c0.e.contacts.UserSession;
 import app.dashboard.handlers.AccountClickListener;
-import app.core.dialer.dashboard.ConferenceBroadcastClickListener;
-import app.core.dialer.dashboard.ConferenceDrawerCloseListener;
-import app.core.dialer.dashboard.ConferenceLogoutClickListener;
+import app.dashboard.handlers.KloudConferenceBroadcastClickListener;
+import app.dashboard.handlers.KloudConferenceDrawerCloseListener;
+import app.dashboard.handlers.ConferenceLogoutClickListener;
 import app.dashboard.handlers.ContactSyncErrorListener;
-import app.core.dialer.dashboard.HelpFeedbackClickListener;
+import app.dashboard.handlers.HelpFeedbackClickListener;
 import app.dashboard.handlers.ProfileSyncNoOpListener;
 import app.dashboard.handlers.UnreadCountObserver;
 import notification.NotifCheckerThread;
@@ -63,7 +63,7 @@ public class KloudConferenceDashboardActivity extends BaseDialerActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.findViewById(R.id.broadCastNotificationView).setOnClickListener(
-                new ConferenceBroadcastClickListener(this));
+                new KloudConferenceBroadcastClickListener(this));
 
         TextView broadCastNotificationCount = toolbar.findViewById(R.id.broadCastNotificationCount);
 
@@ -92,7 +92,7 @@ public class KloudConferenceDashboardActivity extends BaseDialerActivity {
         navigationView = findViewById(R.id.nav_view);
         profileImage = navigationView.findViewById(R.id.ivProfilePicture);
         profileName = navigationView.findViewById(R.id.tvName);
-        navigationView.findViewById(R.id.back_button_nav).setOnClickListener(new ConferenceDrawerCloseListener(this));
+        navigationView.findViewById(R.id.back_button_nav).setOnClickListener(new KloudConferenceDrawerCloseListener(this));
         navigationView.findViewById(R.id.rl_my_profile).setOnClickListener(new AccountClickListener(this));
         // This dashboard hides the voicemail, status and settings rows.
         navigationView.findViewById(R.id.rl_my_voicemail).setVisibility(View.GONE);

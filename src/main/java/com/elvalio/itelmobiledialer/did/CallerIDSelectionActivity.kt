@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import h.c0.e.contacts.DialerPreferences
 import h.c0.e.contacts.UserSession
-import app.dialer.core.did.CallerIdItem
+import app.did.ui.CallerIdEntry as CallerIdItem
 import app.did.ui.CallerIdItemClickListener
 import app.did.ui.CallerIdListObserver
 import app.did.ui.CallerIdLoadCallback
@@ -35,8 +35,11 @@ import kotlin.jvm.internal.Ref
 class CallerIDSelectionActivity : BaseDialerActivity() {
 
     // ── Models ──────────────────────────────────────────────────────────────
+    @JvmField
     var callerIdItems = ArrayList<CallerIdItem>()
+    @JvmField
     var pendingItems = ArrayList<CallerIdItem>()
+    @JvmField
     var fetchedItems = ArrayList<CallerIdItem>()
     lateinit var defaultCallerIdItem: CallerIdItem
 

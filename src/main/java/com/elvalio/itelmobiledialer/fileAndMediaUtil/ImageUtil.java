@@ -42,7 +42,7 @@ public class ImageUtil {
 
     // Looked up once for its side effect when the class is loaded, before the logger is created.
     static {
-        ChatMessageUtils.getString(com.karumi.dexter.R.string.app_name);
+        ChatMessageUtils.getResourceString(com.karumi.dexter.R.string.app_name);
     }
 
     public static final Logger2 logger = new Logger2("imageLogger");

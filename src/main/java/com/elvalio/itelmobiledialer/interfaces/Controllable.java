@@ -6,6 +6,13 @@ public interface Controllable
 	 * Implementations act on one request type per call.
 	 */
 	void handleControlRequest(ControlRequestType controlRequestType);
+
+	/**
+	 * The chat window's bottom panel requests (emoji keyboard, stickers, GIFs, hide); a host
+	 * without that panel ignores them.
+	 */
+	default void handleRequest(RequestType requestType) {
+	}
 	
 	/**
 	 * Request kinds a controller can send to a Controllable.

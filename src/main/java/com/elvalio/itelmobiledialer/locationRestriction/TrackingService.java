@@ -119,7 +119,7 @@ public class TrackingService extends Service
 			EventRegistry eventRegistry = EventRegistry.instance;
 			for (EventListener listener : eventRegistry.listeners)
 			{
-				listener.onCountryDetected(countryCode, countryName);
+				listener.onEvent(countryCode, countryName);
 			}
 			// Clearing the list means each listener hears about one detected country only; later
 			// fixes reach only listeners added afterwards.

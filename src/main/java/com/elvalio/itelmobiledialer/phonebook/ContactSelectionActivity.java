@@ -28,7 +28,7 @@ import com.elvalio.itelmobiledialer.model.Contact;
 import app.dialer.ui.BaseDialerActivity;
 import ui.callback.ContactListener;
 import ui.callback.CountCallback;
-import app.core.dialer.common.ResourceUtil;
+import app.chat.message.util.ChatMessageUtils;
 import app.core.main.phonebook.ContactSelectionClickListener;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ContactSelectionActivity extends BaseDialerActivity implements Cont
         if (intent.hasExtra(KEY_TITLE)) {
             title = intent.getStringExtra(KEY_TITLE);
         } else {
-            title = ResourceUtil.getResourceString(R.string.selectContacts);
+            title = ChatMessageUtils.getResourceString(R.string.selectContacts);
         }
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -20,6 +20,8 @@ import app.referral.ReferralListener;
 import app.referral.ReferralAction;
 import app.referral.ReferralResultCallback;
 import app.referral.ReferralInfo;
+import app.referral.ReferralReportListener;
+import app.referral.ShareAction;
 import app.dialer.ui.AppUtils;
 import app.ui.binding.ReferBinding;
 
@@ -75,14 +77,7 @@ public class ReferralActivity extends AppCompatActivity {
         binding.generatingUrl.setVisibility(View.VISIBLE);
         new ReferralApi();
 
-        ReferralAction referralAction = new ReferralAction() {
-            @Override
-            public void onFailure() {
-                binding.generateCard.setVisibility(View.VISIBLE);
-                binding.generatingUrl.setVisibility(View.GONE);
-                Toast.makeText(ReferralActivity.this, getString(R.string.referral_can_not_generate), Toast.LENGTH_LONG).show();
-            }
-        };
+        ReferralAction referralAction = new ShareAction(this);
         // retriesLeft is static and shared by all ReferralApi tasks, so each caller sets it to 5
         // just before starting its own task.
         ReferralApi.retriesLeft = 5;
@@ -91,13 +86,7 @@ public class ReferralActivity extends AppCompatActivity {
 
     public final void loadReferrals() {
         new ReferralApi();
-        ReferralListener referralListener = new ReferralListener() {
-            @Override
-            public void onLoaded() {
-                binding.waitingView.setVisibility(View.GONE);
-                binding.rewardLayout.setVisibility(View.VISIBLE);
-            }
-        };
+        ReferralListener referralListener = new ReferralReportListener(this);
         ReferralApi.retriesLeft = 5;
         new ReferralApi.DetailedReportTask(referralListener).execute();
     }

@@ -55,7 +55,6 @@ import app.core.dialer.notification.call.ConferenceNotification;
 import app.core.dialer.sdk.listener.SessionInfoProvider;
 import app.contacts.ContactSubscriber;
 import app.listener.PresenceListener;
-import app.database.entity.CallLogEntry;
 import app.sms.queue.GroupSendTask;
 import app.sms.queue.UpdateQueryIdTask;
 import app.sms.queue.MarkSmsFailedTask;
@@ -297,12 +296,17 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public static volatile WebSocketSignallingManager webSocketManager;
     public static String baseUrl;
     public static DialerService instance;
-    public static boolean running;
+    public static boolean running = true;
     public static boolean isRegistered;
     public static boolean connected;
     public static boolean callActive;
     public static boolean callActive2;
     public static boolean inCall;
+    /**
+     * Set by PauseRegistrationTask while the dialer is closed; a second pause then unregisters.
+     * Cleared when registration resumes.
+     */
+    public static boolean registrationPaused;
 
     public SIPProvider sipProvider;
     public MessageManager connectionManager;
@@ -2975,7 +2979,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             return BlockRepo.get().isBlockedContact(with);
         }
 
-        public void onCallRecord(CallLogEntry record) {
+        public void onCallRecord(app.dialer.model.CallRecord record) {
             String callId = record.callId;
             // The note is split on "_c2c_" to rebuild the call id. "A_c2c_B" gives "A(B)",
             // "A_c2c_" gives "A" because trailing empty parts are dropped, and a note of exactly
@@ -5108,6 +5112,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         // running, unpaused provider only gets the registration posted above.
         if (sipProvider != null && sipProvider.isPaused() && sipProvider.isRunning()) {
             sipProvider.resumeRegistration();
+            registrationPaused = false;
             Log.i("DialerService", "screenONAndOnResume: resumeRegistration");
         } else if (sipProvider == null || !sipProvider.isRunning()) {
             restartSipProvider();
@@ -5266,6 +5271,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         IntentFilter iDeviceShutDown = new IntentFilter(Intent.ACTION_SHUTDOWN);
         registerReceiver(shutdownReceiver, iDeviceShutDown);
+
+        // The push token for the registration (saved in gcm_registration_id).
+        startService(new Intent(this, com.elvalio.itelmobiledialer.service.firebase.FCMRegistrationIntentService.class));
 
         // Started only after the command and shutdown receivers are registered.
         this.restartSipProvider();
@@ -5767,12 +5775,15 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     }
 
     /**
-     * Recording starts only on the explicit start action, so a new call begins not recording.
+     * The call screen got the microphone permission: the microphone recorder is made ready before
+     * the call starts or is answered. Call recording starts only on the explicit start action, so
+     * a new call begins not recording.
      */
     public static void initializeMediaRecording(DialerService service) {
         SIPProvider provider = service.sipProvider;
         if (provider != null) {
             provider.stopRecording();
+            app.media.send.AudioRecorder.getInstance(provider).initRecorder();
         }
     }
 

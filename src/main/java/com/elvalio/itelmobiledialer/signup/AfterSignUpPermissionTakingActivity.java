@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.signup.listeners.AfterSignUpPermissionDialogListener;
 import app.signup.listeners.AfterSignUpPermissionRequestListener;
-import app.chat.message.signup.AfterSignUpStoragePermissionListener;
+import app.signup.listeners.AfterSignUpPermissionCallback;
 import app.chat.media.AppUtils;
 import app.chat.message.util.MessagingConfig;
 import app.ui.binding.TitleDescriptionBaseBinding;
@@ -77,14 +77,23 @@ public class AfterSignUpPermissionTakingActivity extends AppCompatActivity {
         showContactPermissionText();
     }
 
+    /**
+     * The contacts request's answer; the dialogs it opens after a refusal reach this screen
+     * through activity.
+     */
+    public abstract class ContactsPermissionPrompt implements PermissionListener2 {
+        public final AfterSignUpPermissionTakingActivity activity = AfterSignUpPermissionTakingActivity.this;
+    }
+
     public void takePermission(View view) {
         if (this.contactsPermissionGranted) {
-            StoragePermissionRequester.getInstance(this).requestPermission(this, new AfterSignUpStoragePermissionListener(this));
+            StoragePermissionRequester.getInstance(this).requestPermission(this, new AfterSignUpPermissionCallback(this));
         } else {
-            ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
+            ContactsPermissionRequester.getInstance(this).requestPermission(this, new ContactsPermissionPrompt() {
                 @Override
                 public void onPermissionGranted() {
-                    AfterSignUpPermissionTakingActivity.this.showContactPermissionText();
+                    AfterSignUpPermissionTakingActivity.this.contactsPermissionGranted = true;
+                    AfterSignUpPermissionTakingActivity.this.showOtherPermissionText();
                 }
 
                 @Override

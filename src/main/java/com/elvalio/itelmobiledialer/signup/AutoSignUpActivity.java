@@ -279,6 +279,22 @@ public class AutoSignUpActivity extends AppCompatActivity {
         attemptCount++;
     }
 
+    /**
+     * Runs 30 s after the sign-up SMS went to the SMS app. That app reports no SMS_SENT, so unless
+     * the sign-up already went through, the SMS counts as sent and the server is asked for the
+     * account it opened.
+     */
+    public class TimeoutRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            if (!signUpSucceeded && !smsSent) {
+                smsSent = true;
+                handler.post(new SignUpRequestTask());
+            }
+        }
+    }
+
     public class PinActivationTask implements Runnable {
 
         @Override

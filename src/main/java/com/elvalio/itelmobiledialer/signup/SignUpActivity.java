@@ -66,9 +66,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsHelper;
-import app.main.dialer.chat.media.common.AppUtils;
+import app.chat.media.AppUtils;
 import app.chat.message.util.AppConfig;
-import app.main.dialer.config.CountryPickerConfig;
+import app.signup.listeners.CountryPickerConfig;
 import app.chat.message.util.DialerVariantConfig;
 import app.chat.message.util.SignUpConfig;
 import app.chat.message.util.ThemeConfig;
@@ -78,7 +78,7 @@ import h.c0.e.contacts.UserSession;
 import app.signup.listeners.CountryCodeChangeListener;
 import app.signup.listeners.ExitSplashDialogListener;
 import app.signup.listeners.IvrCallRequestClickListener;
-import app.main.dialer.signup.OtpTextWatcher;
+import app.signup.listeners.OtpTextWatcher;
 import app.signup.listeners.PasswordPageViews;
 import app.signup.listeners.PhoneNumberTextWatcher;
 import app.signup.listeners.PhoneVerificationCallbacks;
@@ -796,14 +796,14 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                 if (PhonePermissionRequester.getInstance(this).isGranted())
                     hasSmsPermission = true;
                 else
-                    PhonePermissionRequester.getInstance(this).requestWithExplanation(this, new SignUpPermissionListener(this),
+                    PhonePermissionRequester.getInstance(this).requestWithRationale(this, new SignUpPermissionListener(this),
                             getString(R.string.mandatoryPhonePermissionExplanation));
                 break;
             case 2:
                 if (PhonePermissionRequester.getInstance(this).isGranted())
                     hasSmsPermission = true;
                 else
-                    PhonePermissionRequester.getInstance(this).request(this, new SignUpPermissionGrantedListener(this));
+                    PhonePermissionRequester.getInstance(this).requestPermission(this, new SignUpPermissionGrantedListener(this));
                 break;
             case 3:
             case 6:
@@ -941,7 +941,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
         countryCodePicker = findViewById( R.id.ccp );
 
-        countryCodePicker.j( CountryPickerConfig.SHOW_AUTO_DETECT_BUTTON );
+        countryCodePicker.showFlag( CountryPickerConfig.SHOW_AUTO_DETECT_BUTTON );
         countryCodePicker.setCcpDialogShowFlag( CountryPickerConfig.SHOW_AUTO_DETECT_BUTTON );
 
         if( ThemeConfig.menuType == GuiType.STV )

@@ -50,13 +50,13 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.dialer.common.util.permission.AppUtils;
+import app.chat.media.AppUtils;
 import h.c0.e.contacts.UserSession;
 import app.signup.listeners.CountrySelectionListener;
-import app.core.dialer.signup.RegistrationCallback;
+import app.signup.listeners.RegistrationCallback;
 import app.signup.listeners.SalamServerClient;
 import app.dialer.ui.CountryRegistry;
-import app.core.dialer.util.PhoneNumberHelper;
+
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -661,7 +661,7 @@ public class VirtualNumberRegistrationActivity extends AppCompatActivity impleme
             String rawInputNo = phoneNumbers.get(0);
             // The first detected line is normalized against the selected country's dial code,
             // which must parse as an integer.
-            String number = PhoneNumberHelper.normalizeNumberCached(rawInputNo, Integer.parseInt(country.dialCode));
+            String number = app.dialer.ui.AppUtils.normalizeNumberCached(rawInputNo, Integer.parseInt(country.dialCode));
 
             // Assumes the normalized number begins with the dial code digits. With dialCode "996"
             // and a normalized "996555123456", the field gets "555123456".

@@ -137,7 +137,7 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 		int deviceUtilState = AppUtils.NONE;
 		// Read once per process and kept in a static field.
 		androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		String dialerServiceTag = DialerService.tag;
+		String dialerServiceTag = DialerService.TAG;
 
 		if (AppLogger.builder == null) {
 			AppLogger.builder = new AppLogger.Builder(this);
@@ -200,7 +200,7 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 			synchronized (FileApiConfig.class) {
 				if (!FileApiConfig.initialized) {
 					FileApiConfig.initialized = true;
-					RequestHelper.appContext = this;
+					RequestHelper.context = this;
 					FileApiConfig.incomingQueue = new ArrayBlockingQueue<>(1000);
 					FileApiConfig.outgoingQueue = new ArrayBlockingQueue<>(1000);
 					ArrayBlockingQueue<UploadRequest> incomingQueue = FileApiConfig.incomingQueue;
@@ -236,7 +236,7 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 		if (FileApiConfig.initialized) {
 			synchronized (FileApiConfig.class) {
 				if (FileApiConfig.initialized) {
-					RequestHelper.appContext = null;
+					RequestHelper.context = null;
 					RequestDispatchThread dispatchThread = FileApiConfig.dispatchThread;
 					dispatchThread.context = null;
 					dispatchThread.running = false;

@@ -18,7 +18,7 @@ import app.dialer.ui.ToolbarHelper;
 import app.dialer.ui.UrlOpenWebViewClient;
 import app.dialer.ui.WebChromeHandler;
 
-import app.net.EntityUtils;
+import org.apache.http.util.EncodingUtils;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public class WebViewActivity extends AppCompatActivity {
 			}
 			String params = sb.toString();
 			params = params.replaceAll(" ", "%20");
-			postData = EntityUtils.toBytes(params, "UTF8");
+			postData = EncodingUtils.getBytes(params, "UTF8");
 		}
 
 		if (postData != null) {

@@ -360,7 +360,7 @@ public class VoiceMailSettingActivity extends AppCompatActivity {
     }
 
     public void selectMailIDsToSendVoiceMail(View view) {
-        ContactPickerActivity.pickContacts(this, ContactType.APP, null, 1, false, false, new ContactPickedListener(this));
+        ContactPickerActivity.start(this, ContactType.APP, null, 1, false, false, new ContactPickedListener(this));
     }
 
 

@@ -10,7 +10,7 @@ public enum StateLogger {
         System.out.println("\n************ Current States ****************\n");
 
         System.out.println("Chat State : "+ChatSession.INSTANCE.getChatState());
-        System.out.println("Visitor State : "+ AppIconNotification.visitor.visitorState);
+        System.out.println("Visitor State : "+ AppIconNotification.session.visitorState);
         System.out.println("Agent State : "+ChatAgent.INSTANCE.getAgentState());
 
         System.out.println("\n********************************************\n");

@@ -59,7 +59,7 @@ public class AppContentProvider extends ContentProvider {
                 }
                 break;
             default:
-                throw new IllegalArgumentException(TextHelper.concatStringObject("Unknown URI: ", uri));
+                throw new IllegalArgumentException(TextHelper.concatWithObject("Unknown URI: ", uri));
         }
         // Observers of uri are notified even when no rows were deleted.
         getContext().getContentResolver().notifyChange(uri, null);
@@ -121,7 +121,7 @@ public class AppContentProvider extends ContentProvider {
                 queryBuilder.appendWhere(TextHelper.newBuilderWithString("_id=").append(uri.getLastPathSegment()).toString());
                 break;
             default:
-                throw new IllegalArgumentException(TextHelper.concatStringObject("Unknown URI: ", uri));
+                throw new IllegalArgumentException(TextHelper.concatWithObject("Unknown URI: ", uri));
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -162,7 +162,7 @@ public class AppContentProvider extends ContentProvider {
                 }
                 break;
             default:
-                throw new IllegalArgumentException(TextHelper.concatStringObject("Unknown URI: ", uri));
+                throw new IllegalArgumentException(TextHelper.concatWithObject("Unknown URI: ", uri));
         }
         // Observers of uri are notified even when no rows changed.
         getContext().getContentResolver().notifyChange(uri, null);

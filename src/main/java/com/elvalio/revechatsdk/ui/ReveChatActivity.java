@@ -48,7 +48,6 @@ import chat.storage.VisitorStorage;
 import app.chat.ui2.CallReceiverFragment;
 import app.chat.ui2.ChatFragment;
 import app.chat.ui2.ChatUtils;
-import lib.chat.sdk.ui.DidLoaderFragment;
 import app.chat.ui2.EndCallTask;
 import app.chat.ui2.EndCallTask2;
 import app.chat.ui2.MainFragment;
@@ -58,6 +57,7 @@ import app.chat.ui2.OutgoingMessage;
 import app.chat.ui2.RejectCallTask;
 import app.chat.ui2.UiUpdateTask;
 import app.chat.ui2.VideoCallFragment;
+import app.chat.ui2.VoiceCallFragment;
 
 import java.util.List;
 import java.util.Timer;
@@ -197,7 +197,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 // never replaced. commit() writes synchronously, so the id is on disk before the
                 // fragment switch is posted.
                 if (VisitorStorage.getVisitorId(this) == null) {
-                    String visitorId = AppIconNotification.session.visitorId;
+                    String visitorId = AppIconNotification.session.pendingMessage;
                     SharedPreferences.Editor editor = getSharedPreferences("chat_preferences", MODE_PRIVATE).edit();
                     editor.putString("visitor_id", visitorId);
                     editor.commit();
@@ -418,7 +418,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
 
                 // The visitor id is stored the same way as for CHAT_INITIATE_INTERFACE.
                 if (VisitorStorage.getVisitorId(this) == null) {
-                    String visitorId = AppIconNotification.session.visitorId;
+                    String visitorId = AppIconNotification.session.pendingMessage;
                     SharedPreferences.Editor editor = getSharedPreferences("chat_preferences", MODE_PRIVATE).edit();
                     editor.putString("visitor_id", visitorId);
                     editor.commit();
@@ -457,8 +457,8 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
         // screen.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment instanceof DidLoaderFragment) {
-                DidLoaderFragment didLoaderFragment = (DidLoaderFragment) fragment;
+            if (fragment != null && fragment instanceof VoiceCallFragment) {
+                VoiceCallFragment didLoaderFragment = (VoiceCallFragment) fragment;
                 new EndCallTask2(didLoaderFragment).execute();
             } else if (fragment != null && fragment instanceof VideoCallFragment) {
                 VideoCallFragment videoCallFragment = (VideoCallFragment) fragment;
@@ -473,7 +473,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
         }
         // While a call screen is current, back is consumed here without calling super, so the
         // activity stays open.
-        if (currentFragment instanceof DidLoaderFragment || currentFragment instanceof VideoCallFragment
+        if (currentFragment instanceof VoiceCallFragment || currentFragment instanceof VideoCallFragment
                 || currentFragment instanceof CallReceiverFragment) {
 
         } else {
@@ -688,7 +688,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
     }
 
     public class UiMessageHandler extends ActivityFragmentHandler {
-        public String lastMessage = null;
+        public String fragmentTag = null;
 
     }
 }

@@ -154,7 +154,7 @@ public enum UIManager {
      */
     public void appendMessageFromVisitorToChatArea(final BodyMessage message) {
 
-        Log.i("UIManager", AppIconNotification.visitor.name + " : " + message.body + " <UI>");
+        Log.i("UIManager", AppIconNotification.session.displayName + " : " + message.body + " <UI>");
 
         if (ReveChatActivity.handler != null) {
             Message msg = Message.obtain(ReveChatActivity.handler, 7, message);
@@ -223,7 +223,7 @@ public enum UIManager {
             msg.label = agentName;
         }
         int mode = ChatFragment.initialMode;
-        Log.e("UIManager", TextHelper.newBuilder("chat message is ").append(type).toString());
+        Log.e("UIManager", TextHelper.newBuilderWithString("chat message is ").append(type).toString());
 
 
         if (type == 7) {

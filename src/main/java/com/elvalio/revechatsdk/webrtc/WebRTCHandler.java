@@ -676,7 +676,7 @@ public enum WebRTCHandler {
                 try {
                     // A 200 ok with sdp content answers our invite. One with bye content
                     // acknowledges our hangup. Other content types are ignored.
-                    if (message.stanza.contentType.equalsIgnoreCase("sdp")) {
+                    if (message.stanza.type.equalsIgnoreCase("sdp")) {
                         // The call is marked running before the answer is set, so candidates
                         // arriving afterwards are added rather than dropped.
                         WebRTCHandler.this.setIsVideoCallRunning(true);
@@ -700,7 +700,7 @@ public enum WebRTCHandler {
                             ((VoiceCallFragment) currentFragment).sendMessage(currentFragment.getString(StringIds.revechatsdk_voice_call_started));
                         }
 
-                    } else if (message.stanza.contentType.equalsIgnoreCase("bye")) {
+                    } else if (message.stanza.type.equalsIgnoreCase("bye")) {
                         Log.d(logTag, "received 200 ok message against bye: ");
                         releaseResource();
                     }

@@ -22,7 +22,7 @@ public final class MorePackageClickListener implements View.OnClickListener {
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
-        int defaultValue2 = PackageHomeActivity.DEFAULT_VALUE;
+        int defaultValue2 = PackageHomeActivity.INITIAL_VALUE;
         TextHelper.startActivityOf(context, PackageHomeActivity.class);
     }
 }

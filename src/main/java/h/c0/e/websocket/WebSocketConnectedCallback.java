@@ -13,4 +13,12 @@ public final class WebSocketConnectedCallback implements WebSocket.StringCallbac
         this.manager = manager;
         this.socket = socket;
     }
+
+    /**
+     * Each text frame from the server is handled on the manager's handler thread.
+     */
+    @Override
+    public final void onStringAvailable(String payload) {
+        WebSocketSignallingManager.handler.post(new WebSocketMessageTask(manager, payload, socket));
+    }
 }

@@ -1021,6 +1021,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1031,6 +1033,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;
@@ -1163,6 +1167,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1173,6 +1179,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;
@@ -1305,6 +1313,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1315,6 +1325,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;
@@ -1447,6 +1459,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1457,6 +1471,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;
@@ -1589,6 +1605,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1599,6 +1617,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;
@@ -1731,6 +1751,8 @@ public final class ContactDao_Impl implements ContactDao {
             final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
             final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
             final int _cursorIndexOfOfficeName = CursorUtil.getColumnIndexOrThrow(_cursor, "officeName");
+            final int _cursorIndexOfLookupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<ContactResponse> _res = new ArrayList<ContactResponse>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContactResponse _item = new ContactResponse();
@@ -1741,6 +1763,8 @@ public final class ContactDao_Impl implements ContactDao {
               _item.email = _cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail);
               _item.designation = _cursor.isNull(_cursorIndexOfDesignation) ? null : _cursor.getString(_cursorIndexOfDesignation);
               _item.officeName = _cursor.isNull(_cursorIndexOfOfficeName) ? null : _cursor.getString(_cursorIndexOfOfficeName);
+              _item.lookupKey = _cursor.isNull(_cursorIndexOfLookupKey) ? null : _cursor.getString(_cursorIndexOfLookupKey);
+              _item.status = _cursor.getInt(_cursorIndexOfStatus);
               _res.add(_item);
             }
             return _res;

@@ -225,6 +225,9 @@ public interface MessageDao extends BaseDao<Message> {
     @Query("SELECT * FROM messages WHERE groupid = :groupId AND futuresendtime > 0 ORDER BY futuresendtime")
     DataSource.Factory<Integer, Message> getAllRegularLivedPagedGroupFutureMessage(String groupId);
 
+    @Query("SELECT * FROM messages WHERE callerid = :callerId")
+    DataSource.Factory<Integer, Message> getMessageByCallerId(String callerId);
+
     @Query("SELECT * FROM messages WHERE number = :number AND (groupid IS NULL OR groupid = '') AND importance_status = 1 ORDER BY date DESC")
     DataSource.Factory<Integer, Message> getAllImportantLivedPagedSingleMessage(String number);
 

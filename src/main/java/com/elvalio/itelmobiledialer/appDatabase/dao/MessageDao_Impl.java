@@ -3343,6 +3343,105 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
+  public DataSource.Factory<Integer, Message> getMessageByCallerId(final String callerId) {
+    final String _sql = "SELECT * FROM messages WHERE callerid = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (callerId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, callerId);
+    }
+    _argIndex++;
+    return new DataSource.Factory<Integer, Message>() {
+      @Override
+      public LimitOffsetDataSource<Message> create() {
+        return new LimitOffsetDataSource<Message>(__db, _statement, false, true, "messages") {
+          @Override
+          protected List<Message> convertRows(Cursor _cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfGroupid = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+            final int _cursorIndexOfFilepath = CursorUtil.getColumnIndexOrThrow(_cursor, "filepath");
+            final int _cursorIndexOfMessagetype = CursorUtil.getColumnIndexOrThrow(_cursor, "messagetype");
+            final int _cursorIndexOfDeliverystatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliverystatus");
+            final int _cursorIndexOfNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "notification");
+            final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "received");
+            final int _cursorIndexOfEditcount = CursorUtil.getColumnIndexOrThrow(_cursor, "editcount");
+            final int _cursorIndexOfFuturesendtime = CursorUtil.getColumnIndexOrThrow(_cursor, "futuresendtime");
+            final int _cursorIndexOfSendoriginaltimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "send_original_timestamp");
+            final int _cursorIndexOfSeentime = CursorUtil.getColumnIndexOrThrow(_cursor, "seentime");
+            final int _cursorIndexOfQueryid = CursorUtil.getColumnIndexOrThrow(_cursor, "query_id");
+            final int _cursorIndexOfMimetype = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            final int _cursorIndexOfIsdecrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_decrypted");
+            final int _cursorIndexOfIsencrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_encrypted");
+            final int _cursorIndexOfOcid = CursorUtil.getColumnIndexOrThrow(_cursor, "ocid");
+            final int _cursorIndexOfQcid = CursorUtil.getColumnIndexOrThrow(_cursor, "qcid");
+            final int _cursorIndexOfQuotepreviewcontent = CursorUtil.getColumnIndexOrThrow(_cursor, "quote_preview_content");
+            final int _cursorIndexOfQuotefromuser = CursorUtil.getColumnIndexOrThrow(_cursor, "quote_from_user");
+            final int _cursorIndexOfQuotefilepath = CursorUtil.getColumnIndexOrThrow(_cursor, "quote_file_path");
+            final int _cursorIndexOfIsemoonly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_emo_only");
+            final int _cursorIndexOfLongmessage = CursorUtil.getColumnIndexOrThrow(_cursor, "long_message");
+            final int _cursorIndexOfIsimreadyforview = CursorUtil.getColumnIndexOrThrow(_cursor, "is_im_ready_for_view");
+            final int _cursorIndexOfBurntimermillis = CursorUtil.getColumnIndexOrThrow(_cursor, "burn_timer_millis");
+            final int _cursorIndexOfBurnscheduledtimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "burn__scheduled_timestamp");
+            final int _cursorIndexOfCallerid = CursorUtil.getColumnIndexOrThrow(_cursor, "callerid");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfMessagecontent = CursorUtil.getColumnIndexOrThrow(_cursor, "messagecontent");
+            final int _cursorIndexOfDisplaytime = CursorUtil.getColumnIndexOrThrow(_cursor, "display_time");
+            final int _cursorIndexOfLinkpreviewinfo = CursorUtil.getColumnIndexOrThrow(_cursor, "link_preview_info");
+            final int _cursorIndexOfTest = CursorUtil.getColumnIndexOrThrow(_cursor, "test");
+            final int _cursorIndexOfIsconfined = CursorUtil.getColumnIndexOrThrow(_cursor, "is_confined");
+            final int _cursorIndexOfImportancestatus = CursorUtil.getColumnIndexOrThrow(_cursor, "importance_status");
+            final int _cursorIndexOfBroadcastmessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcast_message_id");
+            final List<Message> _res = new ArrayList<Message>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+              final Message _item = new Message();
+              _item._id = _cursor.getInt(_cursorIndexOfId);
+              _item.groupId = _cursor.isNull(_cursorIndexOfGroupid) ? null : _cursor.getString(_cursorIndexOfGroupid);
+              _item.filePath = _cursor.isNull(_cursorIndexOfFilepath) ? null : _cursor.getString(_cursorIndexOfFilepath);
+              _item.messageType = _cursor.getInt(_cursorIndexOfMessagetype);
+              _item.deliveryStatus = _cursor.getInt(_cursorIndexOfDeliverystatus);
+              _item.notification = _cursor.getInt(_cursorIndexOfNotification);
+              _item.received = RoomDateTypeConverter.toDate(_cursor.isNull(_cursorIndexOfReceived) ? null : _cursor.getLong(_cursorIndexOfReceived));
+              _item.editCount = _cursor.getInt(_cursorIndexOfEditcount);
+              _item.futureSendTime = _cursor.getLong(_cursorIndexOfFuturesendtime);
+              _item.sendOriginalTimeStamp = _cursor.getInt(_cursorIndexOfSendoriginaltimestamp);
+              _item.seenTime = _cursor.getLong(_cursorIndexOfSeentime);
+              _item.queryId = _cursor.isNull(_cursorIndexOfQueryid) ? null : _cursor.getString(_cursorIndexOfQueryid);
+              _item.mimeType = __MimeType_stringToEnum(_cursor.isNull(_cursorIndexOfMimetype) ? null : _cursor.getString(_cursorIndexOfMimetype));
+              _item.isDecrypted = _cursor.getInt(_cursorIndexOfIsdecrypted);
+              _item.isEncrypted = RoomBoolIntConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsencrypted));
+              _item.ocid = _cursor.isNull(_cursorIndexOfOcid) ? null : _cursor.getString(_cursorIndexOfOcid);
+              _item.qcid = _cursor.isNull(_cursorIndexOfQcid) ? null : _cursor.getString(_cursorIndexOfQcid);
+              _item.quotePreviewContent = _cursor.isNull(_cursorIndexOfQuotepreviewcontent) ? null : _cursor.getString(_cursorIndexOfQuotepreviewcontent);
+              _item.quoteFromUser = _cursor.isNull(_cursorIndexOfQuotefromuser) ? null : _cursor.getString(_cursorIndexOfQuotefromuser);
+              _item.quoteFilePath = _cursor.isNull(_cursorIndexOfQuotefilepath) ? null : _cursor.getString(_cursorIndexOfQuotefilepath);
+              _item.isEmoOnly = RoomBoolIntConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsemoonly));
+              _item.longMessage = _cursor.isNull(_cursorIndexOfLongmessage) ? null : _cursor.getString(_cursorIndexOfLongmessage);
+              _item.isImReadyForView = RoomBoolIntConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsimreadyforview));
+              _item.burnTimerMillis = _cursor.getLong(_cursorIndexOfBurntimermillis);
+              _item.burnScheduledTimeStamp = _cursor.getLong(_cursorIndexOfBurnscheduledtimestamp);
+              _item.callerId = _cursor.isNull(_cursorIndexOfCallerid) ? null : _cursor.getString(_cursorIndexOfCallerid);
+              _item.number = _cursor.isNull(_cursorIndexOfNumber) ? null : _cursor.getString(_cursorIndexOfNumber);
+              _item.date = RoomDateTypeConverter.toDate(_cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getLong(_cursorIndexOfDate));
+              _item.content = _cursor.isNull(_cursorIndexOfMessagecontent) ? null : _cursor.getString(_cursorIndexOfMessagecontent);
+              _item.displayTime = _cursor.getLong(_cursorIndexOfDisplaytime);
+              _item.linkPreviewInfo = _cursor.isNull(_cursorIndexOfLinkpreviewinfo) ? null : _cursor.getString(_cursorIndexOfLinkpreviewinfo);
+              _item.test = _cursor.getInt(_cursorIndexOfTest);
+              _item.isConfined = RoomBoolIntConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsconfined));
+              _item.isImportantMessage = RoomBoolIntConverter.toBoolean(_cursor.getInt(_cursorIndexOfImportancestatus));
+              _item.broadCastMessageId = _cursor.isNull(_cursorIndexOfBroadcastmessageid) ? null : _cursor.getString(_cursorIndexOfBroadcastmessageid);
+              _res.add(_item);
+            }
+            return _res;
+          }
+        };
+      }
+    };
+  }
+
+  @Override
   public DataSource.Factory<Integer, Message> getAllRegularLivedPagedGroupFutureMessage(final String groupId) {
     final String _sql = "SELECT * FROM messages WHERE groupid = ? AND futuresendtime > 0 ORDER BY futuresendtime";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

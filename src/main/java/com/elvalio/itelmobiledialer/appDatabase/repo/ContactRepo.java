@@ -11,6 +11,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
 
 import app.contact.model.ContactResponse;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -68,6 +69,13 @@ public class ContactRepo {
     /**
      * The caller closes the cursor.
      */
+    /**
+     * The stored contacts among these numbers, matched by processed or raw number.
+     */
+    public List<Contact> getContactsByNumber(String[] numbers) {
+        return dao().getContactByFlatNumber(Arrays.asList(numbers));
+    }
+
     public Cursor byProcessedNumbers(String[] processedNumbers) {
         return dao().byProcessedNumbers(processedNumbers);
     }

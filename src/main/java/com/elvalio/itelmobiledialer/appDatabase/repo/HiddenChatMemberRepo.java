@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.appDatabase.repo;
 
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
+import com.elvalio.itelmobiledialer.appDatabase.entities.HiddenChatMember;
 
 /**
  * The chats hidden behind the hidden-chat pin. Runs on the calling thread, so callers use it from
@@ -22,6 +23,22 @@ public class HiddenChatMemberRepo {
 
     public boolean isThisGroupChatHidden(String groupId) {
         return AppDatabase.get().hiddenChatMemberDao().isThisGroupChatHidden(groupId);
+    }
+
+    public void hideNumberChat(String number) {
+        AppDatabase.get().hiddenChatMemberDao().insert(new HiddenChatMember(number, null));
+    }
+
+    public void hideGroupChat(String groupId) {
+        AppDatabase.get().hiddenChatMemberDao().insert(new HiddenChatMember(null, groupId));
+    }
+
+    public void removeThisNumberFromHiddenChat(String number) {
+        AppDatabase.get().hiddenChatMemberDao().removeThisNumberFromHiddenChat(number);
+    }
+
+    public void removeThisGroupFromHiddenChat(String groupId) {
+        AppDatabase.get().hiddenChatMemberDao().removeThisGroupFromHiddenChat(groupId);
     }
 
     public void deleteAll() {

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
 
-import app.egl.EglContextHolder;
+import app.rtc.EglContextHolder;
 import app.render.YuvFrameUploader;
 
 import org.webrtc.EglBase;
@@ -33,7 +33,7 @@ public class AVSurfaceViewRenderer extends SurfaceViewRenderer {
      * uses, and release() frees both.
      */
     public SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("AVSurfaceViewRenderer",
-            (eglBase = EglContextHolder.getInstance()).getEglBaseContext());
+            (eglBase = EglContextHolder.getEglBase()).getEglBaseContext());
     public YuvConverter yuvConverter = new YuvConverter();
 
     public long creationTimeNanos = System.nanoTime();

@@ -35,8 +35,7 @@ import chat.broadcast.ui.ContactsLoadedListener;
 import chat.broadcast.ui.CreateBroadcastGroupTask;
 import chat.broadcast.ui.LoadContactsTask;
 import chat.broadcast.ui.RemoveContactClickListener;
-import app.dialer.main.chat.common.profile.ProfilePictureUtil;
-import app.dialer.main.common.AppUtils;
+import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
 import h.c0.e.contacts.UserSession;
 
@@ -134,8 +133,8 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
         com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
         transitionOptions.crossFade();
         request.transition(transitionOptions)
-            .into(binding.avatarImage)
-            .f(getDrawable(R.drawable.ic_group));
+            .error(getDrawable(R.drawable.ic_group))
+            .into(binding.avatarImage);
     }
 
     @Override
@@ -266,6 +265,7 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
      * findViewById calls.
      */
     public class ContactAdapter extends ArrayAdapter<Contact> {
+        public final BroadCastChatCreationActivity outer = BroadCastChatCreationActivity.this;
         public LayoutInflater inflater;
 
         public ContactAdapter(Context context, int resource, List<Contact> objects) {
@@ -292,7 +292,7 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
             // Falls back to processedNumber when the contact has no name.
             holder.nameView.setText(contact.name != null ? contact.name : contact.processedNumber);
 
-            String imagePath = ProfilePictureUtil.getProfileImagePath(BroadCastChatCreationActivity.this, contact.phoneNumber);
+            String imagePath = app.chat.media.AppUtils.getProfileImagePath(contact.phoneNumber);
 
             // A found profile picture path overwrites contact.imageUri on the shared Contact. With
             // none found, the old value is kept.

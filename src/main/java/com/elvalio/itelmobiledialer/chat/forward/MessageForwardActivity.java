@@ -100,7 +100,7 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
 
         viewModel.search(this, query);
 
-        viewModel.items.f(MessageForwardActivity.this, new ForwardListObserver(this));
+        viewModel.pagedList.observe(MessageForwardActivity.this, new ForwardListObserver(this));
 
     }
 
@@ -144,9 +144,9 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
         viewModel = factory.get(ForwardSingleItemsPagedList.class);
 
         forwardViewModel = factory.get(ForwardRecentItemsPagedList.class);
-        forwardViewModel.items.f(this, new ForwardMessageListObserver(this));
+        forwardViewModel.pagedList.observe(this, new ForwardMessageListObserver(this));
 
-        viewModel.items.f(this, new ForwardListObserver(this));
+        viewModel.pagedList.observe(this, new ForwardListObserver(this));
 
         // ForwardSelection is a static instance that outlives this screen. It is cleared here so
         // each visit starts with nothing selected or excluded.
@@ -189,9 +189,9 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
                     // runs.
                     progressDialog.setCancelable(false);
 
-                    MessageSender2.Data senderData = MessageSender2.getInstance().data;
+                    MessageSender2.SendData senderData = MessageSender2.getInstance().data;
 
-                    Executor.ex(new ForwardMessagesTask(this, progressDialog, senderData));
+                    Executor.ex(new ForwardMessagesTask(new ForwardAction(MessageForwardActivity.this), progressDialog, senderData));
                 }
 
                 @Override
@@ -210,7 +210,7 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
             progressDialog.setTitle("Forwarding message...");
             progressDialog.setCancelable(false);
 
-            MessageSender2.Data senderData = MessageSender2.getInstance().data;
+            MessageSender2.SendData senderData = MessageSender2.getInstance().data;
 
             Executor.ex(new ForwardMessagesActivityTask(this, progressDialog, senderData));
         }
@@ -322,5 +322,16 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
         }
         // Every item is reported as handled, whichever id it has.
         return true;
+    }
+
+    /**
+     * The forwarding that the permission grant starts; its tasks reach the screen through it.
+     */
+    public static final class ForwardAction {
+        public final MessageForwardActivity activity;
+
+        public ForwardAction(MessageForwardActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -44,7 +44,7 @@ import app.chat.forward.ShareImagesHandler;
 import app.chat.forward.ShareListObserver;
 import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
-import app.database.entity.MessageLog;
+import app.dialer.model.SessionSettings;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.MessageLogTask;
 import app.permission.PermissionListener2;
@@ -136,9 +136,9 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
         forwardViewModel = provider.get(ForwardSingleItemsPagedList.class);
 
         contactViewModel = provider.get(ForwardRecentItemsPagedList.class);
-        contactViewModel.pagedList.f(this, new ShareListObserver(this));
+        contactViewModel.pagedList.observe(this, new ShareListObserver(this));
 
-        forwardViewModel.pagedList.f(this, new ShareAdapterObserver(this));
+        forwardViewModel.pagedList.observe(this, new ShareAdapterObserver(this));
 
         ForwardSelection.instance.selectedKeys.clear();
         ForwardSelection.instance.excludedKeys.clear();
@@ -174,8 +174,8 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
             findViewById(R.id.recentListLayout).setVisibility(View.VISIBLE);
             otherTv.setText(R.string.other_chats);
         }
-        forwardViewModel.setSearchQuery(this, query);
-        forwardViewModel.pagedList.f(this, new ShareAdapterObserver(this));
+        forwardViewModel.search(this, query);
+        forwardViewModel.pagedList.observe(this, new ShareAdapterObserver(this));
     }
 
     public void forwardMessage(View view){
@@ -328,19 +328,19 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                 String groupId = recipient.groupId;
                                 if (groupId != null) {
                                     ShareFromExternalAppActivity activity = ShareFromExternalAppActivity.this;
-                                    MessageLog messageLog = new MessageLog();
-                                    messageLog.content = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
-                                    messageLog.number = "";
-                                    messageLog.time = System.currentTimeMillis();
-                                    messageLog.messageType = 0;
-                                    messageLog.status = 0;
-                                    messageLog.progress = -1;
-                                    messageLog.messageId = System.currentTimeMillis() + messageLog.number + app.dialer.ui.AppUtils.randomInt();
-                                    messageLog.filePath = filePath;
-                                    messageLog.groupId = groupId;
-                                    messageLog.flags = 0;
+                                    SessionSettings messageLog = new SessionSettings();
+                                    messageLog.username = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
+                                    messageLog.serverPort = "";
+                                    messageLog.lastSyncTime = System.currentTimeMillis();
+                                    messageLog.startPriority = 0;
+                                    messageLog.maxPriority = 0;
+                                    messageLog.pollInterval = -1;
+                                    messageLog.authToken = System.currentTimeMillis() + messageLog.serverPort + app.dialer.ui.AppUtils.randomInt();
+                                    messageLog.refreshToken = filePath;
+                                    messageLog.serverHost = groupId;
+                                    messageLog.sentCount = 0;
                                     Executor.ex(new CreateMessageLogTask(messageLog));
-                                    String messageId = messageLog.messageId;
+                                    String messageId = messageLog.authToken;
                                     Log.d("Jorin", "File TransfersendIntentMessageFileUploadToDialer");
                                     Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                                     MessageBag.Builder builder = MessageBag.builder();
@@ -366,21 +366,21 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                     continue;
                                 }
 
-                                MessageLog messageLog = new MessageLog();
-                                messageLog.content = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
-                                messageLog.number = number;
-                                messageLog.time = System.currentTimeMillis();
-                                messageLog.messageType = 0;
-                                messageLog.status = 0;
-                                messageLog.progress = -1;
-                                messageLog.messageId = System.currentTimeMillis() + messageLog.number + app.dialer.ui.AppUtils.randomInt();
-                                messageLog.filePath = filePath;
-                                messageLog.groupId = "";
-                                messageLog.flags = 0;
+                                SessionSettings messageLog = new SessionSettings();
+                                messageLog.username = "senderSendFILESender:{{{" + filePath + ":::::" + "" + "}}}";
+                                messageLog.serverPort = number;
+                                messageLog.lastSyncTime = System.currentTimeMillis();
+                                messageLog.startPriority = 0;
+                                messageLog.maxPriority = 0;
+                                messageLog.pollInterval = -1;
+                                messageLog.authToken = System.currentTimeMillis() + messageLog.serverPort + app.dialer.ui.AppUtils.randomInt();
+                                messageLog.refreshToken = filePath;
+                                messageLog.serverHost = "";
+                                messageLog.sentCount = 0;
                                 Executor.ex(new MessageLogTask(messageLog));
 
                                 if (TextUtils.isEmpty("")) {
-                                    String messageId = messageLog.messageId;
+                                    String messageId = messageLog.authToken;
                                     Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                                     MessageBag.Builder builder = MessageBag.builder();
                                     builder.groupId = "";
@@ -393,7 +393,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
                                     continue;
                                 }
 
-                                String messageId = messageLog.messageId;
+                                String messageId = messageLog.authToken;
                                 Log.d("Jorin", "File TransfersendIntentMessageFileUploadToDialer");
                                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                                 MessageBag.Builder builder = MessageBag.builder();

@@ -134,6 +134,8 @@ public class CreateGroupActivity extends BaseDialerActivity implements LoaderMan
                     Set<String> keys = adapter.selectedViewIds.keySet();
 
                     final ArrayList<String> groupList = new ArrayList<String>(keys);
+                    // two or more contacts: the group is named and created on the next screen
+                    ChatMessageUtils.startChatWithContacts(CreateGroupActivity.this, groupList);
 
                     // Passing 0 and 0 turns off the exit animation.
                     overridePendingTransition(0, 0);
@@ -188,7 +190,7 @@ public class CreateGroupActivity extends BaseDialerActivity implements LoaderMan
                 // The observer and the notification URI on CONTENT_URI make the loader reload when
                 // that URI is notified.
                 if (cursor != null) {
-                    Uri uri = UriConstants.CONTENT_URI;
+                    Uri uri = UriConstants.subscriberUri;
                     cursor.registerContentObserver(observer);
                     cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 }

@@ -77,11 +77,11 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
         isGroup = intent.extras!!.getBoolean("is_group", false)
 
         adapter = JetPackChatAdapter(false, JetPackChatAdapter.MessageType.REGULAR)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
         // This screen is registered as the listener before the list loads, so selections made in
         // the list reach refresh().
         MessageSelection.selectionListener = this
-        MessageSelection.isSelectionActive = true
+        MessageSelection.selectionActive = true
         setSupportActionBar(findViewById(R.id.toolbar))
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
@@ -109,7 +109,7 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
         // Each page from the repo goes through MessageListMapper before the observer sees it. The
         // observer stops with this activity's lifecycle.
         dataSourceFactory
-            .mapByPage(MessageListMapper)
+            .mapByPage(MessageListMapper.INSTANCE as androidx.arch.core.util.Function<List<com.elvalio.itelmobiledialer.appDatabase.entities.Message>, List<app.chat.ChatMessage>>)
             .toLiveData(
                 config = pagedListConfig,
                 boundaryCallback = null
@@ -118,7 +118,7 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
     }
 
     override fun onDestroy() {
-        MessageSelection.isSelectionActive = false
+        MessageSelection.selectionActive = false
         super.onDestroy()
     }
 
@@ -134,12 +134,12 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
      * and onDestroy turns it off.
      */
     override fun onPause() {
-        MessageSelection.isSelectionActive = false
+        MessageSelection.selectionActive = false
         super.onPause()
     }
 
     override fun onResume() {
-        MessageSelection.isSelectionActive = true
+        MessageSelection.selectionActive = true
         super.onResume()
     }
 }

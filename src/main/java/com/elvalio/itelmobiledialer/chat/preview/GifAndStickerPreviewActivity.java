@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.tenor.tools.params.GlideTaskParams;
 
-import h.app.dialer.chat.media.util.AppUtils;
+import app.chat.media.AppUtils;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
 import com.bumptech.glide.Glide;

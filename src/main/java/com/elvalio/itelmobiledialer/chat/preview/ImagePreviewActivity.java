@@ -14,7 +14,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
-import h.permission.request.PermissionListener;
+import app.permission.PermissionListener2;
 import app.permission.StoragePermissionRequester;
 import app.broadcast.BroadcastSender;
 import app.chat.preview.ui.CloseClickListener;
@@ -39,10 +39,10 @@ public class ImagePreviewActivity extends BaseDialerActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        StoragePermissionRequester requester = StoragePermissionRequester.with(this);
+        StoragePermissionRequester requester = StoragePermissionRequester.getInstance(this);
         // Nothing is shown until storage permission is granted. A rejection closes the activity
         // without ever inflating the layout.
-        requester.request(this, new PermissionListener() {
+        requester.requestPermission(this, new PermissionListener2() {
             @Override
             public void onPermissionGranted() {
                 setContentView(R.layout.activity_image_dialog);

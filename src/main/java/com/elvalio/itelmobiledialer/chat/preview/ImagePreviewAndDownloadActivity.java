@@ -33,7 +33,7 @@ import app.broadcast.BroadcastSender;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.TransitionOptions;
-import h.permission.request.PermissionListener;
+import app.permission.PermissionListener2;
 import app.permission.StoragePermissionRequester;
 
 import java.io.File;
@@ -69,8 +69,8 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
             groupId = extras.getString("GROUP_ID");
         }
 
-        StoragePermissionRequester requester = StoragePermissionRequester.with(this);
-        requester.request(this, new PermissionListener() {
+        StoragePermissionRequester requester = StoragePermissionRequester.getInstance(this);
+        requester.requestPermission(this, new PermissionListener2() {
             @Override
             public void onPermissionGranted() {
                 setContentView(R.layout.activity_image_dialog);
@@ -98,7 +98,7 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
 
                 (isGroupChat ? MessageRepo.get().getImagePreviewInfoListByGroupId(key, mimeTypes)
                         : MessageRepo.get().getImagePreviewInfoListByNumber(key, mimeTypes))
-                        .f(ImagePreviewAndDownloadActivity.this, new ImageListObserver(ImagePreviewAndDownloadActivity.this));
+                        .observe(ImagePreviewAndDownloadActivity.this, new ImageListObserver(ImagePreviewAndDownloadActivity.this));
 
 
 
@@ -150,7 +150,7 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
                 imageView.setImageDrawable(getDrawable(R.drawable.ic_file_broken));
             } else {
                 findViewById(R.id.open_with_button).setVisibility(View.VISIBLE);
-                DownloadManager.getInstance().onFileShown(callerId);
+                DownloadManager.getInstance().markOpened(callerId);
 
                 File file = new File(filePath);
                 findViewById(R.id.image_preview_progress).setVisibility(View.GONE);

@@ -39,21 +39,28 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
      * case it stays unset, and reading it throws UninitializedPropertyAccessException.
      */
     lateinit var keyNumber: String
-    var contact: Contact? = null
+    @JvmField
+    var contactDetails: Contact? = null
     var isFromServer = false
-    var loaded = false
+    @JvmField
+    var isLoaded = false
+    @JvmField
+    var isSubscriber = false
 
     var favoriteMenuItem: MenuItem? = null
+    @JvmField
     var isFavorite = false
     var iconColor = 0
 
+    @JvmField
     val clickListener: View.OnClickListener = ContactActionListener(this)
 
+    @JvmField
     var userNumbers = ArrayList<UserNumber>()
 
 
 
-    fun broadcastMuteStatus(keyNumber: String) {
+    fun refreshMuteStatus(keyNumber: String) {
 
         var isMute = false
         // A missing RING_MUTE_STATUS key reads as -1 and means no mute was set. Only a stored
@@ -86,7 +93,7 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
     /**
      * The literal string "null" counts as no text, the same as null or empty.
      */
-    fun hasText(value: String?) = !"null".equals(value) && !TextUtils.isEmpty(value)
+    fun hasValue(value: String?) = !"null".equals(value) && !TextUtils.isEmpty(value)
 
 
     // Returns whether the mute period is still running; expired entries are cleared.
@@ -117,13 +124,25 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
 
     }
 
-    fun setTextOrHide(view: TextView?, value: String?) {
-        if (hasText(value)) {
+    fun bindText(view: TextView?, value: String?) {
+        if (hasValue(value)) {
             view?.text = value
             view?.visibility = View.VISIBLE
         } else {
             view?.visibility = View.GONE
         }
+    }
+
+    // Redraws the mute and favorite state once the details are shown.
+    fun refreshViews() {
+        updateMuteIcon()
+        updateFavoriteIcon()
+    }
+
+    // Reads the contact again from the database and redraws the screen.
+    fun reload() {
+        isLoaded = false
+        Executor.ex(LoadContactDetailsTask(this))
     }
 
     override fun onEvent(dialerEvent: DialerEvent?, e: BaseEvent?): Boolean {
@@ -132,6 +151,7 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
                 val statusEvent = e as StatusEvent
                 updateMuteIcon()
             }
+            else -> {}
         }
         return false
     }
@@ -142,7 +162,7 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
         if (intent.hasExtra("keyNumber")) {
             keyNumber = intent.getStringExtra("keyNumber")
         } else if (intent.hasExtra("contactFromServer")) {
-            contact = intent.getParcelableExtra<Parcelable>("contactFromServer") as Contact
+            contactDetails = intent.getParcelableExtra<Parcelable>("contactFromServer") as Contact
             isFromServer = true
         } else {
             finish()

@@ -33,6 +33,9 @@ public class MessageNotificationIntentReceiver extends BroadcastReceiver impleme
     public E2eKeyStore notificationHandler;
     public String target;
     public boolean isGroupChat;
+    public int encrypted;
+    public String replyText;
+    public android.app.Notification notification;
 
     public MessageNotificationIntentReceiver() {
         pendingMessageId = null;
@@ -56,7 +59,7 @@ public class MessageNotificationIntentReceiver extends BroadcastReceiver impleme
         if (e == DialerEvent.Message200OkFoundFromServer){
             ValueEvent data = (ValueEvent) ev;
             if (this.pendingMessageId != null && data.value.equals(this.pendingMessageId)) {
-                ClearUnreadCountRunnable.clearUnreadCount();
+                Executor.ex(new ClearUnreadCountRunnable(this, encrypted));
             }
             return true;
         }
@@ -77,6 +80,7 @@ public class MessageNotificationIntentReceiver extends BroadcastReceiver impleme
         final String action = intent.getType();
         target = intent.getStringExtra("target");
         final int encrypted = intent.getIntExtra("is_encrypted", 0);
+        this.encrypted = encrypted;
         isGroupChat = intent.getBooleanExtra("is_group_chat", false);
         final int notificationID = intent.getIntExtra("notification_id", 0);
 

@@ -16,7 +16,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.chat.message.util.ChatMessageUtils;
-import app.dialer.core.chat.messaging.media.AppUtils;
+import app.chat.media.AppUtils;
 import app.notification.NotificationHelper;
 import app.notification.call.MissedCallNotification2;
 import app.chat.sendtasks.MessageSender2;

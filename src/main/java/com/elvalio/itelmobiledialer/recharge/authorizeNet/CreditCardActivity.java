@@ -46,6 +46,10 @@ import java.util.Locale;
  */
 public class CreditCardActivity extends BaseDialerActivity implements View.OnClickListener {
     public static final String TAG = CreditCardActivity.class.getName();
+
+    public static final class Constants {
+        public static final int DEFAULT_CODE = 0;
+    }
     public Context context = this;
     
     public String selectedMonth;

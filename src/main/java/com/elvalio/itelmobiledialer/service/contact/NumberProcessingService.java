@@ -37,7 +37,7 @@ public class NumberProcessingService extends Service {
         SettingsCache settingsCache = SettingsCache.INSTANCE;
         // Cleared while holding the cache's own monitor.
         synchronized (settingsCache) {
-            settingsCache.entries.clear();
+            settingsCache.values.clear();
         }
         mHandler.postDelayed(new PhoneNumberNormalizer(this), 100);
         return super.onStartCommand(intent, flags, startId);

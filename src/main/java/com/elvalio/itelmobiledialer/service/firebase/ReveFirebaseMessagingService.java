@@ -20,7 +20,7 @@ import app.push.MessageListenerRegistry;
 import app.dialer.model.SessionSettings;
 import app.chat.media.ChatSessionState;
 import h.c0.e.contacts.DialerPreferences;
-import app.mobile.dialer.notification.call.CallNotification;
+import app.notification.call.MessageNotification;
 import app.dialer.ui.BadgeUpdater;
 
 import java.util.ArrayList;
@@ -149,14 +149,14 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
                         if (MessageSender2.getInstance().pendingMessages != null)
                             MessageSender2.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
 
-                        CallNotification.Builder messageNotificationBuilder = CallNotification.builder();
+                        MessageNotification.Builder messageNotificationBuilder = MessageNotification.builder();
                         messageNotificationBuilder.context = this;
-                        messageNotificationBuilder.title = person.serverPort;
+                        messageNotificationBuilder.sender = person.serverPort;
                         messageNotificationBuilder.tag = person.lastCallId + "";
-                        messageNotificationBuilder.messages = MessageSender2.getInstance().pendingMessages;
-                        messageNotificationBuilder.body = person.serverHost;
+                        messageNotificationBuilder.lines = MessageSender2.getInstance().pendingMessages;
+                        messageNotificationBuilder.groupId = person.serverHost;
 
-                        CallNotification messageNotification;
+                        MessageNotification messageNotification;
                         messageNotification = messageNotificationBuilder.build();
                         messageNotification.show();
 

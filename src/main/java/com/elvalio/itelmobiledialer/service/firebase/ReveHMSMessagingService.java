@@ -21,7 +21,7 @@ import app.dialer.model.SessionSettings;
 import app.dialer.ui.BadgeUpdater;
 import app.dialer.ui.AppUtils;
 import app.chat.media.ChatSessionState;
-import app.mobile.dialer.notification.call.CallNotification;
+import app.notification.call.MessageNotification;
 import h.c0.e.contacts.DialerPreferences;
 
 import java.util.ArrayList;
@@ -181,13 +181,13 @@ public class ReveHMSMessagingService extends HmsMessageService {
                         if (MessageSender2.getInstance().pendingMessages != null)
                             MessageSender2.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
 
-                        CallNotification.Builder messageNotificationBuilder = CallNotification.builder();
+                        MessageNotification.Builder messageNotificationBuilder = MessageNotification.builder();
                         messageNotificationBuilder.context = this;
-                        messageNotificationBuilder.title = person.serverPort;
-                        messageNotificationBuilder.messages = MessageSender2.getInstance().pendingMessages;
-                        messageNotificationBuilder.body = person.serverHost;
+                        messageNotificationBuilder.sender = person.serverPort;
+                        messageNotificationBuilder.lines = MessageSender2.getInstance().pendingMessages;
+                        messageNotificationBuilder.groupId = person.serverHost;
 
-                        CallNotification messageNotification = messageNotificationBuilder.build();
+                        MessageNotification messageNotification = messageNotificationBuilder.build();
                         messageNotification.show();
 
                         MessageSender2.getInstance().pendingMessages.clear();

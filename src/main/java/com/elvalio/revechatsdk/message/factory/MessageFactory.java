@@ -7,7 +7,7 @@ import com.elvalio.revechatsdk.chat.ChatAgent;
 import com.elvalio.revechatsdk.chat.ChatSession;
 import com.elvalio.revechatsdk.client.ClientInfo;
 
-import app.chat.sdk.department.Department;
+import h.revechat.model.Marker;
 import app.chat.signaling.ConversationMessage;
 import app.chat.signaling.ConversationStanza;
 import app.chat.signaling.IceCandidate2;
@@ -146,7 +146,7 @@ public enum MessageFactory {
 
         ChatSession session = ChatSession.INSTANCE;
         int selectedDept = session.getSelectedDept();
-        Department[] departments = session.getDepartments();
+        Marker[] departments = session.getDepartments();
         // With no department list, or selectedDept -1, the request is returned normally. An index
         // outside the array throws ArrayIndexOutOfBoundsException first.
         if (departments != null && selectedDept != -1) {

@@ -349,7 +349,7 @@ public enum ResponseProcessor {
                 } catch (Exception e) {
                     // Every error not caught inside a case ends up here. It is only logged, and
                     // the caller is never told the payload failed.
-                    Log.d("ResponseProcessor", TextHelper.newBuilder("Error to process message socket connection: ").append(e.toString()).toString());
+                    Log.d("ResponseProcessor", TextHelper.newBuilderWithString("Error to process message socket connection: ").append(e.toString()).toString());
                 }
                 return null;
             }

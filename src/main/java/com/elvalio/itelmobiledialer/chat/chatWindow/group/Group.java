@@ -16,6 +16,12 @@ public class Group {
     public boolean isEncrypted;
     public String[] numberOfGroupMembersIncludingMyNumberAndCreatorsNumber;
     public String[] allOtherMembersNumberButMe;
+    public String creatorsNumber;
+    public int groupType;
+    /**
+     * The picture's file name, stored after "_:::*:::_" in the group's name; null without one.
+     */
+    public String groupImagePath;
 
     public Group(com.elvalio.itelmobiledialer.appDatabase.entities.Group group) {
         List<String> all = new ArrayList<>();
@@ -24,6 +30,13 @@ public class Group {
         if (group != null) {
             id = group.groupId;
             name = group.groupName;
+            if (name != null && name.contains("_:::*:::_")) {
+                String[] parts = name.split("_:::\\*:::_", 2);
+                name = parts[0];
+                groupImagePath = parts.length > 1 && !TextUtils.isEmpty(parts[1]) ? parts[1] : null;
+            }
+            creatorsNumber = group.creatorNumber;
+            groupType = group.groupType;
             isEncrypted = group.isEncryptedGroup;
             if (!TextUtils.isEmpty(group.number)) {
                 for (String number : group.number.split(";")) {

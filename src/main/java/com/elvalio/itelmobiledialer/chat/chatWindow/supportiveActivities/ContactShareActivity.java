@@ -23,7 +23,6 @@ import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
 import app.chat.sendtasks.MessageSender2;
 import app.chat.supportive.ContactPhotoTarget;
-import app.chat.util.ContactImageHelper;
 import app.chat.message.util.AppConfig;
 import app.contacts.upload.ContactManagerService2;
 import app.core.main.phonebook.ContactKey;
@@ -119,7 +118,7 @@ public class ContactShareActivity extends BaseDialerActivity {
 
 
                 final RequestBuilder fileRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).asBitmap()
-                        .load(null)
+                        .load((String) null)
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .skipMemoryCache(true))
                         .fitCenter();
@@ -177,7 +176,7 @@ public class ContactShareActivity extends BaseDialerActivity {
                 if (getActivity().selectedContacts.size() > 0) {
                     ContactKey selectedContact = getActivity().selectedContacts.get(position);
                     if (selectedContact != null) {
-                        String key = ContactImageHelper.getImagePath(null);
+                        String key = app.chat.media.AppUtils.getProfileImagePath(null);
                         // R.drawable.person is passed as the fallback image for the contact.
                         ImageUtil.loadImagePath(getActivity(), key, viewHolder.contactImage, R.drawable.person);
                     }

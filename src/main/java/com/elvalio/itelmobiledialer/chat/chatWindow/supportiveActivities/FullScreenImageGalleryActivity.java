@@ -68,6 +68,10 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
     }
 
     public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /**
+         * The screen, under the name the row listeners (app.chat.supportive) reach it by.
+         */
+        public final FullScreenImageGalleryActivity this$0 = FullScreenImageGalleryActivity.this;
         public Cursor cursor;
 
         /**
@@ -142,6 +146,10 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
         }
 
         public class GalleryViewHolder extends RecyclerView.ViewHolder {
+            /**
+             * The adapter, under the name the row listeners reach it by.
+             */
+            public final GalleryAdapter this$1 = GalleryAdapter.this;
             public SquareImageView previewImage;
             public AppCompatRadioButton selectCheckBox;
             public ImageView videoIndicator;

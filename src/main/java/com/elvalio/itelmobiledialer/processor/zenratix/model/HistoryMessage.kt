@@ -22,4 +22,7 @@ data class HistoryMessage(
     @SerializedName("status") var status: Int = 0,
     @SerializedName("editCount") var editCount: Int = 0,
     @SerializedName("burnAfter") var burnAfter: Int = 0
-)
+) {
+    /** When the message was sent ("time"). */
+    val messageDate: Long get() = time
+}

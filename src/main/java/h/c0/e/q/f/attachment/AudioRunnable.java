@@ -22,6 +22,6 @@ public final class AudioRunnable implements Runnable {
         holder.activity.resetInputState();
         holder.activity.closeOpenPanels();
         // Audio goes through storage permission, and AudioPickCallback gets the outcome.
-        StoragePermissionRequester.of(holder.activity).request(holder.activity, new AudioPickCallback(holder));
+        StoragePermissionRequester.getInstance(holder.activity).requestPermission(holder.activity, new AudioPickCallback(holder));
     }
 }

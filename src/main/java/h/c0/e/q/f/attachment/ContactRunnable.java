@@ -23,6 +23,6 @@ public final class ContactRunnable implements Runnable {
         holder.activity.closeOpenPanels();
         // Contacts permission is asked for first, and ReloadAfterPermissionHandler receives the
         // result.
-        ContactsPermissionRequester.of(holder.activity).request(holder.activity, new ReloadAfterPermissionHandler(holder));
+        ContactsPermissionRequester.getInstance(holder.activity).requestPermission(holder.activity, new ReloadAfterPermissionHandler(holder));
     }
 }

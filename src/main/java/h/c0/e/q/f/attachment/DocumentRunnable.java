@@ -22,6 +22,6 @@ public final class DocumentRunnable implements Runnable {
         holder.activity.closeOpenPanels();
         holder.activity.resetInputState();
         // Documents go through storage permission, and StorageAccessCallback gets the outcome.
-        StoragePermissionRequester.of(holder.activity).request(holder.activity, new StorageAccessCallback(holder));
+        StoragePermissionRequester.getInstance(holder.activity).requestPermission(holder.activity, new StorageAccessCallback(holder));
     }
 }

@@ -23,6 +23,6 @@ public final class GalleryRunnable implements Runnable {
         holder.activity.closeOpenPanels();
         // Opening the gallery waits on storage permission, and GalleryAccessCallback gets the
         // outcome.
-        StoragePermissionRequester.of(holder.activity).request(holder.activity, new GalleryAccessCallback(holder));
+        StoragePermissionRequester.getInstance(holder.activity).requestPermission(holder.activity, new GalleryAccessCallback(holder));
     }
 }

@@ -23,6 +23,6 @@ public final class LocationRunnable implements Runnable {
         holder.activity.closeOpenPanels();
         // Location uses its own permission requester, not the storage one; LocationAccessCallback
         // gets the outcome.
-        LocationPermissionRequester.of(holder.activity).request(holder.activity, new LocationAccessCallback(holder));
+        LocationPermissionRequester.getInstance(holder.activity).requestPermission(holder.activity, new LocationAccessCallback(holder));
     }
 }

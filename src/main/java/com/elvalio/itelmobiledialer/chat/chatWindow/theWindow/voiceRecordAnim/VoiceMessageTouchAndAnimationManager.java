@@ -224,7 +224,7 @@ public class VoiceMessageTouchAndAnimationManager {
                             Log.d("AudioRecorderHelper", "Recording Started");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TextHelper.appendMessageAndLogError(e,
+                            TextHelper.logExceptionError(e,
                                     new StringBuilder().append("startRecording failed: "), "AudioRecorderHelper");
                         }
                     }
@@ -412,9 +412,11 @@ public class VoiceMessageTouchAndAnimationManager {
         public ViewRefs() {}
     }
     /**
-     * Carries no members; the manager casts every host to VoiceRecordCallback.
+     * The chat window's side of the recording; the manager also casts every host to
+     * VoiceRecordCallback.
      */
     public interface RecordingHost {
+        void showTextMessageView();
     }
     public enum UserBehaviour {
         CANCELING,

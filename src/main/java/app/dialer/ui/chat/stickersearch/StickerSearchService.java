@@ -1,0 +1,20 @@
+package app.dialer.ui.chat.stickersearch;
+
+import app.dialer.ui.Logger2;
+
+/**
+ * The sticker search client: one shared instance and its log.
+ */
+public final class StickerSearchService {
+
+    public static StickerSearchService instance;
+    public static final SearchLog logger = new SearchLog();
+
+    public static final class SearchLog {
+        private final Logger2 log = new Logger2("StickerSearch");
+
+        public void log(String message) {
+            log.logInfo(message);
+        }
+    }
+}

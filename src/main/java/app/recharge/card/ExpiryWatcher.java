@@ -1,0 +1,37 @@
+package app.recharge.card;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.recharge.authorizeNet.CreditCardActivity;
+
+/**
+ * Keeps the typed expiry date and marks the field invalid while it is not a valid future date.
+ */
+public class ExpiryWatcher implements TextWatcher {
+
+    public final CreditCardActivity activity;
+
+    public ExpiryWatcher(CreditCardActivity creditCardActivity) {
+        this.activity = creditCardActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        this.activity.cardExpiry = charSequence.toString().trim();
+        if (this.activity.isValidExpiry(this.activity.cardExpiry)) {
+            this.activity.binding.expiryField.setBackgroundResource(R.drawable.input_area_background_design);
+        } else {
+            this.activity.binding.expiryField.setBackgroundResource(R.drawable.invalid_input_area_background_design);
+        }
+    }
+}

@@ -1,0 +1,457 @@
+package server;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in server: the provider's billing web server (BILL) and file server, the .jsp and .do APIs
+ * at the billing address that provisioning hands out (DialerService.baseUrl). Requests are forms
+ * signed with a nonce: a request without a nonce gets "status=110,nonce=N"; a signed one carries
+ * user, nonce and password = MD5(nonce + user + password); a used or unknown nonce gets 110 with a
+ * fresh one, an unknown user 109 and a wrong digest 108. Replies are "k=v" pairs separated by
+ * commas or "<br/>", or JSON where the caller reads JSON. Payments, vouchers, PINs and package
+ * purchases are always refused as unpaid: this machine takes no money.
+ */
+public final class BillingApi {
+
+    private final StandInServer owner;
+    private final ServerState state;
+
+    public BillingApi(StandInServer owner, ServerState state) {
+        this.owner = owner;
+        this.state = state;
+    }
+
+    /** True when the path is one of these APIs (and the reply is sent). */
+    public boolean handle(WebRequest request) throws IOException {
+        String path = request.path;
+        switch (path) {
+            case "/api/checkRate.jsp":
+                checkRate(request);
+                return true;
+            case "/voiceapp/api/getAccountInformation":
+                accountInformation(request);
+                return true;
+            case "/api/v2/uploadContact.jsp":
+                uploadContacts(request);
+                return true;
+            case "/api/v2/groupInfo.jsp":
+                groupInfo(request);
+                return true;
+            default:
+                break;
+        }
+        if (!path.endsWith(".jsp") && !path.endsWith(".do")) {
+            return false;
+        }
+        ServerState.Account account = signed(request);
+        if (account == null) {
+            return true;
+        }
+        switch (path) {
+            case "/api/v2/clientCallHistory.jsp":
+                callHistory(request, account);
+                break;
+            case "/api/virtualNumberAPI.jsp":
+                virtualNumber(request, account);
+                break;
+            case "/api/addFundAPI.jsp":
+            case "/api/rechargeHistoryAPINEW.jsp":
+                addFund(request, account);
+                break;
+            case "/api/rechargeHistoryAPINew.jsp":
+                request.replyJson(200, Json.of("status", "0", "history", new ArrayList<>()));
+                break;
+            case "/api/packageAPI.jsp":
+                packages(request, account);
+                break;
+            case "/api/callerIDAPI.jsp":
+                callerIds(request, account);
+                break;
+            case "/UploadDownloadFile.do":
+                files(request, account);
+                break;
+            case "/api/downloadAttachment.jsp":
+                download(request, account, request.field("fileName", "filename"));
+                break;
+            case "/profilePictureHandler.do":
+                profilePicture(request, account);
+                break;
+            default:
+                owner.log("BILL: " + path + " is not offered by this server");
+                request.replyText("status=404,message=not offered by this server");
+                break;
+        }
+        return true;
+    }
+
+    // ---- the nonce
+
+    /**
+     * The account that signed the request, or null when the reply (a nonce or an error status) has
+     * been sent instead.
+     */
+    private ServerState.Account signed(WebRequest request) throws IOException {
+        String user = request.field("user", "username", "userName");
+        String nonce = request.field("nonce");
+        if (nonce.isEmpty() || "getNonce".equalsIgnoreCase(request.field("requesttype"))) {
+            request.replyText("status=110,nonce=" + state.newNonce());
+            return null;
+        }
+        ServerState.Account account = state.account(user);
+        if (account == null) {
+            request.replyText("status=109,message=unknown user");
+            return null;
+        }
+        if (!state.useNonce(nonce)) {
+            request.replyText("status=110,nonce=" + state.newNonce());
+            return null;
+        }
+        if (!ServerState.md5(nonce + user + account.password).equalsIgnoreCase(request.field("password"))) {
+            owner.log("BILL: wrong password digest from " + user + " on " + request.path);
+            request.replyText("status=108,message=invalid password");
+            return null;
+        }
+        return account;
+    }
+
+    // ---- rates
+
+    /**
+     * The rates of a number or a country code, one "destination (prefix),rate" line each, ended by
+     * "</br>"; "Not Found" when the rate table has none.
+     */
+    private void checkRate(WebRequest request) throws IOException {
+        String dialed = request.field("dialedNumber", "number").replaceAll("[^0-9]", "");
+        List<ServerState.Rate> found = new ArrayList<>();
+        for (ServerState.Rate rate : state.rates.values()) {
+            if (!dialed.isEmpty() && rate.prefix.startsWith(dialed)) {
+                found.add(rate);
+            }
+        }
+        if (found.isEmpty()) {
+            ServerState.Rate best = state.rateFor(dialed);
+            if (best != null) {
+                found.add(best);
+            }
+        }
+        if (found.isEmpty()) {
+            request.replyText("Not Found");
+            return;
+        }
+        found.sort((a, b) -> a.prefix.compareTo(b.prefix));
+        StringBuilder sb = new StringBuilder();
+        for (ServerState.Rate rate : found) {
+            sb.append(rate.destination).append(" (").append(rate.prefix).append("),").append(rate.rate.toPlainString()).append("</br>");
+        }
+        request.replyText(sb.toString());
+    }
+
+    // ---- balance
+
+    /** The balance by auth token (x-auth-token): {"data": {"totalLimit": ...}}. */
+    private void accountInformation(WebRequest request) throws IOException {
+        ServerState.Account account = owner.rest.accountOfToken(request.header("x-auth-token"));
+        if (account == null) {
+            request.replyJson(401, Json.of("status", 401, "message", "invalid token"));
+            return;
+        }
+        request.replyJson(200, Json.of("status", 200, "data", Json.of("accountID", account.accountId,
+                "parentAccountID", account.accountId, "totalLimit", ServerState.money(account.balance),
+                "balance", ServerState.money(account.balance))));
+    }
+
+    /** requesttype 8: the balance, as "errorCode=0<br/>balance=B<br/>". */
+    private void virtualNumber(WebRequest request, ServerState.Account account) throws IOException {
+        if ("8".equals(request.field("requesttype"))) {
+            request.replyText("errorCode=0<br/>balance=" + ServerState.money(account.balance) + "<br/>");
+        } else {
+            request.replyText("errorCode=1<br/>message=unknown request type " + request.field("requesttype") + "<br/>");
+        }
+    }
+
+    /**
+     * Balance transfer moves balance between two accounts (JSON reply: status 118 done, or a
+     * failureReason). Every kind of recharge (voucher, PIN, card, online payment) is refused:
+     * status 120 (payment failure), since no payment reaches this machine.
+     */
+    private void addFund(WebRequest request, ServerState.Account account) throws IOException {
+        if ("balanceTransfer".equals(request.field("type"))) {
+            String to = request.field("pinNoToRecharge").replaceAll("[^0-9]", "");
+            ServerState.Account target = state.account(to);
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(request.field("transferAmount").trim());
+            } catch (NumberFormatException e) {
+                amount = BigDecimal.ZERO;
+            }
+            String reason = null;
+            if (target == null) {
+                reason = "No account has the number " + to;
+            } else if (target == account) {
+                reason = "Balance cannot be sent to the same account";
+            } else if (amount.signum() <= 0) {
+                reason = "Invalid amount";
+            } else if (!state.debit(account, amount)) {
+                reason = "Insufficient balance";
+            }
+            if (reason != null) {
+                owner.log("BILL: balance transfer " + account.number + " -> " + to + " refused: " + reason);
+                request.replyJson(200, Json.of("status", "121", "failureReason", reason));
+                return;
+            }
+            state.credit(target, amount);
+            owner.log("BILL: " + account.number + " sent " + ServerState.money(amount) + " to " + to);
+            request.replyJson(200, Json.of("status", "118", "balance", ServerState.money(account.balance)));
+            return;
+        }
+        owner.log("BILL: recharge by " + account.number + " (" + request.form.keySet() + ") refused: unpaid");
+        request.replyText("status=120,message=Payment not received: recharge refused");
+    }
+
+    // ---- packages
+
+    /**
+     * Requests by code: 22 subscribed and 21/6 offered packages (none: this server sells none),
+     * 2 the payment gateway (none: 101), 19 buy (refused: 33).
+     */
+    private void packages(WebRequest request, ServerState.Account account) throws IOException {
+        switch (request.field("request")) {
+            case "19":
+                owner.log("BILL: package purchase by " + account.number + " refused: unpaid");
+                request.replyJson(200, Json.of("statusCode", 33, "message", "Payment not received: purchase refused"));
+                break;
+            case "2":
+                request.replyJson(200, Json.of("statusCode", 101, "message", "No payment gateway"));
+                break;
+            default:
+                request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(), "groups", new ArrayList<>()));
+                break;
+        }
+    }
+
+    // ---- caller IDs
+
+    /** type get / add / delete of the account's caller IDs: {"status":"0","callerID":[...]}. */
+    private void callerIds(WebRequest request, ServerState.Account account) throws IOException {
+        String callerId = request.field("callerID").trim();
+        synchronized (account.callerIds) {
+            switch (request.field("type")) {
+                case "add":
+                    if (callerId.isEmpty()) {
+                        request.replyJson(200, Json.of("status", "1", "message", "empty caller ID"));
+                        return;
+                    }
+                    if (!account.callerIds.contains(callerId)) {
+                        account.callerIds.add(callerId);
+                    }
+                    break;
+                case "delete":
+                    if (!account.callerIds.remove(callerId)) {
+                        request.replyJson(200, Json.of("status", "1", "message", "no such caller ID"));
+                        return;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            request.replyJson(200, Json.of("status", "0", "callerID", new ArrayList<>(account.callerIds)));
+        }
+    }
+
+    // ---- call history
+
+    /**
+     * The account's calls between fromTimeStamp and toTimeStamp, INCOMING or OUTGOING:
+     * {"cdrs": [{cdrID, callID, callerID (the other party), dialed_no, duration (s), call_cost,
+     * connectTimestamp (ms), callType (1 audio, 2 video), region, si}]}.
+     */
+    private void callHistory(WebRequest request, ServerState.Account account) throws IOException {
+        long from = parseLong(request.field("fromTimeStamp"), 0);
+        long to = parseLong(request.field("toTimeStamp"), Long.MAX_VALUE);
+        boolean incoming = "INCOMING".equalsIgnoreCase(request.field("callType"));
+        List<Object> cdrs = new ArrayList<>();
+        for (ServerState.Call call : state.callHistory(account.number)) {
+            boolean isIncoming = call.callee.equals(account.number);
+            long time = call.connectTime != 0 ? call.connectTime : call.startTime;
+            if (isIncoming != incoming || time < from || time > to) {
+                continue;
+            }
+            ServerState.Rate rate = state.rateFor(call.callee);
+            cdrs.add(Json.of("cdrID", Integer.toHexString(call.callId.hashCode()), "callID", call.callId,
+                    "callerID", isIncoming ? call.caller : call.callee, "dialed_no", call.callee,
+                    "duration", Long.toString(call.durationSeconds()), "call_cost", ServerState.money(call.cost),
+                    "connectTimestamp", Long.toString(time), "callType", call.video ? "2" : "1",
+                    "region", rate == null || !call.paid ? "" : rate.destination, "si", account.accountId));
+        }
+        request.replyJson(200, Json.of("cdrs", cdrs));
+    }
+
+    // ---- files
+
+    /** requestType upload (file part newFile; "status=0,filename=N") or download (the bytes). */
+    private void files(WebRequest request, ServerState.Account account) throws IOException {
+        String type = request.field("requestType", "requesttype");
+        if ("upload".equalsIgnoreCase(type)) {
+            WebRequest.Part part = request.files.get("newFile");
+            if (part == null && !request.files.isEmpty()) {
+                part = request.files.values().iterator().next();
+            }
+            if (part == null) {
+                request.replyText("status=105,message=no file");
+                return;
+            }
+            String name = store(account, part, request.field("toUser"), request.field("toGroup"));
+            request.replyText("status=0,filename=" + name);
+            return;
+        }
+        download(request, account, request.field("filename", "fileName"));
+    }
+
+    private String store(ServerState.Account account, WebRequest.Part part, String toUser, String toGroup) {
+        String original = part.fileName == null || part.fileName.isEmpty() ? "file" : part.fileName;
+        String safe = original.replaceAll("[^A-Za-z0-9._-]", "_");
+        String name = ServerState.randomText(12) + "_" + safe;
+        ServerState.StoredFile file = new ServerState.StoredFile(name, account.number, original, part.contentType, part.data);
+        file.readers.add(account.number);
+        if (!toUser.isEmpty()) {
+            file.readers.add(toUser);
+        }
+        ServerState.Group group = toGroup.isEmpty() ? null : state.groups.get(toGroup);
+        if (group != null) {
+            synchronized (group) {
+                file.readers.addAll(group.members);
+            }
+        }
+        state.files.put(name, file);
+        owner.log("BILL: " + account.number + " uploaded " + name + " (" + part.data.length + " bytes)"
+                + (toUser.isEmpty() ? "" : " for " + toUser) + (toGroup.isEmpty() ? "" : " for group " + toGroup));
+        return name;
+    }
+
+    private void download(WebRequest request, ServerState.Account account, String name) throws IOException {
+        ServerState.StoredFile file = state.files.get(name);
+        if (file == null) {
+            request.replyText("status=404,message=no such file");
+            return;
+        }
+        if (!file.readers.contains(account.number) && !file.readers.contains("*")) {
+            request.replyText("status=403,message=not shared with this user");
+            return;
+        }
+        String type = file.contentType == null || file.contentType.startsWith("text/") ? "application/octet-stream" : file.contentType;
+        request.reply(200, type, file.data);
+    }
+
+    /**
+     * requesttype uploadImage / uploadNidImage (a file part) store the picture of the account (or
+     * of targetUsername, a group); downloadImage / downloadNidImage give it back; getProfileInfo
+     * gives "name=N<br>emailID=E<br>".
+     */
+    private void profilePicture(WebRequest request, ServerState.Account account) throws IOException {
+        String type = request.field("requesttype", "requestType");
+        String target = request.field("targetUsername");
+        if (target.isEmpty() || "null".equals(target)) {
+            target = account.number;
+        }
+        String key = (type.toLowerCase(Locale.ROOT).contains("nid") ? "nid:" : "picture:") + target;
+        if (type.toLowerCase(Locale.ROOT).startsWith("upload")) {
+            if (request.files.isEmpty()) {
+                request.replyText("status=105,message=no file");
+                return;
+            }
+            WebRequest.Part part = request.files.values().iterator().next();
+            ServerState.StoredFile file = new ServerState.StoredFile(key, account.number, part.fileName, part.contentType, part.data);
+            file.readers.add("*");
+            state.files.put(key, file);
+            request.replyText("status=0,filename=" + key);
+        } else if (type.toLowerCase(Locale.ROOT).startsWith("download")) {
+            ServerState.StoredFile file = state.files.get(key);
+            if (file == null) {
+                request.replyText("status=404,message=no picture");
+            } else {
+                request.reply(200, "image/jpeg", file.data);
+            }
+        } else if ("getProfileInfo".equalsIgnoreCase(type)) {
+            request.replyText("name=" + account.name + "<br>emailID=" + account.email + "<br>");
+        } else {
+            request.replyText("status=114,message=unknown request type");
+        }
+    }
+
+    // ---- contacts
+
+    /**
+     * The phone book upload (JSON: user, nonce, password, contacts [{name, number}]): without a
+     * nonce the reply is {"nonce": N}; signed, the numbers are kept and the ones that are accounts
+     * come back as appUsers.
+     */
+    private void uploadContacts(WebRequest request) throws IOException {
+        Map<String, Object> body = request.json();
+        String user = Json.string(body, "user");
+        String nonce = Json.string(body, "nonce");
+        ServerState.Account account = state.account(user);
+        if (nonce.isEmpty() || !state.useNonce(nonce)) {
+            request.replyJson(200, Json.of("nonce", state.newNonce()));
+            return;
+        }
+        if (account == null || !ServerState.md5(nonce + user + account.password).equalsIgnoreCase(Json.string(body, "password"))) {
+            request.replyJson(200, Json.of("status", 108, "message", "invalid user or password"));
+            return;
+        }
+        List<Object> appUsers = new ArrayList<>();
+        Object contacts = body.get("contacts");
+        if (contacts instanceof List) {
+            for (Object item : (List<?>) contacts) {
+                if (item instanceof Map) {
+                    @SuppressWarnings("unchecked")
+                    String number = Json.string((Map<String, Object>) item, "number").replaceAll("[^0-9]", "");
+                    synchronized (account.contacts) {
+                        account.contacts.add(number);
+                    }
+                    if (state.account(number) != null) {
+                        appUsers.add(number);
+                    }
+                }
+            }
+        }
+        request.replyJson(200, Json.of("status", 0, "appUsers", appUsers));
+    }
+
+    /**
+     * The members of group "number" as {"members": [{"memberId": ...}]} (JSON body number,
+     * sessionId, action; not signed), for a sessionId that is a member; the group's keys are not
+     * known here (the members exchange them).
+     */
+    private void groupInfo(WebRequest request) throws IOException {
+        Map<String, Object> body = request.json();
+        String groupId = Json.string(body, "number");
+        if (groupId.isEmpty()) {
+            groupId = request.field("number");
+        }
+        ServerState.Group group = state.groups.get(groupId);
+        List<Object> members = new ArrayList<>();
+        if (group != null) {
+            synchronized (group) {
+                if (group.members.contains(Json.string(body, "sessionId")) || group.members.contains(request.field("sessionId"))) {
+                    for (String member : group.members) {
+                        members.add(Json.of("memberId", member));
+                    }
+                }
+            }
+        }
+        request.replyJson(group == null ? 404 : 200, Json.of("groupId", groupId, "members", members));
+    }
+
+    private static long parseLong(String value, long defaultValue) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in server: the provider's REST server (API) under /rest/ (the signalling domain that
+ * provisioning hands out; app.network.auth.ApiClient and the screens that use its base address),
+ * JSON in and out, every call but the login checked by the token of the x-auth-token header. The
+ * login (Basic user:password, user being the email of a portal account or a number) gives the
+ * token and the SIP account; the password reset sends its code to this server's log instead of an
+ * email. Also the portal's sign-up (/portal/signup, a form) that makes an email account.
+ */
+public final class RestApi {
+
+    private final StandInServer owner;
+    private final ServerState state;
+    private final Map<String, String> resetCodes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> resetVerified = new ConcurrentHashMap<>();
+
+    public RestApi(StandInServer owner, ServerState state) {
+        this.owner = owner;
+        this.state = state;
+    }
+
+    public ServerState.Account accountOfToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (ServerState.Account account : state.allAccounts()) {
+            if (token.equals(account.token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private ServerState.Account accountById(String accountId) {
+        for (ServerState.Account account : state.allAccounts()) {
+            if (account.accountId.equals(accountId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public boolean handle(WebRequest request) throws IOException {
+        String path = request.path;
+        if ("/portal/signup".equals(path)) {
+            portalSignUp(request);
+            return true;
+        }
+        if (!path.equals("/rest") && !path.startsWith("/rest/")) {
+            return false;
+        }
+        String endpoint = path.length() <= 6 ? "" : path.substring(6);
+        Map<String, Object> body = request.json();
+        switch (endpoint) {
+            case "":
+                login(request);
+                return true;
+            case "app/sendOTP":
+                sendResetCode(request, body);
+                return true;
+            case "app/verifyOTP":
+                verifyResetCode(request, body);
+                return true;
+            case "app/resetPassword":
+                resetPassword(request, body);
+                return true;
+            default:
+                break;
+        }
+        ServerState.Account account = accountOfToken(request.header("x-auth-token"));
+        if (account == null) {
+            request.replyJson(401, Json.of("status", false, "description", "invalid or missing token"));
+            return true;
+        }
+        switch (endpoint) {
+            case "app/updateProfileInfo":
+                for (String key : new String[]{"title", "altEmailID", "role", "callType"}) {
+                    if (body.containsKey(key)) {
+                        account.profile.put(key, Json.string(body, key));
+                    }
+                }
+                if (body.containsKey("name")) {
+                    account.name = Json.string(body, "name");
+                }
+                request.replyJson(200, Json.of("status", true, "description", "profile updated", "data", profile(account)));
+                break;
+            case "saveVoicemailSettings":
+                synchronized (account.voicemailSettings) {
+                    for (Map.Entry<String, Object> entry : body.entrySet()) {
+                        if (!entry.getKey().endsWith("accountID")) {
+                            account.voicemailSettings.put(entry.getKey(), Json.string(body, entry.getKey()));
+                        }
+                    }
+                }
+                request.replyJson(200, Json.of("status", true, "description", "saved"));
+                break;
+            case "getVoicemailSettings":
+                synchronized (account.voicemailSettings) {
+                    if (account.voicemailSettings.isEmpty()) {
+                        request.replyJson(200, Json.of("status", false, "description", "no voicemail settings saved"));
+                    } else {
+                        request.replyJson(200, Json.of("status", true, "data", new java.util.LinkedHashMap<>(account.voicemailSettings)));
+                    }
+                }
+                break;
+            case "app/getUserVoicemails":
+                request.replyJson(200, Json.of("status", true, "lastSyncTime", Long.toString(System.currentTimeMillis()),
+                        "data", new ArrayList<>()));
+                break;
+            case "getNotifications":
+                request.replyJson(200, Json.of("status", true, "data", new ArrayList<>()));
+                break;
+            case "app/getUserGroups":
+                request.replyJson(200, Json.of("status", true, "data", new ArrayList<>()));
+                break;
+            default:
+                owner.log("API: " + endpoint + " is not offered by this server");
+                request.replyJson(404, Json.of("status", false, "description", "not offered by this server"));
+                break;
+        }
+        return true;
+    }
+
+    private Map<String, Object> profile(ServerState.Account account) {
+        return Json.of("name", account.name, "emailID", account.email, "sipUser", account.number,
+                "accountID", account.accountId, "parentAccountID", account.accountId,
+                "title", account.profile.getOrDefault("title", ""));
+    }
+
+    /**
+     * Basic user:password, the user an account's email (with the portal password) or number (with
+     * the SIP password). 200 with data {name, emailID, sipUser, sipPassword, token, accountID,
+     * parentAccountID, productType, thumbnailUrl}, else 401.
+     */
+    private void login(WebRequest request) throws IOException {
+        String[] credentials = request.basicCredentials();
+        ServerState.Account account = credentials == null ? null : state.accountByLogin(credentials[0].replace('_', '@'));
+        if (account == null && credentials != null) {
+            account = state.accountByLogin(credentials[0]);
+        }
+        boolean valid = account != null && (credentials[1].equals(account.password)
+                || (!account.portalPassword.isEmpty() && credentials[1].equals(account.portalPassword)));
+        if (!valid) {
+            owner.log("API: login refused for " + (credentials == null ? "(no credentials)" : credentials[0]));
+            request.replyJson(401, Json.of("status", false, "description", "Invalid username or password"));
+            return;
+        }
+        account.token = ServerState.randomText(32);
+        owner.log("API: " + account.number + " logged in");
+        Map<String, Object> data = profile(account);
+        data.put("sipPassword", account.password);
+        data.put("token", account.token);
+        data.put("productType", "both");
+        data.put("thumbnailUrl", "");
+        request.replyJson(200, Json.of("status", true, "data", data));
+    }
+
+    private void sendResetCode(WebRequest request, Map<String, Object> body) throws IOException {
+        String email = Json.string(body, "emailID");
+        ServerState.Account account = email.isEmpty() ? null : state.accountByLogin(email);
+        if (account == null || account.email.isEmpty()) {
+            request.replyJson(200, Json.of("status", false, "description", "No account has this email address"));
+            return;
+        }
+        String code = ServerState.randomDigits(6);
+        resetCodes.put(account.accountId, code);
+        resetVerified.remove(account.accountId);
+        owner.log("API: password reset code for " + email + ": " + code);
+        request.replyJson(200, Json.of("status", true, "description", "A code was sent to " + email,
+                "data", Json.of("accountID", account.accountId, "parentAccountID", account.accountId)));
+    }
+
+    private void verifyResetCode(WebRequest request, Map<String, Object> body) throws IOException {
+        String accountId = Json.string(body, "accountID");
+        String code = resetCodes.get(accountId);
+        if (code == null || !code.equals(Json.string(body, "otp"))) {
+            request.replyJson(200, Json.of("status", false, "description", "The code does not match"));
+            return;
+        }
+        resetCodes.remove(accountId);
+        resetVerified.put(accountId, true);
+        request.replyJson(200, Json.of("status", true, "data", Json.of("accountID", accountId)));
+    }
+
+    private void resetPassword(WebRequest request, Map<String, Object> body) throws IOException {
+        String accountId = Json.string(body, "accountID");
+        String password = Json.string(body, "newPassword");
+        ServerState.Account account = accountById(accountId);
+        if (account == null || resetVerified.remove(accountId) == null) {
+            request.replyJson(200, Json.of("status", false, "description", "Verify the code first"));
+            return;
+        }
+        if (password.isEmpty() || !password.equals(Json.string(body, "confirmPassword"))) {
+            resetVerified.put(accountId, true);
+            request.replyJson(200, Json.of("status", false, "description", "The passwords do not match"));
+            return;
+        }
+        account.portalPassword = password;
+        owner.log("API: password of " + account.email + " changed");
+        request.replyJson(200, Json.of("status", true, "description", "Password changed"));
+    }
+
+    /**
+     * The web portal's sign-up (a form: email, password, name, optional number): an account with
+     * that email and portal password, and a number (the given one, or a new one).
+     */
+    private void portalSignUp(WebRequest request) throws IOException {
+        String email = request.field("email").trim();
+        String password = request.field("password");
+        if (email.isEmpty() || !email.contains("@") || password.isEmpty()) {
+            request.replyJson(400, Json.of("status", false, "description", "email and password are required"));
+            return;
+        }
+        if (state.accountByLogin(email) != null) {
+            request.replyJson(409, Json.of("status", false, "description", "This email has an account already"));
+            return;
+        }
+        ServerState.Account account = owner.createPortalAccount(email, password, request.field("name"), request.field("number"));
+        request.replyJson(200, Json.of("status", true, "data", profile(account)));
+    }
+}

@@ -1,0 +1,171 @@
+package server;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the provider's servers, which cannot be had: the signalling server (SIG, UDP:
+ * provisioning, sign-up, registration, presence, messages, groups, calls), the billing and file
+ * web server (BILL, the .jsp/.do APIs), the REST server (API, JSON with x-auth-token) and the JSON
+ * signalling over WebSocket (group calls), on this machine's loopback, with all state in memory.
+ * Plain JDK (java.net), no Android class, so it runs on any JVM:
+ *
+ *   java -cp CLASSES server.StandInServer [--host 127.0.0.1] [--sip-port 5070] [--http-port 8090]
+ *        [--operator-code CODE]... [--rate PREFIX=DESTINATION,RATE]...
+ *
+ * The program finds it through the provisioning setting (DialerPreference "provisioning_server"
+ * or -Dprovisioning.server=127.0.0.1:SIP_PORT); the provisioning reply points the billing, file,
+ * REST and WebSocket addresses at the HTTP port. Tests start it with start(...) and end it with stop().
+ * One-time codes are printed to the log instead of being sent by SMS or email.
+ */
+public final class StandInServer {
+
+    public final String host;
+    public final ServerState state = new ServerState();
+    /** The operator codes the datagrams may be coded with; the first one codes new replies. */
+    public final List<String> operatorCodes = new ArrayList<>();
+    public final RestApi rest;
+    public final BillingApi billing;
+    public SignallingServer signalling;
+    private HttpService http;
+    /** Where the log lines go (standard output unless a test sets it). */
+    public volatile Consumer<String> logSink = System.out::println;
+
+    public StandInServer(String host, List<String> operatorCodes) {
+        this.host = host;
+        this.operatorCodes.addAll(operatorCodes.isEmpty() ? List.of("") : operatorCodes);
+        this.rest = new RestApi(this, state);
+        this.billing = new BillingApi(this, state);
+        state.putRate("1", "USA and Canada", "0.0100");
+        state.putRate("44", "United Kingdom", "0.0200");
+        state.putRate("447", "United Kingdom Mobile", "0.0500");
+        state.putRate("91", "India", "0.0150");
+        state.putRate("880", "Bangladesh", "0.0300");
+        state.putRate("8801", "Bangladesh Mobile", "0.0250");
+    }
+
+    /** Starts a server on loopback; port 0 takes a free port (see sipPort() / httpPort()). */
+    public static StandInServer start(int sipPort, int httpPort, String... operatorCodes) throws IOException {
+        StandInServer server = new StandInServer("127.0.0.1", List.of(operatorCodes));
+        server.startOn(sipPort, httpPort);
+        return server;
+    }
+
+    public synchronized void startOn(int sipPort, int httpPort) throws IOException {
+        http = new HttpService(this, host, httpPort, request -> rest.handle(request) || billing.handle(request));
+        http.webSockets = new WebSocketHub(this, state);
+        signalling = new SignallingServer(this, state, host, sipPort);
+        http.start();
+        signalling.start();
+        log("stand-in server: signalling (UDP) " + host + ":" + sipPort() + ", web APIs " + billingUrl()
+                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
+    }
+
+    public synchronized void stop() {
+        if (signalling != null) {
+            signalling.stop();
+        }
+        if (http != null) {
+            http.stop();
+        }
+    }
+
+    public int sipPort() {
+        return signalling.port();
+    }
+
+    public int httpPort() {
+        return http.port();
+    }
+
+    /** The billing and file server address of the provisioning reply (DialerService.baseUrl). */
+    public String billingUrl() {
+        return "http://" + host + ":" + httpPort() + "/";
+    }
+
+    /** The WebSocket signalling address of the provisioning reply (the IM server). */
+    public String webSocketUrl() {
+        return "ws://" + host + ":" + httpPort() + "/ws";
+    }
+
+    /** The REST address of the provisioning reply (the first signalling domain). */
+    public String apiUrl() {
+        return "http://" + host + ":" + httpPort() + "/rest/";
+    }
+
+    public void log(String line) {
+        logSink.accept(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " [stand-in] " + line);
+    }
+
+    // ---- what tests (and the portal) may set up
+
+    /** An account with an email and portal password (the web portal's sign-up). */
+    public ServerState.Account createPortalAccount(String email, String password, String name, String number) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+        if (digits.isEmpty() || state.account(digits) != null) {
+            do {
+                digits = "1555" + ServerState.randomDigits(7);
+            } while (state.account(digits) != null);
+        }
+        ServerState.Account account = state.createAccount(digits);
+        account.email = email;
+        account.portalPassword = password;
+        account.name = name == null ? "" : name;
+        log("portal: account " + digits + " for " + email);
+        return account;
+    }
+
+    /**
+     * Sets an account's balance. Only a test's own call sets it: no request of the program can,
+     * since every payment, voucher and purchase is refused.
+     */
+    public void setBalanceForTest(String number, String amount) {
+        ServerState.Account account = state.createAccount(number);
+        account.balance = new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    public static void main(String[] args) throws Exception {
+        String host = "127.0.0.1";
+        int sipPort = 5070;
+        int httpPort = 8090;
+        List<String> codes = new ArrayList<>();
+        List<String[]> rates = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            String value = i + 1 < args.length ? args[i + 1] : "";
+            switch (args[i]) {
+                case "--host": host = value; i++; break;
+                case "--sip-port": sipPort = Integer.parseInt(value); i++; break;
+                case "--http-port": httpPort = Integer.parseInt(value); i++; break;
+                case "--operator-code": codes.add(value); i++; break;
+                case "--rate": {
+                    int eq = value.indexOf('=');
+                    int comma = value.lastIndexOf(',');
+                    if (eq < 0 || comma < eq) {
+                        throw new IllegalArgumentException("--rate PREFIX=DESTINATION,RATE");
+                    }
+                    rates.add(new String[]{value.substring(0, eq), value.substring(eq + 1, comma), value.substring(comma + 1)});
+                    i++;
+                    break;
+                }
+                default:
+                    System.err.println("usage: StandInServer [--host H] [--sip-port P] [--http-port P] [--operator-code C]... "
+                            + "[--rate PREFIX=DESTINATION,RATE]...");
+                    System.exit(2);
+            }
+        }
+        StandInServer server = new StandInServer(host, codes);
+        for (String[] rate : rates) {
+            server.state.putRate(rate[0], rate[1], rate[2]);
+        }
+        server.startOn(sipPort, httpPort);
+        server.log("point the program at it with -Dprovisioning.server=" + host + ":" + server.sipPort()
+                + " (or DialerPreference provisioning_server); Ctrl-C ends it");
+        Thread.currentThread().join();
+    }
+}

@@ -36,6 +36,9 @@ public final class BillingApi {
             case "/voiceapp/api/getAccountInformation":
                 accountInformation(request);
                 return true;
+            case "/voiceapp/api/getSummaryCDR":
+                callSummary(request);
+                return true;
             case "/api/v2/uploadContact.jsp":
                 uploadContacts(request);
                 return true;
@@ -163,6 +166,35 @@ public final class BillingApi {
         request.replyJson(200, Json.of("status", 200, "data", Json.of("accountID", account.accountId,
                 "parentAccountID", account.accountId, "totalLimit", ServerState.money(account.balance),
                 "balance", ServerState.money(account.balance))));
+    }
+
+    /**
+     * The call summary by auth token (x-auth-token) since the body's startTime: {"data":
+     * {"childSummaryList": [{accountID (the number), incoming, outgoing, internal: {totalCall,
+     * totalSuccesCall}}]}}. Free (app to app) calls count as internal; a call counts as a success
+     * once it was answered.
+     */
+    private void callSummary(WebRequest request) throws IOException {
+        ServerState.Account account = owner.rest.accountOfToken(request.header("x-auth-token"));
+        if (account == null) {
+            request.replyJson(401, Json.of("status", 401, "message", "invalid token"));
+            return;
+        }
+        Object start = request.json().get("startTime");
+        long from = start instanceof Number ? ((Number) start).longValue() : parseLong(String.valueOf(start), 0);
+        int[] counts = new int[6];
+        for (ServerState.Call call : state.callHistory(account.number)) {
+            if (call.startTime >= from) {
+                int kind = !call.paid ? 4 : call.callee.equals(account.number) ? 0 : 2;
+                counts[kind]++;
+                counts[kind + 1] += call.connectTime != 0 ? 1 : 0;
+            }
+        }
+        Map<String, Object> summary = Json.of("accountID", parseLong(account.number, 0),
+                "incoming", Json.of("totalCall", counts[0], "totalSuccesCall", counts[1]),
+                "outgoing", Json.of("totalCall", counts[2], "totalSuccesCall", counts[3]),
+                "internal", Json.of("totalCall", counts[4], "totalSuccesCall", counts[5]));
+        request.replyJson(200, Json.of("status", 200, "data", Json.of("childSummaryList", List.of(summary))));
     }
 
     /** requesttype 8: the balance, as "errorCode=0<br/>balance=B<br/>". */

@@ -2,6 +2,7 @@ package server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,6 +25,9 @@ public final class RestApi {
         this.owner = owner;
         this.state = state;
     }
+
+    /** The broadcast notifications getNotifications hands out (id, parentAccountID, accountID, notification, notificationTime, subject). */
+    public final List<Map<String, Object>> notifications = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ServerState.Account accountOfToken(String token) {
         if (token == null || token.isEmpty()) {
@@ -70,6 +74,10 @@ public final class RestApi {
             case "app/resetPassword":
                 resetPassword(request, body);
                 return true;
+            case "getNotifications":
+                // The app's poll carries no token, only the account ids in the body.
+                request.replyJson(200, Json.of("status", true, "data", new ArrayList<>(notifications)));
+                return true;
             default:
                 break;
         }
@@ -89,6 +97,10 @@ public final class RestApi {
                     account.name = Json.string(body, "name");
                 }
                 request.replyJson(200, Json.of("status", true, "description", "profile updated", "data", profile(account)));
+                break;
+            case "app/verifyContactNumber":
+                account.profile.put("verifiedNumber", Json.string(body, "countryCode") + Json.string(body, "number"));
+                request.replyJson(200, Json.of("status", true, "description", "number verified"));
                 break;
             case "saveVoicemailSettings":
                 synchronized (account.voicemailSettings) {
@@ -112,9 +124,6 @@ public final class RestApi {
             case "app/getUserVoicemails":
                 request.replyJson(200, Json.of("status", true, "lastSyncTime", Long.toString(System.currentTimeMillis()),
                         "data", new ArrayList<>()));
-                break;
-            case "getNotifications":
-                request.replyJson(200, Json.of("status", true, "data", new ArrayList<>()));
                 break;
             case "app/getUserGroups":
                 request.replyJson(200, Json.of("status", true, "data", new ArrayList<>()));
@@ -168,7 +177,7 @@ public final class RestApi {
             request.replyJson(200, Json.of("status", false, "description", "No account has this email address"));
             return;
         }
-        String code = ServerState.randomDigits(6);
+        String code = ServerState.randomDigits(4);
         resetCodes.put(account.accountId, code);
         resetVerified.remove(account.accountId);
         owner.log("API: password reset code for " + email + ": " + code);

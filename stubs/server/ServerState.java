@@ -150,6 +150,8 @@ public final class ServerState {
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
     public final Map<String, Call> calls = new ConcurrentHashMap<>();
     public final List<Call> finishedCalls = new ArrayList<>();
+    /** The SMS requests the gateway took (SignallingServer), oldest first. */
+    public final List<Tlv> sentSms = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     public final Map<String, Long> nonces = new ConcurrentHashMap<>();
     public final Map<String, Rate> rates = new ConcurrentHashMap<>();

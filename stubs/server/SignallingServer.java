@@ -27,6 +27,9 @@ public final class SignallingServer {
 
     /** How long a SIP nonce of a 401 stays good. */
     private static final long NONCE_LIFETIME = 5 * 60 * 1000L;
+    /** SmsProvider's request and the gateway's answer. */
+    static final int SMS_REQUEST = 257;
+    static final int SMS_REPLY = 1025;
 
     private final StandInServer owner;
     private final ServerState state;
@@ -120,7 +123,8 @@ public final class SignallingServer {
             return false;
         }
         int type = ((p[0] & 0xff) << 8) | (p[1] & 0xff);
-        return type == SignUpService.PROVISIONING_REQUEST || SignUpService.isRequestType(type);
+        return type == SignUpService.PROVISIONING_REQUEST || type == SMS_REQUEST || type == E2eKeyServer.REQUEST
+                || SignUpService.isRequestType(type);
     }
 
     private void handle(byte[] plain, InetSocketAddress from) {
@@ -132,6 +136,17 @@ public final class SignallingServer {
         Tlv packet = Tlv.parse(plain, plain.length);
         if (type == SignUpService.PROVISIONING_REQUEST) {
             send(provisioningReply(packet), from);
+            return;
+        }
+        if (type == SMS_REQUEST) {
+            send(smsReply(packet, from), from);
+            return;
+        }
+        if (type == E2eKeyServer.REQUEST) {
+            byte[] reply = owner.e2eKeys.handle(packet);
+            if (reply != null) {
+                send(reply, from);
+            }
             return;
         }
         for (byte[] reply : signUp.handle(packet, from)) {
@@ -153,17 +168,42 @@ public final class SignallingServer {
         reply.add(2, Integer.toString(port()));
         reply.add(3, "1");
         reply.add(4, "1");
-        reply.add(5, "0");
+        reply.add(5, owner.callThrough ? "1" : "0");
         reply.add(6, "1");
         reply.add(7, owner.billingUrl());
         reply.add(8, owner.webSocketUrl());
-        reply.add(12, "1.0");
+        for (String accessNumber : owner.accessNumbers) {
+            reply.add(10, accessNumber);
+        }
+        reply.add(12, owner.dialerVersion);
         reply.add(13, "1");
         reply.add(14, "1");
-        reply.add(15, "0");
+        reply.add(15, Integer.toString(owner.e2eSupport));
         reply.add(16, owner.apiUrl());
         reply.add(17, "8");
         return reply.toBytes(false);
+    }
+
+    // ---- SMS
+
+    /**
+     * The SMS gateway (SmsProvider's type 257: 258 destination, 259 text, 263 request id, ...):
+     * this machine has no phone network, so the SMS is kept in ServerState.sentSms and printed to
+     * the log; the reply (1025) names the destination, the request id and a message id. The client
+     * sends each request three times; it is kept once.
+     */
+    private byte[] smsReply(Tlv request, InetSocketAddress from) {
+        String requestId = request.getString(263);
+        boolean known = false;
+        for (Tlv sms : state.sentSms) {
+            known |= sms.getString(263).equals(requestId);
+        }
+        if (!known) {
+            state.sentSms.add(request);
+            owner.log("SIG: SMS from " + userAt(from) + " to " + request.getString(258) + ": " + request.getString(259));
+        }
+        return new Tlv(SMS_REPLY).add(258, request.getString(258)).add(263, requestId)
+                .add(1050, Integer.toString(Math.abs(requestId.hashCode()))).toBytes(true);
     }
 
     // ---- sending

@@ -33,6 +33,15 @@ public final class StandInServer {
     public final RestApi rest;
     public final BillingApi billing;
     public SignallingServer signalling;
+    /** The dialer version the provisioning reply offers (attribute 12); above "1.0" the app prompts to update. */
+    public volatile String dialerVersion = "1.0";
+    /** The provisioning reply's end-to-end flag (0 off); a test that needs the key exchange sets it. */
+    public volatile int e2eSupport;
+    /** The end-to-end key server (signalling packets 110/111). */
+    public final E2eKeyServer e2eKeys;
+    /** Call-through (dialling in over GSM) and its access numbers, as the provisioning reply offers them. */
+    public volatile boolean callThrough;
+    public final List<String> accessNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpService http;
     /** Where the log lines go (standard output unless a test sets it). */
     public volatile Consumer<String> logSink = System.out::println;
@@ -42,6 +51,7 @@ public final class StandInServer {
         this.operatorCodes.addAll(operatorCodes.isEmpty() ? List.of("") : operatorCodes);
         this.rest = new RestApi(this, state);
         this.billing = new BillingApi(this, state);
+        this.e2eKeys = new E2eKeyServer(this, state);
         state.putRate("1", "USA and Canada", "0.0100");
         state.putRate("44", "United Kingdom", "0.0200");
         state.putRate("447", "United Kingdom Mobile", "0.0500");
@@ -128,6 +138,17 @@ public final class StandInServer {
     public void setBalanceForTest(String number, String amount) {
         ServerState.Account account = state.createAccount(number);
         account.balance = new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** Records a finished call, answered when seconds > 0. Only a test's own call does this. */
+    public ServerState.Call recordCallForTest(String caller, String callee, boolean paid, long seconds) {
+        ServerState.Call call = new ServerState.Call(ServerState.randomText(12), caller, callee, false, paid);
+        call.connectTime = seconds > 0 ? call.startTime : 0;
+        call.endTime = call.startTime + seconds * 1000;
+        synchronized (state) {
+            state.finishedCalls.add(call);
+        }
+        return call;
     }
 
     public static void main(String[] args) throws Exception {

@@ -10,7 +10,7 @@ public final class HoldCallTask implements Runnable {
 	public final void run() {
 		SIPProvider sipProvider = this.receiver.service.sipProvider;
 		if (sipProvider != null) {
-			if (sipProvider.sessionHandler != null) sipProvider.sessionHandler.rtpSession.hold();
+			sipProvider.requestProvisioning();
 		}
 	}
 

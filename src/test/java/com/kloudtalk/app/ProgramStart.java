@@ -3,6 +3,7 @@ package com.kloudtalk.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.elvalio.itelmobiledialer.service.DialerService;
+
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -49,6 +53,7 @@ public class ProgramStart {
 
 	/** Starts the launcher (or what {@code start} names) and follows up to {@code hops} activity starts. */
 	public static Activity run(String start, int hops) {
+		hostDialerService();
 		Intent intent = firstIntent(start);
 		Activity current = null;
 		for (int i = 0; intent != null && i <= hops; i++) {
@@ -82,11 +87,24 @@ public class ProgramStart {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-			shadowOf(Looper.getMainLooper()).idle();
+			// Runs what the screen posts for its first seconds (the splash waits before it routes).
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Plays the system's part for the service that the launcher starts and binds: creates
+	 * DialerService and hands its binder to bindService, as Android would.
+	 */
+	public static DialerService hostDialerService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, DialerService.class);
+		DialerService service = Robolectric.buildService(DialerService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+		return service;
 	}
 
 	static void printTexts(View view, String indent) {

@@ -1226,6 +1226,11 @@ public class SIPProvider {
      */
     public void resumeRegistration() {
         paused = false;
+        if (username.isEmpty() && dialerCallback instanceof DialerService.DialerAccountHolder) {
+            // the signed-in account (UserSession), until updateUserInfo names one
+            app.dialer.config.ServiceInfo info = ((DialerService.DialerAccountHolder) dialerCallback).getServiceInfo();
+            updateUserInfo(info.username, info.password);
+        }
         if (registrationThread == null || !registrationThread.isAlive()) {
             registrationThread = new RegistrationThread(this, "main");
             registrationThread.start();

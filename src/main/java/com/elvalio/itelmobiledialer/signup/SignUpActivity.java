@@ -497,7 +497,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
 
     public void goToProfileSetup()
     {
-        DialerPreferences.putEncryptedValue("country_name", CountryRegistry.countriesByIso.get(countryIso.toLowerCase()).name);
+        DialerPreferences.putEncryptedValue("country_name", CountryRegistry.countriesByCode.get(countryIso).name);
         if( alreadyProceeded )
             return;
 

@@ -244,6 +244,8 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 					senderThread.running = false;
 					senderThread.messageExecutor.shutdown();
 					senderThread.fileExecutor.shutdown();
+					// Stopped workers are started again by the next onCreate.
+					FileApiConfig.initialized = false;
 				}
 			}
 		}

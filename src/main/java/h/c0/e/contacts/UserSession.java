@@ -218,7 +218,7 @@ public class UserSession {
     }
 
     public static String getSessionUser() {
-        return getUserName();
+        return getString(KEY_PROSODY_USERNAME, "");
     }
 
     public static String getCurrentUser() {
@@ -306,7 +306,7 @@ public class UserSession {
     }
 
     public static String getProvisioningValue() {
-        return getToken();
+        return getString(KEY_PROSODY_USERNAME, "");
     }
 
     /**

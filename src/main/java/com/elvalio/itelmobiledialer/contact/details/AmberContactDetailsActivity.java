@@ -298,8 +298,11 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
             }
             isFavorite = !isFavorite;
             // The save uses the first processed number and the lookup key. contactInfo must
-            // already be loaded with at least one number, or next() throws.
-            ContactRepo.get().updateFavStatus((String) contactInfo.processedNumbers.iterator().next(), contactInfo.lookupKey, 1);
+            // already be loaded with at least one number, or next() throws. Room refuses the main
+            // thread, so the write runs on the database executor.
+            String processedNumber = (String) contactInfo.processedNumbers.iterator().next();
+            String lookupKey = contactInfo.lookupKey;
+            Executor.ex(() -> ContactRepo.get().updateFavStatus(processedNumber, lookupKey, 1));
         }
     }
 }

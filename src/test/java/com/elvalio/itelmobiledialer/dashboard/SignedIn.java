@@ -1,0 +1,85 @@
+package com.elvalio.itelmobiledialer.dashboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.kloudtalk.app.ProgramStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.chat.media.AppUtils;
+import h.c0.e.contacts.UserSession;
+import server.ServerState;
+import server.StandInServer;
+
+/** Test support for the account jobs: the stand-in server on loopback and a signed-in user. */
+public final class SignedIn {
+    public static final String NUMBER = "8801700000001";
+    public static StandInServer server;
+    public static ServerState.Account account;
+    public static final List<String> serverLog = new CopyOnWriteArrayList<>();
+
+    /** Starts the stand-in, points the provisioning setting at it and stores a signed-in session. */
+    public static void start() throws IOException {
+        serverLog.clear();
+        server = StandInServer.start(0, 0);
+        server.logSink = serverLog::add;
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
+                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
+        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
+        account = server.state.createAccount(NUMBER);
+        account.password = "secret";
+        account.token = "tok-f1b";
+        UserSession.putString(UserSession.KEY_USERNAME, NUMBER);
+        UserSession.setPassword("secret");
+        UserSession.putString(UserSession.KEY_TOKEN, account.token);
+        UserSession.putString(UserSession.KEY_ACCOUNT_ID, account.accountId);
+        UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
+    }
+
+    public static void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** The launcher, followed to the home screen. */
+    public static KloudTalkDashboardActivity home() {
+        return (KloudTalkDashboardActivity) ProgramStart.run("", 1);
+    }
+
+    /** Creates and shows the activity that {@code from} started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T shown = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return shown;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until {@code done} holds or about ten seconds pass (replies come on other threads). */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,123 @@
+package com.elvalio.itelmobiledialer.signalling;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import h.c0.e.contacts.DialerPreferences;
+import h.c0.e.contacts.UserSession;
+import server.PacketCoder;
+import server.ServerState;
+import server.StandInServer;
+
+/**
+ * Test helper: the other user of a test, a bare UDP client of the stand-in server that the test
+ * puts online in the server's state; and the settings that make the program a logged-in user of
+ * that server.
+ */
+public final class SigPeer implements AutoCloseable {
+
+    public static final String OPERATOR = "TESTOP";
+
+    private final StandInServer server;
+    public final String number;
+    private final DatagramSocket socket;
+
+    public SigPeer(StandInServer server, String number) throws IOException {
+        this.server = server;
+        this.number = number;
+        socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        socket.setSoTimeout(100);
+        ServerState.Account account = server.state.createAccount(number);
+        account.address = new InetSocketAddress("127.0.0.1", socket.getLocalPort());
+        account.registeredUntil = Long.MAX_VALUE;
+    }
+
+    /** The program's settings of a user who signed up with this server (number, SIP password). */
+    public static void logIn(StandInServer server, String number) {
+        ServerState.Account account = server.state.createAccount(number);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
+                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
+        DialerPreferences.putEncryptedString("op_code", OPERATOR);
+        UserSession.putString(UserSession.KEY_USERNAME, number);
+        UserSession.putString(UserSession.KEY_PASSWORD, account.password);
+        UserSession.putString(UserSession.KEY_DOMAIN, "127.0.0.1");
+    }
+
+    /** Sends a SIP request from this user to {@code to} through the switch. */
+    public void request(String method, String to, String callId, String headers, String body) throws IOException {
+        String domain = "127.0.0.1:" + server.sipPort();
+        byte[] bodyBytes = body.getBytes(StandardCharsets.UTF_8);
+        send(method + " sip:" + to + "@" + domain + " SIP/2.0\r\n"
+                + "Via: SIP/2.0/UDP 127.0.0.1:" + socket.getLocalPort() + ";branch=z9hG4bK" + callId.hashCode() + method + "\r\n"
+                + "From: <sip:" + number + "@" + domain + ">;tag=peer" + number + "\r\n"
+                + "To: <sip:" + to + "@" + domain + ">\r\n"
+                + "Call-ID: " + callId + "\r\n"
+                + "CSeq: 1 " + method + "\r\n"
+                + headers
+                + "Content-Length: " + bodyBytes.length + "\r\n\r\n" + body);
+    }
+
+    private void send(String text) throws IOException {
+        byte[] plain = text.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] coded = PacketCoder.code(plain, 0, plain.length, OPERATOR);
+        socket.send(new DatagramPacket(coded, coded.length, new InetSocketAddress("127.0.0.1", server.sipPort())));
+    }
+
+    /**
+     * The first datagram (running the main looper meanwhile) that starts with {@code start} and
+     * holds {@code part}; null after 15 s.
+     */
+    public String await(String start, String part) throws IOException {
+        byte[] buffer = new byte[65535];
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DatagramPacket datagram = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.receive(datagram);
+            } catch (java.net.SocketTimeoutException e) {
+                continue;
+            }
+            String text = new String(PacketCoder.code(buffer, 0, datagram.getLength(), OPERATOR), StandardCharsets.ISO_8859_1);
+            if (text.startsWith(start) && text.contains(part)) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (true) or 15 s pass (false). */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void close() {
+        socket.close();
+    }
+}

@@ -25,6 +25,12 @@ unpack() { # AAR_DIR DEST_CLASSES
 mkdir -p "$target/classes" "$target/test-classes"
 unpack "$target/aar-files" "$target/classes"
 unpack "$target/aar-test-files" "$target/test-classes"
+# Assets: the app's and each AAR's (libphonenumber's metadata), merged for Robolectric.
+rm -rf "$target/assets"; mkdir -p "$target/assets"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$target/assets/"
+for aar in "$target"/aar/*/; do
+  if [ -d "$aar/assets" ]; then cp -r "$aar/assets/." "$target/assets/"; fi
+done
 rdir=$target/generated-sources/r
 rm -rf "$rdir"; mkdir -p "$rdir" "$target/test-classes/com/android/tools"
 args=()
@@ -44,6 +50,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$target/assets
 android_custom_package=com.kloudtalk.app
 PROPS

@@ -50,10 +50,84 @@ public final class RestApi {
         return null;
     }
 
+    /**
+     * The block list by auth token (x-auth-token), JSON bodies: addBlockedNumber (blockedNumber),
+     * removeBlacklistNumber (number) answer {"status": true}; getCalls (callType 7) lists the
+     * blocked numbers as {"data": [{id, number}]}. A blocked number's calls and messages are refused.
+     */
+    private void blockList(WebRequest request, String endpoint) throws IOException {
+        ServerState.Account account = accountOfToken(request.header("x-auth-token"));
+        if (account == null) {
+            request.replyJson(401, Json.of("status", false, "description", "invalid or missing token"));
+            return;
+        }
+        Map<String, Object> body = request.json();
+        synchronized (account.blocked) {
+            switch (endpoint) {
+                case "addBlockedNumber":
+                    account.blocked.add(Json.string(body, "blockedNumber"));
+                    owner.log("API: " + account.number + " blocked " + Json.string(body, "blockedNumber"));
+                    request.replyJson(200, Json.of("status", true));
+                    return;
+                case "removeBlacklistNumber":
+                    boolean removed = account.blocked.remove(Json.string(body, "number"));
+                    owner.log("API: " + account.number + " unblocked " + Json.string(body, "number"));
+                    request.replyJson(200, Json.of("status", removed));
+                    return;
+                case "getCalls":
+                    List<Object> rows = new ArrayList<>();
+                    for (String number : account.blocked) {
+                        rows.add(Json.of("id", Math.abs(number.hashCode()), "number", number));
+                    }
+                    request.replyJson(200, Json.of("status", true, "data", rows));
+                    return;
+                default:
+                    request.replyJson(404, Json.of("status", false, "description", "not offered by this server"));
+            }
+        }
+    }
+
+    /**
+     * The account's caller IDs as assigned DIDs, by parentAccountID (the app sends no token):
+     * {"data": [{didno, isDeleted, expireDate (ms, 30 days ahead), countryName, didID}]}.
+     */
+    private void assignedDids(WebRequest request) throws IOException {
+        ServerState.Account account = accountById(request.field("parentAccountID"));
+        List<Object> rows = new ArrayList<>();
+        if (account != null) {
+            synchronized (account.callerIds) {
+                for (int i = 0; i < account.callerIds.size(); i++) {
+                    rows.add(Json.of("didno", account.callerIds.get(i), "isDeleted", false,
+                            "expireDate", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000, "countryName", "", "didID", i + 1));
+                }
+            }
+        }
+        request.replyJson(200, Json.of("status", account != null, "data", rows));
+    }
+
     public boolean handle(WebRequest request) throws IOException {
         String path = request.path;
         if ("/portal/signup".equals(path)) {
             portalSignUp(request);
+            return true;
+        }
+        if ("/kloudtalk/api/getAvailableDIDNumber".equals(path)) {
+            // One number on offer in every country; buying it is refused below.
+            request.replyJson(200, Json.of("status", true, "data", List.of(Json.of("didno", "8809600000001", "didID", 1,
+                    "freeMinutes", "0")), "areas", new ArrayList<>(), "types", new ArrayList<>()));
+            return true;
+        }
+        if ("/kloudtalk/api/buyDIDNumber".equals(path)) {
+            owner.log("API: DID " + request.field("didID") + " purchase by account " + request.field("parentAccountID") + " refused: unpaid");
+            request.replyJson(200, Json.of("status", false, "message", "Payment not received: purchase refused"));
+            return true;
+        }
+        if ("/kloudtalk/api/getAssignedDIDNumber".equals(path)) {
+            assignedDids(request);
+            return true;
+        }
+        if (path.startsWith("/dialapp/api/")) {
+            blockList(request, path.substring(13));
             return true;
         }
         if (!path.equals("/rest") && !path.startsWith("/rest/")) {
@@ -87,6 +161,9 @@ public final class RestApi {
             return true;
         }
         switch (endpoint) {
+            case "removeBlacklistNumber":
+                blockList(request, endpoint);
+                break;
             case "app/updateProfileInfo":
                 for (String key : new String[]{"title", "altEmailID", "role", "callType"}) {
                     if (body.containsKey(key)) {

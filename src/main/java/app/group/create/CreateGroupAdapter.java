@@ -219,7 +219,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
         }
 
         cursor.moveToPosition(pos);
-        String num = cursor.getString(cursor.getColumnIndex("subscribed_number"));
+        String num = cursor.getString(cursor.getColumnIndex("number"));
         notifyItemChanged(pos);
 
         if (value == true) {
@@ -267,7 +267,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
 
         cursor.moveToPosition(position);
-        String PERSON_MOBILENO = cursor.getString(cursor.getColumnIndex("subscribed_number"));
+        String PERSON_MOBILENO = cursor.getString(cursor.getColumnIndex("number"));
         lastNumber = PERSON_MOBILENO;
         String PERSON_NAME = cursor.getString(cursor.getColumnIndex("name"));
         Log.v("CreateGroupAdapter", "name: " + PERSON_MOBILENO + " name: " + PERSON_NAME);

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
+import app.chat.message.util.ChatMessageUtils;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -40,6 +42,7 @@ public final class SignedInStandIn {
         UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
         // What the provisioning reply sets: the billing and file server address.
         DialerService.baseUrl = server.billingUrl();
+        ChatMessageUtils.initMediaConfig();
     }
 
     public boolean logged(String part) {

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.chat.media.AppUtils;
+import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -29,13 +30,17 @@ import server.StandInServer;
 /** Test support of the call jobs: a signed-in user and the stand-in server the program is pointed at. */
 public final class CallsTestSupport {
 
+    static final String OPERATOR_CODE = "7777";
+
     private CallsTestSupport() {
     }
 
     /** Starts the stand-in server and signs in {@code number} as the app stores a signed-in user. */
     public static StandInServer signedIn(String number) throws Exception {
-        StandInServer server = StandInServer.start(0, 0);
+        StandInServer server = StandInServer.start(0, 0, OPERATOR_CODE);
         server.logSink = line -> { };
+        // the service connects once the operator code is set (sign-up stores it)
+        DialerPreferences.putEncryptedString("op_code", OPERATOR_CODE);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();

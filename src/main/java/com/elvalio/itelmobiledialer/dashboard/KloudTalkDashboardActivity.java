@@ -418,12 +418,12 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_layout_kloud_talk);
 
-        // The checker thread is created only when none exists yet. Whichever instance is held is
-        // then started.
+        // The checker thread is created and started only when none exists yet; a dashboard created
+        // again keeps the running one (a thread cannot be started twice).
         if (notifCheckerThread == null) {
             notifCheckerThread = new NotifCheckerThread(this);
+            notifCheckerThread.start();
         }
-        notifCheckerThread.start();
 
         initToolbar();
 

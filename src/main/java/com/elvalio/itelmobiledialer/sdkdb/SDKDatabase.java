@@ -23,6 +23,7 @@ public abstract class SDKDatabase extends RoomDatabase {
             instance = Room.databaseBuilder(AppContextHolder.getInstance().context.getApplicationContext(),
                     SDKDatabase.class, DATABASE_NAME)
                     .addMigrations(MessageHistoryMigration.MIGRATION_1_2)
+                    .allowMainThreadQueries()
                     .build();
         }
         return instance;

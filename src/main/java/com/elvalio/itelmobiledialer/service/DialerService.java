@@ -3067,7 +3067,6 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                             //register after login complete
                             loginFailures = 0;
                             Log.i("DialerService", "Login successfull");
-                            AppConfig.webSocketReady = true;
 
                             String userName = UserSession.getUsername();
 

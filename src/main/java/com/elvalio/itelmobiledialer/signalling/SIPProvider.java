@@ -974,6 +974,10 @@ public class SIPProvider {
                 for (CallListener listener : callListeners) {
                     listener.onRegistered();
                 }
+                // the message store starts its sender and receiver threads (queued messages go out)
+                for (MessageStoreListener listener : messageStoreListeners) {
+                    listener.onClearStore();
+                }
             }
         } else if (code == 401 || code == 407) {
             ByteArray nonce = new ByteArray(200);
@@ -1061,8 +1065,9 @@ public class SIPProvider {
         return "";
     }
 
+    /** The user part of this side's SIP address (CallTransferTask and CallMergeTask write "<sip:" + it + "@"). */
     public String getLocalInfo() {
-        return "<sip:" + username + "@" + localIp + ":" + localPort + ">";
+        return username;
     }
 
     public String getRemoteInfo() {
@@ -1371,6 +1376,7 @@ public class SIPProvider {
             session.identity = new ByteArray(number.toString());
             sessionHandler = session;
             session.toAddress = new ByteArray(number.toString());
+            session.resetBuffer = new ByteArray(number.toString());
             session.fromTag = new ByteArray(localTag);
         }
         sendPacket(invite, switchAddress);

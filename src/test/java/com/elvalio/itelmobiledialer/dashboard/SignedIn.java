@@ -12,6 +12,9 @@ import com.kloudtalk.app.ProgramStart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.chat.media.AppUtils;
+import app.dashboard.handlers.BaseDashboardActivity;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -49,8 +53,14 @@ public final class SignedIn {
         UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
     }
 
+    /** Stops the stand-in and the home screen's notice poll; lets the next test's application set Glide's view tag again (a static of the test JVM). */
     public static void stop() {
         if (server != null) server.stop();
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        if (BaseDashboardActivity.notifCheckerThread != null) {
+            BaseDashboardActivity.notifCheckerThread.running = false;
+            BaseDashboardActivity.notifCheckerThread = null;
+        }
     }
 
     /** The launcher, followed to the home screen. */

@@ -84,7 +84,7 @@ public final class SigPeer implements AutoCloseable {
         byte[] buffer = new byte[65535];
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             DatagramPacket datagram = new DatagramPacket(buffer, buffer.length);
             try {
                 socket.receive(datagram);
@@ -103,7 +103,8 @@ public final class SigPeer implements AutoCloseable {
     public static boolean until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on with the real one, so that delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -114,6 +115,17 @@ public final class SigPeer implements AutoCloseable {
             }
         }
         return false;
+    }
+
+    /** The value of a database read, made off the main thread as Room requires. */
+    public static <T> T offMain(java.util.concurrent.Callable<T> read) {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(read);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

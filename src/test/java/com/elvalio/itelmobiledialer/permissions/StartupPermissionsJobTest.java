@@ -1,0 +1,74 @@
+package com.elvalio.itelmobiledialer.permissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.kloudtalk.app.ProgramStart;
+import com.kloudtalk.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import app.chat.media.AppUtils;
+
+/** Job 10: the service opens the permission screen when startup permissions are missing. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupPermissionsJobTest {
+
+    /** Opens the screen as DialerService does on a device that has not granted the permissions. */
+    private StartupPermissionsActivity openFromService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.hostDialerService();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartupPermissionsActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(StartupPermissionsActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void grantingAllPermissionsStartsTheServiceAndCloses() {
+        StartupPermissionsActivity screen = openFromService();
+        screen.findViewById(R.id.grant_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(111, asked.requestCode);
+        assertEquals(Arrays.asList(AppUtils.getUngrantedStartupPermissions()), Arrays.asList(asked.requestedPermissions));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(111, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DialerService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingAPermissionAsksWhetherToExit() {
+        StartupPermissionsActivity screen = openFromService();
+        String[] wanted = AppUtils.getUngrantedStartupPermissions();
+        int[] refused = new int[wanted.length];
+        refused[0] = -1;
+        screen.onRequestPermissionsResult(111, wanted, refused);
+
+        assertFalse(screen.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("did not grant required permissions"));
+    }
+}

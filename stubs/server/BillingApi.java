@@ -20,6 +20,11 @@ public final class BillingApi {
 
     private final StandInServer owner;
     private final ServerState state;
+    /**
+     * The packages offered (request 21 and 6): none unless a test adds some, each with BundlePackage's
+     * field names (packageId, packageName, packageValue, groupId, groupName, ...). Buying is refused.
+     */
+    public final List<Map<String, Object>> offeredPackages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BillingApi(StandInServer owner, ServerState state) {
         this.owner = owner;
@@ -45,6 +50,9 @@ public final class BillingApi {
             case "/api/v2/groupInfo.jsp":
                 groupInfo(request);
                 return true;
+            case "/api/referralAPI.jsp":
+                referral(request);
+                return true;
             default:
                 break;
         }
@@ -58,6 +66,9 @@ public final class BillingApi {
         switch (path) {
             case "/api/v2/clientCallHistory.jsp":
                 callHistory(request, account);
+                break;
+            case "/api/v2/ZenraTix.jsp":
+                chatHistory(request, account);
                 break;
             case "/api/virtualNumberAPI.jsp":
                 virtualNumber(request, account);
@@ -84,6 +95,9 @@ public final class BillingApi {
             case "/profilePictureHandler.do":
                 profilePicture(request, account);
                 break;
+            case "/RegistrateNewSubscriberForOut.do":
+                registerSubscriber(request, account);
+                break;
             default:
                 owner.log("BILL: " + path + " is not offered by this server");
                 request.replyText("status=404,message=not offered by this server");
@@ -106,6 +120,14 @@ public final class BillingApi {
             return null;
         }
         ServerState.Account account = state.account(user);
+        if (account == null && "/api/packageAPI.jsp".equals(request.path)) {
+            // The package screens sign in as the account id with the session token.
+            for (ServerState.Account candidate : state.allAccounts()) {
+                if (candidate.accountId.equals(user)) {
+                    account = candidate;
+                }
+            }
+        }
         if (account == null) {
             request.replyText("status=109,message=unknown user");
             return null;
@@ -114,7 +136,9 @@ public final class BillingApi {
             request.replyText("status=110,nonce=" + state.newNonce());
             return null;
         }
-        if (!ServerState.md5(nonce + user + account.password).equalsIgnoreCase(request.field("password"))) {
+        boolean byToken = "/api/packageAPI.jsp".equals(request.path) && !account.token.isEmpty()
+                && ServerState.md5(nonce + user + account.token).equalsIgnoreCase(request.field("password"));
+        if (!byToken && !ServerState.md5(nonce + user + account.password).equalsIgnoreCase(request.field("password"))) {
             owner.log("BILL: wrong password digest from " + user + " on " + request.path);
             request.replyText("status=108,message=invalid password");
             return null;
@@ -197,12 +221,45 @@ public final class BillingApi {
         request.replyJson(200, Json.of("status", 200, "data", Json.of("childSummaryList", List.of(summary))));
     }
 
+    /**
+     * The chat history (HistoryApi): a page of the messages relayed for the user up to toTime, as
+     * {statusCode, Total, msg, futureTotal, futureMsg}; scheduled messages are relayed at once here,
+     * so futureMsg stays empty.
+     */
+    private void chatHistory(WebRequest request, ServerState.Account account) throws IOException {
+        List<Map<String, Object>> page = state.chatHistory(account.number, request.field("toUser"),
+                request.field("groupID"), parseLong(request.field("toTime"), 0), 20);
+        request.replyJson(200, Json.of("statusCode", 0, "Total", page.size(), "msg", page,
+                "futureTotal", 0, "futureMsg", new ArrayList<>()));
+    }
+
     /** requesttype 8: the balance, as "errorCode=0<br/>balance=B<br/>". */
     private void virtualNumber(WebRequest request, ServerState.Account account) throws IOException {
         if ("8".equals(request.field("requesttype"))) {
             request.replyText("errorCode=0<br/>balance=" + ServerState.money(account.balance) + "<br/>");
         } else {
             request.replyText("errorCode=1<br/>message=unknown request type " + request.field("requesttype") + "<br/>");
+        }
+    }
+
+    /**
+     * The virtual-number registration (KYC): requestType 1 takes the subscriber's details and ID
+     * document images and answers "status=0<br/>requestID=R"; the request then waits for a review,
+     * so a number request (requestType 2) answers "status=0<br/>result=Pending".
+     */
+    private void registerSubscriber(WebRequest request, ServerState.Account account) throws IOException {
+        if ("1".equals(request.field("requestType"))) {
+            WebRequest.Part front = request.files.get("frontDocImage");
+            String requestId = ServerState.randomDigits(8);
+            owner.log("BILL: KYC request " + requestId + " from " + account.number + ": fio=" + request.field("fio")
+                    + ", citizen=" + request.field("citizen") + ", docType=" + request.field("docType")
+                    + ", docNumber=" + request.field("docNumber") + ", msisdn=" + request.field("msisdn")
+                    + ", front image " + (front == null ? 0 : front.data.length) + " bytes");
+            request.replyText("status=0<br/>requestID=" + requestId);
+        } else if ("2".equals(request.field("requestType"))) {
+            request.replyText("status=0<br/>result=Pending<br/>number=<br/>");
+        } else {
+            request.replyText("status=1<br/>message=unknown request type " + request.field("requestType"));
         }
     }
 
@@ -245,10 +302,33 @@ public final class BillingApi {
         request.replyText("status=120,message=Payment not received: recharge refused");
     }
 
+    // ---- referrals
+
+    /**
+     * The referral API: JSON, signed like the others but with a nonce the app learns from a
+     * {"nonce": N} reply. GetDetailedReport lists the user's referrals (none: {"data": []});
+     * any other action is not offered.
+     */
+    private void referral(WebRequest request) throws IOException {
+        ServerState.Account account = state.account(request.field("user"));
+        String nonce = request.field("nonce");
+        if (account == null || !state.useNonce(nonce)
+                || !ServerState.md5(nonce + account.number + account.password).equalsIgnoreCase(request.field("password"))) {
+            request.replyJson(200, Json.of("nonce", state.newNonce()));
+            return;
+        }
+        owner.log("BILL: referral " + request.field("actionType") + " for " + account.number);
+        if ("GetDetailedReport".equals(request.field("actionType"))) {
+            request.replyJson(200, Json.of("status", 0, "data", new ArrayList<>()));
+        } else {
+            request.replyJson(200, Json.of("status", 1, "message", "not offered by this server"));
+        }
+    }
+
     // ---- packages
 
     /**
-     * Requests by code: 22 subscribed and 21/6 offered packages (none: this server sells none),
+     * Requests by code: 22 subscribed (none) and 21/6 offered packages (offeredPackages),
      * 2 the payment gateway (none: 101), 19 buy (refused: 33).
      */
     private void packages(WebRequest request, ServerState.Account account) throws IOException {
@@ -258,7 +338,12 @@ public final class BillingApi {
                 request.replyJson(200, Json.of("statusCode", 33, "message", "Payment not received: purchase refused"));
                 break;
             case "2":
+                owner.log("BILL: payment gateway for package " + request.field("packageId") + " asked by " + account.number + ": none, unpaid");
                 request.replyJson(200, Json.of("statusCode", 101, "message", "No payment gateway"));
+                break;
+            case "21":
+            case "6":
+                request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(offeredPackages), "groups", new ArrayList<>()));
                 break;
             default:
                 request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(), "groups", new ArrayList<>()));

@@ -87,6 +87,80 @@ public final class RestApi {
         }
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger nextConferenceId = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /**
+     * Meetings by auth token (x-auth-token), kept per account, in the conference screens' shapes:
+     * searchConference (range "upcoming" or "previous", by the meeting's end) and getPersonalRoom
+     * answer {"message": "Success", "data"}; addConference (conferenceFrom "dd/MM/yyyy hh:mm:ss aa"
+     * in timezone, duration in minutes, participants by comma) and deleteConference?conferenceID=
+     * answer {"message"}; conferencePlan answers {"status": "ok", "activePlan": "FREE"} (unpaid).
+     */
+    private void conferences(WebRequest request, String endpoint) throws IOException {
+        ServerState.Account account = accountOfToken(request.header("x-auth-token"));
+        if (account == null) {
+            request.replyJson(401, Json.of("status", false, "message", "invalid or missing token"));
+            return;
+        }
+        Map<String, Object> body = request.json();
+        long creator = account.number.matches("\\d{1,9}") ? Long.parseLong(account.number) : 0;
+        synchronized (account.conferences) {
+            switch (endpoint) {
+                case "conferencePlan":
+                    request.replyJson(200, Json.of("status", "ok", "activePlan", "FREE"));
+                    return;
+                case "getPersonalRoom":
+                    request.replyJson(200, Json.of("message", "Success", "data", Json.of("conferenceID", 0,
+                            "conferenceName", account.number, "conferenceRoom", "room-" + account.number,
+                            "conferenceCreator", creator, "roomLink", "https://" + owner.host + "/room-" + account.number)));
+                    return;
+                case "searchConference":
+                    boolean previous = "previous".equals(Json.string(body, "range"));
+                    List<Object> rows = new ArrayList<>();
+                    for (Map<String, Object> conference : account.conferences) {
+                        if ((((Long) conference.get("conferenceTo")) <= System.currentTimeMillis()) == previous) {
+                            rows.add(conference);
+                        }
+                    }
+                    request.replyJson(200, Json.of("message", "Success", "data", rows));
+                    return;
+                case "addConference":
+                    long from;
+                    try {
+                        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
+                        format.setTimeZone(java.util.TimeZone.getTimeZone(Json.string(body, "timezone")));
+                        from = format.parse(Json.string(body, "conferenceFrom")).getTime();
+                    } catch (java.text.ParseException e) {
+                        request.replyJson(200, Json.of("message", "Invalid conference time"));
+                        return;
+                    }
+                    int id = nextConferenceId.getAndIncrement();
+                    List<String> participants = new ArrayList<>();
+                    for (String participant : Json.string(body, "participants").split(",")) {
+                        if (!participant.isEmpty()) {
+                            participants.add(participant);
+                        }
+                    }
+                    account.conferences.add(Json.of("conferenceID", id, "conferenceName", Json.string(body, "conferenceName"),
+                            "conferenceAgenda", Json.string(body, "conferenceAgenda"), "conferenceFrom", from,
+                            "conferenceTo", from + Long.parseLong(Json.string(body, "duration")) * 60000L,
+                            "conferenceCreator", creator, "conferenceCreatorName", account.name,
+                            "conferenceRoom", "room-" + account.number + "-" + id, "isRecurring", false,
+                            "participants", participants, "roomLink", "https://" + owner.host + "/room-" + account.number + "-" + id));
+                    owner.log("API: " + account.number + " scheduled conference " + id);
+                    request.replyJson(200, Json.of("message", "Conference created"));
+                    return;
+                case "deleteConference":
+                    boolean removed = account.conferences.removeIf(c -> String.valueOf(c.get("conferenceID")).equals(request.field("conferenceID")));
+                    owner.log("API: " + account.number + " deleted conference " + request.field("conferenceID") + ": " + removed);
+                    request.replyJson(200, Json.of("message", removed ? "Conference deleted" : "Conference not found"));
+                    return;
+                default:
+                    request.replyJson(404, Json.of("message", "not offered by this server"));
+            }
+        }
+    }
+
     /**
      * The account's caller IDs as assigned DIDs, by parentAccountID (the app sends no token):
      * {"data": [{didno, isDeleted, expireDate (ms, 30 days ahead), countryName, didID}]}.
@@ -128,6 +202,11 @@ public final class RestApi {
         }
         if (path.startsWith("/dialapp/api/")) {
             blockList(request, path.substring(13));
+            return true;
+        }
+        if (path.startsWith("/voicehub/api/") || "/kloudtalk/api/addConference".equals(path)
+                || "/confapp/api/deleteConference".equals(path)) {
+            conferences(request, path.substring(path.lastIndexOf('/') + 1));
             return true;
         }
         if (!path.equals("/rest") && !path.startsWith("/rest/")) {

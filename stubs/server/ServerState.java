@@ -48,6 +48,10 @@ public final class ServerState {
         public final Set<String> contacts = new LinkedHashSet<>();
         public final Map<String, String> profile = new LinkedHashMap<>();
         public final Map<String, String> voicemailSettings = new LinkedHashMap<>();
+        /** Where the switch forwards this account's calls ("" when it does not). */
+        public volatile String forwardTo = "";
+        /** The meetings this account scheduled (the conference screens' fields). */
+        public final List<Map<String, Object>> conferences = new ArrayList<>();
 
         Account(String number, String password, String accountId) {
             this.number = number;
@@ -155,6 +159,11 @@ public final class ServerState {
     public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     public final Map<String, Long> nonces = new ConcurrentHashMap<>();
     public final Map<String, Rate> rates = new ConcurrentHashMap<>();
+    /**
+     * The chat messages the switch relayed, oldest first, each with the chat history API's field
+     * names (callID, sender, rcvr, groupID, content, time, itelInfo, ...).
+     */
+    public final List<Map<String, Object>> relayedMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Datagrams (plain) for users that are not registered, sent when they register. */
     private final Map<String, Deque<byte[]>> outboxes = new ConcurrentHashMap<>();
     private int nextAccountId = 1000;
@@ -213,6 +222,28 @@ public final class ServerState {
             call.endTime = System.currentTimeMillis();
             finishedCalls.add(call);
         }
+    }
+
+    /**
+     * The chat history of number up to toTime (inclusive), newest first, at most limit: with peer
+     * "-1" and group "-1" all of its chats, else the 1:1 chat with peer or the chat of group.
+     */
+    public List<Map<String, Object>> chatHistory(String number, String peer, String group, long toTime, int limit) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = relayedMessages.size() - 1; i >= 0 && page.size() < limit; i--) {
+            Map<String, Object> message = relayedMessages.get(i);
+            String groupId = String.valueOf(message.get("groupID"));
+            boolean inGroup = !"-1".equals(groupId);
+            Group chatGroup = inGroup ? groups.get(groupId) : null;
+            boolean mine = inGroup ? chatGroup != null && chatGroup.members.contains(number)
+                    : number.equals(message.get("sender")) || number.equals(message.get("rcvr"));
+            boolean wanted = !"-1".equals(group) ? group.equals(groupId)
+                    : "-1".equals(peer) || !inGroup && (peer.equals(message.get("sender")) || peer.equals(message.get("rcvr")));
+            if (mine && wanted && (Long) message.get("time") <= toTime) {
+                page.add(message);
+            }
+        }
+        return page;
     }
 
     public synchronized List<Call> callHistory(String number) {

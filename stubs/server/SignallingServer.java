@@ -202,8 +202,13 @@ public final class SignallingServer {
             state.sentSms.add(request);
             owner.log("SIG: SMS from " + userAt(from) + " to " + request.getString(258) + ": " + request.getString(259));
         }
-        return new Tlv(SMS_REPLY).add(258, request.getString(258)).add(263, requestId)
+        byte[] packet = new Tlv(SMS_REPLY).add(258, request.getString(258)).add(263, requestId)
                 .add(1050, Integer.toString(Math.abs(requestId.hashCode()))).toBytes(true);
+        // the SMS answers have no length field: the attributes follow the type
+        byte[] reply = new byte[packet.length - 2];
+        System.arraycopy(packet, 0, reply, 0, 2);
+        System.arraycopy(packet, 4, reply, 2, packet.length - 4);
+        return reply;
     }
 
     // ---- sending
@@ -539,6 +544,24 @@ public final class SignallingServer {
         return true;
     }
 
+    /**
+     * Call forwarding feature codes (INFO to *22*2# query, *22*NUMBER*1# set, *22*0# disable),
+     * kept per user: 200 with the number calls go to in X-Forward-To ("" when off).
+     */
+    private void callForwarding(SipMessage request, ServerState.Account sender, InetSocketAddress from) {
+        String code = request.requestUser();
+        if (code.equals("*22*0#")) {
+            sender.forwardTo = "";
+        } else if (code.endsWith("*1#") && code.length() > 7) {
+            sender.forwardTo = code.substring(4, code.length() - 3);
+        } else if (!code.equals("*22*2#")) {
+            reply(request, 400, "Bad Request", null, from);
+            return;
+        }
+        owner.log("SIG: call forwarding of " + sender.number + ": " + (sender.forwardTo.isEmpty() ? "off" : sender.forwardTo));
+        reply(request, 200, "OK", "X-Forward-To: " + sender.forwardTo + "\r\n", from);
+    }
+
     // ---- relaying
 
     private void relayRequest(String method, SipMessage request, InetSocketAddress from) {
@@ -547,6 +570,10 @@ public final class SignallingServer {
             return;
         }
         if ("INFO".equals(method) && handleGroupInfo(request, sender, from)) {
+            return;
+        }
+        if ("INFO".equals(method) && request.requestUser().startsWith("*22*")) {
+            callForwarding(request, sender, from);
             return;
         }
         if ("MESSAGE".equals(method) && request.hasHeader("X-GroupMembers")) {
@@ -565,6 +592,7 @@ public final class SignallingServer {
             }
             if ("MESSAGE".equals(method)) {
                 reply(request, 100, "Trying", null, from);
+                keep(request, sender.number, group.id, group.id);
             }
             fanOut(group, sender.number, request);
             return;
@@ -596,8 +624,16 @@ public final class SignallingServer {
         }
         if ("MESSAGE".equals(method)) {
             reply(request, 100, "Trying", null, from);
+            keep(request, sender.number, target, "-1");
         }
         deliver(target, request);
+    }
+
+    /** Keeps a relayed chat message for the chat history API (BillingApi). */
+    private void keep(SipMessage request, String sender, String receiver, String groupId) {
+        state.relayedMessages.add(Json.of("callID", request.callId(), "sender", sender, "rcvr", receiver,
+                "groupID", groupId.matches("-?\\d+") ? (Object) Long.parseLong(groupId) : groupId, "content", request.body(), "time", System.currentTimeMillis(),
+                "itelInfo", request.header("X-iTelInfo"), "status", 1, "editCount", 0));
     }
 
     /**

@@ -133,7 +133,12 @@ public class SubscriptionFetcher {
             try {
                 JSONObject reply = new JSONObject(text);
                 if (code == 2) {
-                    callback.onResponse(reply.has("gatewayType") ? 271 : 101, text);
+                    // A reply without a gateway fails the purchase as an unreachable gateway does.
+                    if (reply.has("gatewayType")) {
+                        callback.onResponse(271, text);
+                    } else {
+                        callback.onStatusCode(101);
+                    }
                     return null;
                 }
                 int status = reply.optInt("statusCode", -1);

@@ -145,7 +145,8 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Executor.ex(new ServiceInitRunnable(this));
+        // ContactCache observes LiveData, which must happen on the main thread.
+        runOnUiThread(new ServiceInitRunnable(this));
         updateAppIconSession();
         LocalBroadcastManager.getInstance(this).registerReceiver(dashboardReceiver,
                 new IntentFilter("com.elvalio.itelmobiledialer.dashboardintent"));

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -43,6 +44,14 @@ public final class ChatTestBed implements AutoCloseable {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SigPeer.logIn(server, ME);
         peer = new SigPeer(server, "15550032");
+        // the peer is a known app user (contact sync stores it as a subscriber)
+        Thread known = new Thread(() -> SubscriberRepo.get().createSubscriber(peer.number));
+        known.start();
+        try {
+            known.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
         assertTrue("connected", SigPeer.until(() -> SIPProvider.isReady));
     }

@@ -218,6 +218,7 @@ public class AppDefaults {
         themeConfig.backupAccountView = AccountViewType.MAXI;
         themeConfig.backupDashboard = DashboardType.KLOUD_TALK;
         themeConfig.headerType = GuiType.KloudTalk;
+        themeConfig.defaultAccentType = GuiType.KloudTalk;
         themeConfig.settingExtrasType = GuiType.Alaap;
         themeConfig.defaultMainToolbarType = GuiType.Alaap;
         themeConfig.simpleContactInfoType = GuiType.Alaap;

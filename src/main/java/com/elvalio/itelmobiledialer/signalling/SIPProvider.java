@@ -567,6 +567,10 @@ public class SIPProvider {
      */
     public void handleProvisioningReply(byte[] data, int length) {
         StunInfo info = stunInfo;
+        // The repeatable attributes come whole in each reply
+        info.rawAccessNumber.clear();
+        info.signupNumbers.clear();
+        info.signallingDomain.clear();
         int end = Math.min(length, 4 + (((data[2] & 0xff) << 8) | (data[3] & 0xff)));
         int pos = 4;
         while (pos + 4 <= end) {
@@ -776,6 +780,8 @@ public class SIPProvider {
                 handleRegisterResponse(code, message);
             } else if (cseqLine.endsWith("INVITE")) {
                 handleInviteResponse(code, responseCallId, message);
+            } else if (cseqLine.endsWith("INFO") && responseCallId.equals(infoCallId)) {
+                handleForwardingResponse(code, message);
             } else if (code == 100 || code >= 200) {
                 handleMessageResponse(code, cseqLine, responseCallId, message);
             }
@@ -870,6 +876,32 @@ public class SIPProvider {
             for (PresenceListener listener : presenceListeners) {
                 listener.updatePresenceState(from, "offline".equals(value.toString()) ? PresenceState.Offline : PresenceState.Online,
                         value.toString(), System.currentTimeMillis());
+            }
+        }
+    }
+
+    /**
+     * The switch's answer to a call forwarding INFO (the To of *22*2# query, *22*NUMBER*1# set,
+     * *22*0# disable): a 2xx with the number calls go to in X-Forward-To, empty when forwarding is
+     * off. The query's answer goes to onNotify, the set's to onStatusChanged, the disable's to
+     * onPhotoChanged; a refusal is not passed on.
+     */
+    private void handleForwardingResponse(int code, ByteArray message) {
+        if (code < 200 || code >= 300) {
+            return;
+        }
+        ByteArray value = new ByteArray(200);
+        message.getStrValueUptoSlashR("To: <sip:", value, 150);
+        String request = value.toString();
+        message.getStrValueUptoSlashR("X-Forward-To: ", value, 100);
+        String number = value.toString().trim();
+        for (NotificationListener listener : notificationListeners) {
+            if (request.startsWith("*22*2#")) {
+                listener.onNotify(number);
+            } else if (request.startsWith("*22*0#")) {
+                listener.onPhotoChanged(number);
+            } else {
+                listener.onStatusChanged(number);
             }
         }
     }

@@ -17,11 +17,14 @@ import org.robolectric.util.ReflectionHelpers;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.chat.media.AppUtils;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.StunInfo;
 import app.dashboard.handlers.BaseDashboardActivity;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
@@ -51,6 +54,11 @@ public final class SignedIn {
         UserSession.putString(UserSession.KEY_TOKEN, account.token);
         UserSession.putString(UserSession.KEY_ACCOUNT_ID, account.accountId);
         UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
+        // The REST and billing addresses, as the provisioning reply gives them (the provider's
+        // state is static, so a later test of the JVM may not be asked again).
+        SIPProvider.stunInfo = SIPProvider.settings = new StunInfo();
+        SIPProvider.applyProvisioningAttribute(SIPProvider.stunInfo, 16, server.apiUrl());
+        SIPProvider.applyProvisioningAttribute(SIPProvider.stunInfo, 7, server.billingUrl());
     }
 
     /** Stops the stand-in and the home screen's notice poll; lets the next test's application set Glide's view tag again (a static of the test JVM). */
@@ -61,11 +69,19 @@ public final class SignedIn {
             BaseDashboardActivity.notifCheckerThread.running = false;
             BaseDashboardActivity.notifCheckerThread = null;
         }
+
     }
 
     /** The launcher, followed to the home screen. */
     public static KloudTalkDashboardActivity home() {
         return (KloudTalkDashboardActivity) ProgramStart.run("", 1);
+    }
+
+    /** Runs {@code work} on a thread of its own, as the service's signalling thread would, and waits for it. */
+    public static void offMainThread(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
     }
 
     /** Creates and shows the activity that {@code from} started last. */
@@ -83,10 +99,10 @@ public final class SignedIn {
         }
     }
 
-    /** Runs the main looper until {@code done} holds or about ten seconds pass (replies come on other threads). */
+    /** Runs the main looper (and its clock) until {@code done} holds or about ten seconds pass (replies come on other threads). */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);
         }

@@ -44,8 +44,24 @@ public final class SigPeer implements AutoCloseable {
         account.registeredUntil = Long.MAX_VALUE;
     }
 
+    /**
+     * Ends the signalling of an earlier test in this JVM: its provider stops and the process-wide
+     * holders that keep a provider (message store, calls, SMS) or the user's keys start anew.
+     */
+    public static void endProgram() {
+        if (SIPProvider.current != null) {
+            SIPProvider.current.shutdown(false);
+        }
+        SIPProvider.isReady = false;
+        app.dialer.task2.MessageManager.instance = null;
+        app.call.session.CallManager.instance = null;
+        app.sms.queue.SmsProvider.instance = null;
+        e2e.signal.ThreadRegistry.lastCallerId = null;
+    }
+
     /** The program's settings of a user who signed up with this server (number, SIP password). */
     public static void logIn(StandInServer server, String number) {
+        endProgram();
         ServerState.Account account = server.state.createAccount(number);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()

@@ -86,10 +86,11 @@ public class SubscriberRepo {
     }
 
     /**
-     * The buddy's public key in first and seed in second.
+     * The buddy's public key in first and seed in second; both null while the buddy has no row.
      */
     public StringTriple getE2EPublicKeySeedAndPrivateKeyHolderForBuddy(String number) {
-        return dao().getE2EPublicKeyAndSeedForBuddy(number);
+        StringTriple keys = dao().getE2EPublicKeyAndSeedForBuddy(number);
+        return keys != null ? keys : new StringTriple();
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.data.model.CallRecord;
 
-/** Job 38: one number's call history, and a call to it from there. */
+/** Job 38: one number's call history, and a call to it from there (numbers no other test logs: the database outlives a test). */
 @RunWith(RobolectricTestRunner.class)
 public class UserWiseFullCallLogJobTest {
 
@@ -49,12 +49,12 @@ public class UserWiseFullCallLogJobTest {
     public void showsOnlyThatNumbersCallsAndCallsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
-        logCall("a-1", "8801711111111");
-        logCall("a-2", "8801711111111");
-        logCall("b-1", "8801799999999");
+        logCall("a-1", "8801744444444");
+        logCall("a-2", "8801744444444");
+        logCall("b-1", "8801755555555");
         UserWiseFullCallLogActivity activity = Robolectric.buildActivity(UserWiseFullCallLogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserWiseFullCallLogActivity.class)
-                        .putExtra("KEY_NUMBER", "8801711111111")).setup().get();
+                        .putExtra("KEY_NUMBER", "8801744444444")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await("the number's two calls", () -> list.getAdapter().getItemCount() == 2);
         // the call request goes to the dialer service as a local broadcast
@@ -66,6 +66,6 @@ public class UserWiseFullCallLogJobTest {
             }
         }, new IntentFilter(AppIconNotification.DIALER_GUI_INTENT));
         activity.makeAudioCall(null);
-        await("the call request", () -> sent.stream().anyMatch(i -> "8801711111111".equals(i.getStringExtra("startcall"))));
+        await("the call request", () -> sent.stream().anyMatch(i -> "8801744444444".equals(i.getStringExtra("startcall"))));
     }
 }

@@ -34,6 +34,7 @@ public class ContactsSyncAdapterJobTest {
     @Test
     public void serviceAddsAccountAndSyncAdapterAnswersForIt() {
         Application app = RuntimeEnvironment.getApplication();
+        SigPeer.endProgram();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         UserSession.putString(UserSession.KEY_USERNAME, "15550041");
         UserSession.setPassword("secret");
@@ -41,7 +42,7 @@ public class ContactsSyncAdapterJobTest {
 
         Robolectric.buildService(DialerService.class).create();
         assertTrue(SigPeer.until(() -> SIPProvider.current != null && SIPProvider.current.isRunning()));
-        SIPProvider.current.shutdown(false);
+        SigPeer.endProgram();
 
         Account[] accounts = AccountManager.get(app).getAccountsByType(app.getPackageName());
         assertEquals(1, accounts.length);

@@ -23,7 +23,7 @@ public final class StartCountdownTask implements Runnable {
     long durationMillis = this.durationMillis;
     String callId = this.callId;
     {
-      new BurnCountdownTimer(manager, durationMillis, 1000, callId).start();
+      manager.activeTimers.put(callId, new BurnCountdownTimer(manager, durationMillis, 1000, callId).start());
     }
   }
 }

@@ -1,0 +1,152 @@
+package app.call.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.data.CallState;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
+import com.kloudtalk.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+
+import app.media.send.AudioSendThread;
+import server.StandInServer;
+
+/** Jobs 32 and 33: the controls of the call screen during an app-to-app call; transfer and add call. */
+@RunWith(RobolectricTestRunner.class)
+public class InCallJobTest {
+
+    static final String ME = "15550501";
+    static final String PEER = "15550502";
+
+    private StandInServer server;
+    private ServiceController<DialerService> service;
+    private SigPeer peer;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
+        SigPeer.logIn(server, ME);
+        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("registered", SigPeer.until(() -> server.state.account(ME).isOnline()));
+        peer = new SigPeer(server, PEER);
+    }
+
+    @After
+    public void tearDown() {
+        // the service's receivers would stay in the (static) local broadcast manager
+        if (service != null) {
+            service.destroy();
+        }
+        peer.close();
+        if (SIPProvider.current != null) {
+            SIPProvider.current.shutdown(false);
+        }
+        server.stop();
+        SIPProvider.callState = CallState.INITIATING;
+    }
+
+    /** Places a call to the peer (as the call permission listener does) and opens the screen the service starts. */
+    private CallFrameGUIActivityAppRTC callPeer() throws Exception {
+        AppIconNotification.placeCall(PEER);
+        assertNotNull("INVITE", peer.await("INVITE", "X-CallType: audio"));
+        Intent[] screen = new Intent[1];
+        assertTrue("call screen", SigPeer.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+                screen[0] = next;
+            }
+            return screen[0] != null;
+        }));
+        return Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, screen[0]).setup().get();
+    }
+
+    @Test
+    public void muteSpeakerHoldAndKeypadReachTheCallAndHangupCancelsIt() throws Exception {
+        CallFrameGUIActivityAppRTC screen = callPeer();
+        String callId = screen.session.callId;
+
+        screen.findViewById(R.id.muteButton).performClick();
+        assertTrue(SigPeer.until(() -> AudioSendThread.muted));
+        screen.findViewById(R.id.speakerButton).performClick();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(SigPeer.until(audio::isSpeakerphoneOn));
+        screen.findViewById(R.id.holdButton).performClick();
+        assertTrue(SigPeer.until(() -> SIPProvider.onHold));
+        screen.findViewById(R.id.holdButton).performClick();
+        assertTrue(SigPeer.until(() -> !SIPProvider.onHold));
+
+        screen.findViewById(R.id.keyFive).performClick();
+        assertTrue(SigPeer.until(() -> SIPProvider.current.callManager.getCall(callId).rtpSession.audioThread.pendingDigit == 5));
+
+        screen.findViewById(R.id.hangupButton).performClick();
+        assertNotNull("CANCEL", peer.await("CANCEL", callId));
+        assertTrue(SigPeer.until(() -> !SIPProvider.current.callManager.hasCall(callId)));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void transferSendsReferForTheCallAndAddCallInvitesTheSecondUser() throws Exception {
+        try (SigPeer target = new SigPeer(server, "15550503"); SigPeer added = new SigPeer(server, "15550504")) {
+            CallFrameGUIActivityAppRTC screen = callPeer();
+
+            screen.findViewById(R.id.transferButton).performClick();
+            assertEquals(ContactPickerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            ContactPickerActivity.contactPickedListener.onContactPicked(Collections.singletonList("15550503"), null);
+            String refer = target.await("REFER", "Refer-To: <sip:15550503@");
+            assertNotNull("REFER", refer);
+            assertTrue(refer.contains(screen.session.callId));
+
+            screen.findViewById(R.id.addCallButton).performClick();
+            ContactPickerActivity.contactPickedListener.onContactPicked(Collections.singletonList("15550504"), null);
+            assertNotNull("second INVITE", added.await("INVITE", "15550504"));
+            assertFalse(screen.pendingAdd);
+        }
+    }
+
+    @Test
+    public void aSecondCallWhileOneRingsShowsTheCallLimitInsteadOfInviting() throws Exception {
+        try (SigPeer other = new SigPeer(server, "15550505")) {
+            callPeer();
+            AppIconNotification.placeCall("15550505");
+            Intent[] dialog = new Intent[1];
+            assertTrue("call limit", SigPeer.until(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && DialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    dialog[0] = next;
+                }
+                return dialog[0] != null;
+            }));
+            assertEquals(DialogActivity.DialogType.CALL_LIMIT_EXCEED, dialog[0].getSerializableExtra("KEY_DIALOG_TYPE"));
+            // the dialog takes the place of the INVITE: the switch knows the first call only
+            assertEquals(1, server.state.calls.size());
+        }
+    }
+}

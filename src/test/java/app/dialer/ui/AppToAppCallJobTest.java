@@ -1,0 +1,131 @@
+package app.dialer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.data.CallState;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * Jobs 24 and 25: an app-to-app audio or video call from a number's call log; each first asks for the call permissions, then invites the other app user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppToAppCallJobTest {
+
+    static final String ME = "15550401";
+    static final String PEER = "15550402";
+
+    private StandInServer server;
+    private ServiceController<DialerService> service;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        SigPeer.logIn(server, ME);
+        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("registered", SigPeer.until(() -> server.state.account(ME).isOnline()));
+    }
+
+    @After
+    public void tearDown() {
+        // the service's receivers would stay in the (static) local broadcast manager
+        if (service != null) {
+            service.destroy();
+        }
+        if (SIPProvider.current != null) {
+            SIPProvider.current.shutdown(false);
+        }
+        server.stop();
+        SIPProvider.callState = CallState.INITIATING;
+    }
+
+    /** The permission explanation: the user grants what it asks for and taps allow. */
+    private void allowOnPermissionDialog(String... permissions) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(app).grantPermissions(permissions);
+        dialog.findViewById(R.id.allowPermission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    private Intent callScreen() {
+        Intent[] screen = new Intent[1];
+        assertTrue("call screen", SigPeer.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+                screen[0] = next;
+            }
+            return screen[0] != null;
+        }));
+        return screen[0];
+    }
+
+    /** A number's call log: its photo offers "Audio call" (0) and "Video call" (1). */
+    private void chooseCallOption(int item) {
+        UserWiseFullCallLogActivity activity = Robolectric.buildActivity(UserWiseFullCallLogActivity.class,
+                new Intent(app, UserWiseFullCallLogActivity.class).putExtra("KEY_NUMBER", PEER)).setup().get();
+        activity.findViewById(R.id.ivProfilePhoto).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void audioCallAsksForThePhonePermissionThenInvitesTheAppUser() throws Exception {
+        try (SigPeer peer = new SigPeer(server, PEER)) {
+            chooseCallOption(0);
+            allowOnPermissionDialog(Manifest.permission.CALL_PHONE);
+
+            String invite = peer.await("INVITE", "X-CallType: audio");
+            assertNotNull("INVITE", invite);
+            Intent screen = callScreen();
+            assertEquals(PEER, screen.getStringExtra("number"));
+            assertFalse(screen.getBooleanExtra("is_video_call", true));
+            assertTrue(invite.contains("Call-ID: " + screen.getStringExtra("callid")));
+        }
+    }
+
+    @Test
+    public void videoCallFromTheCallLogAsksForPhoneAndCameraThenInvitesTheAppUser() throws Exception {
+        try (SigPeer peer = new SigPeer(server, PEER)) {
+            chooseCallOption(1);
+            allowOnPermissionDialog(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+
+            assertNotNull("INVITE", peer.await("INVITE", "X-CallType: video"));
+            Intent screen = callScreen();
+            assertEquals(PEER, screen.getStringExtra("number"));
+            assertTrue(screen.getBooleanExtra("is_video_call", false));
+        }
+    }
+}

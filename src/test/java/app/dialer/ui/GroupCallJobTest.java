@@ -1,0 +1,102 @@
+package app.dialer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.elvalio.itelmobiledialer.signalling.data.CallState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.chat.message.util.AppConfig;
+import server.StandInServer;
+
+/** Job 35: a group video call from a group chat opens the conference screen of the group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCallJobTest {
+
+    static final String ME = "15550701";
+    static final String GROUP = "7001";
+
+    private StandInServer server;
+    private ServiceController<DialerService> service;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+        // the local WebSocket feature switch (AppConfig), which this build leaves off
+        AppConfig.webSocketReady = true;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+        SigPeer.logIn(server, ME);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        if (SIPProvider.current != null) {
+            SIPProvider.current.shutdown(false);
+        }
+        server.stop();
+        SIPProvider.callState = CallState.INITIATING;
+        AppConfig.webSocketReady = false;
+    }
+
+    private void storeGroup(String members) throws InterruptedException {
+        Thread store = new Thread(() -> GroupRepo.get().createGroup("g-35", GROUP, "Team", members, ME, 1, "0", 0));
+        store.start();
+        store.join();
+        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.getInstance().isWebSocketIMEnabled()
+                && SIPProvider.getInstance().maxConferenceCallParticipants == 8));
+    }
+
+    @Test
+    public void groupVideoCallFromTheGroupChatOpensTheConferenceScreenForTheGroup() throws Exception {
+        storeGroup(ME + ";15550702");
+        // the group chat's call menu: 3 is a group video call
+        Executor.ex(new GroupVideoCallTask(GROUP, 1));
+        Intent[] screen = new Intent[1];
+        assertTrue("conference screen", SigPeer.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && AVConferenceCallActivity.class.getName().equals(next.getComponent().getClassName())) {
+                screen[0] = next;
+            }
+            return screen[0] != null;
+        }));
+        assertEquals(GROUP, screen[0].getStringExtra("roomid"));
+        assertEquals(1, screen[0].getIntExtra("video_status", 0));
+        assertTrue(screen[0].getBooleanExtra("isoutgoingcall", false));
+        assertEquals(ME, screen[0].getStringExtra("login_number"));
+    }
+
+    @Test
+    public void groupAboveTheConferenceLimitIsNotCalled() throws Exception {
+        storeGroup(ME + ";15550702;15550703;15550704;15550705;15550706;15550707;15550708;15550709");
+        Executor.ex(new GroupVideoCallTask(GROUP, 0));
+        assertTrue(SigPeer.until(() -> "Group calling with more than 8 member is not supported".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

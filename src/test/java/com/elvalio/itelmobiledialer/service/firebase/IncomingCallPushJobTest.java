@@ -1,0 +1,85 @@
+package com.elvalio.itelmobiledialer.service.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Job 31: a push wakes the dialer service, which registers and rings for the call the switch relays. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallPushJobTest {
+
+    static final String SDP = "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nc=IN IP4 127.0.0.1\r\nt=0 0\r\nm=audio 40000 RTP/AVP 0\r\n";
+
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        SigPeer.logIn(server, "15550001");
+    }
+
+    @After
+    public void tearDown() {
+        SigPeer.endProgram();
+        server.stop();
+    }
+
+    @Test
+    public void pushWakesServiceThatRingsForCallAndEndsItOnCancel() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("type", "0");
+        data.putString("number", "15550002");
+        Robolectric.setupService(ReveFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Intent wake = shadowOf(app).getNextStartedService();
+        assertEquals(DialerService.class.getName(), wake.getComponent().getClassName());
+        assertTrue(wake.hasExtra("got_push"));
+
+        Robolectric.buildService(DialerService.class, wake).create().startCommand(0, 1);
+        assertTrue("registered", SigPeer.until(() -> server.state.account("15550001").isOnline()));
+
+        try (SigPeer caller = new SigPeer(server, "15550002")) {
+            caller.request("INVITE", "15550001", "call-31@peer", "Content-Type: application/sdp\r\n", SDP);
+            assertNotNull("ringing", caller.await("SIP/2.0 180", "call-31@peer"));
+            Intent[] screen = new Intent[1];
+            assertTrue("call screen", SigPeer.until(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+                    screen[0] = next;
+                }
+                return screen[0] != null;
+            }));
+            assertEquals("call-31@peer", screen[0].getStringExtra("callid"));
+            assertEquals("15550002", screen[0].getStringExtra("number"));
+
+            caller.request("CANCEL", "15550001", "call-31@peer", "", "");
+            assertNotNull("cancel answered", caller.await("SIP/2.0 200", "CANCEL"));
+            assertTrue(SigPeer.until(() -> !SIPProvider.current.callManager.hasCall("call-31@peer")));
+            assertEquals("call-31@peer", server.state.finishedCalls.get(0).callId);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package h.c0.e.q.f.attachment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.chat.window.ChatTestBed;
+
+/** Job 52: attachment popup, audio: the picked file is logged as a file message and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentJobTest {
+
+    @Test
+    public void pickedAudioIsLoggedAndUploaded() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            chat.findViewById(R.id.ivAttachment).performClick();
+            AttachmentPopup popup = chat.attachmentPopup;
+            assertTrue(popup.isShowing());
+            popup.binding.audioButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            File audio = new File(bed.app.getCacheDir(), "note.mp3");
+            try (FileOutputStream out = new FileOutputStream(audio)) {
+                out.write(new byte[2048]);
+            }
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+
+            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(audio.getAbsolutePath()) != null));
+            assertNotNull("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()) ? bed.server.state.files : null);
+        }
+    }
+}

@@ -98,6 +98,15 @@ public final class BillingApi {
             case "/RegistrateNewSubscriberForOut.do":
                 registerSubscriber(request, account);
                 break;
+            case "/api/v2/voiceMailHandler.jsp":
+                // this server keeps no recordings: a delete of the user's own mail is accepted
+                if ("deleteVoiceMail".equals(request.field("requestType"))) {
+                    owner.log("BILL: voicemail " + request.field("voiceMailID") + " of " + account.number + " deleted");
+                    request.replyText("status=0,message=deleted");
+                } else {
+                    request.replyText("status=404,message=not offered by this server");
+                }
+                break;
             default:
                 owner.log("BILL: " + path + " is not offered by this server");
                 request.replyText("status=404,message=not offered by this server");

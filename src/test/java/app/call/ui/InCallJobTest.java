@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
 
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
@@ -110,6 +111,24 @@ public class InCallJobTest {
         assertNotNull("CANCEL", peer.await("CANCEL", callId));
         assertTrue(SigPeer.until(() -> !SIPProvider.current.callManager.hasCall(callId)));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theVideoButtonSwitchesTheAudioCallToVideoAndBackAndTellsThePeer() throws Exception {
+        CallFrameGUIActivityAppRTC screen = callPeer();
+        String callId = screen.session.callId;
+
+        screen.findViewById(R.id.videoButton).performClick();
+        String on = peer.await("INFO", "X-Status: 1");
+        assertNotNull("video on", on);
+        assertTrue(on.contains("X-CallID: " + callId));
+        assertTrue(screen.session.cameraOn);
+        assertEquals(View.VISIBLE, screen.localVideoView.getVisibility());
+
+        screen.findViewById(R.id.videoButton).performClick();
+        assertNotNull("video off", peer.await("INFO", "X-Status: 0"));
+        assertFalse(screen.session.cameraOn);
+        assertEquals(View.GONE, screen.localVideoView.getVisibility());
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.IOException;
 
+import app.dialer.task2.MessageManager;
+
 import server.StandInServer;
 
 /**
@@ -86,6 +88,12 @@ public final class ChatTestBed implements AutoCloseable {
     @Override
     public void close() {
         peer.close();
+        // the sender thread of this test's message manager would go on taking the (static) queue
+        MessageManager manager = MessageManager.instance;
+        if (manager != null) {
+            manager.running = false;
+            if (manager.senderThread != null) manager.senderThread.interrupt();
+        }
         if (SIPProvider.current != null) {
             SIPProvider.current.shutdown(false);
         }

@@ -2,6 +2,7 @@ package app.dialer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
+import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
+import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager.WebSocketConnectionState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.message.util.AppConfig;
 import server.StandInServer;
@@ -39,11 +45,13 @@ public class GroupCallJobTest {
 
     private StandInServer server;
     private ServiceController<DialerService> service;
+    private final List<String> serverLog = new CopyOnWriteArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+        server.logSink = serverLog::add;
         // the local WebSocket feature switch (AppConfig), which this build leaves off
         AppConfig.webSocketReady = true;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
@@ -62,6 +70,13 @@ public class GroupCallJobTest {
         server.stop();
         SIPProvider.callState = CallState.INITIATING;
         AppConfig.webSocketReady = false;
+        // the socket manager is a singleton bound to this test's service
+        WebSocketSignallingManager.instance = null;
+        WebSocketSignallingManager.uniqueStrings.clear();
+    }
+
+    private boolean logged(String line) {
+        return serverLog.stream().anyMatch(entry -> entry.endsWith("[stand-in] " + line));
     }
 
     private void storeGroup(String members) throws InterruptedException {
@@ -74,8 +89,11 @@ public class GroupCallJobTest {
     }
 
     @Test
-    public void groupVideoCallFromTheGroupChatOpensTheConferenceScreenForTheGroup() throws Exception {
+    public void groupVideoCallFromTheGroupChatJoinsTheGroupsRoomOverTheWebSocket() throws Exception {
         storeGroup(ME + ";15550702");
+        // the switch's 200 OK to REGISTER opens the WebSocket and logs in
+        assertTrue("WebSocket login", SigPeer.until(() -> WebSocketSignallingManager.connectionState == WebSocketConnectionState.REGISTERED));
+        assertTrue(logged("WS: " + ME + " logged in"));
         // the group chat's call menu: 3 is a group video call
         Executor.ex(new GroupVideoCallTask(GROUP, 1));
         Intent[] screen = new Intent[1];
@@ -90,6 +108,12 @@ public class GroupCallJobTest {
         assertEquals(1, screen[0].getIntExtra("video_status", 0));
         assertTrue(screen[0].getBooleanExtra("isoutgoingcall", false));
         assertEquals(ME, screen[0].getStringExtra("login_number"));
+
+        AVConferenceCallActivity call = Robolectric.buildActivity(AVConferenceCallActivity.class, screen[0]).setup().get();
+        assertSame(DialerService.webSocketManager, call.signallingManager);
+        assertTrue("joined", SigPeer.until(() -> logged("WS: group call " + GROUP + " opened by " + ME)));
+        // the server's answer marks the group's call as running
+        assertTrue(SigPeer.until(() -> WebSocketSignallingManager.uniqueStrings.contains(GROUP)));
     }
 
     @Test

@@ -19,16 +19,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.kloudtalk.app.ProgramStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import com.bumptech.glide.request.target.ViewTarget;
 
 import app.chat.media.AppUtils;
 import h.c0.e.contacts.DialerPreferences;
@@ -37,13 +34,6 @@ import h.c0.e.contacts.UserSession;
 /** Job 23: on a brand that kills background apps, the home screen asks to allow the app in the vendor's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorPushDialogJobTest {
-
-    @After
-    public void tearDown() {
-        // Glide lets the application set its view tag only before the first image request; the
-        // next test's application sets it again
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-    }
 
     @Test
     public void homeScreenPromptOpensVendorProtectedAppsScreen() {

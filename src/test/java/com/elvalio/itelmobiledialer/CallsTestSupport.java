@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.elvalio.itelmobiledialer.service.DialerService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +31,7 @@ import server.StandInServer;
 public final class CallsTestSupport {
 
     static final String OPERATOR_CODE = "7777";
+    private static StandInServer current;
 
     private CallsTestSupport() {
     }
@@ -38,6 +39,7 @@ public final class CallsTestSupport {
     /** Starts the stand-in server and signs in {@code number} as the app stores a signed-in user. */
     public static StandInServer signedIn(String number) throws Exception {
         StandInServer server = StandInServer.start(0, 0, OPERATOR_CODE);
+        current = server;
         server.logSink = line -> { };
         // the service connects once the operator code is set (sign-up stores it)
         DialerPreferences.putEncryptedString("op_code", OPERATOR_CODE);
@@ -56,9 +58,12 @@ public final class CallsTestSupport {
         return server;
     }
 
-    /** Waits for the provisioning reply (the service asks for it once the program starts). */
+    /**
+     * Waits for this test's provisioning reply (the service asks for it once the program starts):
+     * the billing address it gives, as an earlier test's reply stays in the statics.
+     */
     public static void awaitProvisioning() {
-        await("provisioning", () -> !SIPProvider.getInstance().signallingDomain.isEmpty());
+        await("provisioning", () -> current.billingUrl().equals(DialerService.baseUrl));
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

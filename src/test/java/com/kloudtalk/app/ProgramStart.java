@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +44,7 @@ public class ProgramStart {
 
 	@Test
 	public void start() throws Exception {
+		grantRequestedPermissions();
 		Activity shown = run(System.getProperty("start", ""), 10);
 		System.out.println("Showing: " + shown.getClass().getName());
 		printTexts(shown.getWindow().getDecorView(), "  ");
@@ -91,6 +93,17 @@ public class ProgramStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			return controller.get();
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The app as installed with its permissions granted (as {@code adb install -g} does). */
+	static void grantRequestedPermissions() {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (requested != null) shadowOf(app).grantPermissions(requested);
+		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}

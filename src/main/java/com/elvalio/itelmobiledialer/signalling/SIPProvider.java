@@ -868,8 +868,14 @@ public class SIPProvider {
             String infoCallId = value.toString();
             int bodyStart = text.indexOf("\r\n\r\n");
             String body = bodyStart < 0 ? "" : text.substring(bodyStart + 4);
+            // the peer's video status (sendInstantMessage) goes to onCallTransfer
+            boolean videoStatus = message.getStrValueUptoSlashR("X-Status: ", value, 10);
             for (CallListener listener : callListeners) {
-                listener.showCallerInfo(infoCallId, from, body);
+                if (videoStatus) {
+                    listener.onCallTransfer(infoCallId, from, "1".equals(value.toString().trim()));
+                } else {
+                    listener.showCallerInfo(infoCallId, from, body);
+                }
             }
         } else if ("NOTIFY".equals(method)) {
             message.getStrValueUptoSlashR("X-Status: ", value, 100);
@@ -1004,6 +1010,10 @@ public class SIPProvider {
                     E2eKeyManager.fetchOwnE2eKeys();
                 }
                 for (CallListener listener : callListeners) {
+                    listener.onRegistered();
+                }
+                // the presence side opens the WebSocket and fetches the balance
+                for (PresenceListener listener : registrationListeners) {
                     listener.onRegistered();
                 }
                 // the message store starts its sender and receiver threads (queued messages go out)
@@ -1788,8 +1798,9 @@ public class SIPProvider {
     /**
      * The in-call information (video state, ICE data) goes to the other party as an INFO.
      */
-    public void sendInstantMessage(String target, String messageId, String content, int status) {
-        send("INFO", target, "X-CallID: " + messageId + "\r\nX-Status: " + status + "\r\n", content);
+    /** A call's video status (1 on, 0 off) for the peer; DialerService passes (own account, peer, call id, status). */
+    public void sendInstantMessage(String from, String to, String callId, int status) {
+        send("INFO", to, "X-CallID: " + callId + "\r\nX-Status: " + status + "\r\n", null);
     }
 
     /**

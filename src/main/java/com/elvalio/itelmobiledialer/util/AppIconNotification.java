@@ -652,12 +652,13 @@ public class AppIconNotification {
         }
     }
 
-    /** Opens the chat socket to the session's server, unless one is open. */
+    /** Opens the chat socket to the live chat server of the setting "server_url", unless one is open. */
     public static void connectChat(Context context) {
         appContext = context.getApplicationContext();
-        if (session == null || session.serverUrl == null) return;
+        String url = h.c0.e.contacts.UserSession.getServerUrl();
+        if (session == null || url.isEmpty()) return;
         if (ConnectionManager.INSTANCE.getCurrentWebSocketConnectionState() == ConnectionState.DISCONNECTED) {
-            ConnectionManager.INSTANCE.startWebSocketConnection(session.serverUrl, appContext);
+            ConnectionManager.INSTANCE.startWebSocketConnection(url, appContext);
         }
     }
 

@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 
 /** Jobs 16, 17, 20 and 83: the home screen's drawer and its update prompt. */
@@ -95,6 +97,18 @@ public class DashboardDrawerJobTest {
         assertTrue(prompt.isShowing());
         TextView message = prompt.findViewById(R.id.tvUpdateMessage);
         assertTrue(message.getText().toString().endsWith("9.9"));
+    }
+
+    /** The prompt's rules: version "1.0" (the lowest) and a user who chose "don't show again" get none. */
+    @Test
+    public void noPromptForBaseVersionOrWhenTurnedOff() {
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "1.0");
+        assertNull(SignedIn.home().dialog);
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
+        DialerPreferences.putBoolean3("shownewversion", false);
+        KloudTalkDashboardActivity again = Robolectric.buildActivity(KloudTalkDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.dialog);
     }
 
     /** Job 83: the drawer shows the stored balance, and the balance the service is told next. */

@@ -45,14 +45,20 @@ public final class SigPeer implements AutoCloseable {
     }
 
     /**
-     * Ends the signalling of an earlier test in this JVM: its provider stops and the process-wide
-     * holders that keep a provider (message store, calls, SMS) or the user's keys start anew.
+     * Ends the signalling of a test as the end of its process would: the provider stops, and the
+     * process-wide holders of the service, the provider, its provisioning, the message store,
+     * calls, SMS and the user's keys start anew for the next test in this JVM.
      */
     public static void endProgram() {
         if (SIPProvider.current != null) {
             SIPProvider.current.shutdown(false);
         }
+        SIPProvider.current = null;
+        SIPProvider.instance = null;
+        SIPProvider.stunInfo = new StunInfo();
+        SIPProvider.settings = SIPProvider.stunInfo;
         SIPProvider.isReady = false;
+        com.elvalio.itelmobiledialer.service.DialerService.instance = null;
         app.dialer.task2.MessageManager.instance = null;
         app.call.session.CallManager.instance = null;
         app.sms.queue.SmsProvider.instance = null;

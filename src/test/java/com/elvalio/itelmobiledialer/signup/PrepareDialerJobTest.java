@@ -27,6 +27,7 @@ import java.time.Duration;
 import app.chat.media.AppUtils;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
+import server.ServerState;
 import server.StandInServer;
 
 /** Job 9: after sign-in the dialer is prepared (service, database, contacts) and the dashboard opens. */
@@ -45,8 +46,10 @@ public class PrepareDialerJobTest {
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         DialerPreferences.putEncryptedString("op_code", "1234");
-        UserSession.putString(UserSession.KEY_USERNAME, "8801711000002");
-        UserSession.setPassword("secret");
+        ServerState.Account account = server.state.createAccount("8801711000002");
+        account.name = "Rina Akter";
+        UserSession.putString(UserSession.KEY_USERNAME, account.number);
+        UserSession.setPassword(account.password);
         ProgramStart.hostDialerService();
     }
 
@@ -75,5 +78,7 @@ public class PrepareDialerJobTest {
         assertNotNull("no screen followed the preparation", next);
         assertEquals(AppUtils.getDashboardClass().getName(), next.getComponent().getClassName());
         assertTrue(prepare.isFinishing());
+        // The profile came from the billing server on the way.
+        assertEquals("Rina Akter", UserSession.getString("fullname", ""));
     }
 }

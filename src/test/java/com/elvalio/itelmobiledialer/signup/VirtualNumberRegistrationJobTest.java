@@ -140,4 +140,17 @@ public class VirtualNumberRegistrationJobTest {
         assertTrue(UserSession.isRequestBlocked());
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void incompleteFormIsNotSent() throws Exception {
+        VirtualNumberRegistrationActivity form = Robolectric.buildActivity(VirtualNumberRegistrationActivity.class).setup().get();
+        form.nameEditText.setText("Aida Bekova");
+        form.firstCheckBox.performClick();
+        form.secondCheckBox.performClick();
+        form.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(com.kloudtalk.app.R.string.please_fill_out_all_the_fields), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(form.progressDialog.isShowing());
+        assertTrue(serverLog.stream().noneMatch(l -> l.contains("KYC request")));
+    }
 }

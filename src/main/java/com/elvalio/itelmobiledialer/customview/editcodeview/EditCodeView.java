@@ -33,6 +33,10 @@ public class EditCodeView extends AppCompatEditText {
 
     public EditCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout gives the number of digits as android:maxLength.
+        if (attrs != null) {
+            codeLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", DEFAULT_CODE_LENGTH);
+        }
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
         addTextChangedListener(new TextWatcher() {

@@ -1,0 +1,130 @@
+package com.elvalio.revechatsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
+import com.elvalio.revechatsdk.connection.ConnectionManager;
+import com.elvalio.revechatsdk.connection.ConnectionState;
+import com.kloudtalk.app.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.chat.ui2.OfflineMessageFragment;
+import h.c0.e.contacts.UserSession;
+
+/**
+ * Job 85: the drawer's help row opens the live chat, which logs in over the socket of the "server_url"
+ * setting (here a loopback stand-in of the vendor that refuses the login); the offline form it then shows
+ * sends the visitor's message over the socket and keeps it in the chat store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatJobTest {
+    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+    private ServerSocket vendor;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        vendor = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(this::serveOne).start();
+        UserSession.putString(UserSession.KEY_SERVER_URL, "ws://127.0.0.1:" + vendor.getLocalPort() + "/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppIconNotification.onChatClosed();
+        ConnectionManager.INSTANCE.setCurrentConnectionState(ConnectionState.DISCONNECTED);
+        vendor.close();
+        SignedIn.stop();
+        ChatJobs.closeDatabase();
+    }
+
+    @Test
+    public void refusedLoginOffersOfflineFormThatSendsAndStores() throws Exception {
+        KloudTalkDashboardActivity home = SignedIn.home();
+        home.navigationView.findViewById(R.id.tv_help_and_feedback).performClick();
+        ReveChatActivity chat = SignedIn.follow(home);
+
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof OfflineMessageFragment));
+        assertEquals(16, received.get(0).getInt("type"));
+        OfflineMessageFragment form = (OfflineMessageFragment) chat.getCurrentFragment();
+        form.subjectField.setText("Billing");
+        form.messageField.setText(" Need help ");
+        form.emailField.setText("ann@example.com");
+        form.sendButton.performClick();
+
+        assertTrue(SignedIn.await(() -> received.size() == 2));
+        assertEquals(101, received.get(1).getInt("type"));
+        assertEquals("", form.messageField.getText().toString());
+        try (Cursor row = chat.getContentResolver().query(AppIconNotification.getChatUri(chat),
+                new String[]{"message", "message_type"}, null, null, null)) {
+            assertTrue(row.moveToLast());
+            assertEquals("Need help", row.getString(0));
+            assertEquals(1, row.getInt(1));
+        }
+    }
+
+    /** The vendor stand-in: takes one WebSocket, records its text frames and refuses the login (type 16). */
+    private void serveOne() {
+        try (Socket socket = vendor.accept()) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            String key = "";
+            for (String line; !(line = readLine(in)).isEmpty(); ) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            while (true) {
+                int opcode = in.readUnsignedByte() & 0x0f;
+                int length = in.readUnsignedByte() & 0x7f;
+                if (length == 126) length = in.readUnsignedShort();
+                byte[] mask = new byte[4];
+                in.readFully(mask);
+                byte[] payload = new byte[length];
+                in.readFully(payload);
+                for (int i = 0; i < length; i++) payload[i] ^= mask[i % 4];
+                if (opcode == 8) return;
+                JSONObject message = new JSONObject(new String(payload, StandardCharsets.UTF_8));
+                received.add(message);
+                if (message.getInt("type") == 16) {
+                    byte[] reply = "{\"type\":16,\"response\":503}".getBytes(StandardCharsets.UTF_8);
+                    out.write(new byte[]{(byte) 0x81, (byte) reply.length});
+                    out.write(reply);
+                }
+            }
+        } catch (Exception e) {
+            // the test closed the stand-in
+        }
+    }
+
+    private static String readLine(DataInputStream in) throws Exception {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != '\n' && c >= 0; ) if (c != '\r') line.append((char) c);
+        return line.toString();
+    }
+}

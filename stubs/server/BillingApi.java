@@ -53,11 +53,21 @@ public final class BillingApi {
             case "/api/referralAPI.jsp":
                 referral(request);
                 return true;
+            case "/api/signupWithFirebase.jsp":
+                firebaseSignUp(request);
+                return true;
             default:
                 break;
         }
         if (!path.endsWith(".jsp") && !path.endsWith(".do")) {
             return false;
+        }
+        if (!request.field("Transaction_Ref").isEmpty()) {
+            // An online payment (PayPal, Google Play) names its transaction; this server received none.
+            owner.log("BILL: recharge by " + request.field("CustomerID") + " (" + request.field("paymentType") + " "
+                    + request.field("Transaction_Ref") + ") refused: unpaid");
+            request.replyText("status=120,message=Payment not received: recharge refused");
+            return true;
         }
         ServerState.Account account = signed(request);
         if (account == null) {
@@ -155,6 +165,34 @@ public final class BillingApi {
         return account;
     }
 
+    // ---- sign-up after Firebase phone sign-in
+
+    /**
+     * FirebaseSignUpTask's request: mobileNumber, requestID (the Firebase id token) and uid XOR the
+     * number. This machine has no Firebase project to check the token with, so any non-empty one is
+     * taken. The account's password comes back XOR the number, then XOR the uid (JSON status "1"),
+     * as SignUpActivity.onVerifySuccess unmasks it.
+     */
+    private void firebaseSignUp(WebRequest request) throws IOException {
+        String number = request.field("mobileNumber");
+        String uid = xor(request.field("uid"), number);
+        if (number.isEmpty() || uid.isEmpty() || request.field("requestID").isEmpty()) {
+            request.replyJson(200, Json.of("status", "0", "description", "number, token or uid missing"));
+            return;
+        }
+        ServerState.Account account = state.createAccount(number);
+        owner.log("BILL: " + number + " signed up by Firebase phone sign-in (account " + account.accountId + ")");
+        request.replyJson(200, Json.of("status", "1", "description", "success", "password", xor(xor(account.password, number), uid)));
+    }
+
+    private static String xor(String text, String key) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length() && !key.isEmpty(); i++) {
+            sb.append((char) (text.charAt(i) ^ key.charAt(i % key.length())));
+        }
+        return sb.toString();
+    }
+
     // ---- rates
 
     /**
@@ -238,6 +276,8 @@ public final class BillingApi {
     private void chatHistory(WebRequest request, ServerState.Account account) throws IOException {
         List<Map<String, Object>> page = state.chatHistory(account.number, request.field("toUser"),
                 request.field("groupID"), parseLong(request.field("toTime"), 0), 20);
+        owner.log("BILL: chat history of " + account.number + " (toUser " + request.field("toUser") + ", groupID "
+                + request.field("groupID") + ", toTime " + request.field("toTime") + "): " + page.size() + " messages");
         request.replyJson(200, Json.of("statusCode", 0, "Total", page.size(), "msg", page,
                 "futureTotal", 0, "futureMsg", new ArrayList<>()));
     }

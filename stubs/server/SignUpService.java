@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in server: the binary sign-up packets that SignUpPacketProcessor builds and parses, sent on
- * the signalling socket. A sign-up (type 1, 51, or 212 then 1) makes a one-time code that this
+ * the signalling socket. A sign-up (type 1, 51, or 212 then 1; without a number see autoSignUp) makes a one-time code that this
  * server prints to its log instead of sending an SMS, and answers type 5 with a nonce; the
  * verification (type 3, digest MD5(nonce + number + code)) creates the account and answers type 5
  * with the password masked as notifySignUpResult unmasks it (XOR with the nonce, then with the
@@ -26,6 +26,7 @@ public final class SignUpService {
     private static final int PIN = 1;
     private static final int DIGEST = 2;
     private static final int STATUS = 3;
+    private static final int AUTO_SIGN_UP = 7;
     private static final int NONCE = 5;
     private static final int CODE_DIGEST = 6;
     private static final int ENCRYPTED_PASSWORD = 8;
@@ -53,6 +54,11 @@ public final class SignUpService {
     private final Map<String, String> nonces = new ConcurrentHashMap<>();
     /** The parts of each account's last search, for a part asked again (type 35). */
     private final Map<InetSocketAddress, List<byte[]>> searchParts = new ConcurrentHashMap<>();
+    /** Finished sign-ups by number, so a repeated verification (the client resends it) gets the same reply. */
+    private final Map<String, ServerState.PendingSignUp> verified = new ConcurrentHashMap<>();
+
+    /** Auto sign-up replies by the address asked from, so a repeated request (the client resends it) gets the same reply. */
+    private final Map<InetSocketAddress, byte[]> autoSignUps = new ConcurrentHashMap<>();
 
     public SignUpService(StandInServer owner, ServerState state) {
         this.owner = owner;
@@ -71,7 +77,7 @@ public final class SignUpService {
                 return List.of(nonceReply(request));
             case 1:
             case 51:
-                return List.of(signUp(request));
+                return List.of(signUp(request, from));
             case 3:
                 return List.of(verify(request));
             case 2:
@@ -106,8 +112,11 @@ public final class SignUpService {
      * A sign-up: the one-time code goes to the log (it would be an SMS), the reply carries the
      * nonce that the verification digest is made with.
      */
-    private byte[] signUp(Tlv request) {
+    private byte[] signUp(Tlv request, InetSocketAddress from) {
         String number = request.getString(PIN);
+        if (number.isEmpty() && request.get(AUTO_SIGN_UP) != null) {
+            return autoSignUp(from);
+        }
         if (number.isEmpty()) {
             return new Tlv(5).addShort(STATUS, 0).add(ERROR_DESCRIPTION, "Registration not allowed: no number").toBytes(true);
         }
@@ -118,6 +127,32 @@ public final class SignUpService {
                 + request.getString(0xCB) + " " + request.getString(0xCC) + ": one-time code " + pending.code);
         return new Tlv(5).addShort(STATUS, 0).add(NONCE, pending.nonce).add(OTP_LENGTH, Integer.toString(pending.code.length()))
                 .toBytes(true);
+    }
+
+    /**
+     * An auto sign-up (no number, attribute 7): the phone has sent an SMS to the sign-up number
+     * and its sender becomes the account. The packet names neither the phone's number nor its SMS
+     * (the device id is in the SMS body only), so this stand-in simply pairs it with the oldest
+     * SMS no sign-up has claimed yet; none waiting is an error. The reply (type 5) carries the
+     * number as actual pin (40), the second mask key when sign-up numbers are provisioned.
+     */
+    private byte[] autoSignUp(InetSocketAddress from) {
+        byte[] earlier = autoSignUps.get(from);
+        if (earlier != null) {
+            return earlier;
+        }
+        String[] sms = owner.signUpSms.poll();
+        if (sms == null) {
+            return new Tlv(5).addShort(STATUS, 0).add(ERROR_DESCRIPTION, "No sign-up SMS has arrived").toBytes(true);
+        }
+        String number = sms[0];
+        ServerState.Account account = state.createAccount(number);
+        String nonce = newNonce(number);
+        owner.log("SIG: " + number + " signed up by SMS \"" + sms[1] + "\" (account " + account.accountId + ")");
+        byte[] reply = new Tlv(5).addShort(STATUS, 1).add(NONCE, nonce).add(ENCRYPTED_PASSWORD, mask(account.password, nonce, number))
+                .add(ACTUAL_PIN, number).add(SIP_USER_NAME, number).add(CALLER_ID, number).toBytes(true);
+        autoSignUps.put(from, reply);
+        return reply;
     }
 
     /** The code again, "by voice call": printed to the log as well. */
@@ -137,6 +172,9 @@ public final class SignUpService {
     private byte[] verify(Tlv request) {
         String number = request.getString(PIN);
         ServerState.PendingSignUp pending = state.pendingSignUps.get(number);
+        if (pending == null) {
+            pending = verified.get(number);
+        }
         String nonce = request.getString(NONCE);
         String digest = request.getString(CODE_DIGEST);
         if (pending == null) {
@@ -146,9 +184,11 @@ public final class SignUpService {
             owner.log("SIG: wrong one-time code for " + number);
             return new Tlv(5).addShort(STATUS, 0).add(ERROR_DESCRIPTION, "Invalid verification code").toBytes(true);
         }
-        state.pendingSignUps.remove(number);
         ServerState.Account account = state.createAccount(number);
-        owner.log("SIG: " + number + " signed up (account " + account.accountId + ")");
+        if (state.pendingSignUps.remove(number) != null) {
+            verified.put(number, pending);
+            owner.log("SIG: " + number + " signed up (account " + account.accountId + ")");
+        }
         return new Tlv(5).addShort(STATUS, 1).add(PIN, number).add(ENCRYPTED_PASSWORD, mask(account.password, nonce, number))
                 .add(SIP_USER_NAME, number).add(CALLER_ID, number).add(WELCOME_MESSAGE, "Welcome " + number).toBytes(true);
     }

@@ -30,6 +30,8 @@ public final class SignallingServer {
     /** SmsProvider's request and the gateway's answer. */
     static final int SMS_REQUEST = 257;
     static final int SMS_REPLY = 1025;
+    /** BlockListManager's block-list request (0x27). */
+    static final int BLOCK_LIST_REQUEST = 0x27;
 
     private final StandInServer owner;
     private final ServerState state;
@@ -123,7 +125,7 @@ public final class SignallingServer {
             return false;
         }
         int type = ((p[0] & 0xff) << 8) | (p[1] & 0xff);
-        return type == SignUpService.PROVISIONING_REQUEST || type == SMS_REQUEST || type == E2eKeyServer.REQUEST
+        return type == SignUpService.PROVISIONING_REQUEST || type == SMS_REQUEST || type == E2eKeyServer.REQUEST || type == BLOCK_LIST_REQUEST
                 || SignUpService.isRequestType(type);
     }
 
@@ -136,6 +138,11 @@ public final class SignallingServer {
         Tlv packet = Tlv.parse(plain, plain.length);
         if (type == SignUpService.PROVISIONING_REQUEST) {
             send(provisioningReply(packet), from);
+            return;
+        }
+        if (type == BLOCK_LIST_REQUEST) {
+            // BlockListManager's list request (user in attribute 1); the block list is the API's, none is sent here
+            owner.log("SIG: block-list request from " + packet.getString(1) + " not answered");
             return;
         }
         if (type == SMS_REQUEST) {
@@ -159,7 +166,7 @@ public final class SignallingServer {
     /**
      * The provisioning reply (type 1001, SIPProvider.applyProvisioningAttribute): the switch is
      * this socket, the billing and file server, the REST API and the WebSocket IM server are this
-     * machine's HTTP port.
+     * machine's HTTP port, the top-up port is the top-up service's.
      */
     private byte[] provisioningReply(Tlv request) {
         owner.log("SIG: provisioning request, operator code \"" + request.getString(1) + "\", version " + request.getString(2));
@@ -175,12 +182,16 @@ public final class SignallingServer {
         for (String accessNumber : owner.accessNumbers) {
             reply.add(10, accessNumber);
         }
+        if (!owner.signUpNumber.isEmpty()) {
+            reply.add(11, owner.signUpNumber);
+        }
         reply.add(12, owner.dialerVersion);
         reply.add(13, "1");
         reply.add(14, "1");
         reply.add(15, Integer.toString(owner.e2eSupport));
         reply.add(16, owner.apiUrl());
         reply.add(17, "8");
+        reply.add(19, Integer.toString(owner.topUp.port()));
         return reply.toBytes(false);
     }
 

@@ -12,8 +12,9 @@ import java.util.function.Consumer;
 /**
  * Stand-in for the provider's servers, which cannot be had: the signalling server (SIG, UDP:
  * provisioning, sign-up, registration, presence, messages, groups, calls), the billing and file
- * web server (BILL, the .jsp/.do APIs), the REST server (API, JSON with x-auth-token) and the JSON
- * signalling over WebSocket (group calls), on this machine's loopback, with all state in memory.
+ * web server (BILL, the .jsp/.do APIs), the REST server (API, JSON with x-auth-token), the JSON
+ * signalling over WebSocket (group calls) and the airtime top-up service (TCP, TopUpService), on
+ * this machine's loopback, with all state in memory.
  * Plain JDK (java.net), no Android class, so it runs on any JVM:
  *
  *   java -cp CLASSES server.StandInServer [--host 127.0.0.1] [--sip-port 5070] [--http-port 8090]
@@ -21,7 +22,7 @@ import java.util.function.Consumer;
  *
  * The program finds it through the provisioning setting (DialerPreference "provisioning_server"
  * or -Dprovisioning.server=127.0.0.1:SIP_PORT); the provisioning reply points the billing, file,
- * REST and WebSocket addresses at the HTTP port. Tests start it with start(...) and end it with stop().
+ * REST and WebSocket addresses at the HTTP port and names the top-up port. Tests start it with start(...) and end it with stop().
  * One-time codes are printed to the log instead of being sent by SMS or email.
  */
 public final class StandInServer {
@@ -33,6 +34,8 @@ public final class StandInServer {
     public final RestApi rest;
     public final BillingApi billing;
     public SignallingServer signalling;
+    /** The mobile airtime top-up service (TCP, the provisioning reply's top-up port). */
+    public TopUpService topUp;
     /** The dialer version the provisioning reply offers (attribute 12); above "1.0" the app prompts to update. */
     public volatile String dialerVersion = "1.0";
     /** The provisioning reply's end-to-end flag (0 off); a test that needs the key exchange sets it. */
@@ -42,6 +45,10 @@ public final class StandInServer {
     /** Call-through (dialling in over GSM) and its access numbers, as the provisioning reply offers them. */
     public volatile boolean callThrough;
     public final List<String> accessNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The number that sign-up SMSes go to (provisioning attribute 11, only when set: auto sign-up). */
+    public volatile String signUpNumber = "";
+    /** The sign-up SMSes that reached signUpNumber and no sign-up has claimed yet, oldest first: {sender, body}. */
+    public final java.util.Queue<String[]> signUpSms = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private HttpService http;
     /** Where the log lines go (standard output unless a test sets it). */
     public volatile Consumer<String> logSink = System.out::println;
@@ -71,10 +78,12 @@ public final class StandInServer {
         http = new HttpService(this, host, httpPort, request -> rest.handle(request) || billing.handle(request));
         http.webSockets = new WebSocketHub(this, state);
         signalling = new SignallingServer(this, state, host, sipPort);
+        topUp = new TopUpService(this, state, host);
         http.start();
         signalling.start();
+        topUp.start();
         log("stand-in server: signalling (UDP) " + host + ":" + sipPort() + ", web APIs " + billingUrl()
-                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
+                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", top-up (TCP) " + topUp.port() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
     }
 
     public synchronized void stop() {
@@ -83,6 +92,9 @@ public final class StandInServer {
         }
         if (http != null) {
             http.stop();
+        }
+        if (topUp != null) {
+            topUp.stop();
         }
     }
 
@@ -138,6 +150,12 @@ public final class StandInServer {
     public void setBalanceForTest(String number, String amount) {
         ServerState.Account account = state.createAccount(number);
         account.balance = new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** An SMS from sender reaching signUpNumber (this machine has no phone network: a test plays it). */
+    public void receiveSignUpSms(String sender, String body) {
+        signUpSms.add(new String[]{sender.replaceAll("[^0-9]", ""), body});
+        log("SMS: sign-up SMS from " + sender + " to " + signUpNumber + ": " + body);
     }
 
     /** Records a finished call, answered when seconds > 0. Only a test's own call does this. */

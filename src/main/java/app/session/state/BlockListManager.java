@@ -44,11 +44,13 @@ public class BlockListManager {
     public PendingBlockPoller pollTask;
     public BlockRetryTask blockRetryTask;
     public UnblockRetryTask unblockRetryTask;
+    /** DialerService registers it with LocalBroadcastManager for the three actions below. */
+    public BroadcastReceiver receiver;
 
     public BlockListManager() {
         // Each action starts its own thread, so onReceive returns without waiting for a send or
         // for a retry loop.
-        new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String intentAction = intent.getAction();

@@ -3,16 +3,21 @@ package app.recharge.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.recharge.RechargeContainerActivity;
 import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
 import com.kloudtalk.app.R;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 
-/** Job 78: the PayPal top-up hands the amount to PayPal's payment screen; a payment that does not go through credits nothing. */
+/**
+ * Job 78: the PayPal top-up hands the amount to PayPal's payment screen; a payment that does not go
+ * through, or that the billing server did not receive, credits nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPalRechargeJobTest {
     SignedInStandIn standIn;
@@ -40,16 +50,24 @@ public class PayPalRechargeJobTest {
         standIn.stop();
     }
 
-    @Test
-    public void unpaidPayPalPaymentCreditsNothing() throws Exception {
+    /** From the recharge options to PayPal's payment screen, with the amount entered. */
+    RechargeContainerActivity container;
+    Intent payPal;
+
+    void openPayPal() {
         Activity options = Robolectric.buildActivity(RechargeOptionsActivity.class).setup().get();
         options.findViewById(R.id.rechargeViaPaypal).performClick();
         Intent next = shadowOf(options).getNextStartedActivity();
-        RechargeContainerActivity container = Robolectric.buildActivity(RechargeContainerActivity.class, next).setup().get();
+        container = Robolectric.buildActivity(RechargeContainerActivity.class, next).setup().get();
 
         ((EditText) container.findViewById(R.id.enterAmountText)).setText("5");
         container.findViewById(R.id.addRechargeButton).performClick();
-        Intent payPal = shadowOf(container).getNextStartedActivityForResult().intent;
+        payPal = shadowOf(container).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void unpaidPayPalPaymentCreditsNothing() throws Exception {
+        openPayPal();
         assertEquals(PaymentActivity.class.getName(), payPal.getComponent().getClassName());
         assertNotNull(payPal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT));
 
@@ -59,6 +77,26 @@ public class PayPalRechargeJobTest {
 
         assertEquals("Payment procedure canceled", ShadowToast.getTextOfLatestToast());
         assertFalse(standIn.logged("recharge by"));
+        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+    }
+
+    @Test
+    public void paymentThatBillDidNotReceiveIsRefused() throws Exception {
+        openPayPal();
+        // PayPal's screen (no network here) reports a payment; the billing server (rechargeHistoryAPINEW.jsp) received none.
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> made = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        made.setAccessible(true);
+        PayPalPayment payment = payPal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
+        Intent result = new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION,
+                made.newInstance("mock", payment, proof.newInstance("approved", "PAY-F4B", "2026-01-01T00:00:00Z", "sale", "TX-F4B")));
+        shadowOf(container).receiveResult(payPal, Activity.RESULT_OK, result);
+        SignedInStandIn.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+
+        assertTrue(standIn.logged("recharge by " + SignedInStandIn.USER + " (paypalExpress PAY-F4B) refused"));
+        assertEquals("Please contact support(120)",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

@@ -2012,6 +2012,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 }
             }
 
+            updateTopUpCredentials();
             broadcastFromDialer("broadcast_message_stun_processed", "");
         }
 
@@ -3031,9 +3032,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public void updateTopUpCredentials() {
         String username = UserSession.getUsername();
         String pass = UserSession.getSecret();
-        // Requires sipProvider with a bound sipSocket and stunInfo to be set. Otherwise this
-        // throws before any TopUpEngine2 field is written.
-        String ip = sipProvider.sipSocket.getInetAddress().getHostAddress();
+        // The top-up server is on the signalling host (the switch of the provisioning reply).
+        String ip = sipProvider.switchAddress.getAddress().getHostAddress();
         int port = stunInfo.mobileTopUpServerPort;
         TopUpEngine2.userName = username;
         TopUpEngine2.secretKey = pass;
@@ -5267,6 +5267,12 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         ii.addAction("GET_CONTACT_SEARCH_LIST_ACTION");
         LocalBroadcastManager.getInstance(this).registerReceiver(contactSearchReceiver, ii);
 
+        IntentFilter blockFilter = new IntentFilter();
+        blockFilter.addAction("CONTACT_BLOCK_ACTION");
+        blockFilter.addAction("CONTACT_UNBLOCK_ACTION");
+        blockFilter.addAction("GET_BLOCK_CONTACT_LIST_ACTION");
+        LocalBroadcastManager.getInstance(this).registerReceiver(BlockListManager.getInstance().receiver, blockFilter);
+
         registerReceiver(appLogReceiver, new IntentFilter("com.elvalio.itelmobiledialer.outgoingcall"));
 
         IntentFilter iDeviceShutDown = new IntentFilter(Intent.ACTION_SHUTDOWN);
@@ -5368,6 +5374,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(badgeCountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(BlockListManager.getInstance().receiver);
             this.unregisterReceiver(connectivityReceiver);
             this.unregisterReceiver(reconnectReceiver);
             this.unregisterReceiver(shutdownReceiver);

@@ -43,6 +43,7 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.SMSRepo;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
 import app.call.session.CallManager;
+import app.util.GlobalFlag;
 import app.core.dialer.chat.state.session.E2eKeyManager;
 import e2e.signal.PacketBuilder;
 import app.call.session.CallSession;
@@ -585,6 +586,8 @@ public class SIPProvider {
         switchAddress = info.isSwitchIpIntAndPortInvalid() ? null : new InetSocketAddress(info.SWITCH_IP, info.SWITCH_PORT);
         proxyAddress = switchAddress;
         isReady = true;
+        // Provisioned: the sign-up screens that wait for it may go on.
+        GlobalFlag.enable();
         refreshLocalIp();
         saveStunInfo();
         for (DisplayListener listener : displayListeners) {
@@ -605,7 +608,7 @@ public class SIPProvider {
      * 5 call-through, 6 rates, 7 billing url, 8 IM (WebSocket) server, 9 video server,
      * 10 access number (repeatable), 11 signup number (repeatable), 12 dialer version,
      * 13 WebSocket IM, 14 AppRTC video, 15 end-to-end support, 16 signalling domain (repeatable),
-     * 17 maximum conference members, 18 social bypass (1 on). Flags are "1" or "0"; the others are
+     * 17 maximum conference members, 18 social bypass (1 on), 19 mobile top-up TCP port. Flags are "1" or "0"; the others are
      * text.
      */
     public static void applyProvisioningAttribute(StunInfo info, int type, String value) {
@@ -634,6 +637,7 @@ public class SIPProvider {
             case 16: info.signallingDomain.add(value); break;
             case 17: info.maxConferenceCallParticipants = parseInt(value); break;
             case 18: info.enableSocialBypass = parseInt(value); break;
+            case 19: info.mobileTopUpServerPort = parseInt(value); break;
             default: break;
         }
     }

@@ -139,8 +139,8 @@ public class AutoSignUpActivity extends AppCompatActivity {
                         }
                         AutoSignUpActivity.showErrorDialog(AutoSignUpActivity.this, getString(R.string.your_registration_attempt_failed));
                     }
-                } else if (bundle.containsKey("signup_failed")) {
-                    String error2 = bundle.getString("signup_failed");
+                } else if (bundle.containsKey("failed")) {
+                    String error2 = bundle.getString("failed");
                     pinActive = false;
                     AutoSignUpActivity.showPleaseWait(AutoSignUpActivity.this);
                     signUpSucceeded = false;

@@ -41,7 +41,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class RepositoryRoundTripTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A database an earlier test in this JVM opened holds its rows: start from this test's own.
+        tearDown();
         // BaseApplication stores the application context here before anything opens the database.
         AppContextHolder.getInstance().context = RuntimeEnvironment.getApplication();
     }

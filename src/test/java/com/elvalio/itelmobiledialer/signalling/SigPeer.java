@@ -59,6 +59,9 @@ public final class SigPeer implements AutoCloseable {
         SIPProvider.settings = SIPProvider.stunInfo;
         SIPProvider.isReady = false;
         com.elvalio.itelmobiledialer.service.DialerService.instance = null;
+        if (app.dialer.task2.MessageManager.instance != null) {
+            app.dialer.task2.MessageManager.instance.running = false;
+        }
         app.dialer.task2.MessageManager.instance = null;
         app.call.session.CallManager.instance = null;
         app.sms.queue.SmsProvider.instance = null;

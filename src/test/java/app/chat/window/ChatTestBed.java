@@ -69,14 +69,28 @@ public final class ChatTestBed implements AutoCloseable {
 
     /** The stored message with this content, or null. */
     public static Message row(String content) {
-        java.util.concurrent.FutureTask<Message> find = new java.util.concurrent.FutureTask<>(() -> {
-            for (Message m : MessageRepo.get().getAll()) {
-                if (m.content.contains(content)) {
-                    return m;
-                }
+        for (Message m : all()) {
+            if (m.content.contains(content)) {
+                return m;
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    /** How many stored messages hold this content. */
+    public static int count(String content) {
+        int n = 0;
+        for (Message m : all()) {
+            if (m.content.contains(content)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The stored messages, read off the main thread as Room asks. */
+    private static java.util.List<Message> all() {
+        java.util.concurrent.FutureTask<java.util.List<Message>> find = new java.util.concurrent.FutureTask<>(() -> MessageRepo.get().getAll());
         new Thread(find).start();
         try {
             return find.get();

@@ -37,6 +37,7 @@ public class SendTextJobTest {
             Message row = ChatTestBed.row("hello there");
             assertEquals(bed.peer.number, row.number);
             assertEquals("hello there", row.content);
+            assertEquals("stored once", 1, ChatTestBed.count("hello there"));
         }
     }
 }

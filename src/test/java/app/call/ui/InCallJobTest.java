@@ -37,7 +37,7 @@ import java.util.Collections;
 import app.media.send.AudioSendThread;
 import server.StandInServer;
 
-/** Jobs 32 and 33: the controls of the call screen during an app-to-app call; transfer and add call. */
+/** Jobs 32 and 33: the controls of the call screen during an app-to-app call; transfer, add and merge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class InCallJobTest {
 
@@ -132,7 +132,7 @@ public class InCallJobTest {
     }
 
     @Test
-    public void transferSendsReferForTheCallAndAddCallInvitesTheSecondUser() throws Exception {
+    public void transferSendsReferAddCallInvitesTheSecondUserAndMergeJoinsBoth() throws Exception {
         try (SigPeer target = new SigPeer(server, "15550503"); SigPeer added = new SigPeer(server, "15550504")) {
             CallFrameGUIActivityAppRTC screen = callPeer();
 
@@ -147,6 +147,11 @@ public class InCallJobTest {
             ContactPickerActivity.contactPickedListener.onContactPicked(Collections.singletonList("15550504"), null);
             assertNotNull("second INVITE", added.await("INVITE", "15550504"));
             assertFalse(screen.pendingAdd);
+
+            screen.findViewById(R.id.btn_call_merge).performClick();
+            String merge = peer.await("MERGE", "Merge-To: <sip:15550504@");
+            assertNotNull("MERGE", merge);
+            assertTrue(merge, merge.contains(screen.session.callId));
         }
     }
 

@@ -74,6 +74,7 @@ import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToneGeneratorPlayer;
 import app.permission.PhonePermissionRequester;
+import app.util.text.TextHelper;
 import h.c0.e.contacts.UserSession;
 
 import org.json.JSONException;
@@ -318,6 +319,13 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
                 pendingAdd = true;
                 ContactPickerActivity.start(CallFrameGUIActivityAppRTC.this, ContactType.ALL, null, 1, false, true,
                         new ContactPickedHandler(CallFrameGUIActivityAppRTC.this));
+            }
+        });
+        findViewById(R.id.btn_call_merge).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LocalBroadcastManager.getInstance(CallFrameGUIActivityAppRTC.this).sendBroadcast(
+                        TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "callmerge", callInfo.callId));
             }
         });
         findViewById(R.id.add_group_members).setOnClickListener(new View.OnClickListener() {

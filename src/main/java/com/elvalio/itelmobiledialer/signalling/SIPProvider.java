@@ -1116,8 +1116,9 @@ public class SIPProvider {
         return username;
     }
 
+    /** The display name before that address in From and Contact ("From: " + it + " <sip:" ...), the user name as the other requests write it. */
     public String getRemoteInfo() {
-        return "<sip:" + domain() + ">";
+        return username;
     }
 
     private String domain() {

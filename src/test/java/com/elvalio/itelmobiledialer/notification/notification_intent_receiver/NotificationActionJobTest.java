@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -19,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.interfaces.Controllable;
 
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 36 and 51: the actions of the missed-call and message notifications that the service shows. */
@@ -91,6 +95,23 @@ public class NotificationActionJobTest {
         Notification message = shown();
         message.actions[0].actionIntent.send();
         assertTrue(SignedIn.await(() -> notified("m1") == 0));
+    }
+
+    /** Job 51: a reply typed into the message notification goes to the service as a message to the sender. */
+    @Test
+    public void messageInlineReplyIsSentToTheSender() throws Exception {
+        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
+        SignedIn.offMainThread(() -> DialerService.instance.showNotification(PEER, "hello", "", "m2", 0));
+        assertTrue(SignedIn.await(() -> shown() != null));
+        Notification.Action reply = Arrays.stream(shown().actions).filter(a -> a.getRemoteInputs() != null).findFirst().get();
+        Bundle typed = new Bundle();
+        typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "on my way");
+        Intent fillIn = new Intent();
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), fillIn, typed);
+        reply.actionIntent.send(RuntimeEnvironment.getApplication(), 0, fillIn);
+        assertTrue(SignedIn.await(() -> toService.stream().anyMatch(i -> i.hasExtra("outgoingmessage")
+                && "on my way".equals(((MessageBag) i.getParcelableExtra("outgoingmessage")).content)
+                && PEER.equals(((MessageBag) i.getParcelableExtra("outgoingmessage")).senderName))));
     }
 
     static int notified(String callerId) {

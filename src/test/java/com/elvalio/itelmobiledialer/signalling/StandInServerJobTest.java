@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.service.DialerService;
+
+import h.c0.e.contacts.DialerPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,7 @@ import server.StandInServer;
 
 /**
  * Issue 13: the signalling round trip against the stand-in server: the program registers, a text
- * from another user is stored and reported delivered, and a call rings and is declined.
+ * from another user is stored, reported delivered and notified (job 51), and a call rings and is declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerJobTest {
@@ -54,6 +59,7 @@ public class StandInServerJobTest {
 
     @Test
     public void textFromOtherUserIsStoredAndReportedDelivered() throws Exception {
+        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
         try (SigPeer other = new SigPeer(server, "15550062")) {
             other.request("MESSAGE", "15550061", "msg-13@peer", "Content-Type: text/plain\r\n", "hello from 62");
             String answer = other.await("SIP/2.0 200", "msg-13@peer");
@@ -64,6 +70,10 @@ public class StandInServerJobTest {
         assertTrue(SigPeer.until(() -> (stored[0] = SigPeer.offMain(() -> AppDatabase.get().messageDao().getMessageByCallId("msg-13@peer"))) != null));
         assertEquals("15550062", stored[0].number);
         assertTrue(stored[0].content, stored[0].content.contains("hello from 62"));
+        // job 51: the text is notified
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("notified", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                java.util.Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).contains("hello from 62"))));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,6 +18,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.google.firebase.messaging.RemoteMessage;
+import com.kloudtalk.app.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 31: a push wakes the dialer service, which registers and rings for the call the switch relays. */
+/** Job 31: a push wakes the dialer service, which registers and rings for the call the switch relays; cancelled unanswered, it is a missed call (job 36). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallPushJobTest {
 
@@ -80,6 +84,9 @@ public class IncomingCallPushJobTest {
             assertNotNull("cancel answered", caller.await("SIP/2.0 200", "CANCEL"));
             assertTrue(SigPeer.until(() -> !SIPProvider.current.callManager.hasCall("call-31@peer")));
             assertEquals("call-31@peer", server.state.finishedCalls.get(0).callId);
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue("missed-call notification", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                    app.getString(R.string.missed_call).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))))));
         }
     }
 }

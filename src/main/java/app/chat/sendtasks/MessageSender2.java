@@ -255,8 +255,8 @@ public final class MessageSender2 {
     // ---- text ----
 
     /**
-     * Sends a text message of the current conversation. A plain text is logged by DialerService
-     * once the signalling layer has given it its call id; a quote reply is logged here first.
+     * Sends a text message of the current conversation (as a quote reply while a quote is
+     * pending). DialerService logs it once the signalling layer has given it its call id.
      */
     public void sendText(String text) {
         if (TextUtils.isEmpty(text) || !hasRecipient()) {
@@ -264,11 +264,7 @@ public final class MessageSender2 {
         }
         String callId = newCallId();
         outgoing.put(callId, text);
-        if (PendingSearchState.pendingFlag) {
-            Executor.ex(new LoadQuotedMessageTask(this, newRecord(text, callId), callId));
-        } else {
-            sendMessage(callId, callId);
-        }
+        sendMessage(callId, callId);
     }
 
     public void sendMessage(String text) {

@@ -48,7 +48,10 @@ public abstract class AppDatabase extends RoomDatabase {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(AppContextHolder.getInstance().context.getApplicationContext(),
-                            AppDatabase.class, DATABASE_NAME).build();
+                            AppDatabase.class, DATABASE_NAME)
+                            // the service's receivers read and write it on the main thread, as SDKDatabase allows
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

@@ -79,6 +79,9 @@ public class MessageActionsJobTest {
             String reply = bed.peer.await("MESSAGE", "sounds good");
             assertNotNull("peer got the reply", reply);
             assertTrue(reply, header(reply, "X-iTelInfo").contains("QCID=quote-58@peer;"));
+            String replyId = header(reply, "Call-ID");
+            assertTrue("reply stored", SigPeer.until(() -> SigPeer.offMain(() -> com.elvalio.itelmobiledialer.appDatabase.AppDatabase.get().messageDao().getMessageByCallId(replyId)) != null));
+            assertEquals("reply stored once", 1, ChatTestBed.count("sounds good"));
         }
     }
 

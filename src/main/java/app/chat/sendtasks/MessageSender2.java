@@ -336,16 +336,13 @@ public final class MessageSender2 {
     }
 
     /**
-     * Sends a text at a later time; recurring repeats it.
+     * Sends a text that the server delivers at timestamp; DialerService logs it with that time.
      */
     public void sendMessage(String key, String text, long timestamp, boolean recurring) {
         if (TextUtils.isEmpty(text) || !hasRecipient()) {
             return;
         }
         String callId = newCallId();
-        SessionSettings record = newRecord(text, callId);
-        record.sessionTimeout = timestamp;
-        Executor.ex(new CreateMessageLogTask(record));
         MessageBag.Builder builder = newBag(text, callId);
         builder.sentTime = timestamp;
         builder.flagged = recurring;

@@ -1770,10 +1770,13 @@ public class SIPProvider {
     }
 
     /**
-     * A message sent at sendTime; recurring (1) repeats it.
+     * A message that the server delivers at sendTime: the store listeners (DialerService) queue it
+     * as a send-in-future message (SendMessageTask2).
      */
     public void sendFlaggedMessage(String to, String text, long sendTime, boolean isGroup, short recurring, long burnTimerMillis, int e2e) {
-        messageManager().sendMessageWithFile(to, text, sendTime, isGroup, "", e2e, 0, null, "", "", "", "", burnTimerMillis, recurring);
+        for (MessageStoreListener listener : messageStoreListeners) {
+            listener.onMessageFailed(to, text, sendTime, isGroup, "", recurring, burnTimerMillis, e2e);
+        }
     }
 
     /**

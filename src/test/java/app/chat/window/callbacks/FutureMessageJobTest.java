@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 58: "send in future" asks for a time; a future time stores the message with its send time. */
+/** Job 58: "send in future" asks for a time; the message goes to the server with that time and is stored with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FutureMessageJobTest {
 
@@ -46,6 +46,8 @@ public class FutureMessageJobTest {
             dialog.findViewById(R.id.confirm).performClick();
 
             assertEquals("", chat.messageInput.getText().toString());
+            String sent = bed.peer.await("MESSAGE", "see you tomorrow");
+            assertTrue("sent for the chosen time", sent.contains("X-iTelSendTimestamp: " + when.getTime() + "\r\n"));
             assertTrue("stored", SigPeer.until(() -> ChatTestBed.row("see you tomorrow") != null));
             assertEquals(when.getTime(), ChatTestBed.row("see you tomorrow").futureSendTime);
         }

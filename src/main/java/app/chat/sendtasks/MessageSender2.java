@@ -14,7 +14,6 @@ import java.util.Random;
 
 import app.broadcast.BroadcastSender;
 import app.chat.ChatMessage;
-import app.chat.forward.CreateMessageLogTask;
 import app.chat.ui.actions.LocationFinder;
 import app.dialer.model.SessionSettings;
 import app.dialer.ui.AppContextHolder;
@@ -294,19 +293,14 @@ public final class MessageSender2 {
     }
 
     /**
-     * Sends a JSON body that refers to another message (a poll vote or a reaction).
+     * Sends a JSON body that refers to another message (a poll vote or a reaction) as a reply
+     * quoting it, so that it carries that message's id; DialerService logs it.
      */
     private void sendReference(String json, String messageId) {
         if (TextUtils.isEmpty(json) || !hasRecipient()) {
             return;
         }
-        String callId = newCallId();
-        SessionSettings record = newRecord(json, callId);
-        record.timezone = messageId;
-        Executor.ex(new CreateMessageLogTask(record));
-        MessageBag.Builder builder = newBag(json, callId);
-        builder.quotedContent = messageId;
-        broadcast(isGroup ? "outgoinggroupmessage" : "outgoingmessage", builder.build());
+        Executor.ex(new QuoteReplyTask(this, messageId, json));
     }
 
     public void sendPollVote(String json, String messageId) {

@@ -64,13 +64,12 @@ public class PollVoteJobTest {
         unvote.performClick();
 
         ChatJobs.until(() -> bags(jobs).size() == 2);
-        List<MessageBag> sent = bags(jobs);
-        assertEquals("p1", sent.get(0).data);
-        assertEquals(1, new JSONObject(sent.get(0).content).getInt("priority"));
-        assertEquals("p2", sent.get(1).data);
-        assertEquals(-1, new JSONObject(sent.get(1).content).getInt("priority"));
-        assertEquals(PEER, sent.get(1).senderName);
-        assertEquals("p1", ChatJobs.off(() -> MessageRepo.get().getMessageEntryByCallId(sent.get(0).callId)).timezone);
+        // each vote names its poll (the reply's quoted id); the two may reach the service in either order
+        MessageBag first = bags(jobs).stream().filter(b -> "p1".equals(b.dataOption)).findFirst().get();
+        MessageBag second = bags(jobs).stream().filter(b -> "p2".equals(b.dataOption)).findFirst().get();
+        assertEquals(1, new JSONObject(first.content).getInt("priority"));
+        assertEquals(-1, new JSONObject(second.content).getInt("priority"));
+        assertEquals(PEER, second.senderName);
     }
 
     private static String poll(String name, String first, String second, JsonEventItem... votes) throws Exception {
@@ -82,8 +81,8 @@ public class PollVoteJobTest {
     }
 
     private static List<MessageBag> bags(ChatJobs jobs) {
-        return jobs.dialerIntents.stream().filter(i -> i.hasExtra("outgoingmessage"))
-                .map(i -> (MessageBag) i.getParcelableExtra("outgoingmessage")).collect(Collectors.toList());
+        return jobs.dialerIntents.stream().filter(i -> i.hasExtra("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE"))
+                .map(i -> (MessageBag) i.getParcelableExtra("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE")).collect(Collectors.toList());
     }
 
     /** The vote circle of the shown poll option with this label. */

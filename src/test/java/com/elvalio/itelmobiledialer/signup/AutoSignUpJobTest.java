@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.elvalio.itelmobiledialer.signup.SignUpJobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 import app.chat.media.AppUtils;
 import app.chat.message.util.AppConfig;
@@ -73,16 +72,6 @@ public class AutoSignUpJobTest {
         server.stop();
     }
 
-    /** Runs the main looper (and its timers) until {@code value} gives a non-null result. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 120; i++) {
-            T result = value.get();
-            if (result != null) return result;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** From the tour to the SMS app: taps sign-up, confirms the dialog and returns the SMS intent. */
     Intent startSignUpSms() throws InterruptedException {

@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static com.elvalio.itelmobiledialer.signup.SignUpJobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,10 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 import app.chat.media.AppUtils;
 import app.chat.message.util.SignUpConfig;
@@ -72,16 +71,6 @@ public class FirebaseSignUpJobTest {
         server.stop();
     }
 
-    /** Runs the main looper (and its timers) until {@code value} gives a non-null result. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 120; i++) {
-            T result = value.get();
-            if (result != null) return result;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Play services and Play Store as a phone has them: Google-signed (the library's own certificate). */
     void installPlayServices() throws Exception {

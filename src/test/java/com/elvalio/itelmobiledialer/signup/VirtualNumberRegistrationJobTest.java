@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.elvalio.itelmobiledialer.signup.SignUpJobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,10 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 import app.chat.media.AppUtils;
 import h.c0.e.contacts.DialerPreferences;
@@ -69,16 +68,6 @@ public class VirtualNumberRegistrationJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            T result = value.get();
-            if (result != null) return result;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     static void pickDate(VirtualNumberRegistrationActivity form, EditText field) {

@@ -44,6 +44,8 @@ public final class StandInServer {
     public final E2eKeyServer e2eKeys;
     /** Call-through (dialling in over GSM) and its access numbers, as the provisioning reply offers them. */
     public volatile boolean callThrough;
+    /** The provisioning reply's AppRTC video flag (attribute 14); off, video calls take the RTP call screen. */
+    public volatile boolean appRtcVideo = true;
     public final List<String> accessNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The number that sign-up SMSes go to (provisioning attribute 11, only when set: auto sign-up). */
     public volatile String signUpNumber = "";

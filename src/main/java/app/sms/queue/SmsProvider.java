@@ -3,7 +3,6 @@ package app.sms.queue;
 import android.util.Log;
 
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
@@ -115,8 +114,7 @@ public class SmsProvider {
 
         @Override
         public void run() {
-            // smsInfo is a provider field shared by every send, and CreateSmsLogTask reads it
-            // later.
+            // smsInfo is a provider field shared by every send; CreateSmsLogTask reads it at once.
             smsInfo = SmsMessage2.newBuilder()
                     .setDestination(destination.toString())
                     .setTimestamp(System.currentTimeMillis())
@@ -138,8 +136,9 @@ public class SmsProvider {
                         .append(message.toString()).append("}}").toString();
             }
 
-            // The log entry is queued before any packet goes out.
-            Executor.ex(new CreateSmsLogTask(this));
+            // The log entry is written before any packet goes out, so that the gateway's answer
+            // finds it to mark.
+            new CreateSmsLogTask(this).run();
             Log.d("SendingSMS", "GroupID: " + groupId + " number: ");
             // A non-group destination with a trailing comma is trimmed. "123," splits to one part
             // and becomes "123", while ",123" splits to two parts and is left as is.

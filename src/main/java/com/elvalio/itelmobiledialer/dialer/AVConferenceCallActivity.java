@@ -56,6 +56,7 @@ import app.call.ui.VideoSwapClickListener;
 import app.call.webrtc.CallManager;
 import app.call.webrtc.MediaManager;
 import app.call.webrtc.PeerConnectionParameters;
+import app.call.webrtc.PeerFactoryTask;
 import app.call.webrtc.ProxyVideoSink;
 import app.call.webrtc.ServerAddress;
 import app.call.webrtc.SignalingCallbacks;
@@ -274,6 +275,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
                     false, false, false, false, null, videoEnabled);
             VideoCapturer capturer = videoEnabled ? createCapturer() : null;
             mediaManager = new MediaManager(getApplicationContext(), eglBase, parameters, localSink, capturer);
+            ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
             mediaConfig = mediaManager;
         } catch (Throwable e) {
             Log.e("RTCVideoCall", "media engine unavailable: " + e);

@@ -66,6 +66,7 @@ import app.call.util.RtcExecutor;
 import app.call.webrtc.CallManager;
 import app.call.webrtc.MediaManager;
 import app.call.webrtc.PeerConnectionParameters;
+import app.call.webrtc.PeerFactoryTask;
 import app.call.webrtc.ServerAddress;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import app.call.webrtc.SignalingCallbacks;
@@ -494,8 +495,9 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
     }
 
     /**
-     * Creates the media engine once. Where the native WebRTC library cannot be loaded the call
-     * continues through its signalling and screens without media.
+     * Creates the media engine once; its factory is built in the background after WebRTC's set-up.
+     * Where the native WebRTC library cannot be loaded the call continues through its signalling
+     * and screens without media.
      */
     public final void initMediaManager() {
         if (mediaManager != null) {
@@ -506,6 +508,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
                     640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
                     false, false, false, false, null, session.videoCall);
             mediaManager = new MediaManager(getApplicationContext(), EglBase.create(), parameters, null, null);
+            ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
         } catch (Throwable e) {
             Log.e("SolteLinClient", "media engine unavailable: " + e);
         }

@@ -38,6 +38,9 @@ public final class StandInServer {
     public TopUpService topUp;
     /** The dialer version the provisioning reply offers (attribute 12); above "1.0" the app prompts to update. */
     public volatile String dialerVersion = "1.0";
+    /** Whether that version is a mandatory update (attribute 20), and where it is downloaded (attribute 21, only when set). */
+    public volatile boolean mandatoryUpdate;
+    public volatile String updateUrl = "";
     /** The provisioning reply's end-to-end flag (0 off); a test that needs the key exchange sets it. */
     public volatile int e2eSupport;
     /** The end-to-end key server (signalling packets 110/111). */

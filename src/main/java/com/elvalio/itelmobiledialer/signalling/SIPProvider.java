@@ -608,8 +608,8 @@ public class SIPProvider {
      * 5 call-through, 6 rates, 7 billing url, 8 IM (WebSocket) server, 9 video server,
      * 10 access number (repeatable), 11 signup number (repeatable), 12 dialer version,
      * 13 WebSocket IM, 14 AppRTC video, 15 end-to-end support, 16 signalling domain (repeatable),
-     * 17 maximum conference members, 18 social bypass (1 on), 19 mobile top-up TCP port. Flags are "1" or "0"; the others are
-     * text.
+     * 17 maximum conference members, 18 social bypass (1 on), 19 mobile top-up TCP port, 20 mandatory
+     * update, 21 update download address. Flags are "1" or "0"; the others are text.
      */
     public static void applyProvisioningAttribute(StunInfo info, int type, String value) {
         boolean flag = "1".equals(value);
@@ -638,6 +638,8 @@ public class SIPProvider {
             case 17: info.maxConferenceCallParticipants = parseInt(value); break;
             case 18: info.enableSocialBypass = parseInt(value); break;
             case 19: info.mobileTopUpServerPort = parseInt(value); break;
+            case 20: info.mandatoryAutoUpdate = flag; break;
+            case 21: info.autoUpdateUrl = new ByteArray(value); break;
             default: break;
         }
     }

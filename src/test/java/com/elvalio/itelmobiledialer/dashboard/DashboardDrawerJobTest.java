@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,6 +100,25 @@ public class DashboardDrawerJobTest {
         assertTrue(prompt.isShowing());
         TextView message = prompt.findViewById(R.id.tvUpdateMessage);
         assertTrue(message.getText().toString().endsWith("9.9"));
+    }
+
+    /** Job 20, mandatory: the prompt offers no "later", and its update button opens the download address from provisioning. */
+    @Test
+    public void mandatoryUpdateOpensTheDownloadAddress() {
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 20, "1");
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 21, "https://example.org/dialer.apk");
+        KloudTalkDashboardActivity home = SignedIn.home();
+        Dialog prompt = home.dialog;
+        assertTrue(prompt.isShowing());
+        assertEquals(View.GONE, prompt.findViewById(R.id.btnUpdateLater).getVisibility());
+        prompt.findViewById(R.id.btnUpdateNow).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        while (open != null && !Intent.ACTION_VIEW.equals(open.getAction())) {
+            open = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Uri.parse("https://example.org/dialer.apk"), open.getData());
+        assertFalse(prompt.isShowing());
     }
 
     /** The prompt's rules: version "1.0" (the lowest) and a user who chose "don't show again" get none. */

@@ -53,7 +53,6 @@ public class SmsProviderJobTest {
         Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
         assertTrue("connected", SigPeer.until(() -> SIPProvider.isReady));
 
-        SigPeer.offMain(() -> SMSRepo.get().getPendingSMS()); // the database is open before the gateway's quick answer
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.elvalio.itelmobiledialer.dialerguiintent")
                 .putExtra("sendsms", true).putExtra("to1", new String[]{"447911123456"})
                 .putExtra("compose", "hello by SMS").putExtra("groupid", ""));

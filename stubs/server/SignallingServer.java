@@ -187,15 +187,11 @@ public final class SignallingServer {
         }
         reply.add(12, owner.dialerVersion);
         reply.add(13, "1");
-        reply.add(14, owner.appRtcVideo ? "1" : "0");
+        reply.add(14, "1");
         reply.add(15, Integer.toString(owner.e2eSupport));
         reply.add(16, owner.apiUrl());
         reply.add(17, "8");
         reply.add(19, Integer.toString(owner.topUp.port()));
-        reply.add(20, owner.mandatoryUpdate ? "1" : "0");
-        if (!owner.updateUrl.isEmpty()) {
-            reply.add(21, owner.updateUrl);
-        }
         return reply.toBytes(false);
     }
 

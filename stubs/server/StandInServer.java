@@ -38,17 +38,12 @@ public final class StandInServer {
     public TopUpService topUp;
     /** The dialer version the provisioning reply offers (attribute 12); above "1.0" the app prompts to update. */
     public volatile String dialerVersion = "1.0";
-    /** Whether that version is a mandatory update (attribute 20), and where it is downloaded (attribute 21, only when set). */
-    public volatile boolean mandatoryUpdate;
-    public volatile String updateUrl = "";
     /** The provisioning reply's end-to-end flag (0 off); a test that needs the key exchange sets it. */
     public volatile int e2eSupport;
     /** The end-to-end key server (signalling packets 110/111). */
     public final E2eKeyServer e2eKeys;
     /** Call-through (dialling in over GSM) and its access numbers, as the provisioning reply offers them. */
     public volatile boolean callThrough;
-    /** The provisioning reply's AppRTC video flag (attribute 14); off, video calls take the RTP call screen. */
-    public volatile boolean appRtcVideo = true;
     public final List<String> accessNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The number that sign-up SMSes go to (provisioning attribute 11, only when set: auto sign-up). */
     public volatile String signUpNumber = "";

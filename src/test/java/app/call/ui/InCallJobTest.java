@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
 import com.elvalio.itelmobiledialer.service.DialerService;
@@ -31,13 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Collections;
 
 import app.media.send.AudioSendThread;
+import chat.camera.listeners.CameraController;
 import server.StandInServer;
 
-/** Jobs 32 and 33: the controls of the call screen during an app-to-app call; transfer, add and merge calls. */
+/** Jobs 32 and 33: the controls of the call screens during an app-to-app call; transfer, add and merge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class InCallJobTest {
 
@@ -78,15 +83,20 @@ public class InCallJobTest {
     private CallFrameGUIActivityAppRTC callPeer() throws Exception {
         AppIconNotification.placeCall(PEER);
         assertNotNull("INVITE", peer.await("INVITE", "X-CallType: audio"));
+        return Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, startedScreen(CallFrameGUIActivityAppRTC.class)).setup().get();
+    }
+
+    /** The intent of the call screen that the service starts. */
+    private Intent startedScreen(Class<?> screenClass) {
         Intent[] screen = new Intent[1];
         assertTrue("call screen", SigPeer.until(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && screenClass.getName().equals(next.getComponent().getClassName())) {
                 screen[0] = next;
             }
             return screen[0] != null;
         }));
-        return Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, screen[0]).setup().get();
+        return screen[0];
     }
 
     @Test
@@ -129,6 +139,29 @@ public class InCallJobTest {
         assertNotNull("video off", peer.await("INFO", "X-Status: 0"));
         assertFalse(screen.session.cameraOn);
         assertEquals(View.GONE, screen.localVideoView.getVisibility());
+    }
+
+    /** Job 32, camera switch: where the operator turns AppRTC video off, a video call opens the RTP call screen, whose switch button moves the running preview to the other camera. */
+    @Test
+    public void theCameraSwitchReopensThePreviewOnTheOtherCamera() throws Exception {
+        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 14, "0");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        AppIconNotification.startVideoCall(Robolectric.buildActivity(Activity.class).setup().get(), PEER);
+        assertNotNull("INVITE", peer.await("INVITE", "X-CallType: video"));
+        CallFrameGUIActivity call = Robolectric.buildActivity(CallFrameGUIActivity.class, startedScreen(CallFrameGUIActivity.class)).setup().get();
+
+        call.findViewById(R.id.videoButton).performClick();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(CameraController.camera).isPreviewing());
+
+        call.findViewById(R.id.switchCameraButton).performClick();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(CameraController.camera).isPreviewing());
     }
 
     @Test

@@ -96,6 +96,12 @@ public final class BillingApi {
             case "/api/callerIDAPI.jsp":
                 callerIds(request, account);
                 break;
+            case "/api/v2/pbxContact.jsp":
+                // this server keeps no company directory: every level of the organogram is empty
+                owner.log("BILL: organogram " + request.field("method") + " of " + account.number + " at " + request.field("levels")
+                        + " designation=" + request.field("designation"));
+                request.replyJson(200, Json.of("status", "0", "level", new ArrayList<>(), "contact", new ArrayList<>()));
+                break;
             case "/UploadDownloadFile.do":
                 files(request, account);
                 break;

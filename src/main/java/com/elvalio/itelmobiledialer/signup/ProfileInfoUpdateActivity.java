@@ -24,6 +24,7 @@ import com.elvalio.itelmobiledialer.util.CameraUtils;
 import app.signup.listeners.ProfileInfoLoadListener;
 import app.signup.listeners.ProfileInfoSaveClickListener;
 import app.signup.listeners.ProfileInfoUpdateClickListener;
+import app.signup.listeners.ProfileSearchClickListener;
 import app.signup.listeners.NidUploadErrorToast;
 import app.signup.listeners.ProfileNameCounterWatcher;
 import app.signup.listeners.ProfilePicUploadErrorToast;
@@ -124,6 +125,7 @@ public class ProfileInfoUpdateActivity extends AppCompatActivity {
         profileImageView.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setItems(new String[]{getString(R.string.takeNewPhoto), getString(R.string.selectFromGallery)}, new ProfileStartupPermissionListener(this))
                 .show());
+        findViewById(R.id.btnDesignation).setOnClickListener(new ProfileSearchClickListener(this));
         findViewById(R.id.btnSave).setOnClickListener(new ProfileInfoSaveClickListener(this));
         findViewById(R.id.btnSkip).setOnClickListener(new ProfileInfoUpdateClickListener(this));
 

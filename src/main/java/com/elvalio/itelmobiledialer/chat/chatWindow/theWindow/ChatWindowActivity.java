@@ -61,6 +61,7 @@ import app.chat.window.callbacks.ChatRefreshListener;
 import app.chat.window.callbacks.ChatScrollListener;
 import app.chat.window.callbacks.ChatTaskFinishListener;
 import app.chat.window.callbacks.ChatTextWatcher;
+import app.chat.window.callbacks.ContactPickListener;
 import app.chat.window.callbacks.ContactNameLoader;
 import app.chat.window.callbacks.E2eKeyCheckTask;
 import app.chat.window.callbacks.FutureMessageClickListener;
@@ -81,6 +82,8 @@ import app.dialer.ui.GroupVideoCallTask;
 import app.dialer.ui.Logger2;
 import app.files.FilePathUtil;
 import app.permission.ContactsPermissionRequester;
+import com.elvalio.itelmobiledialer.contact.list.ContactType;
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import app.permission.LocationPermissionRequester;
 import app.permission.PermissionListener2;
 import chat.messageops.MessageSelection;
@@ -334,8 +337,12 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         startChat(context, number, groupId, false, isSmsChat, false, null);
     }
 
+    /**
+     * The contact-share buttons' step once the contacts permission is granted: the picked contacts
+     * go to this chat as vCards (ContactPickListener).
+     */
     public static void reloadChat(ChatWindowActivity activity) {
-        activity.reloadChat();
+        ContactPickerActivity.start(activity, ContactType.ALL, null, 100, false, false, new ContactPickListener(activity));
     }
 
     @Override

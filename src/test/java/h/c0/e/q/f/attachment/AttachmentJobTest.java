@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 
@@ -21,10 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+
+import app.contact.list.ContactItem;
+import ezvcard.Ezvcard;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 52: attachment popup, audio: the picked file is logged as a file message and uploaded. */
+/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; contact: each picked contact goes the same way as a vCard file. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobTest {
 
@@ -48,6 +53,27 @@ public class AttachmentJobTest {
 
             assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(audio.getAbsolutePath()) != null));
             assertNotNull("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()) ? bed.server.state.files : null);
+        }
+    }
+
+    @Test
+    public void pickedContactIsSentAsVCard() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            chat.findViewById(R.id.ivAttachment).performClick();
+            chat.attachmentPopup.binding.contactButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+
+            assertEquals(ContactPickerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+            ContactItem ann = new ContactItem();
+            ann.displayName = "Ann Share";
+            ann.number = ann.processedNumber = "8801799990001";
+            ContactPickerActivity.contactPickedListener.onContactPicked(Collections.emptyList(), Collections.singletonList(ann));
+
+            File card = new File(bed.app.getFilesDir(), "8801799990001.vcf");
+            assertTrue(Ezvcard.parse(card).first().getTelephoneNumbers().get(0).getText().equals("8801799990001"));
+            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(card.getAbsolutePath()) != null));
+            assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
         }
     }
 }

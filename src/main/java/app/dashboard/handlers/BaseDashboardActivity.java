@@ -34,6 +34,8 @@ import app.dialer.ui.AppUtils;
 import app.did.ui.DidCallback;
 import com.elvalio.itelmobiledialer.did.DID;
 import app.ui.FragmentListAdapter;
+import h.c0.e.q.f.burntimer.BurnDueMessagesTask;
+import h.c0.e.q.f.burntimer.BurnManager;
 import notification.NotifCheckerThread;
 
 /**
@@ -147,6 +149,8 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // ContactCache observes LiveData, which must happen on the main thread.
         runOnUiThread(new ServiceInitRunnable(this));
+        // Burn countdowns live in memory: those of an earlier run are burnt or started again.
+        Executor.ex(new BurnDueMessagesTask(BurnManager.getInstance()));
         updateAppIconSession();
         LocalBroadcastManager.getInstance(this).registerReceiver(dashboardReceiver,
                 new IntentFilter("com.elvalio.itelmobiledialer.dashboardintent"));

@@ -70,6 +70,7 @@ import app.call.webrtc.PeerFactoryTask;
 import app.call.webrtc.ServerAddress;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import app.call.webrtc.SignalingCallbacks;
+import app.call.webrtc.TrackEnableTask;
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
@@ -279,6 +280,9 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
             public void onClick(View v) {
                 session.muted = !session.muted;
                 sendCallCommand(session.muted ? "start_mute" : "stop_mute");
+                if (mediaManager != null) {
+                    ChatMessageUtils.runInBackground(new TrackEnableTask(mediaManager, !session.muted));
+                }
                 updateControls();
             }
         });

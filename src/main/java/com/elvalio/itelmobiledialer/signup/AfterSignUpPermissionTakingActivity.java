@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.signup.listeners.AfterSignUpPermissionDialogListener;
 import app.signup.listeners.AfterSignUpPermissionRequestListener;
-import app.signup.listeners.AfterSignUpPermissionCallback;
+import app.signup.listeners.CameraPermissionListener;
 import app.chat.media.AppUtils;
 import app.chat.message.util.MessagingConfig;
 import app.ui.binding.TitleDescriptionBaseBinding;
@@ -87,7 +87,7 @@ public class AfterSignUpPermissionTakingActivity extends AppCompatActivity {
 
     public void takePermission(View view) {
         if (this.contactsPermissionGranted) {
-            StoragePermissionRequester.getInstance(this).requestPermission(this, new AfterSignUpPermissionCallback(this));
+            StoragePermissionRequester.getInstance(this).requestPermission(this, new CameraPermissionListener(this));
         } else {
             ContactsPermissionRequester.getInstance(this).requestPermission(this, new ContactsPermissionPrompt() {
                 @Override

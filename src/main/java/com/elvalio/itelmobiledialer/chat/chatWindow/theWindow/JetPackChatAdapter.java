@@ -13,15 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.kloudtalk.app.R;
 
+import ezvcard.Ezvcard;
+import ezvcard.VCard;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
 import app.chat.ChatMessage;
+import app.chat.ContactDetails;
 import app.chat.viewholder.CallViewHolder;
 import app.chat.viewholder.ChatAudioViewHolder;
 import app.chat.viewholder.ContactViewHolder;
 import app.chat.viewholder.DocumentViewHolder;
+import app.chat.viewholder.ForwardClickListener2;
 import app.chat.viewholder.EventMapViewHolder;
 import app.chat.viewholder.ImageMessageViewHolder;
 import app.chat.viewholder.MapViewHolder;
@@ -191,7 +198,36 @@ public class JetPackChatAdapter extends PagedListAdapter<ChatMessage, RecyclerVi
         message.cornered = above == null || above.messageType != message.messageType
                 || !equal(above.number, message.number) || message.showDate;
         ((MessageViewHolder) holder).bind(message);
+        if (holder instanceof ContactViewHolder) {
+            bindContact((ContactViewHolder) holder, message);
+        }
         holder.itemView.setActivated(position == selectedPosition);
+    }
+
+    /**
+     * A shared contact: quick forward, and once its card file is here the card's name, numbers,
+     * photo and click action.
+     */
+    void bindContact(ContactViewHolder holder, ChatMessage message) {
+        holder.forwardButton.setOnClickListener(new ForwardClickListener2(holder, message));
+        File file = message.filePath == null ? null : new File(message.filePath);
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        try {
+            List<VCard> cards = Ezvcard.parse(file).all();
+            if (cards.isEmpty()) {
+                return;
+            }
+            holder.vCardsByKey.put(message.callerId, cards);
+            ContactDetails details = new ContactDetails();
+            holder.bindContactName(cards.get(0), details);
+            holder.bindContactNumber(cards.get(0), details);
+            holder.loadContactImage(cards, details);
+            holder.setupContactClick(file, cards.get(0), message.callerId, message);
+        } catch (IOException e) {
+            ContactViewHolder.LOG.logInfo("contact card not read: " + e);
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
@@ -29,7 +30,7 @@ import ezvcard.Ezvcard;
 
 import app.chat.window.ChatTestBed;
 
-/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; contact: each picked contact goes the same way as a vCard file. */
+/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; contact: each picked contact goes the same way as a vCard file, shown in the chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobTest {
 
@@ -74,6 +75,8 @@ public class AttachmentJobTest {
             assertTrue(Ezvcard.parse(card).first().getTelephoneNumbers().get(0).getText().equals("8801799990001"));
             assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(card.getAbsolutePath()) != null));
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
+            // the chat shows the card's name and number
+            assertTrue(CallsTestSupport.texts(chat.messageRecycler), SigPeer.until(() -> CallsTestSupport.texts(chat.messageRecycler).contains("Ann Share|8801799990001")));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.util.Date;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 64: a seen burn message is deleted when its burn time is reached (at once when already due). */
+/** Job 64: a seen burn message is deleted when its burn time is reached (at once when already due), also after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class BurnJobTest {
 
@@ -58,5 +59,26 @@ public class BurnJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(SigPeer.until(() -> ChatTestBed.row("burn pend1") == null));
         assertNull(BurnManager.getInstance().activeTimers.get("pend1"));
+    }
+
+    /** Countdowns live in memory: at the dashboard's next start the burns of an earlier run are burnt or started again. */
+    @Test
+    public void dashboardStartBurnsOverdueMessagesAndRestartsPendingCountdowns() throws Exception {
+        SignedIn.start();
+        try {
+            Message due = burning("due2", System.currentTimeMillis() - 1000);
+            Message pending = burning("pend2", System.currentTimeMillis() + 60000);
+            onWorker(() -> MessageRepo.get().insertAll(Arrays.asList(due, pending)));
+
+            SignedIn.home();
+            assertTrue(SigPeer.until(() -> ChatTestBed.row("burn due2") == null));
+            assertTrue(SigPeer.until(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return BurnManager.getInstance().activeTimers.containsKey("pend2");
+            }));
+            assertFalse(ChatTestBed.row("burn pend2") == null);
+        } finally {
+            SignedIn.stop();
+        }
     }
 }

@@ -2575,6 +2575,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         @Override
         public void onRegistered() {
+            // The server took the login (a 403 clears this again, see UserReadyOkListener).
+            DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
             // The WebSocket is opened only when both the server setting and the local feature flag
             // allow it.
             if (SIPProvider.getStunInfo().isWebSocketIMEnabled() && AppConfig.webSocketReady) {

@@ -59,7 +59,7 @@ public class StandInServerJobTest {
 
     @Test
     public void textFromOtherUserIsStoredAndReportedDelivered() throws Exception {
-        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
+        assertTrue(SigPeer.until(() -> DialerPreferences.getBoolean("USER_READY_FOR_NOTIFICATION", false)));
         try (SigPeer other = new SigPeer(server, "15550062")) {
             other.request("MESSAGE", "15550061", "msg-13@peer", "Content-Type: text/plain\r\n", "hello from 62");
             String answer = other.await("SIP/2.0 200", "msg-13@peer");

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.interfaces.Controllable;
@@ -48,6 +49,9 @@ public class NotificationActionJobTest {
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
+        // the operator code that lets the service register
+        SignedIn.server.operatorCodes.add(SigPeer.OPERATOR);
+        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
         SignedIn.home();
         manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -60,7 +64,13 @@ public class NotificationActionJobTest {
 
     @After
     public void tearDown() {
+        SigPeer.endProgram();
         SignedIn.stop();
+    }
+
+    /** The service's registration makes notifications showable. */
+    static boolean registered() throws InterruptedException {
+        return SignedIn.await(() -> DialerPreferences.getBoolean("USER_READY_FOR_NOTIFICATION", false));
     }
 
     Notification shown() {
@@ -84,7 +94,7 @@ public class NotificationActionJobTest {
     /** Job 51: "mark as read" on a message notification marks the sender's messages read. */
     @Test
     public void messageMarkAsReadClearsTheMessagesNotifiedFlag() throws Exception {
-        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
+        assertTrue("registered", registered());
         AppDatabase.get().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO messages (_id, messagetype, deliverystatus,"
                 + " notification, editcount, futuresendtime, send_original_timestamp, seentime, is_decrypted, is_encrypted,"
                 + " is_emo_only, is_im_ready_for_view, burn_timer_millis, burn__scheduled_timestamp, callerid, number, date,"
@@ -100,7 +110,7 @@ public class NotificationActionJobTest {
     /** Job 51: a reply typed into the message notification goes to the service as a message to the sender. */
     @Test
     public void messageInlineReplyIsSentToTheSender() throws Exception {
-        DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", true);
+        assertTrue("registered", registered());
         SignedIn.offMainThread(() -> DialerService.instance.showNotification(PEER, "hello", "", "m2", 0));
         assertTrue(SignedIn.await(() -> shown() != null));
         Notification.Action reply = Arrays.stream(shown().actions).filter(a -> a.getRemoteInputs() != null).findFirst().get();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
@@ -76,7 +78,19 @@ public class AttachmentJobTest {
             assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(card.getAbsolutePath()) != null));
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
             // the chat shows the card's name and number
-            assertTrue(CallsTestSupport.texts(chat.messageRecycler), SigPeer.until(() -> CallsTestSupport.texts(chat.messageRecycler).contains("Ann Share|8801799990001")));
+            String callId = ChatTestBed.row(card.getAbsolutePath()).callerId;
+            String[] shown = new String[1];
+            assertTrue(shown[0], SigPeer.until(() -> {
+                java.util.List<app.chat.ChatMessage> items = chat.messageAdapter.getItems();
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i) != null && callId.equals(items.get(i).callerId)) {
+                        chat.messageRecycler.scrollToPosition(i);
+                        RecyclerView.ViewHolder holder = chat.messageRecycler.findViewHolderForAdapterPosition(i);
+                        shown[0] = holder == null ? null : CallsTestSupport.texts(holder.itemView);
+                    }
+                }
+                return shown[0] != null && shown[0].contains("Ann Share|8801799990001");
+            }));
         }
     }
 }

@@ -389,11 +389,16 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
 
     /**
      * The end-call action of the ongoing call notification opens this screen with
-     * app.intent.running_call = dismiss.
+     * app.intent.running_call = dismiss; the incoming call notification's actions with
+     * app.intent.incoming_call = accept or dismiss (an answered call is not answered again).
      */
     public final void handleRunningCallIntent(Intent intent) {
-        if ("dismiss".equals(intent.getStringExtra("app.intent.running_call"))) {
+        String incomingAction = intent.getStringExtra("app.intent.incoming_call");
+        if ("dismiss".equals(intent.getStringExtra("app.intent.running_call")) || "dismiss".equals(incomingAction)) {
             hangup();
+        } else if ("accept".equals(incomingAction) && incomingCall && !callEnded
+                && incomingControls.getVisibility() == View.VISIBLE) {
+            acceptCall();
         }
     }
 
@@ -656,6 +661,8 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
             } else if ("removedCandidates".equals(type) || "remove-candidates".equals(type)) {
                 RtcExecutor.execute(new RemoteIceCandidatesRemovedRunnable(this, peerId, ChatMessageUtils.parseIceCandidates(body)));
             } else {
+                // A callee gets the offer while ringing; its answer is held back until the call is accepted.
+                initMediaManager();
                 peerFor(peerId);
                 RtcExecutor.execute(new SetRemoteSdpRunnable(this, peerId, ChatMessageUtils.parseSessionDescription(body), 0));
             }

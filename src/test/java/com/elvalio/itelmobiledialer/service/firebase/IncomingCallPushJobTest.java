@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -87,6 +88,37 @@ public class IncomingCallPushJobTest {
             NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue("missed-call notification", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
                     app.getString(R.string.missed_call).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))))));
+        }
+    }
+
+    /** The incoming call notification's "Answer" reaches the ringing call screen, which answers the call. */
+    @Test
+    public void theIncomingCallNotificationsAnswerAcceptsTheCall() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("registered", SigPeer.until(() -> server.state.account("15550001").isOnline()));
+
+        try (SigPeer caller = new SigPeer(server, "15550002")) {
+            caller.request("INVITE", "15550001", "call-31b@peer", "Content-Type: application/sdp\r\n", SDP);
+            assertNotNull("ringing", caller.await("SIP/2.0 180", "call-31b@peer"));
+            Intent[] opened = new Intent[1];
+            assertTrue("call screen", SigPeer.until(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+                return opened[0] != null;
+            }));
+            ActivityController<CallFrameGUIActivityAppRTC> screen = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, opened[0]).setup();
+
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification[] ringing = new Notification[1];
+            assertTrue("incoming call notification", SigPeer.until(() -> (ringing[0] = shadowOf(notifications).getNotification(40001)) != null));
+            Notification.Action answer = java.util.Arrays.stream(ringing[0].actions).filter(a -> "Answer".contentEquals(a.title)).findFirst().get();
+            answer.actionIntent.send();
+            // the screen is single-task: the action's intent comes to the open screen
+            screen.newIntent(shadowOf(app).getNextStartedActivity());
+            assertNotNull("answered", caller.await("SIP/2.0 200", "INVITE"));
         }
     }
 }

@@ -62,6 +62,7 @@ import app.chat.window.callbacks.ChatScrollListener;
 import app.chat.window.callbacks.ChatTaskFinishListener;
 import app.chat.window.callbacks.ChatTextWatcher;
 import app.chat.window.callbacks.ContactPickListener;
+import app.chat.window.callbacks.VoiceRecordCallback;
 import app.chat.window.callbacks.ContactNameLoader;
 import app.chat.window.callbacks.E2eKeyCheckTask;
 import app.chat.window.callbacks.FutureMessageClickListener;
@@ -84,6 +85,7 @@ import app.files.FilePathUtil;
 import app.permission.ContactsPermissionRequester;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.voiceRecordAnim.VoiceMessageTouchAndAnimationManager;
 import app.permission.LocationPermissionRequester;
 import app.permission.PermissionListener2;
 import chat.messageops.MessageSelection;
@@ -568,6 +570,30 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
             setVisible(groupTitleView, false);
             setVisible(groupMembersView, false);
         }
+        setupVoiceRecorder();
+    }
+
+    /**
+     * The voice note button of the audio view: hold to record, slide to cancel, release to send.
+     */
+    void setupVoiceRecorder() {
+        VoiceMessageTouchAndAnimationManager.ViewRefs refs = new VoiceMessageTouchAndAnimationManager.ViewRefs();
+        refs.recordButton = findViewById(R.id.ivRecordButton);
+        refs.firstWave = findViewById(R.id.ivRecordWave1);
+        refs.secondWave = findViewById(R.id.ivRecordWave2);
+        refs.slideTextLeft = findViewById(R.id.tvSlideToCancel);
+        refs.slideIcon = findViewById(R.id.ivSlideToCancel);
+        refs.lockText = findViewById(R.id.tvRecordLock);
+        refs.cancelText = findViewById(R.id.tvRecordCancel);
+        refs.lockHand = findViewById(R.id.ivRecordHand);
+        refs.lockArrowLeft = findViewById(R.id.ivLockArrowLeft);
+        refs.lockArrowRight = findViewById(R.id.ivLockArrowRight);
+        refs.lockIcon = findViewById(R.id.ivRecordLock);
+        refs.lockBadge = findViewById(R.id.recordLockBadge);
+        refs.overlayView = overlayView;
+        refs.hintView = audioHintView;
+        refs.host = new VoiceRecordCallback(this);
+        new VoiceMessageTouchAndAnimationManager(refs);
     }
 
     private static void setVisible(View view, boolean visible) {

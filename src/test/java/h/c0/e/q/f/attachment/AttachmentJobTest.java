@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +34,7 @@ import ezvcard.Ezvcard;
 
 import app.chat.window.ChatTestBed;
 
-/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; contact: each picked contact goes the same way as a vCard file, shown in the chat as a card. */
+/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; a held voice note button records one and sends it on release; contact: each picked contact goes the same way as a vCard file, shown in the chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobTest {
 
@@ -91,6 +93,25 @@ public class AttachmentJobTest {
                 }
                 return shown[0] != null && shown[0].contains("Ann Share|8801799990001");
             }));
+        }
+    }
+
+    @Test
+    public void heldVoiceNoteButtonRecordsAndReleaseSendsIt() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            chat.findViewById(R.id.ivVoiceMessage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View record = chat.findViewById(R.id.ivRecordButton);
+            assertTrue(record.isShown());
+
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            assertNotNull("recording", chat.audioRecorderHelper);
+            String voiceNote = chat.audioRecorderHelper.audioFilePath;
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(voiceNote) != null));
+            assertTrue("back to typing", chat.findViewById(R.id.textMessageView).isShown());
         }
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
@@ -114,6 +117,11 @@ public class GroupCallJobTest {
         assertTrue("joined", SigPeer.until(() -> logged("WS: group call " + GROUP + " opened by " + ME)));
         // the server's answer marks the group's call as running
         assertTrue(SigPeer.until(() -> WebSocketSignallingManager.uniqueStrings.contains(GROUP)));
+
+        // a phone call taken meanwhile ends the conference
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.isFinishing());
     }
 
     @Test

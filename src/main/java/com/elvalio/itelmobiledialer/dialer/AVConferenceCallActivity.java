@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -169,6 +170,14 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
     public final ProxyVideoSink localSink = new ProxyVideoSink();
     public Timer durationTimer;
     public AVConferenceCallActivity$GroupUpdateReceiver groupUpdateReceiver;
+    public final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra("exit")) {
+                endCall(null);
+            }
+        }
+    };
 
     public final Runnable hideStartRunnable = new EnableFlagRunnable(this);
     public final Runnable hideEndRunnable = new ButtonsHideRunnable(this);
@@ -223,6 +232,9 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         groupUpdateReceiver = new AVConferenceCallActivity$GroupUpdateReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(groupUpdateReceiver,
                 new IntentFilter("com.elvalio.itelmobiledialer.messageintent"));
+        // The service ends the conference when the user leaves the group or takes a phone call.
+        LocalBroadcastManager.getInstance(this).registerReceiver(exitReceiver,
+                new IntentFilter("com.elvalio.dialer.broadcastfromdialer.video.conference"));
         Executor.ex(new ConferenceGroupLoader(this));
         Executor.ex(new GroupImageLoader(this, groupId, primaryHolder.avatar));
 
@@ -237,6 +249,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
             durationTimer.cancel();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(groupUpdateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
         if (signallingManager != null) {
             synchronized (signallingManager.listeners) {
                 signallingManager.listeners.remove(this);

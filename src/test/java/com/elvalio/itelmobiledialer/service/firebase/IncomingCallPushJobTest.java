@@ -54,6 +54,21 @@ public class IncomingCallPushJobTest {
         server.stop();
     }
 
+    /** The caller invites this user; once the switch rings, the intent of the call screen that the service opens. */
+    private Intent ring(SigPeer caller, String callId) throws Exception {
+        caller.request("INVITE", "15550001", callId, "Content-Type: application/sdp\r\n", SDP);
+        assertNotNull("ringing", caller.await("SIP/2.0 180", callId));
+        Intent[] screen = new Intent[1];
+        assertTrue("call screen", SigPeer.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
+                screen[0] = next;
+            }
+            return screen[0] != null;
+        }));
+        return screen[0];
+    }
+
     @Test
     public void pushWakesServiceThatRingsForCallAndEndsItOnCancel() throws Exception {
         Bundle data = new Bundle();
@@ -68,18 +83,9 @@ public class IncomingCallPushJobTest {
         assertTrue("registered", SigPeer.until(() -> server.state.account("15550001").isOnline()));
 
         try (SigPeer caller = new SigPeer(server, "15550002")) {
-            caller.request("INVITE", "15550001", "call-31@peer", "Content-Type: application/sdp\r\n", SDP);
-            assertNotNull("ringing", caller.await("SIP/2.0 180", "call-31@peer"));
-            Intent[] screen = new Intent[1];
-            assertTrue("call screen", SigPeer.until(() -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
-                    screen[0] = next;
-                }
-                return screen[0] != null;
-            }));
-            assertEquals("call-31@peer", screen[0].getStringExtra("callid"));
-            assertEquals("15550002", screen[0].getStringExtra("number"));
+            Intent screen = ring(caller, "call-31@peer");
+            assertEquals("call-31@peer", screen.getStringExtra("callid"));
+            assertEquals("15550002", screen.getStringExtra("number"));
 
             caller.request("CANCEL", "15550001", "call-31@peer", "", "");
             assertNotNull("cancel answered", caller.await("SIP/2.0 200", "CANCEL"));
@@ -99,17 +105,8 @@ public class IncomingCallPushJobTest {
         assertTrue("registered", SigPeer.until(() -> server.state.account("15550001").isOnline()));
 
         try (SigPeer caller = new SigPeer(server, "15550002")) {
-            caller.request("INVITE", "15550001", "call-31b@peer", "Content-Type: application/sdp\r\n", SDP);
-            assertNotNull("ringing", caller.await("SIP/2.0 180", "call-31b@peer"));
-            Intent[] opened = new Intent[1];
-            assertTrue("call screen", SigPeer.until(() -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
-                    opened[0] = next;
-                }
-                return opened[0] != null;
-            }));
-            ActivityController<CallFrameGUIActivityAppRTC> screen = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, opened[0]).setup();
+            ActivityController<CallFrameGUIActivityAppRTC> screen =
+                    Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, ring(caller, "call-31b@peer")).setup();
 
             NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification[] ringing = new Notification[1];

@@ -219,7 +219,6 @@ public class JetPackChatAdapter extends PagedListAdapter<ChatMessage, RecyclerVi
             if (cards.isEmpty()) {
                 return;
             }
-            holder.vCardsByKey.put(message.callerId, cards);
             ContactDetails details = new ContactDetails();
             holder.bindContactName(cards.get(0), details);
             holder.bindContactNumber(cards.get(0), details);

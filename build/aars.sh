@@ -25,7 +25,7 @@ unpack() { # AAR_DIR DEST_CLASSES
 mkdir -p "$target/classes" "$target/test-classes"
 unpack "$target/aar-files" "$target/classes"
 unpack "$target/aar-test-files" "$target/test-classes"
-# Assets: the app's and each AAR's (libphonenumber's metadata), merged for Robolectric.
+# Assets: the app's and each AAR's (libphonenumber's metadata), merged into the resource package.
 rm -rf "$target/assets"; mkdir -p "$target/assets"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$target/assets/"
 for aar in "$target"/aar/*/; do
@@ -45,7 +45,7 @@ for aar in "$target"/aar/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" -A "$target/assets" "${args[@]}" \
   --extra-packages "$extra" -J "$rdir" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

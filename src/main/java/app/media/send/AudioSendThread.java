@@ -1646,7 +1646,7 @@ public class AudioSendThread extends Thread {
                     int prevRecBufPtr;
                     this.payloadLength = 0;
                     final int totalFrames = this.framesPerPacket * 80;
-                    timber.log.Timber.i(this.callSession.session.callId.toString() + " sendRBTFlag: " + this.callSession.running + " (rbtData != null): " + (rbtData != null) + " sendHoldFlag: " + (this.callSession.isConnected() || SIPProvider.holdEnabled) + " framePerPacket: " + this.framesPerPacket);
+                    timber.log.Timber.i(this.callSession.session.callId.toString() + " sendRBTFlag: " + this.callSession.running + " (rbtData != null): " + (rbtData != null) + " sendHoldFlag: " + (this.callSession.isConnected() || SIPProvider.onHold) + " framePerPacket: " + this.framesPerPacket);
                     // Ringback is chosen by callSession.running. Only whole chunks are copied:
                     // when the next chunk would reach the end, the previous buffer content is sent
                     // again and the pointer wraps to 0. With 16000 samples and 160 per packet,
@@ -1671,7 +1671,7 @@ public class AudioSendThread extends Thread {
                             timber.log.Timber.e(ex);
                         }
                     }
-                    else if ((this.callSession.isConnected() || SIPProvider.holdEnabled) && holdData != null) {
+                    else if ((this.callSession.isConnected() || SIPProvider.onHold) && holdData != null) {
                         // The hold tone follows the same chunking and wrap rule as ringback.
                         prevRecBufPtr = holdDataPointer + totalFrames;
                         if (holdDataPointer + totalFrames < this.holdSampleLength) {

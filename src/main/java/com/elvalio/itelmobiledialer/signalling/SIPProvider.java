@@ -161,7 +161,6 @@ public class SIPProvider {
     public static volatile boolean reconnectPending;
     public static volatile boolean sendingEnabled = true;
     public static volatile boolean onHold;
-    public static volatile boolean holdEnabled;
     public static volatile boolean callInProgress;
     public static volatile boolean recordingEnabled;
     public static volatile boolean ignoreIncomingMedia;

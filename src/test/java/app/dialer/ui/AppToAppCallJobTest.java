@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.media.send.MediaDataPlayer;
 import server.StandInServer;
 
 /**
@@ -113,6 +114,11 @@ public class AppToAppCallJobTest {
             assertEquals(PEER, screen.getStringExtra("number"));
             assertFalse(screen.getBooleanExtra("is_video_call", true));
             assertTrue(invite.contains("Call-ID: " + screen.getStringExtra("callid")));
+
+            // the other app rings: the caller hears the ring-back tone
+            peer.respond(invite, 180, "Ringing");
+            MediaDataPlayer player = SIPProvider.current.callManager.getCall(screen.getStringExtra("callid")).rtpSession.videoThread.player;
+            assertTrue("ring-back", SigPeer.until(() -> player.rbtData != null && player.rbtPosition > 0));
         }
     }
 

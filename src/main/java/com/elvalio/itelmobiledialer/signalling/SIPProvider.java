@@ -1506,6 +1506,12 @@ public class SIPProvider {
             session.ringing = true;
             callState = session.state;
             currentCallState = session.state;
+            MediaSession media = session.rtpSession;
+            if (code == 180 && media != null && media.videoThread != null) {
+                // the receiver plays the local ring-back tone (assets/rbt.raw) until the call connects
+                media.ready = true;
+                media.videoThread.resume("");
+            }
             for (CallListener listener : callListeners) {
                 listener.updateCallState(inviteCallId, session.state);
                 listener.updateCallStatus(inviteCallId, CallStatus.OnProgress);

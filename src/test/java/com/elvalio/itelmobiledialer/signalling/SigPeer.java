@@ -95,6 +95,19 @@ public final class SigPeer implements AutoCloseable {
                 + "Content-Length: " + bodyBytes.length + "\r\n\r\n" + body);
     }
 
+    /** Answers a request that this user received with this status (its Via, From, To with a tag, Call-ID and CSeq). */
+    public void respond(String request, int code, String reason) throws IOException {
+        StringBuilder response = new StringBuilder("SIP/2.0 " + code + " " + reason + "\r\n");
+        for (String line : request.split("\r\n")) {
+            if (line.startsWith("Via:") || line.startsWith("From:") || line.startsWith("Call-ID:") || line.startsWith("CSeq:")) {
+                response.append(line).append("\r\n");
+            } else if (line.startsWith("To:")) {
+                response.append(line).append(";tag=peer").append(number).append("\r\n");
+            }
+        }
+        send(response.append("Content-Length: 0\r\n\r\n").toString());
+    }
+
     private void send(String text) throws IOException {
         byte[] plain = text.getBytes(StandardCharsets.ISO_8859_1);
         byte[] coded = PacketCoder.code(plain, 0, plain.length, OPERATOR);

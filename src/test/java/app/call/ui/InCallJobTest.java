@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
@@ -37,19 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.SocketTimeoutException;
-import java.util.Arrays;
 import java.util.Collections;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.media.send.AudioSendThread;
-import app.media.send.MuLawCodec;
 import chat.camera.listeners.CameraController;
 import server.StandInServer;
 
@@ -146,42 +139,15 @@ public class InCallJobTest {
             command("acceptcall", "call-32@peer");
             assertNotNull("answered", peer.await("SIP/2.0 200", "call-32@peer"));
 
-            short[] tone = new short[80];
-            try (DataInputStream in = new DataInputStream(app.getAssets().open("hold.raw"))) {
-                for (int i = 0; i < tone.length; i++) {
-                    tone[i] = Short.reverseBytes(in.readShort());
-                }
-            }
-            byte[] toneStart = new byte[80];
-            MuLawCodec.getInstance().encode(tone, 0, toneStart, 80);
-            assertFalse("not held yet", receivedAudioStartingWith(media, toneStart));
+            byte[] toneStart = SigPeer.firstPcmuFrameOf("hold.raw");
+            assertFalse("not held yet", SigPeer.receivesAudioStartingWith(media, toneStart));
             command("from_call", "start_hold");
-            assertTrue("hold tone", receivedAudioStartingWith(media, toneStart));
+            assertTrue("hold tone", SigPeer.receivesAudioStartingWith(media, toneStart));
         }
     }
 
     private void command(String key, String value) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.elvalio.itelmobiledialer.dialerguiintent").putExtra(key, value));
-    }
-
-    /** Whether, within 2 s, an RTP packet arrives whose payload (after the 12-byte header) starts with these bytes. */
-    private static boolean receivedAudioStartingWith(DatagramSocket media, byte[] start) throws IOException {
-        byte[] buffer = new byte[2048];
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                media.receive(packet);
-            } catch (SocketTimeoutException e) {
-                continue;
-            }
-            if (packet.getLength() >= 12 + start.length
-                    && Arrays.equals(Arrays.copyOfRange(buffer, 12, 12 + start.length), start)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -1679,6 +1679,8 @@ public class SIPProvider {
             media.videoThread.resume("");
         }
         if (media.audioThread != null) {
+            // starts the duration clock, whose updates show on the call screen (and beep while recording)
+            media.audioThread.setCurrentStateName(session.state.name());
             media.audioThread.prepareSending();
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
+import com.elvalio.itelmobiledialer.appDatabase.entities.Block;
 import com.elvalio.itelmobiledialer.appDatabase.repo.BlockRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
@@ -60,14 +61,16 @@ public class BlockContactJobTest {
         ArrayList<String> numbers = new ArrayList<>(Collections.singletonList(NUMBER));
         ContactPickerActivity.contactPickedListener.onContactPicked(numbers, new ArrayList<>());
 
-        SignedInStandIn.until(() -> standIn.account.blocked.contains(NUMBER) && blockedLocally());
+        // the app stores the block, then replaces its table with the list that it fetches again (under the server's ids)
+        SignedInStandIn.until(() -> standIn.account.blocked.contains(NUMBER) && blockedLocallyAsListed());
         assertTrue(standIn.log.toString(), standIn.account.blocked.contains(NUMBER));
-        assertTrue(blockedLocally());
+        assertTrue(blockedLocallyAsListed());
     }
 
-    static boolean blockedLocally() {
+    static boolean blockedLocallyAsListed() {
         try {
-            return SignedInStandIn.off(() -> BlockRepo.get().isBlockedContact(NUMBER));
+            Block block = SignedInStandIn.off(() -> BlockRepo.get().getBlockedContact(NUMBER));
+            return block != null && block._id == Math.abs(NUMBER.hashCode());
         } catch (Exception e) {
             return false;
         }

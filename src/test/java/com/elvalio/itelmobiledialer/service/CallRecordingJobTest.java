@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 import server.StandInServer;
 
@@ -48,27 +50,33 @@ public class CallRecordingJobTest {
         server.stop();
     }
 
-    private void command(String key) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.elvalio.itelmobiledialer.dialerguiintent").putExtra(key, ""));
+    private void command(String key, String value) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.elvalio.itelmobiledialer.dialerguiintent").putExtra(key, value));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void recordCommandGivesTheCallAFileAndStopEndsIt() throws Exception {
+    public void recordCommandGivesTheCallAFileBeepsToThePeerAndStopEndsIt() throws Exception {
         Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
         assertTrue("registered", SigPeer.until(() -> server.state.account("15550011").isOnline()));
-        try (SigPeer caller = new SigPeer(server, "15550012")) {
+        try (SigPeer caller = new SigPeer(server, "15550012");
+             DatagramSocket media = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            media.setSoTimeout(100);
             caller.request("INVITE", "15550011", "call-34@peer", "Content-Type: application/sdp\r\n",
-                    "v=0\r\nc=IN IP4 127.0.0.1\r\nm=audio 40002 RTP/AVP 0\r\n");
+                    "v=0\r\nc=IN IP4 127.0.0.1\r\nm=audio " + media.getLocalPort() + " RTP/AVP 0\r\n");
             assertNotNull("ringing", caller.await("SIP/2.0 180", "call-34@peer"));
-        }
-        command("CALL_RECORDING_IMMEDIATE_START_ACTION");
-        assertTrue(SIPProvider.recordingEnabled);
-        String path = SIPProvider.current.callManager.getCall("call-34@peer").recordPath;
-        assertNotNull(path);
-        assertTrue(path, path.contains("Recordings" + File.separator + "Call_15550012_") && path.endsWith(".wav"));
+            command("acceptcall", "call-34@peer");
+            assertNotNull("answered", caller.await("SIP/2.0 200", "call-34@peer"));
 
-        command("CALL_RECORDING_IMMEDIATE_STOP_ACTION");
+            command("CALL_RECORDING_IMMEDIATE_START_ACTION", "");
+            assertTrue(SIPProvider.recordingEnabled);
+            String path = SIPProvider.current.callManager.getCall("call-34@peer").recordPath;
+            assertNotNull(path);
+            assertTrue(path, path.contains("Recordings" + File.separator + "Call_15550012_") && path.endsWith(".wav"));
+            // the other party hears that the call is recorded
+            assertTrue("beep", SigPeer.receivesAudioStartingWith(media, SigPeer.firstPcmuFrameOf("RecordBeep.raw")));
+        }
+        command("CALL_RECORDING_IMMEDIATE_STOP_ACTION", "");
         assertFalse(SIPProvider.recordingEnabled);
     }
 }

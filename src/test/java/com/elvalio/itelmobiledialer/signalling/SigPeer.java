@@ -7,14 +7,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.media.send.MuLawCodec;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.PacketCoder;
@@ -150,6 +153,39 @@ public final class SigPeer implements AutoCloseable {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 return false;
+            }
+        }
+        return false;
+    }
+
+    /** The first 10 ms (80 samples) of a tone of the app's assets, coded as the audio sender codes them for PCMU. */
+    public static byte[] firstPcmuFrameOf(String asset) throws IOException {
+        short[] samples = new short[80];
+        try (DataInputStream in = new DataInputStream(RuntimeEnvironment.getApplication().getAssets().open(asset))) {
+            for (int i = 0; i < samples.length; i++) {
+                samples[i] = Short.reverseBytes(in.readShort());
+            }
+        }
+        byte[] coded = new byte[80];
+        MuLawCodec.getInstance().encode(samples, 0, coded, 80);
+        return coded;
+    }
+
+    /** Whether, within 2 s, an RTP packet arrives on this socket whose payload (after the 12-byte header) starts with these bytes. */
+    public static boolean receivesAudioStartingWith(DatagramSocket media, byte[] start) throws IOException {
+        byte[] buffer = new byte[2048];
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                media.receive(packet);
+            } catch (java.net.SocketTimeoutException e) {
+                continue;
+            }
+            if (packet.getLength() >= 12 + start.length
+                    && Arrays.equals(Arrays.copyOfRange(buffer, 12, 12 + start.length), start)) {
+                return true;
             }
         }
         return false;

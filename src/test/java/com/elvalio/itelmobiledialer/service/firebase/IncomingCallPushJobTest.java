@@ -116,6 +116,8 @@ public class IncomingCallPushJobTest {
             // the screen is single-task: the action's intent comes to the open screen
             screen.newIntent(shadowOf(app).getNextStartedActivity());
             assertNotNull("answered", caller.await("SIP/2.0 200", "INVITE"));
+            // the answered call's duration runs on the screen
+            assertTrue("duration", SigPeer.until(() -> screen.get().durationView.getText().toString().matches("00:0\\d")));
         }
     }
 }

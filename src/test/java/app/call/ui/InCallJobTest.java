@@ -88,20 +88,7 @@ public class InCallJobTest {
     private CallFrameGUIActivityAppRTC callPeer() throws Exception {
         AppIconNotification.placeCall(PEER);
         assertNotNull("INVITE", peer.await("INVITE", "X-CallType: audio"));
-        return Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, startedScreen(CallFrameGUIActivityAppRTC.class)).setup().get();
-    }
-
-    /** The intent of the call screen that the service starts. */
-    private Intent startedScreen(Class<?> screenClass) {
-        Intent[] screen = new Intent[1];
-        assertTrue("call screen", SigPeer.until(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && screenClass.getName().equals(next.getComponent().getClassName())) {
-                screen[0] = next;
-            }
-            return screen[0] != null;
-        }));
-        return screen[0];
+        return Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class)).setup().get();
     }
 
     @Test
@@ -180,7 +167,7 @@ public class InCallJobTest {
         }
         AppIconNotification.startVideoCall(Robolectric.buildActivity(Activity.class).setup().get(), PEER);
         assertNotNull("INVITE", peer.await("INVITE", "X-CallType: video"));
-        CallFrameGUIActivity call = Robolectric.buildActivity(CallFrameGUIActivity.class, startedScreen(CallFrameGUIActivity.class)).setup().get();
+        CallFrameGUIActivity call = Robolectric.buildActivity(CallFrameGUIActivity.class, SigPeer.startedActivity(CallFrameGUIActivity.class)).setup().get();
 
         call.findViewById(R.id.videoButton).performClick();
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
@@ -220,15 +207,8 @@ public class InCallJobTest {
         try (SigPeer other = new SigPeer(server, "15550505")) {
             callPeer();
             AppIconNotification.placeCall("15550505");
-            Intent[] dialog = new Intent[1];
-            assertTrue("call limit", SigPeer.until(() -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && DialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    dialog[0] = next;
-                }
-                return dialog[0] != null;
-            }));
-            assertEquals(DialogActivity.DialogType.CALL_LIMIT_EXCEED, dialog[0].getSerializableExtra("KEY_DIALOG_TYPE"));
+            Intent dialog = SigPeer.startedActivity(DialogActivity.class);
+            assertEquals(DialogActivity.DialogType.CALL_LIMIT_EXCEED, dialog.getSerializableExtra("KEY_DIALOG_TYPE"));
             // the dialog takes the place of the INVITE: the switch knows the first call only
             assertEquals(1, server.state.calls.size());
         }

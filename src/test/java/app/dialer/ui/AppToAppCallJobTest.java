@@ -80,18 +80,6 @@ public class AppToAppCallJobTest {
         assertFalse(dialog.isShowing());
     }
 
-    private Intent callScreen() {
-        Intent[] screen = new Intent[1];
-        assertTrue("call screen", SigPeer.until(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
-                screen[0] = next;
-            }
-            return screen[0] != null;
-        }));
-        return screen[0];
-    }
-
     /** A number's call log: its photo offers "Audio call" (0) and "Video call" (1). */
     private void chooseCallOption(int item) {
         UserWiseFullCallLogActivity activity = Robolectric.buildActivity(UserWiseFullCallLogActivity.class,
@@ -110,7 +98,7 @@ public class AppToAppCallJobTest {
 
             String invite = peer.await("INVITE", "X-CallType: audio");
             assertNotNull("INVITE", invite);
-            Intent screen = callScreen();
+            Intent screen = SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
             assertEquals(PEER, screen.getStringExtra("number"));
             assertFalse(screen.getBooleanExtra("is_video_call", true));
             assertTrue(invite.contains("Call-ID: " + screen.getStringExtra("callid")));
@@ -129,7 +117,7 @@ public class AppToAppCallJobTest {
             allowOnPermissionDialog(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
 
             assertNotNull("INVITE", peer.await("INVITE", "X-CallType: video"));
-            Intent screen = callScreen();
+            Intent screen = SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
             assertEquals(PEER, screen.getStringExtra("number"));
             assertTrue(screen.getBooleanExtra("is_video_call", false));
         }

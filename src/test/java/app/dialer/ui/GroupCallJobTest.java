@@ -99,20 +99,13 @@ public class GroupCallJobTest {
         assertTrue(logged("WS: " + ME + " logged in"));
         // the group chat's call menu: 3 is a group video call
         Executor.ex(new GroupVideoCallTask(GROUP, 1));
-        Intent[] screen = new Intent[1];
-        assertTrue("conference screen", SigPeer.until(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && AVConferenceCallActivity.class.getName().equals(next.getComponent().getClassName())) {
-                screen[0] = next;
-            }
-            return screen[0] != null;
-        }));
-        assertEquals(GROUP, screen[0].getStringExtra("roomid"));
-        assertEquals(1, screen[0].getIntExtra("video_status", 0));
-        assertTrue(screen[0].getBooleanExtra("isoutgoingcall", false));
-        assertEquals(ME, screen[0].getStringExtra("login_number"));
+        Intent screen = SigPeer.startedActivity(AVConferenceCallActivity.class);
+        assertEquals(GROUP, screen.getStringExtra("roomid"));
+        assertEquals(1, screen.getIntExtra("video_status", 0));
+        assertTrue(screen.getBooleanExtra("isoutgoingcall", false));
+        assertEquals(ME, screen.getStringExtra("login_number"));
 
-        AVConferenceCallActivity call = Robolectric.buildActivity(AVConferenceCallActivity.class, screen[0]).setup().get();
+        AVConferenceCallActivity call = Robolectric.buildActivity(AVConferenceCallActivity.class, screen).setup().get();
         assertSame(DialerService.webSocketManager, call.signallingManager);
         assertTrue("joined", SigPeer.until(() -> logged("WS: group call " + GROUP + " opened by " + ME)));
         // the server's answer marks the group's call as running

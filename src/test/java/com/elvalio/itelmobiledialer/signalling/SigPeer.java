@@ -1,8 +1,11 @@
 package com.elvalio.itelmobiledialer.signalling;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -189,6 +192,20 @@ public final class SigPeer implements AutoCloseable {
             }
         }
         return false;
+    }
+
+    /** The intent of the next activity of this class that the app starts, the main looper running meanwhile (at most 15 s). */
+    public static Intent startedActivity(Class<?> activity) {
+        Intent[] started = new Intent[1];
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(activity.getSimpleName() + " started", until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        }));
+        return started[0];
     }
 
     /** The value of a database read, made off the main thread as Room requires. */

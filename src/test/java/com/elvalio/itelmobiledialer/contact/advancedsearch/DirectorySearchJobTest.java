@@ -41,19 +41,24 @@ public class DirectorySearchJobTest {
         standIn.stop();
     }
 
+    /** The search screen that this activity starts, once its organogram request reached the server. */
+    private AdvancedSearchAndUpdateDesignationActivity searchStartedBy(android.app.Activity activity) throws Exception {
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvancedSearchAndUpdateDesignationActivity.class.getName(), search.getComponent().getClassName());
+        AdvancedSearchAndUpdateDesignationActivity screen =
+                Robolectric.buildActivity(AdvancedSearchAndUpdateDesignationActivity.class, search).setup().get();
+        SignedInStandIn.until(() -> standIn.logged("organogram"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @Test
     public void directorySearchAsksForTheOrganogramAndEndsItsProgressOnTheAnswer() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContactsFragment fragment = (ContactsFragment) ContactsFragment.getInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.actionAdvancedSearch));
-        Intent search = shadowOf(host).getNextStartedActivity();
-        assertEquals(AdvancedSearchAndUpdateDesignationActivity.class.getName(), search.getComponent().getClassName());
-
-        AdvancedSearchAndUpdateDesignationActivity screen =
-                Robolectric.buildActivity(AdvancedSearchAndUpdateDesignationActivity.class, search).setup().get();
-        SignedInStandIn.until(() -> standIn.logged("organogram"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AdvancedSearchAndUpdateDesignationActivity screen = searchStartedBy(host);
         assertTrue(standIn.log.toString(), standIn.logged("organogram GetOrganogram of " + SignedInStandIn.USER + " at [] designation=0"));
         // the answer (an empty first level) ends the progress and reloads the level's contact list: none
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
@@ -65,13 +70,7 @@ public class DirectorySearchJobTest {
     public void profileDesignationButtonAsksForTheOrganogramInDesignationModeWithoutAContactList() throws Exception {
         ProfileInfoUpdateActivity profile = Robolectric.buildActivity(ProfileInfoUpdateActivity.class).setup().get();
         profile.findViewById(R.id.btnDesignation).performClick();
-        Intent search = shadowOf(profile).getNextStartedActivity();
-        assertEquals(AdvancedSearchAndUpdateDesignationActivity.class.getName(), search.getComponent().getClassName());
-
-        AdvancedSearchAndUpdateDesignationActivity screen =
-                Robolectric.buildActivity(AdvancedSearchAndUpdateDesignationActivity.class, search).setup().get();
-        SignedInStandIn.until(() -> standIn.logged("organogram"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AdvancedSearchAndUpdateDesignationActivity screen = searchStartedBy(profile);
         assertTrue(standIn.log.toString(), standIn.logged("organogram GetOrganogram of " + SignedInStandIn.USER + " at [] designation=1"));
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("ContactPickerListFragment"));

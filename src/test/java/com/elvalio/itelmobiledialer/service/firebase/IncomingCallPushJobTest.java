@@ -58,15 +58,7 @@ public class IncomingCallPushJobTest {
     private Intent ring(SigPeer caller, String callId) throws Exception {
         caller.request("INVITE", "15550001", callId, "Content-Type: application/sdp\r\n", SDP);
         assertNotNull("ringing", caller.await("SIP/2.0 180", callId));
-        Intent[] screen = new Intent[1];
-        assertTrue("call screen", SigPeer.until(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && CallFrameGUIActivityAppRTC.class.getName().equals(next.getComponent().getClassName())) {
-                screen[0] = next;
-            }
-            return screen[0] != null;
-        }));
-        return screen[0];
+        return SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
     }
 
     @Test

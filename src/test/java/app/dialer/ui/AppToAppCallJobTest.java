@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.media.send.MediaDataPlayer;
 import server.StandInServer;
 
 /**
- * Jobs 24 and 25: an app-to-app audio or video call from a number's call log; each first asks for the call permissions, then invites the other app user.
+ * Jobs 24 and 25: an app-to-app audio or video call from a number's call log; each first asks for the call permissions, then invites the other app user;
+ * the video call's screen negotiates its media with the other party through the call's INFO messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppToAppCallJobTest {
@@ -112,14 +117,37 @@ public class AppToAppCallJobTest {
 
     @Test
     public void videoCallFromTheCallLogAsksForPhoneAndCameraThenInvitesTheAppUser() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         try (SigPeer peer = new SigPeer(server, PEER)) {
             chooseCallOption(1);
             allowOnPermissionDialog(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
 
-            assertNotNull("INVITE", peer.await("INVITE", "X-CallType: video"));
+            String invite = peer.await("INVITE", "X-CallType: video");
+            assertNotNull("INVITE", invite);
             Intent screen = SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
             assertEquals(PEER, screen.getStringExtra("number"));
             assertTrue(screen.getBooleanExtra("is_video_call", false));
+
+            // the call screen's WebRTC offer waits for the ringing, then reaches the peer as the call's INFO
+            ActivityController<CallFrameGUIActivityAppRTC> controller = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, screen).setup();
+            peer.respond(invite, 180, "Ringing");
+            String offer = peer.await("INFO", "offer");
+            assertNotNull("the offer", offer);
+            assertTrue(offer.contains("m=video"));
+
+            // the peer's answer and candidate connect the call
+            String callId = screen.getStringExtra("callid");
+            String sdp = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
+                    + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:1\r\n";
+            peer.request("INFO", ME, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "sdp")
+                    .put("data", new JSONObject().put("type", "answer").put("sdp", sdp)).toString());
+            peer.request("INFO", ME, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "candidate")
+                    .put("data", new JSONObject().put("id", "0").put("label", 0).put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host")).toString());
+            CallFrameGUIActivityAppRTC call = controller.get();
+            assertTrue("connected", SigPeer.until(() -> call.session.callConnected));
+            controller.destroy();
         }
     }
 }

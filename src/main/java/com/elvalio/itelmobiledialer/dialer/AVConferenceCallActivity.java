@@ -315,7 +315,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         scheduleHideButtons(5000);
     }
 
-    public final VideoCapturer createCapturer() {
+    public static VideoCapturer createCapturer() {
         Camera1Enumerator enumerator = new Camera1Enumerator(false);
         for (String name : enumerator.getDeviceNames()) {
             if (enumerator.isFrontFacing(name)) {

@@ -516,7 +516,8 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
             PeerConnectionParameters parameters = new PeerConnectionParameters(true, false, false, false,
                     640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
                     false, false, false, false, null, session.videoCall);
-            mediaManager = new MediaManager(getApplicationContext(), EglBase.create(), parameters, null, null);
+            mediaManager = new MediaManager(getApplicationContext(), EglBase.create(), parameters, null,
+                    session.videoCall ? AVConferenceCallActivity.createCapturer() : null);
             ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
         } catch (Throwable e) {
             Log.e("SolteLinClient", "media engine unavailable: " + e);

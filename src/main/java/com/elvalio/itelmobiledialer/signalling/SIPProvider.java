@@ -1833,8 +1833,12 @@ public class SIPProvider {
         }
     }
 
-    public void sendMessageUpdate(String target, String messageId, String content, String type) {
-        send("UPDATE", target, "X-CallID: " + messageId + "\r\nEvent: " + type + "\r\n", content);
+    /**
+     * A call's peer-to-peer data (session descriptions, candidates) for the other party's call
+     * screen, as the INFO that the other side hands to showCallerInfo.
+     */
+    public void sendMessageUpdate(String from, String to, String callId, String p2pInfo) {
+        send("INFO", to, "X-CallID: " + callId + "\r\n", p2pInfo);
     }
 
     public void notifyDeliveryStatus(String messageId, MessageDeliveryStatus status, boolean isEdited) {

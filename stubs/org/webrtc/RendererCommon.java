@@ -1,0 +1,15 @@
+package org.webrtc;
+
+/**
+ * Stand-in for WebRTC's RendererCommon (org.jitsi:webrtc's native engine can't load on this
+ * machine): the renderer callbacks and scaling types.
+ */
+public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+    }
+
+    public enum ScalingType {
+        SCALE_ASPECT_FIT
+    }
+}

@@ -1,0 +1,8 @@
+package org.webrtc;
+
+/**
+ * Stand-in for WebRTC's SoftwareVideoDecoderFactory (org.jitsi:webrtc's native engine can't load on
+ * this machine): no codecs, as no media flows.
+ */
+public class SoftwareVideoDecoderFactory implements VideoDecoderFactory {
+}

@@ -1,0 +1,21 @@
+package org.webrtc;
+
+/**
+ * Stand-in for WebRTC's VideoSource (org.jitsi:webrtc's native engine can't load on this machine):
+ * gives capturers an observer; no frames are made here.
+ */
+public class VideoSource extends MediaSource {
+    private final CapturerObserver capturerObserver = new CapturerObserver() {
+        @Override
+        public void onCapturerStarted(boolean success) {
+            // Nothing to start: the stand-in source receives no frames.
+        }
+    };
+
+    VideoSource() {
+    }
+
+    public CapturerObserver getCapturerObserver() {
+        return capturerObserver;
+    }
+}

@@ -1,18 +1,18 @@
 package app.call.util;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.chat.message.util.ChatMessageUtils;
 
 /**
- * The one thread that every WebRTC operation of a call runs on, in the order it was queued.
+ * The one thread that every WebRTC operation of a call runs on, in the order it was queued: the
+ * peer connection's own (ChatMessageUtils.runInBackground), so that a remote description that a
+ * task sets comes after the connection that an earlier task creates.
  */
 public final class RtcExecutor {
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private RtcExecutor() {
     }
 
     public static void execute(Runnable task) {
-        executor.execute(task);
+        ChatMessageUtils.runInBackground(task);
     }
 }

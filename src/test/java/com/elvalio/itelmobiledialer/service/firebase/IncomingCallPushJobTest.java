@@ -20,6 +20,7 @@ import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kloudtalk.app.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,34 @@ public class IncomingCallPushJobTest {
             assertNotNull("answered", caller.await("SIP/2.0 200", "INVITE"));
             // the answered call's duration runs on the screen
             assertTrue("duration", SigPeer.until(() -> screen.get().durationView.getText().toString().matches("00:0\\d")));
+        }
+    }
+
+    /** An incoming video call: the ringing screen takes the caller's WebRTC offer, and the answered call sends its answer back and connects. */
+    @Test
+    public void anAnsweredVideoCallAnswersTheCallersOffer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("registered", SigPeer.until(() -> server.state.account("15550001").isOnline()));
+
+        try (SigPeer caller = new SigPeer(server, "15550002")) {
+            String callId = "call-31v@peer";
+            caller.request("INVITE", "15550001", callId, "X-CallType: video\r\nContent-Type: application/sdp\r\n", SDP);
+            assertNotNull("ringing", caller.await("SIP/2.0 180", callId));
+            CallFrameGUIActivityAppRTC screen = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class,
+                    SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class)).setup().get();
+            String offer = "v=0\r\no=- 9 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
+                    + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:1\r\n";
+            caller.request("INFO", "15550001", callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "sdp")
+                    .put("data", new JSONObject().put("type", "offer").put("sdp", offer)).toString());
+
+            screen.acceptCall();
+            String answer = caller.await("INFO", "answer");
+            assertNotNull("the answer", answer);
+            assertTrue(answer.contains("m=video"));
+            caller.request("INFO", "15550001", callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "candidate")
+                    .put("data", new JSONObject().put("id", "0").put("label", 0).put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host")).toString());
+            assertTrue("connected", SigPeer.until(() -> screen.session.callConnected));
         }
     }
 }

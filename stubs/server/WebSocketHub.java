@@ -204,9 +204,13 @@ public final class WebSocketHub {
                 connection.send(Json.of("rType", 202, "sts", 200, "body", running));
                 break;
             }
-            case 250:
+            case 250: {
+                Object data = message.get("data");
+                String kind = data instanceof Map ? Json.string((Map<String, Object>) data, "type") : "";
+                owner.log("WS: " + kind + " from " + connection.uid + " to " + Json.string(message, "to"));
                 sendTo(Json.string(message, "to"), withSender(message, connection.uid));
                 break;
+            }
             case 209: {
                 Set<String> room = rooms.get(gid);
                 if (room != null) {

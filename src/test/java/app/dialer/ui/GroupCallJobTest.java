@@ -110,6 +110,8 @@ public class GroupCallJobTest {
         assertTrue("joined", SigPeer.until(() -> logged("WS: group call " + GROUP + " opened by " + ME)));
         // the server's answer marks the group's call as running
         assertTrue(SigPeer.until(() -> WebSocketSignallingManager.uniqueStrings.contains(GROUP)));
+        // each other member gets the screen's WebRTC offer through the server
+        assertTrue("offer", SigPeer.until(() -> logged("WS: offer from " + ME + " to 15550702")));
 
         // a phone call taken meanwhile ends the conference
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);

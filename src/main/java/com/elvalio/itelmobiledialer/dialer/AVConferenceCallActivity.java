@@ -96,8 +96,6 @@ import java.util.TimerTask;
  * <li>type 209: the sender's video, mic and hold state (-1 = unchanged); type 205 from the
  * server ends the conference.</li>
  * </ul>
- * The WebRTC engine is created inside try/catch: where its native library can't load, the
- * conference runs through its signalling and screens without media.
  */
 public class AVConferenceCallActivity extends BaseDialerActivity implements SignalingCallbacks,
         WebSocketSignallingManager.SignallingListener {
@@ -282,17 +280,13 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         turnConfig = ServerAddress.of(SIPProvider.getConfig().SWITCH_IP, 3478, UserSession.getUsername(), UserSession.getPassword());
         mediaOptions = turnConfig;
         initRenderers();
-        try {
-            PeerConnectionParameters parameters = new PeerConnectionParameters(true, false, false, false,
-                    640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
-                    false, false, false, false, null, videoEnabled);
-            VideoCapturer capturer = videoEnabled ? createCapturer() : null;
-            mediaManager = new MediaManager(getApplicationContext(), eglBase, parameters, localSink, capturer);
-            ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
-            mediaConfig = mediaManager;
-        } catch (Throwable e) {
-            Log.e("RTCVideoCall", "media engine unavailable: " + e);
-        }
+        PeerConnectionParameters parameters = new PeerConnectionParameters(true, false, false, false,
+                640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
+                false, false, false, false, null, videoEnabled);
+        VideoCapturer capturer = videoEnabled ? createCapturer() : null;
+        mediaManager = new MediaManager(getApplicationContext(), eglBase, parameters, localSink, capturer);
+        ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
+        mediaConfig = mediaManager;
         setCallingState(true);
         sendConferenceMessage(200, null);
         if (outgoing) {
@@ -447,19 +441,15 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
     // ---------------------------------------------------------------- views
 
     public final void initRenderers() {
-        try {
-            if (eglBase == null) {
-                eglBase = EglBase.create();
-            }
-            localRenderer = localHolder.videoView;
-            remoteRenderer = primaryHolder.videoView;
-            localRenderer.init(eglBase.getEglBaseContext(), null);
-            remoteRenderer.init(eglBase.getEglBaseContext(), null);
-            localSink.setTarget(localRenderer);
-            updateLocalMirror(localVideoMirrored);
-        } catch (Throwable e) {
-            Log.e("RTCVideoCall", "video renderers unavailable: " + e);
+        if (eglBase == null) {
+            eglBase = EglBase.create();
         }
+        localRenderer = localHolder.videoView;
+        remoteRenderer = primaryHolder.videoView;
+        localRenderer.init(eglBase.getEglBaseContext(), null);
+        remoteRenderer.init(eglBase.getEglBaseContext(), null);
+        localSink.setTarget(localRenderer);
+        updateLocalMirror(localVideoMirrored);
     }
 
     public final void updateLocalMirror(boolean mirrored) {
@@ -489,11 +479,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
             ParticipantTile tile = new ParticipantTile(new FrameLayout(this));
             tile.container.setTag(number);
             tile.container.setOnClickListener(new VideoSwapClickListener(this));
-            try {
-                tile.videoView.init(eglBase.getEglBaseContext(), null);
-            } catch (Throwable e) {
-                Log.e("RTCVideoCall", "thumbnail renderer unavailable: " + e);
-            }
+            tile.videoView.init(eglBase.getEglBaseContext(), null);
             callListViews.addView(tile.container, new LinearLayout.LayoutParams(dp(96), dp(128)));
             sink.setTarget(tile.videoView);
         }

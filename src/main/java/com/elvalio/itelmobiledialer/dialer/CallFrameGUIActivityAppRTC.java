@@ -505,23 +505,17 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
 
     /**
      * Creates the media engine once; its factory is built in the background after WebRTC's set-up.
-     * Where the native WebRTC library cannot be loaded the call continues through its signalling
-     * and screens without media.
      */
     public final void initMediaManager() {
         if (mediaManager != null) {
             return;
         }
-        try {
-            PeerConnectionParameters parameters = new PeerConnectionParameters(true, false, false, false,
-                    640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
-                    false, false, false, false, null, session.videoCall);
-            mediaManager = new MediaManager(getApplicationContext(), EglBase.create(), parameters, null,
-                    session.videoCall ? AVConferenceCallActivity.createCapturer() : null);
-            ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
-        } catch (Throwable e) {
-            Log.e("SolteLinClient", "media engine unavailable: " + e);
-        }
+        PeerConnectionParameters parameters = new PeerConnectionParameters(true, false, false, false,
+                640, 480, 0, 0, "", false, false, 15, "OPUS", false, false, false, false, false, false,
+                false, false, false, false, null, session.videoCall);
+        mediaManager = new MediaManager(getApplicationContext(), EglBase.create(), parameters, null,
+                session.videoCall ? AVConferenceCallActivity.createCapturer() : null);
+        ChatMessageUtils.runInBackground(new PeerFactoryTask(mediaManager, null));
     }
 
     /**
@@ -530,14 +524,10 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
     public final CallManager peerFor(String peerId) {
         CallManager manager = peers.get(peerId);
         if (manager == null && mediaManager != null) {
-            try {
-                manager = new CallManager(this, session.callId, peerId, "", null, mediaManager,
-                        ServerAddress.of(SIPProvider.getConfig().SWITCH_IP, 3478, UserSession.getUsername(), UserSession.getPassword()));
-                manager.signalingListener = this;
-                peers.put(peerId, manager);
-            } catch (Throwable e) {
-                Log.e("SolteLinClient", "peer connection unavailable: " + e);
-            }
+            manager = new CallManager(this, session.callId, peerId, "", null, mediaManager,
+                    ServerAddress.of(SIPProvider.getConfig().SWITCH_IP, 3478, UserSession.getUsername(), UserSession.getPassword()));
+            manager.signalingListener = this;
+            peers.put(peerId, manager);
         }
         return manager;
     }

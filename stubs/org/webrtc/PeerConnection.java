@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
  * machine): runs the offer/answer and ICE steps on its own signalling thread and reports them to
  * its Observer. Offers and answers hold one audio (opus) and/or video (VP8) section per track kind;
  * the one host candidate per section is a UDP socket bound on 127.0.0.1. The connection counts as
- * connected once a local description, a remote description and a remote candidate are all there.
+ * connected once a local description, a remote description and a remote candidate (added, or an
+ * a=candidate line of the remote description) are all there.
  * No media flows.
  */
 public class PeerConnection {
@@ -420,7 +421,7 @@ public class PeerConnection {
     /** Reports CHECKING then CONNECTED once both descriptions and a remote candidate are there. */
     private void checkConnected() {
         if (connected || localDescription == null || remoteDescription == null
-                || remoteCandidates.isEmpty()) {
+                || remoteCandidates.isEmpty() && !remoteDescription.description.contains("a=candidate:")) {
             return;
         }
         connected = true;

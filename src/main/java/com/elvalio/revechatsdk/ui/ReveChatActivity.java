@@ -362,7 +362,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 Log.d("ReveChatActivity", "INCOMING_CALL_RECEIVER_INTERFACE");
                 Bundle data = new Bundle();
                 Message message = new Message();
-                data.putInt("fragment_type", 4);
+                data.putInt("fragment_type", 5);
                 message.setData(data);
                 chatHandler.sendMessage(message);
                 break;
@@ -371,7 +371,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 Log.d("ReveChatActivity", "VOICE_CALL_INTERFACE");
                 Bundle data = new Bundle();
                 Message message = new Message();
-                data.putInt("fragment_type", 5);
+                data.putInt("fragment_type", 6);
                 message.setData(data);
                 chatHandler.sendMessage(message);
                 break;
@@ -380,7 +380,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 Log.d("ReveChatActivity", "VIDEO_CALL_INTERFACE");
                 Bundle data = new Bundle();
                 Message message = new Message();
-                data.putInt("fragment_type", 6);
+                data.putInt("fragment_type", 7);
                 message.setData(data);
                 chatHandler.sendMessage(message);
                 break;
@@ -407,7 +407,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 Log.d("ReveChatActivity", "CHAT CLOSED BY VISITOR ");
                 Bundle data = new Bundle();
                 Message message = new Message();
-                data.putInt("fragment_type", 7);
+                data.putInt("fragment_type", 4);
                 message.setData(data);
                 chatHandler.sendMessage(message);
                 int chatVisible = ChatFragment.isVisible;

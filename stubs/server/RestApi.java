@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in server: the provider's REST server (API) under /rest/ (the signalling domain that
  * provisioning hands out; app.network.auth.ApiClient and the screens that use its base address),
- * JSON in and out, every call but the login checked by the token of the x-auth-token header. The
+ * JSON in and out, every call but the login checked by the token of the x-auth-token header (a
+ * missing or stale one is answered 401 with {"status": 401}, which makes the app sign in again). The
  * login (Basic user:password, user being the email of a portal account or a number) gives the
  * token and the SIP account; the password reset sends its code to this server's log instead of an
  * email. Also the portal's sign-up (/portal/signup, a form) that makes an email account.
@@ -58,7 +59,7 @@ public final class RestApi {
     private void blockList(WebRequest request, String endpoint) throws IOException {
         ServerState.Account account = accountOfToken(request.header("x-auth-token"));
         if (account == null) {
-            request.replyJson(401, Json.of("status", false, "description", "invalid or missing token"));
+            request.replyJson(401, Json.of("status", 401, "description", "invalid or missing token"));
             return;
         }
         Map<String, Object> body = request.json();
@@ -99,7 +100,7 @@ public final class RestApi {
     private void conferences(WebRequest request, String endpoint) throws IOException {
         ServerState.Account account = accountOfToken(request.header("x-auth-token"));
         if (account == null) {
-            request.replyJson(401, Json.of("status", false, "message", "invalid or missing token"));
+            request.replyJson(401, Json.of("status", 401, "message", "invalid or missing token"));
             return;
         }
         Map<String, Object> body = request.json();
@@ -236,7 +237,7 @@ public final class RestApi {
         }
         ServerState.Account account = accountOfToken(request.header("x-auth-token"));
         if (account == null) {
-            request.replyJson(401, Json.of("status", false, "description", "invalid or missing token"));
+            request.replyJson(401, Json.of("status", 401, "description", "invalid or missing token"));
             return true;
         }
         switch (endpoint) {
@@ -282,7 +283,7 @@ public final class RestApi {
                         "data", new ArrayList<>()));
                 break;
             case "app/getUserGroups":
-                request.replyJson(200, Json.of("status", true, "data", new ArrayList<>()));
+                request.replyJson(200, Json.of("status", true, "data", Json.of("userList", new ArrayList<>(), "groupList", new ArrayList<>())));
                 break;
             default:
                 owner.log("API: " + endpoint + " is not offered by this server");

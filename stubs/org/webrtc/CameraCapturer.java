@@ -12,7 +12,6 @@ import java.util.Arrays;
 class CameraCapturer implements CameraVideoCapturer {
     private final CameraEnumerator enumerator;
     private volatile String deviceName;
-    private CapturerObserver capturerObserver;
 
     CameraCapturer(CameraEnumerator enumerator, String deviceName) {
         if (!Arrays.asList(enumerator.getDeviceNames()).contains(deviceName)) {
@@ -26,14 +25,10 @@ class CameraCapturer implements CameraVideoCapturer {
     @Override
     public void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext,
                            CapturerObserver capturerObserver) {
-        this.capturerObserver = capturerObserver;
     }
 
     @Override
     public void startCapture(int width, int height, int framerate) {
-        if (capturerObserver != null) {
-            capturerObserver.onCapturerStarted(true);
-        }
     }
 
     @Override

@@ -2,8 +2,7 @@ package org.webrtc;
 
 /**
  * Stand-in for WebRTC's CapturerObserver (org.jitsi:webrtc's native engine can't load on this
- * machine): told when a capturer has started.
+ * machine): what a video source gives its capturer; the stand-in's capturers make no frames.
  */
 public interface CapturerObserver {
-    void onCapturerStarted(boolean success);
 }

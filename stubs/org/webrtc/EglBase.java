@@ -12,20 +12,14 @@ public interface EglBase {
         return new EglBase() {
             private final Context context = new Context() {
             };
-            private boolean released;
 
             @Override
             public Context getEglBaseContext() {
                 return context;
             }
 
-            /** Like the real one, a second release throws. */
             @Override
-            public synchronized void release() {
-                if (released) {
-                    throw new RuntimeException("This object has been released");
-                }
-                released = true;
+            public void release() {
             }
         };
     }

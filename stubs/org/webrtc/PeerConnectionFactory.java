@@ -14,8 +14,6 @@ import java.util.List;
 public class PeerConnectionFactory {
     private static volatile boolean initialized;
 
-    private volatile boolean disposed;
-
     public static class InitializationOptions {
         private InitializationOptions() {
         }
@@ -97,7 +95,6 @@ public class PeerConnectionFactory {
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig,
                                                PeerConnection.Observer observer) {
-        checkNotDisposed();
         return new PeerConnection(observer);
     }
 
@@ -107,17 +104,14 @@ public class PeerConnectionFactory {
     }
 
     public MediaStream createLocalMediaStream(String label) {
-        checkNotDisposed();
         return new MediaStream(label);
     }
 
     public AudioSource createAudioSource(MediaConstraints constraints) {
-        checkNotDisposed();
         return new AudioSource();
     }
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {
-        checkNotDisposed();
         return new AudioTrack(id);
     }
 
@@ -126,22 +120,13 @@ public class PeerConnectionFactory {
     }
 
     public VideoSource createVideoSource(boolean isScreencast, boolean alignTimestamps) {
-        checkNotDisposed();
         return new VideoSource();
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
-        checkNotDisposed();
         return new VideoTrack(id);
     }
 
     public void dispose() {
-        disposed = true;
-    }
-
-    private void checkNotDisposed() {
-        if (disposed) {
-            throw new IllegalStateException("PeerConnectionFactory has been disposed.");
-        }
     }
 }

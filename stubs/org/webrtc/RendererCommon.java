@@ -6,7 +6,6 @@ package org.webrtc;
  */
 public class RendererCommon {
     public interface RendererEvents {
-        void onFirstFrameRendered();
     }
 
     public enum ScalingType {

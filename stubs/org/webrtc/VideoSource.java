@@ -6,10 +6,6 @@ package org.webrtc;
  */
 public class VideoSource extends MediaSource {
     private final CapturerObserver capturerObserver = new CapturerObserver() {
-        @Override
-        public void onCapturerStarted(boolean success) {
-            // Nothing to start: the stand-in source receives no frames.
-        }
     };
 
     VideoSource() {

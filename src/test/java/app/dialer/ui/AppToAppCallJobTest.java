@@ -130,9 +130,9 @@ public class AppToAppCallJobTest {
             assertEquals(PEER, screen.getStringExtra("number"));
             assertTrue(screen.getBooleanExtra("is_video_call", false));
 
-            // the call screen's WebRTC offer waits for the ringing, then reaches the peer as the call's INFO
+            // the call screen's WebRTC offer reaches the peer as the call's INFO
             ActivityController<CallFrameGUIActivityAppRTC> controller = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, screen).setup();
-            peer.respond(invite, 180, "Ringing");
+            CallFrameGUIActivityAppRTC call = controller.get();
             String offer = peer.await("INFO", "offer");
             assertNotNull("the offer", offer);
             assertTrue(offer.contains("m=video"));
@@ -145,7 +145,6 @@ public class AppToAppCallJobTest {
                     .put("data", new JSONObject().put("type", "answer").put("sdp", sdp)).toString());
             peer.request("INFO", ME, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "candidate")
                     .put("data", new JSONObject().put("id", "0").put("label", 0).put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host")).toString());
-            CallFrameGUIActivityAppRTC call = controller.get();
             assertTrue("connected", SigPeer.until(() -> call.session.callConnected));
             controller.destroy();
         }

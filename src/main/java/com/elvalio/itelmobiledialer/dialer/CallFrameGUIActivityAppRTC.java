@@ -464,9 +464,10 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
      */
     public final void startOutgoingCall() {
         initMediaManager();
-        CallManager manager = peerFor(session.dialedNumber);
+        final CallManager manager = peerFor(session.dialedNumber);
         if (manager != null) {
-            manager.prepareConnection(null, true);
+            // on the WebRTC thread, after the factory that initMediaManager queued there
+            RtcExecutor.execute(() -> manager.prepareConnection(null, true));
         }
     }
 

@@ -320,8 +320,8 @@ public final class BillingApi {
 
     /**
      * Balance transfer moves balance between two accounts (JSON reply: status 118 done, or a
-     * failureReason). Every kind of recharge (voucher, PIN, card, online payment) is refused:
-     * status 120 (payment failure), since no payment reaches this machine.
+     * failureReason). Every kind of recharge is refused, since no payment reaches this machine:
+     * a voucher or PIN with status 119 (unknown card), any other with 120 (payment failure).
      */
     private void addFund(WebRequest request, ServerState.Account account) throws IOException {
         if ("balanceTransfer".equals(request.field("type"))) {
@@ -351,6 +351,12 @@ public final class BillingApi {
             state.credit(target, amount);
             owner.log("BILL: " + account.number + " sent " + ServerState.money(amount) + " to " + to);
             request.replyJson(200, Json.of("status", "118", "balance", ServerState.money(account.balance)));
+            return;
+        }
+        if (!request.field("cardNo").isEmpty() || !request.field("pinNo").isEmpty()) {
+            // no card or PIN was ever sold here: each is unknown (119, the app's "Invalid card serial")
+            owner.log("BILL: recharge card " + request.field("cardNo", "pinNo") + " of " + account.number + " refused: unknown, unpaid");
+            request.replyText("status=119,message=Unknown card: recharge refused");
             return;
         }
         owner.log("BILL: recharge by " + account.number + " (" + request.form.keySet() + ") refused: unpaid");
@@ -383,7 +389,7 @@ public final class BillingApi {
     // ---- packages
 
     /**
-     * Requests by code: 22 subscribed (none) and 21/6 offered packages (offeredPackages),
+     * Requests by code: 22 subscribed (the account's packages) and 21/6 offered packages (offeredPackages),
      * 2 the payment gateway (none: 101), 19 buy (refused: 33).
      */
     private void packages(WebRequest request, ServerState.Account account) throws IOException {
@@ -395,6 +401,9 @@ public final class BillingApi {
             case "2":
                 owner.log("BILL: payment gateway for package " + request.field("packageId") + " asked by " + account.number + ": none, unpaid");
                 request.replyJson(200, Json.of("statusCode", 101, "message", "No payment gateway"));
+                break;
+            case "22":
+                request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(account.packages), "groups", new ArrayList<>()));
                 break;
             case "21":
             case "6":

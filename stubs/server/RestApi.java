@@ -164,24 +164,60 @@ public final class RestApi {
 
     /**
      * The account's caller IDs as assigned DIDs, by parentAccountID (the app sends no token):
-     * {"data": [{didno, isDeleted, expireDate (ms, 30 days ahead), countryName, didID}]}.
+     * {"data": [{didno, isDeleted, forwardedNumber, expireDate (ms, 30 days ahead), countryName, didID}]}.
      */
     private void assignedDids(WebRequest request) throws IOException {
         ServerState.Account account = accountById(request.field("parentAccountID"));
         List<Object> rows = new ArrayList<>();
         if (account != null) {
             synchronized (account.callerIds) {
-                for (int i = 0; i < account.callerIds.size(); i++) {
-                    rows.add(Json.of("didno", account.callerIds.get(i), "isDeleted", false,
-                            "expireDate", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000, "countryName", "", "didID", i + 1));
+                for (String did : account.callerIds) {
+                    rows.add(Json.of("didno", did, "isDeleted", false, "forwardedNumber", account.didForwarding.getOrDefault(did, ""),
+                            "expireDate", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000, "countryName", "", "didID", didId(did)));
                 }
             }
         }
         request.replyJson(200, Json.of("status", account != null, "data", rows));
     }
 
+    /** A DID's id: a number of its own that stays when other DIDs are released. */
+    private static int didId(String did) {
+        return did.hashCode() & 0x7fffffff;
+    }
+
+    /**
+     * updateDIDForwarding (didID, forwardedNumber; empty turns forwarding off) and releaseDID
+     * (didID) act on the assigned DID of that id: {"status": true}, or false when no account holds it.
+     */
+    private void changeDid(WebRequest request, boolean release) throws IOException {
+        for (ServerState.Account account : state.allAccounts()) {
+            synchronized (account.callerIds) {
+                for (String did : account.callerIds) {
+                    if (!String.valueOf(didId(did)).equals(request.field("didID"))) {
+                        continue;
+                    }
+                    if (release) {
+                        account.callerIds.remove(did);
+                        account.didForwarding.remove(did);
+                        owner.log("API: DID " + did + " of " + account.number + " released");
+                    } else {
+                        account.didForwarding.put(did, request.field("forwardedNumber"));
+                        owner.log("API: DID " + did + " of " + account.number + " forwards to \"" + request.field("forwardedNumber") + "\"");
+                    }
+                    request.replyJson(200, Json.of("status", true));
+                    return;
+                }
+            }
+        }
+        request.replyJson(200, Json.of("status", false, "message", "no such DID"));
+    }
+
     public boolean handle(WebRequest request) throws IOException {
         String path = request.path;
+        if ("/kloudtalk/api/updateDIDForwarding".equals(path) || "/kloudtalk/api/releaseDID".equals(path)) {
+            changeDid(request, path.endsWith("releaseDID"));
+            return true;
+        }
         if ("/portal/signup".equals(path)) {
             portalSignUp(request);
             return true;

@@ -44,12 +44,16 @@ public final class ServerState {
         /** Who asked for this account's presence. */
         public final Set<String> watchers = ConcurrentHashMap.newKeySet();
         public final List<String> callerIds = new ArrayList<>();
+        /** The number each assigned DID (of callerIds) forwards to. */
+        public final Map<String, String> didForwarding = new LinkedHashMap<>();
         public final Set<String> blocked = new LinkedHashSet<>();
         public final Set<String> contacts = new LinkedHashSet<>();
         public final Map<String, String> profile = new LinkedHashMap<>();
         public final Map<String, String> voicemailSettings = new LinkedHashMap<>();
         /** Where the switch forwards this account's calls ("" when it does not). */
         public volatile String forwardTo = "";
+        /** The calling packages this account holds (BundlePackage's field names); none is ever sold here. */
+        public final List<Map<String, Object>> packages = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The meetings this account scheduled (the conference screens' fields). */
         public final List<Map<String, Object>> conferences = new ArrayList<>();
 

@@ -23,12 +23,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 787 service), 524 amount, 525 top-up, 526 status, 514 login failed. The client reads as many
  * bytes after the header as the length field says and the attributes up to that offset, so a
  * reply's length counts the whole packet and 4 filler bytes follow.
+ * The login's challenge stays with the account: a later connection's request that is signed with
+ * it (769 user, 770 MD5 of challenge, user and password) is served without a new login.
  * Every top-up is refused as unpaid: nothing is sent to any number and no balance changes.
+ * The same port is the card payment gateway (CreditCardActivity's client): 3082 asks for a nonce
+ * (1536 account id), answered 3083 (1544 nonce); then 269 sends the card, answered 522, and 267
+ * the payment, answered 523 with status 791 "0": the card is refused, as no payment reaches here.
  */
 public final class TopUpService {
 
     static final int COUNTRY_LIST = 266, OPERATOR_LIST = 267, AMOUNT = 268, TOP_UP = 269, STATUS = 270, LOGOUT = 258;
+    static final int CARD_NONCE = 3082;
     static final String REFUSED = "Top-up refused: not paid";
+    /** The challenge of each user's last login. */
+    private final java.util.Map<String, String> challenges = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final StandInServer owner;
     private final ServerState state;
@@ -77,6 +85,7 @@ public final class TopUpService {
     private void serve(Socket client) {
         String challenge = ServerState.randomText(8);
         ServerState.Account account = null;
+        String card = null;
         try (Socket s = client) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -91,6 +100,15 @@ public final class TopUpService {
                 if (type == LOGOUT) {
                     return;
                 }
+                if (type == CARD_NONCE || card != null) {
+                    card = card(out, type, request, card);
+                    continue;
+                }
+                String user = request.getString(769);
+                if (account == null && challenges.containsKey(user) && state.account(user) != null
+                        && signedWith(challenges.get(user), user, state.account(user).password, request.getString(770))) {
+                    account = state.account(user);
+                }
                 if (type == COUNTRY_LIST) {
                     account = state.account(request.getString(769));
                     if (account == null || !md5(request.getString(769) + account.password).equals(request.getString(770))) {
@@ -98,6 +116,7 @@ public final class TopUpService {
                         send(out, new Tlv(514));
                         return;
                     }
+                    challenges.put(request.getString(769), challenge);
                     send(out, new Tlv(522).add(775, idAndName(880, "Bangladesh")).add(770, challenge));
                 } else if (type == STATUS) {
                     // asked without a login, by the user name (769) alone
@@ -131,6 +150,31 @@ public final class TopUpService {
         } catch (IOException e) {
             // the client closed the connection
         }
+    }
+
+    /** One step of a card payment; answers the card session's account id. */
+    private String card(OutputStream out, int type, Tlv request, String card) throws IOException {
+        if (type == CARD_NONCE) {
+            send(out, new Tlv(3083).add(1544, ServerState.randomDigits(8)));
+            return request.getString(1536);
+        }
+        if (type == TOP_UP) {
+            owner.log("TOPUP: card payment of account " + card + " with card ending " + last4(request.getString(775)) + " asked");
+            send(out, new Tlv(522));
+        } else if (type == OPERATOR_LIST) {
+            owner.log("TOPUP: card payment of account " + card + " refused: not paid");
+            send(out, new Tlv(523).add(791, "0").add(1564, "Payment refused: not paid"));
+        }
+        return card;
+    }
+
+    private static String last4(String number) {
+        return number.length() <= 4 ? number : number.substring(number.length() - 4);
+    }
+
+    /** Whether {@code signature} is the MD5 of challenge, user and password (leading zeros aside). */
+    private static boolean signedWith(String challenge, String user, String password, String signature) {
+        return md5(challenge + user + password).replaceFirst("^0+", "").equalsIgnoreCase(signature.replaceFirst("^0+", ""));
     }
 
     private static byte[] idAndName(int id, String name) {

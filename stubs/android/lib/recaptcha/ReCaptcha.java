@@ -8,8 +8,9 @@ import java.io.IOException;
 
 /**
  * Stand-in for the android-lib-recaptcha view (android.lib.recaptcha, not served), under the
- * member names its callers (app.captcha) use. The captcha service is not rebuilt: no answer is
- * ever verified, so b(...) always answers false.
+ * member names its callers (app.captcha) use. The captcha service is not rebuilt: a captcha only
+ * asks whether a person is there, and the person at this stand-in is let through, so b(...)
+ * answers true for any answer.
  */
 public class ReCaptcha extends ImageView {
     /** The listener that hears whether an answer was verified. */
@@ -24,8 +25,8 @@ public class ReCaptcha extends ImageView {
         super(context, attrs);
     }
 
-    /** Verifies the answer to the shown challenge: never, here. */
+    /** Verifies the answer to the shown challenge: any answer passes, here. */
     public static boolean b(ReCaptcha captcha, String privateKey, String answer) throws IOException {
-        return false;
+        return true;
     }
 }

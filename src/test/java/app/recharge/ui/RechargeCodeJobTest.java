@@ -57,7 +57,9 @@ public class RechargeCodeJobTest {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("a failure dialog shows", shown);
         assertTrue(shown.isShowing());
-        assertTrue(standIn.log.toString(), standIn.logged("refused: unpaid"));
+        assertEquals(container.getString(R.string.error_recharge_invalid_card_serial),
+                ((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(standIn.log.toString(), standIn.logged("recharge card 1234567890 of " + SignedInStandIn.USER + " refused: unknown, unpaid"));
         assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

@@ -132,7 +132,7 @@ public class CreditCardActivity extends BaseDialerActivity implements View.OnCli
         customerId = UserSession.getCustomerId();
         customerPhone = UserSession.getCustomerPhone();
         
-        binding.nameField.setText(amount);
+        binding.etRechargeAmount.setText(amount);
         binding.cardNumberField.requestFocus();
         
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, CountryRegistry.availableCountryNames);

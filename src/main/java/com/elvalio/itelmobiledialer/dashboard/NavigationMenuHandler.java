@@ -4,36 +4,74 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
-import com.google.android.material.navigation.NavigationView;
 import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.accessNumberCallerId.AccessNumberSettingActivity;
+import com.elvalio.itelmobiledialer.account.AboutActivity;
+import com.elvalio.itelmobiledialer.account.AccountActivityKloudTalk;
+import com.elvalio.itelmobiledialer.account.HelpAndSupportActivity;
+import com.elvalio.itelmobiledialer.account.SettingsActivity;
+import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
+import com.elvalio.itelmobiledialer.balanceTransfer.BalanceTransferActivity;
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
+import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
+import com.elvalio.itelmobiledialer.did.DIDListActivity;
+import com.elvalio.itelmobiledialer.packageselection.PackageHomeActivity;
+import com.elvalio.itelmobiledialer.rates.RateShowActivity;
+import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
+import com.elvalio.itelmobiledialer.referral.InviteFriendActivity;
+import com.elvalio.itelmobiledialer.referral.ReferralActivity;
+import com.elvalio.itelmobiledialer.topup.MobileTopUpActivity;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import java.io.File;
 
+import app.dashboard.handlers.BaseDashboardActivity;
+
 /**
- * The dashboards' navigation drawer: a menu item opens the screen of the intent that it carries
- * (android:intent in the drawer's menu); items without one are hidden.
+ * The dashboards' navigation drawer: each nav_ item of the drawer's menu opens the screen that the
+ * dashboards' other entries open for it (the More tab, the drawer's rows, the contacts button), or
+ * shows the dashboard's calls or chats tab; items that name no screen here are hidden.
  */
 public class NavigationMenuHandler {
 
     public static void navigateByMenuItem(int id, Activity activity) {
-        View view = activity.findViewById(R.id.nav_view);
-        if (!(view instanceof NavigationView)) return;
-        MenuItem item = ((NavigationView) view).getMenu().findItem(id);
-        if (item != null && item.getIntent() != null) {
-            Intent intent = new Intent(item.getIntent());
-            if (intent.getComponent() == null && intent.getAction() == null) return;
-            activity.startActivity(intent);
+        Class<?> screen = screenOf(id);
+        if (screen != null) {
+            activity.startActivity(new Intent(activity, screen));
+        } else if (activity instanceof BaseDashboardActivity) {
+            int tab = id == R.id.nav_calls ? BaseDashboardActivity.callsTabIndex
+                    : id == R.id.nav_chats ? BaseDashboardActivity.chatsTabIndex : -1;
+            if (tab >= 0) ((BaseDashboardActivity) activity).selectPosition(tab);
         }
     }
 
     public static void updateNavMenuVisibility(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            item.setVisible(item.hasSubMenu() || item.getIntent() != null);
+            int id = item.getItemId();
+            item.setVisible(item.hasSubMenu() || screenOf(id) != null || id == R.id.nav_calls || id == R.id.nav_chats);
         }
+    }
+
+    static Class<?> screenOf(int id) {
+        if (id == R.id.nav_account) return AccountActivityKloudTalk.class;
+        if (id == R.id.nav_profile) return KloudTalkEditProfileActivity.class;
+        if (id == R.id.nav_contacts) return ContactListActivity.class;
+        if (id == R.id.nav_rates) return RateShowActivity.class;
+        if (id == R.id.nav_recharge) return RechargeOptionsActivity.class;
+        if (id == R.id.nav_packages) return PackageHomeActivity.class;
+        if (id == R.id.nav_balance_transfer) return BalanceTransferActivity.class;
+        if (id == R.id.nav_topup) return MobileTopUpActivity.class;
+        if (id == R.id.nav_did) return DIDListActivity.class;
+        if (id == R.id.nav_access_number) return AccessNumberSettingActivity.class;
+        if (id == R.id.nav_caller_id) return CallerIDSelectionActivity.class;
+        if (id == R.id.nav_refer) return ReferralActivity.class;
+        if (id == R.id.nav_invite) return InviteFriendActivity.class;
+        if (id == R.id.nav_support) return HelpAndSupportActivity.class;
+        if (id == R.id.nav_settings) return SettingsActivity.class;
+        if (id == R.id.nav_about) return AboutActivity.class;
+        return null;
     }
 
     /** The app log that AppLogger.write appends to, if it keeps one. */

@@ -439,8 +439,9 @@ public class UserSession {
         return getString(KEY_NATIONALITY_ID, "");
     }
 
+    /** Null while no photo is set, which the pictures' loader (ImageUtil.loadImagePath) shows as its fallback. */
     public static String getProfileImagePath() {
-        return getString(KEY_PROFILE_PICTURE, "");
+        return getString(KEY_PROFILE_PICTURE, null);
     }
 
     public static String getProfilePicturePath() {

@@ -53,6 +53,28 @@ public class DashboardDrawerJobTest {
         SignedIn.stop();
     }
 
+    /** The drawer's menu: each item shows its label and opens its screen; Calls and Chats show their tabs. */
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        KloudTalkDashboardActivity home = SignedIn.home();
+        String[] items = {"My account", "AccountActivityKloudTalk", "Edit profile", "KloudTalkEditProfileActivity",
+                "Contacts", "ContactListActivity", "Rates", "RateShowActivity", "Recharge", "RechargeOptionsActivity",
+                "Packages", "PackageHomeActivity", "Balance transfer", "BalanceTransferActivity", "Mobile Top-Up", "MobileTopUpActivity",
+                "My DID numbers", "DIDListActivity", "Access number", "AccessNumberSettingActivity", "Caller ID", "CallerIDSelectionActivity",
+                "Refer friends", "ReferralActivity", "Invite", "InviteFriendActivity", "Support", "HelpAndSupportActivity",
+                "Settings", "SettingsActivity", "About", "AboutActivity"};
+        for (int i = 0; i < items.length; i += 2) {
+            Drawer.tap(home, items[i]);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(items[i], items[i + 1], next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        }
+        Drawer.tap(home, "Chats");
+        assertEquals(2, home.tabLayout.getSelectedTabPosition());
+        Drawer.tap(home, "Calls");
+        assertEquals(1, home.tabLayout.getSelectedTabPosition());
+        assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
     /** Job 16: the status row's picker stores the choice, shows it and tells the service (which publishes it at registration). */
     @Test
     public void presencePickedInDrawerIsShownAndSentToService() throws Exception {

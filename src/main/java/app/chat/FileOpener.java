@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.chat.preview.VideoPlayerActivity;
+import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
 import com.elvalio.itelmobiledialer.contact.details.AmberContactDetailsActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
@@ -134,11 +135,23 @@ public final class FileOpener {
         if (isGroup) {
             GroupDetailsActivity.start(context, target);
         } else {
-            openContact(context, target);
+            openContactDetails(context, target);
         }
     }
 
+    /**
+     * Opens the call history of a number (its call info).
+     */
     public static void openContact(Context context, String number) {
+        Intent intent = new Intent(context, UserWiseFullCallLogActivity.class);
+        intent.putExtra("KEY_NUMBER", number);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openContactDetails(Context context, String number) {
         Intent intent = new Intent(context, AmberContactDetailsActivity.class);
         intent.putExtra("keyNumber", number);
         if (!(context instanceof Activity)) {

@@ -26,7 +26,6 @@ import app.event.BaseEvent;
 import app.event.EventBus;
 import app.event.EventListener;
 import app.chat.message.util.FeatureFlags;
-import app.chat.message.util.GuiConfig;
 import app.chat.message.util.ThemeConfig;
 import app.chat.media.AppUtils;
 import app.chat.FileOpener;
@@ -90,7 +89,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
     }
 
     /**
-     * Exactly one binding field is set, chosen by GuiConfig.guiType. guiType must be the same
+     * Exactly one binding field is set, chosen by ThemeConfig.recentsType. It must be the same
      * here, in onCreateViewHolder and in onBindViewHolder, or the cast fails or the field read is
      * null.
      */
@@ -104,13 +103,13 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
 
         public ItemViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
-            if (GuiConfig.guiType == GuiType.Vertex) {
+            if (ThemeConfig.recentsType == GuiType.Vertex) {
                 this.vertexBinding = (ContactItemBinding2) binding;
-            } else if (GuiConfig.guiType == GuiType.Amber) {
+            } else if (ThemeConfig.recentsType == GuiType.Amber) {
                 this.amberBinding = (ImageSelectionBinding) binding;
-            } else if (GuiConfig.guiType == GuiType.Alaap) {
+            } else if (ThemeConfig.recentsType == GuiType.Alaap) {
                 this.alaapBinding = (AvatarBinding2) binding;
-            } else if (GuiConfig.guiType == GuiType.KloudTalk) {
+            } else if (ThemeConfig.recentsType == GuiType.KloudTalk) {
                 this.kloudTalkBinding = (ContactItemBaseBinding2) binding;
             } else {
                 // Every other gui type, including Base, TCell and TelePort, lands here, matching
@@ -150,7 +149,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         int resource;
         // Each case must match the binding class that ItemViewHolder casts to for the same gui
         // type.
-        switch (GuiConfig.guiType) {
+        switch (ThemeConfig.recentsType) {
             case Vertex:
                 resource = R.layout.call_log_list_single_item_vertex;
                 break;
@@ -178,8 +177,8 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         // row.
         CallLogItem item = getItem(i);
         // These three types share the original layout and baseBinding.
-        if (GuiConfig.guiType == GuiType.Base || GuiConfig.guiType == GuiType.TCell
-                || GuiConfig.guiType == GuiType.TelePort) {
+        if (ThemeConfig.recentsType == GuiType.Base || ThemeConfig.recentsType == GuiType.TCell
+                || ThemeConfig.recentsType == GuiType.TelePort) {
 
             if (item != null) {
 
@@ -199,7 +198,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
                 itemViewHolder.baseBinding.invalidateAll();
         }
 
-        if (GuiConfig.guiType == GuiType.Alaap) {
+        if (ThemeConfig.recentsType == GuiType.Alaap) {
             if (item != null) {
                 itemViewHolder.alaapBinding.setUserData(item);
                 String groupId = item.groupId;
@@ -212,7 +211,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
                 itemViewHolder.alaapBinding.getRoot().setOnLongClickListener(new ItemLongClickListener(this, item));
             } else
                 itemViewHolder.alaapBinding.invalidateAll();
-        } else if (GuiConfig.guiType == GuiType.Amber) {
+        } else if (ThemeConfig.recentsType == GuiType.Amber) {
             if (item != null) {
                 itemViewHolder.amberBinding.setItem(item);
                 String groupId = item.groupId;
@@ -225,7 +224,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
                 itemViewHolder.amberBinding.getRoot().setOnLongClickListener(new CallLogLongClickListener(this, item));
             } else
                 itemViewHolder.amberBinding.invalidateAll();
-        } else if (GuiConfig.guiType == GuiType.Vertex) {
+        } else if (ThemeConfig.recentsType == GuiType.Vertex) {
             if (item != null) {
                 itemViewHolder.vertexBinding.setItem(item);
                 String groupId = item.groupId;
@@ -245,7 +244,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
                 itemViewHolder.vertexBinding.getRoot().setOnLongClickListener(new ContactLongClickListener(this, item));
             } else
                 itemViewHolder.vertexBinding.invalidateAll();
-        } else if (GuiConfig.guiType == GuiType.KloudTalk) {
+        } else if (ThemeConfig.recentsType == GuiType.KloudTalk) {
             if (item != null) {
                 itemViewHolder.kloudTalkBinding.setContact(item);
 
@@ -346,7 +345,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         @Override
         public void deleteCall(CallLogItem item) {
             // The item parameter is not read; the number comes from the bound entry. The task runs
-            // only when ThemeConfig.recentsType, not GuiConfig.guiType, is Amber; otherwise the call does nothing.
+            // only when ThemeConfig.recentsType is Amber; otherwise the call does nothing.
             Context context = CallLogAdapter.this.context;
             String number = entry.number;
             if (ThemeConfig.recentsType == GuiType.Amber) {

@@ -134,10 +134,10 @@ class CallLogItem
             item.callId = callLog.callId
             item.rawNumber = callLog.processedNumber
 
-            // title uses number, or name when number is empty, while item.number always starts as
-            // name.
-            item.title = if(android.text.TextUtils.isEmpty(callLog.number)) callLog.name else callLog.number
-            item.number = callLog.name
+            // title uses the contact's name, or the number when the caller is no contact, while
+            // item.number always starts as the number.
+            item.title = if(android.text.TextUtils.isEmpty(callLog.name)) callLog.processedNumber else callLog.name
+            item.number = callLog.processedNumber
             item.timeLabel = AppIconNotification.getTimeLabel(callLog.date)
             item.callType = callLog.callType
             val displayName: String? = callLog.displayName
@@ -199,7 +199,7 @@ class CallLogItem
             }
             item.groupId = callLog.groupId
             if (android.text.TextUtils.isEmpty(item.groupId)) {
-                item.avatarPath = app.chat.media.AppUtils.resolveDisplayName(callLog.name)
+                item.avatarPath = app.chat.media.AppUtils.resolveDisplayName(callLog.processedNumber)
             } else {
                 item.avatarPath =
                     Group(GroupRepo.get().getGroupById(callLog.groupId)).groupImagePath
@@ -225,7 +225,7 @@ class CallLogItem
 
 
             // Any presence state outside the four listed maps to the transparent icon.
-            val status = app.chat.media.AppUtils.getPresenceState(callLog.name)
+            val status = app.chat.media.AppUtils.getPresenceState(callLog.processedNumber)
 
             when (status) {
                 PresenceState.Online -> item.presenceIconResId = R.drawable.online

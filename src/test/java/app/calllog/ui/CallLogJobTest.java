@@ -1,64 +1,82 @@
 package app.calllog.ui;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
-import static com.elvalio.itelmobiledialer.CallsTestSupport.onDatabaseThread;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.dashboard.handlers.BaseDashboardActivity;
-import app.data.model.CallRecord;
-import server.StandInServer;
+import java.util.List;
 
-/** Job 37: the home screen's calls tab lists the call log. */
+import app.data.model.CallRecord;
+
+/** Job 37: the home screen's calls tab lists the calls, each with its number, and a row opens that number's call history. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
-    static void logCall(String callId, String number, int type) throws Exception {
+    /** A call of the app's own call log, as the service stores it when a call ends. */
+    public static void logCall(String callId, String number, int type) throws Exception {
         CallRecord call = new CallRecord();
         call.callId = callId;
         call.number = number;
         call.type = (short) type;
         call.timestamp = System.currentTimeMillis();
-        onDatabaseThread(() -> {
+        CallsTestSupport.onDatabaseThread(() -> {
             CallLogRepo.get().createCallLog(call);
             return null;
         });
     }
 
-    @Test
-    public void callsTabListsEveryCall() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        BaseDashboardActivity home = (BaseDashboardActivity) ProgramStart.run("", 1);
-        logCall("c-1", "8801711111111", CallLogRepo.TYPE_MISSED);
-        logCall("c-2", "8801722222222", 1);
-        home.viewPager.setCurrentItem(BaseDashboardActivity.callsTabIndex);
-        CallLogFragment calls = null;
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CallLogFragment) calls = (CallLogFragment) f;
+    /** Taps the home screen's calls tab and waits until it has drawn {@code rows} rows. */
+    public static RecyclerView openCallsTab(KloudTalkDashboardActivity home, int rows) throws Exception {
+        User.tap(home.getWindow().getDecorView(), home.getString(R.string.calls));
+        RecyclerView list = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CallLogFragment) list = ((CallLogFragment) fragment).binding.recyclerView;
         }
-        RecyclerView list = calls.binding.recyclerView;
-        await("two call log rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        StringBuilder shown = new StringBuilder();
-        for (CallLogItem item : ((CallLogAdapter) list.getAdapter()).getCurrentList()) shown.append(item.rawNumber).append(' ');
-        assertTrue(shown.toString(), shown.toString().contains("8801711111111") && shown.toString().contains("8801722222222"));
+        RecyclerView shown = list;
+        assertTrue("the calls tab draws " + rows + " rows", SignedIn.await(() -> {
+            try {
+                return User.rows(shown) == rows;
+            } catch (AssertionError stillScrolling) {
+                return false;
+            }
+        }));
+        return shown;
+    }
+
+    @Test
+    public void callsTabListsEachCallWithItsNumberAndARowOpensItsHistory() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        logCall("c-37a", "8801711111111", CallLogRepo.TYPE_MISSED);
+        logCall("c-37b", "8801722222222", 1);
+
+        RecyclerView list = openCallsTab(home, 2);
+        List<String> shown = User.texts(list);
+        // neither caller is a contact: each row shows the number
+        assertTrue(shown.toString(), shown.contains("8801711111111") && shown.contains("8801722222222"));
+
+        User.tap(list, "8801711111111");
+        UserWiseFullCallLogActivity history = User.next(home);
+        List<String> details = User.texts(history.getWindow().getDecorView());
+        assertTrue(details.toString(), details.contains("8801711111111") && details.contains("Missed"));
     }
 }

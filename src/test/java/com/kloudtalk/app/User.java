@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,6 +81,7 @@ public final class User {
 
     /** The rows that {@code list} has drawn: children with a size inside the list. */
     public static int rows(ViewGroup list) {
+        settle(list);
         seen(list);
         int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -133,6 +136,7 @@ public final class User {
     }
 
     static void press(View view, long holdMillis) {
+        settle(view);
         seen(view);
         Rect visible = new Rect();
         view.getGlobalVisibleRect(visible);
@@ -148,6 +152,21 @@ public final class User {
         root.dispatchTouchEvent(up);
         up.recycle();
         idle(ViewConfiguration.getPressedStateDuration() + 50);
+    }
+
+    /** Shows frames until {@code view} stands still on the screen (a page or list that scrolls there moves on each frame). */
+    static void settle(View view) {
+        View root = view.getRootView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        Rect before = new Rect(), after = new Rect();
+        for (int i = 0; i < 100; i++) {
+            view.getGlobalVisibleRect(before);
+            root.draw(frame);
+            idle(16);
+            view.getGlobalVisibleRect(after);
+            if (before.equals(after)) return;
+        }
     }
 
     static boolean labelled(View view) {

@@ -1067,6 +1067,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             builder.setGroup("missed_call_group" + missedCallNotification.groupId);
             Notification notification = builder.build();
             NotificationHelper.instance.compatManager.notify(missedCallNotification.notificationId, notification);
+            // the calls tab's badge counts the missed calls since the call log was last opened
+            DialerPreferences.putInt3("KEY_MISSED_CALL_COUNT", h.c0.e.contacts.MissedCallNotifier.getMissedCallCount() + 1);
+            h.c0.e.contacts.MissedCallNotifier.broadcastMissedCallCount();
         }
 
         @Override

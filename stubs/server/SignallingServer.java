@@ -668,7 +668,8 @@ public final class SignallingServer {
                 reply(request, 404, "Not Found", null, from);
             } else if (caller.balance.compareTo(rate.rate) < 0) {
                 owner.log("SIG: paid call " + caller.number + " -> " + target + " refused: balance " + ServerState.money(caller.balance));
-                reply(request, 402, "Payment Required", "X-Balance: " + ServerState.money(caller.balance) + "\r\n", from);
+                reply(request, 402, "Payment Required", "X-Balance: " + ServerState.money(caller.balance) + "\r\n"
+                        + "Reason: SIP ;cause=402;text=\"Client Does not have sufficient balance to make call\"\r\n", from);
             } else {
                 owner.log("SIG: paid call " + caller.number + " -> " + target + ": no phone network gateway on this machine");
                 reply(request, 503, "Service Unavailable", null, from);

@@ -3,7 +3,9 @@ package com.elvalio.itelmobiledialer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -22,6 +27,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.chat.media.AppUtils;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
+import dialpad.ui.DialPadFragment;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
@@ -93,6 +101,30 @@ public final class CallsTestSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
         }
+    }
+
+    /** From the home screen: the drawer's Calls, then that screen's Dial pad button. */
+    public static Activity openDialPad(KloudTalkDashboardActivity home) {
+        Activity calls = Drawer.go(home, home.getString(R.string.calls));
+        User.tap(calls.getWindow().getDecorView(), calls.getString(R.string.dialPad));
+        return User.next(calls);
+    }
+
+    /** Taps the keypad's country picker and picks {@code country} from its search. */
+    public static void pickCountry(DialPadFragment keypad, String country) {
+        User.tap(keypad.countryCodePicker);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        User.type(root.findViewById(com.hbb20.R.id.editText_search), country);
+        User.tap(root.findViewById(com.hbb20.R.id.textView_countryName));
+        User.idle(1000);
+    }
+
+    /** The call permission explanation that a first call shows: the user taps Allow and grants the system's request. */
+    public static void allowCalls(String... permissions) {
+        Dialog explanation = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        User.tap(explanation.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.allow));
     }
 
     /** Room refuses the main thread: runs database work on Executor, as the app does. */

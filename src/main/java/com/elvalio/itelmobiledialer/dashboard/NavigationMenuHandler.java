@@ -13,6 +13,7 @@ import com.elvalio.itelmobiledialer.account.HelpAndSupportActivity;
 import com.elvalio.itelmobiledialer.account.SettingsActivity;
 import com.elvalio.itelmobiledialer.account.editProfile.KloudTalkEditProfileActivity;
 import com.elvalio.itelmobiledialer.balanceTransfer.BalanceTransferActivity;
+import com.elvalio.itelmobiledialer.callog.callLogList.CallLogListActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
 import com.elvalio.itelmobiledialer.did.DIDListActivity;
@@ -30,8 +31,9 @@ import app.dashboard.handlers.BaseDashboardActivity;
 
 /**
  * The dashboards' navigation drawer: each nav_ item of the drawer's menu opens the screen that the
- * dashboards' other entries open for it (the More tab, the drawer's rows, the contacts button), or
- * shows the dashboard's calls or chats tab; items that name no screen here are hidden.
+ * dashboards' other entries open for it (the More tab, the drawer's rows, the contacts button; calls
+ * the call list with its dial pad button), or shows the dashboard's chats tab; items that name no
+ * screen here are hidden.
  */
 public class NavigationMenuHandler {
 
@@ -40,8 +42,7 @@ public class NavigationMenuHandler {
         if (screen != null) {
             activity.startActivity(new Intent(activity, screen));
         } else if (activity instanceof BaseDashboardActivity) {
-            int tab = id == R.id.nav_calls ? BaseDashboardActivity.callsTabIndex
-                    : id == R.id.nav_chats ? BaseDashboardActivity.chatsTabIndex : -1;
+            int tab = id == R.id.nav_chats ? BaseDashboardActivity.chatsTabIndex : -1;
             if (tab >= 0) ((BaseDashboardActivity) activity).selectPosition(tab);
         }
     }
@@ -50,11 +51,12 @@ public class NavigationMenuHandler {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             int id = item.getItemId();
-            item.setVisible(item.hasSubMenu() || screenOf(id) != null || id == R.id.nav_calls || id == R.id.nav_chats);
+            item.setVisible(item.hasSubMenu() || screenOf(id) != null || id == R.id.nav_chats);
         }
     }
 
     static Class<?> screenOf(int id) {
+        if (id == R.id.nav_calls) return CallLogListActivity.class;
         if (id == R.id.nav_account) return AccountActivityKloudTalk.class;
         if (id == R.id.nav_profile) return KloudTalkEditProfileActivity.class;
         if (id == R.id.nav_contacts) return ContactListActivity.class;

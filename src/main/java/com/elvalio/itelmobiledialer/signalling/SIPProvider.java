@@ -1531,6 +1531,10 @@ public class SIPProvider {
                 listener.showCallError(inviteCallId);
                 listener.onCallEnded(inviteCallId);
             }
+            // the service tells the user why: no balance, busy, unavailable, no such number
+            for (DisplayListener listener : displayListeners) {
+                listener.onProgress(code, message.toString());
+            }
         }
     }
 

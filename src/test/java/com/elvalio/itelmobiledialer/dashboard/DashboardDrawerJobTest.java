@@ -53,11 +53,11 @@ public class DashboardDrawerJobTest {
         SignedIn.stop();
     }
 
-    /** The drawer's menu: each item shows its label and opens its screen; Calls and Chats show their tabs. */
+    /** The drawer's menu: each item shows its label and opens its screen; Chats shows its tab. */
     @Test
     public void drawerItemsOpenTheirScreens() {
         KloudTalkDashboardActivity home = SignedIn.home();
-        String[] items = {"My account", "AccountActivityKloudTalk", "Edit profile", "KloudTalkEditProfileActivity",
+        String[] items = {"Calls", "CallLogListActivity", "My account", "AccountActivityKloudTalk", "Edit profile", "KloudTalkEditProfileActivity",
                 "Contacts", "ContactListActivity", "Rates", "RateShowActivity", "Recharge", "RechargeOptionsActivity",
                 "Packages", "PackageHomeActivity", "Balance transfer", "BalanceTransferActivity", "Mobile Top-Up", "MobileTopUpActivity",
                 "My DID numbers", "DIDListActivity", "Access number", "AccessNumberSettingActivity", "Caller ID", "CallerIDSelectionActivity",
@@ -70,9 +70,6 @@ public class DashboardDrawerJobTest {
         }
         Drawer.tap(home, "Chats");
         assertEquals(2, home.tabLayout.getSelectedTabPosition());
-        Drawer.tap(home, "Calls");
-        assertEquals(1, home.tabLayout.getSelectedTabPosition());
-        assertEquals(1, home.viewPager.getCurrentItem());
     }
 
     /** Job 16: the status row's picker stores the choice, shows it and tells the service (which publishes it at registration). */

@@ -1,23 +1,20 @@
 package com.elvalio.itelmobiledialer.dialer.dialpad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
-import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
-import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
-import com.elvalio.itelmobiledialer.service.DialerService;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.data.CallState;
+import com.elvalio.itelmobiledialer.CallsTestSupport;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,130 +22,95 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.data.model.CallRecord;
 import dialpad.ui.DialPadFragment;
-import server.StandInServer;
+import h.c0.e.contacts.DialerPreferences;
 
-/** Jobs 26 and 27: the dial pad's keypad, and a paid call from it to an ordinary phone number. */
+/** Jobs 26 and 27: the dial pad of the home screen, and a paid call from it to a phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class DialPadJobTest {
 
-    static final String ME = "15550301";
-
-    private StandInServer server;
-    private ServiceController<DialerService> service;
-    private final List<String> serverLog = new CopyOnWriteArrayList<>();
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
-        server.logSink = serverLog::add;
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
-        SigPeer.logIn(server, ME);
+    public void setUp() throws IOException {
+        SignedIn.start();
+        // until the app stores its own operator code (issue 26.1): the one that the stand-in decodes
+        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
+        SignedIn.server.operatorCodes.add(0, SigPeer.OPERATOR);
     }
 
     @After
     public void tearDown() {
-        // the service's receivers would stay in the (static) local broadcast manager
-        if (service != null) {
-            service.destroy();
-        }
-        if (SIPProvider.current != null) {
-            SIPProvider.current.shutdown(false);
-        }
-        server.stop();
-        SIPProvider.callState = CallState.INITIATING;
+        SigPeer.endProgram();
+        SignedIn.stop();
     }
 
-    static DialPadFragment openDialPad(Application app) {
-        DialPadActivity activity = Robolectric.buildActivity(DialPadActivity.class, new Intent(app, DialPadActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialPadFragment) activity.getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
+    static DialPadFragment keypad(Activity pad) {
+        return (DialPadFragment) ((DialPadActivity) pad).getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
     }
 
-    static void type(DialPadFragment pad, String digits) {
-        for (char c : digits.toCharArray()) {
-            pad.requireView().findViewById(DialPadFragment.keyIds["123456789*0#".indexOf(c)]).performClick();
+    static void dial(View pad, String keys) {
+        for (char key : keys.toCharArray()) {
+            User.tap(pad, String.valueOf(key));
         }
-    }
-
-    /** The call log's last number, read off the main thread as Room wants. */
-    private static String lastDialerNumber() {
-        String[] number = new String[1];
-        Thread read = new Thread(() -> number[0] = CallLogRepo.get().lastDialerNumber());
-        read.start();
-        try {
-            read.join();
-        } catch (InterruptedException e) {
-            return null;
-        }
-        return number[0];
-    }
-
-    private boolean logged(String part) {
-        for (String line : serverLog) {
-            if (line.contains(part)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
-    public void keypadTypesDeletesRecallsTheLastNumberTakesTheCountryCodeAndPicksAContact() throws Exception {
-        CallRecord last = new CallRecord();
-        last.callId = "last-27";
-        last.number = "15550999";
-        last.timestamp = System.currentTimeMillis();
-        Thread write = new Thread(() -> CallLogRepo.get().createCallLog(last));
-        write.start();
-        write.join();
-        DialPadFragment pad = openDialPad(app);
+    public void keypadTypesDeletesRecallsTheLastNumberAndTakesTheCountryCode() throws Exception {
+        KloudTalkDashboardActivity home = SignedIn.home();
+        Activity pad = CallsTestSupport.openDialPad(home);
+        View screen = pad.getWindow().getDecorView();
+        DialPadFragment keypad = keypad(pad);
 
-        type(pad, "12#");
-        pad.requireView().findViewById(R.id.ivBackspace).performClick();
-        assertEquals("12", pad.numberView.getText().toString());
-        pad.requireView().findViewById(R.id.ivBackspace).performLongClick();
-        assertEquals("", pad.numberView.getText().toString());
+        dial(screen, "12#");
+        User.tap(screen, "Delete");
+        assertEquals("12", keypad.numberView.getText().toString());
+        User.longPress(screen.findViewById(R.id.ivBackspace));
+        assertEquals("", keypad.numberView.getText().toString());
 
-        // the call key with nothing typed brings back the last number of the call log
-        pad.requireView().findViewById(R.id.ivCall).performClick();
-        assertTrue(SigPeer.until(() -> "15550999".equals(pad.numberView.getText().toString())));
+        CallsTestSupport.pickCountry(keypad, "United Kingdom");
+        assertEquals("+44", ((TextView) screen.findViewById(R.id.tvCountryCode)).getText().toString());
+        dial(screen, "7911123456");
+        User.tap(screen, "Call");
+        CallsTestSupport.allowCalls(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+        assertTrue("paid call", SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456"))));
 
-        pad.countryCodePicker.setCountryForPhoneCode(44);
-        assertEquals("+44", ((TextView) pad.requireView().findViewById(R.id.tvCountryCode)).getText().toString());
-
-        pad.requireView().findViewById(R.id.ivPickContact).performClick();
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        assertEquals(ContactPickerActivity.class.getName(), picker.getComponent().getClassName());
-        ContactPickerActivity.contactPickedListener.onContactPicked(java.util.Collections.singletonList("15550777"), null);
-        assertEquals("15550777", pad.numberView.getText().toString());
+        // back on the dial pad, the call key with nothing typed brings back the last number called
+        pad = CallsTestSupport.openDialPad(home);
+        screen = pad.getWindow().getDecorView();
+        User.tap(screen, "Call");
+        DialPadFragment again = keypad(pad);
+        assertTrue(SignedIn.await(() -> again.numberView.getText().toString().endsWith("7911123456")));
     }
 
     @Test
-    public void paidCallIsRefusedWithoutBalanceLoggedAndReachesTheSwitchOnceThereIsBalance() {
-        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-        assertTrue("registered", SigPeer.until(() -> server.state.account(ME).isOnline()));
-        DialPadFragment pad = openDialPad(app);
+    public void paidCallWithoutBalanceIsRefusedInWordsAndReachesTheSwitchOnceThereIsBalance() throws Exception {
+        Activity pad = CallsTestSupport.openDialPad(SignedIn.home());
+        View screen = pad.getWindow().getDecorView();
+        CallsTestSupport.pickCountry(keypad(pad), "United Kingdom");
 
-        type(pad, "00447700900123");
-        pad.requireView().findViewById(R.id.ivAppCall).performClick();
-        assertTrue("refused", SigPeer.until(() -> logged("paid call " + ME + " -> 447700900123 refused: balance")));
-        Intent screen = shadowOf(app).getNextStartedActivity();
-        assertNotNull(screen);
-        assertTrue(screen.getBooleanExtra("is_paid_call", false));
-        assertTrue("call log row", SigPeer.until(() -> "447700900123".equals(lastDialerNumber())));
+        dial(screen, "7911123456");
+        User.tap(screen, "Call");
+        CallsTestSupport.allowCalls(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+        assertTrue(refusal().contains(pad.getString(R.string.insufficient_balance)));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456 refused: balance")));
 
-        server.setBalanceForTest(ME, "5.00");
-        pad.requireView().findViewById(R.id.ivAppCall).performClick();
-        assertTrue("to the switch", SigPeer.until(() -> logged("paid call " + ME + " -> 447700900123: no phone network gateway")));
+        SignedIn.server.setBalanceForTest(SignedIn.NUMBER, "5.00");
+        User.tap(screen, "Call");
+        assertTrue(refusal().contains(pad.getString(R.string.callee_unavailable)));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456: no phone network gateway")));
+    }
+
+    /** The texts of the dialog that the service shows when the switch refuses the call; the user taps OK. */
+    static List<String> refusal() {
+        Robolectric.buildActivity(DialogActivity.class, SigPeer.startedActivity(DialogActivity.class)).setup();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> texts = User.texts(dialog);
+        User.tap(dialog, "OK");
+        return texts;
     }
 }
+

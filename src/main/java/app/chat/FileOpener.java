@@ -14,8 +14,9 @@ import androidx.core.content.FileProvider;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.chat.preview.VideoPlayerActivity;
+import app.callLog.ui.ResolveContactTask;
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
-import com.elvalio.itelmobiledialer.contact.details.AmberContactDetailsActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
@@ -151,13 +152,9 @@ public final class FileOpener {
         context.startActivity(intent);
     }
 
+    /** The details of a number: its saved contact's id is looked up first (ResolveContactTask). */
     public static void openContactDetails(Context context, String number) {
-        Intent intent = new Intent(context, AmberContactDetailsActivity.class);
-        intent.putExtra("keyNumber", number);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Executor.ex(new ResolveContactTask(number, context));
     }
 
     public static void openGroup(Context context, String groupId, boolean isEncrypted) {

@@ -2,54 +2,49 @@ package app.contact.list;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Arrays;
 
 import app.recharge.ui.SignedInStandIn;
 
 /**
- * Job 71: the dashboard's contacts page (this build is a PBX dialer: one company list of all
- * contacts) lists the saved contacts; its favourites entry opens the starred ones.
+ * Job 71: the calls tab's contacts button opens the full contact list (this build is a PBX
+ * dialer: one company list), where an app user's row offers call and chat and another contact's
+ * row offers invite; the list's menu opens the starred ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h2400dp")
 public class ContactsJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        ContactsFragment.instance = null;
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     static Contact contact(String id, String name, String number, boolean favourite) {
@@ -63,39 +58,54 @@ public class ContactsJobTest {
         return contact;
     }
 
-    @Test
-    public void listShowsContactsAndFavouritesOpenStarred() throws Exception {
+    /** The phone book as the app copies it (job 73), Ayesha named by the server as an app user. */
+    public static void phoneBook() throws Exception {
         SignedInStandIn.off(() -> {
             ContactRepo.get().insertAll(Arrays.asList(contact("1", "Ayesha App", "8801722222222", false),
                     contact("2", "Karim Starred", "8801733333333", true)));
             SubscriberRepo.get().createSubscriber("8801722222222");
             return null;
         });
-        // The dashboards put ContactsFragment.getInstance() on their pager, as this host does.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContactsFragment fragment = (ContactsFragment) ContactsFragment.getInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        SignedInStandIn.until(() -> texts(fragment.getView()).contains("Karim Starred"));
-        assertTrue(texts(fragment.getView()), texts(fragment.getView()).contains("Ayesha App"));
-        assertTrue(texts(fragment.getView()).contains("Karim Starred"));
-
-        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.actionFavorite));
-        Intent favourites = shadowOf(host).getNextStartedActivity();
-        assertEquals(FavoriteContactsActivity.class.getName(), favourites.getComponent().getClassName());
-        FavoriteContactsActivity starred = Robolectric.buildActivity(FavoriteContactsActivity.class, favourites).setup().get();
-        View list = starred.findViewById(R.id.blockedContactHolder);
-        SignedInStandIn.until(() -> texts(list).contains("Karim Starred"));
-        assertTrue(texts(list), texts(list).contains("Karim Starred"));
-        assertFalse(texts(list).contains("Ayesha App"));
     }
 
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+    /** From the home screen: the calls tab, then its contacts button. */
+    public static ContactListActivity openContacts() {
+        KloudTalkDashboardActivity home = SignedIn.home();
+        User.tap(home.getWindow().getDecorView(), "Calls");
+        User.tap(home.findViewById(R.id.fab));
+        return User.next(home);
+    }
+
+    /** The drawn row of {@code list} that shows {@code name}. */
+    public static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (User.find(list.getChildAt(i), name) != null) return list.getChildAt(i);
         }
-        return out.toString();
+        throw new AssertionError(name + " is not among " + User.texts(list));
+    }
+
+    @Test
+    public void listShowsAppUsersAndTheMenuOpensFavourites() throws Exception {
+        phoneBook();
+        ContactListActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rv);
+        assertTrue(User.texts(list).toString(), SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));
+
+        View appUser = row(list, "Ayesha App");
+        User.seen(appUser.findViewById(R.id.ivCall));
+        User.seen(appUser.findViewById(R.id.ivChat));
+        assertFalse(appUser.findViewById(R.id.tvInvite).isShown());
+        View other = row(list, "Karim Starred");
+        User.seen(other.findViewById(R.id.tvInvite));
+        assertFalse(other.findViewById(R.id.ivChat).isShown());
+
+        Toolbar toolbar = contacts.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.actionFavorite).isVisible());
+        shadowOf(contacts).clickMenuItem(R.id.actionFavorite);
+        FavoriteContactsActivity starred = User.next(contacts);
+        RecyclerView starredList = starred.findViewById(R.id.rv);
+        assertTrue(SignedIn.await(() -> starredList.getChildCount() == 1 && User.rows(starredList) == 1));
+        assertTrue(User.texts(starredList).contains("Karim Starred"));
+        assertFalse(User.texts(starredList).contains("Ayesha App"));
     }
 }

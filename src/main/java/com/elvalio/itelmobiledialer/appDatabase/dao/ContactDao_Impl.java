@@ -968,7 +968,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getAllLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");
@@ -1114,7 +1114,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getAppLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE s.number IS NOT NULL AND (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE s.number IS NOT NULL AND (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");
@@ -1260,7 +1260,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getFavoriteLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.is_favourite = 1 AND (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.is_favourite = 1 AND (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");
@@ -1406,7 +1406,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getBlockedLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.processed_number IN (SELECT number FROM block) AND (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.processed_number IN (SELECT number FROM block) AND (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");
@@ -1552,7 +1552,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getNotBlockedLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.processed_number NOT IN (SELECT number FROM block) AND (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE c.processed_number NOT IN (SELECT number FROM block) AND (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");
@@ -1698,7 +1698,7 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public DataSource.Factory<Integer, ContactResponse> getNonAppPhoneLivePagedFiltered(final String query, final List<String> numbers) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.number IS NULL THEN 1 ELSE 0 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE s.number IS NULL AND (c.name LIKE ");
+    _stringBuilder.append("SELECT c.contact_id AS contactId, c.number AS number, c.processed_number AS processedNumber, c.name AS name, c.email AS email, c.designation AS designation, c.officeName AS officeName, c.lookup_key AS lookupKey, (CASE WHEN s.presencestate = 0 THEN 0 ELSE 1 END) AS status FROM contacts c LEFT JOIN subscriber s ON (c.processed_number = s.number) WHERE s.number IS NULL AND (c.name LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" OR c.number LIKE ");
     _stringBuilder.append("?");

@@ -16,10 +16,10 @@ public class Subscriber {
     @ColumnInfo(name = "number") public String number = "";
     @ColumnInfo(name = "name") public String name;
     @ColumnInfo(name = "lookup_key") public String lookUpKey;
-    @ColumnInfo(name = "presencestate") public int presenceState;
+    @ColumnInfo(name = "presencestate") public int presenceState = 1; // offline until told
     @ColumnInfo(name = "presencenote") public String presenceNote;
     @ColumnInfo(name = "subscriberimagehash") public String subscriberImageHash;
-    @ColumnInfo(name = "last_online_time") public Date lastOnlineTime;
+    @ColumnInfo(name = "last_online_time") public Date lastOnlineTime = new Date(0);
     @ColumnInfo(name = "isfavourite") public int isFavourite;
     @ColumnInfo(name = "buddy_public_key") public String buddyPublicKey;
     @ColumnInfo(name = "buddy_seed") public String buddySeed;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,17 +16,32 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.blocklist.BlockContactController;
 import app.contact.details.AppBarOffsetListener;
+import app.contact.details.BlockStatusTask;
+import app.contact.details.ContactMenuClickListener;
 import app.contact.details.ContactDetailsLoader;
 import app.contact.details.ContactInfo;
 import app.contact.details.CountGroupMembersTask;
+import app.contact.details.FavoriteUpdater;
+import app.contact.details.LastOnlineUpdater;
+import app.contact.details.MuteManager;
+import app.contact.details.PresenceSubtitleUpdater;
 import app.contact.details.SharedMediaAdapter;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.BaseDialerActivity;
+import app.event.BaseEvent;
+import app.event.EventBus;
+import app.event.EventListener;
+import app.event.PresenceInfo;
 import app.ui.binding.ContactToolbarBinding;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.Gui;
+import com.elvalio.itelmobiledialer.eventlistener.DialerEvent;
+import com.elvalio.itelmobiledialer.referral.InviteFriendActivity;
+import com.elvalio.itelmobiledialer.signalling.data.PresenceState;
 
 import java.util.List;
 
@@ -34,7 +50,7 @@ import java.util.List;
  * the ones that use the app, the note they set and the groups shared with them. Started with the
  * contact's id and number ("contactId", "keyNumber").
  */
-public class ContactDetailsActivity extends BaseDialerActivity {
+public class ContactDetailsActivity extends BaseDialerActivity implements EventListener {
     public String contactId;
     public String number;
     public String contactKey;
@@ -85,6 +101,32 @@ public class ContactDetailsActivity extends BaseDialerActivity {
         sharedMediaList = findViewById(R.id.rvSharedMedia);
         sharedMediaList.setLayoutManager(new GridLayoutManager(this, 3));
         sharedMediaList.setAdapter(sharedMediaAdapter);
+        // Block toggles (BlockContactController), the switch mutes the number's notifications,
+        // invite opens the invite screen for the number; presence changes reach onEvent.
+        toolbarBinding.titleText.setOnClickListener(v -> BlockContactController.instance.blockContact(this, number));
+        toolbarBinding.muteSwitch.setOnClickListener(new ContactMenuClickListener(MuteManager.getInstance(), this, number, toolbarBinding.muteSwitch));
+        findViewById(R.id.tvInvite).setOnClickListener(v -> startActivity(new Intent(this, InviteFriendActivity.class)
+                .putExtra("InviteFriendActivity.invite-friend-key-phone-number", number)));
+        EventBus.getInstance().addListener(this);
+    }
+
+    @Override
+    public boolean onEvent(DialerEvent event, BaseEvent data) {
+        if (event == DialerEvent.SubscriberUpdatedEvent && collapsingToolbar != null && subscribers != null
+                && subscribers.contains(((PresenceInfo) data).number)) {
+            PresenceInfo presence = (PresenceInfo) data;
+            Gui.get().run(presence.state == PresenceState.Online ? new PresenceSubtitleUpdater(this, presence) : new LastOnlineUpdater(this, presence));
+        } else if (event == DialerEvent.BlockStatusChangeEvent) {
+            Executor.ex(new BlockStatusTask(number, toolbarBinding.titleText));
+        }
+        // a closed screen hears no more
+        return isDestroyed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.contact_details_menu, menu);
+        return true;
     }
 
     @Override
@@ -94,6 +136,7 @@ public class ContactDetailsActivity extends BaseDialerActivity {
             // The numbers, presence and note reload on every return to the screen.
             Executor.ex(new ContactDetailsLoader(this));
             Executor.ex(new CountGroupMembersTask(this, toolbarBinding));
+            Executor.ex(new BlockStatusTask(number, toolbarBinding.titleText));
         }
     }
 
@@ -101,6 +144,10 @@ public class ContactDetailsActivity extends BaseDialerActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.make_fav && contactInfo != null) {
+            Executor.ex(new FavoriteUpdater(this));
             return true;
         }
         return super.onOptionsItemSelected(item);

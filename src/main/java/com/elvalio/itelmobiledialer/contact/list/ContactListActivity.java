@@ -3,14 +3,15 @@ package com.elvalio.itelmobiledialer.contact.list;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import app.contact.list.ContactListFragment;
+import app.contact.list.ContactsFragment;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.ToolbarHelper;
 
 import com.kloudtalk.app.R;
 
 /**
- * All contacts in one list, opened from the dashboard's contacts tab.
+ * The full contact list, opened from the dashboard's contacts tab: the contacts page with its
+ * menu of favourites, blocked contacts, directory search and profile.
  */
 public class ContactListActivity extends BaseDialerActivity {
 
@@ -22,7 +23,7 @@ public class ContactListActivity extends BaseDialerActivity {
         ToolbarHelper.setupToolbar(this, getString(R.string.contacts), true);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.blockedContactHolder, ContactListFragment.newInstance(false, ContactType.ALL))
+                    .add(R.id.blockedContactHolder, new ContactsFragment())
                     .commit();
         }
     }

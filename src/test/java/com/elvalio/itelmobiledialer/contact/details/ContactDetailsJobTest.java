@@ -5,63 +5,77 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
-import com.elvalio.itelmobiledialer.balanceTransfer.BalanceTransferActivity;
+import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.referral.InviteFriendActivity;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
+import app.contact.list.ContactsJobTest;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 
-import app.recharge.ui.SignedInStandIn;
-
-/** Job 72: a saved contact's details show its name; the star saves it as a favourite; send credit opens the transfer. */
+/** Job 72: a contact's details, opened from the contact list, as its user acts on them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
+        SignedIn.start();
+        ContactsJobTest.phoneBook();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
+    /** An app user's row: name, call, chat and block; the star keeps the favourite. */
     @Test
-    public void detailsShowContactAndStarItAndSendCredit() throws Exception {
-        Contact contact = new Contact();
-        contact.contactId = "17";
-        contact.name = "Rahim Uddin";
-        contact.lookupKey = "lk17";
-        contact.processedNumber = "8801711111111";
-        contact.number = contact.processedNumber;
-        SignedInStandIn.off(() -> { ContactRepo.get().insertAll(Collections.singletonList(contact)); return null; });
+    public void appUserIsStarred() throws Exception {
+        ContactListActivity contacts = ContactsJobTest.openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rv);
+        assertTrue(SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));
+        User.tap(ContactsJobTest.row(list, "Ayesha App"));
+        PbxContactDetailsActivity details = User.next(contacts);
+        assertTrue(SignedIn.await(() -> User.texts(details.getWindow().getDecorView()).contains("8801722222222")));
+        User.seen(details.findViewById(R.id.vCall));
+        User.seen(details.findViewById(R.id.vChat));
 
-        // As the call log opens it (OpenContactDetailsTask, run from an activity).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AmberContactDetailsActivity.class)
-                .putExtra("contactId", "17").putExtra("keyNumber", "8801711111111");
-        AmberContactDetailsActivity activity = Robolectric.buildActivity(AmberContactDetailsActivity.class, intent).setup().get();
-        SignedInStandIn.until(() -> activity.contactInfo != null);
-        assertEquals("Rahim Uddin", activity.binding.nameText.getText().toString());
+        shadowOf(details).clickMenuItem(R.id.actionFavorite);
+        assertTrue(SignedIn.await(() -> SigPeer.offMain(() -> ContactRepo.get().getContactsBytId("1").get(0).isFavorite)));
 
-        activity.findViewById(R.id.ivFav).performClick();
-        SignedInStandIn.until(() -> { try { return SignedInStandIn.off(() -> ContactRepo.get().getContactsBytId("17").get(0).isFavorite); } catch (Exception e) { return false; } });
-        assertTrue(SignedInStandIn.off(() -> ContactRepo.get().getContactsBytId("17").get(0).isFavorite));
+        User.seen(details.findViewById(R.id.vBlock));
+    }
 
-        activity.findViewById(R.id.contactDetailsSendCredit).performClick();
-        Intent transfer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BalanceTransferActivity.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("8801711111111", transfer.getStringExtra("number"));
+    /** A starred contact who is no app user: from the favourites, its details show the name and invite it by SMS to its number. */
+    @Test
+    public void favouriteIsInvitedBySms() throws Exception {
+        ContactListActivity contacts = ContactsJobTest.openContacts();
+        shadowOf(contacts).clickMenuItem(R.id.actionFavorite);
+        FavoriteContactsActivity starred = User.next(contacts);
+        RecyclerView list = starred.findViewById(R.id.rv);
+        assertTrue(SignedIn.await(() -> list.getChildCount() == 1 && User.rows(list) == 1));
+        User.tap(ContactsJobTest.row(list, "Karim Starred"));
+        ContactDetailsActivity details = User.next(starred);
+        assertTrue(SignedIn.await(() -> details.collapsingToolbar != null));
+        assertEquals("Karim Starred", details.collapsingToolbar.getTitle().toString());
+
+        User.tap(details.findViewById(R.id.tvInvite));
+        InviteFriendActivity invite = User.next(details);
+        User.tap(invite.getWindow().getDecorView(), invite.getString(R.string.invite_by_sms));
+        Intent sms = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Uri.parse("smsto:8801733333333"), sms.getData());
     }
 }

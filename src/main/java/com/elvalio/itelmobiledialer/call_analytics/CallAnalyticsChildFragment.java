@@ -438,7 +438,7 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
                             // The numeric ID becomes text for comparison with the user id, so 1234
                             // matches "1234" only. Only the current user's entries are summed.
                             // Several entries for that user add up.
-                            String accountID = "" + objAccount.get("accountID").getAsInt();
+                            String accountID = "" + objAccount.get("accountID").getAsLong();
 
                             if (accountID.equals(UserSession.getUserId())) {
                                 try {

@@ -133,8 +133,14 @@ public class AppIconNotification {
         return getMainHandler();
     }
 
+    /** The start of today (midnight): the call analytics count "today" and the last days from it. */
     public static long getCurrentTime() {
-        return System.currentTimeMillis();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
     }
 
     public static long getCurrentTimeMillis() {

@@ -1,51 +1,54 @@
 package com.elvalio.itelmobiledialer.call_analytics;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
+import java.util.List;
 
-/** Job 21: the home screen's first tab draws the server's call summary. */
+/** Job 21: the home screen's first tab shows the counts of the user's own calls of today, as the billing server summarises them. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnalyticsJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
     @Test
-    public void dashboardTabShowsCallSummary() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        server.recordCallForTest("8801711111111", "1001", true, 30);
-        server.recordCallForTest("8801722222222", "1001", true, 0);
-        server.recordCallForTest("1001", "8801733333333", true, 12);
-        FragmentActivity home = (FragmentActivity) ProgramStart.run("", 1);
-        CallsTestSupport.awaitProvisioning();
-        CallAnalyticsFragment analytics = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CallAnalyticsFragment) analytics = (CallAnalyticsFragment) f;
+    public void todaysPageCountsTheUsersCalls() throws Exception {
+        SignedIn.start();
+        // calls the server recorded for the user (a 13-digit number) earlier today
+        SignedIn.server.recordCallForTest("8801711111111", SignedIn.NUMBER, true, 30);
+        SignedIn.server.recordCallForTest("8801722222222", SignedIn.NUMBER, true, 0);
+        SignedIn.server.recordCallForTest(SignedIn.NUMBER, "8801733333333", true, 12);
+        KloudTalkDashboardActivity home = SignedIn.home();
+        CallAnalyticsChildFragment today = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof CallAnalyticsFragment)) continue;
+            // the page that shows: "Today"
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page.getView().getGlobalVisibleRect(new Rect())) today = (CallAnalyticsChildFragment) page;
+            }
         }
-        // the pages asked before provisioning gave the billing address: the refresh button asks again
-        for (Fragment page : analytics.getChildFragmentManager().getFragments()) {
-            ((CallAnalyticsChildFragment) page).getView().findViewById(com.kloudtalk.app.R.id.refresh).performClick();
-        }
-        CallAnalyticsFragment host = analytics;
-        await("the week's summary", () -> host.getChildFragmentManager().getFragments().stream()
-                .map(p -> (CallAnalyticsChildFragment) p)
-                .anyMatch(p -> "2".contentEquals(p.tvTotalIncoming.getText()) && "1".contentEquals(p.tvSucceededIncoming.getText())
-                        && "1".contentEquals(p.tvTotalOutgoing.getText()) && p.tvNoAPP.getVisibility() == android.view.View.VISIBLE));
+        CallAnalyticsChildFragment page = today;
+        assertTrue("today's counts", SignedIn.await(() -> "2".contentEquals(page.tvTotalIncoming.getText())));
+        User.seen(page.tvTotalIncoming);
+        // incoming: 2 calls, 1 answered; outgoing: 1, answered; no app-to-app call
+        assertEquals(List.of("2", "1"), User.texts(page.llIN));
+        assertEquals(List.of("1", "1"), User.texts(page.llOUT));
+        User.seen(page.tvNoAPP);
     }
 }

@@ -192,6 +192,10 @@ public final class SignallingServer {
         reply.add(16, owner.apiUrl());
         reply.add(17, "8");
         reply.add(19, Integer.toString(owner.topUp.port()));
+        if (!owner.updateUrl.isEmpty()) {
+            reply.add(20, owner.mandatoryUpdate ? "1" : "0");
+            reply.add(21, owner.updateUrl);
+        }
         return reply.toBytes(false);
     }
 

@@ -36,8 +36,11 @@ public final class StandInServer {
     public SignallingServer signalling;
     /** The mobile airtime top-up service (TCP, the provisioning reply's top-up port). */
     public TopUpService topUp;
-    /** The dialer version the provisioning reply offers (attribute 12); above "1.0" the app prompts to update. */
-    public volatile String dialerVersion = "1.0";
+    /** The dialer version the provisioning reply offers (attribute 12); above "1.0.0" the app prompts to update. */
+    public volatile String dialerVersion = "1.0.0";
+    /** Where the provisioning reply says the update is (attribute 21, only when set), and whether it is mandatory (20). */
+    public volatile String updateUrl = "";
+    public volatile boolean mandatoryUpdate;
     /** The provisioning reply's end-to-end flag (0 off); a test that needs the key exchange sets it. */
     public volatile int e2eSupport;
     /** The end-to-end key server (signalling packets 110/111). */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.service.DialerService;
-import h.c0.e.contacts.DialerPreferences;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.topup.ConfirmTopUpActivity;
 import com.elvalio.itelmobiledialer.topup.MobileTopUpActivity;
@@ -66,8 +65,6 @@ public class AirtimeTopUpJobTest {
     @Test
     public void topUpIsSentAndRefusedAsUnpaid() throws Exception {
         // The operator code the program was provisioned with (without one DialerService starts no provider).
-        standIn.server.operatorCodes.add("F4OP");
-        DialerPreferences.putEncryptedString("op_code", "F4OP");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.chat.media.AppUtils.getUngrantedStartupPermissions());
         service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
         SignedInStandIn.until(() -> TopUpEngine2.port == standIn.server.topUp.port());

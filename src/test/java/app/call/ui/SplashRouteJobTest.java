@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.media.AppUtils;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.StandInServer;
 
@@ -35,7 +34,7 @@ public class SplashRouteJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "kt");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = serverLog::add;
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
@@ -59,7 +58,6 @@ public class SplashRouteJobTest {
         UserSession.putString(UserSession.KEY_USERNAME, "8801700000001");
         UserSession.setPassword("secret");
         UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
-        DialerPreferences.putEncryptedString("op_code", "kt");
         Activity shown = ProgramStart.run("", 1);
         assertEquals(AppUtils.getHomeActivityClass(), shown.getClass());
         for (int i = 0; i < 50 && serverLog.stream().noneMatch(l -> l.contains("provisioning request")); i++) {

@@ -31,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.chat.media.AppUtils;
-import h.c0.e.contacts.DialerPreferences;
 import server.ServerState;
 import server.StandInServer;
 
@@ -44,13 +43,12 @@ public class ResetPasswordJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = serverLog::add;
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ProgramStart.hostDialerService();
     }
 

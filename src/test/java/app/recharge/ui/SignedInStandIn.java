@@ -31,7 +31,7 @@ public final class SignedInStandIn {
     public final List<String> log = new CopyOnWriteArrayList<>();
 
     public SignedInStandIn() throws Exception {
-        server = StandInServer.start(0, 0);
+        server = StandInServer.start(0, 0, RuntimeEnvironment.getApplication().getString(com.kloudtalk.app.R.string.operator_code));
         server.logSink = log::add;
         account = server.state.createAccount(USER);
         account.password = PASSWORD;

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import app.recharge.ui.SignedInStandIn;
-import h.c0.e.contacts.DialerPreferences;
 
 /** Job 46: the block-list refresh that DialerService broadcasts reaches BlockListManager, which asks the switch for the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,6 @@ public class BlockListReceiverTest {
     @Test
     public void blockListRefreshAsksTheSwitch() throws Exception {
         standIn = new SignedInStandIn();
-        standIn.server.operatorCodes.add("F4OP");
-        DialerPreferences.putEncryptedString("op_code", "F4OP");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.chat.media.AppUtils.getUngrantedStartupPermissions());
         service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
         SignedInStandIn.until(() -> standIn.logged("provisioning request") && BlockListManager.getInstance().sipProvider != null);

@@ -30,7 +30,6 @@ import app.chat.media.AppUtils;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 import dialpad.ui.DialPadFragment;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -38,7 +37,6 @@ import server.StandInServer;
 /** Test support of the call jobs: a signed-in user and the stand-in server the program is pointed at. */
 public final class CallsTestSupport {
 
-    static final String OPERATOR_CODE = "7777";
     private static StandInServer current;
 
     private CallsTestSupport() {
@@ -46,11 +44,9 @@ public final class CallsTestSupport {
 
     /** Starts the stand-in server and signs in {@code number} as the app stores a signed-in user. */
     public static StandInServer signedIn(String number) throws Exception {
-        StandInServer server = StandInServer.start(0, 0, OPERATOR_CODE);
+        StandInServer server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         current = server;
         server.logSink = line -> { };
-        // the service connects once the operator code is set (sign-up stores it)
-        DialerPreferences.putEncryptedString("op_code", OPERATOR_CODE);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();

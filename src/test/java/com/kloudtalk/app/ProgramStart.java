@@ -98,7 +98,7 @@ public class ProgramStart {
 	}
 
 	/** The app as installed with its permissions granted (as {@code adb install -g} does). */
-	static void grantRequestedPermissions() {
+	public static void grantRequestedPermissions() {
 		Application app = RuntimeEnvironment.getApplication();
 		try {
 			String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;

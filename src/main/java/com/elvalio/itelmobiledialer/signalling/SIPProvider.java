@@ -279,7 +279,13 @@ public class SIPProvider {
     }
 
     public class SessionRefresher {
+        /** Registers the account signed in now (the provider may have started before the sign-in, with none). */
         public void refresh() {
+            if (dialerCallback instanceof DialerService.DialerAccountHolder) {
+                app.dialer.config.ServiceInfo info = ((DialerService.DialerAccountHolder) dialerCallback).getServiceInfo();
+                updateUserInfo(info.username, info.password);
+            }
+            resumeRegistration();
             sendRegistration(registerExpiry);
         }
     }

@@ -112,7 +112,7 @@ public class DashboardDrawerJobTest {
     /** Job 20: a newer dialer version in the provisioning reply brings the update prompt on the home screen. */
     @Test
     public void newerVersionFromServerPromptsForUpdate() throws Exception {
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
+        SignedIn.server.dialerVersion = "9.9";
         KloudTalkDashboardActivity home = SignedIn.home();
         Dialog prompt = home.dialog;
         assertNotNull(prompt);
@@ -124,9 +124,9 @@ public class DashboardDrawerJobTest {
     /** Job 20, mandatory: the prompt offers no "later", and its update button opens the download address from provisioning. */
     @Test
     public void mandatoryUpdateOpensTheDownloadAddress() {
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 20, "1");
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 21, "https://example.org/dialer.apk");
+        SignedIn.server.dialerVersion = "9.9";
+        SignedIn.server.mandatoryUpdate = true;
+        SignedIn.server.updateUrl = "https://example.org/dialer.apk";
         KloudTalkDashboardActivity home = SignedIn.home();
         Dialog prompt = home.dialog;
         assertTrue(prompt.isShowing());
@@ -140,10 +140,9 @@ public class DashboardDrawerJobTest {
         assertFalse(prompt.isShowing());
     }
 
-    /** The prompt's rules: version "1.0" (the lowest) and a user who chose "don't show again" get none. */
+    /** The prompt's rules: the app's own version (the server's at first) and a user who chose "don't show again" get none. */
     @Test
     public void noPromptForBaseVersionOrWhenTurnedOff() {
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "1.0");
         assertNull(SignedIn.home().dialog);
         SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
         DialerPreferences.putBoolean3("shownewversion", false);

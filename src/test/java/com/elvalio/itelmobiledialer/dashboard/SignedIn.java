@@ -7,8 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.kloudtalk.app.ProgramStart;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,59 +25,84 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import app.chat.media.AppUtils;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.StunInfo;
 import app.dashboard.handlers.BaseDashboardActivity;
-import h.c0.e.contacts.UserSession;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import server.ServerState;
 import server.StandInServer;
 
-/** Test support for the account jobs: the stand-in server on loopback and a signed-in user. */
+/**
+ * Test support for the jobs of a signed-in user: the stand-in server on loopback, the app installed
+ * with its permissions, and the way from the launcher through the tour, the entrance choice and the
+ * sign-in to the home screen, registered.
+ */
 public final class SignedIn {
     public static final String NUMBER = "8801700000001";
+    public static final String EMAIL = "ann@example.com";
+    public static final String PASSWORD = "Secret-99";
     public static StandInServer server;
     public static ServerState.Account account;
     public static final List<String> serverLog = new CopyOnWriteArrayList<>();
 
-    /** Starts the stand-in, points the provisioning setting at it and stores a signed-in session. */
+    /**
+     * Starts the stand-in with the operator code that the app is built with, points the provisioning
+     * setting at it, installs the app with its permissions granted, and opens the user's account
+     * on the server (as the provider's portal would).
+     */
     public static void start() throws IOException {
         serverLog.clear();
-        server = StandInServer.start(0, 0);
-        server.logSink = serverLog::add;
         Application app = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(0, 0, app.getString(R.string.operator_code));
+        server.logSink = serverLog::add;
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
-        account = server.state.createAccount(NUMBER);
-        account.password = "secret";
-        account.token = "tok-f1b";
-        UserSession.putString(UserSession.KEY_USERNAME, NUMBER);
-        UserSession.setPassword("secret");
-        UserSession.putString(UserSession.KEY_TOKEN, account.token);
-        UserSession.putString(UserSession.KEY_ACCOUNT_ID, account.accountId);
-        UserSession.putBoolean("KEY_PROFILE_INFO_UPDATED", true);
-        // The REST and billing addresses, as the provisioning reply gives them (the provider's
-        // state is static, so a later test of the JVM may not be asked again).
-        SIPProvider.stunInfo = SIPProvider.settings = new StunInfo();
-        SIPProvider.applyProvisioningAttribute(SIPProvider.stunInfo, 16, server.apiUrl());
-        SIPProvider.applyProvisioningAttribute(SIPProvider.stunInfo, 7, server.billingUrl());
+        ProgramStart.grantRequestedPermissions();
+        // the phone's SIM names its country (without one the sign-in asks a public address service)
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("bd");
+        account = server.createPortalAccount(EMAIL, PASSWORD, "Ann", NUMBER);
     }
 
-    /** Stops the stand-in and the home screen's notice poll; lets the next test's application set Glide's view tag again (a static of the test JVM). */
+    /** Ends the program as the end of its process would, stops the stand-in and the home screen's notice poll; lets the next test's application set Glide's view tag again (a static of the test JVM). */
     public static void stop() {
+        SigPeer.endProgram();
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         if (BaseDashboardActivity.notifCheckerThread != null) {
             BaseDashboardActivity.notifCheckerThread.running = false;
             BaseDashboardActivity.notifCheckerThread = null;
         }
-
     }
 
-    /** The launcher, followed to the home screen. */
+    /**
+     * From the launcher: the tour, the entrance choice, the sign-in with e-mail and password, the
+     * dialer's preparation, to the home screen, once the server has the user's registration.
+     */
     public static KloudTalkDashboardActivity home() {
-        return (KloudTalkDashboardActivity) ProgramStart.run("", 1);
+        Activity tour = ProgramStart.run("", 1);
+        User.tap(tour.findViewById(R.id.tourContinue));
+        Activity entrance = User.next(tour);
+        User.tap(entrance.findViewById(R.id.singIn));
+        Activity login = User.next(entrance);
+        User.type(login.findViewById(R.id.etEmail), EMAIL);
+        User.type(login.findViewById(R.id.etPassword), PASSWORD);
+        User.tap(login.findViewById(R.id.bntLogin));
+        until(() -> started(login), "the sign-in went nowhere");
+        Activity prepare = User.next(login);
+        until(() -> started(prepare), "the dialer's preparation went nowhere");
+        KloudTalkDashboardActivity home = User.next(prepare);
+        until(() -> serverLog.stream().anyMatch(line -> line.contains(NUMBER + " registered")), "no registration");
+        return home;
+    }
+
+    static void until(BooleanSupplier done, String otherwise) {
+        try {
+            if (!await(done)) throw new AssertionError(otherwise + ": " + serverLog);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean started(Activity from) {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(from).peekNextStartedActivity() != null;
     }
 
     /** Runs {@code work} on a thread of its own, as the service's signalling thread would, and waits for it. */

@@ -26,7 +26,6 @@ import java.time.Duration;
 
 import app.chat.media.AppUtils;
 import app.login.reset.LoginWithPasswordFragment;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -40,7 +39,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = line -> { };
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
@@ -48,7 +47,6 @@ public class LoginJobTest {
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         // The SIM names the country, so no address lookup is made.
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("bd");
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ProgramStart.hostDialerService();
     }
 

@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.media.send.MuLawCodec;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.PacketCoder;
 import server.ServerState;
@@ -34,7 +33,8 @@ import server.StandInServer;
  */
 public final class SigPeer implements AutoCloseable {
 
-    public static final String OPERATOR = "TESTOP";
+    /** The operator code that the app is built with. */
+    public static final String OPERATOR = RuntimeEnvironment.getApplication().getString(com.kloudtalk.app.R.string.operator_code);
 
     private final StandInServer server;
     public final String number;
@@ -81,7 +81,6 @@ public final class SigPeer implements AutoCloseable {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        DialerPreferences.putEncryptedString("op_code", OPERATOR);
         UserSession.putString(UserSession.KEY_USERNAME, number);
         UserSession.putString(UserSession.KEY_PASSWORD, account.password);
         UserSession.putString(UserSession.KEY_DOMAIN, "127.0.0.1");

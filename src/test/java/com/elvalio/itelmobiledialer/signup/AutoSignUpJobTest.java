@@ -39,7 +39,6 @@ import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
 import app.contacts.NetUtils;
 import app.util.GlobalFlag;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.StandInServer;
 
@@ -53,7 +52,7 @@ public class AutoSignUpJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.signUpNumber = "16000";
         server.logSink = serverLog::add;
         app = RuntimeEnvironment.getApplication();
@@ -63,7 +62,6 @@ public class AutoSignUpJobTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         SignUpConfig.signUpType = SignUpType.ITEL_SMS_FROM_PHONE___NUMBER;
         AppConfig.isLoggedIn = false;
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ProgramStart.hostDialerService();
     }
 

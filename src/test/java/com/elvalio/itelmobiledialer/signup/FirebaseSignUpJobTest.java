@@ -40,7 +40,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.media.AppUtils;
 import app.chat.message.util.SignUpConfig;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.StandInServer;
 
@@ -54,7 +53,7 @@ public class FirebaseSignUpJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = serverLog::add;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
@@ -62,7 +61,6 @@ public class FirebaseSignUpJobTest {
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         installPlayServices();
         SignUpConfig.signUpType = SignUpType.FIREBASE___NUMBER;
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ProgramStart.hostDialerService();
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.chat.media.AppUtils;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -38,14 +37,13 @@ public class PrepareDialerJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = line -> { };
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ServerState.Account account = server.state.createAccount("8801711000002");
         account.name = "Rina Akter";
         UserSession.putString(UserSession.KEY_USERNAME, account.number);

@@ -35,7 +35,6 @@ import java.util.regex.Pattern;
 
 import app.chat.media.AppUtils;
 import app.chat.message.util.SignUpConfig;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.StandInServer;
 
@@ -49,14 +48,13 @@ public class SignUpJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = serverLog::add;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         SignUpConfig.signUpType = SignUpType.ITEL_OTP_IN_MESSAGE___NUMBER;
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ProgramStart.hostDialerService();
     }
 

@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.media.AppUtils;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import server.ServerState;
 import server.StandInServer;
@@ -49,14 +48,13 @@ public class VirtualNumberRegistrationJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, "1234");
+        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
         server.logSink = serverLog::add;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
         shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DialerPreferences.putEncryptedString("op_code", "1234");
         ServerState.Account account = server.state.createAccount("996555123456");
         UserSession.putString(UserSession.KEY_USERNAME, account.number);
         UserSession.setPassword(account.password);

@@ -49,9 +49,6 @@ public class NotificationActionJobTest {
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
-        // the operator code that lets the service register
-        SignedIn.server.operatorCodes.add(SigPeer.OPERATOR);
-        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
         SignedIn.home();
         manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {

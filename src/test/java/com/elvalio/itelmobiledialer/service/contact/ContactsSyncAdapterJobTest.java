@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
-import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 
 /** Job 74: the signed-in user becomes an account of the app's type, which the sync adapter serves. */
@@ -38,7 +37,6 @@ public class ContactsSyncAdapterJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         UserSession.putString(UserSession.KEY_USERNAME, "15550041");
         UserSession.setPassword("secret");
-        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
 
         Robolectric.buildService(DialerService.class).create();
         assertTrue(SigPeer.until(() -> SIPProvider.current != null && SIPProvider.current.isRunning()));

@@ -116,6 +116,16 @@ public final class FileOpener {
                 isBroadcast, isSmsChat, isEncrypted, null);
     }
 
+    public static void open(Context context, String number, boolean isGroup, boolean isBroadcast,
+                            boolean isSmsChat, boolean isEncrypted) {
+        openChat(context, number, isGroup, isBroadcast, isSmsChat, isEncrypted);
+    }
+
+    public static void openFile(Context context, String number, boolean isGroup, boolean isBroadcast,
+                                boolean isSmsChat, boolean isEncrypted) {
+        openChat(context, number, isGroup, isBroadcast, isSmsChat, isEncrypted);
+    }
+
     /**
      * Opens the chat of a mentioned number, or of a number in a message text.
      */
@@ -181,15 +191,6 @@ public final class FileOpener {
         }
     }
 
-    public static void open(Context context, String number, boolean video, boolean conference,
-                            boolean paid, boolean viaAccessNumber) {
-        makeCall(context, number, video, conference, paid, viaAccessNumber);
-    }
-
-    public static void openFile(Context context, String number, boolean video, boolean conference,
-                                boolean paid, boolean viaAccessNumber) {
-        makeCall(context, number, video, conference, paid, viaAccessNumber);
-    }
 
     /**
      * Offers an audio or a video call to a number.

@@ -114,7 +114,7 @@ public class ChatListAdapter extends PagedListAdapter<ChatListItem, ChatListAdap
         ViewDataBinding binding = holder.binding;
         if (binding instanceof ContactCardBinding) {
             ((ContactCardBinding) binding).setContact(item);
-            ((ContactCardBinding) binding).profileImage.setOnClickListener(new ChatItemAvatarClickListener(this, item));
+            ((ContactCardBinding) binding).avatarImage.setOnClickListener(new ChatItemAvatarClickListener(this, item));
         } else if (binding instanceof ContactCardBinding2) {
             ((ContactCardBinding2) binding).setProfile(item);
         } else if (binding instanceof ProfileCardBinding) {

@@ -156,6 +156,7 @@ public class NIDImageTakerActivity extends AppCompatActivity {
 
     public void retakeImage(View c)
     {
+        binding.cameraLayout.setVisibility(View.VISIBLE);
         binding.captureButton.setVisibility(View.VISIBLE);
         binding.retakeButton.setVisibility(View.GONE);
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,24 +27,27 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.cyvenex.PhotoTakenCallback;
 import app.recharge.ui.SignedInStandIn;
 
-/** Job 12: the photo of the NID goes to the OCR server (the setting points it at loopback), whose reading opens the profile update. */
+/**
+ * Job 12: the photo of the NID goes to the OCR server (the setting points it at loopback), whose
+ * reading opens the profile update, and whose "no card" is told. No screen of the first commit
+ * opens this one, so it starts by its class.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NidPhotoJobTest {
     HttpServer ocr;
     final AtomicInteger uploads = new AtomicInteger();
+    volatile String reading;
 
     @Before
     public void setUp() throws Exception {
-        // A loopback stand-in for the OCR server: it reads every picture as the same card.
+        // A loopback stand-in for the OCR server: it answers each picture with the reading set here.
         ocr = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ocr.createContext("/api/v1/getDataFromNidImage", exchange -> {
             exchange.getRequestBody().readAllBytes();
             uploads.incrementAndGet();
-            byte[] reply = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"1990-01-02\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}"
-                    .getBytes(StandardCharsets.UTF_8);
+            byte[] reply = reading.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -52,6 +57,8 @@ public class NidPhotoJobTest {
         ocr.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("nid_ocr_server", "http://127.0.0.1:" + ocr.getAddress().getPort()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -59,21 +66,41 @@ public class NidPhotoJobTest {
         ocr.stop(0);
     }
 
-    @Test
-    public void photoIsReadAndOpensProfileUpdate() throws Exception {
+    /** Opens the camera from its button and takes a photo with the shutter; the camera hands the picture over. */
+    NIDImageTakerActivity photographed() {
         NIDImageTakerActivity activity = Robolectric.buildActivity(NIDImageTakerActivity.class).setup().get();
-        // The camera hands over the picture it took.
+        User.tap(activity.findViewById(R.id.openCamera));
+        User.tap(activity.findViewById(R.id.takePicture));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        new PhotoTakenCallback(activity).onPictureTaken(jpeg.toByteArray(), null);
+        activity.pictureCallback.onPictureTaken(jpeg.toByteArray(), activity.camera);
+        User.idle(0);
+        User.seen(activity.findViewById(R.id.bitmapPreview));
+        return activity;
+    }
 
-        activity.findViewById(R.id.confirm).performClick();
+    @Test
+    public void photoIsReadAndOpensProfileUpdate() throws Exception {
+        reading = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"1990-01-02\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}";
+        NIDImageTakerActivity activity = photographed();
+        User.tap(activity.findViewById(R.id.confirm));
         SignedInStandIn.until(activity::isFinishing);
 
         assertEquals(1, uploads.get());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileInfoUpdateWithNidActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1990123456789", next.getStringExtra("nid"));
-        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void photoWithoutCardIsToldAndCanBeRetaken() throws Exception {
+        reading = "{\"status\":400}";
+        NIDImageTakerActivity activity = photographed();
+        User.tap(activity.findViewById(R.id.confirm));
+        SignedInStandIn.until(() -> activity.findViewById(R.id.retakeButton).isShown());
+
+        assertTrue(User.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.no_nid_card_found)));
+        User.tap(activity.findViewById(R.id.retakeButton));
+        User.seen(activity.findViewById(R.id.takePicture));
     }
 }

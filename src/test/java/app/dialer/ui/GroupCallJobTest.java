@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.chat.message.util.AppConfig;
 import server.StandInServer;
 
 /** Job 35: a group video call from a group chat opens the conference screen of the group. */
@@ -55,8 +54,6 @@ public class GroupCallJobTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, 0, SigPeer.OPERATOR);
         server.logSink = serverLog::add;
-        // the local WebSocket feature switch (AppConfig), which this build leaves off
-        AppConfig.webSocketReady = true;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
         SigPeer.logIn(server, ME);
@@ -72,7 +69,6 @@ public class GroupCallJobTest {
         }
         server.stop();
         SIPProvider.callState = CallState.INITIATING;
-        AppConfig.webSocketReady = false;
         // the socket manager is a singleton bound to this test's service
         WebSocketSignallingManager.instance = null;
         WebSocketSignallingManager.uniqueStrings.clear();

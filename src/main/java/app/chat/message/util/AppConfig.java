@@ -53,7 +53,7 @@ public class AppConfig {
     public static boolean branchEnabled = false;
     public static boolean enableSecondaryTypes = false;
     public static boolean SKIP_AUTH_USERNAME = false;
-    public static boolean webSocketReady = false;
+    public static boolean webSocketReady = true;
     public static boolean webSocketConnected = false;
 
     public static boolean useImageApi;

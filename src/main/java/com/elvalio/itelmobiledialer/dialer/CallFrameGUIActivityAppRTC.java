@@ -233,7 +233,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         call.displayName = call.number;
         call.paidCall = intent.getBooleanExtra("is_paid_call", false);
         call.videoCall = intent.getBooleanExtra("is_video_call", false);
-        call.videoCapable = call.videoCall;
+        call.videoCapable = !call.paidCall;
         call.videoEnabled = call.videoCall;
         call.cameraOn = call.videoCall;
         call.initiator = intent.getBooleanExtra("apprtc.CALLERID", true);
@@ -460,9 +460,19 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
     }
 
     /**
+     * The call's controls come back in place of the permission view that a video call shows while
+     * the camera is asked for (CallPermissionListener2).
+     */
+    public final void showCallViews() {
+        findViewById(R.id.main_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.permission_view).setVisibility(View.GONE);
+    }
+
+    /**
      * Starts the WebRTC negotiation as caller: an offer for the dialed number.
      */
     public final void startOutgoingCall() {
+        showCallViews();
         initMediaManager();
         final CallManager manager = peerFor(session.dialedNumber);
         if (manager != null) {
@@ -476,6 +486,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
      * the session is ready from now on.
      */
     public final void answerIncomingCall() {
+        showCallViews();
         initMediaManager();
         peerFor(session.dialedNumber);
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");

@@ -57,6 +57,7 @@ import app.listener.BaseListener;
 import app.listener.BlockListener;
 import app.listener.CallListener;
 import app.listener.ContactListListener;
+import app.accessnumber.AccessNumber;
 import app.listener.DisplayListener;
 import app.listener.ExtraListener;
 import app.listener.LifecycleListener;
@@ -631,7 +632,8 @@ public class SIPProvider {
             case 10:
                 info.rawAccessNumber.add(value);
                 if (info.defaultAccessNumber.isEmpty()) {
-                    info.defaultAccessNumber = new ByteArray(value);
+                    // an entry is "number;city;language;country;flag": the number is dialled
+                    info.defaultAccessNumber = new ByteArray(AccessNumber.parse(value).number);
                 }
                 break;
             case 11: info.signupNumbers.add(value); break;

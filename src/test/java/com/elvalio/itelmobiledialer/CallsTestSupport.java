@@ -116,13 +116,6 @@ public final class CallsTestSupport {
         User.idle(1000);
     }
 
-    /** The call permission explanation that a first call shows: the user taps Allow and grants the system's request. */
-    public static void allowCalls(String... permissions) {
-        Dialog explanation = ShadowDialog.getLatestDialog();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        User.tap(explanation.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.allow));
-    }
-
     /** Room refuses the main thread: runs database work on Executor, as the app does. */
     public static <T> T onDatabaseThread(Callable<T> work) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();

@@ -14,13 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.dashboard.Drawer;
-import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
-import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
+import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -65,12 +62,11 @@ public class AccessNumberJobTest {
         if (SIPProvider.current != null) {
             SIPProvider.current.shutdown(false);
         }
-        if (server != null) server.stop();
+        server.stop();
         SIPProvider.callState = CallState.INITIATING;
         // the provisioning info is kept in a static of the program
         SIPProvider.stunInfo.CALLTHROUGH = false;
         SIPProvider.stunInfo.rawAccessNumber.clear();
-        SignedIn.stop();
     }
 
     /** The GSM call that the app places (ACTION_CALL): its dial string. */
@@ -86,37 +82,35 @@ public class AccessNumberJobTest {
         return Uri.decode(call[0].getData().getSchemeSpecificPart());
     }
 
+    /**
+     * A device that the switch won't register (call-through is for a device off VoIP; a user of the
+     * home screen is registered): the first call goes through the provisioning's first access
+     * number, the next through the one saved in the access number screen.
+     */
     @Test
     public void callThroughDialsTheDefaultThenTheChosenAccessNumberBeforeTheDestination() throws Exception {
-        SignedIn.start();
-        // until the app stores its own operator code (issue 26.1): the one that the stand-in decodes
-        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
-        SignedIn.server.operatorCodes.add(0, SigPeer.OPERATOR);
-        SignedIn.server.callThrough = true;
-        SignedIn.server.accessNumbers.addAll(Arrays.asList("18005550100;Dallas;TX;US;1", "18005550200;Austin;TX;US;1"));
-        // the switch refuses this device's registration, so calls cannot go over VoIP
-        SignedIn.account.password = "changed on another device";
-        KloudTalkDashboardActivity home = SignedIn.home();
-        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.stunInfo.CALLTHROUGH));
+        logIn();
+        server.callThrough = true;
+        server.accessNumbers.addAll(Arrays.asList("18005550100;Dallas;TX;US;1", "18005550200;Austin;TX;US;1"));
+        server.state.account(ME).password = "changed on another device";
+        SIPProvider.loggedIn = false; // a static, still set by an earlier test's provider
+        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
+        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.stunInfo.CALLTHROUGH
+                && SIPProvider.stunInfo.rawAccessNumber.contains("18005550200;Austin;TX;US;1")));
 
-        View pad = CallsTestSupport.openDialPad(home).getWindow().getDecorView();
-        for (String key : new String[]{"5", "0", "9", "0"}) {
-            User.tap(pad, key);
-        }
-        User.tap(pad, "Call");
-        CallsTestSupport.allowCalls(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+        AppIconNotification.startCall(Robolectric.setupActivity(Activity.class), "15550999");
         String dialled = gsmCall();
-        assertTrue(dialled, dialled.startsWith("18005550100,") && dialled.endsWith("5090"));
+        assertTrue(dialled, dialled.startsWith("18005550100,") && dialled.endsWith("15550999"));
 
-        Activity settings = Drawer.go(home, home.getString(R.string.accessNumber));
+        Activity settings = Robolectric.buildActivity(AccessNumberSettingActivity.class).setup().get();
         User.idle(1000); // the screen fills its field with the saved number
         User.type(settings.findViewById(R.id.etSelectedAccessNumber), "1 800 555 0200");
         User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.save));
         assertTrue(settings.isFinishing());
-        User.tap(pad, "Call");
+        AppIconNotification.startCall(Robolectric.setupActivity(Activity.class), "15550999");
         dialled = gsmCall();
-        assertTrue(dialled, dialled.startsWith("18005550200,") && dialled.endsWith("5090"));
-        assertFalse(SignedIn.server.state.calls.values().stream().anyMatch(c -> c.caller.equals(SignedIn.NUMBER)));
+        assertTrue(dialled, dialled.startsWith("18005550200,") && dialled.endsWith("15550999"));
+        assertFalse(server.state.calls.values().stream().anyMatch(c -> c.caller.equals(ME)));
     }
 
     @Test

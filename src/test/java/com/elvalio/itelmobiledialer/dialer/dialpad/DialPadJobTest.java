@@ -3,12 +3,13 @@ package com.elvalio.itelmobiledialer.dialer.dialpad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
@@ -28,7 +29,6 @@ import java.io.IOException;
 import java.util.List;
 
 import dialpad.ui.DialPadFragment;
-import h.c0.e.contacts.DialerPreferences;
 
 /** Jobs 26 and 27: the dial pad of the home screen, and a paid call from it to a phone number. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,6 @@ public class DialPadJobTest {
     @Before
     public void setUp() throws IOException {
         SignedIn.start();
-        // until the app stores its own operator code (issue 26.1): the one that the stand-in decodes
-        DialerPreferences.putEncryptedString("op_code", SigPeer.OPERATOR);
-        SignedIn.server.operatorCodes.add(0, SigPeer.OPERATOR);
     }
 
     @After
@@ -75,7 +72,6 @@ public class DialPadJobTest {
         assertEquals("+44", ((TextView) screen.findViewById(R.id.tvCountryCode)).getText().toString());
         dial(screen, "7911123456");
         User.tap(screen, "Call");
-        CallsTestSupport.allowCalls(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
         assertTrue("paid call", SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456"))));
 
         // back on the dial pad, the call key with nothing typed brings back the last number called
@@ -84,6 +80,12 @@ public class DialPadJobTest {
         User.tap(screen, "Call");
         DialPadFragment again = keypad(pad);
         assertTrue(SignedIn.await(() -> again.numberView.getText().toString().endsWith("7911123456")));
+
+        // Message opens the number's chat: an SMS chat, as the number uses no app
+        User.tap(screen, "Message");
+        Intent chat = SigPeer.startedActivity(ChatWindowActivity.class);
+        assertTrue(chat.getStringExtra("KEY_NUMBER").endsWith("7911123456"));
+        assertTrue(chat.getBooleanExtra("KEY_IS_SMS_CHAT", false));
     }
 
     @Test
@@ -94,7 +96,6 @@ public class DialPadJobTest {
 
         dial(screen, "7911123456");
         User.tap(screen, "Call");
-        CallsTestSupport.allowCalls(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
         assertTrue(refusal().contains(pad.getString(R.string.insufficient_balance)));
         assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456 refused: balance")));
 

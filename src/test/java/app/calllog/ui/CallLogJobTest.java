@@ -1,15 +1,19 @@
 package app.calllog.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -20,28 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.data.model.CallRecord;
-
-/** Job 37: the home screen's calls tab lists the calls, each with its number, and a row opens that number's call history. */
+/** Job 37: a missed call counts on the calls tab's badge; the tab lists it with the caller's number, and its row opens that number's call history. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobTest {
+
+    static final String SDP = "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nc=IN IP4 127.0.0.1\r\nt=0 0\r\nm=audio 40000 RTP/AVP 0\r\n";
 
     @After
     public void tearDown() {
         SignedIn.stop();
     }
 
-    /** A call of the app's own call log, as the service stores it when a call ends. */
-    public static void logCall(String callId, String number, int type) throws Exception {
-        CallRecord call = new CallRecord();
-        call.callId = callId;
-        call.number = number;
-        call.type = (short) type;
-        call.timestamp = System.currentTimeMillis();
-        CallsTestSupport.onDatabaseThread(() -> {
-            CallLogRepo.get().createCallLog(call);
-            return null;
-        });
+    /** {@code caller} calls the signed-in user and hangs up while it rings: a missed call. */
+    public static void missedCall(SigPeer caller, String callId) throws Exception {
+        caller.request("INVITE", SignedIn.NUMBER, callId, "Content-Type: application/sdp\r\n", SDP);
+        assertNotNull("ringing", caller.await("SIP/2.0 180", callId));
+        SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
+        caller.request("CANCEL", SignedIn.NUMBER, callId, "", "");
+        assertNotNull("cancel answered", caller.await("SIP/2.0 200", "CANCEL"));
     }
 
     /** Taps the home screen's calls tab and waits until it has drawn {@code rows} rows. */
@@ -63,18 +63,23 @@ public class CallLogJobTest {
     }
 
     @Test
-    public void callsTabListsEachCallWithItsNumberAndARowOpensItsHistory() throws Exception {
+    public void aMissedCallIsCountedAndListedWithItsNumber() throws Exception {
         SignedIn.start();
         KloudTalkDashboardActivity home = SignedIn.home();
-        logCall("c-37a", "8801711111111", CallLogRepo.TYPE_MISSED);
-        logCall("c-37b", "8801722222222", 1);
+        try (SigPeer caller = new SigPeer(SignedIn.server, "8801711111111")) {
+            missedCall(caller, "call-37@peer");
+        }
+        assertTrue("the calls tab's badge", SignedIn.await(() -> home.callsBadge.isShown() && "1".contentEquals(home.callsBadge.getText())));
+        User.seen(home.callsBadge);
 
-        RecyclerView list = openCallsTab(home, 2);
-        List<String> shown = User.texts(list);
-        // neither caller is a contact: each row shows the number
-        assertTrue(shown.toString(), shown.contains("8801711111111") && shown.contains("8801722222222"));
+        RecyclerView list = openCallsTab(home, 1);
+        // the caller is no contact: the row shows the number, in the missed call's red
+        TextView title = (TextView) User.find(list, "8801711111111");
+        assertNotNull(User.texts(list).toString(), title);
+        assertEquals(home.getColor(R.color.red), title.getCurrentTextColor());
+        assertTrue("the badge is cleared", SignedIn.await(() -> !home.callsBadge.isShown()));
 
-        User.tap(list, "8801711111111");
+        User.tap(title);
         UserWiseFullCallLogActivity history = User.next(home);
         List<String> details = User.texts(history.getWindow().getDecorView());
         assertTrue(details.toString(), details.contains("8801711111111") && details.contains("Missed"));

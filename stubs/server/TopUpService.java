@@ -27,8 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * it (769 user, 770 MD5 of challenge, user and password) is served without a new login.
  * Every top-up is refused as unpaid: nothing is sent to any number and no balance changes.
  * The same port is the card payment gateway (CreditCardActivity's client): 3082 asks for a nonce
- * (1536 account id), answered 3083 (1544 nonce); then 269 sends the card, answered 522, and 267
- * the payment, answered 523 with status 791 "0": the card is refused, as no payment reaches here.
+ * (1536 account id), answered 3083 (1544 nonce); then 269 sends the card, answered 522 (801
+ * transaction id), and 267 the payment, answered 523 with status 791 "0": the card is refused, as
+ * no payment reaches here.
  */
 public final class TopUpService {
 
@@ -160,7 +161,7 @@ public final class TopUpService {
         }
         if (type == TOP_UP) {
             owner.log("TOPUP: card payment of account " + card + " with card ending " + last4(request.getString(775)) + " asked");
-            send(out, new Tlv(522));
+            send(out, new Tlv(522).add(801, ServerState.randomDigits(10)));
         } else if (type == OPERATOR_LIST) {
             owner.log("TOPUP: card payment of account " + card + " refused: not paid");
             send(out, new Tlv(523).add(791, "0").add(1564, "Payment refused: not paid"));

@@ -49,6 +49,8 @@ public class RechargeRequestTask extends AsyncTask<Void, Void, Boolean> {
         CardPaymentClient.cvv = activity.selectedYear;
         CardPaymentClient.expirationDate = activity.customerEmail;
         CardPaymentClient.firstName = activity.cardHolderName;
+        // the rest of the holder's name (CardSubmitClickListener keeps only the first names)
+        CardPaymentClient.lastName = activity.getTextOrEmpty(activity.binding.nameField).replace(activity.cardHolderName, "").trim();
         CardPaymentClient.street = activity.cardNumber;
         CardPaymentClient.city = activity.cardCvv;
         CardPaymentClient.state = activity.cardExpiry;

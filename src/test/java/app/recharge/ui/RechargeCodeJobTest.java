@@ -1,65 +1,77 @@
 package app.recharge.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.widget.EditText;
+import android.widget.TextView;
 
-import com.elvalio.itelmobiledialer.recharge.RechargeContainerActivity;
-import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Job 76: a recharge code sent from the recharge options is refused as unpaid, and nothing is credited. */
+/** Job 76: a voucher code or a recharge PIN, from the drawer's recharge, is refused as an unknown card; nothing is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCodeJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        RechargeCodeFragment.currentFragment = null;
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
+    }
+
+    /** The home screen's drawer, its recharge, and the way named {@code way}. */
+    public static Activity rechargeVia(String way) {
+        Activity options = Drawer.go(SignedIn.home(), "Recharge");
+        User.tap(options.getWindow().getDecorView(), way);
+        return User.next(options);
+    }
+
+    /** The words of the dialog that the tap on {@code button} brings (after its progress dialog). */
+    public static String answerTo(android.view.View button) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        User.tap(button);
+        assertTrue("no answer shows", SignedIn.await(() -> ShadowDialog.getLatestDialog() != before
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing()));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
-    public void voucherIsRefusedAndNothingCredited() throws Exception {
-        Activity options = Robolectric.buildActivity(RechargeOptionsActivity.class).setup().get();
-        options.findViewById(R.id.rechargeViaCode).performClick();
-        Intent next = shadowOf(options).getNextStartedActivity();
-        assertEquals(RechargeContainerActivity.class.getName(), next.getComponent().getClassName());
-        Activity container = Robolectric.buildActivity(RechargeContainerActivity.class, next).setup().get();
+    public void voucherIsRefusedAsUnknownCard() throws Exception {
+        Activity code = rechargeVia("Recharge via code");
+        User.type(code.findViewById(R.id.enterAmountText), "1234567890");
+        assertEquals(code.getString(R.string.error_recharge_invalid_card_serial),
+                answerTo(User.find(code.getWindow().getDecorView(), code.getString(R.string.recharge))));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l ->
+                l.contains("recharge card 1234567890 of " + SignedIn.NUMBER + " refused: unknown, unpaid")));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
+    }
 
-        ((EditText) container.findViewById(R.id.enterAmountText)).setText("1234567890");
-        container.findViewById(R.id.addRechargeButton).performClick();
-        // The progress dialog shows first; the answer replaces it with a failure dialog.
-        SignedInStandIn.until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("a failure dialog shows", shown);
-        assertTrue(shown.isShowing());
-        assertEquals(container.getString(R.string.error_recharge_invalid_card_serial),
-                ((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(standIn.log.toString(), standIn.logged("recharge card 1234567890 of " + SignedInStandIn.USER + " refused: unknown, unpaid"));
-        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+    @Test
+    public void pinIsRefusedAsUnknownCard() throws Exception {
+        Activity pin = rechargeVia("Recharge via PIN");
+        User.type(pin.findViewById(R.id.pinNumberText), "5555");
+        User.type(pin.findViewById(R.id.pinPasswordText), "9999");
+        assertEquals(pin.getString(R.string.error_recharge_invalid_card_serial),
+                answerTo(User.find(pin.getWindow().getDecorView(), pin.getString(R.string.recharge))));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l ->
+                l.contains("recharge card 5555 of " + SignedIn.NUMBER + " refused: unknown, unpaid")));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

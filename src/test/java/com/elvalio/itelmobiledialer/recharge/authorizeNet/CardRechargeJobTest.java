@@ -1,74 +1,65 @@
 package com.elvalio.itelmobiledialer.recharge.authorizeNet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.app.Activity;
 
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.net.ServerSocket;
 
-import app.recharge.ui.SignedInStandIn;
-import app.topup.TopUpEngine2;
+import app.recharge.ui.RechargeCodeJobTest;
 
-/** Job 77: a card top-up (amount on the Stripe screen, then the card form) is refused at the payment gateway; nothing is credited. */
+/**
+ * Job 77: a card top-up (the amount on the Stripe screen, then the card form) goes to the payment
+ * gateway at the provisioned top-up address, which refuses it: "Payment failed" shows and nothing
+ * is credited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        // The gateway address that provisioning sets (DialerService): loopback, where no gateway takes the card.
-        try (ServerSocket free = new ServerSocket(0)) {
-            TopUpEngine2.port = free.getLocalPort();
-        }
-        TopUpEngine2.host = "127.0.0.1";
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
     public void cardPaymentIsRefused() throws Exception {
-        StripeInfoTakerActivity stripe = Robolectric.buildActivity(StripeInfoTakerActivity.class).setup().get();
-        ((EditText) stripe.findViewById(R.id.enterAmountText)).setText("5");
-        stripe.findViewById(R.id.addRechargeButton).performClick();
-        Intent form = shadowOf(stripe).getNextStartedActivity();
-        assertEquals("5", form.getStringExtra("amount"));
+        Activity stripe = RechargeCodeJobTest.rechargeVia("Recharge via Stripe");
+        User.type(stripe.findViewById(R.id.enterAmountText), "5");
+        User.tap(stripe.getWindow().getDecorView(), stripe.getString(R.string.recharge));
+        CreditCardActivity card = User.next(stripe);
+        assertEquals("5", card.binding.etRechargeAmount.getText().toString());
+        assertEquals("", card.binding.nameField.getText().toString());
 
-        CreditCardActivity card = Robolectric.buildActivity(CreditCardActivity.class, form).setup().get();
-        card.binding.cardNumberField.setText("4111-1111-1111-1111");
-        card.binding.expiryField.setText("12/99");
-        card.binding.nameField.setText("Rahim Uddin");
-        card.binding.cvvField.setText("123");
-        card.binding.addressField.setText("12 Road Street");
-        card.binding.zipField.setText("12345");
-        card.binding.cityField.setText("Dhaka");
-        card.binding.stateField.setText("Dhaka");
-        card.binding.emailField.setText("rahim@example.com");
-        card.binding.submit.performClick();
-        SignedInStandIn.until(() -> ShadowDialog.getLatestDialog() != null);
-
-        assertTrue("the payment result is shown", ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Payment failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(View.GONE, card.binding.progress.getVisibility());
-        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+        User.type(card.binding.cardNumberField, "4111-1111-1111-1111");
+        User.type(card.binding.expiryField, "12/99");
+        User.type(card.binding.cvvField, "123");
+        User.type(card.binding.nameField, "Rahim Uddin");
+        User.type(card.binding.addressField, "12 Road Street");
+        User.type(card.binding.zipField, "12345");
+        User.type(card.binding.stateField, "Dhaka");
+        User.type(card.binding.cityField, "Dhaka");
+        User.type(card.binding.emailField, "rahim@example.com");
+        assertEquals("Payment failed", RechargeCodeJobTest.answerTo(card.binding.submit));
+        assertFalse(card.binding.progress.isShown());
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains("card ending 1111 asked")));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("card payment of account") && l.contains("refused: not paid")));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

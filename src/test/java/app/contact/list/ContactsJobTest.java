@@ -58,7 +58,11 @@ public class ContactsJobTest {
         return contact;
     }
 
-    /** The phone book as the app copies it (job 73), Ayesha named by the server as an app user. */
+    /**
+     * The phone book as the app copies it after the sign-in (job 73), Ayesha named by the server as
+     * an app user. (The copy and upload of job 73 do not yet run on the sign-in's way, so the test
+     * stands in for them.)
+     */
     public static void phoneBook() throws Exception {
         SignedInStandIn.off(() -> {
             ContactRepo.get().insertAll(Arrays.asList(contact("1", "Ayesha App", "8801722222222", false),
@@ -68,9 +72,10 @@ public class ContactsJobTest {
         });
     }
 
-    /** From the home screen: the calls tab, then its contacts button. */
-    public static ContactListActivity openContacts() {
+    /** From the home screen, once the phone book is copied: the calls tab, then its contacts button. */
+    public static ContactListActivity openContacts() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
+        phoneBook();
         User.tap(home.getWindow().getDecorView(), "Calls");
         User.tap(home.findViewById(R.id.fab));
         return User.next(home);
@@ -86,7 +91,6 @@ public class ContactsJobTest {
 
     @Test
     public void listShowsAppUsersAndTheMenuOpensFavourites() throws Exception {
-        phoneBook();
         ContactListActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rv);
         assertTrue(User.texts(list).toString(), SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));

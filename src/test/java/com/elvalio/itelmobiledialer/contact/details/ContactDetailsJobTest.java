@@ -33,7 +33,6 @@ public class ContactDetailsJobTest {
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
-        ContactsJobTest.phoneBook();
     }
 
     @After
@@ -41,9 +40,9 @@ public class ContactDetailsJobTest {
         SignedIn.stop();
     }
 
-    /** An app user's row: name, call, chat and block; the star keeps the favourite. */
+    /** An app user's row: name, call and chat; the star keeps the favourite; block reaches the server and unblock is offered. */
     @Test
-    public void appUserIsStarred() throws Exception {
+    public void appUserIsStarredAndBlocked() throws Exception {
         ContactListActivity contacts = ContactsJobTest.openContacts();
         RecyclerView list = contacts.findViewById(R.id.rv);
         assertTrue(SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));
@@ -56,7 +55,10 @@ public class ContactDetailsJobTest {
         shadowOf(details).clickMenuItem(R.id.actionFavorite);
         assertTrue(SignedIn.await(() -> SigPeer.offMain(() -> ContactRepo.get().getContactsBytId("1").get(0).isFavorite)));
 
-        User.seen(details.findViewById(R.id.vBlock));
+        User.tap(details.findViewById(R.id.vBlock));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.account.blocked.contains("8801722222222")));
+        assertTrue(SignedIn.await(() -> details.findViewById(R.id.vUnBlock).isShown()));
+        User.seen(details.findViewById(R.id.vUnBlock));
     }
 
     /** A starred contact who is no app user: from the favourites, its details show the name and invite it by SMS to its number. */

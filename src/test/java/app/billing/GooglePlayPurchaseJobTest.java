@@ -2,23 +2,24 @@ package app.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import com.android.vending.billing.InAppBillingServiceStandIn;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,42 +27,45 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 
 import app.recharge.ui.PaymentFragment;
-import app.recharge.ui.SignedInStandIn;
+import app.recharge.ui.RechargeCodeJobTest;
 
-/** Job 79: Google Play billing sets up, and a top-up purchase ends unpaid: the user is told and nothing is credited. */
+/**
+ * Job 79: from the drawer's recharge, Google Play: an amount, the captcha (its stand-in lets the
+ * person through), and Play's purchase, which its stand-in answers unpaid: the user is told and
+ * nothing is credited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPurchaseJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
+        SignedIn.start();
+        // the device's Play store
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingServiceStandIn());
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
     public void purchaseIsUnpaidAndNothingCredited() throws Exception {
-        RechargeOptionsActivity activity = Robolectric.buildActivity(RechargeOptionsActivity.class).setup().get();
-        activity.findViewById(R.id.rechargeViaGooglePlay).performClick();
-        SignedInStandIn.until(() -> activity.getSupportFragmentManager().findFragmentByTag("PaymentFragment") != null
-                && ((PaymentFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentFragment")).billingReady);
-        PaymentFragment payment = (PaymentFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentFragment");
-        assertTrue("billing set up", payment.billingReady);
+        RechargeOptionsActivity options = Drawer.go(SignedIn.home(), "Recharge");
+        User.tap(options.getWindow().getDecorView(), options.getString(R.string.recharge_via_google_play));
+        assertTrue(SignedIn.await(() -> PaymentFragment.currentFragment != null && ((PaymentFragment) PaymentFragment.currentFragment).billingReady));
+        User.tap(options.getWindow().getDecorView(), options.getString(R.string.amount_usd, "5"));
 
-        // What a verified captcha does (the captcha itself asks an outside server).
-        payment.buy(PaymentFragment.SKUS.get(0));
-        SignedInStandIn.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        User.seen(captcha.findViewById(R.id.captcha));
+        User.type(captcha.findViewById(R.id.captchaAnswer), "w4k3");
+        String answer = RechargeCodeJobTest.answerTo(captcha.findViewById(R.id.verifyButton));
 
-        assertNotNull("the user is told the purchase did not go through", ShadowDialog.getLatestDialog());
-        assertNull("no purchase screen opens", shadowOf(activity).getNextStartedActivity());
-        assertFalse(standIn.logged("recharge by"));
-        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+        assertTrue(answer, answer.contains("Unable to buy item"));
+        assertFalse(captcha.isShowing());
+        assertFalse(SignedIn.serverLog.stream().anyMatch(l -> l.contains("recharge by")));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

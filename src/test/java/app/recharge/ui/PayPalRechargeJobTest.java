@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.recharge.RechargeContainerActivity;
-import com.elvalio.itelmobiledialer.recharge.RechargeOptionsActivity;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,22 +31,22 @@ import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 
 /**
- * Job 78: the PayPal top-up hands the amount to PayPal's payment screen; a payment that does not go
- * through, or that the billing server did not receive, credits nothing.
+ * Job 78: from the drawer's recharge, the PayPal top-up hands the amount to PayPal's payment
+ * screen; a payment that does not go through, or that the billing server did not receive, credits
+ * nothing, and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPalRechargeJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        PayPalRechargeFragment.currentFragment = null;
+        SignedIn.start();
+        PayPalRechargeFragment.currentFragment = null; // a static of the process, which each test starts anew
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     /** From the recharge options to PayPal's payment screen, with the amount entered. */
@@ -55,29 +54,24 @@ public class PayPalRechargeJobTest {
     Intent payPal;
 
     void openPayPal() {
-        Activity options = Robolectric.buildActivity(RechargeOptionsActivity.class).setup().get();
-        options.findViewById(R.id.rechargeViaPaypal).performClick();
-        Intent next = shadowOf(options).getNextStartedActivity();
-        container = Robolectric.buildActivity(RechargeContainerActivity.class, next).setup().get();
-
-        ((EditText) container.findViewById(R.id.enterAmountText)).setText("5");
-        container.findViewById(R.id.addRechargeButton).performClick();
+        container = (RechargeContainerActivity) RechargeCodeJobTest.rechargeVia("Recharge via credit card");
+        User.type(container.findViewById(R.id.enterAmountText), "5");
+        User.tap(container.getWindow().getDecorView(), container.getString(R.string.recharge));
         payPal = shadowOf(container).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), payPal.getComponent().getClassName());
+        assertNotNull(payPal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT));
     }
 
     @Test
     public void unpaidPayPalPaymentCreditsNothing() throws Exception {
         openPayPal();
-        assertEquals(PaymentActivity.class.getName(), payPal.getComponent().getClassName());
-        assertNotNull(payPal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT));
-
         // PayPal's screen (no network here) answers that the payment was not made.
         shadowOf(container).receiveResult(payPal, Activity.RESULT_CANCELED, null);
-        SignedInStandIn.until(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(SignedIn.await(() -> ShadowToast.getLatestToast() != null));
 
         assertEquals("Payment procedure canceled", ShadowToast.getTextOfLatestToast());
-        assertFalse(standIn.logged("recharge by"));
-        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+        assertFalse(SignedIn.serverLog.stream().anyMatch(l -> l.contains("recharge by")));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 
     @Test
@@ -92,11 +86,12 @@ public class PayPalRechargeJobTest {
         Intent result = new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION,
                 made.newInstance("mock", payment, proof.newInstance("approved", "PAY-F4B", "2026-01-01T00:00:00Z", "sale", "TX-F4B")));
         shadowOf(container).receiveResult(payPal, Activity.RESULT_OK, result);
-        SignedInStandIn.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
 
-        assertTrue(standIn.logged("recharge by " + SignedInStandIn.USER + " (paypalExpress PAY-F4B) refused"));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("recharge by " + SignedIn.NUMBER + " (paypalExpress PAY-F4B) refused")));
         assertEquals("Please contact support(120)",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(0, standIn.account.balance.compareTo(BigDecimal.ZERO));
+        assertEquals(0, SignedIn.account.balance.compareTo(BigDecimal.ZERO));
     }
 }

@@ -100,6 +100,8 @@ public class PrepareDialerActivity extends BaseDialerActivity {
         IntentFilter intentFilter = new IntentFilter("com.elvalio.itelmobiledialer.contactloadedtolocaldb");
         registerReceiver(contactLoadedReceiver, intentFilter);
         DialerPreferences.markDbReady();
+        // The history fetches below sign with the signed-in account (the file API was set up at the app's start, with none).
+        ChatMessageUtils.initMediaConfig();
         Executor.ex(new PrepareDialerDataResetRunnable(this));
         ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
             @Override

@@ -72,16 +72,21 @@ public final class SignedIn {
         }
     }
 
+    /** From the launcher: the tour, the entrance choice, to the sign-in screen. */
+    public static Activity signInScreen() {
+        Activity tour = ProgramStart.run("", 1);
+        User.tap(tour.findViewById(R.id.tourContinue));
+        Activity entrance = User.next(tour);
+        User.tap(entrance.findViewById(R.id.singIn));
+        return User.next(entrance);
+    }
+
     /**
      * From the launcher: the tour, the entrance choice, the sign-in with e-mail and password, the
      * dialer's preparation, to the home screen, once the server has the user's registration.
      */
     public static KloudTalkDashboardActivity home() {
-        Activity tour = ProgramStart.run("", 1);
-        User.tap(tour.findViewById(R.id.tourContinue));
-        Activity entrance = User.next(tour);
-        User.tap(entrance.findViewById(R.id.singIn));
-        Activity login = User.next(entrance);
+        Activity login = signInScreen();
         User.type(login.findViewById(R.id.etEmail), EMAIL);
         User.type(login.findViewById(R.id.etPassword), PASSWORD);
         User.tap(login.findViewById(R.id.bntLogin));
@@ -93,7 +98,7 @@ public final class SignedIn {
         return home;
     }
 
-    static void until(BooleanSupplier done, String otherwise) {
+    public static void until(BooleanSupplier done, String otherwise) {
         try {
             if (!await(done)) throw new AssertionError(otherwise + ": " + serverLog);
         } catch (InterruptedException e) {
@@ -101,7 +106,7 @@ public final class SignedIn {
         }
     }
 
-    static boolean started(Activity from) {
+    public static boolean started(Activity from) {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(from).peekNextStartedActivity() != null;
     }
 

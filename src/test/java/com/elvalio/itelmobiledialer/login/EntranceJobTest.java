@@ -1,42 +1,53 @@
 package com.elvalio.itelmobiledialer.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.conference.JoinMeetingActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the entry screen opens sign in, the portal's sign-up page, or joining a meeting. */
+/** Job 3: after the tour, the entry screen opens the portal's sign-up page, joining a meeting as a guest, or sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceJobTest {
 
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.stop();
+    }
+
     @Test
     public void eachChoiceOpensItsFlow() {
-        EntranceMethodSelectionActivity entrance = Robolectric.buildActivity(EntranceMethodSelectionActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(entrance);
+        Activity tour = ProgramStart.run("", 1);
+        User.tap(tour.findViewById(R.id.tourContinue));
+        Activity entrance = User.next(tour);
 
-        entrance.findViewById(R.id.singIn).performClick();
-        Intent signIn = shadow.getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
-        assertNotNull(entrance.getPackageManager().resolveActivity(signIn, 0));
-
-        entrance.findViewById(R.id.singUp).performClick();
-        Intent portal = shadow.getNextStartedActivity();
+        User.tap(entrance.getWindow().getDecorView(), entrance.getString(R.string.entrance_sign_up));
+        Intent portal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, portal.getAction());
         assertEquals("https://dashboard.example/portal/#/signup", portal.getDataString());
 
-        entrance.findViewById(R.id.join_meeting).performClick();
-        Intent join = shadow.getNextStartedActivity();
-        assertEquals(JoinMeetingActivity.class.getName(), join.getComponent().getClassName());
-        assertNotNull(entrance.getPackageManager().resolveActivity(join, 0));
+        User.tap(entrance.getWindow().getDecorView(), entrance.getString(R.string.entrance_join_meeting));
+        assertEquals(JoinMeetingActivity.class, User.next(entrance).getClass());
+
+        User.tap(entrance.getWindow().getDecorView(), entrance.getString(R.string.entrance_sign_in));
+        assertEquals(LoginActivity.class, User.next(entrance).getClass());
     }
 }

@@ -1,82 +1,74 @@
 package com.elvalio.itelmobiledialer.signup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 
-import com.elvalio.itelmobiledialer.service.DialerService;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-
-import app.chat.media.AppUtils;
-import h.c0.e.contacts.UserSession;
-import server.ServerState;
-import server.StandInServer;
-
-/** Job 9: after sign-in the dialer is prepared (service, database, contacts) and the dashboard opens. */
+/**
+ * Job 9: after the sign-in the dialer is prepared: the phone asks to let the app write contacts
+ * (not yet allowed, as after most installs), the user allows it, and the history fetches sign with
+ * the account just signed in; the home screen follows and the user is registered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareDialerJobTest {
 
-    StandInServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
-        server.logSink = line -> { };
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
-                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ServerState.Account account = server.state.createAccount("8801711000002");
-        account.name = "Rina Akter";
-        UserSession.putString(UserSession.KEY_USERNAME, account.number);
-        UserSession.setPassword(account.password);
-        ProgramStart.hostDialerService();
+        SignedIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_CONTACTS);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
     @Test
-    public void signedInUserGetsTheDashboardAfterPreparation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PrepareDialerActivity.class).putExtra("KEY_IS_BACK_UP_RESTORED", false);
-        PrepareDialerActivity prepare = Robolectric.buildActivity(PrepareDialerActivity.class, intent).setup().get();
-        boolean dialerServiceStarted = false;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            dialerServiceStarted |= DialerService.class.getName().equals(started.getComponent().getClassName());
-        }
-        assertTrue(dialerServiceStarted);
+    public void contactsAllowedDuringPreparationThenHome() throws Exception {
+        Activity login = SignedIn.signInScreen();
+        User.type(login.findViewById(R.id.etEmail), SignedIn.EMAIL);
+        User.type(login.findViewById(R.id.etPassword), SignedIn.PASSWORD);
+        User.tap(login.findViewById(R.id.bntLogin));
+        SignedIn.until(() -> SignedIn.started(login), "the sign-in went nowhere");
+        PrepareDialerActivity prepare = User.next(login);
 
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(30);
-            next = shadowOf(app).getNextStartedActivity();
+        // the system's prompt for the contacts permission, which the user allows
+        SignedIn.until(() -> SignedIn.started(prepare), "nothing asked for the contacts permission");
+        Activity prompt = User.next(prepare);
+        ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_CONTACTS));
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's own prompt
         }
-        assertNotNull("no screen followed the preparation", next);
-        assertEquals(AppUtils.getDashboardClass().getName(), next.getComponent().getClassName());
-        assertTrue(prepare.isFinishing());
-        // The profile came from the billing server on the way.
-        assertEquals("Rina Akter", UserSession.getString("fullname", ""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+
+        SignedIn.until(() -> SignedIn.started(prepare), "no home screen after the preparation");
+        KloudTalkDashboardActivity home = User.next(prepare);
+        assertEquals(KloudTalkDashboardActivity.class, home.getClass());
+        SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains(SignedIn.NUMBER + " registered")), "no registration");
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line -> line.contains("BILL: chat history of " + SignedIn.NUMBER)));
+        assertFalse(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line -> line.contains("wrong password digest")));
     }
 }

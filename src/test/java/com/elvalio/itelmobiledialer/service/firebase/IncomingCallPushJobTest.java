@@ -19,6 +19,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -111,6 +112,10 @@ public class IncomingCallPushJobTest {
             assertNotNull("answered", caller.await("SIP/2.0 200", "INVITE"));
             // the answered call's duration runs on the screen
             assertTrue("duration", SigPeer.until(() -> screen.get().durationView.getText().toString().matches("00:0\\d")));
+            // the user ends the call: the ringing notification's Answer and Reject go with it
+            User.tap(screen.get().getWindow().getDecorView(), app.getString(R.string.end_call));
+            assertNotNull("BYE", caller.await("BYE", "call-31b@peer"));
+            assertTrue("notification gone", SigPeer.until(() -> shadowOf(notifications).getNotification(40001) == null));
         }
     }
 

@@ -20,7 +20,10 @@ import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
 import com.karumi.dexter.DexterActivity;
 import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,35 +41,51 @@ import app.chat.media.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class StartupPermissionsJobTest {
 
-    /** Opens the screen as DialerService does on a device that has not granted the permissions. */
-    private StartupPermissionsActivity openFromService() {
-        Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.hostDialerService();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(StartupPermissionsActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(StartupPermissionsActivity.class, opened).setup().get();
+    @After
+    public void tearDown() {
+        SignedIn.stop();
+    }
+
+    /** The launcher of an app installed without its startup permissions: the service opens the permission screen. */
+    private StartupPermissionsActivity openFromLauncher() throws Exception {
+        SignedIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        ProgramStart.run("", 0);
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened != null && !StartupPermissionsActivity.class.getName().equals(opened.getComponent().getClassName()));
+        StartupPermissionsActivity screen = Robolectric.buildActivity(StartupPermissionsActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
-    public void grantingAllPermissionsStartsTheServiceAndCloses() {
-        StartupPermissionsActivity screen = openFromService();
-        screen.findViewById(R.id.grant_button).performClick();
+    public void grantingAllPermissionsStartsTheServiceAndCloses() throws Exception {
+        StartupPermissionsActivity screen = openFromLauncher();
+        assertTrue(User.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.startup_permissions_message)));
+        User.tap(screen.findViewById(R.id.grant_button));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(111, asked.requestCode);
         assertEquals(Arrays.asList(AppUtils.getUngrantedStartupPermissions()), Arrays.asList(asked.requestedPermissions));
 
+        // the system's prompt, which the user allows
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         screen.onRequestPermissionsResult(111, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !DialerService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals(DialerService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test
-    public void refusingAPermissionAsksWhetherToExit() {
-        StartupPermissionsActivity screen = openFromService();
+    public void refusingAPermissionAsksWhetherToExit() throws Exception {
+        StartupPermissionsActivity screen = openFromLauncher();
         String[] wanted = AppUtils.getUngrantedStartupPermissions();
         int[] refused = new int[wanted.length];
         refused[0] = -1;

@@ -30,6 +30,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 
+import app.broadcast.DialerBroadcaster;
 import app.dialer.ui.AppUtils;
 import app.did.ui.DidCallback;
 import com.elvalio.itelmobiledialer.did.DID;
@@ -122,7 +123,7 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
     public final NavigationState dashboardState = navigationHost;
     public final NavigationState appState = navigationHost;
 
-    /** Badge signals from the service and the notifiers, and profile picture changes. */
+    /** Badge signals from the service and the notifiers, profile picture changes, and the balance the service fetched. */
     public final BroadcastReceiver dashboardReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -131,6 +132,9 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
             }
             if (intent.hasExtra("TYPE_SOMEONE_HAS_CHANGED_PROFILE_PICTURE")) {
                 updateNavHeader();
+            }
+            if (intent.hasExtra("com.elvalio.itelmobiledialer.message.update_balance")) {
+                updateBalanceText();
             }
         }
     };
@@ -152,8 +156,9 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
         // Burn countdowns live in memory: those of an earlier run are burnt or started again.
         Executor.ex(new BurnDueMessagesTask(BurnManager.getInstance()));
         updateAppIconSession();
-        LocalBroadcastManager.getInstance(this).registerReceiver(dashboardReceiver,
-                new IntentFilter("com.elvalio.itelmobiledialer.dashboardintent"));
+        IntentFilter dashboardSignals = new IntentFilter("com.elvalio.itelmobiledialer.dashboardintent");
+        dashboardSignals.addAction("com.elvalio.dialer.dialpad_intent_filter");
+        LocalBroadcastManager.getInstance(this).registerReceiver(dashboardReceiver, dashboardSignals);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -619,7 +624,9 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
     public void updateBalanceText() {
     }
 
+    /** Asks the service to fetch the balance again; the drawer shows it when it comes (dashboardReceiver). */
     public void refreshBalance() {
+        DialerBroadcaster.sendRequest("update_balance");
     }
 
     public void resetDialerState() {

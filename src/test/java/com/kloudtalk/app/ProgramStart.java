@@ -3,8 +3,10 @@ package com.kloudtalk.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -110,13 +112,20 @@ public class ProgramStart {
 
 	/**
 	 * Plays the system's part for the service that the launcher starts and binds: creates
-	 * DialerService and hands its binder to bindService, as Android would.
+	 * DialerService (or keeps the one that runs, when the launcher starts again), hands its binder
+	 * to bindService and lists it among the app's running services (ActivityManager), as Android
+	 * would.
 	 */
 	public static DialerService hostDialerService() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, DialerService.class);
-		DialerService service = Robolectric.buildService(DialerService.class, intent).create().get();
+		DialerService hosted = DialerService.instance;
+		DialerService service = hosted != null && hosted.getApplication() == app ? hosted
+				: Robolectric.buildService(DialerService.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = intent.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
 		return service;
 	}
 

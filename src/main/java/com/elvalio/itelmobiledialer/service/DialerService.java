@@ -2220,6 +2220,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         @Override
         public void refreshBalance() {
             AppUtils.fetchVirtualBalance();
+            sipEventListener.fetchBalance();
         }
 
         @Override
@@ -2592,6 +2593,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             if (SignUpConfig.dialerType == DialerType.Pbx) {
                 ContactSyncManager.getInstance().sync(SyncCompleteListener.INSTANCE, service);
             }
+            fetchBalance();
+        }
+
+        /** Asks the billing server for the account's balance (at registration, and when a screen asks again: update_balance). */
+        public void fetchBalance() {
             DialerService balanceService = DialerService.this;
             // Any failure while building or sending the balance request is printed and swallowed,
             // so registration handling always completes.

@@ -214,6 +214,8 @@ public class SIPProvider {
     public boolean nonceSignUp;
     public String username = "";
     public String password = "";
+    /** The switch's last registration challenge, which the unregister at shutdown answers at once. */
+    public String lastNonce;
     public String userAgent = "Dialer-Android";
     public String localTag = "";
     public String sdpSessionName = "Dialer";
@@ -284,7 +286,7 @@ public class SIPProvider {
         public void refresh() {
             if (dialerCallback instanceof DialerService.DialerAccountHolder) {
                 app.dialer.config.ServiceInfo info = ((DialerService.DialerAccountHolder) dialerCallback).getServiceInfo();
-                updateUserInfo(info.username, info.password);
+                setAccount(info.username, info.password);
             }
             resumeRegistration();
             sendRegistration(registerExpiry);
@@ -404,19 +406,20 @@ public class SIPProvider {
     }
 
     public synchronized void stop() {
-        shutdown(true);
+        shutdown(false);
     }
 
     /**
-     * Stops every thread and closes the socket; with unregister set, the switch is told first.
+     * Stops every thread and closes the socket; unless the registration is kept (a restart), the
+     * switch is told first that the user leaves (the service's exit, SipProviderCloser, keeps none).
      */
-    public synchronized void shutdown(boolean unregister) {
+    public synchronized void shutdown(boolean keepRegistration) {
         if (!running) {
             return;
         }
         stopping = true;
-        if (unregister && registered) {
-            sendRegistration(0);
+        if (!keepRegistration && registered) {
+            sendRegistration(0, lastNonce);
         }
         running = false;
         active = false;
@@ -1039,7 +1042,8 @@ public class SIPProvider {
             message.getStrValueUptoSlashR("nonce=\"", nonce, 150);
             String value = nonce.toString();
             int quote = value.indexOf('"');
-            sendRegistration(registerExpiry, quote >= 0 ? value.substring(0, quote) : value);
+            lastNonce = quote >= 0 ? value.substring(0, quote) : value;
+            sendRegistration(registerExpiry, lastNonce);
         } else if (code == 403) {
             registered = false;
             for (DisplayListener listener : displayListeners) {
@@ -1288,9 +1292,9 @@ public class SIPProvider {
     public void resumeRegistration() {
         paused = false;
         if (username.isEmpty() && dialerCallback instanceof DialerService.DialerAccountHolder) {
-            // the signed-in account (UserSession), until updateUserInfo names one
+            // the signed-in account (UserSession), until setAccount names one
             app.dialer.config.ServiceInfo info = ((DialerService.DialerAccountHolder) dialerCallback).getServiceInfo();
-            updateUserInfo(info.username, info.password);
+            setAccount(info.username, info.password);
         }
         if (registrationThread == null || !registrationThread.isAlive()) {
             registrationThread = new RegistrationThread(this, "main");
@@ -1317,12 +1321,17 @@ public class SIPProvider {
     /**
      * Sets the account the registration uses.
      */
-    public void updateUserInfo(String name, String secret) {
+    public void setAccount(String name, String secret) {
         username = name == null ? "" : name;
         userName = username;
         if (secret != null) {
             password = secret;
         }
+    }
+
+    /** The service's session update: the user's name, with the session's auth token, which is no SIP password. */
+    public void updateUserInfo(String name, String token) {
+        setAccount(name, null);
     }
 
     // ---- presence

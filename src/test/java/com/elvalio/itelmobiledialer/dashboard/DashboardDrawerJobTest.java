@@ -2,44 +2,34 @@ package com.elvalio.itelmobiledialer.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elvalio.itelmobiledialer.dialer.SplashScreenActivity;
-import com.elvalio.itelmobiledialer.service.DialerService;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import h.c0.e.contacts.DialerPreferences;
-import h.c0.e.contacts.UserSession;
-
-/** Jobs 16, 17, 20 and 83: the home screen's drawer and its update prompt. */
+/** Jobs 16, 17, 20 and 83, and the drawer's menu: the home screen's drawer and its update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerJobTest {
 
@@ -72,56 +62,49 @@ public class DashboardDrawerJobTest {
         assertEquals(2, home.tabLayout.getSelectedTabPosition());
     }
 
-    /** Job 16: the status row's picker stores the choice, shows it and tells the service (which publishes it at registration). */
+    /** Job 16: the status picked in the drawer shows there and reaches the server with the next registration, which the server still takes. */
     @Test
-    public void presencePickedInDrawerIsShownAndSentToService() throws Exception {
+    public void presencePickedInDrawerReachesServerAndStaysRegistered() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
-        List<Intent> fromService = new ArrayList<>();
-        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                fromService.add(intent);
-            }
-        }, new IntentFilter("com.elvalio.itelmobiledialer.messageintent"));
-        home.navigationView.findViewById(R.id.rl_status).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker.getListView()).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("away", UserSession.getPresenceStatus());
-        assertEquals(home.getString(R.string.away), home.presenceStatusText.getText().toString());
-        assertTrue(fromService.stream().anyMatch(i -> i.hasExtra("changestatus")));
+        assertTrue(SignedIn.serverLog.toString(), within(30, () -> SignedIn.account.isOnline()));
+        Drawer.tap(home, "Online");
+        User.tap(showing("Busy"), "Away");
+        assertEquals("Away", home.presenceStatusText.getText().toString());
+        assertTrue(SignedIn.serverLog.toString(), within(45, () -> "away".equals(SignedIn.account.presence)));
+        assertTrue(SignedIn.account.isOnline());
+        assertFalse(SignedIn.serverLog.toString(), SignedIn.serverLog.toString().contains("wrong password"));
     }
 
-    /** Job 17: log out drops the credentials and starts over at the splash screen. */
+    /** Job 17: log out tells the server the user leaves and starts over at the splash screen. */
     @Test
-    public void logOutForgetsCredentialsAndRestarts() {
+    public void logOutUnregistersAndStartsOver() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
-        home.navigationView.findViewById(R.id.tv_log_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", UserSession.getUserName());
-        assertEquals("", UserSession.getPassword());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SignedIn.serverLog.toString(), within(30, () -> SignedIn.account.isOnline()));
+        Drawer.tap(home, "Log out");
+        User.tap(showing("Do you want to log out?"), "Yes");
+        assertTrue(SignedIn.serverLog.toString(), within(10, () -> !SignedIn.account.isOnline()));
+        assertTrue(SignedIn.serverLog.toString().contains(SignedIn.NUMBER + " unregistered"));
+        Activity next = User.next(home);
+        assertTrue(next instanceof SplashScreenActivity);
         assertTrue(home.isFinishing());
     }
 
-    /** Job 20: a newer dialer version in the provisioning reply brings the update prompt on the home screen. */
+    /** Job 20: a newer version that the server offers brings the update prompt; "don't show again" keeps it away. */
     @Test
-    public void newerVersionFromServerPromptsForUpdate() throws Exception {
+    public void newerVersionFromServerPromptsUntilTurnedOff() throws Exception {
         SignedIn.server.dialerVersion = "9.9";
         KloudTalkDashboardActivity home = SignedIn.home();
         Dialog prompt = home.dialog;
-        assertNotNull(prompt);
         assertTrue(prompt.isShowing());
-        TextView message = prompt.findViewById(R.id.tvUpdateMessage);
-        assertTrue(message.getText().toString().endsWith("9.9"));
+        assertEquals("Version 9.9", ((TextView) prompt.findViewById(R.id.tvUpdateMessage)).getText().toString());
+        User.tap(prompt.findViewById(R.id.cbDoNotShowAgain));
+        User.tap(prompt.findViewById(R.id.btnUpdateLater));
+        assertFalse(prompt.isShowing());
+        KloudTalkDashboardActivity again = (KloudTalkDashboardActivity) ProgramStart.run("", 1);
+        assertNull(again.dialog);
     }
 
-    /** Job 20, mandatory: the prompt offers no "later", and its update button opens the download address from provisioning. */
+    /** Job 20, mandatory: the prompt offers no "later", and its update button opens the server's download address. */
     @Test
     public void mandatoryUpdateOpensTheDownloadAddress() {
         SignedIn.server.dialerVersion = "9.9";
@@ -130,8 +113,8 @@ public class DashboardDrawerJobTest {
         KloudTalkDashboardActivity home = SignedIn.home();
         Dialog prompt = home.dialog;
         assertTrue(prompt.isShowing());
-        assertEquals(View.GONE, prompt.findViewById(R.id.btnUpdateLater).getVisibility());
-        prompt.findViewById(R.id.btnUpdateNow).performClick();
+        assertFalse(prompt.findViewById(R.id.btnUpdateLater).isShown());
+        User.tap(prompt.findViewById(R.id.btnUpdateNow));
         Intent open = shadowOf(home).getNextStartedActivity();
         while (open != null && !Intent.ACTION_VIEW.equals(open.getAction())) {
             open = shadowOf(home).getNextStartedActivity();
@@ -140,27 +123,43 @@ public class DashboardDrawerJobTest {
         assertFalse(prompt.isShowing());
     }
 
-    /** The prompt's rules: the app's own version (the server's at first) and a user who chose "don't show again" get none. */
+    /** Job 20's rule: the server's version "1.0" (the installed one) brings no prompt. */
     @Test
-    public void noPromptForBaseVersionOrWhenTurnedOff() {
+    public void noPromptForTheInstalledVersion() {
         assertNull(SignedIn.home().dialog);
-        SIPProvider.applyProvisioningAttribute(SIPProvider.getInstance(), 12, "9.9");
-        DialerPreferences.putBoolean3("shownewversion", false);
-        KloudTalkDashboardActivity again = Robolectric.buildActivity(KloudTalkDashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(again.dialog);
     }
 
-    /** Job 83: the drawer shows the stored balance, and the balance the service is told next. */
+    /** Job 83: the drawer shows the balance that the server holds, and a new one when the user comes back to the home screen. */
     @Test
-    public void drawerShowsBalanceAndItsUpdate() {
-        UserSession.putString(UserSession.KEY_BALANCE, "5.00");
+    public void drawerShowsTheServersBalanceAndItsChange() throws Exception {
+        SignedIn.account.balance = new java.math.BigDecimal("5.00");
         KloudTalkDashboardActivity home = SignedIn.home();
         TextView balance = home.navigationView.findViewById(R.id.tvBalance);
-        assertTrue(balance.getText().toString(), balance.getText().toString().startsWith("5.00"));
-        DialerService.instance.rateCallbacks.onBalanceLoaded("3.25", SIPProvider.BalanceSource.OTHERS);
-        KloudTalkDashboardActivity again = Robolectric.buildActivity(KloudTalkDashboardActivity.class).setup().get();
-        TextView updated = again.navigationView.findViewById(R.id.tvBalance);
-        assertTrue(updated.getText().toString(), updated.getText().toString().startsWith("3.25"));
+        Drawer.open(home);
+        assertTrue(balance.getText().toString(), within(20, () -> balance.getText().toString().startsWith("5.00")));
+        SignedIn.account.balance = new java.math.BigDecimal("3.25");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertTrue(balance.getText().toString(), within(20, () -> balance.getText().toString().startsWith("3.25")));
+        User.seen(balance);
+    }
+
+    /** The window of the dialog that shows {@code text}. */
+    static View showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && User.find(dialog.getWindow().getDecorView(), text) != null) return dialog.getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
+    /** Runs the main looper until {@code done} holds or {@code seconds} pass (the server answers on other threads). */
+    static boolean within(int seconds, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            User.idle(50);
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 }

@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.broadcast.BroadcastSender;
+import app.broadcast.DialerBroadcaster;
+import com.elvalio.itelmobiledialer.service.DialerService;
 import app.dashboard.handlers.BaseDashboardActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import server.ServerState;
@@ -61,11 +64,19 @@ public final class SignedIn {
         account = server.createPortalAccount(EMAIL, PASSWORD, "Ann", NUMBER);
     }
 
-    /** Ends the program as the end of its process would, stops the stand-in and the home screen's notice poll; lets the next test's application set Glide's view tag again (a static of the test JVM). */
+    /**
+     * Ends the program as the end of its process would (the dialer service too), stops the
+     * stand-in and the home screen's notice poll; lets the next test's application set Glide's
+     * view tag again and make its own broadcast senders (statics of the test JVM, which would still
+     * reach this test's broadcast hub).
+     */
     public static void stop() {
+        if (DialerService.instance != null) DialerService.instance.onDestroy();
         SigPeer.endProgram();
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        BroadcastSender.instance = null;
+        DialerBroadcaster.instance = null;
         if (BaseDashboardActivity.notifCheckerThread != null) {
             BaseDashboardActivity.notifCheckerThread.running = false;
             BaseDashboardActivity.notifCheckerThread = null;

@@ -42,8 +42,7 @@ public class ChatListJobTest {
             bed.peer.request("MESSAGE", ChatTestBed.ME, "list-49@peer", "Content-Type: text/plain\r\n", "hi from the peer");
             ChatListControllerFragment chats = bed.chats();
             RecyclerView list = ((ChatListFragment) chats.currentFragment()).binding.recyclerView;
-            assertTrue("a row drawn", SigPeer.until(() -> list.getChildCount() == 1 && User.rows(list) == 1));
-            assertTrue(User.texts(list).toString(), User.texts(list).contains("hi from the peer"));
+            assertTrue("a row drawn", SigPeer.until(() -> User.texts(list).contains("hi from the peer") && User.rows(list) == 1));
 
             User.tap(chats.smsTab);
             assertEquals(1, chats.viewPager.getCurrentItem());

@@ -8,91 +8,69 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
-
-import app.contact.list.ContactItem;
-import ezvcard.Ezvcard;
 
 import app.chat.window.ChatTestBed;
 
-/** Jobs 52 and 54: attachment popup, audio: the picked file is logged as a file message and uploaded; a held voice note button records one and sends it on release; contact: each picked contact goes the same way as a vCard file, shown in the chat as a card. */
+/** Jobs 52 and 54: the attachment popup's audio sends a picked file; its contact sends each picked contact as a vCard, shown in the chat as a card; a held voice note button records one and sends it on release (the host has no microphone to fill its file). The files reach the server's file store. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobTest {
 
     @Test
-    public void pickedAudioIsLoggedAndUploaded() throws Exception {
+    public void pickedAudioIsSentAndUploaded() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.findViewById(R.id.ivAttachment).performClick();
-            AttachmentPopup popup = chat.attachmentPopup;
-            assertTrue(popup.isShowing());
-            popup.binding.audioButton.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-
-            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.audioButton);
+            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+            assertTrue("a file picker", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+            assertEquals(Intent.ACTION_PICK, ((Intent) pick[0].intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
             File audio = new File(bed.app.getCacheDir(), "note.mp3");
             try (FileOutputStream out = new FileOutputStream(audio)) {
                 out.write(new byte[2048]);
             }
-            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+            // the picker app answers with the chosen file
+            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
 
-            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(audio.getAbsolutePath()) != null));
-            assertNotNull("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()) ? bed.server.state.files : null);
+            assertTrue("a row drawn", SigPeer.until(() -> !User.texts(chat.messageRecycler).isEmpty() && User.rows(chat.messageRecycler) == 1));
+            assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
         }
     }
 
     @Test
-    public void pickedContactIsSentAsVCard() throws Exception {
+    public void pickedContactIsSentAsVCardAndShownAsACard() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.findViewById(R.id.ivAttachment).performClick();
-            chat.attachmentPopup.binding.contactButton.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.contactButton);
+            assertTrue("a contact picker", SigPeer.until(() -> shadowOf(chat).peekNextStartedActivity() != null));
+            ContactPickerActivity picker = User.next(chat);
+            RecyclerView contacts = picker.findViewById(R.id.rv);
+            assertTrue(SigPeer.until(() -> User.texts(contacts).contains(ChatTestBed.PEER_NAME) && User.rows(contacts) == 1));
+            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
+            User.tap(picker.binding.fab);
 
-            assertEquals(ContactPickerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-            ContactItem ann = new ContactItem();
-            ann.displayName = "Ann Share";
-            ann.number = ann.processedNumber = "8801799990001";
-            ContactPickerActivity.contactPickedListener.onContactPicked(Collections.emptyList(), Collections.singletonList(ann));
-
-            File card = new File(bed.app.getFilesDir(), "8801799990001.vcf");
-            assertTrue(Ezvcard.parse(card).first().getTelephoneNumbers().get(0).getText().equals("8801799990001"));
-            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(card.getAbsolutePath()) != null));
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
-            // the chat shows the card's name and number
-            String callId = ChatTestBed.row(card.getAbsolutePath()).callerId;
-            String[] shown = new String[1];
-            assertTrue(shown[0], SigPeer.until(() -> {
-                java.util.List<app.chat.ChatMessage> items = chat.messageAdapter.getItems();
-                for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) != null && callId.equals(items.get(i).callerId)) {
-                        chat.messageRecycler.scrollToPosition(i);
-                        RecyclerView.ViewHolder holder = chat.messageRecycler.findViewHolderForAdapterPosition(i);
-                        shown[0] = holder == null ? null : CallsTestSupport.texts(holder.itemView);
-                    }
-                }
-                return shown[0] != null && shown[0].contains("Ann Share|8801799990001");
-            }));
+            // once uploaded, the card goes to the peer as a file message and is stored again
+            assertNotNull("the peer got it", bed.peer.await("MESSAGE", "sendFILE"));
+            RecyclerView messages = chat.messageRecycler;
+            assertTrue("the card shows", SigPeer.until(() -> User.texts(messages).contains(ChatTestBed.PEER_NAME)
+                    && User.texts(messages).toString().contains(bed.peer.number) && User.rows(messages) == 1));
         }
     }
 
@@ -100,17 +78,10 @@ public class AttachmentJobTest {
     public void heldVoiceNoteButtonRecordsAndReleaseSendsIt() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.findViewById(R.id.ivVoiceMessage).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View record = chat.findViewById(R.id.ivRecordButton);
-            assertTrue(record.isShown());
+            User.tap(chat.findViewById(R.id.ivVoiceMessage));
+            User.longPress(chat.findViewById(R.id.ivRecordButton));
 
-            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            assertNotNull("recording", chat.audioRecorderHelper);
-            String voiceNote = chat.audioRecorderHelper.audioFilePath;
-            record.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
-
-            assertTrue("logged", SigPeer.until(() -> ChatTestBed.row(voiceNote) != null));
+            assertTrue("a row drawn", SigPeer.until(() -> !User.texts(chat.messageRecycler).isEmpty() && User.rows(chat.messageRecycler) == 1));
             assertTrue("back to typing", chat.findViewById(R.id.textMessageView).isShown());
         }
     }

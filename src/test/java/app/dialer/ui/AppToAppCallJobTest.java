@@ -7,25 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +45,7 @@ import app.media.send.MediaDataPlayer;
 import server.StandInServer;
 
 /**
- * Jobs 24 and 25: an app-to-app audio or video call from a number's call log; each first asks for the call permissions, then invites the other app user;
+ * Jobs 24 and 25: an app-to-app audio call from the dial pad, a video call from a number's call log; each first asks for the call permissions, then invites the other app user;
  * the video call's screen negotiates its media with the other party through the call's INFO messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +58,7 @@ public class AppToAppCallJobTest {
     private ServiceController<DialerService> service;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
+    private void logIn() throws Exception {
         server = StandInServer.start(0, 0, SigPeer.OPERATOR);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         SigPeer.logIn(server, ME);
@@ -67,11 +71,14 @@ public class AppToAppCallJobTest {
         // the service's receivers would stay in the (static) local broadcast manager
         if (service != null) {
             service.destroy();
+            service = null;
         }
         if (SIPProvider.current != null) {
             SIPProvider.current.shutdown(false);
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         SIPProvider.callState = CallState.INITIATING;
     }
 
@@ -96,15 +103,24 @@ public class AppToAppCallJobTest {
     }
 
     @Test
-    public void audioCallAsksForThePhonePermissionThenInvitesTheAppUser() throws Exception {
-        try (SigPeer peer = new SigPeer(server, PEER)) {
-            chooseCallOption(0);
-            allowOnPermissionDialog(Manifest.permission.CALL_PHONE);
+    public void audioCallFromTheDialPadAsksForThePhonePermissionThenInvitesTheAppUser() throws Exception {
+        SignedIn.start();
+        // the user has turned the phone permission off in the phone's settings
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        KloudTalkDashboardActivity home = SignedIn.home();
+        try (SigPeer peer = new SigPeer(SignedIn.server, "8801700000002")) {
+            Activity pad = CallsTestSupport.openDialPad(home);
+            CallsTestSupport.pickCountry(CallsTestSupport.keypad(pad), "Bangladesh");
+            CallsTestSupport.dial(pad, "1700000002");
+            User.tap(pad.getWindow().getDecorView(), app.getString(R.string.call));
+            View explanation = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+            User.tap(explanation, app.getString(R.string.allow));
 
             String invite = peer.await("INVITE", "X-CallType: audio");
             assertNotNull("INVITE", invite);
             Intent screen = SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
-            assertEquals(PEER, screen.getStringExtra("number"));
+            assertEquals("8801700000002", screen.getStringExtra("number"));
             assertFalse(screen.getBooleanExtra("is_video_call", true));
             assertTrue(invite.contains("Call-ID: " + screen.getStringExtra("callid")));
 
@@ -112,6 +128,9 @@ public class AppToAppCallJobTest {
             peer.respond(invite, 180, "Ringing");
             MediaDataPlayer player = SIPProvider.current.callManager.getCall(screen.getStringExtra("callid")).rtpSession.videoThread.player;
             assertTrue("ring-back", SigPeer.until(() -> player.rbtData != null && player.rbtPosition > 0));
+        } finally {
+            SigPeer.endProgram();
+            SignedIn.stop();
         }
     }
 
@@ -120,6 +139,7 @@ public class AppToAppCallJobTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        logIn();
         try (SigPeer peer = new SigPeer(server, PEER)) {
             chooseCallOption(1);
             allowOnPermissionDialog(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
@@ -104,6 +106,18 @@ public final class CallsTestSupport {
         Activity calls = Drawer.go(home, home.getString(R.string.calls));
         User.tap(calls.getWindow().getDecorView(), calls.getString(R.string.dialPad));
         return User.next(calls);
+    }
+
+    /** The dial pad screen's keypad. */
+    public static DialPadFragment keypad(Activity pad) {
+        return (DialPadFragment) ((FragmentActivity) pad).getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
+    }
+
+    /** Taps the keys of {@code keys} on the dial pad screen. */
+    public static void dial(Activity pad, String keys) {
+        for (char key : keys.toCharArray()) {
+            User.tap(pad.getWindow().getDecorView(), String.valueOf(key));
+        }
     }
 
     /** Taps the keypad's country picker and picks {@code country} from its search. */

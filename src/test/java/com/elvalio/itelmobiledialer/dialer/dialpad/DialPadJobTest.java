@@ -45,24 +45,14 @@ public class DialPadJobTest {
         SignedIn.stop();
     }
 
-    static DialPadFragment keypad(Activity pad) {
-        return (DialPadFragment) ((DialPadActivity) pad).getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
-    }
-
-    static void dial(View pad, String keys) {
-        for (char key : keys.toCharArray()) {
-            User.tap(pad, String.valueOf(key));
-        }
-    }
-
     @Test
     public void keypadTypesDeletesRecallsTheLastNumberAndTakesTheCountryCode() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
         Activity pad = CallsTestSupport.openDialPad(home);
         View screen = pad.getWindow().getDecorView();
-        DialPadFragment keypad = keypad(pad);
+        DialPadFragment keypad = CallsTestSupport.keypad(pad);
 
-        dial(screen, "12#");
+        CallsTestSupport.dial(pad, "12#");
         User.tap(screen, "Delete");
         assertEquals("12", keypad.numberView.getText().toString());
         User.longPress(screen.findViewById(R.id.ivBackspace));
@@ -70,7 +60,7 @@ public class DialPadJobTest {
 
         CallsTestSupport.pickCountry(keypad, "United Kingdom");
         assertEquals("+44", ((TextView) screen.findViewById(R.id.tvCountryCode)).getText().toString());
-        dial(screen, "7911123456");
+        CallsTestSupport.dial(pad, "7911123456");
         User.tap(screen, "Call");
         assertTrue("paid call", SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456"))));
 
@@ -78,7 +68,7 @@ public class DialPadJobTest {
         pad = CallsTestSupport.openDialPad(home);
         screen = pad.getWindow().getDecorView();
         User.tap(screen, "Call");
-        DialPadFragment again = keypad(pad);
+        DialPadFragment again = CallsTestSupport.keypad(pad);
         assertTrue(SignedIn.await(() -> again.numberView.getText().toString().endsWith("7911123456")));
 
         // Message opens the number's chat: an SMS chat, as the number uses no app
@@ -92,9 +82,9 @@ public class DialPadJobTest {
     public void paidCallWithoutBalanceIsRefusedInWordsAndReachesTheSwitchOnceThereIsBalance() throws Exception {
         Activity pad = CallsTestSupport.openDialPad(SignedIn.home());
         View screen = pad.getWindow().getDecorView();
-        CallsTestSupport.pickCountry(keypad(pad), "United Kingdom");
+        CallsTestSupport.pickCountry(CallsTestSupport.keypad(pad), "United Kingdom");
 
-        dial(screen, "7911123456");
+        CallsTestSupport.dial(pad, "7911123456");
         User.tap(screen, "Call");
         assertTrue(refusal().contains(pad.getString(R.string.insufficient_balance)));
         assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456 refused: balance")));

@@ -225,7 +225,7 @@ object TextHelper {
     /**
      * If k1 equals k2, v2 replaces v1.
      */
-    @JvmStatic fun createPairMap(k1: String, v1: String, k2: String, v2: String): HashMap<String, String> { val m = HashMap<String, String>(); m[k1] = v1; m[k2] = v2; return m }
+    @JvmStatic fun createPairMap(k1: String, v1: String?, k2: String, v2: String?): HashMap<String, String?> { val m = HashMap<String, String?>(); m[k1] = v1; m[k2] = v2; return m }
     /**
      * Name goes into inner, but the map stores newList under key. The returned list is new and
      * empty.

@@ -2,74 +2,43 @@ package app.login.reset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.elvalio.itelmobiledialer.login.LoginActivity;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.customview.editcodeview.EditCodeView;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.chat.media.AppUtils;
-import server.ServerState;
-import server.StandInServer;
-
-/** Job 8: forgot password: the code mailed to the account's email, then a new password. */
+/** Job 8: from the sign-in screen's "Forgot password?", a code mailed by the server lets the user set a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 
-    StandInServer server;
-    final List<String> serverLog = new CopyOnWriteArrayList<>();
-
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
-        server.logSink = serverLog::add;
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
-                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
-        ProgramStart.hostDialerService();
+        SignedIn.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) return result;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
-
+    /** The code in the mail, which the stand-in prints to its log. */
     String resetCode() {
-        Pattern pattern = Pattern.compile("reset code for ann@example.com: (\\d+)");
-        for (String line : serverLog) {
+        Pattern pattern = Pattern.compile("reset code for " + Pattern.quote(SignedIn.EMAIL) + ": (\\d+)");
+        for (String line : SignedIn.serverLog) {
             Matcher m = pattern.matcher(line);
             if (m.find()) return m.group(1);
         }
@@ -78,30 +47,24 @@ public class ResetPasswordJobTest {
 
     @Test
     public void mailedCodeLetsTheUserSetANewPassword() throws Exception {
-        ServerState.Account account = server.createPortalAccount("ann@example.com", "Old-pass1", "Ann", null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginWithPasswordFragment form = (LoginWithPasswordFragment) login.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        form.getBinding().forgotPasswordText.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity login = SignedIn.signInScreen();
+        User.tap(login.getWindow().getDecorView(), login.getString(R.string.forgot_password));
+        User.type((TextView) login.findViewById(R.id.etResetEmail), SignedIn.EMAIL);
+        User.tap(login.findViewById(R.id.bntSendOtp));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> resetCode() != null && login.findViewById(R.id.bntVerifyOtp).isShown()));
 
-        OtpVerificationFragment otp = (OtpVerificationFragment) login.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        otp.getBinding().emailInput.setText("ann@example.com");
-        otp.getBinding().sendOtpButton.performClick();
-        String code = await(this::resetCode);
-        await(() -> otp.getBinding().otpFormLayout.getVisibility() == View.VISIBLE);
+        EditCodeView code = login.findViewById(R.id.etOTP);
+        User.tap(code);
+        code.setCode(resetCode());
+        User.tap(login.findViewById(R.id.bntVerifyOtp));
+        assertTrue(SignedIn.await(() -> login.findViewById(R.id.etNewPassword) != null && login.findViewById(R.id.etNewPassword).isShown()));
 
-        otp.getBinding().otpInput.setCode(code);
-        otp.getBinding().verifyOtpButton.performClick();
-        Fragment shown = await(() -> login.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ResetPasswordFragment
-                ? login.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) : null);
-
-        ResetPasswordFragment reset = (ResetPasswordFragment) shown;
-        reset.getBinding().newPasswordInput.setText("New-pass22");
-        reset.getBinding().confirmPasswordInput.setText("New-pass22");
-        reset.getBinding().resetPasswordButton.performClick();
-        await(() -> "New-pass22".equals(account.portalPassword));
-        assertTrue(serverLog.stream().anyMatch(l -> l.contains("password of ann@example.com changed")));
-        assertEquals("New-pass22", account.portalPassword);
+        User.type((TextView) login.findViewById(R.id.etNewPassword), "New-pass22");
+        User.type((TextView) login.findViewById(R.id.etConfirmPassword), "New-pass22");
+        User.tap(login.findViewById(R.id.btnResetPassword));
+        assertTrue(SignedIn.await(() -> "New-pass22".equals(SignedIn.account.portalPassword)));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("password of " + SignedIn.EMAIL + " changed")));
+        assertTrue(SignedIn.await(() -> login.findViewById(R.id.btnLogin) != null && login.findViewById(R.id.btnLogin).isShown()));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
     }
 }

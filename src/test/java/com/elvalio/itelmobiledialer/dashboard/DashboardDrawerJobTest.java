@@ -82,8 +82,8 @@ public class DashboardDrawerJobTest {
         assertTrue(SignedIn.serverLog.toString(), within(30, () -> SignedIn.account.isOnline()));
         Drawer.tap(home, "Log out");
         User.tap(showing("Do you want to log out?"), "Yes");
-        assertTrue(SignedIn.serverLog.toString(), within(10, () -> !SignedIn.account.isOnline()));
-        assertTrue(SignedIn.serverLog.toString().contains(SignedIn.NUMBER + " unregistered"));
+        assertTrue(SignedIn.serverLog.toString(), within(10, () -> SignedIn.serverLog.toString().contains(SignedIn.NUMBER + " unregistered")));
+        assertFalse(SignedIn.account.isOnline());
         Activity next = User.next(home);
         assertTrue(next instanceof SplashScreenActivity);
         assertTrue(home.isFinishing());

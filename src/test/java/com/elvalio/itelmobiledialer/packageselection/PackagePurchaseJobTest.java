@@ -3,86 +3,88 @@ package com.elvalio.itelmobiledialer.packageselection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.purchase.menu.PurchaseFragment;
-import app.recharge.ui.SignedInStandIn;
-import h.c0.e.contacts.UserSession;
-
-/** Job 80: the packages on offer are listed; buying one stops at the payment gateway, which takes no payment; nothing is bought. */
+/**
+ * Job 80: from the drawer's packages, the package the account holds is listed, and the packages on
+ * offer; buying one with no credit is refused with the reason; nothing is bought.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePurchaseJobTest {
-    SignedInStandIn standIn;
+
+    static Map<String, Object> plan(String id, String name) {
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("packageId", id);
+        plan.put("packageName", name);
+        plan.put("packageValue", "4.99");
+        plan.put("groupId", "9");
+        plan.put("groupName", "Minute plans");
+        plan.put("packageType", "2");
+        plan.put("unusedMin", "120");
+        plan.put("validityPeriod", "30");
+        return plan;
+    }
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        standIn.server.setBalanceForTest(SignedInStandIn.USER, "10");
-        standIn.account.token = "token-of-test";
-        UserSession.putString(UserSession.KEY_TOKEN, "token-of-test");
-        UserSession.putString(UserSession.KEY_ACCOUNT_ID, standIn.account.accountId);
-        UserSession.putString(UserSession.KEY_BALANCE, "10.00");
-        Map<String, Object> offer = new HashMap<>();
-        offer.put("packageId", "7");
-        offer.put("packageName", "Test Minute Plan");
-        offer.put("packageValue", "4.99");
-        offer.put("groupId", "9");
-        offer.put("groupName", "Minute plans");
-        offer.put("packageType", "1");
-        offer.put("validityPeriod", "30");
-        standIn.server.billing.offeredPackages.add(offer);
+        SignedIn.start();
+        // the provider's catalogue, and a plan the account was sold (the test's own call: none is sold here)
+        SignedIn.server.billing.offeredPackages.add(plan("7", "Test Minute Plan"));
+        SignedIn.account.packages.add(plan("3", "Held Minute Plan"));
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
-    public void offeredPackageIsListedAndPurchaseStopsUnpaid() throws Exception {
-        PackageHomeActivity activity = Robolectric.buildActivity(PackageHomeActivity.class).setup().get();
-        PurchaseFragment menu = (PurchaseFragment) activity.getFragmentManager().findFragmentByTag("global_number_fragment_Two");
-        SignedInStandIn.until(() -> !menu.adapter.groups.isEmpty() && menu.adapter.groups.get(0).itemCount() > 0);
-        RecyclerView list = menu.getView().findViewById(R.id.recycler_view_purchased_packages);
-        assertEquals("Minute plans", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_title)).getText().toString());
+    public void heldAndOfferedPackagesAreListedAndPurchaseWithoutCreditRefused() throws Exception {
+        PackageHomeActivity packages = Drawer.go(SignedIn.home(), "Packages");
+        View screen = packages.getWindow().getDecorView();
+        assertTrue(User.texts(screen).toString(), SignedIn.await(() -> User.find(screen, "Held Minute Plan") != null
+                && User.find(screen, "Minute plans") != null));
+        assertTrue(User.texts(screen).contains("Minutes left: 120"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.karumi.dexter.R.id.container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder items = list.findViewHolderForAdapterPosition(1);
-        assertEquals("Test Minute Plan", ((TextView) items.itemView.findViewById(R.id.textview_title)).getText().toString());
-        items.itemView.findViewById(R.id.buttonPurchaseItem).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedInStandIn.until(() -> message().startsWith("Failed"));
+        User.tap(User.find(screen, "Minute plans"));
+        assertTrue(SignedIn.await(() -> User.find(screen, "Test Minute Plan") != null));
+        View offer = (View) User.find(screen, "Test Minute Plan").getParent();
+        while (offer.findViewById(R.id.buttonPurchaseItem) == null) offer = (View) offer.getParent();
+        User.tap(offer.findViewById(R.id.buttonPurchaseItem));
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        User.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != question && !message().isEmpty()));
 
-        assertTrue(standIn.log.toString(), standIn.logged("payment gateway for package 7"));
-        assertEquals("Failed to initiate purchase. Retrieving gateway type failed.", message());
-        assertFalse(standIn.logged("package purchase"));
-        assertEquals(0, standIn.account.balance.compareTo(new BigDecimal("10")));
+        assertEquals("You do not have sufficient balance to purchase this package", message());
+        assertFalse(SignedIn.serverLog.stream().anyMatch(l -> l.contains("package purchase") || l.contains("payment gateway for package")));
+        assertTrue(SignedIn.account.packages.stream().noneMatch(p -> "7".equals(p.get("packageId"))));
     }
 
     static String message() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }
 }

@@ -1036,6 +1036,10 @@ public class SIPProvider {
                 for (MessageStoreListener listener : messageStoreListeners) {
                     listener.onClearStore();
                 }
+                // the service keeps the registered user as the app's account on the phone (its onStop adds it)
+                for (LifecycleListener listener : lifecycleListeners) {
+                    listener.onStop();
+                }
             }
         } else if (code == 401 || code == 407) {
             ByteArray nonce = new ByteArray(200);

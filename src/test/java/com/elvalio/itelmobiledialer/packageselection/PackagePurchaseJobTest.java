@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
@@ -72,10 +70,9 @@ public class PackagePurchaseJobTest {
         assertTrue(SignedIn.await(() -> User.find(screen, "Test Minute Plan") != null));
         View offer = (View) User.find(screen, "Test Minute Plan").getParent();
         while (offer.findViewById(R.id.buttonPurchaseItem) == null) offer = (View) offer.getParent();
+        Dialog before = ShadowDialog.getLatestDialog();
         User.tap(offer.findViewById(R.id.buttonPurchaseItem));
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        User.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != question && !message().isEmpty()));
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
 
         assertEquals("You do not have sufficient balance to purchase this package", message());
         assertFalse(SignedIn.serverLog.stream().anyMatch(l -> l.contains("package purchase") || l.contains("payment gateway for package")));

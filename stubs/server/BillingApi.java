@@ -34,6 +34,19 @@ public final class BillingApi {
     /** True when the path is one of these APIs (and the reply is sent). */
     public boolean handle(WebRequest request) throws IOException {
         String path = request.path;
+        if (path.startsWith("/voicemail/")) {
+            // a voicemail's recording, by the address its list gave: /voicemail/NUMBER/FILE
+            String[] parts = path.split("/");
+            ServerState.Account holder = parts.length == 4 ? state.account(parts[2]) : null;
+            ServerState.Voicemail mail = holder == null ? null
+                    : holder.voicemails.stream().filter(m -> m.fileName.equals(parts[3])).findFirst().orElse(null);
+            if (mail == null) {
+                request.reply(404, "text/plain", "no such voicemail".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } else {
+                request.reply(200, "audio/wav", mail.audio);
+            }
+            return true;
+        }
         switch (path) {
             case "/api/checkRate.jsp":
                 checkRate(request);
@@ -115,10 +128,13 @@ public final class BillingApi {
                 registerSubscriber(request, account);
                 break;
             case "/api/v2/voiceMailHandler.jsp":
-                // this server keeps no recordings: a delete of the user's own mail is accepted
                 if ("deleteVoiceMail".equals(request.field("requestType"))) {
-                    owner.log("BILL: voicemail " + request.field("voiceMailID") + " of " + account.number + " deleted");
-                    request.replyText("status=0,message=deleted");
+                    if (account.voicemails.removeIf(mail -> Integer.toString(mail.id).equals(request.field("voiceMailID")))) {
+                        owner.log("BILL: voicemail " + request.field("voiceMailID") + " of " + account.number + " deleted");
+                        request.replyText("status=0,message=deleted");
+                    } else {
+                        request.replyText("status=404,message=no such voicemail");
+                    }
                 } else {
                     request.replyText("status=404,message=not offered by this server");
                 }

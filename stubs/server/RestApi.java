@@ -30,6 +30,9 @@ public final class RestApi {
     /** The broadcast notifications getNotifications hands out (id, parentAccountID, accountID, notification, notificationTime, subject). */
     public final List<Map<String, Object>> notifications = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The voicemail settings that the save sends under other names than the load reads. */
+    private static final Map<String, String> VOICEMAIL_SETTING_NAMES = Map.of("autoSend", "forwardToEmail", "autoDelete", "autoDeleteOldMail");
+
     public ServerState.Account accountOfToken(String token) {
         if (token == null || token.isEmpty()) {
             return null;
@@ -299,7 +302,7 @@ public final class RestApi {
                 synchronized (account.voicemailSettings) {
                     for (Map.Entry<String, Object> entry : body.entrySet()) {
                         if (!entry.getKey().endsWith("accountID")) {
-                            account.voicemailSettings.put(entry.getKey(), Json.string(body, entry.getKey()));
+                            account.voicemailSettings.put(VOICEMAIL_SETTING_NAMES.getOrDefault(entry.getKey(), entry.getKey()), Json.string(body, entry.getKey()));
                         }
                     }
                 }
@@ -307,17 +310,27 @@ public final class RestApi {
                 break;
             case "getVoicemailSettings":
                 synchronized (account.voicemailSettings) {
-                    if (account.voicemailSettings.isEmpty()) {
-                        request.replyJson(200, Json.of("status", false, "description", "no voicemail settings saved"));
-                    } else {
-                        request.replyJson(200, Json.of("status", true, "data", new java.util.LinkedHashMap<>(account.voicemailSettings)));
-                    }
+                    // every account has the settings: off and empty until saved
+                    Map<String, Object> settings = Json.of("status", "0", "forwardToEmail", "0", "autoDeleteOldMail", "0", "emailID", "",
+                            "noAnswer", "0", "busy", "0", "unreachable", "0", "password", "");
+                    settings.putAll(account.voicemailSettings);
+                    request.replyJson(200, Json.of("status", true, "data", settings));
                 }
                 break;
-            case "app/getUserVoicemails":
-                request.replyJson(200, Json.of("status", true, "lastSyncTime", Long.toString(System.currentTimeMillis()),
-                        "data", new ArrayList<>()));
+            case "app/getUserVoicemails": {
+                // the voicemails left since the app's last sync
+                long since = body.get("lastSyncTime") instanceof Number ? ((Number) body.get("lastSyncTime")).longValue() : 0;
+                long now = System.currentTimeMillis();
+                List<Map<String, Object>> mails = new ArrayList<>();
+                for (ServerState.Voicemail mail : account.voicemails) {
+                    if (mail.receivedTime >= since) {
+                        mails.add(Json.of("id", mail.id, "senderID", mail.sender, "recievedTime", mail.receivedTime, "fileName", mail.fileName,
+                                "voicemailURL", owner.billingUrl() + "voicemail/" + account.number + "/" + mail.fileName, "readTime", 0));
+                    }
+                }
+                request.replyJson(200, Json.of("status", true, "lastSyncTime", Long.toString(now), "data", mails));
                 break;
+            }
             case "app/getUserGroups":
                 request.replyJson(200, Json.of("status", true, "data", Json.of("userList", new ArrayList<>(), "groupList", new ArrayList<>())));
                 break;

@@ -50,6 +50,8 @@ public final class ServerState {
         public final Set<String> contacts = new LinkedHashSet<>();
         public final Map<String, String> profile = new LinkedHashMap<>();
         public final Map<String, String> voicemailSettings = new LinkedHashMap<>();
+        /** The voicemails left for this account, oldest first. */
+        public final List<Voicemail> voicemails = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Where the switch forwards this account's calls ("" when it does not). */
         public volatile String forwardTo = "";
         /** The calling packages this account holds (BundlePackage's field names); none is ever sold here. */
@@ -65,6 +67,22 @@ public final class ServerState {
 
         public boolean isOnline() {
             return address != null && registeredUntil > System.currentTimeMillis();
+        }
+    }
+
+    /** A voicemail that a caller left: its recording (served to the app by its URL). */
+    public static final class Voicemail {
+        private static final java.util.concurrent.atomic.AtomicInteger IDS = new java.util.concurrent.atomic.AtomicInteger();
+        public final int id = IDS.incrementAndGet();
+        public final String sender;
+        public final long receivedTime = System.currentTimeMillis();
+        public final String fileName;
+        public final byte[] audio;
+
+        public Voicemail(String sender, byte[] audio) {
+            this.sender = sender;
+            this.fileName = "voicemail" + id + ".wav";
+            this.audio = audio;
         }
     }
 

@@ -161,6 +161,13 @@ public final class StandInServer {
         log("SMS: sign-up SMS from " + sender + " to " + signUpNumber + ": " + body);
     }
 
+    /** Leaves a voicemail (WAV bytes) from sender for number, as the switch records one after an unanswered call. Only a test's own call does this. */
+    public ServerState.Voicemail leaveVoicemailForTest(String sender, String number, byte[] audio) {
+        ServerState.Voicemail voicemail = new ServerState.Voicemail(sender, audio);
+        state.createAccount(number).voicemails.add(voicemail);
+        return voicemail;
+    }
+
     /** Records a finished call, answered when seconds > 0. Only a test's own call does this. */
     public ServerState.Call recordCallForTest(String caller, String callee, boolean paid, long seconds) {
         ServerState.Call call = new ServerState.Call(ServerState.randomText(12), caller, callee, false, paid);

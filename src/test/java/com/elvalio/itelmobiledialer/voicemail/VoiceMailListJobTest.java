@@ -1,83 +1,71 @@
 package com.elvalio.itelmobiledialer.voicemail;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
-import static com.elvalio.itelmobiledialer.CallsTestSupport.onDatabaseThread;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.appDatabase.entities.VoiceMail;
-import com.elvalio.itelmobiledialer.appDatabase.repo.VoiceMailRepo;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.InputStream;
+import java.net.URL;
 
-import server.StandInServer;
-
-/** Job 41: the drawer's voicemail item lists the stored voicemails; share sends the mail's address; delete is signed at the server. */
+/** Job 41: a voicemail that the server holds for the user is listed from the drawer, played, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailListJobTest {
 
-    StandInServer server;
+    static final byte[] RECORDING = "RIFF$\0\0\0WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
     @Test
-    public void drawerOpensListAndShareSendsUrl() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        String url = "http://127.0.0.1/vm/7.wav";
-        onDatabaseThread(() -> {
-            VoiceMailRepo.Companion.get().insertAll(List.of(new VoiceMail(7, "8801711111111", System.currentTimeMillis(), "7.wav", url, 0L)));
-            return null;
-        });
-        Activity home = ProgramStart.run("", 1);
-        home.findViewById(R.id.rl_my_voicemail).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(VoiceMailListActivity.class.getName(), open.getComponent().getClassName());
-        VoiceMailListActivity list = Robolectric.buildActivity(VoiceMailListActivity.class, open).setup().get();
-        await("the stored voicemail", () -> list.recyclerView.getChildCount() == 1);
-        list.recyclerView.getChildAt(0).findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(list).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
-    }
+    public void theServersVoicemailIsListedPlayedSharedAndDeleted() throws Exception {
+        SignedIn.start();
+        SignedIn.server.leaveVoicemailForTest("8801711111111", SignedIn.NUMBER, RECORDING);
+        KloudTalkDashboardActivity home = SignedIn.home();
+        VoiceMailListActivity list = Drawer.go(home, home.getString(R.string.voicemail));
+        assertTrue("the voicemail", SignedIn.await(() -> User.rows(list.recyclerView) == 1));
+        View row = list.recyclerView.getChildAt(0);
+        assertTrue(User.texts(row).toString(), User.texts(row).contains("8801711111111"));
 
-    @Test
-    public void deleteIsSignedAtTheServerAndRemovesTheMail() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        List<String> log = new CopyOnWriteArrayList<>();
-        server.logSink = log::add;
-        onDatabaseThread(() -> {
-            VoiceMailRepo.Companion.get().insertAll(List.of(new VoiceMail(8, "8801711111111", System.currentTimeMillis(), "8.wav", "http://127.0.0.1/vm/8.wav", 0L)));
-            return null;
-        });
-        ProgramStart.run("", 1);
-        CallsTestSupport.awaitProvisioning();
-        VoiceMailListActivity list = Robolectric.buildActivity(VoiceMailListActivity.class).setup().get();
-        await("the stored voicemail", () -> list.recyclerView.getChildCount() > 0);
-        int stored = list.recyclerView.getAdapter().getItemCount();
-        list.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the delete", () -> list.recyclerView.getAdapter().getItemCount() == stored - 1);
-        assertTrue(log.toString(), log.stream().anyMatch(l -> l.contains("voicemail 8 of 1001 deleted")));
+        User.tap(row.findViewById(R.id.share));
+        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String address = share.getStringExtra(Intent.EXTRA_TEXT);
+        try (InputStream served = new URL(address).openStream()) {
+            assertArrayEquals(RECORDING, served.readAllBytes());
+        }
+
+        // the phone's player, given the recording at that address
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        User.tap(row.findViewById(R.id.play));
+        assertTrue("playing", SignedIn.await(() -> list.mediaPlayer != null && list.mediaPlayer.isPlaying()));
+        View playing = list.recyclerView.getChildAt(0);
+        User.seen(playing.findViewById(R.id.lldetail));
+        assertTrue(User.texts(playing).toString(), User.texts(playing).contains("00:04"));
+
+        User.tap(playing.findViewById(R.id.delete));
+        User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue("deleted", SignedIn.await(() -> list.recyclerView.getChildCount() == 0 && SignedIn.account.voicemails.isEmpty()));
+        User.seen(list.findViewById(R.id.noVoiceMail));
     }
 }

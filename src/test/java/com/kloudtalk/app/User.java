@@ -82,6 +82,7 @@ public final class User {
     /** The rows that {@code list} has drawn: children with a size inside the list. */
     public static int rows(ViewGroup list) {
         settle(list);
+        if (list.getChildCount() == 0) return 0;
         seen(list);
         int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {

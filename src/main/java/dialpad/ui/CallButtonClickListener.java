@@ -51,7 +51,7 @@ public final class CallButtonClickListener implements View.OnClickListener {
                 AppIconNotification.startCall(dp.getActivity(), normalized);
             }
         } else {
-            AppLogger.log(dp.getString(R.string.sorryInvalidNumber));
+            AppLogger.log(dp.getString(R.string.sorryInvalidNumber), true);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SubscriberSaveClickListener implements View.OnClickListener {
                 // through Executor.ex.
                 Executor.ex(new SubscriberCheckRunnable(dp, normalized, number));
             } else {
-                AppLogger.log(dp.getString(R.string.sorryInvalidNumber));
+                AppLogger.log(dp.getString(R.string.sorryInvalidNumber), true);
             }
         }
     }

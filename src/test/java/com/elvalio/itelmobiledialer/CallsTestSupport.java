@@ -113,10 +113,13 @@ public final class CallsTestSupport {
         return (DialPadFragment) ((FragmentActivity) pad).getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
     }
 
-    /** Taps the keys of {@code keys} on the dial pad screen. */
+    /** Taps the keys of {@code keys} on the dial pad screen (the keys, not the number field, which may show the same text). */
     public static void dial(Activity pad, String keys) {
         for (char key : keys.toCharArray()) {
-            User.tap(pad.getWindow().getDecorView(), String.valueOf(key));
+            for (int id : DialPadFragment.keyIds) {
+                View shown = User.find(pad.findViewById(id), String.valueOf(key));
+                if (shown != null) User.tap(shown);
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -52,11 +53,20 @@ public class DialPadJobTest {
         View screen = pad.getWindow().getDecorView();
         DialPadFragment keypad = CallsTestSupport.keypad(pad);
 
-        CallsTestSupport.dial(pad, "12#");
+        CallsTestSupport.dial(pad, "11#");
         User.tap(screen, "Delete");
-        assertEquals("12", keypad.numberView.getText().toString());
+        assertEquals("11", keypad.numberView.getText().toString());
         User.longPress(screen.findViewById(R.id.ivBackspace));
         assertEquals("", keypad.numberView.getText().toString());
+
+        // a number without a digit is refused in words, by Call and by Message
+        CallsTestSupport.dial(pad, "*#*");
+        User.tap(screen, "Call");
+        assertEquals(pad.getString(R.string.sorryInvalidNumber), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        User.tap(screen, "Message");
+        assertEquals(pad.getString(R.string.sorryInvalidNumber), ShadowToast.getTextOfLatestToast());
+        User.longPress(screen.findViewById(R.id.ivBackspace));
 
         CallsTestSupport.pickCountry(keypad, "United Kingdom");
         assertEquals("+44", ((TextView) screen.findViewById(R.id.tvCountryCode)).getText().toString());

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,6 +40,7 @@ import app.ui.FragmentListAdapter;
 import h.c0.e.q.f.burntimer.BurnDueMessagesTask;
 import h.c0.e.q.f.burntimer.BurnManager;
 import notification.NotifCheckerThread;
+import ui.callback.StringCallback;
 
 /**
  * The base of the dashboards (one for each GUI theme; AppDefaults picks the one that runs). It
@@ -202,6 +205,22 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         if (showOptionsMenu) {
             getMenuInflater().inflate(R.menu.dashboard, menu);
+            // The search text goes to the shown tab's page (the chat list, the call list).
+            ((SearchView) menu.findItem(R.id.app_bar_search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String text) {
+                    Fragment page = pagerAdapter.getItem(viewPager.getCurrentItem());
+                    if (page instanceof StringCallback) {
+                        ((StringCallback) page).onResult(text);
+                    }
+                    return true;
+                }
+            });
         }
         return super.onCreateOptionsMenu(menu);
     }

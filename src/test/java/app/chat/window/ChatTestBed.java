@@ -3,7 +3,11 @@ package app.chat.window;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +56,9 @@ public final class ChatTestBed implements AutoCloseable {
         server = SignedIn.server;
         peer = new SigPeer(server, "8801700000002");
         home = SignedIn.home();
+        // the home screen asks a second after it shows to leave the app out of battery optimization
+        User.idle(1000);
+        User.tap(shown(home.getString(R.string.dont_ask)));
         // the peer is in the phone book and uses the app, as the contact sync stores them
         SigPeer.offMain(() -> {
             SubscriberRepo.get().createSubscriber(peer.number);
@@ -67,6 +75,39 @@ public final class ChatTestBed implements AutoCloseable {
             if (f instanceof ChatListControllerFragment) return (ChatListControllerFragment) f;
         }
         throw new AssertionError("no chat list on the Chats tab");
+    }
+
+    /** Taps the toolbar's overflow button of {@code screen} and the item {@code label} of the menu that shows. */
+    public static void menu(Activity screen, String label) {
+        View more = described(screen.getWindow().getDecorView(), screen.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description));
+        assertNotNull("no menu button", more);
+        User.tap(more);
+        User.tap(shown(label));
+    }
+
+    /** The view with this text in the window on top, once it shows (a dialog or menu opened by work off the main thread). */
+    public static View shown(String text) {
+        View[] found = new View[1];
+        assertTrue("nothing shows \"" + text + "\"", SigPeer.until(() -> (found[0] = User.find(topWindow(), text)) != null));
+        return found[0];
+    }
+
+    /** The window on top of the screen (a menu, a dialog). */
+    public static View topWindow() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return windows.get(windows.size() - 1);
+    }
+
+    static View described(View view, String description) {
+        if (!view.isShown()) return null;
+        if (description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = described(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the chat with the peer: the Chats tab, its new-chat button, the peer's row in the contact picker. */

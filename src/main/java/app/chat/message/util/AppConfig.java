@@ -33,7 +33,7 @@ public class AppConfig {
     public static boolean futureEnabled = true;
     public static boolean emojiEnabled = true;
     public static boolean e2eEnabled = true;
-    public static boolean dualTabEnabled = true;
+    public static boolean dualTabEnabled = false;
     public static boolean conferenceEnabled = true;
     public static boolean callLogSyncEnabled = true;
     public static boolean callLogFetchEnabled = true;

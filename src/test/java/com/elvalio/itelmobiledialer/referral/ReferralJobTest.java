@@ -3,48 +3,44 @@ package com.elvalio.itelmobiledialer.referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.recharge.ui.SignedInStandIn;
-import app.referral.ReferralApi;
-
-/** Job 84: the referral screen asks the billing server for the user's referrals (signed with the nonce it is given) and shows the reward. */
+/**
+ * Job 84: the drawer's "Refer friends" asks the billing server for the user's referrals (signed
+ * with the nonce it is given) and shows the reward, with the card that shares the user's link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        // What ReferralApi takes from the provisioned billing address.
-        ReferralApi.baseUrl = standIn.server.billingUrl() + "/api/referralAPI.jsp?";
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
     public void referralReportIsLoaded() throws Exception {
-        // As the More screen opens it.
-        ReferralActivity activity = Robolectric.buildActivity(ReferralActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReferralActivity.class)).setup().get();
-        SignedInStandIn.until(() -> activity.binding.rewardLayout.getVisibility() == View.VISIBLE);
+        ReferralActivity referral = Drawer.go(SignedIn.home(), "Refer friends");
+        assertTrue(SignedIn.await(() -> referral.binding.rewardLayout.isShown()));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains("referral GetDetailedReport for " + SignedIn.NUMBER)));
+        assertEquals(View.GONE, referral.binding.waitingView.getVisibility());
+        assertEquals(referral.getString(R.string.amount_usd, 0.0), referral.binding.referAmount.getText().toString());
 
-        assertTrue(standIn.log.toString(), standIn.logged("referral GetDetailedReport for " + SignedInStandIn.USER));
-        assertEquals(View.GONE, activity.binding.waitingView.getVisibility());
-        assertEquals(activity.getString(R.string.amount_usd, 0.0), activity.binding.referAmount.getText().toString());
+        User.seen(User.find(referral.getWindow().getDecorView(), referral.getString(R.string.referral_share_link)));
     }
 }

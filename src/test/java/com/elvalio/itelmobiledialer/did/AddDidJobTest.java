@@ -22,44 +22,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.recharge.ui.SignedInStandIn;
-import h.c0.e.contacts.UserSession;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.User;
 
-/** Job 44: "Add new DID" lists the numbers on offer; buying one is refused as unpaid and nothing is added. */
+/** Job 44: the drawer's DIDs, then "Add new DID", list the numbers on offer; buying one is refused as unpaid and nothing is added. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDidJobTest {
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        UserSession.putString(UserSession.KEY_PARENT_ACCOUNT_ID, standIn.account.accountId);
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
     public void offeredDidPurchaseIsRefused() throws Exception {
-        DIDListActivity dids = Robolectric.buildActivity(DIDListActivity.class).setup().get();
-        dids.findViewById(R.id.addButton).performClick();
+        DIDListActivity dids = Drawer.go(SignedIn.home(), "My DID numbers");
+        User.tap(dids.findViewById(R.id.addButton));
         Intent add = shadowOf(dids).getNextStartedActivityForResult().intent;
         assertEquals(AddNewDIDActivity.class.getName(), add.getComponent().getClassName());
 
         AddNewDIDActivity activity = Robolectric.buildActivity(AddNewDIDActivity.class, add).setup().get();
         RecyclerView list = activity.findViewById(R.id.didList);
-        SignedInStandIn.until(() -> list.getChildCount() > 0);
+        assertTrue(SignedIn.await(() -> list.getChildCount() > 0 && User.rows(list) > 0));
         ShadowToast.reset();
-        list.getChildAt(0).performClick();
+        User.tap(list.getChildAt(0).findViewById(R.id.btn_did_buy));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedInStandIn.until(() -> ShadowToast.getLatestToast() != null);
+        User.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SignedIn.await(() -> ShadowToast.getLatestToast() != null));
 
         assertEquals(activity.getString(R.string.did_purchase_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(standIn.log.toString(), standIn.logged("refused: unpaid"));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains("purchase by account " + SignedIn.account.accountId + " refused: unpaid")));
         assertEquals(0, shadowOf(activity).getResultCode());
     }
 }

@@ -218,8 +218,8 @@ public final class BillingApi {
     // ---- rates
 
     /**
-     * The rates of a number or a country code, one "destination (prefix),rate" line each, ended by
-     * "</br>"; "Not Found" when the rate table has none.
+     * The rates under a country code, one "destination (prefix),rate" line each, ended by "</br>";
+     * for a whole number the rate of its best prefix alone; "Not Found" when the rate table has none.
      */
     private void checkRate(WebRequest request) throws IOException {
         String dialed = request.field("dialedNumber", "number").replaceAll("[^0-9]", "");
@@ -232,7 +232,9 @@ public final class BillingApi {
         if (found.isEmpty()) {
             ServerState.Rate best = state.rateFor(dialed);
             if (best != null) {
-                found.add(best);
+                // a whole number: its call's rate alone, as the contact's and the SMS rate read it
+                request.replyText(best.rate.toPlainString() + "</br>");
+                return;
             }
         }
         if (found.isEmpty()) {

@@ -19,6 +19,6 @@ public final class CallRateUpdater implements Runnable {
         String ratePrefix = this.ratePrefix;
         // E.g. prefix "0.05" with currency "USD" shows "0.05 USD/min". Must run where view updates
         // are allowed.
-        activity.binding.tvCallRate.setText(String.format("%s %s/min", ratePrefix, AppUtils.getSipUsername()));
+        activity.binding.tvCallRate.setText(String.format("%s %s/min", ratePrefix, AppUtils.getCurrency()));
     }
 }

@@ -348,6 +348,11 @@ public class AppUtils {
         }
     }
 
+    /** The currency of the account's balance and call rates: the app's prices are in US dollars. */
+    public static String getCurrency() {
+        return "USD";
+    }
+
     public static String getSipUsername() {
         return TextUtils.isEmpty(SIPProvider.userName) ? "" : SIPProvider.userName;
     }

@@ -1,49 +1,60 @@
 package com.elvalio.itelmobiledialer.rates;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.contact.details.AmberContactDetailsActivity;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.dialer.ui.CountryRegistry;
-import server.StandInServer;
+import app.calllog.ui.CallLogJobTest;
+import app.rates.RateListFragment;
 
-/** Job 40: a tap on a country of the rates screen shows the rate the billing server gives. */
+/** Job 40: the drawer's rates list shows a country's rates from the billing server; a caller's details show the rate of a call to them. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShowJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
     @Test
-    public void countryTapShowsItsRate() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        ProgramStart.run("", 1);
-        CallsTestSupport.awaitProvisioning();
-        RateShowActivity rates = Robolectric.buildActivity(RateShowActivity.class).setup().get();
-        ListView list = rates.findViewById(R.id.lv);
-        int india = -1;
-        for (int i = 0; i < CountryRegistry.countries.size(); i++) {
-            if ("91".equals(CountryRegistry.countries.get(i).dialCode.replace("+", ""))) india = i;
+    public void aCountrysRatesAndACallersRate() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        RateShowActivity rates = Drawer.go(home, home.getString(R.string.rates));
+        RateListFragment list = (RateListFragment) rates.getSupportFragmentManager().findFragmentById(R.id.rateHolder);
+        User.tap(list.alphabetIndex, "B");
+        View bangladesh = User.find(list.listView, "Bangladesh");
+        assertNotNull(User.texts(list.listView).toString(), bangladesh);
+        User.tap(bangladesh);
+        assertTrue("the landline and mobile rates", SignedIn.await(() -> User.texts(list.listView).contains("0.0300")
+                && User.texts(list.listView).contains("0.0250")));
+
+        try (SigPeer caller = new SigPeer(SignedIn.server, "8801744444444")) {
+            CallLogJobTest.missedCall(caller, "call-40@peer");
         }
-        View row = list.getAdapter().getView(india, null, list);
-        row.findViewById(R.id.countryInfoHolder).performClick();
-        TextView rate = row.findViewById(R.id.tvPhoneCallRate);
-        await("India's rate", () -> "0.0150".contentEquals(rate.getText()));
+        User.tap(CallLogJobTest.openCallsTab(home, 1), "8801744444444");
+        UserWiseFullCallLogActivity history = User.next(home);
+        User.tap(history.getWindow().getDecorView(), history.getString(R.string.message));
+        ChatWindowActivity chat = User.next(history);
+        User.tap(chat.findViewById(R.id.chatInfoHolder));
+        AmberContactDetailsActivity details = User.next(chat);
+        assertTrue("the caller's rate", SignedIn.await(() -> "0.0250 USD/min".contentEquals(details.binding.tvCallRate.getText())));
+        User.seen(details.binding.tvCallRate);
     }
 }

@@ -1,53 +1,100 @@
 package com.elvalio.itelmobiledialer.balanceTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import app.recharge.ui.SignedInStandIn;
 import server.ServerState;
 
-/** Job 81: balance sent from the contact's "send credit" screen moves from the user to the receiver. */
+/**
+ * Job 81: from the drawer's "Balance transfer", balance sent to another user moves from the user to
+ * the receiver; what can't be sent is refused before sending, and the server's refusal is shown.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BalanceTransferJobTest {
-    SignedInStandIn standIn;
+    static final String RECEIVER = "8801700000002";
+    ServerState.Account receiver;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
+        SignedIn.start();
+        receiver = SignedIn.server.state.createAccount(RECEIVER);
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
+    }
+
+    static String snackbar(BalanceTransferActivity screen) {
+        TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null || !text.isShown() ? "" : text.getText().toString();
+    }
+
+    /** Taps Transfer and reads the screen's answer: a refusal before sending, or the server's. */
+    static String transfer(BalanceTransferActivity screen) {
+        User.tap(screen.findViewById(R.id.bTransfer));
+        SignedIn.until(() -> !snackbar(screen).isEmpty() && screen.transferButton.isShown(), "no answer shown");
+        return snackbar(screen);
+    }
+
+    /** Taps Transfer and waits until its refusal has gone from the screen. */
+    static String refused(BalanceTransferActivity screen) {
+        String shown = transfer(screen);
+        SignedIn.until(() -> snackbar(screen).isEmpty(), "the refusal stays");
+        return shown;
     }
 
     @Test
     public void transferMovesBalanceToReceiver() throws Exception {
-        standIn.server.setBalanceForTest(SignedInStandIn.USER, "10");
-        ServerState.Account receiver = standIn.server.state.createAccount("8801700000002");
-        // As AmberContactDetailsActivity.sendCredit builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceTransferActivity.class).putExtra("number", receiver.number);
-        BalanceTransferActivity activity = Robolectric.buildActivity(BalanceTransferActivity.class, intent).setup().get();
+        SignedIn.server.setBalanceForTest(SignedIn.NUMBER, "10");
+        BalanceTransferActivity screen = Drawer.go(SignedIn.home(), "Balance transfer");
+        User.type(screen.findViewById(R.id.etReceiver), RECEIVER);
+        User.tap(screen.getWindow().getDecorView(), "5");
+        assertEquals("5", screen.amountInput.getText().toString());
 
-        ((EditText) activity.findViewById(R.id.etAmount)).setText("2.50");
-        activity.findViewById(R.id.bTransfer).performClick();
-        SignedInStandIn.until(() -> activity.transferButton.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.successful), transfer(screen));
+        assertEquals(SignedIn.serverLog.toString(), "5.00", receiver.balance.toPlainString());
+        assertEquals("5.00", SignedIn.account.balance.toPlainString());
+        assertEquals("", screen.amountInput.getText().toString());
+        User.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ok));
+        assertTrue(screen.isFinishing());
+    }
 
-        assertEquals(standIn.log.toString(), "2.50", receiver.balance.toPlainString());
-        assertEquals("7.50", standIn.account.balance.toPlainString());
-        assertEquals("", activity.amountInput.getText().toString());
+    @Test
+    public void whatCannotBeSentIsRefused() throws Exception {
+        BalanceTransferActivity screen = Drawer.go(SignedIn.home(), "Balance transfer");
+        User.type(screen.findViewById(R.id.etReceiver), SignedIn.NUMBER);
+        User.type(screen.amountInput, "1");
+        assertEquals(screen.getString(R.string.cannotTransferToOwnAccount), refused(screen));
+
+        User.type(screen.findViewById(R.id.etReceiver), RECEIVER);
+        for (String amount : new String[]{"", "0", "-5", "abc"}) {
+            User.type(screen.amountInput, amount);
+            assertEquals(amount, screen.getString(R.string.invalidAmount), refused(screen));
+        }
+        assertFalse(SignedIn.serverLog.stream().anyMatch(line -> line.contains("balance transfer")));
+
+        // a user without credit: the server refuses and nothing moves
+        User.tap(screen.getWindow().getDecorView(), "20");
+        assertEquals("Insufficient balance", transfer(screen));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(line -> line.contains("balance transfer")));
+        assertEquals("0.00", receiver.balance.toPlainString());
     }
 }

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -466,8 +467,8 @@ public final class SignallingServer {
     // ---- groups
 
     /**
-     * A group is made (or its members and subject changed) by a SUBSCRIBE or MESSAGE with
-     * X-Members / X-GroupMembers; the switch answers and hands the request to every other member.
+     * A group is made by a SUBSCRIBE with X-Members (and joined by one without); the switch answers
+     * and hands the request to every other member.
      */
     private void groupSubscribe(SipMessage request, InetSocketAddress from) {
         ServerState.Account sender = registeredSender(request, from);
@@ -478,8 +479,8 @@ public final class SignallingServer {
         if (groupId.isEmpty()) {
             groupId = request.requestUser();
         }
-        String members = request.hasHeader("X-Members") ? request.header("X-Members") : request.header("X-GroupMembers");
-        String subject = request.hasHeader("X-GroupSubject") ? request.header("X-GroupSubject") : stripQuotes(request.header("Subject"));
+        String members = request.header("X-Members");
+        String subject = stripQuotes(request.header("Subject"));
         ServerState.Group group = state.group(groupId, subject, sender.number);
         synchronized (group) {
             if (!subject.isEmpty()) {
@@ -499,6 +500,10 @@ public final class SignallingServer {
         owner.log("SIG: group " + groupId + " \"" + group.name + "\" members " + group.members);
         reply(request, 200, "OK", groupHeaders(group), from);
         if (!members.isEmpty()) {
+            // the members learn the group's id from the switch
+            if (!request.hasHeader("X-GroupID")) {
+                request.addHeader("X-GroupID", groupId);
+            }
             fanOut(group, sender.number, request);
         }
     }
@@ -527,12 +532,10 @@ public final class SignallingServer {
         return value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"") ? value.substring(1, value.length() - 1) : value;
     }
 
-    /** Group Info, Group Leave and subject changes (INFO with X-GroupID) end at the switch. */
-    private boolean handleGroupInfo(SipMessage request, ServerState.Account sender, InetSocketAddress from) {
-        String event = request.header("Event");
+    /** Group Info (INFO with X-GroupID) ends at the switch: the answer holds the group's state. */
+    private boolean handleGroupInfo(SipMessage request, InetSocketAddress from) {
         String groupId = request.header("X-GroupID");
-        if (groupId.isEmpty() || !(event.equalsIgnoreCase("Group Info") || event.equalsIgnoreCase("Group Leave")
-                || request.hasHeader("X-GroupSubject"))) {
+        if (groupId.isEmpty() || !request.header("Event").equalsIgnoreCase("Group Info")) {
             return false;
         }
         ServerState.Group group = state.groups.get(groupId);
@@ -540,23 +543,45 @@ public final class SignallingServer {
             reply(request, 404, "Not Found", "X-GroupID: " + groupId + "\r\n", from);
             return true;
         }
-        if (event.equalsIgnoreCase("Group Leave")) {
-            String member = request.header("X-GroupMember");
-            synchronized (group) {
-                group.members.remove(member.isEmpty() ? sender.number : member);
-            }
-            reply(request, 200, "OK", groupHeaders(group), from);
-            if ("1".equals(request.header("X-Notify"))) {
-                fanOut(group, sender.number, request);
-            }
-            return true;
-        }
-        if (request.hasHeader("X-GroupSubject")) {
-            groupSubscribe(request, from);
-            return true;
-        }
         reply(request, 200, "OK", groupHeaders(group), from);
         return true;
+    }
+
+    /**
+     * A member's change of the group (UPDATE, Event: Group Chat): members added (X-Member-Status: 1)
+     * or taken out (0; who leaves takes itself out), else a new subject. The switch keeps it, answers
+     * with the group's state and tells every member, those added or taken out too, the subject as it
+     * keeps it (without the quotes).
+     */
+    private void groupUpdate(SipMessage request, ServerState.Account sender, ServerState.Group group, InetSocketAddress from) {
+        String status = request.header("X-Member-Status");
+        List<String> told;
+        SipMessage change = request;
+        synchronized (group) {
+            told = new ArrayList<>(group.members);
+            for (String member : request.header("X-Members").split(";")) {
+                if (member.trim().isEmpty()) {
+                    continue;
+                }
+                if ("1".equals(status)) {
+                    group.members.add(member.trim());
+                    told.add(member.trim());
+                } else if ("0".equals(status)) {
+                    group.members.remove(member.trim());
+                }
+            }
+            if (status.isEmpty()) {
+                group.name = stripQuotes(request.header("Subject"));
+                change = new SipMessage(request.text.replace("Subject: " + request.header("Subject"), "Subject: " + group.name));
+            }
+        }
+        owner.log("SIG: group " + group.id + " \"" + group.name + "\" members " + group.members);
+        reply(request, 200, "OK", groupHeaders(group), from);
+        for (String member : new LinkedHashSet<>(told)) {
+            if (!member.equals(sender.number)) {
+                deliver(member, new SipMessage(change.text));
+            }
+        }
     }
 
     /**
@@ -584,15 +609,11 @@ public final class SignallingServer {
         if (sender == null) {
             return;
         }
-        if ("INFO".equals(method) && handleGroupInfo(request, sender, from)) {
+        if ("INFO".equals(method) && handleGroupInfo(request, from)) {
             return;
         }
         if ("INFO".equals(method) && request.requestUser().startsWith("*22*")) {
             callForwarding(request, sender, from);
-            return;
-        }
-        if ("MESSAGE".equals(method) && request.hasHeader("X-GroupMembers")) {
-            groupSubscribe(request, from);
             return;
         }
         String groupId = request.header("X-GroupID");
@@ -603,6 +624,10 @@ public final class SignallingServer {
         if (group != null && !"INVITE".equals(method)) {
             if (!group.members.contains(sender.number)) {
                 reply(request, 403, "Forbidden", null, from);
+                return;
+            }
+            if ("UPDATE".equals(method) && request.header("Event").equalsIgnoreCase("Group Chat")) {
+                groupUpdate(request, sender, group, from);
                 return;
             }
             if ("MESSAGE".equals(method)) {
@@ -647,7 +672,7 @@ public final class SignallingServer {
     /** Keeps a relayed chat message for the chat history API (BillingApi). */
     private void keep(SipMessage request, String sender, String receiver, String groupId) {
         state.relayedMessages.add(Json.of("callID", request.callId(), "sender", sender, "rcvr", receiver,
-                "groupID", groupId.matches("-?\\d+") ? (Object) Long.parseLong(groupId) : groupId, "content", request.body(), "time", System.currentTimeMillis(),
+                "groupID", groupId.matches("-?\\d{1,18}") ? (Object) Long.parseLong(groupId) : groupId, "content", request.body(), "time", System.currentTimeMillis(),
                 "itelInfo", request.header("X-iTelInfo"), "status", 1, "editCount", 0));
     }
 

@@ -60,6 +60,8 @@ public class MessageManager {
     public int sequenceNumber;
 
     public volatile boolean running = false;
+    /** Set by wakeSender: the sender looks at its queue again before it waits. */
+    public volatile boolean wakeRequested;
 
     public LinkedBlockingQueue<QueueItem> incomingQueue = new LinkedBlockingQueue<>();
     public ReceiverThread processorThread = null;
@@ -2355,6 +2357,7 @@ public class MessageManager {
         if (thread != null && thread.isAlive()) {
             SenderThread sender = senderThread;
             synchronized (sender) {
+                wakeRequested = true;
                 sender.notify();
             }
         } else {
@@ -2369,6 +2372,7 @@ public class MessageManager {
             running = true;
             while (running) {
                 try {
+                    wakeRequested = false;
                     ArrayList<Message> tempList = new ArrayList<Message>(messageQueue.values());
                     Collections.sort(tempList, new MultiPartMessageComparator());
                     AppLog.Tree tree = AppLog.tree;
@@ -2458,7 +2462,9 @@ public class MessageManager {
                             // Save so we can read after next reset
                             persistQueues();
                             synchronized (this) {
-                                this.wait(Integer.MAX_VALUE);
+                                if (!wakeRequested) {
+                                    this.wait(Integer.MAX_VALUE);
+                                }
                                 continue;
                             }
                         }

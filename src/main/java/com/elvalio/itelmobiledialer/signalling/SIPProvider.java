@@ -1216,8 +1216,8 @@ public class SIPProvider {
     }
 
     /**
-     * What the answer to one of this class's group requests means to MessageManager: a created
-     * group, a changed subject, or the group's state (SUBSCRIBE, "Event: Group Info").
+     * What the answer to one of this class's group requests means to MessageManager: the group's
+     * state (SUBSCRIBE, "Event: Group Info").
      */
     private static MessageStatus groupRequestStatus(String method, String extraHeaders) {
         if (extraHeaders == null) {
@@ -1225,9 +1225,6 @@ public class SIPProvider {
         }
         if (extraHeaders.contains("Event: Group Info") || ("SUBSCRIBE".equals(method) && extraHeaders.contains("Event: Group Chat"))) {
             return MessageStatus.IM_GROUP_QUERY;
-        }
-        if (extraHeaders.contains("Event: Group Chat") && extraHeaders.contains("X-GroupSubject: ")) {
-            return "MESSAGE".equals(method) ? MessageStatus.IM_GROUP_CREATE : MessageStatus.IM_GROUP_UPDATE_SUBJECT_CHANGE;
         }
         return null;
     }
@@ -1878,9 +1875,17 @@ public class SIPProvider {
 
     // ---- groups
 
-    public void createGroup(String groupId, String name, String members, int e2e) {
-        send("MESSAGE", groupId, "Event: Group Chat\r\nX-GroupID: " + groupId + "\r\nX-GroupSubject: " + name
-                + "\r\nX-GroupMembers: " + members + "\r\nX-iTelInfo: e2e=" + e2e + "\r\n", null);
+    /**
+     * A new group of the members (";"-joined, the user left out) with this name and group type, as
+     * the service's "creategroup" asks: its SUBSCRIBE goes out through the message store under a
+     * new group id, the user as the first member.
+     */
+    public void createGroup(String members, String name, String groupType, int e2e) {
+        String groupId = MessageManager.generateCallId(username);
+        for (MessageStoreListener listener : messageStoreListeners) {
+            listener.onMessageDelivered(groupId, name, groupId, username + ";" + members, groupType, e2e,
+                    MessageStatus.IM_GROUP_CREATE, MessageType.IM_GROUP_SUBSCRIBE_SEND);
+        }
     }
 
     public void registerGroup(String groupId, int e2e) {
@@ -1900,15 +1905,21 @@ public class SIPProvider {
     }
 
     /**
-     * Leaves the group: member is the user's id, the flag "1" asks the switch to tell the others.
+     * Leaves the group: the user (member) takes itself out, as a removal does (MemberLeaveTask
+     * passes the group type "1").
      */
-    public void sendGroupLeaveRequest(String groupId, String member, String notify, int e2e) {
-        send("INFO", groupId, "Event: Group Leave\r\nX-GroupID: " + groupId + "\r\nX-GroupMember: " + member
-                + "\r\nX-Notify: " + notify + "\r\nX-iTelInfo: e2e=" + e2e + "\r\n", null);
+    public void sendGroupLeaveRequest(String groupId, String member, String groupType, int e2e) {
+        sendGroupTopicChange(groupId, member, groupType, e2e);
     }
 
-    public void sendGroupTopicChange(String groupId, String subject, String members, int e2e) {
-        send("INFO", groupId, "Event: Group Chat\r\nX-GroupID: " + groupId + "\r\nX-GroupSubject: " + subject
-                + "\r\nX-GroupMembers: " + members + "\r\nX-iTelInfo: e2e=" + e2e + "\r\n", null);
+    /**
+     * Takes the member out of the group ("removegroupmember", through MessageSender2): the group's
+     * UPDATE goes out through the message store, as an added member's does.
+     */
+    public void sendGroupTopicChange(String groupId, String member, String groupType, int e2e) {
+        for (MessageStoreListener listener : messageStoreListeners) {
+            listener.onMessageDelivered(groupId, "", groupId, member, groupType, e2e,
+                    MessageStatus.IM_GROUP_UPDATE_REMOVE, MessageType.IM_GROUP_UPDATE_SEND);
+        }
     }
 }

@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
+
+import com.kloudtalk.app.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,31 @@ public final class ChatJobs {
     public Intent dialerIntent(String extra) throws InterruptedException {
         until(() -> dialerIntents.stream().anyMatch(i -> i.hasExtra(extra)));
         return dialerIntents.stream().filter(i -> i.hasExtra(extra)).findFirst().orElse(null);
+    }
+
+    /** Taps the screen's overflow button ("More options"), then the item labelled {@code label} in the menu that opens. */
+    public static void menu(Activity activity, String label) throws Exception {
+        User.tap(overflow(activity.getWindow().getDecorView()));
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (String name : (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows)) {
+            View root = (View) windows.getClass().getMethod("getRootView", String.class).invoke(windows, name);
+            if (name.startsWith("PopupWindow") && User.find(root, label) != null) {
+                User.tap(root, label);
+                return;
+            }
+        }
+        throw new AssertionError("no menu shows \"" + label + "\"");
+    }
+
+    private static View overflow(View view) {
+        if (view.isShown() && "More options".contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = overflow(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s, for work on Executor threads). */

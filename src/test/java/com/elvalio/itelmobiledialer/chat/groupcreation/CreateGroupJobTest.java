@@ -1,30 +1,34 @@
 package com.elvalio.itelmobiledialer.chat.groupcreation;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
-import android.widget.EditText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.entities.Subscriber;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.ims.GroupChatCreationActivity;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 60: two contacts picked, then the group named, asks the dialer service to create the group. */
+import app.chat.window.ChatTestBed;
+
+/**
+ * Job 60: the chat list's "New group" picks two app contacts and names the group; both are told of
+ * the new group, and a message in it reaches both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
 
@@ -34,41 +38,44 @@ public class CreateGroupJobTest {
     }
 
     @Test
-    public void twoPickedContactsBecomeANamedGroup() throws Exception {
-        ChatJobs jobs = new ChatJobs();
-        ChatJobs.off(() -> {
-            for (String[] s : new String[][]{{"8801711110001", "Ann"}, {"8801711110002", "Bob"}}) {
-                Subscriber subscriber = new Subscriber();
-                subscriber.number = s[0];
-                subscriber.name = s[1];
-                SubscriberRepo.get().createSubscriber(subscriber);
-                ContactRepo.get().insertAll(Collections.singletonList(Contact.newBuilder().withNumber(s[0])
-                        .withPrecessedNumber(s[0]).withName(s[1]).withLookupKey(s[1]).withContactId(s[0]).build()));
-            }
+    public void pickedContactsBecomeAGroupThatGetsItsMessages() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
+            knownContact(bob.number, "Bob Second");
+            bed.chats();
+            ChatJobs.menu(bed.home, "New group");
+            ContactPickerActivity picker = User.next(bed.home);
+            RecyclerView contacts = picker.findViewById(R.id.rv);
+            assertTrue("both are listed", SigPeer.until(() -> User.rows(contacts) == 2));
+            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
+            User.tap(picker.getWindow().getDecorView(), "Bob Second");
+            User.tap(picker.findViewById(R.id.fab));
+
+            GroupChatCreationActivity naming = User.next(picker);
+            assertTrue("the members show", SigPeer.until(() -> User.texts(naming.membersView).containsAll(
+                    java.util.Arrays.asList(ChatTestBed.PEER_NAME, "Bob Second"))));
+            User.type(naming.groupNameInput, "Kayak Club");
+            User.tap(naming.findViewById(R.id.btnCreateGroup));
+
+            assertNotNull("Ann is told", bed.peer.await("SUBSCRIBE", "Subject: Kayak Club"));
+            assertNotNull("Bob is told", bob.await("SUBSCRIBE", "Subject: Kayak Club"));
+            android.view.View home = bed.home.getWindow().getDecorView();
+            assertTrue("the group is listed", SigPeer.until(() -> User.find(home, "Kayak Club") != null));
+            User.tap(home, "Kayak Club");
+            ChatWindowActivity chat = User.next(bed.home);
+            User.type(chat.messageInput, "paddle at six");
+            User.tap(chat.findViewById(R.id.ivSend));
+            assertNotNull("Ann gets the message", bed.peer.await("MESSAGE", "paddle at six"));
+            assertNotNull("Bob gets the message", bob.await("MESSAGE", "paddle at six"));
+        }
+    }
+
+    /** Another app user in the phone book, as the contact sync stores them. */
+    static void knownContact(String number, String name) {
+        SigPeer.offMain(() -> {
+            SubscriberRepo.get().createSubscriber(number);
+            ContactRepo.get().insertAll(Collections.singletonList(Contact.newBuilder().withNumber(number)
+                    .withPrecessedNumber(number).withName(name).withLookupKey(name).withContactId(number).build()));
             return null;
         });
-        // Nothing in the code starts this screen; the intent carries the extras it reads, as a group creator.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("IS_GROUP_CHAT_CREATOR", true);
-        CreateGroupActivity picker = ChatJobs.launch(open);
-        RecyclerView list = picker.recyclerView;
-        ChatJobs.until(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(480, 800);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.group_check_box).performClick();
-        list.getChildAt(1).findViewById(R.id.group_check_box).performClick();
-        assertEquals("2/2", picker.adapter.numberText.getText().toString());
-        picker.doneButton.performClick();
-
-        GroupChatCreationActivity naming = ChatJobs.next(picker);
-        ChatJobs.until(() -> naming.contacts.size() == 2);
-        ((EditText) naming.findViewById(R.id.etGroupName)).setText("Hikers");
-        naming.findViewById(R.id.btnCreateGroup).performClick();
-
-        String[] request = jobs.dialerIntent("creategroup").getStringArrayExtra("creategroup");
-        assertEquals("Hikers", request[1]);
-        assertEquals("1", request[2]);
-        String[] members = request[0].split(";");
-        java.util.Arrays.sort(members);
-        assertArrayEquals(new String[]{"8801711110001", "8801711110002"}, members);
     }
 }

@@ -19,9 +19,9 @@ public class Group {
     public String creatorsNumber;
     public int groupType;
     /**
-     * The picture's file name, stored after "_:::*:::_" in the group's name; null without one.
+     * The picture's file name, stored after "_:::*:::_" in the group's name; "" without one.
      */
-    public String groupImagePath;
+    public String groupImagePath = "";
 
     public Group(com.elvalio.itelmobiledialer.appDatabase.entities.Group group) {
         List<String> all = new ArrayList<>();
@@ -33,7 +33,7 @@ public class Group {
             if (name != null && name.contains("_:::*:::_")) {
                 String[] parts = name.split("_:::\\*:::_", 2);
                 name = parts[0];
-                groupImagePath = parts.length > 1 && !TextUtils.isEmpty(parts[1]) ? parts[1] : null;
+                groupImagePath = parts.length > 1 ? parts[1] : "";
             }
             creatorsNumber = group.creatorNumber;
             groupType = group.groupType;

@@ -171,6 +171,13 @@ public class MessageBag implements Parcelable {
                 this.senderName = this.recipient;
             }
         }
+        // A bag addressed only by its number (a peer) or its group id (a group), as the share
+        // screen makes them, goes there.
+        if (this.groupId == null && this.senderName == null) {
+            this.senderName = this.senderNumber;
+        } else if (this.groupId != null && this.senderNumber == null) {
+            this.senderNumber = this.groupId;
+        }
     }
 
     public static Builder builder() {

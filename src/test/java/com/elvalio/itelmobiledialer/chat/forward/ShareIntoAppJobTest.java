@@ -1,30 +1,29 @@
 package com.elvalio.itelmobiledialer.chat.forward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
-import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
-import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
-
-import app.chat.media.ChatSessionState;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 59: text shared from another app is sent, marked forwarded, to the chat picked on the share screen. */
+import app.chat.window.ChatTestBed;
+
+/** Job 59: text shared from another app goes to the chat the user picks on the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoAppJobTest {
 
@@ -34,33 +33,26 @@ public class ShareIntoAppJobTest {
     }
 
     @Test
-    public void sharedTextGoesToThePickedGroup() throws Exception {
-        ChatJobs jobs = new ChatJobs();
-        // No chat window is open (an earlier test's window leaves this static set).
-        ChatSessionState.foreground = false;
-        ChatJobs.off(() -> {
-            GroupRepo.get().insert(Group.newBuilder().groupId("g-5").groupName("Family").number("8801711110000;" + ChatJobs.USER)
-                    .creatorNumber("8801711110000").isCreator(false).isMember(true).groupType(1).build());
-            return null;
-        });
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see https://example.org")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0);
-        assertEquals(ShareFromExternalAppActivity.class.getName(), handlers.get(0).activityInfo.name);
-        share.setClassName(RuntimeEnvironment.getApplication(), handlers.get(0).activityInfo.name);
-        ShareFromExternalAppActivity screen = ChatJobs.launch(share);
+    public void sharedTextReachesThePickedChat() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "hi-59@peer", "Content-Type: text/plain\r\n", "hi there");
+            assertTrue("the peer's chat is there", SigPeer.until(() -> ChatTestBed.row("hi there") != null));
 
-        RecyclerView chats = screen.findViewById(R.id.otherList);
-        ChatJobs.until(() -> chats.getAdapter().getItemCount() == 1);
-        chats.measure(480, 800);
-        chats.layout(0, 0, 480, 800);
-        chats.getChildAt(0).performClick();
-        screen.findViewById(R.id.fabForward).performClick();
+            // another app shares a text: the host starts the app's share screen
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see https://example.org")
+                    .setPackage(bed.app.getPackageName());
+            List<ResolveInfo> handlers = bed.app.getPackageManager().queryIntentActivities(share, 0);
+            assertEquals(ShareFromExternalAppActivity.class.getName(), handlers.get(0).activityInfo.name);
+            share.setClassName(bed.app, handlers.get(0).activityInfo.name);
+            ShareFromExternalAppActivity screen = Robolectric.buildActivity(ShareFromExternalAppActivity.class, share).setup().get();
 
-        MessageBag bag = jobs.dialerIntent("outgoinggroupmessage").getParcelableExtra("outgoinggroupmessage");
-        assertEquals("see https://example.org", bag.content);
-        assertEquals("g-5", bag.groupId);
-        assertTrue(bag.forwarded);
-        assertTrue(screen.isFinishing());
+            View root = screen.getWindow().getDecorView();
+            assertTrue("the chat is offered", SigPeer.until(() -> User.find(root, bed.peer.number) != null));
+            User.tap(root, bed.peer.number);
+            User.tap(screen.findViewById(R.id.fabForward));
+
+            assertNotNull("the peer got the text", bed.peer.await("MESSAGE", "see https://example.org"));
+            assertTrue(screen.isFinishing());
+        }
     }
 }

@@ -20,10 +20,9 @@ public final class MessageLogTask2 implements Runnable {
         app.dialer.model.SessionSettings settings = this.settings;
         String baseUrl = DialerService.baseUrl;
         MessageRepo.get().createMessageLog(settings);
-        // Assumes createMessageLog stored a row findable by settings.authToken; a missing row
-        // makes the mimeType read throw.
+        // A poll vote is stored in its poll, so no row has its call id.
         Message messageByCallId = MessageRepo.get().getMessageByCallId(settings.authToken);
-        if (messageByCallId.mimeType == MimeType.Document) {
+        if (messageByCallId != null && messageByCallId.mimeType == MimeType.Document) {
             PreviewGenerator previewMessage = app.chat.media.AppUtils.getPdfPreview(messageByCallId);
             if (previewMessage != null) {
                 previewMessage.send();

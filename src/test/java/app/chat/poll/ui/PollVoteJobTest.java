@@ -1,39 +1,38 @@
 package app.chat.poll.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
-import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
-import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
-import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
+import app.chat.window.ChatTestBed;
 
-import app.chat.event.JsonEventGroup;
-import app.chat.event.JsonEventItem;
-import app.chat.media.AppUtils;
-
-/** Job 56: in the chat, tapping an option of an open poll votes for it; tapping one's own choice withdraws the vote. */
+/**
+ * Job 56: a poll from the peer shows in the chat; a tap on an option votes, the peer's vote shows
+ * beside it, and a tap on one's own choice takes the vote back. Votes show in the poll, never as
+ * rows of their own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PollVoteJobTest {
-    private static final String PEER = "8801711110000";
+    private static final String POLL = "{\"content-type\":\"json\",\"message-type\":\"poll-message\",\"name\":\"Lunch?\","
+            + "\"tags\":[\"Rice\",\"Noodles\"],\"events\":[]}";
 
     @After
     public void tearDown() throws Exception {
@@ -41,69 +40,49 @@ public class PollVoteJobTest {
     }
 
     @Test
-    public void voteAndUnvoteReachServiceAndDatabase() throws Exception {
-        ChatJobs jobs = new ChatJobs();
-        JsonEventItem myVote = new JsonEventItem();
-        myVote.label = ChatJobs.USER;
-        myVote.priority = 1;
-        String open = poll("Lunch?", "Rice", "Noodles");
-        String voted = poll("Movie?", "Up", "Cars", myVote);
-        List<Message> polls = Arrays.asList(ChatJobs.message("p1", PEER, null, MimeType.Poll, open),
-                ChatJobs.message("p2", PEER, null, MimeType.Poll, voted));
-        polls.forEach(m -> m.isDecrypted = 1);
-        ChatJobs.off(() -> {
-            MessageRepo.get().insertAll(polls);
-            return null;
-        });
-        ChatWindowActivity chat = ChatJobs.launch(new Intent(RuntimeEnvironment.getApplication(), ChatWindowActivity.class).putExtra("KEY_NUMBER", PEER));
+    public void voteShowsOnBothSidesAndUnvoteTakesItBack() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "poll-56@peer", "X-iTelInfo: e2e=0;OCID=poll-56@peer;msgoriginator="
+                    + bed.peer.number + ";\r\nContent-Type: text/plain\r\n", POLL);
+            assertTrue("the poll shows", SigPeer.until(() -> option(chat, "Noodles") != null));
 
-        ChatJobs.until(() -> option(chat, "Noodles") != null && option(chat, "Cars") != null);
-        View vote = option(chat, "Noodles");
-        View unvote = option(chat, "Cars");
-        vote.performClick();
-        unvote.performClick();
+            User.tap(option(chat, "Noodles").findViewById(R.id.castVote));
+            String vote = bed.peer.await("MESSAGE", "poll-vote");
+            assertNotNull("the peer got the vote", vote);
+            assertTrue(vote, vote.contains("QCID=poll-56@peer;") && vote.contains("\"priority\":1"));
+            assertTrue("own vote shows", SigPeer.until(() -> shows(chat, "Noodles", R.drawable.ic_check_selected, 100)));
 
-        ChatJobs.until(() -> bags(jobs).size() == 2);
-        // each vote names its poll (the reply's quoted id); the two may reach the service in either order
-        MessageBag first = bags(jobs).stream().filter(b -> "p1".equals(b.dataOption)).findFirst().get();
-        MessageBag second = bags(jobs).stream().filter(b -> "p2".equals(b.dataOption)).findFirst().get();
-        assertEquals(1, new JSONObject(first.content).getInt("priority"));
-        assertEquals(-1, new JSONObject(second.content).getInt("priority"));
-        assertEquals(PEER, second.senderName);
-    }
+            // the peer votes for the other option, quoting the poll as the app does
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "vote-56@peer", "X-iTelInfo: e2e=0;OCID=vote-56@peer;msgoriginator="
+                    + bed.peer.number + ";QCID=poll-56@peer;msglen=" + POLL.length() + ";orgmessage=" + POLL + ";\r\nContent-Type: text/plain\r\n",
+                    "{\"timestamp\":1,\"label\":\"" + bed.peer.number + "\",\"priority\":0,\"content-type\":\"json\",\"message-type\":\"poll-vote\"}");
+            assertTrue("the peer's vote shows", SigPeer.until(() -> shows(chat, "Rice", R.drawable.ic_blank_circle_disable, 50)
+                    && shows(chat, "Noodles", R.drawable.ic_check_selected, 50)));
 
-    private static String poll(String name, String first, String second, JsonEventItem... votes) throws Exception {
-        JsonEventGroup poll = new JsonEventGroup();
-        poll.name = name;
-        poll.tags = Arrays.asList(first, second);
-        poll.events = Arrays.asList(votes);
-        return AppUtils.toPollJson(poll);
-    }
-
-    private static List<MessageBag> bags(ChatJobs jobs) {
-        return jobs.dialerIntents.stream().filter(i -> i.hasExtra("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE"))
-                .map(i -> (MessageBag) i.getParcelableExtra("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE")).collect(Collectors.toList());
-    }
-
-    /** The vote circle of the shown poll option with this label. */
-    private static View option(ChatWindowActivity chat, String label) {
-        chat.messageRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        chat.messageRecycler.layout(0, 0, 1080, chat.messageRecycler.getMeasuredHeight());
-        View title = find(chat.messageRecycler, label);
-        for (View v = title; v != null; v = (View) v.getParent()) {
-            if (v.findViewById(R.id.castVote) != null) return v.findViewById(R.id.castVote);
+            User.tap(option(chat, "Noodles").findViewById(R.id.castVote));
+            String unvote = bed.peer.await("MESSAGE", "\"priority\":-1");
+            assertNotNull("the peer got the unvote", unvote);
+            assertTrue("the vote is taken back", SigPeer.until(() -> shows(chat, "Noodles", R.drawable.ic_blank_circle, 0)
+                    && shows(chat, "Rice", R.drawable.ic_blank_circle, 100)));
+            assertFalse("no vote shows as a row", String.join(" ", User.texts(chat.messageRecycler)).contains("poll-vote"));
         }
-        return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** Whether the option row shows this circle and this share of the votes. */
+    private static boolean shows(ChatWindowActivity chat, String label, int circle, int percent) {
+        View row = option(chat, label);
+        if (row == null) return false;
+        ImageView vote = row.findViewById(R.id.castVote);
+        return shadowOf(vote.getDrawable()).getCreatedFromResId() == circle
+                && ((ProgressBar) row.findViewById(R.id.progress)).getProgress() == percent;
+    }
+
+    /** The drawn option row of the poll whose text is this label, or null. */
+    private static View option(ChatWindowActivity chat, String label) {
+        View text = User.find(chat.messageRecycler, label);
+        for (View v = text; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.findViewById(R.id.castVote) != null) return v;
         }
         return null;
     }

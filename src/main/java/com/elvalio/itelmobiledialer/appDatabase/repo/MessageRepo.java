@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.appDatabase.repo;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
@@ -12,11 +13,16 @@ import com.elvalio.itelmobiledialer.appDatabase.pojo.Conversation;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
 
+import app.chat.event.JsonEventGroup;
+import app.chat.event.JsonEventItem;
+import app.chat.media.AppUtils;
 import app.chat.mime.MimeTypeUtil;
 import app.chat.preview.ui.MediaItem;
 import app.chat.storage.SharedFile;
 import app.dialer.model.SessionSettings;
 import dashboard.shortcut.messages.MessageShortcutItem;
+
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +81,33 @@ public class MessageRepo {
      * the broadcast id.
      */
     public void createMessageLog(SessionSettings record) {
-        dao().insert(toMessage(record));
+        Message message = toMessage(record);
+        if (message.mimeType == MimeType.PollVote) {
+            mergePollVote(message);
+            return;
+        }
+        dao().insert(message);
+    }
+
+    /**
+     * A vote (sent or received) answers the poll it quotes: it takes the voter's place among the
+     * poll's events (an unvote, priority -1, takes the vote back), and is not a message of its own.
+     */
+    private static void mergePollVote(Message vote) {
+        Message poll = TextUtils.isEmpty(vote.qcid) ? null : dao().getMessageByOcid(vote.qcid);
+        if (poll == null) {
+            return;
+        }
+        try {
+            JsonEventGroup group = (JsonEventGroup) AppUtils.parseMessage(poll.content);
+            JsonEventItem item = (JsonEventItem) AppUtils.parseMessage(vote.content);
+            group.events.removeIf(event -> TextUtils.equals(event.label, item.label));
+            group.events.add(item);
+            poll.content = AppUtils.toPollJson(group);
+            dao().update(poll);
+        } catch (JSONException | ClassCastException e) {
+            e.printStackTrace();
+        }
     }
 
     public void createHistoryFetchingMessageLog(List<SessionSettings> records) {

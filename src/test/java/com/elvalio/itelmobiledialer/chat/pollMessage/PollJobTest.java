@@ -1,23 +1,22 @@
 package com.elvalio.itelmobiledialer.chat.pollMessage;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
-import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: the chat window's poll button opens the poll editor; submitting sends the poll to the peer. */
+import app.chat.window.ChatTestBed;
+
+/** Job 56: the chat window's poll button opens the poll editor; the poll goes to the peer and shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PollJobTest {
 
@@ -27,26 +26,24 @@ public class PollJobTest {
     }
 
     @Test
-    public void pollFromChatWindowIsSentToThePeer() throws Exception {
-        ChatJobs jobs = new ChatJobs();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatWindowActivity.class).putExtra("KEY_NUMBER", "8801711110000");
-        ChatWindowActivity chat = ChatJobs.launch(open);
-        ChatJobs.until(() -> chat.findViewById(R.id.ivAddPoll).hasOnClickListeners());
-        chat.findViewById(R.id.ivAddPoll).performClick();
-        PollCreationActivity poll = ChatJobs.next(chat);
+    public void pollFromChatWindowReachesThePeerAndShows() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            User.tap(chat.findViewById(R.id.ivAddPoll));
+            PollCreationActivity poll = User.next(chat);
 
-        poll.binding.nameInput.setText("Lunch?");
-        poll.binding.addOptionButton.performClick();
-        poll.binding.addOptionButton.performClick();
-        poll.binding.optionEditText1.setText("Rice");
-        poll.binding.optionEditText2.setText("Noodles");
-        poll.binding.submitButton.performClick();
+            User.type(poll.binding.nameInput, "Lunch?");
+            User.tap(poll.binding.addOptionButton);
+            User.tap(poll.binding.addOptionButton);
+            User.type(poll.binding.optionEditText1, "Rice");
+            User.type(poll.binding.optionEditText2, "Noodles");
+            User.tap(poll.binding.submitButton);
 
-        MessageBag bag = jobs.dialerIntent("outgoingmessage").getParcelableExtra("outgoingmessage");
-        JSONObject sent = new JSONObject(bag.content);
-        assertEquals("Lunch?", sent.getString("name"));
-        assertEquals("Noodles", sent.getJSONArray("tags").getString(1));
-        assertEquals("8801711110000", bag.senderName);
-        assertTrue(poll.isFinishing());
+            String sent = bed.peer.await("MESSAGE", "Lunch?");
+            assertNotNull("the peer got the poll", sent);
+            assertTrue(sent, sent.contains("\"tags\":[\"Rice\",\"Noodles\"]"));
+            assertTrue("the poll shows", SigPeer.until(() -> User.texts(chat.messageRecycler).containsAll(
+                    java.util.Arrays.asList("Lunch?", "Rice", "Noodles"))));
+        }
     }
 }

@@ -124,8 +124,10 @@ public class EventMapViewHolder extends MessageViewHolder implements OnMapReadyC
 
         if (markerPosition == null) return;
 
-        // Move the camera to the position and add a marker there
+        // Move the camera to the position and put the row's one marker there (a recycled row
+        // drops the marker of the event it showed before)
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.0F));
+        map.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(markerPosition);
         map.addMarker(markerOptions);

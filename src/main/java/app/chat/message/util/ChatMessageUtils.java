@@ -106,8 +106,8 @@ public class ChatMessageUtils {
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(futureDateListener, year, month, day);
 
-        // today is the latest date that can be picked
-        dpd.setMaxDate(calendar);
+        // today is the earliest date that can be picked
+        dpd.setMinDate(calendar);
         dpd.show(appCompatActivity.getSupportFragmentManager(), "Datepickerdialog");
     }
 

@@ -33,6 +33,9 @@ public final class RestApi {
     /** The voicemail settings that the save sends under other names than the load reads. */
     private static final Map<String, String> VOICEMAIL_SETTING_NAMES = Map.of("autoSend", "forwardToEmail", "autoDelete", "autoDeleteOldMail");
 
+    /** The ids of the numbers that users add to their profiles. */
+    private final java.util.concurrent.atomic.AtomicLong numberIds = new java.util.concurrent.atomic.AtomicLong(1000);
+
     public ServerState.Account accountOfToken(String token) {
         if (token == null || token.isEmpty()) {
             return null;
@@ -279,6 +282,29 @@ public final class RestApi {
             request.replyJson(401, Json.of("status", 401, "description", "invalid or missing token"));
             return true;
         }
+        if (endpoint.startsWith("app/fetchProfileInfo/")) {
+            // app/fetchProfileInfo/KEY/FLAG: the profile of the account that KEY names (its id or number)
+            String key = endpoint.split("/")[2];
+            ServerState.Account of = accountById(key) != null ? accountById(key) : state.account(key);
+            if (of == null) {
+                request.replyJson(200, Json.of("status", false, "description", "no such account"));
+            } else {
+                Map<String, Object> data = profile(of);
+                data.put("altEmailID", of.profile.getOrDefault("altEmailID", ""));
+                data.put("role", of.profile.getOrDefault("role", "0"));
+                data.put("callType", of.profile.getOrDefault("callType", "0"));
+                data.put("contactNumbers", new ArrayList<>(of.contactNumbers));
+                data.put("workingTimes", new ArrayList<>(of.workingTimes));
+                request.replyJson(200, Json.of("status", true, "data", data));
+            }
+            return true;
+        }
+        if (endpoint.startsWith("app/uploadPhoto/")) {
+            account.photo = request.files.isEmpty() ? request.body : request.files.values().iterator().next().data;
+            owner.log("API: profile photo of " + account.number + " (" + account.photo.length + " bytes)");
+            request.replyJson(200, Json.of("status", true, "description", "photo uploaded"));
+            return true;
+        }
         switch (endpoint) {
             case "removeBlacklistNumber":
                 blockList(request, endpoint);
@@ -292,10 +318,32 @@ public final class RestApi {
                 if (body.containsKey("name")) {
                     account.name = Json.string(body, "name");
                 }
+                // the numbers that the request adds (action 0) or deletes (action 2)
+                Object numbers = body.get("contactNumbers");
+                if (numbers instanceof List) {
+                    for (Object item : (List<?>) numbers) {
+                        @SuppressWarnings("unchecked") Map<String, Object> number = (Map<String, Object>) item;
+                        String full = Json.string(number, "countryCode") + Json.string(number, "number");
+                        account.contactNumbers.removeIf(kept -> full.equals(Json.string(kept, "countryCode") + Json.string(kept, "number")));
+                        if (!"2".equals(Json.string(number, "action"))) {
+                            // the server's own id for a new number (the app's table keys on it)
+                            if ("0".equals(Json.string(number, "contactID"))) {
+                                number.put("contactID", numberIds.incrementAndGet());
+                            }
+                            account.contactNumbers.add(number);
+                        }
+                    }
+                }
                 request.replyJson(200, Json.of("status", true, "description", "profile updated", "data", profile(account)));
                 break;
             case "app/verifyContactNumber":
-                account.profile.put("verifiedNumber", Json.string(body, "countryCode") + Json.string(body, "number"));
+                String verified = Json.string(body, "countryCode") + Json.string(body, "number");
+                account.profile.put("verifiedNumber", verified);
+                for (Map<String, Object> number : account.contactNumbers) {
+                    if (verified.equals(Json.string(number, "countryCode") + Json.string(number, "number"))) {
+                        number.put("isVerified", 1);
+                    }
+                }
                 request.replyJson(200, Json.of("status", true, "description", "number verified"));
                 break;
             case "saveVoicemailSettings":

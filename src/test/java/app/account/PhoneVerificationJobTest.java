@@ -3,62 +3,66 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.account.AccountActivityKloudTalk;
-import com.elvalio.itelmobiledialer.account.KloudTalkNumberVerificationActivity;
-import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber;
-import com.elvalio.itelmobiledialer.appDatabase.repo.UserNumberRepo;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 15: an extra number verified by SMS code is confirmed to the server and marked verified. */
+import server.Json;
+
+/** Job 15: an extra number is verified with the code of the SMS: a wrong code can be typed again, the right one marks it verified at the server and on the account. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationJobTest {
 
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
+        // the provider's Firebase project knows the number's code (its console's test numbers)
+        FirebaseAuth.testNumbers.put("+8801712345678", "123456");
     }
 
     @After
     public void tearDown() {
+        FirebaseAuth.testNumbers.clear();
         SignedIn.stop();
     }
 
     @Test
-    public void smsCodeVerifiesTheExtraNumber() throws Exception {
-        SignedIn.offMainThread(() -> UserNumberRepo.get().reInitializeAll(List.of(new UserNumber("1712345678", "Office", 0, 0L, "880", 0))));
-        FirebaseAuth.getInstance().getFirebaseAuthSettings().setAutoRetrievedSmsCodeForPhoneNumber("+8801712345678", "123456");
+    public void wrongCodeCanBeRetriedAndTheRightOneVerifiesTheNumber() throws Exception {
+        SignedIn.account.contactNumbers.add(Json.of("number", "1712345678", "label", "Office", "isVerified", 0, "contactID", 1,
+                "countryCode", "880", "action", 0));
         KloudTalkDashboardActivity home = SignedIn.home();
-        home.navigationView.findViewById(R.id.rl_my_profile).performClick();
-        AccountActivityKloudTalk account = SignedIn.follow(home);
+        Activity account = Drawer.go(home, "My account");
         RecyclerView numbers = account.findViewById(R.id.rvPhoneNumber);
-        assertTrue(SignedIn.await(() -> numbers.getChildCount() == 1));
-        ((AccountActivityKloudTalk.NumberViewHolder) numbers.findViewHolderForAdapterPosition(0)).binding.subtitleText.performClick();
-        KloudTalkNumberVerificationActivity verification = SignedIn.follow(account);
+        assertTrue(SignedIn.await(() -> User.rows(numbers) == 1));
+        User.tap(numbers, "Verify");
+        Activity verification = User.next(account);
+        assertEquals("+8801712345678", ((TextView) verification.findViewById(R.id.tvNumber)).getText().toString());
+        User.type(verification.findViewById(R.id.etOtp), "000000");
+        User.tap(verification.findViewById(R.id.btVerify));
+        assertTrue(SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null && verification.findViewById(R.id.btVerify).isEnabled()));
+        assertEquals(verification.getString(R.string.invalid_password_alert), ShadowToast.getTextOfLatestToast());
+        User.type(verification.findViewById(R.id.etOtp), "123456");
+        User.tap(verification.findViewById(R.id.btVerify));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> "8801712345678".equals(SignedIn.account.profile.get("verifiedNumber"))));
-        assertTrue(SignedIn.await(() -> verified()));
-        assertTrue(verification.isFinishing());
-    }
-
-    static boolean verified() {
-        boolean[] verified = new boolean[1];
-        try {
-            SignedIn.offMainThread(() -> verified[0] = UserNumberRepo.get().getUserNumbersList().get(0).isVerified() == 1);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return verified[0];
+        assertTrue(SignedIn.await(verification::isFinishing));
+        assertTrue(SignedIn.await(() -> !User.texts(numbers).contains("Verify")));
+        assertEquals(List.of("Office", "8801712345678"), User.texts(numbers));
     }
 }

@@ -12,10 +12,14 @@ import java.util.UUID;
  * Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served): phone
  * sign-in only, with no Firebase project behind it. No SMS is ever sent; a phone number signs in
  * only with the code that a test set for it through
- * {@link FirebaseAuthSettings#setAutoRetrievedSmsCodeForPhoneNumber}. Every other code is refused.
+ * {@link FirebaseAuthSettings#setAutoRetrievedSmsCodeForPhoneNumber} (the device reads it
+ * itself), or with the code of one of the project's test numbers ({@link #testNumbers}, which the
+ * Firebase console holds: the user types that code). Every other code is refused.
  */
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    /** The project's test phone numbers and their fixed codes, as its Firebase console lists them. */
+    public static final Map<String, String> testNumbers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
     /** verification id -> phone number, for each verification started here */
@@ -50,7 +54,7 @@ public class FirebaseAuth {
             }
             smsCode = phoneCredential.getSmsCode();
         }
-        String expected = phoneNumber == null ? null : settings.codeFor(phoneNumber);
+        String expected = phoneNumber == null ? null : settings.codeFor(phoneNumber) != null ? settings.codeFor(phoneNumber) : testNumbers.get(phoneNumber);
         if (expected == null || !expected.equals(smsCode)) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
                     "The sms verification code used to create the phone auth credential is invalid."));

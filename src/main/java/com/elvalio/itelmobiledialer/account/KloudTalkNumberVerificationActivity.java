@@ -80,7 +80,16 @@ public class KloudTalkNumberVerificationActivity extends AppCompatActivity {
         showVerifyingState();
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(storedVerificationId, code);
         FirebaseAuth.getInstance().signInWithCredential(credential)
-                .addOnCompleteListener(this, new PhoneVerificationCompleteListener(this));
+                .addOnCompleteListener(this, new PhoneVerificationCompleteListener(this))
+                .addOnCompleteListener(this, task -> {
+                    // a wrong or expired code (told by PhoneVerificationCompleteListener): the
+                    // user types it again
+                    if (!task.isSuccessful()) {
+                        ((TextView) findViewById(R.id.description)).setText(R.string.an_otp_sent_to_number);
+                        findViewById(R.id.progress).setVisibility(View.GONE);
+                        findViewById(R.id.btVerify).setEnabled(true);
+                    }
+                });
     }
 
     public void showVerifyingState() {

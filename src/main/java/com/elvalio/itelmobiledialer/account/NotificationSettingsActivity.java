@@ -74,6 +74,9 @@ public class NotificationSettingsActivity extends AppCompatActivity {
             targetViewHidden = false;
         }
         mediaPlayer = new MediaPlayer();
+        // the bundled tones (res/raw)
+        soundFiles.put(0, "notification_tone_1");
+        ringtoneNames.put(0, "ringtone_1");
 
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -126,6 +129,14 @@ public class NotificationSettingsActivity extends AppCompatActivity {
         findViewById(R.id.ringtone_row).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle(R.string.select_salam_Ringtone)
                 .setItems(toneLabels(ringtoneNames.size()), new RingtoneClickListener(this))
+                .show());
+        findViewById(R.id.ring_vibrate).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setTitle(R.string.call_vibration)
+                .setItems(getResources().getStringArray(R.array.vibration_modes), (dialog, which) -> {
+                    settings.callVibrationMode = which;
+                    saveSettings();
+                    refreshNotificationViews();
+                })
                 .show());
     }
 

@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -7,10 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.kloudtalk.app.R;
+import com.elvalio.itelmobiledialer.dashboard.ChangeDashboardActivity;
 
 /**
  * The app settings (job 18): a toolbar over BaseSettingsFragment, whose rows open the chat,
- * notification, data usage, privacy and other settings screens.
+ * notification, data usage, privacy and other settings screens, AmberSettingsFragment's rows
+ * (language, video quality, chat backup) and the choice of dashboard (vChangeDashboard).
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -27,8 +30,10 @@ public class SettingsActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frame, new BaseSettingsFragment())
+                    .replace(R.id.settingsExtras, new AmberSettingsFragment())
                     .commit();
         }
+        findViewById(R.id.vChangeDashboard).setOnClickListener(v -> startActivity(new Intent(this, ChangeDashboardActivity.class)));
     }
 
     @Override

@@ -81,6 +81,10 @@ public class UserSession {
         return prefs.getInt(StringCipher.encryptIfEnabled(key), defValue);
     }
 
+    public static void putInt(String key, int value) {
+        prefs.edit().putInt(StringCipher.encryptIfEnabled(key), value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(StringCipher.encryptIfEnabled(key), defValue);
     }

@@ -691,16 +691,17 @@ public final class SignallingServer {
         boolean video = request.header("X-CallType").equalsIgnoreCase("video");
         boolean paid = "1".equals(request.header("X-Paid")) || callee == null;
         if (callee == null) {
+            String shownAs = callerId(request, caller);
             ServerState.Rate rate = state.rateFor(target);
             if (rate == null) {
                 owner.log("SIG: call " + caller.number + " -> " + target + ": no rate for the number");
                 reply(request, 404, "Not Found", null, from);
             } else if (caller.balance.compareTo(rate.rate) < 0) {
-                owner.log("SIG: paid call " + caller.number + " -> " + target + " refused: balance " + ServerState.money(caller.balance));
+                owner.log("SIG: paid call " + caller.number + " as " + shownAs + " -> " + target + " refused: balance " + ServerState.money(caller.balance));
                 reply(request, 402, "Payment Required", "X-Balance: " + ServerState.money(caller.balance) + "\r\n"
                         + "Reason: SIP ;cause=402;text=\"Client Does not have sufficient balance to make call\"\r\n", from);
             } else {
-                owner.log("SIG: paid call " + caller.number + " -> " + target + ": no phone network gateway on this machine");
+                owner.log("SIG: paid call " + caller.number + " as " + shownAs + " -> " + target + ": no phone network gateway on this machine");
                 reply(request, 503, "Service Unavailable", null, from);
             }
             return;
@@ -716,6 +717,14 @@ public final class SignallingServer {
         owner.log("SIG: call " + callId + " " + caller.number + " -> " + callee.number + (video ? " (video)" : ""));
         reply(request, 100, "Trying", null, from);
         send(request.bytes(), callee.address);
+    }
+
+    /** The caller ID that a paid call shows: the one the caller chose (P-Preferred-Identity) if it is a DID assigned to it, else its number. */
+    private static String callerId(SipMessage request, ServerState.Account caller) {
+        String chosen = request.header("P-Preferred-Identity").replaceAll("^<sip:|@.*$", "");
+        synchronized (caller.callerIds) {
+            return caller.callerIds.contains(chosen) ? chosen : caller.number;
+        }
     }
 
     private void endCall(String callId, String how) {

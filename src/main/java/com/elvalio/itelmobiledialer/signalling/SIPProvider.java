@@ -69,6 +69,7 @@ import app.listener.TagListener;
 import app.sms.queue.SmsMessage2;
 import app.sms.queue.SmsProvider;
 import h.c0.e.contacts.DialerPreferences;
+import h.c0.e.contacts.UserSession;
 
 /**
  * The signalling client. It asks the provisioning server for the StunInfo, registers with the
@@ -1433,8 +1434,10 @@ public class SIPProvider {
             session.rtpSession.callType = callType;
             sdp = localSdp(session);
         }
+        // the caller ID that the user chose (CallerIDSelectionActivity), which the switch shows the callee
         ByteArray invite = buildRequest("INVITE", number.toString(), newCallId,
                 "X-CallType: " + (callType == CallConstants.CallTypes.CALLTYPE_VIDEO ? "video" : "audio") + "\r\nX-Paid: " + (paid ? 1 : 0) + "\r\n"
+                        + "P-Preferred-Identity: <sip:" + UserSession.getSelectedCallerId() + "@" + domain() + ">\r\n"
                         + (sdp == null ? "" : "Content-Type: application/sdp\r\n"),
                 sdp);
         if (session != null) {

@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.DatagramSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -106,6 +112,25 @@ public final class CallsTestSupport {
         Activity calls = Drawer.go(home, home.getString(R.string.calls));
         User.tap(calls.getWindow().getDecorView(), calls.getString(R.string.dialPad));
         return User.next(calls);
+    }
+
+    /**
+     * From the home screen's dial pad, an app-to-app audio call to {@code peer} (a number of
+     * Bangladesh, 880...), which answers it with its media at {@code media}: the call screen that
+     * the service opens, once the call runs.
+     */
+    public static CallFrameGUIActivityAppRTC answeredCall(KloudTalkDashboardActivity home, SigPeer peer, DatagramSocket media) throws IOException {
+        Activity pad = openDialPad(home);
+        pickCountry(keypad(pad), "Bangladesh");
+        dial(pad, peer.number.substring(3));
+        User.tap(pad.getWindow().getDecorView(), pad.getString(R.string.call));
+        String invite = peer.await("INVITE", "X-CallType: audio");
+        assertNotNull("INVITE", invite);
+        CallFrameGUIActivityAppRTC screen = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class,
+                SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class)).setup().get();
+        peer.respond(invite, 200, "OK", "v=0\r\nc=IN IP4 127.0.0.1\r\nm=audio " + media.getLocalPort() + " RTP/AVP 0\r\n");
+        await("the call's duration", () -> screen.durationView.getText().length() > 0);
+        return screen;
     }
 
     /** The dial pad screen's keypad. */

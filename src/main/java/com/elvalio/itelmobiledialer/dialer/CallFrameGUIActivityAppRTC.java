@@ -275,6 +275,17 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
 
         findViewById(R.id.hangupButton).setOnClickListener(new HangupClickListener(this));
         findViewById(R.id.holdButton).setOnClickListener(new CallActionClickListener(this));
+        findViewById(R.id.record_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the service records the call's audio from now on, or stops (DialerService's dataBundle)
+                session.recording = !session.recording;
+                Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+                intent.putExtra(session.recording ? "CALL_RECORDING_IMMEDIATE_START_ACTION" : "CALL_RECORDING_IMMEDIATE_STOP_ACTION", "");
+                LocalBroadcastManager.getInstance(CallFrameGUIActivityAppRTC.this).sendBroadcast(intent);
+                updateControls();
+            }
+        });
         findViewById(R.id.muteButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -836,6 +847,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         findViewById(R.id.muteButton).setSelected(session.muted);
         findViewById(R.id.speakerButton).setSelected(session.speakerOn);
         findViewById(R.id.holdButton).setSelected(session.held);
+        findViewById(R.id.record_button).setSelected(session.recording);
         updateVideoLayout(session.videoEnabled || session.cameraOn);
     }
 

@@ -102,6 +102,11 @@ public final class SigPeer implements AutoCloseable {
 
     /** Answers a request that this user received with this status (its Via, From, To with a tag, Call-ID and CSeq). */
     public void respond(String request, int code, String reason) throws IOException {
+        respond(request, code, reason, null);
+    }
+
+    /** The same, with a session description (a call answered with this user's media address). */
+    public void respond(String request, int code, String reason, String sdp) throws IOException {
         StringBuilder response = new StringBuilder("SIP/2.0 " + code + " " + reason + "\r\n");
         for (String line : request.split("\r\n")) {
             if (line.startsWith("Via:") || line.startsWith("From:") || line.startsWith("Call-ID:") || line.startsWith("CSeq:")) {
@@ -110,7 +115,11 @@ public final class SigPeer implements AutoCloseable {
                 response.append(line).append(";tag=peer").append(number).append("\r\n");
             }
         }
-        send(response.append("Content-Length: 0\r\n\r\n").toString());
+        if (sdp == null) {
+            send(response.append("Content-Length: 0\r\n\r\n").toString());
+        } else {
+            send(response.append("Content-Type: application/sdp\r\nContent-Length: ").append(sdp.length()).append("\r\n\r\n").append(sdp).toString());
+        }
     }
 
     private void send(String text) throws IOException {

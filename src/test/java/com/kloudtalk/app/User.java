@@ -106,11 +106,22 @@ public final class User {
         if (!labelled(view)) fail(name(view) + " shows no text, hint or picture");
     }
 
-    /** Creates and shows the activity that the app started last, as Android would. */
+    /** Waits for the app to start a screen, then creates and shows it as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null && from != null) next = shadowOf(from).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; next == null && i < 200; i++) {
+            if (i > 0) {
+                idle(50);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && from != null) next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no screen was started", next);
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());

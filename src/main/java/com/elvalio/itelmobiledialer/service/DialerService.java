@@ -2015,7 +2015,6 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 }
             }
 
-            updateTopUpCredentials();
             broadcastFromDialer("broadcast_message_stun_processed", "");
         }
 
@@ -2594,6 +2593,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 ContactSyncManager.getInstance().sync(SyncCompleteListener.INSTANCE, service);
             }
             fetchBalance();
+            // the top-up server logs in with the registered account
+            updateTopUpCredentials();
         }
 
         /** Asks the billing server for the account's balance (at registration, and when a screen asks again: update_balance). */

@@ -1,14 +1,16 @@
 package com.elvalio.itelmobiledialer.broadCastNotification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
-/** Job 22: a notice the server broadcasts is fetched by the home screen and read on the notification screen. */
+import server.Json;
+
+/** Job 22: a notice that the server broadcasts is counted on the home screen's bell and read, and deleted, on the notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastNotificationJobTest {
 
@@ -34,30 +37,19 @@ public class BroadCastNotificationJobTest {
     }
 
     @Test
-    public void serverNoticeIsCountedAndShown() throws Exception {
-        Map<String, Object> notice = new LinkedHashMap<>();
-        notice.put("id", 7);
-        notice.put("parentAccountID", SignedIn.account.accountId);
-        notice.put("accountID", SignedIn.account.accountId);
-        notice.put("notification", "Maintenance tonight at 2am");
-        notice.put("notificationTime", System.currentTimeMillis());
-        notice.put("subject", "Service notice");
-        SignedIn.server.rest.notifications.add(notice);
+    public void serverNoticeIsCountedReadAndDeleted() throws Exception {
+        SignedIn.server.rest.notifications.add(Json.of("id", 7, "parentAccountID", SignedIn.account.accountId, "accountID", SignedIn.account.accountId,
+                "notification", "Maintenance tonight at 2am", "notificationTime", System.currentTimeMillis(), "subject", "Service notice"));
         KloudTalkDashboardActivity home = SignedIn.home();
         TextView count = home.toolbar.findViewById(R.id.broadCastNotificationCount);
-        assertTrue(SignedIn.await(() -> "1".equals(count.getText().toString())));
-        home.toolbar.findViewById(R.id.broadCastNotificationView).performClick();
-        BroadCastNotificationActivity screen = SignedIn.follow(home);
-        View root = screen.getWindow().getDecorView();
-        assertTrue(SignedIn.await(() -> texts(root).contains("Maintenance tonight at 2am")));
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+        assertTrue(SignedIn.await(() -> "1".contentEquals(count.getText()) && count.isShown()));
+        User.tap(home.findViewById(R.id.broadCastNotificationView));
+        BroadCastNotificationActivity screen = User.next(home);
+        RecyclerView newOnes = screen.newFragment.getBinding().notificationList;
+        assertTrue(SignedIn.await(() -> User.rows(newOnes) == 1));
+        assertTrue(User.texts(newOnes).toString(), User.texts(newOnes).containsAll(List.of("Service notice", "Maintenance tonight at 2am")));
+        User.tap(newOnes.getChildAt(0).findViewById(R.id.cancel));
+        assertTrue(SignedIn.await(() -> User.rows(newOnes) == 0));
+        assertEquals(List.of(screen.getString(R.string.no_new_notification)), User.texts(screen.newFragment.getBinding().emptyStateLayout));
     }
 }

@@ -48,6 +48,6 @@ public class SplashRouteJobTest {
         SignedIn.serverLog.clear();
         Activity shown = ProgramStart.run("", 1);
         assertEquals(KloudTalkDashboardActivity.class, shown.getClass());
-        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("provisioning request"))));
+        SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains(SignedIn.NUMBER + " registered")), "no registration after the restart");
     }
 }

@@ -30,6 +30,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
+	/** The screens that this process made (the launcher's and those followed), for its end. */
+	static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
@@ -91,12 +94,21 @@ public class ProgramStart {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			screens.add(controller);
 			// Runs what the screen posts for its first seconds (the splash waits before it routes).
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Ends the screens that this process made, as the end of the process does (their receivers go with them). */
+	public static void endScreens() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (!screens.get(i).get().isDestroyed()) screens.get(i).pause().stop().destroy();
+		}
+		screens.clear();
 	}
 
 	/** The app as installed with its permissions granted (as {@code adb install -g} does). */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -125,9 +126,10 @@ public final class User {
         assertNotNull("no screen was started", next);
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T shown = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(cls, next).setup();
+            ProgramStart.screens.add(screen);
             idle(0);
-            return shown;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -51,11 +51,13 @@ public final class SigPeer implements AutoCloseable {
     }
 
     /**
-     * Ends the signalling of a test as the end of its process would: the provider stops, and the
-     * process-wide holders of the service, the provider, its provisioning, the message store,
-     * calls, SMS and the user's keys start anew for the next test in this JVM.
+     * Ends the signalling of a test as the end of its process would: its screens end (with the
+     * receivers they hold), the provider stops, and the process-wide holders of the service, the
+     * provider, its provisioning, the message store, calls, SMS and the user's keys start anew for
+     * the next test in this JVM.
      */
     public static void endProgram() {
+        com.kloudtalk.app.ProgramStart.endScreens();
         if (SIPProvider.current != null) {
             SIPProvider.current.shutdown(false);
         }

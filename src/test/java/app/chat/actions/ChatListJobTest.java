@@ -59,7 +59,7 @@ public class ChatListJobTest {
         }
     }
 
-    static RecyclerView list(ChatListControllerFragment chats) {
+    public static RecyclerView list(ChatListControllerFragment chats) {
         return ((ChatListFragment) chats.currentFragment()).binding.recyclerView;
     }
 

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
 import com.elvalio.itelmobiledialer.appDatabase.TaskFinishListener;
 import com.elvalio.itelmobiledialer.chat.cameraAndImage.FullscreenCameraCaptureActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
@@ -38,6 +39,8 @@ import com.kloudtalk.app.R;
 import java.util.List;
 
 import app.chat.ChatMessage;
+import app.chat.seensender.SeenCallIdChecker;
+import app.chat.seensender.SeenSenderThread;
 import app.chat.media.AppUtils;
 import app.chat.media.ChatSessionState;
 import app.chat.media.DraftManager;
@@ -152,6 +155,7 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
     public JetPackChatAdapter fileAdapter;
     public JetPackChatAdapter mediaAdapter;
     public List messageList;
+    public SeenSenderThread seenSender;
     public PagedList pagedMessages;
     public boolean pagingReady;
     public boolean restoreRequired;
@@ -440,6 +444,10 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        if (seenSender != null) {
+            seenSender.running = false;
+            seenSender.interrupt();
+        }
         if (ChatMessageUtils.currentCallback == this) {
             ChatMessageUtils.currentCallback = null;
             AppUtils.userName = "";
@@ -549,6 +557,23 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         messageRecycler.setLayoutManager(layoutManager);
         messageAdapter = new JetPackChatAdapter();
         messageRecycler.setAdapter(messageAdapter);
+        // A received message that shows is reported seen to its sender (SeenCallIdChecker queues
+        // only received ones), which also starts its burn countdown.
+        seenSender = new SeenSenderThread(target, isGroupChat);
+        messageRecycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                int position = messageRecycler.getChildAdapterPosition(row);
+                ChatMessage message = position < 0 ? null : messageAdapter.getCurrentList().get(position);
+                if (message != null && message.deliveryStatus != MessageDeliveryStatus.Seen.getValue()) {
+                    Executor.ex(new SeenCallIdChecker(seenSender, message.callerId));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
         fileAdapter = new JetPackChatAdapter();
         mediaAdapter = fileAdapter;
         RecyclerView futureList = findViewById(R.id.rvFutureMessages);

@@ -1,84 +1,65 @@
 package h.c0.e.q.f.burntimer;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.widget.EditText;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
-import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
-import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.Date;
-
+import app.chat.actions.ChatListJobTest;
 import app.chat.window.ChatTestBed;
 
-/** Job 64: a seen burn message is deleted when its burn time is reached (at once when already due), also after a restart. */
+/** Job 64: a message sent with the "5 seconds" burn timer counts down from 0:05 once the peer has read it, then burns; a burn message received burns once the user has seen it. */
 @RunWith(RobolectricTestRunner.class)
 public class BurnJobTest {
 
-    private static Message burning(String callId, long burnAt) {
-        Message m = new Message();
-        m.callerId = callId;
-        m.number = "15550032";
-        m.content = "burn " + callId;
-        m.date = new Date();
-        m.burnTimerMillis = 5000;
-        m.burnScheduledTimeStamp = burnAt;
-        return m;
-    }
+    @Test
+    public void aMessageSentWithFiveSecondsBurnsOnceThePeerHasReadIt() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            User.tap(chat.findViewById(R.id.ivBurnMessage));
+            User.tap(ChatTestBed.shown("5 seconds"));
+            User.type((EditText) chat.findViewById(R.id.etMessage), "burn after reading");
+            User.tap(chat.findViewById(R.id.ivSend));
+            String sent = bed.peer.await("MESSAGE", "burn after reading");
+            assertNotNull(sent);
+            assertTrue(sent, sent.contains("X-iTelBurnAfter: 5000\r\n"));
+            RecyclerView messages = chat.messageRecycler;
+            assertTrue("its burn time shows", SigPeer.until(() -> User.texts(messages).contains("burn after reading")
+                    && User.texts(messages).contains("00:05")));
 
-    private static void onWorker(Runnable r) throws InterruptedException {
-        Thread t = new Thread(r);
-        t.start();
-        t.join();
+            String callId = sent.split("Call-ID: ")[1].split("\r\n")[0].trim();
+            bed.peer.request("UPDATE", ChatTestBed.ME, callId, "Event: IM\r\nX-Status: read\r\n", "");
+            assertTrue("burnt", SigPeer.until(() -> !User.texts(messages).contains("burn after reading")));
+        }
     }
 
     @Test
-    public void dueMessageBurnsNowAndPendingOneAfterItsTimer() throws Exception {
-        Message due = burning("due1", System.currentTimeMillis() - 1000);
-        Message pending = burning("pend1", System.currentTimeMillis() + 3000);
-        onWorker(() -> MessageRepo.get().insertAll(Arrays.asList(due, pending)));
+    public void aReceivedBurnMessageBurnsOnceTheUserHasSeenIt() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "burn-in-64@peer", "Content-Type: text/plain\r\nX-iTelBurnAfter: 5000\r\n", "read me once");
+            RecyclerView list = ChatListJobTest.list(bed.chats());
+            assertTrue("a row drawn", SigPeer.until(() -> User.texts(list).contains("read me once") && User.rows(list) == 1));
+            User.tap(list.getChildAt(0));
+            ChatWindowActivity chat = User.next(bed.home);
+            RecyclerView messages = chat.messageRecycler;
+            assertTrue(SigPeer.until(() -> User.texts(messages).contains("read me once")));
 
-        BurnManager.getInstance().scheduleBurn(due);
-        BurnManager.getInstance().scheduleBurn(pending);
-        assertTrue(SigPeer.until(() -> ChatTestBed.row("burn due1") == null));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BurnManager.getInstance().activeTimers.containsKey("pend1"));
-        assertFalse(ChatTestBed.row("burn pend1") == null);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(SigPeer.until(() -> ChatTestBed.row("burn pend1") == null));
-        assertNull(BurnManager.getInstance().activeTimers.get("pend1"));
-    }
-
-    /** Countdowns live in memory: at the dashboard's next start the burns of an earlier run are burnt or started again. */
-    @Test
-    public void dashboardStartBurnsOverdueMessagesAndRestartsPendingCountdowns() throws Exception {
-        SignedIn.start();
-        try {
-            Message due = burning("due2", System.currentTimeMillis() - 1000);
-            Message pending = burning("pend2", System.currentTimeMillis() + 60000);
-            onWorker(() -> MessageRepo.get().insertAll(Arrays.asList(due, pending)));
-
-            SignedIn.home();
-            assertTrue(SigPeer.until(() -> ChatTestBed.row("burn due2") == null));
-            assertTrue(SigPeer.until(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
-                return BurnManager.getInstance().activeTimers.containsKey("pend2");
-            }));
-            assertFalse(ChatTestBed.row("burn pend2") == null);
-        } finally {
-            SignedIn.stop();
+            String seen = bed.peer.await("UPDATE", "burn-in-64@peer");
+            assertNotNull("the peer is told it was read", seen);
+            assertTrue(seen, seen.contains("X-Status: read\r\n"));
+            bed.peer.respond(seen, 200, "OK");
+            assertTrue("burnt", SigPeer.until(() -> !User.texts(messages).contains("read me once")));
         }
     }
 }

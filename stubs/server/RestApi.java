@@ -380,7 +380,17 @@ public final class RestApi {
                 break;
             }
             case "app/getUserGroups":
-                request.replyJson(200, Json.of("status", true, "data", Json.of("userList", new ArrayList<>(), "groupList", new ArrayList<>())));
+                // the app's users among the numbers of the account's uploaded phone book
+                List<Object> users = new ArrayList<>();
+                synchronized (account.contacts) {
+                    for (String number : account.contacts) {
+                        ServerState.Account user = state.account(number);
+                        if (user != null) {
+                            users.add(profile(user));
+                        }
+                    }
+                }
+                request.replyJson(200, Json.of("status", true, "data", Json.of("userList", users, "groupList", new ArrayList<>())));
                 break;
             default:
                 owner.log("API: " + endpoint + " is not offered by this server");

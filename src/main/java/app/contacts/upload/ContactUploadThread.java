@@ -1,8 +1,10 @@
 package app.contacts.upload;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import app.dialer.ui.AppContextHolder;
+import app.dialer.ui.AppUtils;
 import h.c0.e.contacts.UserSession;
 
 import java.util.ArrayList;
@@ -14,8 +16,11 @@ import org.json.JSONObject;
 
 /**
  * Uploads the phone book to the billing server (ContactUploader, /api/v2/uploadContact.jsp) once
- * per process, in batches of BATCH_SIZE numbers. Each batch stays in pendingBatches until the
- * server accepts it (ContactUploadCallback removes it).
+ * per process, in batches of BATCH_SIZE numbers, each number as the app's copy of the phone book
+ * keeps it (normalized). It reads the phone's own contacts: the sign-in's PrepareDialerActivity
+ * starts it as soon as contacts may be read, while ContactManagerService's copy into the app may
+ * not have run yet. Each batch stays in pendingBatches until the server accepts it
+ * (ContactUploadCallback removes it).
  */
 public class ContactUploadThread extends Thread {
     public static final int BATCH_SIZE = 500;
@@ -42,22 +47,25 @@ public class ContactUploadThread extends Thread {
     @Override
     public void run() {
         try {
-            List<Contact> contacts = ContactRepo.get().getAllContacts();
+            Cursor contacts = AppContextHolder.getInstance().context.getContentResolver()
+                    .query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER}, null, null, null);
             JSONArray batch = new JSONArray();
-            for (int i = 0; contacts != null && i < contacts.size(); i++) {
-                Contact contact = contacts.get(i);
-                String number = contact.processedNumber == null || contact.processedNumber.isEmpty() ? contact.number : contact.processedNumber;
+            while (contacts != null && contacts.moveToNext()) {
+                String number = contacts.getString(1) == null ? "" : AppUtils.normalizeNumber(contacts.getString(1));
                 if (number == null || number.isEmpty()) {
                     continue;
                 }
                 JSONObject item = new JSONObject();
-                item.put("name", contact.name == null ? "" : contact.name);
+                item.put("name", contacts.getString(0) == null ? "" : contacts.getString(0));
                 item.put("number", number);
                 batch.put(item);
                 if (batch.length() == BATCH_SIZE) {
                     pendingBatches.add(batch);
                     batch = new JSONArray();
                 }
+            }
+            if (contacts != null) {
+                contacts.close();
             }
             if (batch.length() > 0) {
                 pendingBatches.add(batch);

@@ -3,7 +3,7 @@ package com.elvalio.itelmobiledialer.service.contact;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,44 +11,53 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 
-import com.elvalio.itelmobiledialer.service.DialerService;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
-import app.contacts.upload.ContactUploadThread;
-import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
-import h.c0.e.contacts.UserSession;
-import server.StandInServer;
+import app.contact.list.ContactsJobTest;
 
-/** Job 73: the phone book is copied into the app and uploaded; the server answers which numbers use the app. */
+/**
+ * Job 73: at the sign-in the phone book is copied into the app and uploaded; the server answers
+ * which of its numbers use the app, and the contact list marks that one.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactManagerServiceJobTest {
 
-    /** The device's phone book: two numbers. */
+    /** The phone's phone book: an app user and another number. */
     public static class PhoneBook extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            Object[][] rows = {{1L, "1", "+15550052", 0, "k1", "Ann App", null, 1L}, {2L, "2", "+447911000053", 1, "k2", "Bob Phone", null, 1L}};
+            Object[][] rows = {{1L, "1", "+8801722222222", 0, "k1", "Ayesha App", null, 1L}, {2L, "2", "+447911000053", 0, "k2", "Bob Phone", null, 1L}};
             String[] columns = {Phone._ID, Phone.CONTACT_ID, Phone.NUMBER, Phone.STARRED, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME,
                     Phone.PHOTO_URI, Phone.CONTACT_LAST_UPDATED_TIMESTAMP};
             for (Object[] row : rows) {
                 Object[] values = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    values[i] = row[java.util.Arrays.asList(columns).indexOf(projection[i])];
+                    values[i] = row[Arrays.asList(columns).indexOf(projection[i])];
                 }
                 cursor.addRow(values);
             }
@@ -62,39 +71,60 @@ public class ContactManagerServiceJobTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private StandInServer server;
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        SignedIn.server.createPortalAccount("ayesha@example.com", "Other-99", "Ayesha App", "8801722222222");
+    }
 
     @After
     public void tearDown() {
-        SigPeer.endProgram();
-        server.stop();
+        SignedIn.stop();
+    }
+
+    /** Runs what the main thread has to do, its clock held, until {@code done} holds (or about ten seconds pass). */
+    static boolean held(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 
     @Test
-    public void serviceCopiesPhoneBookWhichIsUploaded() throws Exception {
+    public void signInUploadsThePhoneBookAndTheListMarksItsAppUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
-        SigPeer.logIn(server, "15550051");
-        server.state.createAccount("15550052");
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS);
-        UserSession.putBoolean(UserSession.KEY_SYNC_ENABLED, true);
+        Activity login = SignedIn.signInScreen();
+        User.type(login.findViewById(R.id.etEmail), SignedIn.EMAIL);
+        User.type(login.findViewById(R.id.etPassword), SignedIn.PASSWORD);
+        User.tap(login.findViewById(R.id.bntLogin));
+        SignedIn.until(() -> SignedIn.started(login), "the sign-in went nowhere");
+        Activity prepare = User.next(login);
 
-        Robolectric.buildService(DialerService.class).create();
-        Intent sync;
-        do {
-            sync = shadowOf(app).getNextStartedService();
-        } while (sync != null && !ContactManagerService.class.getName().equals(sync.getComponent().getClassName()));
-        Robolectric.buildService(ContactManagerService.class, sync).create();
-        assertTrue("copied", SigPeer.until(() -> SigPeer.offMain(() -> ContactRepo.get().getAllContacts()).size() == 2));
-        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.isReady));
+        // the system creates the phone-book service that the preparation starts; the preparation
+        // asks the server for its app users three seconds in, and its clock is held till then
+        Intent[] copy = new Intent[1];
+        assertTrue("no phone-book copy was started", held(() -> {
+            for (Intent started; copy[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (ContactManagerService.class.getName().equals(started.getComponent().getClassName())) copy[0] = started;
+            }
+            return copy[0] != null;
+        }));
+        Robolectric.buildService(ContactManagerService.class, copy[0]).create().startCommand(0, 1);
+        User.idle(100);
+        Set<String> uploaded = SignedIn.account.contacts;
+        assertTrue(SignedIn.serverLog.toString(), held(() -> uploaded.containsAll(Arrays.asList("8801722222222", "447911000053"))));
 
-        // what the sign-in's last screen (PrepareDialerActivity) starts once contacts may be read
-        // (once a process: an upload of an earlier test in this JVM is forgotten)
-        ReflectionHelpers.setStaticField(ContactUploadThread.class, "instance", null);
-        ContactUploadThread.getInstance();
-        Set<String> uploaded = server.state.account("15550051").contacts;
-        assertTrue("uploaded", SigPeer.until(() -> uploaded.contains("15550052") && uploaded.contains("447911000053")));
+        SignedIn.until(() -> SignedIn.started(prepare), "no home screen after the preparation");
+        KloudTalkDashboardActivity home = User.next(prepare);
+        User.tap(home.getWindow().getDecorView(), "Calls");
+        User.tap(home.findViewById(R.id.fab));
+        ContactListActivity contacts = User.next(home);
+        RecyclerView list = contacts.findViewById(R.id.rv);
+        assertTrue(User.texts(list).toString(), SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));
+        View appUser = ContactsJobTest.row(list, "Ayesha App");
+        User.seen(appUser.findViewById(R.id.ivChat));
+        User.seen(ContactsJobTest.row(list, "Bob Phone").findViewById(R.id.tvInvite));
     }
 }

@@ -9,20 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
+import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
-import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
@@ -37,69 +35,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.contact.list.ContactsJobTest;
 import app.media.send.MediaDataPlayer;
-import server.StandInServer;
 
 /**
- * Jobs 24 and 25: an app-to-app audio call from the dial pad, a video call from a number's call log; each first asks for the call permissions, then invites the other app user;
- * the video call's screen negotiates its media with the other party through the call's INFO messages.
+ * Jobs 24 and 25: an app-to-app audio call from the dial pad, a video call from a colleague's
+ * details; each first asks for the permission that the user had turned off, then invites the
+ * other app user; the video call's screen negotiates its media with the other party through the
+ * call's INFO messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppToAppCallJobTest {
 
-    static final String ME = "15550401";
-    static final String PEER = "15550402";
-
-    private StandInServer server;
-    private ServiceController<DialerService> service;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void logIn() throws Exception {
-        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
-        SigPeer.logIn(server, ME);
-        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-        assertTrue("registered", SigPeer.until(() -> server.state.account(ME).isOnline()));
-    }
 
     @After
     public void tearDown() {
-        // the service's receivers would stay in the (static) local broadcast manager
-        if (service != null) {
-            service.destroy();
-            service = null;
-        }
-        if (SIPProvider.current != null) {
-            SIPProvider.current.shutdown(false);
-        }
-        if (server != null) {
-            server.stop();
-        }
         SIPProvider.callState = CallState.INITIATING;
-    }
-
-    /** The permission explanation: the user grants what it asks for and taps allow. */
-    private void allowOnPermissionDialog(String... permissions) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        shadowOf(app).grantPermissions(permissions);
-        dialog.findViewById(R.id.allowPermission).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-    }
-
-    /** A number's call log: its photo offers "Audio call" (0) and "Video call" (1). */
-    private void chooseCallOption(int item) {
-        UserWiseFullCallLogActivity activity = Robolectric.buildActivity(UserWiseFullCallLogActivity.class,
-                new Intent(app, UserWiseFullCallLogActivity.class).putExtra("KEY_NUMBER", PEER)).setup().get();
-        activity.findViewById(R.id.ivProfilePhoto).performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, item, item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -134,23 +89,37 @@ public class AppToAppCallJobTest {
         }
     }
 
+    /**
+     * Job 25, as a user who had turned the camera off: a colleague's details, from the contact
+     * list, offer Video call; its explanation asks, Allow grants, the other app user gets the
+     * video INVITE, the call screen's offer reaches it, its answer connects, and the call's controls show.
+     */
     @Test
-    public void videoCallFromTheCallLogAsksForPhoneAndCameraThenInvitesTheAppUser() throws Exception {
+    public void videoCallFromAContactsDetailsAsksForTheCameraThenConnectsWithItsControls() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        logIn();
-        try (SigPeer peer = new SigPeer(server, PEER)) {
-            chooseCallOption(1);
-            allowOnPermissionDialog(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        SignedIn.start();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        try (SigPeer peer = new SigPeer(SignedIn.server, "8801722222222")) {
+            ContactListActivity contacts = ContactsJobTest.openContacts();
+            RecyclerView list = contacts.findViewById(R.id.rv);
+            assertTrue(SignedIn.await(() -> User.rows(list) == 2));
+            User.tap(ContactsJobTest.row(list, "Ayesha App"));
+            PbxContactDetailsActivity details = User.next(contacts);
+            assertTrue(SignedIn.await(() -> details.findViewById(R.id.vVideoCall).isShown()));
+            User.tap(details.findViewById(R.id.vVideoCall));
+            // the explanation shows beside the home screen's battery question, which the user leaves for later
+            View[] allow = new View[1];
+            assertTrue("the explanation", SignedIn.await(() -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> (allow[0] = User.find(d.getWindow().getDecorView(), app.getString(R.string.allow))) != null)));
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            User.tap(allow[0]);
 
             String invite = peer.await("INVITE", "X-CallType: video");
             assertNotNull("INVITE", invite);
             Intent screen = SigPeer.startedActivity(CallFrameGUIActivityAppRTC.class);
-            assertEquals(PEER, screen.getStringExtra("number"));
             assertTrue(screen.getBooleanExtra("is_video_call", false));
-
-            // the call screen's WebRTC offer reaches the peer as the call's INFO
             ActivityController<CallFrameGUIActivityAppRTC> controller = Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, screen).setup();
             CallFrameGUIActivityAppRTC call = controller.get();
             String offer = peer.await("INFO", "offer");
@@ -161,12 +130,20 @@ public class AppToAppCallJobTest {
             String callId = screen.getStringExtra("callid");
             String sdp = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
                     + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:1\r\n";
-            peer.request("INFO", ME, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "sdp")
+            peer.request("INFO", SignedIn.NUMBER, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "sdp")
                     .put("data", new JSONObject().put("type", "answer").put("sdp", sdp)).toString());
-            peer.request("INFO", ME, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "candidate")
+            peer.request("INFO", SignedIn.NUMBER, callId, "X-CallID: " + callId + "\r\n", new JSONObject().put("type", "candidate")
                     .put("data", new JSONObject().put("id", "0").put("label", 0).put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host")).toString());
             assertTrue("connected", SigPeer.until(() -> call.session.callConnected));
+            View shown = call.getWindow().getDecorView();
+            for (int label : new int[]{R.string.mute, R.string.speaker, R.string.hold, R.string.end_call}) {
+                User.seen(User.find(shown, app.getString(label)));
+            }
+            User.seen(call.videoButton);
             controller.destroy();
+        } finally {
+            SigPeer.endProgram();
+            SignedIn.stop();
         }
     }
 }

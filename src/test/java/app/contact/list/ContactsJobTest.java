@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import app.recharge.ui.SignedInStandIn;
 
 /**
  * Job 71: the calls tab's contacts button opens the full contact list (this build is a PBX
@@ -64,7 +63,7 @@ public class ContactsJobTest {
      * stands in for them.)
      */
     public static void phoneBook() throws Exception {
-        SignedInStandIn.off(() -> {
+        ChatJobs.off(() -> {
             ContactRepo.get().insertAll(Arrays.asList(contact("1", "Ayesha App", "8801722222222", false),
                     contact("2", "Karim Starred", "8801733333333", true)));
             SubscriberRepo.get().createSubscriber("8801722222222");

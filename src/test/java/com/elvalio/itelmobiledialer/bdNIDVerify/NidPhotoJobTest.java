@@ -27,7 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.recharge.ui.SignedInStandIn;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 
 /**
  * Job 12: the photo of the NID goes to the OCR server (the setting points it at loopback), whose
@@ -84,7 +84,7 @@ public class NidPhotoJobTest {
         reading = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"1990-01-02\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}";
         NIDImageTakerActivity activity = photographed();
         User.tap(activity.findViewById(R.id.confirm));
-        SignedInStandIn.until(activity::isFinishing);
+        assertTrue(SignedIn.await(activity::isFinishing));
 
         assertEquals(1, uploads.get());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -97,7 +97,7 @@ public class NidPhotoJobTest {
         reading = "{\"status\":400}";
         NIDImageTakerActivity activity = photographed();
         User.tap(activity.findViewById(R.id.confirm));
-        SignedInStandIn.until(() -> activity.findViewById(R.id.retakeButton).isShown());
+        assertTrue(SignedIn.await(() -> activity.findViewById(R.id.retakeButton).isShown()));
 
         assertTrue(User.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.no_nid_card_found)));
         User.tap(activity.findViewById(R.id.retakeButton));

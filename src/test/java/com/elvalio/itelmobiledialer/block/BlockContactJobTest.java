@@ -2,77 +2,56 @@ package com.elvalio.itelmobiledialer.block;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.entities.Block;
-import com.elvalio.itelmobiledialer.appDatabase.repo.BlockRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import app.contact.list.ContactsJobTest;
 
-import app.recharge.ui.SignedInStandIn;
-import h.c0.e.contacts.UserSession;
-
-/** Job 46: a contact picked from the blocked-contacts screen is blocked on the server and kept in the local block list. */
+/**
+ * Job 46: from the contacts page's menu, the blocked contacts; its Add opens the picker, and the
+ * contact picked there is blocked on the server and listed as blocked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlockContactJobTest {
-    static final String NUMBER = "8801744444444";
-    SignedInStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = new SignedInStandIn();
-        standIn.account.token = "token-of-test";
-        UserSession.putString(UserSession.KEY_TOKEN, "token-of-test");
+        SignedIn.start();
     }
 
     @After
-    public void tearDown() throws Exception {
-        standIn.stop();
+    public void tearDown() {
+        SignedIn.stop();
     }
 
     @Test
     public void pickedContactIsBlocked() throws Exception {
-        Contact contact = new Contact();
-        contact.contactId = "44";
-        contact.name = "Nadia Blocked";
-        contact.processedNumber = NUMBER;
-        contact.number = NUMBER;
-        SignedInStandIn.off(() -> { ContactRepo.get().insertAll(Collections.singletonList(contact)); return null; });
-        BlockedContactActivity activity = Robolectric.buildActivity(BlockedContactActivity.class).setup().get();
+        ContactListActivity contacts = ContactsJobTest.openContacts();
+        ChatJobs.menu(contacts, "Blocked contacts");
+        BlockedContactActivity blocked = User.next(contacts);
+        User.tap(blocked.getWindow().getDecorView(), "Add");
+        ContactPickerActivity picker = User.next(blocked);
+        RecyclerView offered = picker.findViewById(R.id.rv);
+        assertTrue(SignedIn.await(() -> User.rows(offered) == 2));
+        User.tap(picker.getWindow().getDecorView(), "Karim Starred");
+        User.tap(picker.findViewById(R.id.fab));
 
-        shadowOf(activity).clickMenuItem(R.id.action_add_to_block_list);
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContactPickerActivity.class.getName(), picker.getComponent().getClassName());
-        // What the picker's done button hands back.
-        ArrayList<String> numbers = new ArrayList<>(Collections.singletonList(NUMBER));
-        ContactPickerActivity.contactPickedListener.onContactPicked(numbers, new ArrayList<>());
-
-        // the app stores the block, then replaces its table with the list that it fetches again (under the server's ids)
-        SignedInStandIn.until(() -> standIn.account.blocked.contains(NUMBER) && blockedLocallyAsListed());
-        assertTrue(standIn.log.toString(), standIn.account.blocked.contains(NUMBER));
-        assertTrue(blockedLocallyAsListed());
-    }
-
-    static boolean blockedLocallyAsListed() {
-        try {
-            Block block = SignedInStandIn.off(() -> BlockRepo.get().getBlockedContact(NUMBER));
-            return block != null && block._id == Math.abs(NUMBER.hashCode());
-        } catch (Exception e) {
-            return false;
-        }
+        RecyclerView list = blocked.findViewById(R.id.rv);
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> User.rows(list) == 1));
+        assertEquals(SignedIn.account.blocked.toString(), "[8801733333333]", SignedIn.account.blocked.toString());
+        assertTrue(User.texts(list).contains("Karim Starred"));
     }
 }

@@ -1,12 +1,12 @@
 package com.elvalio.itelmobiledialer.callog.api;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
-import static com.elvalio.itelmobiledialer.CallsTestSupport.onDatabaseThread;
+import static org.junit.Assert.assertTrue;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.appDatabase.entities.CallLog;
-import com.elvalio.itelmobiledialer.appDatabase.repo.CallLogRepo;
-import com.kloudtalk.app.ProgramStart;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,35 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.StandInServer;
+import app.calllog.ui.CallLogJobTest;
 
-/** Job 39: the calls the billing server recorded land in the local call log. */
+/** Job 39: the calls that the billing server recorded for the user (made on another phone) are listed in the calls tab after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogFetchingJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
     }
 
     @Test
-    public void serverCallsAreStoredLocally() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        server.recordCallForTest("8801711111111", "1001", true, 30);
-        server.recordCallForTest("1001", "8801733333333", true, 12);
-        ProgramStart.run("", 1);
-        CallsTestSupport.awaitProvisioning();
-        CallLogFetchingApi.fetchCallLog();
-        await("both server calls in the call log", () -> {
-            try {
-                List<CallLog> logs = onDatabaseThread(() -> CallLogRepo.get().getAll());
-                return logs.stream().anyMatch(l -> l.number.endsWith("8801711111111"))
-                        && logs.stream().anyMatch(l -> l.number.endsWith("8801733333333"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+    public void theServersCallsAreListed() throws Exception {
+        SignedIn.start();
+        SignedIn.server.recordCallForTest("8801711111111", SignedIn.NUMBER, true, 30);
+        SignedIn.server.recordCallForTest(SignedIn.NUMBER, "8801733333333", true, 12);
+        KloudTalkDashboardActivity home = SignedIn.home();
+        RecyclerView list = CallLogJobTest.openCallsTab(home, 2);
+        List<String> shown = User.texts(list);
+        assertTrue(shown.toString(), shown.contains("8801711111111") && shown.contains("8801733333333"));
     }
 }

@@ -96,6 +96,20 @@ public final class RestApi {
 
     private final java.util.concurrent.atomic.AtomicInteger nextConferenceId = new java.util.concurrent.atomic.AtomicInteger(1);
 
+    /** Schedules a meeting of {@code account} (its creator) from {@code from} for {@code minutes}. */
+    void addConference(ServerState.Account account, String name, String agenda, long from, long minutes, List<String> participants) {
+        long creator = account.number.matches("\\d{1,18}") ? Long.parseLong(account.number) : 0;
+        int id = nextConferenceId.getAndIncrement();
+        synchronized (account.conferences) {
+            account.conferences.add(Json.of("conferenceID", id, "conferenceName", name,
+                    "conferenceAgenda", agenda, "conferenceFrom", from, "conferenceTo", from + minutes * 60000L,
+                    "conferenceCreator", creator, "conferenceCreatorName", account.name,
+                    "conferenceRoom", "room-" + account.number + "-" + id, "isRecurring", false,
+                    "participants", participants, "roomLink", "https://" + owner.host + "/room-" + account.number + "-" + id));
+        }
+        owner.log("API: " + account.number + " scheduled conference " + id);
+    }
+
     /**
      * Meetings by auth token (x-auth-token), kept per account, in the conference screens' shapes:
      * searchConference (range "upcoming" or "previous", by the meeting's end) and getPersonalRoom
@@ -110,7 +124,7 @@ public final class RestApi {
             return;
         }
         Map<String, Object> body = request.json();
-        long creator = account.number.matches("\\d{1,9}") ? Long.parseLong(account.number) : 0;
+        long creator = account.number.matches("\\d{1,18}") ? Long.parseLong(account.number) : 0;
         synchronized (account.conferences) {
             switch (endpoint) {
                 case "conferencePlan":
@@ -141,20 +155,14 @@ public final class RestApi {
                         request.replyJson(200, Json.of("message", "Invalid conference time"));
                         return;
                     }
-                    int id = nextConferenceId.getAndIncrement();
                     List<String> participants = new ArrayList<>();
                     for (String participant : Json.string(body, "participants").split(",")) {
                         if (!participant.isEmpty()) {
                             participants.add(participant);
                         }
                     }
-                    account.conferences.add(Json.of("conferenceID", id, "conferenceName", Json.string(body, "conferenceName"),
-                            "conferenceAgenda", Json.string(body, "conferenceAgenda"), "conferenceFrom", from,
-                            "conferenceTo", from + Long.parseLong(Json.string(body, "duration")) * 60000L,
-                            "conferenceCreator", creator, "conferenceCreatorName", account.name,
-                            "conferenceRoom", "room-" + account.number + "-" + id, "isRecurring", false,
-                            "participants", participants, "roomLink", "https://" + owner.host + "/room-" + account.number + "-" + id));
-                    owner.log("API: " + account.number + " scheduled conference " + id);
+                    addConference(account, Json.string(body, "conferenceName"), Json.string(body, "conferenceAgenda"),
+                            from, Long.parseLong(Json.string(body, "duration")), participants);
                     request.replyJson(200, Json.of("message", "Conference created"));
                     return;
                 case "deleteConference":

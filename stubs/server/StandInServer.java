@@ -168,6 +168,11 @@ public final class StandInServer {
         return voicemail;
     }
 
+    /** Holds a meeting that the user {@code number} scheduled on the provider's portal. Only a test's own call does this. */
+    public void scheduleConferenceForTest(String number, String name, String agenda, long from, long minutes) {
+        rest.addConference(state.createAccount(number), name, agenda, from, minutes, new java.util.ArrayList<>());
+    }
+
     /** Records a finished call, answered when seconds > 0. Only a test's own call does this. */
     public ServerState.Call recordCallForTest(String caller, String callee, boolean paid, long seconds) {
         ServerState.Call call = new ServerState.Call(ServerState.randomText(12), caller, callee, false, paid);

@@ -14,7 +14,7 @@ class ConferenceData {
     var conferenceFromStr: String? = null
     var conferenceTo: Long = 0
     var conferenceToStr: String = ""
-    var conferenceCreator: Int = 0
+    var conferenceCreator: Long = 0
     var conferenceCreatorName: String? = null
     var conferenceRoom: String = ""
     var conferencePassword: String? = null

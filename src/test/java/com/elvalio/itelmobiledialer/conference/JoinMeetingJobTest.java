@@ -1,59 +1,51 @@
 package com.elvalio.itelmobiledialer.conference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.jitsi.meet.sdk.JitsiMeetActivity;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.resources.ids.ResourceIds;
-import server.StandInServer;
-
-/** Job 48: the conference tab's join button opens the join screen, which starts the meeting of the typed room. */
+/** Job 48: the conference tab starts the user's personal room, and its join screen the meeting of a typed room. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        server.stop();
+        SignedIn.stop();
+    }
+
+    static String room(Intent meeting) {
+        assertEquals(JitsiMeetActivity.ACTION_JITSI_MEET_CONFERENCE, meeting.getAction());
+        return ((JitsiMeetConferenceOptions) meeting.getSerializableExtra(JitsiMeetActivity.JITSI_MEET_CONFERENCE_OPTIONS)).getRoom();
     }
 
     @Test
-    public void joinByRoomNameStartsMeeting() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        FragmentActivity home = (FragmentActivity) ProgramStart.run("", 1);
-        ConferenceHomeFragment conferences = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConferenceHomeFragment) conferences = (ConferenceHomeFragment) f;
-        }
-        conferences.getView().findViewById(ResourceIds.joinMeeting).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(JoinMeetingActivity.class.getName(), open.getComponent().getClassName());
-        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class, open).setup().get();
-        ((EditText) join.findViewById(ResourceIds.meetingId)).setText("room-7");
-        join.findViewById(ResourceIds.joinWithVideo).performClick();
-        Intent meeting = shadowOf(join).getNextStartedActivity();
-        assertEquals(JitsiMeetActivity.ACTION_JITSI_MEET_CONFERENCE, meeting.getAction());
-        JitsiMeetConferenceOptions options = (JitsiMeetConferenceOptions) meeting.getSerializableExtra(JitsiMeetActivity.JITSI_MEET_CONFERENCE_OPTIONS);
-        assertEquals("room-7", options.getRoom());
+    public void thePersonalRoomAndATypedRoomStartTheirMeetings() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        ConferenceHomeFragment conferences = MeetingsJobTest.openConferenceTab(home);
+        assertTrue("the personal room", SignedIn.await(() -> conferences.getView().findViewById(R.id.personalMeetingLayout).isShown()));
+        assertTrue(User.texts(conferences.getView()).contains("room-" + SignedIn.NUMBER));
+        User.tap(conferences.getView().findViewById(R.id.startMeeting));
+        assertEquals("room-" + SignedIn.NUMBER, room(shadowOf(home).getNextStartedActivity()));
+
+        User.tap(conferences.getView(), home.getString(R.string.entrance_join_meeting));
+        JoinMeetingActivity join = User.next(home);
+        User.type(join.findViewById(R.id.meetingId), "room-7");
+        User.tap(join.findViewById(R.id.joinWithVideo));
+        assertEquals("room-7", room(shadowOf(join).getNextStartedActivity()));
     }
 }

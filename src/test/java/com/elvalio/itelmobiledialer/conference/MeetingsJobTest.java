@@ -1,29 +1,24 @@
 package com.elvalio.itelmobiledialer.conference;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.signalling.SigPeer;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,55 +26,57 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import app.resources.ids.ResourceIds;
-import server.StandInServer;
-
-/** Job 47: the conference tab schedules a meeting for tomorrow, lists it, and its screen deletes it. */
+/** Job 47: the conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
 
-    StandInServer server;
-
     @After
     public void tearDown() {
-        SigPeer.endProgram();
-        server.stop();
+        SignedIn.stop();
+    }
+
+    /** Taps the home screen's conference tab. */
+    public static ConferenceHomeFragment openConferenceTab(KloudTalkDashboardActivity home) {
+        User.tap(home.getWindow().getDecorView(), home.getString(R.string.conference));
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConferenceHomeFragment) return (ConferenceHomeFragment) fragment;
+        }
+        throw new AssertionError("no conference tab");
     }
 
     @Test
-    public void scheduleListAndDelete() throws Exception {
-        server = CallsTestSupport.signedIn("1001");
-        List<Map<String, Object>> meetings = server.state.account("1001").conferences;
-        FragmentActivity home = (FragmentActivity) ProgramStart.run("", 1);
-        CallsTestSupport.awaitProvisioning();
-        ConferenceHomeFragment conferences = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConferenceHomeFragment) conferences = (ConferenceHomeFragment) f;
-        }
-        conferences.getView().findViewById(ResourceIds.scheduleMeeting).performClick();
-        ScheduleMeetingActivity schedule = Robolectric.buildActivity(ScheduleMeetingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) schedule.findViewById(ResourceIds.meetingName)).setText("Weekly");
-        ((EditText) schedule.findViewById(ResourceIds.meetingAgenda)).setText("Plans");
-        schedule.findViewById(ResourceIds.dateVal).performClick();
+    public void aMeetingIsListedDeletedAndScheduled() throws Exception {
+        SignedIn.start();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        // a meeting the user scheduled on the provider's portal
+        SignedIn.server.scheduleConferenceForTest(SignedIn.NUMBER, "Weekly", "Plans", tomorrow.getTimeInMillis(), 60);
+        List<Map<String, Object>> meetings = SignedIn.account.conferences;
+        KloudTalkDashboardActivity home = SignedIn.home();
+        ConferenceHomeFragment conferences = openConferenceTab(home);
+        RecyclerView list = conferences.getView().findViewById(R.id.meetingList);
+        assertTrue("the meeting listed", SignedIn.await(() -> User.rows(list) == 1));
+        View row = list.getChildAt(0);
+        assertTrue(User.texts(row).toString(), User.texts(row).contains("Weekly"));
+
+        User.tap(row, home.getString(R.string.view_meeting));
+        ConferenceInfoActivity info = User.next(home);
+        List<String> shown = User.texts(info.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Weekly") && shown.contains("Plans"));
+        User.tap(info.findViewById(R.id.deleteMeeting));
+        User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("the meeting deleted", SignedIn.await(() -> info.isFinishing() && meetings.isEmpty()));
+
+        User.tap(conferences.getView(), home.getString(R.string.schedule_meeting));
+        ScheduleMeetingActivity schedule = User.next(home);
+        User.type(schedule.findViewById(R.id.meetingName), "Review");
+        User.type(schedule.findViewById(R.id.meetingAgenda), "Budget");
+        User.tap(schedule.findViewById(R.id.dateVal));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        schedule.findViewById(ResourceIds.tvSave).performClick();
-        await("the meeting scheduled", schedule::isFinishing);
-        assertEquals("Weekly", meetings.get(0).get("conferenceName"));
-
-        // the notification poll refreshes the conference tab
-        ConferenceDataRefreshHock.Companion.callConferenceDataRefresh();
-        RecyclerView list = conferences.getView().findViewById(ResourceIds.meetingList);
-        await("the meeting listed", () -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        ((ConferenceListViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().actionButton.performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        ConferenceInfoActivity info = Robolectric.buildActivity(ConferenceInfoActivity.class, open).setup().get();
-        info.findViewById(R.id.deleteMeeting).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the meeting deleted", () -> info.isFinishing() && meetings.isEmpty());
+        User.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        User.tap(schedule.findViewById(R.id.tvSave));
+        assertTrue("the meeting scheduled", SignedIn.await(() -> schedule.isFinishing() && meetings.size() == 1));
+        assertEquals("Budget", meetings.get(0).get("conferenceAgenda"));
     }
 }

@@ -40,6 +40,8 @@ public final class ServerState {
         public volatile long registeredUntil;
         public volatile String presence = "offline";
         public volatile String presenceNote = "";
+        /** The push token that the last REGISTER named (X-PushToken), to wake the app. */
+        public volatile String pushToken = "";
         public volatile long lastSeen;
         /** Who asked for this account's presence. */
         public final Set<String> watchers = ConcurrentHashMap.newKeySet();

@@ -329,6 +329,9 @@ public final class SignallingServer {
             account.address = from;
             // A little longer than asked: the client refreshes when the time is up.
             account.registeredUntil = System.currentTimeMillis() + (expires + 30) * 1000L;
+            if (!request.header("X-PushToken").isEmpty()) {
+                account.pushToken = request.header("X-PushToken");
+            }
             if ("offline".equals(account.presence)) {
                 account.presence = "online";
             }

@@ -92,10 +92,13 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 		AccountPrefs.initFirstLaunch(this);
 		DraftPreferences.openDraftPreferences(this);
 		DialerPreferences.prefs = getSharedPreferences("DialerPreference", Context.MODE_PRIVATE);
-		// The operator code and the live chat server are this build's configuration, stored on the first start.
+		// The operator code, the live chat server, the start at boot (AutoStart) and the offer of the phone dialer's
+		// international calls (InternationalCallReceiver) are this build's configuration, stored on the first start.
 		if (DialerPreferences.getDecryptedString("op_code", "").isEmpty()) {
 			DialerPreferences.putEncryptedString("op_code", getString(R.string.operator_code));
 			UserSession.putString(UserSession.KEY_SERVER_URL, getString(R.string.live_chat_server_url));
+			DialerPreferences.putBoolean3("autostart", getResources().getBoolean(R.bool.autostart));
+			DialerPreferences.putBoolean3("integratewithdialer", getResources().getBoolean(R.bool.integrate_with_dialer));
 		}
 
 		// Every AppConfig flag tested below is read after this call.

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.elvalio.itelmobiledialer.signalling.SIPProvider;
+
 /**
  * The signed-in user's account values, kept in the "DialerPreference" file that BaseApplication
  * opens into prefs. Keys and string values go through StringCipher exactly as in
@@ -551,8 +553,9 @@ public class UserSession {
         return getInt(KEY_SERVER_PORT, 0);
     }
 
+    /** The domain of the user's SIP address: the switch that the provisioning named (empty before it). */
     public static String getDomain() {
-        return getString(KEY_DOMAIN, "");
+        return SIPProvider.getConfig().SWITCH_IP;
     }
 
     public static String getApiUrl() {

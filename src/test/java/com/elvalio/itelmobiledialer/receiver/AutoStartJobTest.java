@@ -1,19 +1,15 @@
 package com.elvalio.itelmobiledialer.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.SplashScreenActivity;
-import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.service.firebase.ReveFirebaseMessagingService;
-import com.elvalio.itelmobiledialer.signalling.SigPeer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,58 +17,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import h.c0.e.contacts.DialerPreferences;
 import server.ServerState;
-import server.StandInServer;
 
-/** Job 86: boot starts the launcher when auto-start is on; a network change registers again; a new push token is kept. */
+/** Job 86: boot starts the launcher (the app is built to start at boot); a network change registers again, with the push token the push service handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent bootAndNextActivity() {
+    @Test
+    public void bootStartsTheLauncher() {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the application started on its own
         }
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    @Test
-    public void bootStartsLauncherOnlyWithAutoStartOn() {
-        assertNull(bootAndNextActivity());
-
-        DialerPreferences.putBoolean3("autostart", true);
-        Intent started = bootAndNextActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, started.getAction());
     }
 
     @Test
-    public void networkChangeRegistersAgain() throws Exception {
-        StandInServer server = StandInServer.start(0, 0, SigPeer.OPERATOR);
+    public void networkChangeRegistersAgainWithTheNewPushToken() throws Exception {
+        SignedIn.start();
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
-            SigPeer.logIn(server, "15550081");
-            Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-            ServerState.Account account = server.state.account("15550081");
-            assertTrue("registered", SigPeer.until(account::isOnline));
+            SignedIn.home();
+            ServerState.Account account = SignedIn.account;
+            SignedIn.until(account::isOnline, "not registered");
             long until = account.registeredUntil;
-
+            Robolectric.setupService(ReveFirebaseMessagingService.class).onNewToken("token-86");
             app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-            assertTrue("registered again", SigPeer.until(() -> account.registeredUntil > until));
+            SignedIn.until(() -> account.registeredUntil > until && "token-86".equals(account.pushToken), "no registration with the new token");
         } finally {
-            SigPeer.endProgram();
-            server.stop();
+            SignedIn.stop();
         }
-    }
-
-    @Test
-    public void newPushTokenIsKeptForRegistration() {
-        Robolectric.setupService(ReveFirebaseMessagingService.class).onNewToken("token-86");
-        assertEquals("token-86", DialerPreferences.getDecryptedString("gcm_registration_id", ""));
-        assertEquals("GMS", DialerPreferences.getDecryptedString("gcm_registration_type", ""));
     }
 }

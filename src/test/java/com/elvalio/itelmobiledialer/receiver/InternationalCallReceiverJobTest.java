@@ -1,7 +1,9 @@
 package com.elvalio.itelmobiledialer.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,20 +12,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialogues.InternationalCallInterceptDialog;
-import com.elvalio.itelmobiledialer.service.DialerService;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import h.c0.e.contacts.DialerPreferences;
-import h.c0.e.contacts.UserSession;
-
-/** Job 30: the phone's own dialer places an international call; the app takes it over. */
+/** Job 30: the phone's own dialer places a call; the app lets a domestic one go, and offers an international one, which Yes places as its paid call. */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalCallReceiverJobTest {
 
@@ -31,17 +35,16 @@ public class InternationalCallReceiverJobTest {
     private final String[] result = new String[1];
 
     @Before
-    public void setUp() {
-        UserSession.putString(UserSession.KEY_USERNAME, "8801711000001");
-        UserSession.putString(UserSession.KEY_DOMAIN, "127.0.0.1");
-        DialerPreferences.putBoolean3("integratewithdialer", true);
-        DialerPreferences.putEncryptedString("user_country_code", "880");
-        DialerService.running = true;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the application started on its own
-        }
+    public void setUp() throws Exception {
+        SignedIn.start();
     }
 
+    @After
+    public void tearDown() {
+        SignedIn.stop();
+    }
+
+    /** The phone's dialer places {@code number}; what it dials then (null: nothing). */
     private String dial(String number) {
         Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).setPackage(app.getPackageName())
                 .putExtra(Intent.EXTRA_PHONE_NUMBER, number);
@@ -57,17 +60,20 @@ public class InternationalCallReceiverJobTest {
     }
 
     @Test
-    public void internationalCallIsCancelledAndOfferedInApp() {
-        assertNull(dial("+44 7911 123456"));
-        Intent dialog = shadowOf(app).getNextStartedActivity();
-        assertEquals(InternationalCallInterceptDialog.class.getName(), dialog.getComponent().getClassName());
-        assertEquals("447911123456", dialog.getStringExtra("number"));
-        assertEquals(DialerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-    }
-
-    @Test
-    public void domesticCallGoesAhead() {
+    public void internationalCallIsOfferedAndPlacedThroughTheApp() {
+        Activity home = SignedIn.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the sign-in started
+        }
         assertEquals("+8801711000002", dial("+8801711000002"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(SignedIn.started(home));
+
+        assertNull(dial("+44 7911 123456"));
+        InternationalCallInterceptDialog offer = User.next(home);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(User.texts(dialog).toString(), User.texts(dialog).contains(offer.getString(R.string.call_through_app, "+447911123456")));
+        User.tap(dialog, offer.getString(R.string.yes));
+        SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(l -> l.contains("paid call " + SignedIn.NUMBER + " as " + SignedIn.NUMBER + " -> 447911123456")),
+                "the switch got no paid call");
     }
 }

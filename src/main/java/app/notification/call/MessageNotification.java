@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat.Action;
 import androidx.core.app.NotificationCompat.InboxStyle;
 import androidx.core.app.RemoteInput;
 
+import app.dialer.core.notification.display.E2eKeyStore;
 import app.dialer.task.PendingMessage;
 import app.notification.NotificationHelper;
 
@@ -80,6 +81,16 @@ public class MessageNotification {
             }
         }
         style.setSummaryText(context.getString(R.string.new_messages_count, lines.size()));
+        // the shown messages' call ids, whose read reports an action of this notification sends
+        StringBuilder shownIds = new StringBuilder();
+        for (PendingMessage line : lines) {
+            if (line != null && !TextUtils.isEmpty(line.messageId)) {
+                shownIds.append(line.messageId).append(';');
+            }
+        }
+        if (shownIds.length() > 0) {
+            E2eKeyStore.e2eKeys.merge(target + "-e2e-" + dlrMode, shownIds.toString(), String::concat);
+        }
 
         Intent chatIntent = new Intent(context, ChatWindowActivity.class);
         chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

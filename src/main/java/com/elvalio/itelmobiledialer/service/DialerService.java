@@ -1062,6 +1062,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             builder.setAutoCancel(true);
             builder.addAction(R.drawable.ic_call, missedCallNotification.context.getString(R.string.call_back),
                     missedCallNotification.callBackIntent);
+            // "Message": the inline reply to the caller that MissedCallNotification2 builds
+            builder.addAction(missedCallNotification.notification);
             builder.setDeleteIntent(missedCallNotification.deleteIntent);
             // Missed calls sharing a groupId are grouped under one key.
             builder.setGroup("missed_call_group" + missedCallNotification.groupId);

@@ -1426,6 +1426,8 @@ public class SIPProvider {
     public void makeCall(String newCallId, ByteArray number, boolean paid, CallConstants.CallTypes callType, boolean ipCall) {
         CallSession session = callManager == null ? null : callManager.getOrCreateCall(newCallId);
         callState = CallState.INVITE;
+        // a call is in progress from its INVITE on (a missed call's "call back" places no second one while it rings)
+        callInProgress = true;
         String sdp = null;
         if (session != null) {
             outgoingCalls.add(newCallId);

@@ -5,11 +5,14 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.notification.NotificationHelper;
+import app.notification.call.MessageNotification;
+
 /**
- * The end-to-end keys of the chats that have a message notification showing, so a reply from the
- * notification can be sent encrypted: "<target>-e2e-<0|1>" -> the keys joined by ";", each
- * followed by ";". The message notification fills it; MessageNotificationIntentReceiver reads and
- * removes an entry when the user replies.
+ * The call ids of the messages that a chat's notification shows, for their read reports:
+ * "<target>-e2e-<0|1>" -> the ids, each followed by ";". The message notification fills it;
+ * MessageNotificationIntentReceiver hands an entry to the seen sender and removes it when the user
+ * acts on the notification.
  */
 public final class E2eKeyStore {
     public static final ConcurrentHashMap<String, String> e2eKeys = new ConcurrentHashMap<>();
@@ -19,13 +22,17 @@ public final class E2eKeyStore {
 
     /**
      * "Mark as read" from a notification: the target's messages (a peer number or a group id) are
-     * marked read and its keys dropped.
+     * marked read, its keys dropped and its notification removed.
      */
     public static void markAsRead(final String target, int encrypted) {
         if (target == null) {
             return;
         }
         e2eKeys.remove(target + "-e2e-" + encrypted);
+        Integer shown = MessageNotification.notificationIdByTarget.get(target);
+        if (shown != null && NotificationHelper.instance != null) {
+            NotificationHelper.instance.compatManager.cancel(shown);
+        }
         Executor.ex(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvalio.itelmobiledialer.appDatabase.Executor;
+import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.group.Group;
 import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 
@@ -324,6 +325,22 @@ public final class MessageSender2 {
             String quotedOcid = PendingSearchState.pendingText;
             PendingSearchState.clear();
             Executor.ex(new QuoteReplyTask(this, quotedOcid, text));
+            return;
+        }
+        if (group != null && (isBroadcast || group.groupType == 4)) {
+            // A broadcast list (a group of type 4): the text stays in the list's chat and goes to each member as a
+            // message of its own.
+            SessionSettings record = newRecord(text, callId);
+            Executor.ex(() -> MessageRepo.get().createMessageLog(record));
+            for (String member : group.allOtherMembersNumberButMe) {
+                MessageBag.Builder builder = MessageBag.builder();
+                builder.name = member;
+                builder.content = text;
+                builder.callId = newCallId();
+                builder.ocid = builder.callId;
+                builder.timestamp = System.currentTimeMillis();
+                broadcast("outgoingmessage", builder.build());
+            }
             return;
         }
         broadcast(isGroup ? "outgoinggroupmessage" : "outgoingmessage", newBag(text, callId).build());

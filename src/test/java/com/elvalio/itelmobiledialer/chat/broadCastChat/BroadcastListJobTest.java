@@ -1,29 +1,39 @@
 package com.elvalio.itelmobiledialer.chat.broadCastChat;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageButton;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.ims.ChatMemberSelectionActivity;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
-/** Job 61: members picked for a broadcast list, then named, make a broadcast group (type 4) of their numbers. */
+import app.chat.window.ChatTestBed;
+
+/**
+ * Job 61: members picked for a broadcast list, then the list named, make a chat in the chat list;
+ * a message sent there reaches each member as a message of their own.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BroadcastListJobTest {
 
     @After
@@ -32,49 +42,48 @@ public class BroadcastListJobTest {
     }
 
     @Test
-    public void pickedMembersBecomeABroadcastList() throws Exception {
-        new ChatJobs();
-        ChatJobs.off(() -> {
-            ContactRepo.get().insertAll(Arrays.asList(
-                    Contact.newBuilder().withNumber("8801711110001").withPrecessedNumber("8801711110001").withName("Ann").withLookupKey("a").withContactId("1").build(),
-                    Contact.newBuilder().withNumber("8801711110002").withPrecessedNumber("8801711110002").withName("Bob").withLookupKey("b").withContactId("2").build()));
-            return null;
-        });
-        // The member picker hands its pick on to the creation screen (the picker is the listener's context).
-        android.app.Activity picker = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        new ChatMemberSelectionActivity.MembersPickedListener(picker)
-                .onContactPicked(Arrays.asList("8801711110001", "8801711110002"), null);
-        BroadCastChatCreationActivity creation = ChatJobs.next(picker);
-        ChatJobs.until(() -> creation.members != null && creation.members.size() == 2);
+    public void broadcastReachesEachMember() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
+            SigPeer.offMain(() -> {
+                SubscriberRepo.get().createSubscriber(bob.number);
+                ContactRepo.get().insertAll(Collections.singletonList(Contact.newBuilder().withNumber(bob.number)
+                        .withPrecessedNumber(bob.number).withName("Bob Second").withLookupKey("Bob Second").withContactId(bob.number).build()));
+                return null;
+            });
+            // No view of the first commit opens the member picker of a broadcast list: it starts by its class.
+            ChatMemberSelectionActivity picker = Robolectric.buildActivity(ChatMemberSelectionActivity.class,
+                    new Intent(bed.app, ChatMemberSelectionActivity.class)).setup().get();
+            assertTrue("both are offered", SigPeer.until(() -> User.find(picker.getWindow().getDecorView(), "Bob Second") != null));
+            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
+            User.tap(picker.getWindow().getDecorView(), "Bob Second");
+            User.tap(picker.findViewById(R.id.fab));
 
-        creation.binding.searchInput.setText("Offers");
-        createButton((ViewGroup) creation.getWindow().getDecorView()).performClick();
+            BroadCastChatCreationActivity creation = User.next(picker);
+            View screen = creation.getWindow().getDecorView();
+            assertTrue("the members show", SigPeer.until(() -> User.find(screen, "Bob Second") != null));
+            User.type(creation.binding.searchInput, "Offers");
+            User.tap(screen, "Create");
+            User.tap(up(creation));
 
-        ChatJobs.until(() -> {
-            try {
-                return ChatJobs.off(() -> GroupRepo.get().getAll()).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        List<Group> groups = ChatJobs.off(() -> GroupRepo.get().getAll());
-        assertEquals(1, groups.size());
-        Group list = groups.get(0);
-        assertEquals("Offers", list.groupName);
-        assertEquals(4, list.groupType);
-        assertTrue(list.groupId.startsWith("broadcast-group-"));
-        assertEquals("8801711110001;8801711110002", list.number);
+            bed.chats();
+            View home = bed.home.getWindow().getDecorView();
+            assertTrue("the list is in the chat list", SigPeer.until(() -> User.find(home, "Offers") != null));
+            User.tap(home, "Offers");
+            ChatWindowActivity chat = User.next(bed.home);
+            User.type(chat.messageInput, "sale today");
+            User.tap(chat.findViewById(R.id.ivSend));
+            assertNotNull("Ann gets it", bed.peer.await("MESSAGE", "sale today"));
+            assertNotNull("Bob gets it", bob.await("MESSAGE", "sale today"));
+            assertTrue("it shows in the list's chat", SigPeer.until(() -> User.rows(chat.messageRecycler) > 0
+                    && User.texts(chat.messageRecycler).contains("sale today")));
+        }
     }
 
-    private static View createButton(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button) return child;
-            if (child instanceof ViewGroup) {
-                View found = createButton((ViewGroup) child);
-                if (found != null) return found;
-            }
+    /** The toolbar's back arrow. */
+    private static View up(BroadCastChatCreationActivity creation) {
+        for (int i = 0; i < creation.binding.toolbar.getChildCount(); i++) {
+            if (creation.binding.toolbar.getChildAt(i) instanceof ImageButton) return creation.binding.toolbar.getChildAt(i);
         }
-        return null;
+        throw new AssertionError("no back arrow");
     }
 }

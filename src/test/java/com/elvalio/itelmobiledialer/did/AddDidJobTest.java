@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +27,14 @@ import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.User;
 
-/** Job 44: the drawer's DIDs, then "Add new DID", list the numbers on offer; buying one is refused as unpaid and nothing is added. */
+/**
+ * Job 44: the drawer's DIDs, then "Add new DID", list the numbers on offer; buying one is refused
+ * as unpaid and nothing is added. A DID that the account holds forwards to the number typed in its
+ * settings, and is released from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddDidJobTest {
+    static final String DID = "8809612345678";
 
     @Before
     public void setUp() throws Exception {
@@ -60,5 +66,32 @@ public class AddDidJobTest {
         assertEquals(activity.getString(R.string.did_purchase_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains("purchase by account " + SignedIn.account.accountId + " refused: unpaid")));
         assertEquals(0, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void heldDidForwardsAndIsReleased() throws Exception {
+        // the provider has assigned the account a DID
+        SignedIn.account.callerIds.add(DID);
+        DIDListActivity dids = Drawer.go(SignedIn.home(), "My DID numbers");
+        RecyclerView list = dids.findViewById(R.id.didList);
+        assertTrue(SignedIn.await(() -> User.rows(list) == 1));
+        User.tap(list, DID);
+
+        User.tap(dids.findViewById(R.id.forwardNumber));
+        AlertDialog forward = (AlertDialog) ShadowDialog.getLatestDialog();
+        User.type(forward.findViewById(R.id.etNumber), "1711111111");
+        // the number goes out under the country code that the dialog shows
+        String to = ((TextView) forward.findViewById(R.id.countryCode)).getText().toString().substring(1) + "1711111111";
+        User.tap(forward.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> to.equals(SignedIn.account.didForwarding.get(DID))));
+        assertTrue(User.texts(dids.findViewById(R.id.forwardNumber)).contains(to));
+
+        User.tap(dids.findViewById(R.id.releaseButton));
+        AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
+        User.tap(release.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> !SignedIn.account.callerIds.contains(DID)));
+        RecyclerView shown = dids.findViewById(R.id.didList);
+        assertTrue(SignedIn.await(() -> shown != null && shown.isShown() && shown.getChildCount() == 0));
+        User.seen(dids.findViewById(R.id.no_did));
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job 80: from the drawer's packages, the package the account holds is listed, and the packages on
- * offer; buying one with no credit is refused with the reason; nothing is bought.
+ * offer; buying one with no credit is refused with the reason; with credit, the server has no payment
+ * gateway for it, and that is told; nothing is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePurchaseJobTest {
@@ -58,9 +62,9 @@ public class PackagePurchaseJobTest {
         SignedIn.stop();
     }
 
-    @Test
-    public void heldAndOfferedPackagesAreListedAndPurchaseWithoutCreditRefused() throws Exception {
-        PackageHomeActivity packages = Drawer.go(SignedIn.home(), "Packages");
+    /** From the drawer's packages: the held one listed, then the offered group opened and the offer's purchase button tapped. */
+    static void buyOffered(KloudTalkDashboardActivity home) throws Exception {
+        PackageHomeActivity packages = Drawer.go(home, "Packages");
         View screen = packages.getWindow().getDecorView();
         assertTrue(User.texts(screen).toString(), SignedIn.await(() -> User.find(screen, "Held Minute Plan") != null
                 && User.find(screen, "Minute plans") != null));
@@ -73,9 +77,34 @@ public class PackagePurchaseJobTest {
         Dialog before = ShadowDialog.getLatestDialog();
         User.tap(offer.findViewById(R.id.buttonPurchaseItem));
         assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void heldAndOfferedPackagesAreListedAndPurchaseWithoutCreditRefused() throws Exception {
+        buyOffered(SignedIn.home());
 
         assertEquals("You do not have sufficient balance to purchase this package", message());
         assertFalse(SignedIn.serverLog.stream().anyMatch(l -> l.contains("package purchase") || l.contains("payment gateway for package")));
+        assertTrue(SignedIn.account.packages.stream().noneMatch(p -> "7".equals(p.get("packageId"))));
+    }
+
+    /** With credit that the drawer shows, the confirmed purchase asks the server for its payment gateway: there is none, and it is told. */
+    @Test
+    public void purchaseWithCreditIsRefusedByTheServer() throws Exception {
+        SignedIn.account.balance = new BigDecimal("10.00");
+        KloudTalkDashboardActivity home = SignedIn.home();
+        TextView balance = home.navigationView.findViewById(R.id.tvBalance);
+        Drawer.open(home);
+        assertTrue(balance.getText().toString(), SignedIn.await(() -> balance.getText().toString().startsWith("10.00")));
+        buyOffered(home);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(message(), message().contains("Test Minute Plan"));
+        User.tap(((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.endsWith(
+                "payment gateway for package 7 asked by " + SignedIn.NUMBER + ": none, unpaid"))));
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Failed to initiate purchase. Retrieving gateway type failed.", message());
         assertTrue(SignedIn.account.packages.stream().noneMatch(p -> "7".equals(p.get("packageId"))));
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,6 +118,12 @@ public class AccountJobTest {
         TextView tone = reopened.findViewById(R.id.tvNotificationTone);
         assertTrue(within(10, () -> "Long".contentEquals(callVibration.getText())));
         assertEquals("notification_tone_1", tone.getText().toString());
+        User.tap(settings.getWindow().getDecorView(), "Chat settings");
+        Activity chatSettings = User.next(settings);
+        User.tap(chatSettings.getWindow().getDecorView(), "Smart reply");
+        User.tap(User.next(chatSettings).findViewById(R.id.sSmartReply));
+        User.tap(chatSettings.getWindow().getDecorView(), "Smart reply");
+        assertTrue(((Checkable) User.next(chatSettings).findViewById(R.id.sSmartReply)).isChecked());
     }
 
     /** Job 19: About shows the version, its terms line opens the licence page; Support offers an e-mail to the provider. */

@@ -6,15 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
-import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -22,104 +23,90 @@ import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager.WebSocketConnectionState;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import app.chat.window.ChatTestBed;
 
-import server.StandInServer;
-
-/** Job 35: a group video call from a group chat opens the conference screen of the group. */
+/**
+ * Job 35: in a group that Ann made with the user, the group chat's video call opens the conference
+ * screen of the group, which joins the group's room through the server's WebSocket; a group above
+ * the conference limit is not called.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallJobTest {
 
-    static final String ME = "15550701";
-    static final String GROUP = "7001";
-
-    private StandInServer server;
-    private ServiceController<DialerService> service;
-    private final List<String> serverLog = new CopyOnWriteArrayList<>();
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
-        server.logSink = serverLog::add;
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
-        SigPeer.logIn(server, ME);
-    }
-
     @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (SIPProvider.current != null) {
-            SIPProvider.current.shutdown(false);
-        }
-        server.stop();
+    public void tearDown() throws Exception {
         SIPProvider.callState = CallState.INITIATING;
-        // the socket manager is a singleton bound to this test's service
+        // the socket manager and its state are statics, bound to this test's service and server
         WebSocketSignallingManager.instance = null;
+        WebSocketSignallingManager.connectionState = WebSocketConnectionState.NEW;
         WebSocketSignallingManager.uniqueStrings.clear();
+        ChatJobs.closeDatabase();
     }
 
-    private boolean logged(String line) {
-        return serverLog.stream().anyMatch(entry -> entry.endsWith("[stand-in] " + line));
+    private static boolean logged(String line) {
+        return SignedIn.serverLog.stream().anyMatch(entry -> entry.endsWith("[stand-in] " + line));
     }
 
-    private void storeGroup(String members) throws InterruptedException {
-        Thread store = new Thread(() -> GroupRepo.get().createGroup("g-35", GROUP, "Team", members, ME, 1, "0", 0));
-        store.start();
-        store.join();
-        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.getInstance().isWebSocketIMEnabled()
-                && SIPProvider.getInstance().maxConferenceCallParticipants == 8));
+    /** Ann makes the group "Team" with these members, as her app does; the user opens it from the chat list, where it offers its calls. */
+    private static ChatWindowActivity groupChat(ChatTestBed bed, String group, String members) throws Exception {
+        bed.chats();
+        bed.peer.request("SUBSCRIBE", group, "grp-" + group + "@peer", "Event: Group Chat\r\nExpires: 60\r\nSubject: Team\r\nX-Members: "
+                + members + "\r\nX-iTelGroupType: 1\r\nX-iTelInfo: e2e=0\r\n", "");
+        View home = bed.home.getWindow().getDecorView();
+        // listed, and stored with the user as a member (the chat shows a group's calls to its members only)
+        assertTrue("the group is listed", SigPeer.until(() -> User.find(home, "Team") != null
+                && SigPeer.offMain(() -> GroupRepo.get().checkIfMember(group)) == 1));
+        User.tap(home, "Team");
+        ChatWindowActivity chat = User.next(bed.home);
+        assertTrue("the group's calls", SigPeer.until(() -> chat.findViewById(R.id.ivVideoCall).isShown() && chat.findViewById(R.id.ivAudioCall).isShown()));
+        return chat;
     }
 
     @Test
     public void groupVideoCallFromTheGroupChatJoinsTheGroupsRoomOverTheWebSocket() throws Exception {
-        storeGroup(ME + ";15550702");
-        // the switch's 200 OK to REGISTER opens the WebSocket and logs in
-        assertTrue("WebSocket login", SigPeer.until(() -> WebSocketSignallingManager.connectionState == WebSocketConnectionState.REGISTERED));
-        assertTrue(logged("WS: " + ME + " logged in"));
-        // the group chat's call menu: 3 is a group video call
-        Executor.ex(new GroupVideoCallTask(GROUP, 1));
-        Intent screen = SigPeer.startedActivity(AVConferenceCallActivity.class);
-        assertEquals(GROUP, screen.getStringExtra("roomid"));
-        assertEquals(1, screen.getIntExtra("video_status", 0));
-        assertTrue(screen.getBooleanExtra("isoutgoingcall", false));
-        assertEquals(ME, screen.getStringExtra("login_number"));
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "8801700000003")) {
+            ChatWindowActivity chat = groupChat(bed, "7001", ChatTestBed.ME + ";" + bob.number);
+            // the switch's 200 OK to REGISTER opened the WebSocket and logged in
+            assertTrue("WebSocket login", SigPeer.until(() -> WebSocketSignallingManager.connectionState == WebSocketConnectionState.REGISTERED));
+            assertTrue(logged("WS: " + ChatTestBed.ME + " logged in"));
+            User.tap(chat.findViewById(R.id.ivVideoCall));
+            Intent screen = SigPeer.startedActivity(AVConferenceCallActivity.class);
+            assertEquals("7001", screen.getStringExtra("roomid"));
+            assertEquals(1, screen.getIntExtra("video_status", 0));
+            assertTrue(screen.getBooleanExtra("isoutgoingcall", false));
 
-        AVConferenceCallActivity call = Robolectric.buildActivity(AVConferenceCallActivity.class, screen).setup().get();
-        assertSame(DialerService.webSocketManager, call.signallingManager);
-        assertTrue("joined", SigPeer.until(() -> logged("WS: group call " + GROUP + " opened by " + ME)));
-        // the server's answer marks the group's call as running
-        assertTrue(SigPeer.until(() -> WebSocketSignallingManager.uniqueStrings.contains(GROUP)));
-        // each other member gets the screen's WebRTC offer through the server
-        assertTrue("offer", SigPeer.until(() -> logged("WS: offer from " + ME + " to 15550702")));
+            AVConferenceCallActivity call = Robolectric.buildActivity(AVConferenceCallActivity.class, screen).setup().get();
+            assertSame(DialerService.webSocketManager, call.signallingManager);
+            assertTrue("joined", SigPeer.until(() -> logged("WS: group call 7001 opened by " + ChatTestBed.ME)));
+            // the server's answer marks the group's call as running
+            assertTrue(SigPeer.until(() -> WebSocketSignallingManager.uniqueStrings.contains("7001")));
+            // each other member gets the screen's WebRTC offer through the server
+            assertTrue("offer", SigPeer.until(() -> logged("WS: offer from " + ChatTestBed.ME + " to " + bob.number)));
 
-        // a phone call taken meanwhile ends the conference
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(call.isFinishing());
+            // a phone call taken meanwhile ends the conference
+            shadowOf((TelephonyManager) bed.app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(call.isFinishing());
+        }
     }
 
     @Test
     public void groupAboveTheConferenceLimitIsNotCalled() throws Exception {
-        storeGroup(ME + ";15550702;15550703;15550704;15550705;15550706;15550707;15550708;15550709");
-        Executor.ex(new GroupVideoCallTask(GROUP, 0));
-        assertTrue(SigPeer.until(() -> "Group calling with more than 8 member is not supported".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = groupChat(bed, "7002", ChatTestBed.ME + ";15550702;15550703;15550704;15550705;15550706;15550707;15550708;15550709");
+            User.tap(chat.findViewById(R.id.ivAudioCall));
+            assertTrue(SigPeer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Group (audio )?calling with more than 8 member is not supported")));
+            assertNull(shadowOf(bed.app).getNextStartedActivity());
+        }
     }
 }

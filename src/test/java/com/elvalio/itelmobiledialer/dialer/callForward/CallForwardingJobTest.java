@@ -1,89 +1,74 @@
 package com.elvalio.itelmobiledialer.dialer.callForward;
 
-import static com.elvalio.itelmobiledialer.CallsTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
-import com.elvalio.itelmobiledialer.dialer.dialpad.DialPadActivity;
-import com.elvalio.itelmobiledialer.signalling.SigPeer;
-import com.kloudtalk.app.ProgramStart;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import dialpad.ui.DialPadFragment;
-import server.ServerState;
-import server.StandInServer;
 
 /**
  * Job 45: forwarding is set at the switch (INFO *22*NUMBER*1#), read back (*22*2#) and turned off
- * (*22*0#). Nothing in the program opens the settings screen, so it is started directly.
+ * (*22*0#). No view of the program opens the settings screen (README), so it is started by its class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardingJobTest {
 
-    StandInServer server;
-    ServerState.Account me;
-
     @After
     public void tearDown() {
-        SigPeer.endProgram();
-        server.stop();
+        SignedIn.stop();
     }
 
-    private void signedInAndRegistered() throws Exception {
-        SigPeer.endProgram();
-        server = CallsTestSupport.signedIn("1001");
-        me = server.state.account("1001");
-        ProgramStart.run("", 1);
-        await("registration", () -> me.isOnline());
+    private static CallForwardingSettingsActivity settings(String shown) throws Exception {
+        CallForwardingSettingsActivity settings = Robolectric.buildActivity(CallForwardingSettingsActivity.class).setup().get();
+        assertTrue("the query's answer", SignedIn.await(() -> settings.responded && shown.contentEquals(settings.forwardNumberView.getText())));
+        return settings;
     }
 
     @Test
     public void setNumberScreenSetsThenSettingsDisable() throws Exception {
-        signedInAndRegistered();
-        CallForwardingSettingsActivity settings = Robolectric.buildActivity(CallForwardingSettingsActivity.class).setup().get();
-        await("the query's answer", () -> settings.responded);
-        assertEquals(settings.getString(R.string.disabled), settings.forwardNumberView.getText().toString());
+        SignedIn.start();
+        SignedIn.home();
+        CallForwardingSettingsActivity settings = settings("Disabled");
+        User.seen(settings.forwardNumberView);
 
-        settings.addButton.performClick();
+        User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.add));
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
-        ActivityController<CallForwardingSetNumberActivity> controller = Robolectric.buildActivity(CallForwardingSetNumberActivity.class, open).setup();
-        CallForwardingSetNumberActivity setNumber = controller.get();
-        setNumber.numberInput.setText("5551234");
-        setNumber.findViewById(R.id.btn_set_call_forwarding).performClick();
-        await("the set number's answer", setNumber::isFinishing);
-        assertEquals("5551234", me.forwardTo);
+        CallForwardingSetNumberActivity setNumber = Robolectric.buildActivity(CallForwardingSetNumberActivity.class, open).setup().get();
+        User.type(setNumber.numberInput, "5551234");
+        User.tap(setNumber.getWindow().getDecorView(), setNumber.getString(R.string.save));
+        assertTrue("the set number's answer", SignedIn.await(setNumber::isFinishing));
+        assertEquals("5551234", SignedIn.account.forwardTo);
+        // the closed screen's result comes back to the settings
         shadowOf(settings).receiveResult(open, Activity.RESULT_OK, shadowOf(setNumber).getResultIntent());
-        assertEquals("5551234", settings.forwardNumberView.getText().toString());
+        assertTrue(User.texts(settings.getWindow().getDecorView()).contains("5551234"));
 
-        settings.disableButton.performClick();
-        await("forwarding off", () -> me.forwardTo.isEmpty() && settings.responded);
-        assertEquals(settings.getString(R.string.disabled), settings.forwardNumberView.getText().toString());
+        User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.disable));
+        assertTrue("forwarding off", SignedIn.await(() -> SignedIn.account.forwardTo.isEmpty() && settings.responded));
+        assertTrue(User.texts(settings.getWindow().getDecorView()).contains("Disabled"));
     }
 
     @Test
     public void dialPadFeatureCodeSetsForwardingAndQueryShowsIt() throws Exception {
-        signedInAndRegistered();
-        DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class).setup().get();
-        DialPadFragment keys = (DialPadFragment) pad.getSupportFragmentManager().findFragmentByTag("KeyPadFragmentTag");
-        for (char c : "*22*5559876*1#".toCharArray()) {
-            keys.requireView().findViewById(DialPadFragment.keyIds["123456789*0#".indexOf(c)]).performClick();
-        }
-        keys.requireView().findViewById(R.id.ivCall).performClick();
-        await("the switch's answer", () -> keys.responded);
-        assertEquals("5559876", me.forwardTo);
-
-        CallForwardingSettingsActivity settings = Robolectric.buildActivity(CallForwardingSettingsActivity.class).setup().get();
-        await("the query's answer", () -> "5559876".contentEquals(settings.forwardNumberView.getText()));
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        Activity pad = CallsTestSupport.openDialPad(home);
+        CallsTestSupport.dial(pad, "*22*5559876*1#");
+        User.tap(pad.getWindow().getDecorView(), pad.getString(R.string.call));
+        assertTrue("the switch's answer", SignedIn.await(() -> CallsTestSupport.keypad(pad).responded));
+        assertEquals("5559876", SignedIn.account.forwardTo);
+        settings("5559876");
     }
 }

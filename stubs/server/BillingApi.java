@@ -384,21 +384,32 @@ public final class BillingApi {
     // ---- referrals
 
     /**
-     * The referral API: JSON, signed like the others but with a nonce the app learns from a
-     * {"nonce": N} reply. GetDetailedReport lists the user's referrals (none: {"data": []});
-     * any other action is not offered.
+     * The referral API: signed like the others but with a nonce the app learns from a reply:
+     * {"nonce": N} to the report, a 'nonce="N";' line to the other actions. GetDetailedReport
+     * lists the user's referrals (none: {"data": []}); RecordReferredSignUp records the user as
+     * signed up from the link of the referrer (an account's number): "status=true", or false for
+     * no such other account; any other action is not offered.
      */
     private void referral(WebRequest request) throws IOException {
         ServerState.Account account = state.account(request.field("user"));
         String nonce = request.field("nonce");
         if (account == null || !state.useNonce(nonce)
                 || !ServerState.md5(nonce + account.number + account.password).equalsIgnoreCase(request.field("password"))) {
-            request.replyJson(200, Json.of("nonce", state.newNonce()));
+            if ("GetDetailedReport".equals(request.field("actionType"))) {
+                request.replyJson(200, Json.of("nonce", state.newNonce()));
+            } else {
+                request.replyText("nonce=\"" + state.newNonce() + "\";");
+            }
             return;
         }
         owner.log("BILL: referral " + request.field("actionType") + " for " + account.number);
+        ServerState.Account referrer = state.account(request.field("referrer"));
         if ("GetDetailedReport".equals(request.field("actionType"))) {
             request.replyJson(200, Json.of("status", 0, "data", new ArrayList<>()));
+        } else if ("RecordReferredSignUp".equals(request.field("actionType"))) {
+            boolean recorded = referrer != null && referrer != account && referrer.referred.add(account.number);
+            owner.log("BILL: sign-up of " + account.number + " referred by " + request.field("referrer") + (recorded ? " recorded" : " refused"));
+            request.replyText("status=" + recorded);
         } else {
             request.replyJson(200, Json.of("status", 1, "message", "not offered by this server"));
         }

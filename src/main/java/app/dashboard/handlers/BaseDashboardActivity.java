@@ -35,8 +35,10 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import app.broadcast.DialerBroadcaster;
 import app.dialer.ui.AppUtils;
 import app.did.ui.DidCallback;
+import app.referral.ReferralApi;
 import com.elvalio.itelmobiledialer.did.DID;
 import app.ui.FragmentListAdapter;
+import h.c0.e.contacts.UserSession;
 import h.c0.e.q.f.burntimer.BurnDueMessagesTask;
 import h.c0.e.q.f.burntimer.BurnManager;
 import notification.NotifCheckerThread;
@@ -163,6 +165,11 @@ public abstract class BaseDashboardActivity extends AppCompatActivity
         dashboardSignals.addAction("com.elvalio.dialer.dialpad_intent_filter");
         LocalBroadcastManager.getInstance(this).registerReceiver(dashboardReceiver, dashboardSignals);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // A sign-up from a referral link is recorded for its referrer, once (ReferralSuccessCallback clears it)
+        if (!UserSession.getString("referral_id", "").isEmpty()) {
+            new ReferralApi();
+            new ReferralApi.RecordSignUpTask(UserSession.getString("referral_id", ""), new ReferralSuccessCallback(this)).execute();
+        }
     }
 
     @Override

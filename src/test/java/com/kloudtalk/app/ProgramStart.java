@@ -60,8 +60,12 @@ public class ProgramStart {
 
 	/** Starts the launcher (or what {@code start} names) and follows up to {@code hops} activity starts. */
 	public static Activity run(String start, int hops) {
+		return run(firstIntent(start), hops);
+	}
+
+	/** Starts {@code intent} and follows up to {@code hops} activity starts. */
+	public static Activity run(Intent intent, int hops) {
 		hostDialerService();
-		Intent intent = firstIntent(start);
 		Activity current = null;
 		for (int i = 0; intent != null && i <= hops; i++) {
 			System.out.println("Starting: " + intent);
@@ -72,7 +76,7 @@ public class ProgramStart {
 		return current;
 	}
 
-	static Intent firstIntent(String start) {
+	public static Intent firstIntent(String start) {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		if (start.isEmpty()) {
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);

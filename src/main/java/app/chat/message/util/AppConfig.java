@@ -50,7 +50,7 @@ public class AppConfig {
     public static boolean useCustomLogo = false;
     public static boolean hideSecretChat = false;
     public static boolean hasAcceptedTerms = false;
-    public static boolean branchEnabled = false;
+    public static boolean branchEnabled = true;
     public static boolean enableSecondaryTypes = false;
     public static boolean SKIP_AUTH_USERNAME = false;
     public static boolean webSocketReady = true;

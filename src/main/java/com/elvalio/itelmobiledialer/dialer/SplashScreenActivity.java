@@ -17,17 +17,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
+import app.call.ui.ReferralInitListener;
 import app.call.ui.SplashRouteRunnable;
 import app.call.ui.SplashStartRunnable;
 import app.dialer.task.DialerServiceBinder;
 import h.c0.e.contacts.UserSession;
+import io.branch.referral.Branch;
 
 /**
  * The launcher. It shows the splash picture, starts and binds DialerService (SplashStartRunnable)
  * and then routes (SplashRouteRunnable): signed in, to the dashboard or the profile update; else
  * to the tour or the entrance screen. Started with the LOGIN action by the account authenticator,
  * it answers the account manager once it knows whether an account is signed in. A "splash_intent"
- * broadcast with "exit" closes it.
+ * broadcast with "exit" closes it. Opened by a referral link, it keeps the link's referral.
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -59,6 +61,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(exitReceiver, new IntentFilter("splash_intent"));
         isRunning = true;
         handler.postDelayed(new SplashStartRunnable(this), SPLASH_DELAY_MS);
+        // A referral link that opened the app leaves its referral (ReferralInitListener) for the sign-up
+        if (Branch.getInstance() != null) {
+            Branch.getInstance().initSession(ReferralInitListener.instance, getIntent().getData(), this);
+        }
     }
 
     /** Runs once the service is started and bound: answers the authenticator, then routes. */

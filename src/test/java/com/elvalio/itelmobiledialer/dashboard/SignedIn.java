@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -85,7 +86,14 @@ public final class SignedIn {
 
     /** From the launcher: the tour, the entrance choice, to the sign-in screen. */
     public static Activity signInScreen() {
-        Activity tour = ProgramStart.run("", 1);
+        return signInScreen(null);
+    }
+
+    /** The same, the launcher opened by {@code link} (a link that the user followed) unless it is null. */
+    public static Activity signInScreen(Uri link) {
+        Intent launcher = ProgramStart.firstIntent("");
+        if (link != null) launcher = new Intent(Intent.ACTION_VIEW, link).setComponent(launcher.getComponent());
+        Activity tour = ProgramStart.run(launcher, 1);
         User.tap(tour.findViewById(R.id.tourContinue));
         Activity entrance = User.next(tour);
         User.tap(entrance.findViewById(R.id.singIn));
@@ -97,7 +105,12 @@ public final class SignedIn {
      * dialer's preparation, to the home screen, once the server has the user's registration.
      */
     public static KloudTalkDashboardActivity home() {
-        Activity login = signInScreen();
+        return home(null);
+    }
+
+    /** The same, the launcher opened by {@code link} unless it is null. */
+    public static KloudTalkDashboardActivity home(Uri link) {
+        Activity login = signInScreen(link);
         User.type(login.findViewById(R.id.etEmail), EMAIL);
         User.type(login.findViewById(R.id.etPassword), PASSWORD);
         User.tap(login.findViewById(R.id.bntLogin));

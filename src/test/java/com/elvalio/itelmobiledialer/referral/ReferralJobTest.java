@@ -3,9 +3,12 @@ package com.elvalio.itelmobiledialer.referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -15,10 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 84: the drawer's "Refer friends" asks the billing server for the user's referrals (signed
+ * Job 84 (28.10): a sign-up from a friend's referral link is recorded for the friend, and the bonus
+ * is told; then the drawer's "Refer friends" asks the billing server for the user's referrals (signed
  * with the nonce it is given) and shows the reward, with the card that shares the user's link.
+ * (One test: the referral API keeps the billing address of the first process that used it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest {
@@ -34,8 +40,22 @@ public class ReferralJobTest {
     }
 
     @Test
-    public void referralReportIsLoaded() throws Exception {
-        ReferralActivity referral = Drawer.go(SignedIn.home(), "Refer friends");
+    public void signUpFromAReferralLinkIsRecordedAndTheReportLoaded() throws Exception {
+        String friend = "8801755555555";
+        SignedIn.server.createPortalAccount("bob@example.com", "Other-99", "Bob", friend);
+        // Bob's link, followed on this phone before the sign-in
+        KloudTalkDashboardActivity home = SignedIn.home(Uri.parse("https://kloudtalk.app.link/?referral_id=" + friend + "&referral_sender=" + friend));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(
+                l -> l.endsWith("sign-up of " + SignedIn.NUMBER + " referred by " + friend + " recorded"))));
+        assertTrue(SignedIn.server.state.account(friend).referred.contains(SignedIn.NUMBER));
+        String told = home.getString(R.string.referral_bonus_from, friend);
+        assertTrue(SignedIn.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
+                d -> d.isShowing() && User.find(d.getWindow().getDecorView(), told) != null)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.onBackPressed();
+        }
+
+        ReferralActivity referral = Drawer.go(home, "Refer friends");
         assertTrue(SignedIn.await(() -> referral.binding.rewardLayout.isShown()));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains("referral GetDetailedReport for " + SignedIn.NUMBER)));
         assertEquals(View.GONE, referral.binding.waitingView.getVisibility());

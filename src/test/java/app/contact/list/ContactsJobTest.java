@@ -2,7 +2,6 @@ package app.contact.list;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -104,7 +103,7 @@ public class ContactsJobTest {
 
         Toolbar toolbar = contacts.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.actionFavorite).isVisible());
-        shadowOf(contacts).clickMenuItem(R.id.actionFavorite);
+        ChatJobs.menu(contacts, "Favorites");
         FavoriteContactsActivity starred = User.next(contacts);
         RecyclerView starredList = starred.findViewById(R.id.rv);
         assertTrue(SignedIn.await(() -> starredList.getChildCount() == 1 && User.rows(starredList) == 1));

@@ -10,6 +10,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
@@ -52,7 +53,7 @@ public class ContactDetailsJobTest {
         User.seen(details.findViewById(R.id.vCall));
         User.seen(details.findViewById(R.id.vChat));
 
-        shadowOf(details).clickMenuItem(R.id.actionFavorite);
+        User.tap(details.findViewById(R.id.actionFavorite));
         assertTrue(SignedIn.await(() -> SigPeer.offMain(() -> ContactRepo.get().getContactsBytId("1").get(0).isFavorite)));
 
         User.tap(details.findViewById(R.id.vBlock));
@@ -65,7 +66,7 @@ public class ContactDetailsJobTest {
     @Test
     public void favouriteIsInvitedBySms() throws Exception {
         ContactListActivity contacts = ContactsJobTest.openContacts();
-        shadowOf(contacts).clickMenuItem(R.id.actionFavorite);
+        ChatJobs.menu(contacts, "Favorites");
         FavoriteContactsActivity starred = User.next(contacts);
         RecyclerView list = starred.findViewById(R.id.rv);
         assertTrue(SignedIn.await(() -> list.getChildCount() == 1 && User.rows(list) == 1));

@@ -1,27 +1,32 @@
 package com.elvalio.itelmobiledialer.chat.importantMessages;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
-import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
-import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
+import com.elvalio.itelmobiledialer.chat.groupcreation.CreateGroupJobTest;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.Collections;
+import app.chat.window.ChatTestBed;
 
-/** Job 62: a message starred in a group is listed on the group's important-messages screen, the others not. */
+/**
+ * Job 62: a message starred in a group's chat (long press, then the star) is listed on the group
+ * info's starred messages, the others not.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportantMessageJobTest {
 
     @After
@@ -31,24 +36,25 @@ public class ImportantMessageJobTest {
 
     @Test
     public void starredGroupMessageIsListed() throws Exception {
-        new ChatJobs();
-        Message starred = ChatJobs.message("c1", "8801711110000", "g-7", MimeType.Text, "keep this");
-        Message plain = ChatJobs.message("c2", "8801711110000", "g-7", MimeType.Text, "chit-chat");
-        ChatJobs.off(() -> {
-            GroupRepo.get().insert(Group.newBuilder().groupId("g-7").groupName("Team").number("8801711110000;" + ChatJobs.USER)
-                    .creatorNumber(ChatJobs.USER).isCreator(true).isMember(true).groupType(1).build());
-            MessageRepo.get().insertAll(Arrays.asList(starred, plain));
-            MessageRepo.get().updateMessageImportanceStatus(Collections.singletonList("c1"), true);
-            return null;
-        });
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
+            ChatWindowActivity chat = CreateGroupJobTest.newGroup(bed, bob, "Book Nook");
+            for (String text : new String[]{"keep this", "chit-chat"}) {
+                User.type(chat.messageInput, text);
+                User.tap(chat.findViewById(R.id.ivSend));
+                assertNotNull("Bob gets it", bob.await("MESSAGE", text));
+            }
+            assertTrue("both show", SigPeer.until(() -> User.rows(chat.messageRecycler) > 0
+                    && User.texts(chat.messageRecycler).contains("chit-chat")));
+            User.longPress(User.find(chat.messageRecycler, "keep this"));
+            User.tap(chat.findViewById(R.id.ivMarkImportance));
 
-        GroupDetailsActivity.start(RuntimeEnvironment.getApplication(), "g-7");
-        GroupDetailsActivity details = ChatJobs.launch(ChatJobs.started());
-        details.findViewById(R.id.important_message_layout).performClick();
-        ImportantMessageActivity important = ChatJobs.next(details);
-
-        ChatJobs.until(() -> important.getAdapter().getItemCount() == 1);
-        assertEquals(1, important.getAdapter().getItemCount());
-        assertEquals("c1", important.getAdapter().getCurrentList().get(0).callerId);
+            User.tap(chat.findViewById(R.id.chatInfoHolder));
+            GroupDetailsActivity info = User.next(chat);
+            User.tap(info.findViewById(R.id.important_message_layout));
+            ImportantMessageActivity starred = User.next(info);
+            RecyclerView list = starred.findViewById(R.id.chatList);
+            assertTrue("the starred message is listed", SigPeer.until(() -> User.rows(list) == 1
+                    && User.texts(list).contains("keep this")));
+        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elvalio.itelmobiledialer.service.DialerService;
-import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
-import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
-import com.karumi.dexter.DexterActivity;
 import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -33,11 +29,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashSet;
 
 import app.chat.media.AppUtils;
 
-/** Job 10: the service opens the permission screen when startup permissions are missing; after sign-up, the missing permissions are asked for in turn. */
+/**
+ * Job 10: the service opens the permission screen when startup permissions are missing. (After
+ * sign-up, the missing permissions are asked for on the way home: SignUpJobTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPermissionsJobTest {
 
@@ -95,29 +93,5 @@ public class StartupPermissionsJobTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("did not grant required permissions"));
-    }
-
-    /** After sign-up: the screen's continue button asks for storage, camera, microphone and phone in turn, then goes on to the dialer's preparation. */
-    @Test
-    public void afterSignUpContinueAsksForTheMissingPermissionsThenPreparesTheDialer() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AfterSignUpPermissionTakingActivity screen = Robolectric.buildActivity(AfterSignUpPermissionTakingActivity.class).setup().get();
-        screen.findViewById(R.id.btnTakePermission).performClick();
-
-        // storage, camera and microphone are held; the phone permission is asked for
-        Intent asking = shadowOf(app).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), asking.getComponent().getClassName());
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, asking).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        assertEquals(new HashSet<>(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)),
-                new HashSet<>(Arrays.asList(asked.requestedPermissions)));
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(PrepareDialerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

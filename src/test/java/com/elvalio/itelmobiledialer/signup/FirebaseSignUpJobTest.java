@@ -7,68 +7,55 @@ import static com.elvalio.itelmobiledialer.signup.SignUpJobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.elvalio.itelmobiledialer.Config.SignUpType;
-import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.firebase.auth.FirebaseAuth;
-import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import app.chat.media.AppUtils;
+import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
 import h.c0.e.contacts.UserSession;
-import server.StandInServer;
 
-/** Job 5: sign-up with Firebase phone sign-in, then the billing server's account for the number. */
+/**
+ * Job 5: sign-up with Firebase phone sign-in, then the billing server's account for the number, in
+ * the configuration whose tour leads to the app's own sign-up (see SignUpJobTest).
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FirebaseSignUpJobTest {
 
-    StandInServer server;
-    final List<String> serverLog = new CopyOnWriteArrayList<>();
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
-        server.logSink = serverLog::add;
+        SignedIn.start();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
-                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
         installPlayServices();
         SignUpConfig.signUpType = SignUpType.FIREBASE___NUMBER;
-        ProgramStart.hostDialerService();
+        AppConfig.isLoggedIn = false;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppConfig.isLoggedIn = true;
+        SignedIn.stop();
     }
-
 
     /** Play services and Play Store as a phone has them: Google-signed (the library's own certificate). */
     void installPlayServices() throws Exception {
@@ -88,39 +75,32 @@ public class FirebaseSignUpJobTest {
         }
     }
 
-    SignUpActivity confirmNumber() throws Exception {
-        await(() -> DialerService.baseUrl != null && !DialerService.baseUrl.isEmpty() ? true : null);
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        signUp.phoneNumberEdit.setText("1712345678");
-        signUp.termsCheckBox.performClick();
-        signUp.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return signUp;
-    }
-
     @Test
     public void autoRetrievedCodeSignsInAndTheBillingServerOpensTheAccount() throws Exception {
         FirebaseAuth.getInstance().getFirebaseAuthSettings().setAutoRetrievedSmsCodeForPhoneNumber("+8801712345678", "123456");
-        confirmNumber();
+        SignUpActivity signUp = SignUpJobTest.confirmNumber("1712345678");
 
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
+        // the phone-number hint and SMS reader go out as intents of their own; the next screen is the one with a component
+        Intent next = await(() -> {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null && started.getComponent() == null) { }
+            return started;
+        });
         assertEquals(ProfileInfoUpdateActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(serverLog.stream().anyMatch(line -> line.contains("8801712345678 signed up by Firebase")));
-        assertEquals(server.state.account("8801712345678").password, UserSession.getPassword());
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line -> line.contains("8801712345678 signed up by Firebase")));
+        assertEquals(SignedIn.server.state.account("8801712345678").password, UserSession.getPassword());
     }
 
     @Test
     public void wrongTypedCodeIsRefusedAndNoAccountIsMade() throws Exception {
         FirebaseAuth.getInstance().getFirebaseAuthSettings().setAutoRetrievedSmsCodeForPhoneNumber("+8801712345678", null);
-        SignUpActivity signUp = confirmNumber();
+        SignUpActivity signUp = SignUpJobTest.confirmNumber("1712345678");
         await(() -> signUp.verificationId);
-        signUp.otpCodeView.setCode("654321");
-        signUp.verifyButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        User.type(signUp.otpCodeView, "654321");
+        User.tap(signUp.verifyButton);
 
         assertEquals(signUp.getString(R.string.invalid_password_alert), ShadowToast.getTextOfLatestToast());
-        assertNull(server.state.account("8801712345678"));
+        assertNull(SignedIn.server.state.account("8801712345678"));
     }
 }

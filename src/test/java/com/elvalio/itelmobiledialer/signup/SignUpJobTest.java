@@ -1,66 +1,68 @@
 package com.elvalio.itelmobiledialer.signup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.elvalio.itelmobiledialer.Config.SignUpType;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.service.DialerService;
+import com.karumi.dexter.DexterActivity;
 import com.kloudtalk.app.ProgramStart;
+import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.chat.media.AppUtils;
+import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
-import h.c0.e.contacts.UserSession;
-import server.StandInServer;
 
-/** Job 4: sign-up with a phone number and the one-time code the signalling server issues. */
+/**
+ * Job 4: sign-up with a phone number and the one-time code the signalling server issues, in the
+ * configuration whose tour leads to the app's own sign-up (AppConfig.isLoggedIn off; this build's
+ * entrance sends a new user to the web portal instead), then the profile step, the dialer's
+ * preparation and the home screen, registered.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpJobTest {
-
-    StandInServer server;
-    final List<String> serverLog = new CopyOnWriteArrayList<>();
-    Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, 0, com.elvalio.itelmobiledialer.signalling.SigPeer.OPERATOR);
-        server.logSink = serverLog::add;
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
-                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
-        shadowOf(app).grantPermissions(AppUtils.getUngrantedStartupPermissions());
+        SignedIn.start();
+        AppConfig.isLoggedIn = false;
         SignUpConfig.signUpType = SignUpType.ITEL_OTP_IN_MESSAGE___NUMBER;
-        ProgramStart.hostDialerService();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppConfig.isLoggedIn = true;
+        SignedIn.stop();
     }
 
     /** Runs the main looper (and its timers) until {@code value} gives a non-null result. */
@@ -74,45 +76,71 @@ public class SignUpJobTest {
         throw new AssertionError("timed out");
     }
 
-    String logged(String regex) {
+    static String logged(String regex) {
         Pattern pattern = Pattern.compile(regex);
-        for (String line : serverLog) {
+        for (String line : SignedIn.serverLog) {
             Matcher m = pattern.matcher(line);
             if (m.find()) return m.groupCount() > 0 ? m.group(1) : line;
         }
         return null;
     }
 
-    @Test
-    public void theServersOneTimeCodeSignsUpAndOpensProfileSetup() throws Exception {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    /** From the launcher through the tour to the sign-up screen; types the number, ticks the terms and confirms. */
+    static SignUpActivity confirmNumber(String number) {
+        Activity tour = ProgramStart.run("", 1);
+        User.tap(tour.findViewById(R.id.tourContinue));
+        SignUpActivity signUp = User.next(tour);
+        // the provisioning, which the launcher started, gives the billing address that a sign-up uses
+        SignedIn.until(() -> DialerService.baseUrl != null && !DialerService.baseUrl.isEmpty(), "no provisioning");
         assertEquals("+880", signUp.countryCodeText.getText().toString());
-        signUp.phoneNumberEdit.setText("1712345678");
-        signUp.termsCheckBox.performClick();
-        assertTrue(signUp.confirmButton.isEnabled());
-        signUp.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.type(signUp.phoneNumberEdit, number);
+        User.tap(signUp.termsCheckBox);
+        User.tap(signUp.confirmButton);
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (sure != null) User.tap(sure.getButton(DialogInterface.BUTTON_POSITIVE));
+        return signUp;
+    }
 
+    /**
+     * The app installed without the camera (a permission the start does not ask for): after the
+     * profile step the permission screen asks for it, then the dialer's preparation leads home.
+     */
+    @Test
+    public void theServersOneTimeCodeSignsUpThenTheProfileStepAndPermissionsLeadHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        SignUpActivity signUp = confirmNumber("1712345678");
         String code = await(() -> logged("sign-up of 8801712345678.*one-time code (\\d+)"));
-        await(() -> signUp.smsAckReceived ? true : null);
-        signUp.otpCodeView.setCode(code);
-        signUp.verifyButton.performClick();
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        User.type(signUp.otpCodeView, code);
+        User.tap(signUp.verifyButton);
 
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(ProfileInfoUpdateActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(logged("8801712345678 signed up"));
-        assertEquals("8801712345678", UserSession.getUserName());
+        ProfileInfoUpdateActivity profile = User.next(signUp);
+        assertTrue(SignedIn.serverLog.toString(), logged("8801712345678 signed up") != null);
+        SignedIn.until(() -> profile.progressBar.getVisibility() != View.VISIBLE, "the profile did not load");
+        User.type(profile.nameField, "Rahim Uddin");
+        User.tap(profile.findViewById(R.id.btnSave));
+
+        AfterSignUpPermissionTakingActivity permissions = User.next(profile);
+        assertTrue(User.texts(permissions.getWindow().getDecorView()).contains(permissions.getString(R.string.almostThere)));
+        User.tap(permissions.findViewById(R.id.btnTakePermission));
+        // the system's prompt, which the user allows
+        DexterActivity prompt = User.next(permissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        PrepareDialerActivity prepare = User.next(permissions);
+        SignedIn.until(() -> SignedIn.started(prepare), "the dialer's preparation went nowhere");
+        KloudTalkDashboardActivity home = User.next(prepare);
+        SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("8801712345678 registered")), "no registration");
     }
 
     @Test
     public void impossibleNumberIsRefusedBeforeAnythingIsSent() throws Exception {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        signUp.phoneNumberEdit.setText("1234");
-        signUp.termsCheckBox.performClick();
-        signUp.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(signUp.getString(com.kloudtalk.app.R.string.invalidNumber), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SignUpActivity signUp = confirmNumber("1234");
+        assertEquals(signUp.getString(R.string.invalidNumber), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(logged("sign-up of"));
     }

@@ -58,8 +58,9 @@ public class ContactsJobTest {
 
     /**
      * The phone book as the app copies it after the sign-in (job 73), Ayesha named by the server as
-     * an app user. (The copy and upload of job 73 do not yet run on the sign-in's way, so the test
-     * stands in for them.)
+     * an app user. (The copy of job 73 runs in the ContactManagerService that the preparation
+     * starts, which this host creates only when a test does, as ContactManagerServiceJobTest does;
+     * here the test stands in for it.)
      */
     public static void phoneBook() throws Exception {
         ChatJobs.off(() -> {

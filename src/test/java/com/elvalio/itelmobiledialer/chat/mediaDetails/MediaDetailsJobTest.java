@@ -1,32 +1,41 @@
 package com.elvalio.itelmobiledialer.chat.mediaDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
-import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
-import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
+import com.elvalio.itelmobiledialer.chat.groupcreation.CreateGroupJobTest;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
+import java.io.File;
+import java.io.FileOutputStream;
 
-/** Job 63: a group's shared media opens from the group info; tapping a picture opens its preview and download. */
+import app.chat.window.ChatTestBed;
+
+/**
+ * Job 63: a file sent in a group's chat is listed among the group info's shared media, and a tap on
+ * its row opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaDetailsJobTest {
 
     @After
@@ -35,35 +44,35 @@ public class MediaDetailsJobTest {
     }
 
     @Test
-    public void sharedPictureOpensItsPreview() throws Exception {
-        new ChatJobs();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        Message picture = ChatJobs.message("m1", "8801711110000", "g-9", MimeType.Image, "");
-        picture.filePath = "/sdcard/kloudtalk/beach.jpg";
-        Message text = ChatJobs.message("m2", "8801711110000", "g-9", MimeType.Text, "nice");
-        ChatJobs.off(() -> {
-            GroupRepo.get().insert(Group.newBuilder().groupId("g-9").groupName("Trip").number("8801711110000;" + ChatJobs.USER)
-                    .creatorNumber(ChatJobs.USER).isCreator(true).isMember(true).groupType(1).build());
-            MessageRepo.get().insertAll(Arrays.asList(picture, text));
-            return null;
-        });
+    public void sharedFileIsListedAndOpens() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
+            ChatWindowActivity chat = CreateGroupJobTest.newGroup(bed, bob, "Trip");
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.audioButton);
+            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+            assertTrue("a file picker", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+            File audio = new File(bed.app.getCacheDir(), "song.mp3");
+            try (FileOutputStream out = new FileOutputStream(audio)) {
+                out.write(new byte[2048]);
+            }
+            // the picker app answers with the chosen file
+            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+            shadowOf(chat).clearNextStartedActivities();
+            assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
 
-        GroupDetailsActivity.start(RuntimeEnvironment.getApplication(), "g-9");
-        GroupDetailsActivity details = ChatJobs.launch(ChatJobs.started());
-        ChatJobs.until(() -> details.groupModel != null);
-        details.findViewById(R.id.tvMediaCount).performClick();
-        ChatJobs.until(() -> shadowOf(details).peekNextStartedActivity() != null);
-        MediaDetailsActivity media = ChatJobs.next(details);
-
-        assertEquals(3, media.tabLayout.getTabCount());
-        RecyclerView list = media.mediaFragment.getView().findViewById(R.id.fileList);
-        ChatJobs.until(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(480, 800);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
-        Intent preview = shadowOf(media).getNextStartedActivity();
-        assertEquals("/sdcard/kloudtalk/beach.jpg", preview.getStringExtra("FILE_PATH"));
-        assertEquals("g-9", preview.getStringExtra("GROUP_ID"));
+            User.tap(chat.findViewById(R.id.chatInfoHolder));
+            GroupDetailsActivity info = User.next(chat);
+            assertTrue("the count shows", SigPeer.until(() -> info.groupModel != null));
+            User.tap(info.findViewById(R.id.tvMediaCount));
+            MediaDetailsActivity media = User.next(info);
+            User.tap(media.getWindow().getDecorView(), "DOCUMENTS");
+            RecyclerView files = media.documentsFragment.getView().findViewById(R.id.fileList);
+            assertTrue("the file is listed", SigPeer.until(() -> User.rows(files) == 1 && User.texts(files).contains("song.mp3")));
+            shadowOf(bed.app).clearNextStartedActivities();
+            User.tap(files.getChildAt(0));
+            Intent open = shadowOf(bed.app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertTrue(open.getData().toString(), open.getData().toString().endsWith("song.mp3"));
+        }
     }
 }

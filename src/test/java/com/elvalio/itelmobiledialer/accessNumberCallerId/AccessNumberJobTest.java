@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,11 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elvalio.itelmobiledialer.CallsTestSupport;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.data.CallState;
-import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -28,45 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.Arrays;
 
 import app.resources.ids.ResourceIds;
-import h.c0.e.contacts.DialerPreferences;
-import server.StandInServer;
 
-/** Jobs 28 and 29: a call through a chosen access number over GSM, and the caller IDs of the account. */
+/**
+ * Jobs 28 and 29: a call through a chosen access number over GSM, and the caller IDs of the
+ * account. No view of the program opens the caller IDs' screen (README), so it is started by its class.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccessNumberJobTest {
 
-    static final String ME = "15550601";
-
-    private StandInServer server;
-    private ServiceController<DialerService> service;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void logIn() throws Exception {
-        server = StandInServer.start(0, 0, SigPeer.OPERATOR);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
-        SigPeer.logIn(server, ME);
-    }
 
     @After
     public void tearDown() {
-        // the service's receivers would stay in the (static) local broadcast manager
-        if (service != null) {
-            service.destroy();
-        }
-        if (SIPProvider.current != null) {
-            SIPProvider.current.shutdown(false);
-        }
-        server.stop();
-        SIPProvider.callState = CallState.INITIATING;
-        // the provisioning info is kept in a static of the program
-        SIPProvider.stunInfo.CALLTHROUGH = false;
-        SIPProvider.stunInfo.rawAccessNumber.clear();
+        SignedIn.stop();
     }
 
     /** The GSM call that the app places (ACTION_CALL): its dial string. */
@@ -83,52 +63,60 @@ public class AccessNumberJobTest {
     }
 
     /**
-     * A device that the switch won't register (call-through is for a device off VoIP; a user of the
-     * home screen is registered): the first call goes through the provisioning's first access
-     * number, the next through the one saved in the access number screen.
+     * Call-through is for a device off VoIP: the user's SIP password changed on another device
+     * while the app was ended, so the switch won't register it when the user opens the app again.
+     * The first call from the dial pad goes through the provisioning's first access number, the
+     * next through the one saved in the drawer's access number screen.
      */
     @Test
     public void callThroughDialsTheDefaultThenTheChosenAccessNumberBeforeTheDestination() throws Exception {
-        logIn();
-        server.callThrough = true;
-        server.accessNumbers.addAll(Arrays.asList("18005550100;Dallas;TX;US;1", "18005550200;Austin;TX;US;1"));
-        server.state.account(ME).password = "changed on another device";
-        SIPProvider.loggedIn = false; // a static, still set by an earlier test's provider
-        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-        assertTrue("provisioned", SigPeer.until(() -> SIPProvider.stunInfo.CALLTHROUGH
-                && SIPProvider.stunInfo.rawAccessNumber.contains("18005550200;Austin;TX;US;1")));
+        SignedIn.start();
+        SignedIn.server.callThrough = true;
+        SignedIn.server.accessNumbers.addAll(Arrays.asList("18005550100;Dallas;TX;US;1", "18005550200;Austin;TX;US;1"));
+        SignedIn.home();
+        DialerService.instance.onDestroy();
+        SigPeer.endProgram();
+        SignedIn.account.password = "changed on another device";
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens that the app started while it ran
+        }
+        KloudTalkDashboardActivity home = (KloudTalkDashboardActivity) ProgramStart.run("", 1);
+        assertTrue("provisioned, not registered", SigPeer.until(() -> SIPProvider.stunInfo.CALLTHROUGH
+                && SIPProvider.stunInfo.rawAccessNumber.contains("18005550200;Austin;TX;US;1")
+                && SignedIn.serverLog.stream().anyMatch(line -> line.contains("REGISTER of " + SignedIn.NUMBER + " with a wrong password"))));
 
-        AppIconNotification.startCall(Robolectric.setupActivity(Activity.class), "15550999");
+        Activity pad = CallsTestSupport.openDialPad(home);
+        CallsTestSupport.dial(pad, "1715550999");
+        User.tap(pad.getWindow().getDecorView(), pad.getString(R.string.call));
         String dialled = gsmCall();
-        assertTrue(dialled, dialled.startsWith("18005550100,") && dialled.endsWith("15550999"));
+        assertTrue(dialled, dialled.startsWith("18005550100,") && dialled.endsWith("1715550999"));
 
-        Activity settings = Robolectric.buildActivity(AccessNumberSettingActivity.class).setup().get();
+        Activity settings = Drawer.go(home, home.getString(R.string.accessNumber));
         User.idle(1000); // the screen fills its field with the saved number
         User.type(settings.findViewById(R.id.etSelectedAccessNumber), "1 800 555 0200");
         User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.save));
         assertTrue(settings.isFinishing());
-        AppIconNotification.startCall(Robolectric.setupActivity(Activity.class), "15550999");
+        User.tap(pad.getWindow().getDecorView(), pad.getString(R.string.call));
         dialled = gsmCall();
-        assertTrue(dialled, dialled.startsWith("18005550200,") && dialled.endsWith("15550999"));
-        assertFalse(server.state.calls.values().stream().anyMatch(c -> c.caller.equals(ME)));
+        assertTrue(dialled, dialled.startsWith("18005550200,") && dialled.endsWith("1715550999"));
+        assertFalse(SignedIn.server.state.calls.values().stream().anyMatch(c -> c.caller.equals(SignedIn.NUMBER)));
     }
 
     @Test
     public void callerIdsAreAddedListedAndRemovedOnTheBillingServer() throws Exception {
-        logIn();
-        service = Robolectric.buildService(DialerService.class).create().startCommand(0, 1);
-        assertTrue("registered", SigPeer.until(() -> server.state.account(ME).isOnline()));
+        SignedIn.start();
+        SignedIn.home();
         AccessNumberWithCallerIdSettingsActivity screen = Robolectric.buildActivity(AccessNumberWithCallerIdSettingsActivity.class).setup().get();
         assertTrue("list loaded", SigPeer.until(() -> screen.findViewById(ResourceIds.ivAdd).getVisibility() == View.VISIBLE));
 
-        ((EditText) screen.findViewById(ResourceIds.etCallerId)).setText("15557770001");
-        screen.findViewById(ResourceIds.ivAdd).performClick();
-        assertTrue("added", SigPeer.until(() -> server.state.account(ME).callerIds.contains("15557770001")
-                && screen.callerIds.contains("15557770001")));
+        User.type((EditText) screen.findViewById(ResourceIds.etCallerId), "15557770001");
+        User.tap(screen.findViewById(ResourceIds.ivAdd));
+        ListView list = screen.findViewById(ResourceIds.lvCallerId);
+        assertTrue("added", SigPeer.until(() -> SignedIn.account.callerIds.contains("15557770001")
+                && User.texts(list).contains("15557770001")));
         assertEquals("", ((EditText) screen.findViewById(ResourceIds.etCallerId)).getText().toString());
 
-        ListView list = screen.findViewById(ResourceIds.lvCallerId);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ivRemove).performClick();
-        assertTrue("removed", SigPeer.until(() -> server.state.account(ME).callerIds.isEmpty() && screen.callerIds.isEmpty()));
+        User.tap(list.getChildAt(0).findViewById(R.id.ivRemove));
+        assertTrue("removed", SigPeer.until(() -> SignedIn.account.callerIds.isEmpty() && list.getChildCount() == 0));
     }
 }

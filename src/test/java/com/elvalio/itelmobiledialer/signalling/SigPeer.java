@@ -66,6 +66,7 @@ public final class SigPeer implements AutoCloseable {
         SIPProvider.stunInfo = new StunInfo();
         SIPProvider.settings = SIPProvider.stunInfo;
         SIPProvider.isReady = false;
+        SIPProvider.loggedIn = false;
         com.elvalio.itelmobiledialer.service.DialerService.instance = null;
         if (app.dialer.task2.MessageManager.instance != null) {
             app.dialer.task2.MessageManager.instance.running = false;

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.revechatsdk.connection.ConnectionManager;
 import com.elvalio.revechatsdk.connection.ConnectionState;
 import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
-import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,16 +73,15 @@ public class LiveChatJobTest {
     @Test
     public void refusedLoginOffersOfflineFormThatSendsAndStores() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
-        home.navigationView.findViewById(R.id.tv_help_and_feedback).performClick();
-        ReveChatActivity chat = SignedIn.follow(home);
+        ReveChatActivity chat = Drawer.go(home, "Help and feedback");
 
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof OfflineMessageFragment));
         assertEquals(16, received.get(0).getInt("type"));
         OfflineMessageFragment form = (OfflineMessageFragment) chat.getCurrentFragment();
-        form.subjectField.setText("Billing");
-        form.messageField.setText(" Need help ");
-        form.emailField.setText("ann@example.com");
-        form.sendButton.performClick();
+        User.type(form.subjectField, "Billing");
+        User.type(form.messageField, " Need help ");
+        User.type(form.emailField, "ann@example.com");
+        User.tap(form.sendButton);
 
         assertTrue(SignedIn.await(() -> received.size() == 2));
         assertEquals(101, received.get(1).getInt("type"));
@@ -98,8 +98,7 @@ public class LiveChatJobTest {
     public void agentVoiceCallIsAnsweredOverTheSocketAndConnects() throws Exception {
         acceptLogin = true;
         KloudTalkDashboardActivity home = SignedIn.home();
-        home.navigationView.findViewById(R.id.tv_help_and_feedback).performClick();
-        ReveChatActivity chat = SignedIn.follow(home);
+        ReveChatActivity chat = Drawer.go(home, "Help and feedback");
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
 
         // the agent calls (type 256, an invite with its offer); the visitor accepts on the call-receiver screen
@@ -109,7 +108,7 @@ public class LiveChatJobTest {
                 .put("call_type", "voice").put("conversation_id", "conv-1").put("from", "agent-1")
                 .put("content", new JSONObject().put("sdp", offer))));
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
-        ((CallReceiverFragment) chat.getCurrentFragment()).acceptButton.performClick();
+        User.tap(((CallReceiverFragment) chat.getCurrentFragment()).acceptButton);
 
         // the app's answer ("200 ok" with its sdp) reaches the vendor, and the call connects
         assertTrue(SignedIn.await(() -> stanza("200 ok") != null));

@@ -80,7 +80,7 @@ public class IncomingCallPushJobTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // the services that the app started while it ran
         }
-        long registrations = SignedIn.serverLog.stream().filter(line -> line.contains(ME + " registered")).count();
+        long registeredUntil = SignedIn.account.registeredUntil;
 
         Bundle data = new Bundle();
         data.putString("type", "0");
@@ -91,7 +91,7 @@ public class IncomingCallPushJobTest {
         assertTrue(wake.hasExtra("got_push"));
 
         Robolectric.buildService(DialerService.class, wake).create().startCommand(0, 1);
-        assertTrue("registered again", SigPeer.until(() -> SignedIn.serverLog.stream().filter(line -> line.contains(ME + " registered")).count() > registrations));
+        assertTrue("registered again", SigPeer.until(() -> SignedIn.account.registeredUntil > registeredUntil));
 
         try (SigPeer caller = new SigPeer(SignedIn.server, "8801700000002")) {
             Intent screen = ring(caller, "call-31@peer", "");
@@ -102,6 +102,7 @@ public class IncomingCallPushJobTest {
             assertNotNull("cancel answered", caller.await("SIP/2.0 200", "CANCEL"));
             assertTrue(SigPeer.until(() -> !SIPProvider.current.callManager.hasCall("call-31@peer")));
             assertEquals("call-31@peer", SignedIn.server.state.finishedCalls.get(0).callId);
+            assertTrue("the ringing notification goes", SigPeer.until(() -> shadowOf(notifications).getNotification(40001) == null));
             assertTrue("missed-call notification", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
                     app.getString(R.string.missed_call).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))))));
         }

@@ -1,6 +1,7 @@
 package app.chat.window.callbacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.chat.window.ChatTestBed;
 import chat.messageops.MessageSelection;
 
-/** Job 58: a sent message is edited and deleted for everyone, a received one quoted in a reply, from the chat window's message actions. */
+/** Job 58: from the chat window, a sent message is edited and deleted for everyone, a received one quoted in a reply and reacted to. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
 
@@ -83,6 +85,67 @@ public class MessageActionsJobTest {
             assertTrue("reply stored", SigPeer.until(() -> SigPeer.offMain(() -> com.elvalio.itelmobiledialer.appDatabase.AppDatabase.get().messageDao().getMessageByCallId(replyId)) != null));
             assertEquals("reply stored once", 1, ChatTestBed.count("sounds good"));
         }
+    }
+
+    /** A reaction from the message's reaction button reaches the peer and shows under the message beside the peer's; a tap on it again takes it back. */
+    @Test
+    public void reactionsShowOnTheMessageAndATapOnOnesOwnTakesItBack() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            String text = "lunch at one?";
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "react-58@peer",
+                    "X-iTelInfo: e2e=0;OCID=react-58@peer;msgoriginator=" + bed.peer.number + ";\r\nContent-Type: text/plain\r\n", text);
+            View message = row(chat, text);
+            User.tap(message.findViewById(R.id.add_reaction));
+            RecyclerView picker = ChatTestBed.topWindow().findViewById(R.id.inputList);
+            assertTrue("the reactions show", SigPeer.until(() -> User.rows(picker) == 13));
+            User.tap(picker.getChildAt(0));
+            String reaction = bed.peer.await("MESSAGE", "reaction-message");
+            assertNotNull("the peer got the reaction", reaction);
+            assertTrue(reaction, reaction.contains("QCID=react-58@peer;") && reaction.contains("\"code\":107"));
+            assertTrue("it shows", SigPeer.until(() -> reactions(chat, text) == 1));
+
+            // the peer reacts with love, quoting the message as the app does
+            String love = "{\"from\":\"" + bed.peer.number + "\",\"code\":108,\"timestamp\":1,\"content-type\":\"json\",\"message-type\":\"reaction-message\"}";
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "love-58@peer", "X-iTelInfo: e2e=0;OCID=love-58@peer;msgoriginator=" + bed.peer.number
+                    + ";QCID=react-58@peer;msglen=" + text.length() + ";orgmessage=" + text + ";\r\nContent-Type: text/plain\r\n", love);
+            assertTrue("both show", SigPeer.until(() -> reactions(chat, text) == 2));
+
+            User.tap(row(chat, text).findViewById(R.id.add_reaction));
+            RecyclerView again = ChatTestBed.topWindow().findViewById(R.id.inputList);
+            assertTrue("one's own is marked", SigPeer.until(() -> User.rows(again) == 13
+                    && again.getChildAt(0).findViewById(R.id.reaction).isShown() && !again.getChildAt(1).findViewById(R.id.reaction).isShown()));
+            User.tap(again.getChildAt(0));
+            assertNotNull("the peer is told", bed.peer.await("MESSAGE", "\"code\":-1"));
+            assertTrue("the peer's stays", SigPeer.until(() -> reactions(chat, text) == 1));
+            assertFalse("no reaction shows as a row", String.join(" ", User.texts(chat.messageRecycler)).contains("reaction-message"));
+        }
+    }
+
+    /** How many reactions the drawn row of this message shows; -1 when the row was drawn anew while counted. */
+    private static int reactions(ChatWindowActivity chat, String text) {
+        RecyclerView list = row(chat, text).findViewById(R.id.reactionList);
+        try {
+            return User.rows(list);
+        } catch (AssertionError e) {
+            if (list.isAttachedToWindow()) throw e;
+            return -1;
+        }
+    }
+
+    /** The drawn row of the message with this text, once it shows. */
+    private static View row(ChatWindowActivity chat, String text) {
+        View[] found = new View[1];
+        boolean shows = SigPeer.until(() -> {
+            if (chat.messageRecycler.isAnimating()) return false;
+            View shown = User.find(chat.messageRecycler, text);
+            for (View v = shown; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() == chat.messageRecycler) return (found[0] = v) != null;
+            }
+            return false;
+        });
+        assertTrue("\"" + text + "\" shows among " + User.texts(chat.messageRecycler), shows);
+        return found[0];
     }
 
     private static String header(String packet, String name) {

@@ -8,7 +8,9 @@ import androidx.paging.DataSource;
 
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.appDatabase.dao.MessageDao;
+import com.elvalio.itelmobiledialer.appDatabase.dao.ReactionDao;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
+import com.elvalio.itelmobiledialer.appDatabase.entities.Reaction;
 import com.elvalio.itelmobiledialer.appDatabase.pojo.Conversation;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
@@ -23,6 +25,7 @@ import app.dialer.model.SessionSettings;
 import dashboard.shortcut.messages.MessageShortcutItem;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +89,39 @@ public class MessageRepo {
             mergePollVote(message);
             return;
         }
+        if (message.mimeType == MimeType.Reaction) {
+            storeReaction(message);
+            return;
+        }
         dao().insert(message);
+    }
+
+    /**
+     * A reaction (sent or received) to the message it quotes is its sender's row in the reaction
+     * table, which a later reaction of the sender replaces (code -1 takes it back); it is not a
+     * message of its own. The message is stored again so that its row shows the reactions.
+     */
+    private static void storeReaction(Message message) {
+        Message target = TextUtils.isEmpty(message.qcid) ? null : dao().getMessageByOcid(message.qcid);
+        if (target == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(message.content);
+            Reaction reaction = new Reaction();
+            reaction.ocid = target.ocid;
+            reaction.sender = json.getString("from");
+            reaction.reactionIndex = json.getInt("code");
+            reaction.reactionTime = json.getLong("timestamp");
+            ReactionDao reactions = AppDatabase.get().reactionDao();
+            reactions.updateValues(reaction.ocid, reaction.sender, reaction.reactionIndex, reaction.reactionTime);
+            if (reactions.getReactionsByOCID(reaction.ocid).stream().noneMatch(r -> reaction.sender.equals(r.sender))) {
+                reactions.insert(reaction);
+            }
+            dao().update(target);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

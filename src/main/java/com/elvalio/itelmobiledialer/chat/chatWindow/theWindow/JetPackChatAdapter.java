@@ -10,6 +10,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.appDatabase.entities.Reaction;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.kloudtalk.app.R;
 
@@ -74,9 +75,22 @@ public class JetPackChatAdapter extends PagedListAdapter<ChatMessage, RecyclerVi
             return oldItem.deliveryStatus == newItem.deliveryStatus && oldItem.editCount == newItem.editCount
                     && oldItem.mimeType == newItem.mimeType && oldItem.isImportantMessage == newItem.isImportantMessage
                     && equal(oldItem.content, newItem.content) && equal(oldItem.filePath, newItem.filePath)
-                    && equal(oldItem.reactions, newItem.reactions);
+                    && sameReactions(oldItem.reactions, newItem.reactions);
         }
     };
+
+    /** Reactions are read again with each list: the same when their senders gave the same codes. */
+    static boolean sameReactions(List<Reaction> a, List<Reaction> b) {
+        if (a == null || b == null || a.size() != b.size()) {
+            return a == b;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if (a.get(i).reactionIndex != b.get(i).reactionIndex || !equal(a.get(i).sender, b.get(i).sender)) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     static boolean equal(Object a, Object b) {
         return a == null ? b == null : a.equals(b);

@@ -53,9 +53,9 @@ public class PollVoteJobTest {
             assertTrue(vote, vote.contains("QCID=poll-56@peer;") && vote.contains("\"priority\":1"));
             assertTrue("own vote shows", SigPeer.until(() -> shows(chat, "Noodles", R.drawable.ic_check_selected, 100)));
 
-            // the peer votes for the other option, quoting the poll as the app does
+            // the peer votes for the other option, quoting the poll by its id alone (no orgmessage): the stored poll is read
             bed.peer.request("MESSAGE", ChatTestBed.ME, "vote-56@peer", "X-iTelInfo: e2e=0;OCID=vote-56@peer;msgoriginator="
-                    + bed.peer.number + ";QCID=poll-56@peer;msglen=" + POLL.length() + ";orgmessage=" + POLL + ";\r\nContent-Type: text/plain\r\n",
+                    + bed.peer.number + ";QCID=poll-56@peer;\r\nContent-Type: text/plain\r\n",
                     "{\"timestamp\":1,\"label\":\"" + bed.peer.number + "\",\"priority\":0,\"content-type\":\"json\",\"message-type\":\"poll-vote\"}");
             assertTrue("the peer's vote shows", SigPeer.until(() -> shows(chat, "Rice", R.drawable.ic_blank_circle_disable, 50)
                     && shows(chat, "Noodles", R.drawable.ic_check_selected, 50)));

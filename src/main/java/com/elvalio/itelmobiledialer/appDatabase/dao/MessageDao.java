@@ -36,7 +36,7 @@ public interface MessageDao extends BaseDao<Message> {
     /**
      * Also gives filepath as file_path, the name some readers of this cursor use.
      */
-    @Query("SELECT *, filepath AS file_path FROM messages WHERE ocid = :ocid")
+    @Query("SELECT *, filepath AS file_path, messagecontent AS content FROM messages WHERE ocid = :ocid")
     Cursor getMessagesByOcidCursor(String ocid);
 
     @Query("SELECT filepath FROM messages WHERE ocid = :ocid LIMIT 1")

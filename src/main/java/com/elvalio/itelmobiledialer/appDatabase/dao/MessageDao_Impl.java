@@ -769,7 +769,7 @@ public final class MessageDao_Impl implements MessageDao {
   // Also gives filepath as file_path, the name some readers of this cursor use.
   @Override
   public Cursor getMessagesByOcidCursor(final String ocid) {
-    final String _sql = "SELECT *, filepath AS file_path FROM messages WHERE ocid = ?";
+    final String _sql = "SELECT *, filepath AS file_path, messagecontent AS content FROM messages WHERE ocid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ocid == null) {

@@ -647,7 +647,11 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         listen(new SendMessageClickListener(this), new int[]{R.id.ivSendInFuture});
         listen(new FutureMessageClickListener(this), new int[]{R.id.tvFutureDate});
         listen(new ChatClickListener(this), new int[]{R.id.tvFutureTime});
-        listen(new GoDownArrowClickListener(this), new int[]{R.id.ivGoDownArrow});
+        GoDownArrowClickListener goDown = new GoDownArrowClickListener(this);
+        listen(v -> {
+            isLoadingMore = false;
+            goDown.onClick(v);
+        }, new int[]{R.id.ivGoDownArrow});
         if (scrollDownButton != null) {
             scrollDownButton.setOnClickListener(v -> {
                 isLoadingMore = false;
@@ -796,7 +800,8 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
      * Notes that the reader scrolled away from the newest message, and offers the way back.
      */
     public void loadOlderMessages() {
-        if (getPagePosition().first > 0) {
+        // the shift of a new message's layout comes as a scroll too, but only the reader's moves it
+        if (messageRecycler.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && getPagePosition().first > 0) {
             isLoadingMore = true;
             setVisible(scrollDownButton, true);
         }

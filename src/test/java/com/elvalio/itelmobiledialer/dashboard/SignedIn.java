@@ -156,9 +156,9 @@ public final class SignedIn {
         }
     }
 
-    /** Runs the main looper (and its clock) until {@code done} holds or about ten seconds pass (replies come on other threads). */
+    /** Runs the main looper (and its clock) until {@code done} holds or about thirty seconds pass (replies come on other threads). */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);

@@ -2,22 +2,21 @@ package app.chat.window.callbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -31,19 +30,22 @@ public class FutureMessageJobTest {
     public void scheduledTextIsStoredWithItsSendTime() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.messageInput.setText("see you tomorrow");
-            chat.findViewById(R.id.ivSendInFuture).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            Dialog dialog = null;
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.findViewById(R.id.confirm) != null) dialog = shown;
-            }
-            Date when = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault())
-                    .parse(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 86400000L)));
-            ((TextView) dialog.findViewById(R.id.date)).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(when));
-            ((TextView) dialog.findViewById(R.id.time)).setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(when));
-            dialog.findViewById(R.id.confirm).performClick();
+            User.type(chat.messageInput, "see you tomorrow");
+            User.tap(chat.findViewById(R.id.ivSendInFuture));
+            // the date picker: its year, then next year in the year list, OK; the time picker that follows: OK (now)
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            User.tap(ChatTestBed.shown(String.valueOf(year)));
+            User.tap(ChatTestBed.shown(String.valueOf(year + 1)));
+            View datePicker = ChatTestBed.topWindow();
+            User.tap(ChatTestBed.shown("OK"));
+            assertTrue("the time picker", SigPeer.until(() -> ChatTestBed.topWindow() != datePicker));
+            User.tap(ChatTestBed.shown("OK"));
+            assertTrue("the dialog", SigPeer.until(() -> ChatTestBed.topWindow().findViewById(R.id.confirm) != null));
+            View dialog = ChatTestBed.topWindow();
+            Date when = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).parse(
+                    ((TextView) dialog.findViewById(R.id.date)).getText() + " " + ((TextView) dialog.findViewById(R.id.time)).getText());
+            assertTrue("a year ahead", when.getTime() > System.currentTimeMillis() + 300L * 86400000L);
+            User.tap(dialog.findViewById(R.id.confirm));
 
             assertEquals("", chat.messageInput.getText().toString());
             String sent = bed.peer.await("MESSAGE", "see you tomorrow");

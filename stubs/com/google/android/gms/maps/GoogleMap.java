@@ -62,6 +62,13 @@ public final class GoogleMap {
         onMapClickListener = listener;
     }
 
+    /** A tap on the map's view at this place. */
+    void click(LatLng place) {
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(place);
+        }
+    }
+
     List<Marker> getMarkers() {
         return markers;
     }

@@ -6,14 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stand-in for the Maps SDK's map view (play-services-maps, not served). Instead of tiles it
  * shows its map's camera and markers as text; getMapAsync hands the map over on the main thread.
+ * A tap picks the place under the finger (the camera's target at the middle, 256 dp a world width
+ * at zoom 0).
  */
 public class MapView extends FrameLayout {
     private final TextView text;
@@ -37,6 +41,16 @@ public class MapView extends FrameLayout {
 
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            double degrees = 360 / (256 * getResources().getDisplayMetrics().density * Math.pow(2, map.getZoom()));
+            map.click(new LatLng(map.getTarget().latitude - (event.getY() - getHeight() / 2f) * degrees,
+                    map.getTarget().longitude + (event.getX() - getWidth() / 2f) * degrees));
+        }
+        return true;
     }
 
     private void showMap() {

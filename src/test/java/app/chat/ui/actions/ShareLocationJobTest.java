@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
 
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.chat.window.ChatTestBed;
 
@@ -29,18 +27,22 @@ public class ShareLocationJobTest {
     @Test
     public void tappedPlaceIsSentToPeer() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
-            bed.openChat();
-            LocationSendActivity picker = Robolectric.buildActivity(LocationSendActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            picker.findViewById(R.id.sendLocation).performClick();
+            ChatWindowActivity chat = bed.openChat();
+            // the user has allowed location access
+            shadowOf(bed.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.locationButton);
+            LocationSendActivity picker = User.next(chat);
+            User.tap(picker.findViewById(R.id.sendLocation));
             assertFalse(picker.isFinishing());
             assertEquals(picker.getString(R.string.select_a_location_first), ShadowToast.getTextOfLatestToast());
 
-            GoogleMap.OnMapClickListener tap = ReflectionHelpers.getField(picker.map, "onMapClickListener");
-            tap.onMapClick(new LatLng(23.5, 90.25));
-            picker.findViewById(R.id.sendLocation).performClick();
+            // the middle of the map is the camera's place, 0, 0
+            User.tap(picker.findViewById(R.id.map));
+            assertTrue(User.texts(picker.findViewById(R.id.map)).toString().contains(picker.getString(R.string.selected_location) + ": 0.00000, 0.00000"));
+            User.tap(picker.findViewById(R.id.sendLocation));
             assertTrue(picker.isFinishing());
-            assertNotNull("peer got it", bed.peer.await("MESSAGE", "location:{{23.5,90.25}}"));
+            assertNotNull("peer got it", bed.peer.await("MESSAGE", "location:{{0.0,0.0}}"));
         }
     }
 }

@@ -1,18 +1,17 @@
 package app.chat.media2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,19 @@ public class EmojiStickerJobTest {
     public void staticStickerIsSentFromThePanel() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.findViewById(R.id.ivEmoticons).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(chat.findViewById(R.id.ivEmoticons));
             Fragment panel = chat.getSupportFragmentManager().findFragmentById(R.id.emojiPanelContainer);
             assertTrue(panel instanceof EmojiStickerFragment);
-            assertEquals(View.VISIBLE, chat.findViewById(R.id.emojiPanelContainer).getVisibility());
 
-            panel.getView().findViewById(R.id.tvBSticker).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(panel.getView().findViewById(R.id.tvBSticker));
             StickerFragment stickers = (StickerFragment) panel.getChildFragmentManager().findFragmentById(R.id.stickerPanelContent);
             RecyclerView grid = stickers.recyclerView;
-            grid.measure(0, 0);
-            grid.layout(0, 0, 480, 800);
+            // the pictures load off the main thread
+            assertTrue("stickers loaded", SigPeer.until(() -> grid.getChildCount() > 0
+                    && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivSticker)).getDrawable() != null));
+            assertTrue("stickers drawn", User.rows(grid) > 0);
             String name = stickers.adapter.items.get(0).name;
-            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            User.tap(grid.findViewHolderForAdapterPosition(0).itemView);
 
             assertNotNull("peer got the sticker", bed.peer.await("MESSAGE", "static_sticker:{{" + name + "}}"));
         }

@@ -90,8 +90,11 @@ public class AddDidJobTest {
         AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
         User.tap(release.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> !SignedIn.account.callerIds.contains(DID)));
-        RecyclerView shown = dids.findViewById(R.id.didList);
-        assertTrue(SignedIn.await(() -> shown != null && shown.isShown() && shown.getChildCount() == 0));
+        // the list that shows once the server has answered (the DID's page gives way to it)
+        assertTrue(SignedIn.await(() -> {
+            RecyclerView shown = dids.findViewById(R.id.didList);
+            return shown != null && shown.isShown() && shown.getChildCount() == 0;
+        }));
         User.seen(dids.findViewById(R.id.no_did));
     }
 }

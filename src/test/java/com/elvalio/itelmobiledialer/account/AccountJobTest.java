@@ -3,9 +3,10 @@ package com.elvalio.itelmobiledialer.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest.showing;
+import static com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest.within;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.Json;
 
@@ -168,24 +168,5 @@ public class AccountJobTest {
 
     static Map<String, Object> number(String number, String label) {
         return Json.of("number", number, "label", label, "isVerified", 0, "contactID", 1, "countryCode", "880", "action", 0);
-    }
-
-    /** The window of the dialog that shows {@code text}. */
-    static View showing(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && User.find(dialog.getWindow().getDecorView(), text) != null) return dialog.getWindow().getDecorView();
-        }
-        throw new AssertionError("no dialog shows \"" + text + "\"");
-    }
-
-    /** Runs the main looper until {@code done} holds or {@code seconds} pass (the server answers on other threads). */
-    static boolean within(int seconds, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            User.idle(50);
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 }

@@ -145,7 +145,7 @@ public class DashboardDrawerJobTest {
     }
 
     /** The window of the dialog that shows {@code text}. */
-    static View showing(String text) {
+    public static View showing(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && User.find(dialog.getWindow().getDecorView(), text) != null) return dialog.getWindow().getDecorView();
         }
@@ -153,7 +153,7 @@ public class DashboardDrawerJobTest {
     }
 
     /** Runs the main looper until {@code done} holds or {@code seconds} pass (the server answers on other threads). */
-    static boolean within(int seconds, BooleanSupplier done) throws InterruptedException {
+    public static boolean within(int seconds, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             User.idle(50);

@@ -5901,7 +5901,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 SignUpPacketProcessor processor = messageHandler;
                 try {
                     timber.log.Timber.Forest.v("sendSearchContactRequest " + searchNumber, new Object[0]);
-                    processor.searchKeyword = searchNumber;
+                    processor.pendingKey = searchNumber;
                     // The timeout task gets its start time before the packet is sent. Its thread
                     // starts only after sendPacket returns, so if building or sending throws, no
                     // timeout thread runs.

@@ -84,7 +84,11 @@ public class DirectorySearchContactSelectionFragment extends Fragment {
                 return true;
             }
         });
-        DirectorySearchModule.getInstance().hook = resultOwner;
+        // The module drops every answer unless it is built enabled, with this screen's hook.
+        DirectorySearchModule.DirectorySearchModuleConfig config = new DirectorySearchModule.DirectorySearchModuleConfig();
+        config.enabled = true;
+        config.hook = resultOwner;
+        DirectorySearchModule.instance = new DirectorySearchModule(config);
         if (searchQuery != null && !searchQuery.isEmpty()) {
             searchView.setQuery(searchQuery, true);
         }
@@ -97,7 +101,7 @@ public class DirectorySearchContactSelectionFragment extends Fragment {
             searchTimer.cancel();
         }
         if (DirectorySearchModule.getInstance().hook == resultOwner) {
-            DirectorySearchModule.getInstance().hook = null;
+            DirectorySearchModule.instance = null;
         }
         super.onDestroyView();
     }

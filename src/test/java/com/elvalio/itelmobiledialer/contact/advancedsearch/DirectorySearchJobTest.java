@@ -1,12 +1,16 @@
 package com.elvalio.itelmobiledialer.contact.advancedsearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.dialer.directorySearch.DirectorySearchActivity;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -16,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import app.contact.list.ContactsJobTest;
 
 /**
- * Job 75: the contacts page's directory search asks the billing server for the organogram's first
- * level, signed as the user, and ends its progress on the answer. (The first commit's
- * AdvanceSearchResult holds no field, so no level or member of an answer can show.)
+ * Job 75: the contacts page's advanced search asks the billing server for the organogram's first
+ * level, signed as the user (the first commit's AdvanceSearchResult holds no field, so no level or
+ * member of an answer can show); its empty list offers the company directory search, where a typed
+ * name lists the members, the server's accounts, whose name holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectorySearchJobTest {
@@ -37,15 +44,28 @@ public class DirectorySearchJobTest {
     }
 
     @Test
-    public void directorySearchAsksForTheOrganogram() throws Exception {
+    public void directorySearchShowsTheCompanysMembers() throws Exception {
+        SignedIn.server.createPortalAccount("bilal@example.com", "Secret-98", "Bilal Khan", "8801700000002");
+        SignedIn.server.createPortalAccount("bina@example.com", "Secret-97", "Bina Roy", "8801700000003");
+        SignedIn.server.createPortalAccount("karim@example.com", "Secret-96", "Karim Das", "8801700000004");
         ContactListActivity contacts = ContactsJobTest.openContacts();
         ChatJobs.menu(contacts, "Advanced search");
         AdvancedSearchAndUpdateDesignationActivity search = User.next(contacts);
         View progress = search.findViewById(R.id.progress);
         assertTrue(SignedIn.await(() -> !progress.isShown()));
-
         assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line -> line.endsWith(
                 "BILL: organogram GetOrganogram of " + SignedIn.NUMBER + " at [] designation=0")));
-        assertTrue(User.texts(search.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Advanced search", "No contact found")));
+        assertTrue(User.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("Advanced search", "No contact found")));
+
+        User.tap(search.getWindow().getDecorView(), "Directory search");
+        DirectorySearchActivity directory = User.next(search);
+        User.tap(directory.findViewById(androidx.appcompat.R.id.search_button));
+        User.type(directory.findViewById(androidx.appcompat.R.id.search_src_text), "bin");
+        RecyclerView list = directory.findViewById(R.id.recyclerView);
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> User.rows(list) > 0));
+        assertEquals(Arrays.asList("Bina Roy", "8801700000003"), User.texts(list));
+        User.seen(list.getChildAt(0).findViewById(R.id.ivAction));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(line -> line.endsWith(
+                "SIG: directory search \"bin\" by " + SignedIn.NUMBER + ": 1 found")));
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.User;
 
@@ -53,10 +56,40 @@ public class ChatListJobTest {
             User.tap(ChatTestBed.shown("Hide chat"));
             assertTrue("the row goes", SigPeer.until(() -> !User.texts(list).contains("a secret word")));
 
-            // the PIN is set in the chat settings (the settings screen shows no rows yet)
             ChatTestBed.menu(bed.home, "Show hidden chats");
             assertEquals("Set hidden chat pin first at Chat Settings.", ShadowToast.getTextOfLatestToast());
+
+            Activity settings = Drawer.go(bed.home, "Settings");
+            User.tap(settings.getWindow().getDecorView(), "Chat settings");
+            Activity chatSettings = User.next(settings);
+            User.tap(chatSettings.getWindow().getDecorView(), "PIN for hidden chats");
+            pin("2580");
+            ChatTestBed.shown("Enter pin again to confirm");
+            pin("2580");
+            assertEquals("New pin added", ShadowToast.getTextOfLatestToast());
+            up(chatSettings);
+            up(settings);
+            Drawer.close(bed.home);
+
+            ChatTestBed.menu(bed.home, "Show hidden chats");
+            pin("1111");
+            assertEquals("Pin not matched", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, User.rows(list));
+            ChatTestBed.menu(bed.home, "Show hidden chats");
+            pin("2580");
+            assertTrue("the row shows again", SigPeer.until(() -> User.texts(list).contains("a secret word") && User.rows(list) == 1));
         }
+    }
+
+    /** Taps the keys of the PIN dialog that shows. */
+    static void pin(String digits) {
+        ChatTestBed.shown(digits.substring(0, 1));
+        for (char digit : digits.toCharArray()) User.tap(ChatTestBed.topWindow(), String.valueOf(digit));
+    }
+
+    /** Taps the toolbar's up button of {@code screen}. */
+    static void up(Activity screen) {
+        User.tap(ChatTestBed.described(screen.getWindow().getDecorView(), screen.getString(androidx.appcompat.R.string.abc_action_bar_up_description)));
     }
 
     public static RecyclerView list(ChatListControllerFragment chats) {

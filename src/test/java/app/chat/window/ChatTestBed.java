@@ -98,7 +98,7 @@ public final class ChatTestBed implements AutoCloseable {
         return windows.get(windows.size() - 1);
     }
 
-    static View described(View view, String description) {
+    public static View described(View view, String description) {
         if (!view.isShown()) return null;
         if (description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {

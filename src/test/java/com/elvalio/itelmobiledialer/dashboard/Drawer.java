@@ -50,6 +50,17 @@ public final class Drawer {
         frame(home); // the frame after the slide takes the dimming off the screen
     }
 
+    /** Taps the dimmed screen beside the open drawer, which closes it (the drawer's rows leave it open). */
+    public static void close(KloudTalkDashboardActivity home) {
+        View root = home.getWindow().getDecorView();
+        float x = root.getWidth() - 10, y = root.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 20 && home.drawerLayout.isDrawerVisible(GravityCompat.START); i++) frame(home);
+        assertTrue("the drawer did not close", !home.drawerLayout.isDrawerVisible(GravityCompat.START));
+    }
+
     /** Taps the drawer's {@code label} and shows the screen that it starts. */
     public static <T extends Activity> T go(KloudTalkDashboardActivity home, String label) {
         tap(home, label);

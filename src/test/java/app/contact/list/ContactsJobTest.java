@@ -2,20 +2,29 @@ package app.contact.list;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.contact.FavoriteContactsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.service.contact.ContactManagerService;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -23,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -45,36 +56,58 @@ public class ContactsJobTest {
         SignedIn.stop();
     }
 
-    static Contact contact(String id, String name, String number, boolean favourite) {
-        Contact contact = new Contact();
-        contact.contactId = id;
-        contact.name = name;
-        contact.lookupKey = "lk" + id;
-        contact.processedNumber = number;
-        contact.number = number;
-        contact.isFavorite = favourite;
-        return contact;
+    /** The phone's phone book: an app user and a starred number that is none. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[][] rows = {{1L, "1", "+8801722222222", 0, "k1", "Ayesha App", null, 1L}, {2L, "2", "+8801733333333", 1, "k2", "Karim Starred", null, 1L}};
+            String[] columns = {Phone._ID, Phone.CONTACT_ID, Phone.NUMBER, Phone.STARRED, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME,
+                    Phone.PHOTO_URI, Phone.CONTACT_LAST_UPDATED_TIMESTAMP};
+            for (Object[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row[Arrays.asList(columns).indexOf(projection[i])];
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /**
-     * The phone book as the app copies it after the sign-in (job 73), Ayesha named by the server as
-     * an app user. (The copy of job 73 runs in the ContactManagerService that the preparation
-     * starts, which this host creates only when a test does, as ContactManagerServiceJobTest does;
-     * here the test stands in for it.)
+     * With the phone book on the phone (Ayesha, whose account the server holds, and Karim, starred),
+     * the sign-in to the home screen (job 73): the preparation uploads the phone book and asks the
+     * server for its app users, and the system creates the phone-book service that it starts, which
+     * copies the phone book into the app.
      */
-    public static void phoneBook() throws Exception {
-        ChatJobs.off(() -> {
-            ContactRepo.get().insertAll(Arrays.asList(contact("1", "Ayesha App", "8801722222222", false),
-                    contact("2", "Karim Starred", "8801733333333", true)));
-            SubscriberRepo.get().createSubscriber("8801722222222");
-            return null;
-        });
+    public static KloudTalkDashboardActivity phoneBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        SignedIn.server.createPortalAccount("ayesha@example.com", "Other-99", "Ayesha App", "8801722222222");
+        Activity prepare = SignedIn.preparation(null);
+        Intent[] copy = new Intent[1];
+        SignedIn.until(() -> {
+            for (Intent started; copy[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (ContactManagerService.class.getName().equals(started.getComponent().getClassName())) copy[0] = started;
+            }
+            return copy[0] != null;
+        }, "no phone-book copy was started");
+        Robolectric.buildService(ContactManagerService.class, copy[0]).create().startCommand(0, 1);
+        SignedIn.until(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.elvalio.itelmobiledialer.contactloadedtolocaldb".equals(sent.getAction())), "the phone book was not copied");
+        return SignedIn.home(prepare);
     }
 
     /** From the home screen, once the phone book is copied: the calls tab, then its contacts button. */
     public static ContactListActivity openContacts() throws Exception {
-        KloudTalkDashboardActivity home = SignedIn.home();
-        phoneBook();
+        KloudTalkDashboardActivity home = phoneBook();
         User.tap(home.getWindow().getDecorView(), "Calls");
         User.tap(home.findViewById(R.id.fab));
         return User.next(home);

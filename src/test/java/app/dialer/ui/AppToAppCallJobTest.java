@@ -54,6 +54,7 @@ public class AppToAppCallJobTest {
 
     @After
     public void tearDown() {
+        SignedIn.stop();
         SIPProvider.callState = CallState.INITIATING;
     }
 
@@ -83,9 +84,6 @@ public class AppToAppCallJobTest {
             peer.respond(invite, 180, "Ringing");
             MediaDataPlayer player = SIPProvider.current.callManager.getCall(screen.getStringExtra("callid")).rtpSession.videoThread.player;
             assertTrue("ring-back", SigPeer.until(() -> player.rbtData != null && player.rbtPosition > 0));
-        } finally {
-            SigPeer.endProgram();
-            SignedIn.stop();
         }
     }
 
@@ -101,8 +99,8 @@ public class AppToAppCallJobTest {
         ShadowCamera.addCameraInfo(0, front);
         SignedIn.start();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ContactListActivity contacts = ContactsJobTest.openContacts();
         try (SigPeer peer = new SigPeer(SignedIn.server, "8801722222222")) {
-            ContactListActivity contacts = ContactsJobTest.openContacts();
             RecyclerView list = contacts.findViewById(R.id.rv);
             assertTrue(SignedIn.await(() -> User.rows(list) == 2));
             User.tap(ContactsJobTest.row(list, "Ayesha App"));
@@ -141,9 +139,6 @@ public class AppToAppCallJobTest {
             }
             User.seen(call.videoButton);
             controller.destroy();
-        } finally {
-            SigPeer.endProgram();
-            SignedIn.stop();
         }
     }
 }

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.broadcast.BroadcastSender;
 import app.broadcast.DialerBroadcaster;
+import app.contacts.upload.ContactUploadThread;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import app.dashboard.handlers.BaseDashboardActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
@@ -68,14 +69,15 @@ public final class SignedIn {
     /**
      * Ends the program as the end of its process would (the dialer service too), stops the
      * stand-in and the home screen's notice poll; lets the next test's application set Glide's
-     * view tag again and make its own broadcast senders (statics of the test JVM, which would still
-     * reach this test's broadcast hub).
+     * view tag again, upload its phone book (once a process) and make its own broadcast senders
+     * (statics of the test JVM, which would still reach this test's broadcast hub).
      */
     public static void stop() {
         if (DialerService.instance != null) DialerService.instance.onDestroy();
         SigPeer.endProgram();
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ReflectionHelpers.setStaticField(ContactUploadThread.class, "instance", null);
         BroadcastSender.instance = null;
         DialerBroadcaster.instance = null;
         if (BaseDashboardActivity.notifCheckerThread != null) {
@@ -105,17 +107,26 @@ public final class SignedIn {
      * dialer's preparation, to the home screen, once the server has the user's registration.
      */
     public static KloudTalkDashboardActivity home() {
-        return home(null);
+        return home((Uri) null);
     }
 
     /** The same, the launcher opened by {@code link} unless it is null. */
     public static KloudTalkDashboardActivity home(Uri link) {
+        return home(preparation(link));
+    }
+
+    /** From the launcher (opened by {@code link} unless it is null) through the sign-in to the dialer's preparation. */
+    public static Activity preparation(Uri link) {
         Activity login = signInScreen(link);
         User.type(login.findViewById(R.id.etEmail), EMAIL);
         User.type(login.findViewById(R.id.etPassword), PASSWORD);
         User.tap(login.findViewById(R.id.bntLogin));
         until(() -> started(login), "the sign-in went nowhere");
-        Activity prepare = User.next(login);
+        return User.next(login);
+    }
+
+    /** From the dialer's preparation to the home screen, once the server has the user's registration. */
+    public static KloudTalkDashboardActivity home(Activity prepare) {
         until(() -> started(prepare), "the dialer's preparation went nowhere");
         KloudTalkDashboardActivity home = User.next(prepare);
         until(() -> serverLog.stream().anyMatch(line -> line.contains(NUMBER + " registered")), "no registration");

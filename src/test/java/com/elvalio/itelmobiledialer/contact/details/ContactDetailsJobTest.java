@@ -54,7 +54,7 @@ public class ContactDetailsJobTest {
         User.seen(details.findViewById(R.id.vChat));
 
         User.tap(details.findViewById(R.id.actionFavorite));
-        assertTrue(SignedIn.await(() -> SigPeer.offMain(() -> ContactRepo.get().getContactsBytId("1").get(0).isFavorite)));
+        assertTrue(SignedIn.await(() -> SigPeer.offMain(() -> ContactRepo.get().getByProcessedNumber("8801722222222").isFavorite)));
 
         User.tap(details.findViewById(R.id.vBlock));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.account.blocked.contains("8801722222222")));

@@ -119,7 +119,8 @@ public final class ChatTestBed implements AutoCloseable {
         assertTrue("the peer is listed", SigPeer.until(() -> User.texts(contacts).contains(PEER_NAME) && User.rows(contacts) == 1));
         User.tap(picker.getWindow().getDecorView(), PEER_NAME);
         ChatWindowActivity chat = User.next(picker);
-        assertNotNull(chat);
+        // the window wires its views once the conversation is loaded off the main thread
+        assertTrue("the chat shows its message field", SigPeer.until(() -> chat.messageInput != null && chat.messageInput.isShown()));
         return chat;
     }
 

@@ -4,27 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
-import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 import app.chat.window.ChatTestBed;
 import chat.messageops.MessageSelection;
@@ -33,57 +28,58 @@ import chat.messageops.MessageSelection;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
 
+    /** The user long-presses a message and taps Edit, Delete or Reply in the bar that shows; the peer gets each and the chat shows it. */
     @Test
     public void editDeleteAndQuoteReplyFromMessageActions() throws Exception {
+        // a fresh process: no message selected by an earlier test in this JVM
         MessageSelection.selectedMessages.clear();
         MessageSelection.selectionLocked = false;
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
-            chat.messageInput.setText("first draft");
-            chat.findViewById(R.id.ivSend).performClick();
+            send(chat, "first draft");
             String sent = bed.peer.await("MESSAGE", "first draft");
             assertNotNull(sent);
             String callId = header(sent, "Call-ID");
 
-            // edit: long press the message, edit, send the new text (same call id, next edit count)
-            longPress(chat, callId);
-            chat.findViewById(R.id.ivEdit).performClick();
+            // edit: the old text comes into the field, the new one goes to the peer under the same call id
+            User.longPress(row(chat, "first draft").findViewById(R.id.tvMessage));
+            User.tap(chat.findViewById(R.id.ivEdit));
             assertEquals("first draft", chat.messageInput.getText().toString());
-            chat.messageInput.setText("final words");
-            chat.findViewById(R.id.ivSend).performClick();
+            send(chat, "final words");
             String edit = bed.peer.await("MESSAGE", "final words");
             assertNotNull("peer got the edit", edit);
             assertEquals(callId, header(edit, "Call-ID"));
             assertEquals("1", header(edit, "X-iTelEditCount"));
+            boolean editShows = SigPeer.until(() -> {
+                List<String> texts = User.texts(chat.messageRecycler);
+                return texts.contains("final words") && texts.contains(chat.getString(R.string.edited)) && !texts.contains("first draft");
+            });
+            assertTrue("the row shows the new words, marked edited: " + User.texts(chat.messageRecycler), editShows);
 
-            // delete for everyone: an edit with count -1, and the row shows as deleted
-            longPress(chat, callId);
-            chat.findViewById(R.id.ivDelete).performClick();
-            clickPositive();
-            clickPositive();
+            // delete for everyone: an edit with count -1, and the row says it was deleted
+            User.longPress(row(chat, "final words").findViewById(R.id.tvMessage));
+            User.tap(chat.findViewById(R.id.ivDelete));
+            User.tap(ChatTestBed.shown(chat.getString(R.string.delete_for_everyone)));
+            User.tap(ChatTestBed.shown(chat.getString(R.string.yes_button)));
             String delete = bed.peer.await("MESSAGE", "X-iTelEditCount: -1");
             assertNotNull("peer got the delete", delete);
             assertEquals(callId, header(delete, "Call-ID"));
-            assertTrue("marked deleted", SigPeer.until(() -> {
-                Message row = SigPeer.offMain(() -> com.elvalio.itelmobiledialer.appDatabase.AppDatabase.get().messageDao().getMessageByCallId(callId));
-                return row != null && row.mimeType == MimeType.Deleted;
-            }));
+            row(chat, chat.getString(R.string.youDeletedThisMessage));
+            assertFalse("the words are gone", User.texts(chat.messageRecycler).contains("final words"));
 
             // quote-reply to the peer's message (sent with the X-iTelInfo the client's sender writes)
             bed.peer.request("MESSAGE", ChatTestBed.ME, "quote-58@peer",
                     "X-iTelInfo: e2e=0;OCID=quote-58@peer;msgoriginator=" + bed.peer.number + ";\r\nContent-Type: text/plain\r\n", "lunch at one?");
-            assertTrue("received", SigPeer.until(() -> ChatTestBed.row("lunch at one?") != null));
-            longPress(chat, "quote-58@peer");
-            chat.findViewById(R.id.ivQuote).performClick();
-            assertEquals(View.VISIBLE, chat.findViewById(R.id.chatQuoteView).getVisibility());
-            chat.messageInput.setText("sounds good");
-            chat.findViewById(R.id.ivSend).performClick();
+            User.longPress(row(chat, "lunch at one?").findViewById(R.id.tvMessage));
+            User.tap(chat.findViewById(R.id.ivQuote));
+            assertTrue("the quote shows over the field", User.texts(chat.findViewById(R.id.chatQuoteView)).contains("lunch at one?"));
+            send(chat, "sounds good");
             String reply = bed.peer.await("MESSAGE", "sounds good");
             assertNotNull("peer got the reply", reply);
             assertTrue(reply, header(reply, "X-iTelInfo").contains("QCID=quote-58@peer;"));
-            String replyId = header(reply, "Call-ID");
-            assertTrue("reply stored", SigPeer.until(() -> SigPeer.offMain(() -> com.elvalio.itelmobiledialer.appDatabase.AppDatabase.get().messageDao().getMessageByCallId(replyId)) != null));
-            assertEquals("reply stored once", 1, ChatTestBed.count("sounds good"));
+            List<String> shown = User.texts(row(chat, "sounds good"));
+            assertTrue("the quote shows above the reply: " + shown, shown.indexOf("lunch at one?") >= 0 && shown.indexOf("lunch at one?") < shown.indexOf("sounds good"));
+            assertEquals("the reply shows once", 1, Collections.frequency(User.texts(chat.messageRecycler), "sounds good"));
         }
     }
 
@@ -155,38 +151,9 @@ public class MessageActionsJobTest {
         return null;
     }
 
-    /** Long-presses the row of the message with this call id, once the list holds it. */
-    private static void longPress(ChatWindowActivity chat, String callId) {
-        View[] row = new View[1];
-        assertTrue("row shown", SigPeer.until(() -> {
-            java.util.List<app.chat.ChatMessage> items = chat.messageAdapter.getItems();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) != null && callId.equals(items.get(i).callerId)) {
-                    chat.messageRecycler.scrollToPosition(i);
-                    RecyclerView.ViewHolder holder = chat.messageRecycler.findViewHolderForAdapterPosition(i);
-                    return holder != null && (row[0] = longClickable(holder.itemView)) != null;
-                }
-            }
-            return false;
-        }));
-        row[0].performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View longClickable(View view) {
-        if (view.hasOnLongClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = longClickable(((ViewGroup) view).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static void clickPositive() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Types the text into the message field and taps Send. */
+    private static void send(ChatWindowActivity chat, String text) {
+        User.type(chat.messageInput, text);
+        User.tap(chat.findViewById(R.id.ivSend));
     }
 }

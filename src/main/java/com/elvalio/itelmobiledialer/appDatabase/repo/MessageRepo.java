@@ -253,8 +253,24 @@ public class MessageRepo {
         dao().insertAll(messages);
     }
 
+    /**
+     * Writes what the status tasks (sent, delivered, seen) change on a message they read earlier:
+     * its status, notification, seen, send-in-future and burn times. The rest stays as stored now:
+     * an edit or a delete stored since the read is kept.
+     */
     public void updateMessage(Message message) {
-        dao().update(message);
+        AppDatabase.get().runInTransaction(() -> {
+            Message stored = dao().getMessageByCallId(message.callerId);
+            if (stored == null) {
+                return;
+            }
+            stored.deliveryStatus = message.deliveryStatus;
+            stored.notification = message.notification;
+            stored.seenTime = message.seenTime;
+            stored.futureSendTime = message.futureSendTime;
+            stored.burnScheduledTimeStamp = message.burnScheduledTimeStamp;
+            dao().update(stored);
+        });
     }
 
     public void updateMessageDeliveryStatus(String callId, int status) {

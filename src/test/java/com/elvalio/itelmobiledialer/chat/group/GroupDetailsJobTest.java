@@ -54,6 +54,7 @@ public class GroupDetailsJobTest {
             assertTrue("the group is listed", SigPeer.until(() -> User.find(home, "Reading Circle") != null));
             User.tap(home, "Reading Circle");
             ChatWindowActivity chat = User.next(bed.home);
+            assertTrue("the chat shows the group", SigPeer.until(() -> User.find(chat.findViewById(R.id.chatInfoHolder), "Reading Circle") != null));
             User.tap(chat.findViewById(R.id.chatInfoHolder));
             GroupDetailsActivity info = User.next(chat);
             assertTrue("three members", SigPeer.until(() -> shows(info, "3 members")));

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.actions.ChatListJobTest;
+import app.chat.sendtasks.MessageSender2;
 import app.chat.window.ChatTestBed;
 
 /** Job 64: a message sent with the "5 seconds" burn timer counts down from 0:05 once the peer has read it, then burns; a burn message received burns once the user has seen it. */
@@ -29,6 +30,8 @@ public class BurnJobTest {
             ChatWindowActivity chat = bed.openChat();
             User.tap(chat.findViewById(R.id.ivBurnMessage));
             User.tap(ChatTestBed.shown("5 seconds"));
+            // the choice is stored and read back for the chat off the main thread; the user types after it
+            assertTrue("the timer is chosen", SigPeer.until(() -> MessageSender2.getInstance().burnTimeMillis == 5000));
             User.type((EditText) chat.findViewById(R.id.etMessage), "burn after reading");
             User.tap(chat.findViewById(R.id.ivSend));
             String sent = bed.peer.await("MESSAGE", "burn after reading");

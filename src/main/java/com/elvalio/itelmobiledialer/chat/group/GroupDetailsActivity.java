@@ -173,7 +173,7 @@ public class GroupDetailsActivity extends BaseDialerActivity {
     public void onResume() {
         super.onResume();
         if (groupId != null) {
-            Executor.ex(new ImportantCountUpdater(this));
+            new ImportantCountUpdater(this).run();
         }
     }
 

@@ -50,10 +50,16 @@ public final class ChatTestBed implements AutoCloseable {
     public final KloudTalkDashboardActivity home;
 
     public ChatTestBed() throws Exception {
+        this(0);
+    }
+
+    /** The same, with the server's end-to-end flag (its provisioning reply's) at {@code e2eSupport}. */
+    public ChatTestBed(int e2eSupport) throws Exception {
         // a fresh install: the database of an earlier test in this JVM is not this one's
         ChatJobs.closeDatabase();
         SignedIn.start();
         server = SignedIn.server;
+        server.e2eSupport = e2eSupport;
         peer = new SigPeer(server, "8801700000002");
         home = SignedIn.home();
         // the home screen asks a second after it shows to leave the app out of battery optimization

@@ -1883,10 +1883,11 @@ public class SIPProvider {
     /**
      * A new group of the members (";"-joined, the user left out) with this name and group type, as
      * the service's "creategroup" asks: its SUBSCRIBE goes out through the message store under a
-     * new group id, the user as the first member.
+     * new group id, the user as the first member. The id has no leading 0: the group senders pass
+     * it through AppUtils.normalizeNumber, which reads a leading 0 as a national prefix.
      */
     public void createGroup(String members, String name, String groupType, int e2e) {
-        String groupId = MessageManager.generateCallId(username);
+        String groupId = MessageManager.generateCallId(username).replaceFirst("^0+", "");
         for (MessageStoreListener listener : messageStoreListeners) {
             listener.onMessageDelivered(groupId, name, groupId, username + ";" + members, groupType, e2e,
                     MessageStatus.IM_GROUP_CREATE, MessageType.IM_GROUP_SUBSCRIBE_SEND);

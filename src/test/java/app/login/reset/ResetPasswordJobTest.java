@@ -62,8 +62,8 @@ public class ResetPasswordJobTest {
         User.type((TextView) login.findViewById(R.id.etNewPassword), "New-pass22");
         User.type((TextView) login.findViewById(R.id.etConfirmPassword), "New-pass22");
         User.tap(login.findViewById(R.id.btnResetPassword));
-        assertTrue(SignedIn.await(() -> "New-pass22".equals(SignedIn.account.portalPassword)));
-        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("password of " + SignedIn.EMAIL + " changed")));
+        assertTrue(SignedIn.await(() -> "New-pass22".equals(SignedIn.account.portalPassword)
+                && SignedIn.serverLog.stream().anyMatch(l -> l.contains("password of " + SignedIn.EMAIL + " changed"))));
         assertTrue(SignedIn.await(() -> login.findViewById(R.id.btnLogin) != null && login.findViewById(R.id.btnLogin).isShown()));
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
     }

@@ -52,9 +52,10 @@ public final class User {
         return shown;
     }
 
-    /** Taps a field, as a user does before typing, and types {@code text} into it. */
+    /** Taps a field, as a user does before typing, and types {@code text} into it once the tap has focused it. */
     public static void type(TextView field, String text) {
         tap(field);
+        if (!field.isFocused()) fail("the tap did not reach " + name(field));
         field.setText(text);
         idle(0);
     }

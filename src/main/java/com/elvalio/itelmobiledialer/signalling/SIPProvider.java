@@ -1714,13 +1714,15 @@ public class SIPProvider {
 
     /**
      * Stops the call's media (which also finishes a recording), writes the call log entry and
-     * forgets the call's direction.
+     * forgets the call's direction. The call state leaves 200 OK first: the audio sender records
+     * while it is 200 OK and would otherwise open the finished recording again and empty it.
      */
     private void endSession(String endedCallId) {
         CallSession session = callManager == null ? null : callManager.getCall(endedCallId);
         if (session == null) {
             return;
         }
+        currentCallState = CallState.READY;
         if (session.rtpSession != null) {
             session.rtpSession.close();
         }

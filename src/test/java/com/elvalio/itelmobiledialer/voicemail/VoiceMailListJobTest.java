@@ -55,8 +55,8 @@ public class VoiceMailListJobTest {
             assertArrayEquals(RECORDING, served.readAllBytes());
         }
 
-        // the phone's player, given the recording at that address
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        // the phone's player, given the recording at that address, which it takes a moment to prepare as a stream does
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(4000, 300));
         User.tap(row.findViewById(R.id.play));
         assertTrue("playing", SignedIn.await(() -> list.mediaPlayer != null && list.mediaPlayer.isPlaying()));
         View playing = list.recyclerView.getChildAt(0);

@@ -42,7 +42,7 @@ public class ChatListJobTest {
 
             ChatWindowActivity fromPicker = bed.openChat();
             assertEquals(bed.peer.number, fromPicker.target);
-            assertTrue(User.texts(fromPicker.getWindow().getDecorView()).contains(ChatTestBed.PEER_NAME));
+            assertTrue(SigPeer.until(() -> User.texts(fromPicker.getWindow().getDecorView()).contains(ChatTestBed.PEER_NAME)));
         }
     }
 

@@ -30,6 +30,7 @@ import app.broadcast.BroadcastSender;
 import app.broadcast.DialerBroadcaster;
 import app.contacts.upload.ContactUploadThread;
 import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 import app.dashboard.handlers.BaseDashboardActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import server.ServerState;
@@ -73,6 +74,9 @@ public final class SignedIn {
      * (statics of the test JVM, which would still reach this test's broadcast hub).
      */
     public static void stop() {
+        // the app's WebSocket manager is a singleton: its socket is closed here, the close answered, so that the next test's sign-in opens its own
+        if (DialerService.webSocketManager != null) DialerService.webSocketManager.disconnect(true);
+        ReflectionHelpers.setStaticField(WebSocketSignallingManager.class, "instance", null);
         if (DialerService.instance != null) DialerService.instance.onDestroy();
         SigPeer.endProgram();
         if (server != null) server.stop();

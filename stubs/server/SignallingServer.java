@@ -654,6 +654,11 @@ public final class SignallingServer {
             case "CANCEL":
                 endCall(request.callId(), "CANCEL".equals(method) ? "cancelled" : "ended");
                 break;
+            case "REFER":
+            case "MERGE":
+                owner.log("SIG: " + method + " of call " + request.callId() + " by " + sender.number + " to " + target + ": "
+                        + request.header("REFER".equals(method) ? "Refer-To" : "Merge-To"));
+                break;
             default:
                 break;
         }

@@ -138,6 +138,8 @@ public class InCallJobTest {
             String refer = target.await("REFER", "Refer-To: <sip:" + target.number + "@");
             assertNotNull("REFER", refer);
             assertTrue(refer.contains(screen.session.callId));
+            assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains(
+                    "SIG: REFER of call " + screen.session.callId + " by " + SignedIn.NUMBER + " to " + target.number + ": <sip:" + target.number + "@")));
 
             User.tap(shown, app.getString(R.string.add_call));
             pick(screen, "Adam");
@@ -147,6 +149,8 @@ public class InCallJobTest {
             String merge = peer.await("MERGE", "Merge-To: <sip:" + added.number + "@");
             assertNotNull("MERGE", merge);
             assertTrue(merge, merge.contains(screen.session.callId));
+            assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(l -> l.contains(
+                    "SIG: MERGE of call " + screen.session.callId + " by " + SignedIn.NUMBER + " to " + peer.number + ": <sip:" + added.number + "@")));
         }
     }
 

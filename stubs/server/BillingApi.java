@@ -115,6 +115,9 @@ public final class BillingApi {
                         + " designation=" + request.field("designation"));
                 request.replyJson(200, Json.of("status", "0", "level", new ArrayList<>(), "contact", new ArrayList<>()));
                 break;
+            case "/api/carrierAPI.jsp":
+                carrierForwarding(request, account);
+                break;
             case "/UploadDownloadFile.do":
                 files(request, account);
                 break;
@@ -442,6 +445,29 @@ public final class BillingApi {
                 request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(), "groups", new ArrayList<>()));
                 break;
         }
+    }
+
+    // ---- GSM call forwarding
+
+    /**
+     * The carrier's forwarding of the account's phone number to the app: act ORDER-FORWARD turns it
+     * on for WHEN (UNCONDITIONAL, BUSY, NOT-REPLY or NOT-REACHABLE), ORDER-FORWARD-OFF turns off the
+     * WHEN that is on; {"error_code": "0"} when done, another code with error_message when not.
+     */
+    private void carrierForwarding(WebRequest request, ServerState.Account account) throws IOException {
+        String act = request.field("act");
+        String when = request.field("WHEN");
+        String refused = !List.of("UNCONDITIONAL", "BUSY", "NOT-REPLY", "NOT-REACHABLE").contains(when) ? "unknown forwarding " + when
+                : "ORDER-FORWARD-OFF".equals(act) && !when.equals(account.gsmForwarding) ? "forwarding " + when + " is not on"
+                : !"ORDER-FORWARD".equals(act) && !"ORDER-FORWARD-OFF".equals(act) ? "unknown action " + act : null;
+        if (refused != null) {
+            owner.log("BILL: GSM forwarding " + act + " " + when + " of " + account.number + " refused: " + refused);
+            request.replyJson(200, Json.of("error_code", "1", "error_message", refused));
+            return;
+        }
+        account.gsmForwarding = "ORDER-FORWARD".equals(act) ? when : "";
+        owner.log("BILL: GSM forwarding of " + account.number + ": " + (account.gsmForwarding.isEmpty() ? "off" : account.gsmForwarding));
+        request.replyJson(200, Json.of("error_code", "0", "error_message", ""));
     }
 
     // ---- caller IDs

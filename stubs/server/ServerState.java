@@ -63,6 +63,8 @@ public final class ServerState {
         public final List<Voicemail> voicemails = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Where the switch forwards this account's calls ("" when it does not). */
         public volatile String forwardTo = "";
+        /** When the carrier forwards the account's phone number to the app (carrierAPI's WHEN), "" when it does not. */
+        public volatile String gsmForwarding = "";
         /** The calling packages this account holds (BundlePackage's field names); none is ever sold here. */
         public final List<Map<String, Object>> packages = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The meetings this account scheduled (the conference screens' fields). */

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
+import com.elvalio.itelmobiledialer.account.AccountActivity;
+import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
@@ -70,5 +73,21 @@ public class CallForwardingJobTest {
         assertTrue("the switch's answer", SignedIn.await(() -> CallsTestSupport.keypad(pad).responded));
         assertEquals("5559876", SignedIn.account.forwardTo);
         settings("5559876");
+    }
+
+    /** Job 45, GSM forwarding: the calls tab's Profile orders "forwarded when busy" from the carrier (carrierAPI) and shows it. */
+    @Test
+    public void profileOrdersGsmForwardingWhenBusy() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        User.tap(home.getWindow().getDecorView(), "Calls");
+        ChatJobs.menu(home, "Profile");
+        AccountActivity profile = User.next(home);
+        User.tap(profile.getWindow().getDecorView(), profile.getString(R.string.call_forwarding));
+        User.tap(DashboardDrawerJobTest.showing("Forwarded when busy"), "Forwarded when busy");
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> "Forwarded when busy".contentEquals(profile.gsmCallForwardStatusText.getText())));
+        assertEquals("BUSY", SignedIn.account.gsmForwarding);
+        assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.endsWith("BILL: GSM forwarding of " + SignedIn.NUMBER + ": BUSY")));
+        User.screenshot(profile, "gsm-forwarding");
     }
 }

@@ -389,9 +389,12 @@ public final class BillingApi {
     /**
      * The referral API: signed like the others but with a nonce the app learns from a reply:
      * {"nonce": N} to the report, a 'nonce="N";' line to the other actions. GetDetailedReport
-     * lists the user's referrals (none: {"data": []}); RecordReferredSignUp records the user as
-     * signed up from the link of the referrer (an account's number): "status=true", or false for
-     * no such other account; any other action is not offered.
+     * lists the user's referrals (none: {"data": []}); GetReferURL hands out five new referral ids
+     * of the user, one a channel (Facebook, Twitter, LinkedIn, email, SMS), as
+     * "status=true;count=5;" and one address ".../ID.html" each; ConfirmInvite is told a link was
+     * shared (referrer: its id, contact: the channel); RecordReferredSignUp records the user as
+     * signed up from the link of the referrer (an account's number or a referral id):
+     * "status=true", or false for no such other account; any other action is not offered.
      */
     private void referral(WebRequest request) throws IOException {
         ServerState.Account account = state.account(request.field("user"));
@@ -406,9 +409,21 @@ public final class BillingApi {
             return;
         }
         owner.log("BILL: referral " + request.field("actionType") + " for " + account.number);
-        ServerState.Account referrer = state.account(request.field("referrer"));
+        ServerState.Account referrer = state.account(state.referralIds.getOrDefault(request.field("referrer"), request.field("referrer")));
         if ("GetDetailedReport".equals(request.field("actionType"))) {
             request.replyJson(200, Json.of("status", 0, "data", new ArrayList<>()));
+        } else if ("GetReferURL".equals(request.field("actionType"))) {
+            StringBuilder reply = new StringBuilder("status=true;count=5");
+            for (int i = 0; i < 5; i++) {
+                String id = ServerState.randomText(12);
+                state.referralIds.put(id, account.number);
+                reply.append(';').append(owner.billingUrl()).append("refer/").append(id).append(".html");
+            }
+            owner.log("BILL: referral links of " + account.number + ": " + reply);
+            request.replyText(reply.toString());
+        } else if ("ConfirmInvite".equals(request.field("actionType"))) {
+            owner.log("BILL: referral link " + request.field("referrer") + " of " + account.number + " shared by " + request.field("contact"));
+            request.replyText("status=" + (referrer == account));
         } else if ("RecordReferredSignUp".equals(request.field("actionType"))) {
             boolean recorded = referrer != null && referrer != account && referrer.referred.add(account.number);
             owner.log("BILL: sign-up of " + account.number + " referred by " + request.field("referrer") + (recorded ? " recorded" : " refused"));

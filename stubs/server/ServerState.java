@@ -192,6 +192,8 @@ public final class ServerState {
     public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     public final Map<String, Long> nonces = new ConcurrentHashMap<>();
     public final Map<String, Rate> rates = new ConcurrentHashMap<>();
+    /** The referral ids handed out for referral links (BillingApi), each with the number of the account it refers to. */
+    public final Map<String, String> referralIds = new ConcurrentHashMap<>();
     /**
      * The chat messages the switch relayed, oldest first, each with the chat history API's field
      * names (callID, sender, rcvr, groupID, content, time, itelInfo, ...).

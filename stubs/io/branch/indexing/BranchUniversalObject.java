@@ -1,18 +1,23 @@
 package io.branch.indexing;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import io.branch.referral.Branch;
-import io.branch.referral.BranchError;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * Stand-in for the Branch SDK's content object (io.branch.sdk.android:library, not served). With
- * no Branch service to create links, generateShortUrl answers on the main thread with no URL and
- * a BranchError, as the SDK does when it cannot reach Branch.
+ * no Branch service to shorten links, generateShortUrl answers on the main thread with the long
+ * link on the app's link domain (its name, lower case, ".app.link") that carries the content's
+ * metadata as query parameters, which the session of a followed link hands back (Branch.initSession).
  */
 public class BranchUniversalObject {
     public enum CONTENT_INDEX_MODE {
@@ -39,7 +44,11 @@ public class BranchUniversalObject {
     }
 
     public void generateShortUrl(Context context, LinkProperties linkProperties, final Branch.BranchLinkCreateListener callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(null,
-                new BranchError("Trouble creating a URL: the Branch service is not available.", BranchError.ERR_BRANCH_NO_CONNECTIVITY)));
+        String app = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        Uri.Builder link = new Uri.Builder().scheme("https").authority(app.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "") + ".app.link").path("/");
+        for (Map.Entry<String, String> entry : new TreeMap<>(metadata.getCustomMetadata()).entrySet()) {
+            link.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(link.build().toString(), null));
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the Branch deep-linking SDK (io.branch.sdk.android:library, not served). There is
- * no Branch service behind it: the instance exists so the app can start, and link requests fail
- * with a BranchError (see BranchUniversalObject.generateShortUrl). A session started from a link
+ * no Branch service behind it: the instance exists so the app can start, and a link request gets
+ * the long link that carries its parameters (see BranchUniversalObject.generateShortUrl). A session started from a link
  * that the user followed hands on the link's own query parameters as its referring parameters
  * (no service resolves a short link), with "+clicked_branch_link" telling whether a link was followed.
  */

@@ -2,8 +2,12 @@ package com.elvalio.itelmobiledialer.referral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 84 (28.10): a sign-up from a friend's referral link is recorded for the friend, and the bonus
  * is told; then the drawer's "Refer friends" asks the billing server for the user's referrals (signed
- * with the nonce it is given) and shows the reward, with the card that shares the user's link.
+ * with the nonce it is given) and shows the reward, with the card that shares the user's link: the
+ * server hands out the user's referral ids, a link of each goes on the share sheet, and the app picked
+ * there gets the invitation with it.
  * (One test: the referral API keeps the billing address of the first process that used it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,21 @@ public class ReferralJobTest {
         assertEquals(View.GONE, referral.binding.waitingView.getVisibility());
         assertEquals(referral.getString(R.string.amount_usd, 0.0), referral.binding.referAmount.getText().toString());
 
-        User.seen(User.find(referral.getWindow().getDecorView(), referral.getString(R.string.referral_share_link)));
+        // the user's link: the server's referral id of the user, on the share sheet, and on the mail the user picks there
+        User.tap(referral.getWindow().getDecorView(), referral.getString(R.string.referral_share_link));
+        Intent[] sheet = new Intent[1];
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> shadowOf(referral).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_PICK_ACTIVITY.equals((sheet[0] = shadowOf(referral).getNextStartedActivityForResult().intent).getAction())));
+        assertEquals("Share using", sheet[0].getStringExtra(Intent.EXTRA_TITLE));
+        Intent mail = new Intent(Intent.ACTION_SEND).setComponent(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
+        shadowOf(referral).receiveResult(sheet[0], Activity.RESULT_OK, mail);
+        String text = shadowOf(referral).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
+        Uri link = Uri.parse(text.substring(text.indexOf("https://")));
+        assertEquals(text, "kloudtalk.app.link", link.getHost());
+        assertEquals(SignedIn.NUMBER, link.getQueryParameter("referral_sender"));
+        assertEquals(SignedIn.NUMBER, SignedIn.server.state.referralIds.get(link.getQueryParameter("referral_id")));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.endsWith(
+                "referral link " + link.getQueryParameter("referral_id") + " of " + SignedIn.NUMBER + " shared by Email:Share"))));
+        User.screenshot(referral, "referral-shared");
     }
 }

@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,6 +25,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.WorkingTime;
 import com.elvalio.itelmobiledialer.appDatabase.repo.WorkingTimeRepo;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
+import com.elvalio.itelmobiledialer.signup.VirtualNumberRegistrationActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
 import h.c0.e.contacts.UserSession;
@@ -79,6 +81,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
 
         LinearLayout editProfile = findViewById(R.id.llEdit);
         editProfile.setOnClickListener(new KloudTalkEditProfileClickListener(AccountActivityKloudTalk.this));
+        findViewById(R.id.virtual_number_card).setOnClickListener(v -> startActivity(new Intent(this, VirtualNumberRegistrationActivity.class)));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -19,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,9 +62,10 @@ public class VirtualNumberRegistrationJobTest {
 
     @Test
     public void filledFormWithIdImageIsRegisteredAndAnIncompleteOneIsNot() throws Exception {
-        SignedIn.home();
-        // No view of the first commit opens this screen (README, "Screens that no view opens").
-        VirtualNumberRegistrationActivity form = Robolectric.buildActivity(VirtualNumberRegistrationActivity.class).setup().get();
+        Activity account = Drawer.go(SignedIn.home(), "My account");
+        User.screenshot(account, "account_openers");
+        User.tap(account.getWindow().getDecorView(), account.getString(R.string.virtual_number_registration));
+        VirtualNumberRegistrationActivity form = User.next(account);
         User.screenshot(form, "virtual_number_form");
         assertFalse(form.confirmButton.isEnabled());
 
@@ -102,12 +103,15 @@ public class VirtualNumberRegistrationJobTest {
 
         User.tap(form.confirmButton);
         RegitrationSuccessfulActivity done = User.next(form);
+        User.screenshot(done, "virtual_number_done");
         assertTrue(User.texts(done.getWindow().getDecorView()).toString(), User.texts(done.getWindow().getDecorView())
-                .contains(done.getString(R.string.now_you_become_o_user)));
+                .containsAll(java.util.List.of(done.getString(R.string.congratulations), done.getString(R.string.now_you_become_o_user))));
         String request = SignedIn.serverLog.stream().filter(line -> line.contains("KYC request")).findFirst().get();
         assertTrue(request, request.contains("from " + SignedIn.NUMBER + ": fio=Aida Bekova, citizen=CITIZENKG, docType=ID_CARD, docNumber=AN1234567"));
         assertTrue(request, request.endsWith("front image 8 bytes"));
         assertTrue(UserSession.isRequestBlocked());
         assertTrue(form.isFinishing());
+        User.tap(done.getWindow().getDecorView(), done.getString(R.string.next));
+        assertTrue(done.isFinishing());
     }
 }

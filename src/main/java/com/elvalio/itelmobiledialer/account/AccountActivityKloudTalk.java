@@ -23,6 +23,7 @@ import com.elvalio.itelmobiledialer.account.profileSync.ProfileSyncApi;
 import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber;
 import com.elvalio.itelmobiledialer.appDatabase.entities.WorkingTime;
 import com.elvalio.itelmobiledialer.appDatabase.repo.WorkingTimeRepo;
+import com.elvalio.itelmobiledialer.bdNIDVerify.NIDImageTakerActivity;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.signup.VirtualNumberRegistrationActivity;
@@ -82,6 +83,7 @@ public final class AccountActivityKloudTalk extends BaseDialerActivity {
         LinearLayout editProfile = findViewById(R.id.llEdit);
         editProfile.setOnClickListener(new KloudTalkEditProfileClickListener(AccountActivityKloudTalk.this));
         findViewById(R.id.virtual_number_card).setOnClickListener(v -> startActivity(new Intent(this, VirtualNumberRegistrationActivity.class)));
+        findViewById(R.id.nid_card).setOnClickListener(v -> startActivity(new Intent(this, NIDImageTakerActivity.class)));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.kloudtalk.app.R;
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,14 +24,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
+
+import h.c0.e.contacts.UserSession;
 
 /**
- * Job 12: the photo of the NID goes to the OCR server (the setting points it at loopback), whose
- * reading opens the profile update, and whose "no card" is told. No screen of the first commit
- * opens this one, so it starts by its class.
+ * Job 12: from the account screen, the photo of the NID goes to the OCR server (the setting points
+ * it at loopback), whose reading opens the profile update, where Save keeps the ID number; its
+ * "no card" is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NidPhotoJobTest {
@@ -42,6 +46,7 @@ public class NidPhotoJobTest {
 
     @Before
     public void setUp() throws Exception {
+        SignedIn.start();
         // A loopback stand-in for the OCR server: it answers each picture with the reading set here.
         ocr = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ocr.createContext("/api/v1/getDataFromNidImage", exchange -> {
@@ -64,11 +69,14 @@ public class NidPhotoJobTest {
     @After
     public void tearDown() {
         ocr.stop(0);
+        SignedIn.stop();
     }
 
-    /** Opens the camera from its button and takes a photo with the shutter; the camera hands the picture over. */
+    /** From the account screen, opens the camera from its button and takes a photo with the shutter; the camera hands the picture over. */
     NIDImageTakerActivity photographed() {
-        NIDImageTakerActivity activity = Robolectric.buildActivity(NIDImageTakerActivity.class).setup().get();
+        Activity account = Drawer.go(SignedIn.home(), "My account");
+        User.tap(account.getWindow().getDecorView(), account.getString(R.string.nid_verification));
+        NIDImageTakerActivity activity = User.next(account);
         User.tap(activity.findViewById(R.id.openCamera));
         User.tap(activity.findViewById(R.id.takePicture));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -80,16 +88,19 @@ public class NidPhotoJobTest {
     }
 
     @Test
-    public void photoIsReadAndOpensProfileUpdate() throws Exception {
-        reading = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"1990-01-02\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}";
+    public void photoIsReadAndSaveKeepsItsIdNumber() throws Exception {
+        reading = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"02 Jan 1990\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}";
         NIDImageTakerActivity activity = photographed();
         User.tap(activity.findViewById(R.id.confirm));
         assertTrue(SignedIn.await(activity::isFinishing));
 
         assertEquals(1, uploads.get());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProfileInfoUpdateWithNidActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1990123456789", next.getStringExtra("nid"));
+        ProfileInfoUpdateWithNidActivity read = User.next(activity);
+        assertTrue(User.texts(read.getWindow().getDecorView()).containsAll(List.of("RAHIM UDDIN", "02", "Jan", "1990", "1990123456789")));
+        User.tap(read.getWindow().getDecorView(), read.getString(R.string.save));
+        assertEquals("1990123456789", UserSession.getNid());
+        ProfileInfoUpdateActivity profile = User.next(read);
+        SignedIn.until(() -> User.texts(profile.getWindow().getDecorView()).contains("1990123456789"), "the profile shows no NID");
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in server: a small HTTP/1.1 server for the web APIs (keep-alive, Content-Length and chunked
- * bodies; a GET that asks for an upgrade goes to the WebSocketHub). The JDK's own server cannot be used: the file API asks for "//UploadDownloadFile.do",
+ * bodies; a GET that asks for an upgrade goes to the WebSocketHub, or at /livechat to the LiveChatService). The JDK's own server cannot be used: the file API asks for "//UploadDownloadFile.do",
  * a target that it reads as an address with no path and refuses before any handler runs.
  */
 public final class HttpService {
@@ -104,7 +104,11 @@ public final class HttpService {
                 }
                 if ("websocket".equalsIgnoreCase(headers.get("upgrade")) && webSockets != null) {
                     s.setSoTimeout(0);
-                    webSockets.serve(headers, in, out);
+                    if (parts[1].startsWith("/livechat")) {
+                        owner.liveChat.serve(headers, in, out);
+                    } else {
+                        webSockets.serve(headers, in, out);
+                    }
                     return;
                 }
                 byte[] body = readBody(in, headers);

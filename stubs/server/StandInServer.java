@@ -13,8 +13,8 @@ import java.util.function.Consumer;
  * Stand-in for the provider's servers, which cannot be had: the signalling server (SIG, UDP:
  * provisioning, sign-up, registration, presence, messages, groups, calls), the billing and file
  * web server (BILL, the .jsp/.do APIs), the REST server (API, JSON with x-auth-token), the JSON
- * signalling over WebSocket (group calls) and the airtime top-up service (TCP, TopUpService), on
- * this machine's loopback, with all state in memory.
+ * signalling over WebSocket (group calls), the airtime top-up service (TCP, TopUpService) and the
+ * live chat vendor's server (LiveChatService, WebSocket), on this machine's loopback, with all state in memory.
  * Plain JDK (java.net), no Android class, so it runs on any JVM:
  *
  *   java -cp CLASSES server.StandInServer [--host 127.0.0.1] [--sip-port 5070] [--http-port 8090]
@@ -22,7 +22,9 @@ import java.util.function.Consumer;
  *
  * The program finds it through the provisioning setting (DialerPreference "provisioning_server"
  * or -Dprovisioning.server=127.0.0.1:SIP_PORT); the provisioning reply points the billing, file,
- * REST and WebSocket addresses at the HTTP port and names the top-up port. Tests start it with start(...) and end it with stop().
+ * REST and WebSocket addresses at the HTTP port and names the top-up port. The live chat is found through
+ * its own setting (DialerPreference "live_chat_server" or -Dlive.chat.server=ws://127.0.0.1:HTTP_PORT/livechat).
+ * Tests start it with start(...) and end it with stop().
  * One-time codes are printed to the log instead of being sent by SMS or email.
  */
 public final class StandInServer {
@@ -36,6 +38,8 @@ public final class StandInServer {
     public SignallingServer signalling;
     /** The mobile airtime top-up service (TCP, the provisioning reply's top-up port). */
     public TopUpService topUp;
+    /** The live chat vendor's server (the WebSocket at /livechat of the HTTP port). */
+    public final LiveChatService liveChat = new LiveChatService(this);
     /** The dialer version the provisioning reply offers (attribute 12); above "1.0.0" the app prompts to update. */
     public volatile String dialerVersion = "1.0.0";
     /** Where the provisioning reply says the update is (attribute 21, only when set), and whether it is mandatory (20). */
@@ -86,7 +90,7 @@ public final class StandInServer {
         signalling.start();
         topUp.start();
         log("stand-in server: signalling (UDP) " + host + ":" + sipPort() + ", web APIs " + billingUrl()
-                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", top-up (TCP) " + topUp.port() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
+                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", live chat " + liveChatUrl() + ", top-up (TCP) " + topUp.port() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
     }
 
     public synchronized void stop() {
@@ -117,6 +121,11 @@ public final class StandInServer {
     /** The WebSocket signalling address of the provisioning reply (the IM server). */
     public String webSocketUrl() {
         return "ws://" + host + ":" + httpPort() + "/ws";
+    }
+
+    /** The live chat server's address (the app's "live_chat_server" setting). */
+    public String liveChatUrl() {
+        return "ws://" + host + ":" + httpPort() + "/livechat";
     }
 
     /** The REST address of the provisioning reply (the first signalling domain). */
@@ -219,7 +228,7 @@ public final class StandInServer {
         }
         server.startOn(sipPort, httpPort);
         server.log("point the program at it with -Dprovisioning.server=" + host + ":" + server.sipPort()
-                + " (or DialerPreference provisioning_server); Ctrl-C ends it");
+                + " (or DialerPreference provisioning_server) and -Dlive.chat.server=" + server.liveChatUrl() + "; Ctrl-C ends it");
         Thread.currentThread().join();
     }
 }

@@ -658,7 +658,7 @@ public class AppIconNotification {
         }
     }
 
-    /** Opens the chat socket to the live chat server of the setting "server_url", unless one is open. */
+    /** Opens the chat socket to the live chat server (UserSession.getServerUrl), unless one is open. */
     public static void connectChat(Context context) {
         appContext = context.getApplicationContext();
         String url = h.c0.e.contacts.UserSession.getServerUrl();

@@ -562,8 +562,14 @@ public class UserSession {
         return getString(KEY_API_URL, "");
     }
 
+    /**
+     * The live chat server: the "live_chat_server" entry of the settings or else the system property
+     * "live.chat.server" (a server of this machine, as "provisioning_server" names the provisioning
+     * server), else the "server_url" stored from the build's configuration on the first start.
+     */
     public static String getServerUrl() {
-        return getString(KEY_SERVER_URL, "");
+        String url = prefs.getString("live_chat_server", System.getProperty("live.chat.server", ""));
+        return url.isEmpty() ? getString(KEY_SERVER_URL, "") : url;
     }
 
     public static String getAppKey() {

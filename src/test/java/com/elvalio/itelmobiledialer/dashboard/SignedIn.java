@@ -51,7 +51,7 @@ public final class SignedIn {
 
     /**
      * Starts the stand-in with the operator code that the app is built with, points the provisioning
-     * setting at it, installs the app with its permissions granted, and opens the user's account
+     * and live chat settings at it, installs the app with its permissions granted, and opens the user's account
      * on the server (as the provider's portal would).
      */
     public static void start() throws IOException {
@@ -60,7 +60,8 @@ public final class SignedIn {
         server = StandInServer.start(0, 0, app.getString(R.string.operator_code));
         server.logSink = serverLog::add;
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
-                .putString("provisioning_server", "127.0.0.1:" + server.sipPort()).commit();
+                .putString("provisioning_server", "127.0.0.1:" + server.sipPort())
+                .putString("live_chat_server", server.liveChatUrl()).commit();
         ProgramStart.grantRequestedPermissions();
         // the phone's SIM names its country (without one the sign-in asks a public address service)
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("bd");

@@ -13,6 +13,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.revechatsdk.connection.ConnectionManager;
 import com.elvalio.revechatsdk.connection.ConnectionState;
 import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
+import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
 import org.json.JSONObject;
@@ -21,71 +22,60 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
 
 import app.chat.ui2.CallReceiverFragment;
 import app.chat.ui2.DeptFragment;
 import app.chat.ui2.OfflineMessageFragment;
 import app.chat.ui2.VoiceCallFragment;
-import h.c0.e.contacts.UserSession;
+import server.LiveChatService;
 
 /**
- * Job 85: the drawer's help row opens the live chat, which logs in over the socket of the "server_url"
- * setting (here a loopback stand-in of the vendor that refuses the login); the offline form it then shows
- * sends the visitor's message over the socket and keeps it in the chat store. With the login accepted, an agent's
- * voice call is answered over the socket and connects.
+ * Job 85: the drawer's help row opens the live chat, which logs in at the stand-in's live chat server (the
+ * "live_chat_server" setting, as SignedIn points it); with no agent online the login is refused, and the offline
+ * form that the app then shows sends the visitor's message to the server and keeps it in the chat store. With an
+ * agent online, the agent's voice call is answered over the socket and connects.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveChatJobTest {
-    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
-    private ServerSocket vendor;
-    /** The stand-in's side of the socket, and whether it accepts the login (as visitor "visitor-1"). */
-    private volatile OutputStream toApp;
-    private volatile boolean acceptLogin;
 
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
-        vendor = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(this::serveOne).start();
-        UserSession.putString(UserSession.KEY_SERVER_URL, "ws://127.0.0.1:" + vendor.getLocalPort() + "/");
     }
 
     @After
     public void tearDown() throws Exception {
         AppIconNotification.onChatClosed();
         ConnectionManager.INSTANCE.setCurrentConnectionState(ConnectionState.DISCONNECTED);
-        vendor.close();
         SignedIn.stop();
         ChatJobs.closeDatabase();
     }
 
     @Test
     public void refusedLoginOffersOfflineFormThatSendsAndStores() throws Exception {
+        LiveChatService vendor = SignedIn.server.liveChat;
         KloudTalkDashboardActivity home = SignedIn.home();
         ReveChatActivity chat = Drawer.go(home, "Help and feedback");
 
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof OfflineMessageFragment));
-        assertEquals(16, received.get(0).getInt("type"));
+        assertTrue(SignedIn.serverLog.stream().anyMatch(line -> line.contains("live chat: login refused, no agent online")));
         OfflineMessageFragment form = (OfflineMessageFragment) chat.getCurrentFragment();
+        assertTrue(User.texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.revechatsdk_header_offline_window)));
         User.type(form.subjectField, "Billing");
         User.type(form.messageField, " Need help ");
         User.type(form.emailField, "ann@example.com");
+        User.screenshot(chat, "live-chat-offline-form");
         User.tap(form.sendButton);
 
-        assertTrue(SignedIn.await(() -> received.size() == 2));
-        assertEquals(101, received.get(1).getInt("type"));
+        assertTrue(SignedIn.await(() -> vendor.fromVisitors.size() == 2));
+        assertEquals(101, ((Number) vendor.fromVisitors.get(1).get("type")).intValue());
         assertEquals("", form.messageField.getText().toString());
+        assertEquals(chat.getString(R.string.revechatsdk_msg_sent), ShadowToast.getTextOfLatestToast());
         try (Cursor row = chat.getContentResolver().query(AppIconNotification.getChatUri(chat),
                 new String[]{"message", "message_type"}, null, null, null)) {
             assertTrue(row.moveToLast());
@@ -96,86 +86,37 @@ public class LiveChatJobTest {
 
     @Test
     public void agentVoiceCallIsAnsweredOverTheSocketAndConnects() throws Exception {
-        acceptLogin = true;
+        LiveChatService vendor = SignedIn.server.liveChat;
+        vendor.agentsOnline.add("agent-1");
         KloudTalkDashboardActivity home = SignedIn.home();
         ReveChatActivity chat = Drawer.go(home, "Help and feedback");
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
+        User.screenshot(chat, "live-chat-departments");
 
-        // the agent calls (type 256, an invite with its offer); the visitor accepts on the call-receiver screen
+        // the agent calls the visitor that the server named at the login (an invite with its offer); the visitor accepts
         String offer = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
                 + "a=candidate:1 1 udp 2122260223 127.0.0.1 9 typ host\r\n";
-        sendToApp(new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
                 .put("call_type", "voice").put("conversation_id", "conv-1").put("from", "agent-1")
-                .put("content", new JSONObject().put("sdp", offer))));
+                .put("content", new JSONObject().put("sdp", offer))).toString()));
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
         User.tap(((CallReceiverFragment) chat.getCurrentFragment()).acceptButton);
 
-        // the app's answer ("200 ok" with its sdp) reaches the vendor, and the call connects
-        assertTrue(SignedIn.await(() -> stanza("200 ok") != null));
-        assertEquals("conv-1", stanza("200 ok").getString("conversation_id"));
-        assertTrue(stanza("200 ok").getJSONObject("content").getString("sdp").contains("m=audio"));
+        // the app's answer ("200 ok" with its sdp) reaches the agent at the server, and the call connects
+        assertTrue(SignedIn.await(() -> stanza(vendor, "200 ok") != null));
+        assertEquals("conv-1", stanza(vendor, "200 ok").get("conversation_id"));
+        assertTrue(((Map<?, ?>) stanza(vendor, "200 ok").get("content")).get("sdp").toString().contains("m=audio"));
         assertTrue(SignedIn.await(() -> "Connected".equals(WebRTCHandler.INSTANCE.getCallStatus())));
         assertTrue(chat.getCurrentFragment() instanceof VoiceCallFragment);
     }
 
-    /** The stanza of the first call message the app sent with this header, or null. */
-    private JSONObject stanza(String header) {
-        for (JSONObject message : received) {
-            JSONObject stanza = message.optJSONObject("stanza");
-            if (stanza != null && header.equals(stanza.optString("header"))) return stanza;
+    /** The stanza of the first call message the app sent the server with this header, or null. */
+    private static Map<?, ?> stanza(LiveChatService vendor, String header) {
+        for (Map<String, Object> message : vendor.fromVisitors) {
+            if (message.get("stanza") instanceof Map && header.equals(((Map<?, ?>) message.get("stanza")).get("header"))) {
+                return (Map<?, ?>) message.get("stanza");
+            }
         }
         return null;
-    }
-
-    /** Sends one text frame to the app. */
-    private void sendToApp(JSONObject message) throws Exception {
-        byte[] reply = message.toString().getBytes(StandardCharsets.UTF_8);
-        toApp.write(reply.length < 126 ? new byte[]{(byte) 0x81, (byte) reply.length}
-                : new byte[]{(byte) 0x81, 126, (byte) (reply.length >> 8), (byte) reply.length});
-        toApp.write(reply);
-    }
-
-    /**
-     * The vendor stand-in: takes one WebSocket, records its text frames (the app's call messages carry no "type")
-     * and refuses the login (type 16), or accepts it when the case asks.
-     */
-    private void serveOne() {
-        try (Socket socket = vendor.accept()) {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            toApp = socket.getOutputStream();
-            String key = "";
-            for (String line; !(line = readLine(in)).isEmpty(); ) {
-                if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
-            }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
-            toApp.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
-                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            while (true) {
-                int opcode = in.readUnsignedByte() & 0x0f;
-                int length = in.readUnsignedByte() & 0x7f;
-                if (length == 126) length = in.readUnsignedShort();
-                byte[] mask = new byte[4];
-                in.readFully(mask);
-                byte[] payload = new byte[length];
-                in.readFully(payload);
-                for (int i = 0; i < length; i++) payload[i] ^= mask[i % 4];
-                if (opcode == 8) return;
-                JSONObject message = new JSONObject(new String(payload, StandardCharsets.UTF_8));
-                received.add(message);
-                if (message.optInt("type") == 16) {
-                    sendToApp(acceptLogin ? new JSONObject().put("type", 16).put("response", 200).put("from", "visitor-1")
-                            : new JSONObject().put("type", 16).put("response", 503));
-                }
-            }
-        } catch (Exception e) {
-            // the test closed the stand-in
-        }
-    }
-
-    private static String readLine(DataInputStream in) throws Exception {
-        StringBuilder line = new StringBuilder();
-        for (int c; (c = in.read()) != '\n' && c >= 0; ) if (c != '\r') line.append((char) c);
-        return line.toString();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.chat.groupcreation.CreateGroupJobTest;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -24,7 +25,7 @@ import java.util.List;
 import app.chat.window.ChatTestBed;
 import chat.messageops.MessageSelection;
 
-/** Job 58: from the chat window, a sent message is edited and deleted for everyone, a received one quoted in a reply and reacted to. */
+/** Job 58: from the chat window, a sent message is edited and deleted for everyone, a received one quoted in a reply and reacted to, a group member mentioned. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
 
@@ -115,6 +116,21 @@ public class MessageActionsJobTest {
             assertNotNull("the peer is told", bed.peer.await("MESSAGE", "\"code\":-1"));
             assertTrue("the peer's stays", SigPeer.until(() -> reactions(chat, text) == 1));
             assertFalse("no reaction shows as a row", String.join(" ", User.texts(chat.messageRecycler)).contains("reaction-message"));
+        }
+    }
+
+    /** An '@' typed in a group's chat lists the other members, one row each; the picked one goes out as "@(number)". */
+    @Test
+    public void mentionPickerListsEveryMember() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
+            ChatWindowActivity chat = CreateGroupJobTest.newGroup(bed, bob, "Book Nook");
+            User.type(chat.messageInput, "@");
+            RecyclerView members = ChatTestBed.topWindow().findViewById(R.id.list);
+            assertTrue("both members drawn: " + User.texts(members), SigPeer.until(() -> User.rows(members) == 2
+                    && User.texts(members).size() == 2 && User.texts(members).contains(ChatTestBed.PEER_NAME)));
+            User.tap(members, ChatTestBed.PEER_NAME);
+            User.tap(chat.findViewById(R.id.ivSend));
+            assertNotNull("Ann is mentioned", bob.await("MESSAGE", "@(" + bed.peer.number + ")"));
         }
     }
 

@@ -110,10 +110,9 @@ public final class BillingApi {
                 callerIds(request, account);
                 break;
             case "/api/v2/pbxContact.jsp":
-                // this server keeps no company directory: every level of the organogram is empty
                 owner.log("BILL: organogram " + request.field("method") + " of " + account.number + " at " + request.field("levels")
                         + " designation=" + request.field("designation"));
-                request.replyJson(200, Json.of("status", "0", "level", new ArrayList<>(), "contact", new ArrayList<>()));
+                organogram(request, account);
                 break;
             case "/api/carrierAPI.jsp":
                 carrierForwarding(request, account);
@@ -460,6 +459,50 @@ public final class BillingApi {
                 request.replyJson(200, Json.of("statusCode", 0, "packages", new ArrayList<>(), "groups", new ArrayList<>()));
                 break;
         }
+    }
+
+    // ---- the company organogram
+
+    /**
+     * The organogram of the accounts' designations, each a path of levels ("Sales/North"). For the
+     * request's path (levels: [{"id", "name"}]) the answer holds the levels right below it (level:
+     * [{contactId, name}]), isLastLevel when there is none, and below the top the members at or
+     * below it (contact: the Contact fields number, actualPin, name, designation, officeName,
+     * Email). createNewLabel makes the path the user's designation.
+     */
+    @SuppressWarnings("unchecked")
+    private void organogram(WebRequest request, ServerState.Account account) throws IOException {
+        List<String> path = new ArrayList<>();
+        Object levels = Json.parse(request.field("levels").isEmpty() ? "[]" : request.field("levels"));
+        for (Object level : levels instanceof List ? (List<?>) levels : List.of()) {
+            path.add(Json.string((Map<String, Object>) level, "name").trim());
+        }
+        String at = String.join("/", path);
+        if ("createNewLabel".equals(request.field("method"))) {
+            account.profile.put("designation", at);
+        }
+        java.util.TreeSet<String> below = new java.util.TreeSet<>();
+        List<Object> members = new ArrayList<>();
+        for (ServerState.Account member : state.allAccounts()) {
+            String designation = member.profile.getOrDefault("designation", "").trim();
+            List<String> own = designation.isEmpty() ? List.of() : List.of(designation.split("\\s*/\\s*"));
+            if (own.size() >= path.size() && own.subList(0, path.size()).equals(path)) {
+                if (own.size() > path.size()) {
+                    below.add(own.get(path.size()));
+                }
+                if (!path.isEmpty()) {
+                    members.add(Json.of("number", member.number, "actualPin", member.number, "name", member.name, "designation", designation,
+                            "officeName", member.profile.getOrDefault("officeName", ""), "Email", member.email));
+                }
+            }
+        }
+        List<Object> next = new ArrayList<>();
+        for (String name : below) {
+            next.add(Json.of("contactId", (long) ((at + "/" + name).hashCode() & 0x7fffffff), "name", name));
+        }
+        request.replyJson(200, Json.of("status", 0, "levelID", Integer.toString(at.hashCode() & 0x7fffffff),
+                "levelName", path.isEmpty() ? "" : path.get(path.size() - 1), "isLastLevel", below.isEmpty(),
+                "level", next, "contact", members, "totalNumberOfContact", Integer.toString(members.size())));
     }
 
     // ---- GSM call forwarding

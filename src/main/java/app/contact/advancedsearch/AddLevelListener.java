@@ -28,7 +28,8 @@ public final class AddLevelListener implements LevelClickListener {
         int i = AdvancedSearchFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // contactId is cast to int before the comparison, so only its low 32 bits count. Only -1
-        // opens the create dialog. Every other entry shows the last-level message.
+        // opens the create dialog. Every other entry is walked into, unless the answer was the
+        // last level, which shows the last-level message.
         if ((int) it.contactId.longValue() == -1) {
             AlertDialog.Builder createDialogBuilder = AppUtils.createDialogBuilder(fragment.getContext());
 
@@ -43,6 +44,11 @@ public final class AddLevelListener implements LevelClickListener {
             createDialogBuilder.setPositiveButton(fragment.getString(R.string.create), new NewLevelDialogListener(editText, fragment, it));
             createDialogBuilder.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE);
             createDialogBuilder.show();
+        } else if (fragment.selectedLevel == null || !Boolean.TRUE.equals(fragment.selectedLevel.isLastLevel)) {
+            fragment.selectedLevels.add(it);
+            fragment.levelPath.add(it);
+            fragment.selectedLevelAdapter.setItems(fragment.selectedLevels);
+            fragment.loadData();
         } else {
             String str = fragment.getString(R.string.reachedLastLevel);
             Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.reachedLastLevel)");

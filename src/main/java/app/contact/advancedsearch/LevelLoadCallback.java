@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.kloudtalk.app.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import kotlin.text.StringsKt;
 
 import app.search.result.AdvanceSearchListener;
 import app.search.result.AdvanceSearchResult;
+import app.core.feature.contact.advancedsearch.organogram.Level;
 
 /**
  * Handles the GetOrganogram reply to AdvancedSearchFragment.loadData.
@@ -49,11 +51,16 @@ public final class LevelLoadCallback implements AdvanceSearchListener {
                 fragment.getBinding().nextActionText.setText(dialogMessage);
                 fragment.getBinding().nextLevelsList.setVisibility(View.VISIBLE);
                 fragment.getBinding().nextActionText.setText(dialogMessage);
+                // The levels below the path are offered next.
+                fragment.nextLevelAdapter.setItems(result.level != null ? result.level : new ArrayList<Level>());
                 // The shared ContactCache is emptied in either branch before the contact list
-                // reloads.
+                // reloads, and then holds the level's members.
                 if (fragment.selectedLevel != null) {
 
                     ContactCache.clearContacts((List) null);
+                    if (result.contact != null) {
+                        ContactCache.contacts.addAll(result.contact);
+                    }
 
                 } else {
                     ContactCache.clearContacts((List) null);

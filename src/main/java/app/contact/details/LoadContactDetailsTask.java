@@ -19,9 +19,11 @@ public final class LoadContactDetailsTask implements Runnable {
     @Override
     public final void run() {
         // When data is already loaded, the queries are skipped and the existing contactDetails is
-        // shown again.
+        // shown again. A contact from the server came with the intent and is kept.
         if (!activity.isLoaded) {
-            activity.contactDetails = ContactRepo.get().getByProcessedNumber(activity.keyNumber);
+            if (!activity.isFromServer()) {
+                activity.contactDetails = ContactRepo.get().getByProcessedNumber(activity.keyNumber);
+            }
             activity.isSubscriber = SubscriberRepo.get().isSubscriber(activity.keyNumber);
             // Needs a non-null result from getByProcessedNumber, or this line throws.
             activity.isFavorite = activity.contactDetails.isFavorite;

@@ -1,18 +1,30 @@
 package app.search.result;
 
+import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
+
+import app.core.feature.contact.advancedsearch.organogram.Level;
+
+import java.util.List;
+
 public class AdvanceSearchResult {
+    public List<Contact> contact;
+    public Boolean isLastLevel;
+    public List<Level> level;
+    public String levelID;
+    public String levelName;
+    public Integer status;
+    public String totalNumberOfContact;
 
     @Override
     public String toString() {
-        // The class has no fields, so every label prints null whatever JSON was parsed.
         return "AdvanceSearchResult{" +
-                "contact=" + null +
-                ", isLastLevel=" + null +
-                ", level=" + null +
-                ", levelID='" + null + '\'' +
-                ", levelName='" + null + '\'' +
-                ", status=" + null +
-                ", totalNumberOfContact='" + null + '\'' +
+                "contact=" + contact +
+                ", isLastLevel=" + isLastLevel +
+                ", level=" + level +
+                ", levelID='" + levelID + '\'' +
+                ", levelName='" + levelName + '\'' +
+                ", status=" + status +
+                ", totalNumberOfContact='" + totalNumberOfContact + '\'' +
                 '}';
     }
 }

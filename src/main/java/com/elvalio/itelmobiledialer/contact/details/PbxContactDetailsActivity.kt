@@ -35,8 +35,7 @@ import h.c0.e.contacts.DialerPreferences
 class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
 
     /**
-     * Set only when the activity is started with the keyNumber extra. In the contactFromServer
-     * case it stays unset, and reading it throws UninitializedPropertyAccessException.
+     * The keyNumber extra, or in the contactFromServer case the contact's processed number.
      */
     lateinit var keyNumber: String
     @JvmField
@@ -163,6 +162,7 @@ class PbxContactDetailsActivity : BaseDialerActivity(), EventListener {
             keyNumber = intent.getStringExtra("keyNumber")
         } else if (intent.hasExtra("contactFromServer")) {
             contactDetails = intent.getParcelableExtra<Parcelable>("contactFromServer") as Contact
+            keyNumber = contactDetails!!.processedNumber
             isFromServer = true
         } else {
             finish()

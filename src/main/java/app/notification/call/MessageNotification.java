@@ -1,9 +1,12 @@
 package app.notification.call;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.kloudtalk.app.R;
@@ -21,6 +24,7 @@ import app.dialer.task.PendingMessage;
 import app.notification.NotificationHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -46,6 +50,8 @@ public class MessageNotification {
     public boolean suppressNotification;
     public int notificationId;
     public InboxStyle style;
+    public CharSequence title;
+    public CharSequence text;
     public PendingIntent contentIntent;
     public Action primaryAction;
     public Action extraAction;
@@ -73,14 +79,28 @@ public class MessageNotification {
         }
         style = new InboxStyle();
         style.setBigContentTitle(name);
-        // The lines are copied: the callers clear their list once show() returns.
+        // The lines are copied: the callers clear their list once show() returns. The lines of the
+        // chat's notification still shown come first, so it lists every message not yet read.
+        List<CharSequence> shown = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= 23) {
+            for (StatusBarNotification active : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                CharSequence[] old = active.getId() == notificationId ? active.getNotification().extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) : null;
+                shown.addAll(old == null ? new ArrayList<CharSequence>() : Arrays.asList(old));
+            }
+        }
         List<PendingMessage> lines = builder.lines == null ? new ArrayList<PendingMessage>() : new ArrayList<>(builder.lines);
         for (PendingMessage line : lines) {
             if (line != null && line.callId != null) {
-                style.addLine(line.callId);
+                shown.add(line.callId);
             }
         }
-        style.setSummaryText(context.getString(R.string.new_messages_count, lines.size()));
+        for (CharSequence line : shown) {
+            style.addLine(line);
+        }
+        style.setSummaryText(context.getString(R.string.new_messages_count, shown.size()));
+        // collapsed, the notification shows the sender and the newest message
+        title = name;
+        text = shown.isEmpty() ? null : shown.get(shown.size() - 1);
         // the shown messages' call ids, whose read reports an action of this notification sends
         StringBuilder shownIds = new StringBuilder();
         for (PendingMessage line : lines) {

@@ -40,6 +40,8 @@ public final class ShowPopUpNotificationTask implements Runnable {
             String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
             Builder builder = new Builder(helper.context, finalChannelId);
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
+            builder.setContentTitle(helper.title);
+            builder.setContentText(helper.text);
             builder.setStyle(helper.style);
             builder.setColor(helper.context.getResources().getColor(R.color.primary));
             builder.setPriority(0);

@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.notification.notification_intent_receiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import app.calllog.ui.CallLogJobTest;
 
@@ -63,6 +66,18 @@ public class NotificationActionJobTest {
         return found[0];
     }
 
+    /** The notification whose text (collapsed) is {@code text} (waits for it). */
+    Notification shows(String text) {
+        Notification[] found = new Notification[1];
+        SignedIn.until(() -> {
+            for (Notification shown : shadowOf(manager).getAllNotifications()) {
+                if (text.contentEquals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)))) found[0] = shown;
+            }
+            return found[0] != null;
+        }, "no notification shows " + text);
+        return found[0];
+    }
+
     /** Types {@code text} into the reply field of {@code action} and sends it. */
     void reply(Notification.Action action, String text) throws Exception {
         Bundle typed = new Bundle();
@@ -91,7 +106,7 @@ public class NotificationActionJobTest {
         }
     }
 
-    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; a reply typed into the next one reaches the sender. */
+    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender. */
     @Test
     public void messagesMarkAsReadAndReply() throws Exception {
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51a@peer", "Content-Type: text/plain\r\n", "are you there?");
@@ -100,6 +115,11 @@ public class NotificationActionJobTest {
         SignedIn.until(() -> shadowOf(manager).size() == 0, "the notification stays");
 
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51b@peer", "Content-Type: text/plain\r\n", "lunch?");
+        shows("lunch?");
+        peer.request("MESSAGE", SignedIn.NUMBER, "msg-51c@peer", "Content-Type: text/plain\r\n", "at noon?");
+        Notification shown = shows("at noon?");
+        assertEquals("the sender", peer.number, String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("the unread messages", "[lunch?, at noon?]", Arrays.toString(shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
         reply(action(R.string.reply), "on my way");
         assertNotNull("reply", peer.await("MESSAGE", "on my way"));
     }

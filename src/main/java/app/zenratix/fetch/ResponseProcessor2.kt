@@ -136,11 +136,12 @@ class ResponseProcessor2(
         }
         // Fetch again only if this page added no new thread, the server counts report more, and
         // the flag is set. The flag is set here, or earlier, when an oldest time was saved.
-        // Otherwise end with a failure task if a time was saved, or just stop refreshing.
+        // Otherwise end with a failure task if the server counted messages but no time was saved,
+        // or just stop refreshing.
         if (newMessages.size == 0 && remaining > 0 && isOldMessageThreadTimeUpdated.element) {
             Gui.get().run(HistoryFetchRunnable(fetcher, messageNewThreadFetchListener))
         } else {
-            if (isOldMessageThreadTimeUpdated.element) {
+            if (remaining > 0 && !isOldMessageThreadTimeUpdated.element) {
                 Gui.get().run(FetchFailedTask(messageNewThreadFetchListener as ChatFragmentHolder))
             } else {
                 Gui.get().run(StopRefreshTask(messageNewThreadFetchListener as ChatFragmentHolder))

@@ -1,9 +1,17 @@
 package app.chat.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.library21.custom.SwipeRefreshLayoutBottom;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,19 +19,22 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
+import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 68: pulling down in a chat fetches the older messages the server relayed and the device
- * lacks (api/v2/ZenraTix.jsp), and stores them.
+ * Job 68: pulling down in a chat, or up at the end of the chat list, fetches the older messages the
+ * server relayed and the device lacks (api/v2/ZenraTix.jsp), and stores them.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HistoryFetchJobTest {
 
     @Test
@@ -50,5 +61,53 @@ public class HistoryFetchJobTest {
             assertEquals(bed.peer.number, row.number);
             assertEquals("hist-1@peer", row.callerId);
         }
+    }
+
+    /** Pulling up at the end of the chat list brings back a thread the device lacks, with no word of a failure. */
+    @Test
+    public void pullUpInChatListStoresLostThreadWithoutFailure() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "hist-3@peer", "Content-Type: text/plain\r\n", "lost thread");
+            assertTrue("stored", SigPeer.until(() -> ChatTestBed.row("lost thread") != null));
+            SigPeer.offMain(() -> {
+                MessageRepo.get().deleteMessageByCallID("hist-3@peer");
+                return null;
+            });
+            bed.chats();
+            // the tab's page slides in as the pager is drawn
+            User.idle(1000);
+            User.screenshot(bed.home, "chat-list-pull-up");
+            SwipeRefreshLayoutBottom list = visible(bed.home.getWindow().getDecorView());
+            pullUp(list);
+            assertTrue("refreshing", list.isRefreshing());
+
+            assertTrue("fetched", SigPeer.until(() -> ChatTestBed.row("lost thread") != null && !list.isRefreshing()));
+            assertTrue("the thread shows", SigPeer.until(() -> User.texts(list).contains(ChatTestBed.PEER_NAME)));
+            User.screenshot(bed.home, "chat-list-fetched");
+            assertFalse("failure shown", ShadowToast.showedToast("Failed to fetch old message"));
+        }
+    }
+
+    /** The pull-up list of the chat list on the screen (the tab's page). */
+    static SwipeRefreshLayoutBottom visible(View view) {
+        if (view instanceof SwipeRefreshLayoutBottom && view.getGlobalVisibleRect(new Rect())) return (SwipeRefreshLayoutBottom) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SwipeRefreshLayoutBottom found = visible(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger drags up 300 px from near the bottom of {@code view}. */
+    static void pullUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.accessNumberCallerId.AccessNumberSettingActivity;
+import com.elvalio.itelmobiledialer.accessNumberCallerId.AccessNumberWithCallerIdSettingsActivity;
 import com.elvalio.itelmobiledialer.account.AboutActivity;
 import com.elvalio.itelmobiledialer.account.AccountActivityKloudTalk;
 import com.elvalio.itelmobiledialer.account.HelpAndSupportActivity;
@@ -67,6 +68,7 @@ public class NavigationMenuHandler {
         if (id == R.id.nav_topup) return MobileTopUpActivity.class;
         if (id == R.id.nav_did) return DIDListActivity.class;
         if (id == R.id.nav_access_number) return AccessNumberSettingActivity.class;
+        if (id == R.id.account_callerid_option) return AccessNumberWithCallerIdSettingsActivity.class;
         if (id == R.id.nav_caller_id) return CallerIDSelectionActivity.class;
         if (id == R.id.nav_refer) return ReferralActivity.class;
         if (id == R.id.nav_invite) return InviteFriendActivity.class;

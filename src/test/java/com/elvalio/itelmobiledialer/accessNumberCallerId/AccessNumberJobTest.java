@@ -27,7 +27,6 @@ import com.kloudtalk.app.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +36,7 @@ import app.resources.ids.ResourceIds;
 
 /**
  * Jobs 28 and 29: a call through a chosen access number over GSM, and the caller IDs of the
- * account. No view of the program opens the caller IDs' screen (README), so it is started by its class.
+ * account (the drawer's Zip dial).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessNumberJobTest {
@@ -105,8 +104,8 @@ public class AccessNumberJobTest {
     @Test
     public void callerIdsAreAddedListedAndRemovedOnTheBillingServer() throws Exception {
         SignedIn.start();
-        SignedIn.home();
-        AccessNumberWithCallerIdSettingsActivity screen = Robolectric.buildActivity(AccessNumberWithCallerIdSettingsActivity.class).setup().get();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        AccessNumberWithCallerIdSettingsActivity screen = Drawer.go(home, home.getString(R.string.zipDial));
         assertTrue("list loaded", SigPeer.until(() -> screen.findViewById(ResourceIds.ivAdd).getVisibility() == View.VISIBLE));
 
         User.type((EditText) screen.findViewById(ResourceIds.etCallerId), "15557770001");

@@ -9,11 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dashboard.ChangeDashboardActivity;
+import com.elvalio.itelmobiledialer.dialer.callForward.CallForwardingSettingsActivity;
 
 /**
  * The app settings (job 18): a toolbar over BaseSettingsFragment, whose rows open the chat,
  * notification, data usage, privacy and other settings screens, AmberSettingsFragment's rows
- * (language, video quality, chat backup) and the choice of dashboard (vChangeDashboard).
+ * (language, video quality, chat backup), the choice of dashboard (vChangeDashboard) and call
+ * forwarding at the switch (call_forwarding_switch).
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -34,6 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
                     .commit();
         }
         findViewById(R.id.vChangeDashboard).setOnClickListener(v -> startActivity(new Intent(this, ChangeDashboardActivity.class)));
+        findViewById(R.id.call_forwarding_switch).setOnClickListener(v -> startActivity(new Intent(this, CallForwardingSettingsActivity.class)));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.account.AccountActivity;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.R;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 45: forwarding is set at the switch (INFO *22*NUMBER*1#), read back (*22*2#) and turned off
- * (*22*0#). No view of the program opens the settings screen (README), so it is started by its class.
+ * (*22*0#), on the screen that Settings' Call forwarding opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardingJobTest {
@@ -34,8 +35,10 @@ public class CallForwardingJobTest {
         SignedIn.stop();
     }
 
-    private static CallForwardingSettingsActivity settings(String shown) throws Exception {
-        CallForwardingSettingsActivity settings = Robolectric.buildActivity(CallForwardingSettingsActivity.class).setup().get();
+    private static CallForwardingSettingsActivity settings(KloudTalkDashboardActivity home, String shown) throws Exception {
+        Activity list = Drawer.go(home, home.getString(R.string.settings));
+        User.tap(list.getWindow().getDecorView(), list.getString(R.string.call_forwarding));
+        CallForwardingSettingsActivity settings = User.next(list);
         assertTrue("the query's answer", SignedIn.await(() -> settings.responded && shown.contentEquals(settings.forwardNumberView.getText())));
         return settings;
     }
@@ -43,8 +46,7 @@ public class CallForwardingJobTest {
     @Test
     public void setNumberScreenSetsThenSettingsDisable() throws Exception {
         SignedIn.start();
-        SignedIn.home();
-        CallForwardingSettingsActivity settings = settings("Disabled");
+        CallForwardingSettingsActivity settings = settings(SignedIn.home(), "Disabled");
         User.seen(settings.forwardNumberView);
 
         User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.add));
@@ -72,7 +74,7 @@ public class CallForwardingJobTest {
         User.tap(pad.getWindow().getDecorView(), pad.getString(R.string.call));
         assertTrue("the switch's answer", SignedIn.await(() -> CallsTestSupport.keypad(pad).responded));
         assertEquals("5559876", SignedIn.account.forwardTo);
-        settings("5559876");
+        settings(home, "5559876");
     }
 
     /** Job 45, GSM forwarding: the calls tab's Profile orders "forwarded when busy" from the carrier (carrierAPI) and shows it. */

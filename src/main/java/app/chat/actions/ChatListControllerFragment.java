@@ -21,6 +21,7 @@ import com.elvalio.itelmobiledialer.account.AccountActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.customview.LockableViewPager;
+import com.elvalio.itelmobiledialer.ims.ChatMemberSelectionActivity;
 import com.elvalio.itelmobiledialer.interfaces.Controllable;
 
 import app.chat.message.util.AppConfig;
@@ -225,6 +226,10 @@ public class ChatListControllerFragment extends Fragment implements ViewPager.On
 
             return true;
 
+        } else if (item.getItemId() == R.id.action_new_broadcast) {
+
+            startActivity(new Intent(getActivity(), ChatMemberSelectionActivity.class));
+            return true;
         } else if (item.getItemId() == R.id.action_account_show) {
 
             Intent intent = new Intent(getActivity(), AccountActivity.class);

@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.chat.broadCastChat;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -20,7 +19,6 @@ import com.kloudtalk.app.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,8 +27,9 @@ import java.util.Collections;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 61: members picked for a broadcast list, then the list named, make a chat in the chat list;
- * a message sent there reaches each member as a message of their own.
+ * Job 61: members picked for a broadcast list (the chat list's "New broadcast"), then the list
+ * named, make a chat in the chat list; a message sent there reaches each member as a message of
+ * their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +49,9 @@ public class BroadcastListJobTest {
                         .withPrecessedNumber(bob.number).withName("Bob Second").withLookupKey("Bob Second").withContactId(bob.number).build()));
                 return null;
             });
-            // No view of the first commit opens the member picker of a broadcast list: it starts by its class.
-            ChatMemberSelectionActivity picker = Robolectric.buildActivity(ChatMemberSelectionActivity.class,
-                    new Intent(bed.app, ChatMemberSelectionActivity.class)).setup().get();
+            bed.chats();
+            ChatJobs.menu(bed.home, "New broadcast");
+            ChatMemberSelectionActivity picker = User.next(bed.home);
             assertTrue("both are offered", SigPeer.until(() -> User.find(picker.getWindow().getDecorView(), "Bob Second") != null));
             User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
             User.tap(picker.getWindow().getDecorView(), "Bob Second");

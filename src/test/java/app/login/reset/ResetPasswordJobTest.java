@@ -54,6 +54,7 @@ public class ResetPasswordJobTest {
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> resetCode() != null && login.findViewById(R.id.bntVerifyOtp).isShown()));
 
         EditCodeView code = login.findViewById(R.id.etOTP);
+        assertEquals("the empty code field says what goes in", login.getString(R.string.otp_code), String.valueOf(code.getHint()));
         User.tap(code);
         code.setCode(resetCode());
         User.tap(login.findViewById(R.id.bntVerifyOtp));
@@ -66,5 +67,6 @@ public class ResetPasswordJobTest {
                 && SignedIn.serverLog.stream().anyMatch(l -> l.contains("password of " + SignedIn.EMAIL + " changed"))));
         assertTrue(SignedIn.await(() -> login.findViewById(R.id.btnLogin) != null && login.findViewById(R.id.btnLogin).isShown()));
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
+        assertTrue("the user is told", User.texts(login.getWindow().getDecorView()).contains(login.getString(R.string.password_changed)));
     }
 }

@@ -60,6 +60,7 @@ public class MapViewHolder extends MessageViewHolder implements OnMapReadyCallba
 
         // Move the camera to the position and add a marker there
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.0F));
+        map.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(markerPosition);
         map.addMarker(markerOptions);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -18,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import app.chat.viewholder.MapViewHolder;
 import app.chat.window.ChatTestBed;
 
-/** Job 53: a place tapped on the map is sent to the open chat as a location message. */
+/** Job 53: a place tapped on the map is sent to the open chat as a location message, whose row shows it on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLocationJobTest {
 
@@ -42,7 +48,16 @@ public class ShareLocationJobTest {
             assertTrue(User.texts(picker.findViewById(R.id.map)).toString().contains(picker.getString(R.string.selected_location) + ": 0.00000, 0.00000"));
             User.tap(picker.findViewById(R.id.sendLocation));
             assertTrue(picker.isFinishing());
-            assertNotNull("peer got it", bed.peer.await("MESSAGE", "location:{{0.0,0.0}}"));
+            String sent = bed.peer.await("MESSAGE", "location:{{0.0,0.0}}");
+            assertNotNull("peer got it", sent);
+
+            // the peer reads it: the row is drawn again, as read, and its map still shows the one pin
+            bed.peer.request("UPDATE", ChatTestBed.ME, sent.split("Call-ID: ")[1].split("\r\n")[0].trim(), "Event: IM\r\nX-Status: read\r\n", "");
+            RecyclerView messages = chat.messageRecycler;
+            assertTrue("shown as read", SigPeer.until(() -> messages.findViewHolderForAdapterPosition(0) instanceof MapViewHolder
+                    && ((MapViewHolder) messages.findViewHolderForAdapterPosition(0)).statusView.getDrawable() != null
+                    && shadowOf(((MapViewHolder) messages.findViewHolderForAdapterPosition(0)).statusView.getDrawable()).getCreatedFromResId() == R.drawable.ic_chat_seen));
+            assertEquals(Arrays.asList("0.00000, 0.00000 (zoom 13)\n0.00000, 0.00000"), User.texts(((MapViewHolder) messages.findViewHolderForAdapterPosition(0)).mapView));
         }
     }
 }

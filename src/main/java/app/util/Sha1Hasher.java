@@ -21,7 +21,7 @@ public class Sha1Hasher {
         byte[] digest =  sha1.digest();
         StringBuilder hexsb = new StringBuilder();
         for(byte b : digest){
-            hexsb.append(String.format("", b));
+            hexsb.append(String.format("%02x", b));
         }
 
         return hexsb.toString();

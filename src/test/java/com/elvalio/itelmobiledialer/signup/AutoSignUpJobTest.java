@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.elvalio.itelmobiledialer.signup.SignUpJobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Pattern;
 
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
@@ -96,6 +99,9 @@ public class AutoSignUpJobTest {
         });
         assertEquals("8801712345678", UserSession.getUserName());
         assertEquals(SignedIn.server.state.account("8801712345678").password, UserSession.getPassword());
+        // the device id in the SMS that reached the server is a SHA-1 hash in hex
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line ->
+                line.matches(".*signed up by SMS \"" + Pattern.quote(AutoSignUpActivity.smsPrefix) + "[0-9a-f]{40}\".*")));
     }
 
     @Test

@@ -92,6 +92,7 @@ public class AccessNumberJobTest {
 
         Activity settings = Drawer.go(home, home.getString(R.string.accessNumber));
         User.idle(1000); // the screen fills its field with the saved number
+        User.type(settings.findViewById(R.id.etSelectedAccessNumber), ""); // emptied, the field still shows what goes in
         User.type(settings.findViewById(R.id.etSelectedAccessNumber), "1 800 555 0200");
         User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.save));
         assertTrue(settings.isFinishing());

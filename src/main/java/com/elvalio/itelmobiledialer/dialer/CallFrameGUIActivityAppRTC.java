@@ -358,6 +358,11 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         declineButton.setOnTouchListener(new DragTouchListener(this, declineButton));
 
         new ReceiverRegistrar(this).run();
+        // a call that ended before its screen opened (refused at once, or cancelled) is not shown
+        if (app.call.session.CallManager.instance == null || !app.call.session.CallManager.instance.hasCall(call.callId)) {
+            finish();
+            return;
+        }
         Executor.ex(new AvatarLoadRunnable(this));
         Executor.ex(new ContactLoader(this));
         Executor.ex(new LookupDesignationRunnable(this, call.dialedNumber, call.dialedNumber));

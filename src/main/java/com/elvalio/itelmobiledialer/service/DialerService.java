@@ -5022,8 +5022,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 final String callId = "" + AppUtils.randomInt() + UserSession.getUserId() + System.nanoTime();
                 // Pending numbers from any earlier call are dropped before a new one starts.
                 pendingNumbers.clear();
-                // makeCall runs on the executor while the call screen opens at once on this
-                // thread, so the screen can appear before the call request is sent.
+                // makeCall runs on the executor, and the call screen opens once it has made the
+                // call, so the screen finds its call (or finds it already refused and gone).
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -5031,15 +5031,13 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         if (provider != null) {
                             provider.makeCall(callId, new ByteArray(number), ePh, callType, ipCall);
                         }
+                        if (callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
+                            openCallScreen("outgoing", number, callId, ePh);
+                        } else {
+                            startVideoCall("outgoing", number, callId, "264");
+                        }
                     }
                 });
-
-
-                if (callType == CallConstants.CallTypes.CALLTYPE_AUDIO) {
-                    openCallScreen("outgoing", number, callId, ePh);
-                } else {
-                    startVideoCall("outgoing", number, callId, "264");
-                }
             }
         } else {
             String msg = getString(R.string.error_no_data_connection);

@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.dialer.dialpad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.elvalio.itelmobiledialer.CallsTestSupport;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,12 +108,22 @@ public class DialPadJobTest {
         assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456: no phone network gateway")));
     }
 
-    /** The texts of the dialog that the service shows when the switch refuses the call; the user taps OK. */
+    /**
+     * The texts of the dialog that the service shows when the switch refuses the call; the user taps OK.
+     * The call screen that the service opened for the call, shown after the dialog, closes: its call is gone.
+     */
     static List<String> refusal() {
-        Robolectric.buildActivity(DialogActivity.class, SigPeer.startedActivity(DialogActivity.class)).setup();
+        Intent[] started = new Intent[2];
+        assertTrue("call screen and dialog", SigPeer.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) started[next.getComponent().getClassName().equals(DialogActivity.class.getName()) ? 0 : 1] = next;
+            return started[0] != null && started[1] != null;
+        }));
+        Robolectric.buildActivity(DialogActivity.class, started[0]).setup();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<String> texts = User.texts(dialog);
         User.tap(dialog, "OK");
+        assertTrue("the call screen closes", Robolectric.buildActivity(CallFrameGUIActivityAppRTC.class, started[1]).setup().get().isFinishing());
         return texts;
     }
 }

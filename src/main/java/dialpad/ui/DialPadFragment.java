@@ -23,6 +23,7 @@ import com.elvalio.itelmobiledialer.customview.NumberView;
 import com.elvalio.itelmobiledialer.interfaces.Controllable;
 
 import app.dialer.ui.AppUtils;
+import h.c0.e.contacts.UserSession;
 import ui.callback.TextCallback;
 
 /**
@@ -70,6 +71,8 @@ public class DialPadFragment extends Fragment {
         numberView = (NumberView) view.findViewById(R.id.numberView);
         countryCodeView = (TextView) view.findViewById(R.id.tvCountryCode);
         countryCodePicker = (CountryCodePicker) view.findViewById(R.id.countryCodePicker);
+        // the picker starts on the user's country, whose code a number without one goes out with
+        countryCodePicker.setCountryForPhoneCode(UserSession.getCountryCode());
         countryCodePicker.setOnCountryChangeListener(new CountryCodeChangeListener(this));
         numberView.addTextChangedListener(new NumberTextWatcher(this));
 

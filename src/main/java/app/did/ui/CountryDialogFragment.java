@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import h.c0.e.contacts.UserSession;
+
 /**
  * Picks the number a DID forwards to: a country code and a number typed in, or one used before
  * (kept on the phone; a tap offers to use or delete it, a long press to delete it).
@@ -52,6 +54,7 @@ public class CountryDialogFragment extends DialogFragment {
         countryCodeView = (TextView) view.findViewById(R.id.countryCode);
         countryCodePicker = (CountryCodePicker) view.findViewById(R.id.countryCodePicker);
         numberInput = (EditText) view.findViewById(R.id.etNumber);
+        countryCodePicker.setCountryForPhoneCode(UserSession.getCountryCode());
         countryCodeView.setText(countryCodePicker.getSelectedCountryCodeWithPlus());
         countryCodePicker.setOnCountryChangeListener(new CountryChangeListener(this));
 

@@ -88,6 +88,7 @@ public class AccountJobTest {
         User.type(dialog.findViewById(R.id.addNewNumberEtNumber), "1712345678");
         User.tap(dialog.findViewById(R.id.addNewNumberAddButton));
         assertTrue(SignedIn.serverLog.toString(), within(10, () -> SignedIn.account.contactNumbers.size() == 1));
+        assertEquals("the user's country", "880", String.valueOf(SignedIn.account.contactNumbers.get(0).get("countryCode")));
         assertEquals("Engineer", SignedIn.account.profile.get("title"));
         RecyclerView editList = edit.findViewById(R.id.rvNumberList);
         assertTrue(within(10, () -> User.rows(editList) == 1));

@@ -82,6 +82,7 @@ public class AddDidJobTest {
         User.type(forward.findViewById(R.id.etNumber), "1711111111");
         // the number goes out under the country code that the dialog shows
         String to = ((TextView) forward.findViewById(R.id.countryCode)).getText().toString().substring(1) + "1711111111";
+        assertEquals("the user's country", "8801711111111", to);
         User.tap(forward.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> to.equals(SignedIn.account.didForwarding.get(DID))));
         assertTrue(User.texts(dids.findViewById(R.id.forwardNumber)).contains(to));

@@ -145,6 +145,7 @@ class KloudTalkEditProfileActivity : BaseDialerActivity(), KloudTalkProfileUpdat
     fun addNumber(view: View) {
         val builder = AppUtils.createDialogBuilder(this)
         val addNewNumberDialogBinding = DataBindingUtil.inflate<CountryCodeInputBinding>(LayoutInflater.from(this), R.layout.dialog_add_new_number, null, false)
+        addNewNumberDialogBinding.countryCodePicker.setCountryForPhoneCode(UserSession.getCountryCode())
         builder.setView(addNewNumberDialogBinding.getRoot())
         val alertDialog = builder.create()
         addNewNumberDialogBinding.addButton.setOnClickListener { view ->

@@ -71,6 +71,13 @@ public class DialPadJobTest {
         assertEquals(pad.getString(R.string.sorryInvalidNumber), ShadowToast.getTextOfLatestToast());
         User.longPress(screen.findViewById(R.id.ivBackspace));
 
+        // the picker starts on the user's country, Bangladesh, whose code a number without one goes out with
+        assertTrue(User.texts(keypad.countryCodePicker).toString(), User.texts(keypad.countryCodePicker).stream().anyMatch(t -> t.contains("+880")));
+        CallsTestSupport.dial(pad, "1711111111");
+        User.tap(screen, "Call");
+        assertTrue("call at home", SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.contains("8801711111111 refused"))));
+        User.longPress(screen.findViewById(R.id.ivBackspace));
+
         CallsTestSupport.pickCountry(keypad, "United Kingdom");
         assertEquals("+44", ((TextView) screen.findViewById(R.id.tvCountryCode)).getText().toString());
         CallsTestSupport.dial(pad, "7911123456");

@@ -250,8 +250,9 @@ public class ApiClient {
         UserSession.getUsername();
         UserSession.getLoginId();
         // Credentials take the form "username:password", with the username passed through
-        // AppUtils.formatUsername. A missing password becomes empty, giving "user:".
-        final String credentials = AppUtils.formatUsername(UserSession.getUsername()) + ":" + UserSession.getString("kloud_talk_login_password", "");
+        // AppUtils.formatUsername. A user who signed up by phone has no login password: the SIP
+        // password stands for it.
+        final String credentials = AppUtils.formatUsername(UserSession.getUsername()) + ":" + UserSession.getString("kloud_talk_login_password", UserSession.getPassword());
 
         Request plainRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, getBaseUrl(),
                 new TokenStringSuccessListener(ApiClient.this, callback),

@@ -21,6 +21,13 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 import com.elvalio.itelmobiledialer.util.CameraUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import app.network.auth.ApiClient;
+import app.network.auth.JsonResponseCallback;
 import app.signup.listeners.ProfileInfoLoadListener;
 import app.signup.listeners.ProfileInfoSaveClickListener;
 import app.signup.listeners.ProfileInfoUpdateClickListener;
@@ -224,10 +231,30 @@ public class ProfileInfoUpdateActivity extends AppCompatActivity {
             return;
         }
         UserSession.putString("fullname", name);
+        sendName(name);
         UserSession.putString("nationalityid", nidField.getText().toString().trim());
         UserSession.putString("nationality", nationalityField.getText().toString().trim());
         updateProfile();
         onSaveClicked(this, nameField);
+    }
+
+    /** The name goes to the server as the edit-profile screen sends it (app/updateProfileInfo). */
+    public void sendName(String name) {
+        try {
+            JSONObject profile = new JSONObject().put("name", name).put("accountID", UserSession.getAccountId());
+            new ApiClient("app/updateProfileInfo", profile, new HashMap<>(), 0).postJsonWithRetry(0, this, new JsonResponseCallback() {
+                @Override
+                public void onJSONResponseSuccess(JSONObject response) {
+                }
+
+                @Override
+                public void onJSONResponseFailed(String message) {
+                    logger.log("profile name not sent: " + message);
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Marks the profile as done, so the next start goes straight to the dashboard. */

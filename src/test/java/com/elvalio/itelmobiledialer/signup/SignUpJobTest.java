@@ -122,6 +122,7 @@ public class SignUpJobTest {
         User.tap(profile.findViewById(R.id.btnSave));
 
         AfterSignUpPermissionTakingActivity permissions = User.next(profile);
+        SignedIn.until(() -> "Rahim Uddin".equals(SignedIn.server.state.account("8801712345678").name), "the server did not get the name");
         assertTrue(User.texts(permissions.getWindow().getDecorView()).contains(permissions.getString(R.string.almostThere)));
         User.tap(permissions.findViewById(R.id.btnTakePermission));
         // the system's prompt, which the user allows

@@ -50,10 +50,10 @@ public final class CallLogItemMapper implements androidx.arch.core.util.Function
                 item.iconRes = R.drawable.ic_calls_missed;
             }
 
-            // Shows callRate times duration divided by 60, e.g. rate 0.5 and duration 120 gives
-            // 1.0, followed by the SIP username.
+            // Shows the paid call's cost, which callRate holds (the calls tab shows it too),
+            // followed by the SIP username.
             if (call.callType == 1) {
-                item.amount = call.callRate * call.duration / 60.0 + " " + AppUtils.getSipUsername();
+                item.amount = call.callRate + " " + AppUtils.getSipUsername();
             } else {
                 String typeText;
                 if (call.isVideoCall) {

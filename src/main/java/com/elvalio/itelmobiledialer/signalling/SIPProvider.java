@@ -1737,8 +1737,8 @@ public class SIPProvider {
     /**
      * Hands the ended call to the call log (DialerGroupHandler.onCallRecord). The record's fields
      * go on as CallRecord.fromRecord and CallLogRepo.createCallLog read them: state is the log
-     * type (0 outgoing, 1 incoming, 2 missed), endTime the seconds connected, duration the call
-     * type (1 paid), outgoing the video flag.
+     * type (0 outgoing, 1 incoming, 2 missed), endTime the milliseconds connected (the log's unit,
+     * as the synced calls have it), duration the call type (1 paid), outgoing the video flag.
      */
     private void logCall(CallSession session) {
         if (!(databaseHook instanceof DialerService.DialerGroupHandler)) {
@@ -1753,7 +1753,7 @@ public class SIPProvider {
         record.startTime = session.startTime;
         record.connected = connectedAt != null;
         record.state = (short) (outgoing ? 0 : connectedAt != null ? 1 : 2);
-        record.endTime = connectedAt == null ? 0 : (System.currentTimeMillis() - connectedAt) / 1000;
+        record.endTime = connectedAt == null ? 0 : System.currentTimeMillis() - connectedAt;
         record.duration = session.paymentType == CallConstants.CallPaymentTypes.PAID_CALL ? 1 : 0;
         record.outgoing = session.rtpSession != null && session.rtpSession.callType == CallConstants.CallTypes.CALLTYPE_VIDEO;
         session.media = record;

@@ -11,6 +11,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
 import e2e.signal.StringTriple;
 import h.c0.e.contacts.UserSession;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,7 +32,8 @@ public class GroupRepo {
     }
 
     /**
-     * Stores a group the user is a member of. members are the member numbers joined by ";",
+     * Stores a group the user is a member of. members are the member numbers joined by ";" (the
+     * user's own is left out: GroupMemberCountTask and the group model add the user while a member),
      * groupType the group type as text, encrypted 1 for an end-to-end encrypted group. A group
      * already stored keeps its keys. callId names the message that announced the group.
      */
@@ -40,7 +42,8 @@ public class GroupRepo {
         Group group = Group.newBuilder()
                 .groupId(groupId)
                 .groupName(groupName)
-                .number(members != null ? members : "")
+                .number(members != null ? TextUtils.join(";", Arrays.stream(members.split(";"))
+                        .filter(number -> !number.equals(UserSession.getUserNumber())).toArray()) : "")
                 .creatorNumber(creatorNumber != null ? creatorNumber : "")
                 .isCreator(role == 1 || (!TextUtils.isEmpty(creatorNumber) && creatorNumber.equals(UserSession.getUserNumber())))
                 .isMember(true)

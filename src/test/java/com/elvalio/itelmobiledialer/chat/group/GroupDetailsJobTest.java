@@ -89,7 +89,7 @@ public class GroupDetailsJobTest {
             assertNotNull("Ann is told of the leave", left);
             assertTrue(left, left.contains("X-Members: " + ChatTestBed.ME));
             assertNotNull("Carol is told of the leave", carol.await("UPDATE", "X-Member-Status: 0"));
-            assertTrue("the group is left", SigPeer.until(() -> shows(info, "Delete group")));
+            assertTrue("the group is left, the user no more counted", SigPeer.until(() -> shows(info, "Delete group") && shows(info, "3 members")));
             assertFalse("the switch took the user out", bed.server.state.groups.get(GROUP).members.contains(ChatTestBed.ME));
         }
     }

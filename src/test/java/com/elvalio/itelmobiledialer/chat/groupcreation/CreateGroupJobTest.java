@@ -41,6 +41,7 @@ public class CreateGroupJobTest {
     public void pickedContactsBecomeAGroupThatGetsItsMessages() throws Exception {
         try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
             ChatWindowActivity chat = newGroup(bed, bob, "Kayak Club");
+            assertTrue("Ann, Bob and the user", SigPeer.until(() -> User.texts(chat.getWindow().getDecorView()).contains("3 participants")));
             User.type(chat.messageInput, "paddle at six");
             User.tap(chat.findViewById(R.id.ivSend));
             assertNotNull("Ann gets the message", bed.peer.await("MESSAGE", "paddle at six"));

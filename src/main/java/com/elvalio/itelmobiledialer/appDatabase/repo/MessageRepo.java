@@ -1,7 +1,9 @@
 package com.elvalio.itelmobiledialer.appDatabase.repo;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
@@ -18,6 +20,7 @@ import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
 import app.chat.event.JsonEventGroup;
 import app.chat.event.JsonEventItem;
 import app.chat.media.AppUtils;
+import app.chat.message.util.ChatMessageUtils;
 import app.chat.mime.MimeTypeUtil;
 import app.chat.preview.ui.MediaItem;
 import app.chat.storage.SharedFile;
@@ -32,6 +35,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Chat messages. Runs on the calling thread, so callers use it from Executor; LiveData and paged
@@ -218,6 +223,15 @@ public class MessageRepo {
         message.isConfined = record.secureTransport;
         message.broadCastMessageId = record.lastCallId == -1L ? null : String.valueOf(record.lastCallId);
         message.mimeType = MimeTypeUtil.parseMimeType(message.content);
+        if (message.mimeType == MimeType.Link) {
+            // the preview that the chat and the shared media's links show: the first link, under its
+            // host, with the message (no page is fetched)
+            Matcher link = Patterns.WEB_URL.matcher(message.content);
+            String url = link.find() ? link.group() : ChatMessageUtils.extractUrls(message.content).get(0);
+            Uri uri = Uri.parse(url.contains("://") ? url : "http://" + url);
+            message.linkPreviewInfo = new JSONObject(Map.of("title", String.valueOf(uri.getHost()), "description", message.content,
+                    "url", uri.toString(), "image", "null")).toString();
+        }
         return message;
     }
 

@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.chat.mediaDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import app.chat.window.ChatTestBed;
 
 /**
  * Job 63: a file sent in a group's chat is listed among the group info's shared media, and a tap on
- * its row opens it.
+ * its row opens it; so does a link sent there, among its links.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,9 @@ public class MediaDetailsJobTest {
             shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
             shadowOf(chat).clearNextStartedActivities();
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
+            User.type(chat.messageInput, "route at https://example.com/trip");
+            User.tap(chat.findViewById(R.id.ivSend));
+            assertNotNull("Bob gets the link", bob.await("MESSAGE", "example.com/trip"));
 
             User.tap(chat.findViewById(R.id.chatInfoHolder));
             GroupDetailsActivity info = User.next(chat);
@@ -73,6 +77,12 @@ public class MediaDetailsJobTest {
             Intent open = shadowOf(bed.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertTrue(open.getData().toString(), open.getData().toString().endsWith("song.mp3"));
+
+            User.tap(media.getWindow().getDecorView(), "LINKS");
+            RecyclerView links = media.linksFragment.getView().findViewById(R.id.recyclerView);
+            assertTrue("the link is listed", SigPeer.until(() -> User.rows(links) == 1 && User.texts(links).contains("https://example.com/trip")));
+            User.tap(links.getChildAt(0));
+            assertEquals("https://example.com/trip", shadowOf(bed.app).getNextStartedActivity().getData().toString());
         }
     }
 }

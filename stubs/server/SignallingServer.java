@@ -404,17 +404,31 @@ public final class SignallingServer {
         if (subscriber == null) {
             return;
         }
-        String target = request.requestUser();
-        ServerState.Account account = state.account(target);
-        if (account == null) {
+        List<ServerState.Account> targets = new ArrayList<>();
+        // a list's subscription (the app's contacts) names the numbers in its body: "name"<number>; entries
+        for (String entry : request.body().split(";")) {
+            ServerState.Account listed = state.account(entry.replaceAll(".*<|>.*", "").trim());
+            if (listed != null) {
+                targets.add(listed);
+            }
+        }
+        ServerState.Account account = state.account(request.requestUser());
+        if (request.body().isEmpty() && account == null) {
             reply(request, 404, "Not Found", null, from);
             return;
         }
-        if (request.expires(60) > 0) {
-            account.watchers.add(subscriber.number);
+        if (request.body().isEmpty()) {
+            targets.add(account);
+        }
+        for (ServerState.Account target : targets) {
+            if (request.expires(60) > 0) {
+                target.watchers.add(subscriber.number);
+            }
         }
         reply(request, 200, "OK", "Expires: " + request.expires(60) + "\r\n", from);
-        sendNotify(subscriber, account);
+        for (ServerState.Account target : targets) {
+            sendNotify(subscriber, target);
+        }
     }
 
     private void notifyWatchers(ServerState.Account account) {

@@ -408,8 +408,9 @@ public class ContactSubscriber extends Thread {
 			return;
 		}
 
-		if (SIPProvider.configuration.getUsersType() == AppUsersType.USE_PHONE_CONTACT)
-		  new PreloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		// the phone book is loaded in either users type: nothing else fills contactMultiMap, which
+		// the loop below waits for
+		new PreloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		paused = false;
 		running = true;
 

@@ -68,7 +68,7 @@ public final class ContactSyncTask implements Runnable {
     }
     service.mIsBusy = false;
 
-    DialerBroadcaster.sendRequest("TYPE_CONTACT_INFO_LOADED_SIGNAL");
+    DialerBroadcaster.sendRequest("manual_subscription");
     service.sendBroadcast(new Intent("com.elvalio.itelmobiledialer.contactloadedtolocaldb"));
   }
 }

@@ -25,6 +25,7 @@ import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.contact.ContactManagerService;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -126,6 +127,12 @@ public class ContactsJobTest {
         ContactListActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rv);
         assertTrue(User.texts(list).toString(), SignedIn.await(() -> list.getChildCount() == 2 && User.rows(list) == 2));
+        // Ayesha's app signs in and tells the server she is online: her row shows it
+        try (SigPeer ayesha = new SigPeer(SignedIn.server, "8801722222222")) {
+            ayesha.request("PUBLISH", ayesha.number, "pub-71@peer", "Event: presence\r\nX-Status: online\r\n", "");
+            assertTrue("Ayesha shows online", SignedIn.await(() -> row(list, "Ayesha App").findViewById(R.id.ivOnlineStatus).isShown()));
+        }
+        assertFalse(row(list, "Karim Starred").findViewById(R.id.ivOnlineStatus).isShown());
 
         View appUser = row(list, "Ayesha App");
         User.seen(appUser.findViewById(R.id.ivCall));

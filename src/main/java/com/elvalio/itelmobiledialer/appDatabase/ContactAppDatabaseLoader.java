@@ -59,6 +59,7 @@ public class ContactAppDatabaseLoader {
                     contact = new Contact();
                     contact.processedNumber = processedNumber;
                 }
+                contact.phoneNumber = processedNumber;
                 contact.number = number;
                 contact.name = updatedContacts.getString(nameIndex);
                 contact.contactId = updatedContacts.getString(contactIdIndex);

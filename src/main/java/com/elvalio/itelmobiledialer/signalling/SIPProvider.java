@@ -251,6 +251,8 @@ public class SIPProvider {
      */
     private final ConcurrentHashMap<String, MessageStatus> ownRequests = new ConcurrentHashMap<>();
     private final Set<String> ownCallIds = ConcurrentHashMap.newKeySet();
+    /** The Call-IDs of the presence SUBSCRIBEs with the keys of ContactSubscriber's queue they send. */
+    private final ConcurrentHashMap<String, Integer> subscribeKeys = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Long> connectTimes = new ConcurrentHashMap<>();
     /**
      * The social-bypass relays (the X-Relays header of a registration's 200 OK): with
@@ -988,6 +990,11 @@ public class SIPProvider {
     private void handleMessageResponse(int code, String cseqLine, String responseCallId, ByteArray message) {
         MessageStatus status = ownRequests.remove(responseCallId);
         if (status == null && ownCallIds.remove(responseCallId)) {
+            Integer key = subscribeKeys.remove(responseCallId);
+            // an answered subscription leaves the queue, which sends again what is left in it
+            if (key != null && code < 300 && contactSubscription != null) {
+                contactSubscription.removeSubscription(key);
+            }
             return;
         }
         if (status == null) {
@@ -1199,7 +1206,10 @@ public class SIPProvider {
         return request;
     }
 
-    private void send(String method, String toUser, String extraHeaders, String body) {
+    /**
+     * Sends a request of this class; its Call-ID, or null while sending is off.
+     */
+    private String send(String method, String toUser, String extraHeaders, String body) {
         if (sendingEnabled) {
             String requestCallId = newCallId();
             MessageStatus groupStatus = groupRequestStatus(method, extraHeaders);
@@ -1213,7 +1223,9 @@ public class SIPProvider {
                 ownCallIds.add(requestCallId);
             }
             sendPacket(buildRequest(method, toUser, requestCallId, extraHeaders, body), switchAddress);
+            return requestCallId;
         }
+        return null;
     }
 
     /**
@@ -1347,8 +1359,15 @@ public class SIPProvider {
         published = true;
     }
 
-    public void sendSubscribe(String number, int expiry, Integer id, String token) {
-        send("SUBSCRIBE", number, "Event: presence\r\nExpires: " + expiry + "\r\nX-Token: " + token + "\r\n", null);
+    /**
+     * Subscribes to (type 0) or unsubscribes from (1) the presence of the numbers in the body: one
+     * number, or ContactSubscriber's "name"<number>; entries.
+     */
+    public void sendSubscribe(String numbers, int type, Integer id, String token) {
+        String callId = send("SUBSCRIBE", username, "Event: presence\r\nExpires: " + (type == 0 ? 3600 : 0) + "\r\nX-Token: " + token + "\r\n", numbers);
+        if (callId != null) {
+            subscribeKeys.put(callId, id);
+        }
     }
 
     /**

@@ -77,6 +77,7 @@ public class AddDidJobTest {
         assertTrue(SignedIn.await(() -> User.rows(list) == 1));
         User.tap(list, DID);
 
+        assertTrue(SignedIn.await(() -> dids.findViewById(R.id.forwardNumber) != null && dids.findViewById(R.id.forwardNumber).getWidth() > 0));
         User.tap(dids.findViewById(R.id.forwardNumber));
         AlertDialog forward = (AlertDialog) ShadowDialog.getLatestDialog();
         User.type(forward.findViewById(R.id.etNumber), "1711111111");

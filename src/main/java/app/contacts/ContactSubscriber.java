@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
-import com.elvalio.itelmobiledialer.signalling.configuration.AppUsersType;
 import com.elvalio.itelmobiledialer.signalling.configuration.TransportType;
 import com.elvalio.itelmobiledialer.signalling.model.SubscriberMultiMap;
 

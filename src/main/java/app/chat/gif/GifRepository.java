@@ -1,9 +1,10 @@
 package app.chat.gif;
 
 import app.dialer.ui.Logger2;
+import h.c0.e.contacts.UserSession;
 
 /**
- * The Tenor GIF service settings: the API key (set by BaseApplication) and the GIF log.
+ * The Tenor GIF service settings: its address, the API key (set by BaseApplication) and the GIF log.
  */
 public final class GifRepository {
 
@@ -13,6 +14,11 @@ public final class GifRepository {
     private static GifRepository instance;
 
     private GifRepository() {
+    }
+
+    /** The GIF service: the "gif_server" setting or the system property "gif.server", else Tenor's. */
+    public static String server() {
+        return UserSession.getServiceUrl("gif_server", "gif.server", "https://api.tenor.com");
     }
 
     public static synchronized GifRepository getInstance() {

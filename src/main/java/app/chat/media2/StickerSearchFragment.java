@@ -89,20 +89,20 @@ public class StickerSearchFragment extends Fragment implements TextCallback {
         // encoding failure does multiword text send just its first word.
         if (words.length == 1) {
             try {
-                url = StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
+                url = StickerConfig.server() + StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
-                url = StickerConfig.botUrl + "&s=" + newText;
+                url = StickerConfig.server() + StickerConfig.botUrl + "&s=" + newText;
             }
         } else if (words.length > 1) {
             try {
-                url = StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
+                url = StickerConfig.server() + StickerConfig.botUrl + "&s=" + URLEncoder.encode(newText, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
-                url = StickerConfig.botUrl + "&s=" + words[0];
+                url = StickerConfig.server() + StickerConfig.botUrl + "&s=" + words[0];
             }
         } else {
-            url = StickerConfig.botUrl + "&s=hello";
+            url = StickerConfig.server() + StickerConfig.botUrl + "&s=hello";
         }
         StickerSearchService.logger.log(url);
         try {

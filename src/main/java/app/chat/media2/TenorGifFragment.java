@@ -74,16 +74,16 @@ public class TenorGifFragment extends Fragment implements TextCallback {
         String url;
         // Null selects the trending endpoint. onCreateView relies on this for the first load.
         if (searchKey == null) {
-            url = TextHelper.appendTwoStrings(TextHelper.newBuilderWithString("https://api.tenor.com/v1/trending?key="),
+            url = TextHelper.appendTwoStrings(TextHelper.newBuilderWithString(GifRepository.server() + "/v1/trending?key="),
                     GifRepository.apiKey, "&safesearch=strict");
         } else {
             try {
-                url = "https://api.tenor.com/v1/search?q=" + URLEncoder.encode(searchKey, "UTF-8") + "&key="
+                url = GifRepository.server() + "/v1/search?q=" + URLEncoder.encode(searchKey, "UTF-8") + "&key="
                         + GifRepository.apiKey + "&safesearch=strict";
             } catch (Exception e) {
                 // If encoding throws, only the text before the first space is sent, unencoded. For
                 // example, "funny cat" becomes q=funny.
-                url = TextHelper.newBuilderWithString("https://api.tenor.com/v1/search?q=")
+                url = TextHelper.newBuilderWithString(GifRepository.server() + "/v1/search?q=")
                         .append(searchKey.split(" ")[0]).append("&key=").append(GifRepository.apiKey)
                         .append("&safesearch=strict").toString();
                 e.printStackTrace();

@@ -131,8 +131,9 @@ public class BaseApplication extends MultiDexApplication implements DefaultLifec
 			stickerBuilder.apiKey = getString(R.string.stickeroid_api_key);
 			stickerBuilder.category = "friend";
 			// The query carries the sticker API key as k and the literal 5 as c. The "friend"
-			// category is stored separately and is not part of the URL.
-			StickerConfig.botUrl = "https://stickeroid.com/bot?k=" + stickerBuilder.apiKey + "&c=" + 5;
+			// category is stored separately and is not part of the URL. The server's address goes
+			// before it at each search (StickerConfig.server()).
+			StickerConfig.botUrl = "/bot?k=" + stickerBuilder.apiKey + "&c=" + 5;
 			StickerConfig.category = stickerBuilder.category;
 		}
 

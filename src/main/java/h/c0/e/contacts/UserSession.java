@@ -572,6 +572,15 @@ public class UserSession {
         return url.isEmpty() ? getString(KEY_SERVER_URL, "") : url;
     }
 
+    /**
+     * A web service's address: the {@code key} entry of the settings or else the system property
+     * {@code property} (a server of this machine, as for the live chat), else {@code builtIn}.
+     */
+    public static String getServiceUrl(String key, String property, String builtIn) {
+        String url = prefs.getString(key, System.getProperty(property, ""));
+        return url.isEmpty() ? builtIn : url;
+    }
+
     public static String getAppKey() {
         return getString(KEY_APP_KEY, "");
     }

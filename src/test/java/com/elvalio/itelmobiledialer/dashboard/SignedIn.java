@@ -50,8 +50,8 @@ public final class SignedIn {
     public static final List<String> serverLog = new CopyOnWriteArrayList<>();
 
     /**
-     * Starts the stand-in with the operator code that the app is built with, points the provisioning
-     * and live chat settings at it, installs the app with its permissions granted, and opens the user's account
+     * Starts the stand-in with the operator code that the app is built with, points the provisioning,
+     * live chat, GIF and sticker search settings at it, installs the app with its permissions granted, and opens the user's account
      * on the server (as the provider's portal would).
      */
     public static void start() throws IOException {
@@ -61,7 +61,8 @@ public final class SignedIn {
         server.logSink = serverLog::add;
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort())
-                .putString("live_chat_server", server.liveChatUrl()).commit();
+                .putString("live_chat_server", server.liveChatUrl())
+                .putString("gif_server", server.gifUrl()).putString("sticker_server", server.stickerUrl()).commit();
         ProgramStart.grantRequestedPermissions();
         // the phone's SIM names its country (without one the sign-in asks a public address service)
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("bd");

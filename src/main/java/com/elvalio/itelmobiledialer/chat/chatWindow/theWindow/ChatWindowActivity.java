@@ -307,6 +307,7 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
                 container.setVisibility(View.GONE);
             }
             opened = false;
+            isEditing = false;
         }
     }
 
@@ -1000,6 +1001,9 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         } else {
             return;
         }
+        // while the GIF or sticker-search tab shows, the send button searches it (SendClickListener)
+        isEditing = content instanceof chat.callbacks.TextCallback;
+        textCallback = content;
         panel.getChildFragmentManager().beginTransaction()
                 .replace(R.id.stickerPanelContent, content).commitAllowingStateLoss();
     }

@@ -388,13 +388,19 @@ public final class BillingApi {
     /**
      * The referral API: signed like the others but with a nonce the app learns from a reply:
      * {"nonce": N} to the report, a 'nonce="N";' line to the other actions. GetDetailedReport
-     * lists the user's referrals (none: {"data": []}); GetReferURL hands out five new referral ids
+     * lists the sign-ups from the user's links, each with a bonus of REFERRAL_BONUS USD
+     * ({"data": [...]}: the account's referrals); GetReferURL hands out five new referral ids
      * of the user, one a channel (Facebook, Twitter, LinkedIn, email, SMS), as
      * "status=true;count=5;" and one address ".../ID.html" each; ConfirmInvite is told a link was
      * shared (referrer: its id, contact: the channel); RecordReferredSignUp records the user as
      * signed up from the link of the referrer (an account's number or a referral id):
      * "status=true", or false for no such other account; any other action is not offered.
      */
+    /** What the referrer earns for a sign-up from its link, in USD. */
+    private static final double REFERRAL_BONUS = 1.0;
+    /** The channel of each referral id handed out, as the report names it (channelID: 4 Facebook, 3 Twitter, 5 LinkedIn, 6 SMS, 0 email or a number). */
+    private final Map<String, Integer> referralChannels = new java.util.concurrent.ConcurrentHashMap<>();
+
     private void referral(WebRequest request) throws IOException {
         ServerState.Account account = state.account(request.field("user"));
         String nonce = request.field("nonce");
@@ -410,12 +416,13 @@ public final class BillingApi {
         owner.log("BILL: referral " + request.field("actionType") + " for " + account.number);
         ServerState.Account referrer = state.account(state.referralIds.getOrDefault(request.field("referrer"), request.field("referrer")));
         if ("GetDetailedReport".equals(request.field("actionType"))) {
-            request.replyJson(200, Json.of("status", 0, "data", new ArrayList<>()));
+            request.replyJson(200, Json.of("status", 0, "data", account.referrals));
         } else if ("GetReferURL".equals(request.field("actionType"))) {
             StringBuilder reply = new StringBuilder("status=true;count=5");
             for (int i = 0; i < 5; i++) {
                 String id = ServerState.randomText(12);
                 state.referralIds.put(id, account.number);
+                referralChannels.put(id, new int[]{4, 3, 5, 0, 6}[i]);
                 reply.append(';').append(owner.billingUrl()).append("refer/").append(id).append(".html");
             }
             owner.log("BILL: referral links of " + account.number + ": " + reply);
@@ -425,6 +432,11 @@ public final class BillingApi {
             request.replyText("status=" + (referrer == account));
         } else if ("RecordReferredSignUp".equals(request.field("actionType"))) {
             boolean recorded = referrer != null && referrer != account && referrer.referred.add(account.number);
+            if (recorded) {
+                referrer.referrals.add(Json.of("eventID", 6, "channelID", referralChannels.getOrDefault(request.field("referrer"), 0),
+                        "friendPin", account.number, "friendContact", account.name, "eventTime", System.currentTimeMillis(),
+                        "referrerBonusAmount", REFERRAL_BONUS, "status", 1));
+            }
             owner.log("BILL: sign-up of " + account.number + " referred by " + request.field("referrer") + (recorded ? " recorded" : " refused"));
             request.replyText("status=" + recorded);
         } else {

@@ -52,6 +52,8 @@ public final class ServerState {
         public final Set<String> contacts = new LinkedHashSet<>();
         /** The accounts that signed up from this account's referral link. */
         public final Set<String> referred = ConcurrentHashMap.newKeySet();
+        /** Those sign-ups as the referral report lists them (its fields: eventID, channelID, friendPin, friendContact, eventTime, referrerBonusAmount, status), oldest first. */
+        public final List<Map<String, Object>> referrals = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final Map<String, String> profile = new LinkedHashMap<>();
         /** The user's own numbers (UserNumber's fields: number, label, isVerified, contactID, countryCode, action) and working hours (WorkingTime's fields, which the portal sets), as the profile shows them. */
         public final List<Map<String, Object>> contactNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();

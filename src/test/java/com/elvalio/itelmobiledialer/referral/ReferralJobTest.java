@@ -24,12 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
+import server.ServerState;
+
 /**
  * Job 84 (28.10): a sign-up from a friend's referral link is recorded for the friend, and the bonus
  * is told; then the drawer's "Refer friends" asks the billing server for the user's referrals (signed
  * with the nonce it is given) and shows the reward, with the card that shares the user's link: the
  * server hands out the user's referral ids, a link of each goes on the share sheet, and the app picked
- * there gets the invitation with it.
+ * there gets the invitation with it; a friend who signs up from that link is listed, with the bonus
+ * earned, when the user comes back from the mail.
  * (One test: the referral API keeps the billing address of the first process that used it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +83,34 @@ public class ReferralJobTest {
         assertEquals("Share using", sheet[0].getStringExtra(Intent.EXTRA_TITLE));
         Intent mail = new Intent(Intent.ACTION_SEND).setComponent(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
         shadowOf(referral).receiveResult(sheet[0], Activity.RESULT_OK, mail);
-        String text = shadowOf(referral).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
+        Intent sent = shadowOf(referral).getNextStartedActivityForResult().intent;
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         Uri link = Uri.parse(text.substring(text.indexOf("https://")));
         assertEquals(text, "kloudtalk.app.link", link.getHost());
         assertEquals(SignedIn.NUMBER, link.getQueryParameter("referral_sender"));
         assertEquals(SignedIn.NUMBER, SignedIn.server.state.referralIds.get(link.getQueryParameter("referral_id")));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.endsWith(
                 "referral link " + link.getQueryParameter("referral_id") + " of " + SignedIn.NUMBER + " shared by Email:Share"))));
+
+        // Carol follows the link on her phone and signs up: her app records it as this one did for Bob;
+        // back from the mail, the user sees her listed and the bonus earned
+        String carol = "8801766666666";
+        String carolPassword = SignedIn.server.createPortalAccount("carol@example.com", "Other-99", "Carol", carol).password;
+        String api = SignedIn.server.billingUrl() + "api/referralAPI.jsp?referrer=" + link.getQueryParameter("referral_id")
+                + "&user=" + carol + "&actionType=RecordReferredSignUp";
+        String asked = get(api);
+        String nonce = asked.substring(asked.indexOf('"') + 1, asked.lastIndexOf('"'));
+        assertEquals("status=true", get(api + "&nonce=" + nonce + "&password=" + ServerState.md5(nonce + carol + carolPassword)));
+        shadowOf(referral).receiveResult(sent, Activity.RESULT_OK, null);
+        String earned = referral.getString(R.string.amount_usd, 1.0);
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> earned.contentEquals(referral.binding.referAmount.getText())
+                && User.texts(referral.binding.historyList).containsAll(List.of(carol, referral.getString(R.string.referral_amount, 1.0)))));
         User.screenshot(referral, "referral-shared");
+    }
+
+    private static String get(String address) throws IOException {
+        try (Scanner reply = new Scanner(new URL(address).openStream(), "UTF-8")) {
+            return reply.useDelimiter("\\A").next().trim();
+        }
     }
 }

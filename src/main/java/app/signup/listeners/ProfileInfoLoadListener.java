@@ -28,7 +28,7 @@ implements ErrorListener {
         if (exception == null) {
             profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nameField, UserSession.getName());
             profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nidField, UserSession.getNid());
-            profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nationalityField, UserSession.getString("nationalityid", ""));
+            profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nationalityField, UserSession.getString("nationality", ""));
             TextView textView = profileInfoUpdateActivity.nameTextView;
             String text = UserSession.getDisplayName();
             // These text views may be absent, so each one is checked before use.

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 
@@ -35,8 +36,8 @@ import h.c0.e.contacts.UserSession;
 
 /**
  * Job 12: from the account screen, the photo of the NID goes to the OCR server (the setting points
- * it at loopback), whose reading opens the profile update, where Save keeps the ID number; its
- * "no card" is told.
+ * it at loopback), whose reading opens the profile update, where Save keeps the ID number and the
+ * nationality shows in its own field; its "no card" is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NidPhotoJobTest {
@@ -73,8 +74,8 @@ public class NidPhotoJobTest {
     }
 
     /** From the account screen, opens the camera from its button and takes a photo with the shutter; the camera hands the picture over. */
-    NIDImageTakerActivity photographed() {
-        Activity account = Drawer.go(SignedIn.home(), "My account");
+    NIDImageTakerActivity photographed(KloudTalkDashboardActivity home) {
+        Activity account = Drawer.go(home, "My account");
         User.tap(account.getWindow().getDecorView(), account.getString(R.string.nid_verification));
         NIDImageTakerActivity activity = User.next(account);
         User.tap(activity.findViewById(R.id.openCamera));
@@ -90,23 +91,35 @@ public class NidPhotoJobTest {
     @Test
     public void photoIsReadAndSaveKeepsItsIdNumber() throws Exception {
         reading = "{\"status\":200,\"nid\":\"1990123456789\",\"dob\":\"02 Jan 1990\",\"name\":\"RAHIM UDDIN\",\"file_id\":\"f1\"}";
-        NIDImageTakerActivity activity = photographed();
+        ProfileInfoUpdateActivity profile = readAndSaved(SignedIn.home());
+        assertEquals(1, uploads.get());
+        SignedIn.until(() -> User.texts(profile.getWindow().getDecorView()).contains("1990123456789"), "the profile shows no NID");
+        assertEquals("the nationality", "", profile.nationalityField.getText().toString());
+        // the nationality that the user gives on Save shows in its field the next time, beside the ID number
+        User.type(profile.nationalityField, "Bangladeshi");
+        User.tap(profile.findViewById(R.id.btnSave));
+        ProfileInfoUpdateActivity again = readAndSaved(SignedIn.home(User.next(User.next(profile))));
+        SignedIn.until(() -> User.texts(again.getWindow().getDecorView()).contains("1990123456789"), "the profile shows no NID");
+        assertEquals("the nationality", "Bangladeshi", again.nationalityField.getText().toString());
+    }
+
+    /** A photo read and its reading saved, to the profile step that Save opens. */
+    ProfileInfoUpdateActivity readAndSaved(KloudTalkDashboardActivity home) throws Exception {
+        NIDImageTakerActivity activity = photographed(home);
         User.tap(activity.findViewById(R.id.confirm));
         assertTrue(SignedIn.await(activity::isFinishing));
 
-        assertEquals(1, uploads.get());
         ProfileInfoUpdateWithNidActivity read = User.next(activity);
         assertTrue(User.texts(read.getWindow().getDecorView()).containsAll(List.of("RAHIM UDDIN", "02", "Jan", "1990", "1990123456789")));
         User.tap(read.getWindow().getDecorView(), read.getString(R.string.save));
         assertEquals("1990123456789", UserSession.getNid());
-        ProfileInfoUpdateActivity profile = User.next(read);
-        SignedIn.until(() -> User.texts(profile.getWindow().getDecorView()).contains("1990123456789"), "the profile shows no NID");
+        return User.next(read);
     }
 
     @Test
     public void photoWithoutCardIsToldAndCanBeRetaken() throws Exception {
         reading = "{\"status\":400}";
-        NIDImageTakerActivity activity = photographed();
+        NIDImageTakerActivity activity = photographed(SignedIn.home());
         User.tap(activity.findViewById(R.id.confirm));
         assertTrue(SignedIn.await(() -> activity.findViewById(R.id.retakeButton).isShown()));
 

@@ -19,9 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "server_url"): a WebSocket at /livechat of the HTTP port, JSON text frames. A visitor's login
  * (type 16) is accepted with a new visitor id, {type 16, response 200, from}, while a support agent
  * is online, and refused with {type 16, response 503} while none is (the app then shows its offline
- * form); a ping (type 100) is answered with type 263. Everything a visitor sends (offline messages,
- * chat and call messages, whose "to" names an agent) is kept in fromVisitors and logged. Agents have
- * no console here: a test plays one (agentsOnline, sendToVisitor).
+ * form); a chat request (type 22, "Start chat") is accepted by an agent online, {type 21, chatSession
+ * "accepted", from the agent}, and declined with none; a ping (type 100) is answered with type 263.
+ * Everything a visitor sends (offline messages, chat and call messages, whose "to" names an agent) is
+ * kept in fromVisitors and logged. Agents have no console here: a test plays one (agentsOnline,
+ * sendToVisitor).
  */
 public final class LiveChatService {
 
@@ -97,6 +99,11 @@ public final class LiveChatService {
             visitors.put(visitor, out);
             owner.log("live chat: " + visitor + " logged in, agents online " + agentsOnline);
             send(out, Json.of("type", 16, "response", 200, "from", visitor));
+        } else if (type == 22) {
+            String agent = agentsOnline.stream().findFirst().orElse(null);
+            owner.log("live chat: chat request from " + visitor + (agent == null ? " declined, no agent online" : " accepted by " + agent));
+            send(out, agent == null ? Json.of("type", 21, "chatSession", "declined", "to", visitor)
+                    : Json.of("type", 21, "chatSession", "accepted", "from", agent, "to", visitor));
         } else if (message.get("stanza") instanceof Map) {
             Map<String, Object> stanza = (Map<String, Object>) message.get("stanza");
             owner.log("live chat: " + Json.string(stanza, "header") + " from " + visitor + " to " + Json.string(message, "to"));

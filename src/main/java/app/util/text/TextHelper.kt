@@ -118,7 +118,7 @@ object TextHelper {
     @JvmStatic fun concatWithInt(prefix: String, value: Int): String = prefix + value
     @JvmStatic fun logVerbosePair(label: String, value: String, tag: String) { Log.v(tag, label + value) }
     @JvmStatic fun concatIntsAndStrings(a: String, b: Int, c: String, d: Int): String = a + b + c + d
-    @JvmStatic fun logDebugPair(label: String, value: String, tag: String) { Log.d(tag, label + value) }
+    @JvmStatic fun logDebugPair(label: String, value: String?, tag: String) { Log.d(tag, label + value) }
     @JvmStatic fun logDebugWithInt(label: String, value: Int, tag: String) { Log.d(tag, label + value) }
     /**
      * A null s becomes "null", so (null, 1) gives 5.

@@ -180,10 +180,10 @@ public enum UIManager {
 
         int type;
 
-        // body must be JSON with a "body" string, or JSONException reaches the caller before
-        // anything is stored.
+        // body must be JSON with a "body" string and a "time" (epoch milliseconds), or
+        // JSONException reaches the caller before anything is stored.
         String messageBody = new JSONObject(body).getString("body");
-        String messageTime = null;
+        String messageTime = new JSONObject(body).getString("time");
         long time = Long.parseLong(messageTime);
         if (message.type == 117) {
             Log.d("ChatUtils", "AGENT FILE RECEIVED");

@@ -480,7 +480,8 @@ public final class BillingApi {
      * request's path (levels: [{"id", "name"}]) the answer holds the levels right below it (level:
      * [{contactId, name}]), isLastLevel when there is none, and below the top the members at or
      * below it (contact: the Contact fields number, actualPin, name, designation, officeName,
-     * Email). createNewLabel makes the path the user's designation.
+     * Email). createNewLabel makes the path the user's designation. In designation-update mode
+     * (designation "1") the levels end with the entry that creates one below the path (contactId -1).
      */
     @SuppressWarnings("unchecked")
     private void organogram(WebRequest request, ServerState.Account account) throws IOException {
@@ -511,6 +512,9 @@ public final class BillingApi {
         List<Object> next = new ArrayList<>();
         for (String name : below) {
             next.add(Json.of("contactId", (long) ((at + "/" + name).hashCode() & 0x7fffffff), "name", name));
+        }
+        if ("1".equals(request.field("designation"))) {
+            next.add(Json.of("contactId", -1L, "name", "Create new level"));
         }
         request.replyJson(200, Json.of("status", 0, "levelID", Integer.toString(at.hashCode() & 0x7fffffff),
                 "levelName", path.isEmpty() ? "" : path.get(path.size() - 1), "isLastLevel", below.isEmpty(),

@@ -36,6 +36,7 @@ public final class AddLevelListener implements LevelClickListener {
             // The tapped entry's name becomes the dialog prompt.
             createDialogBuilder.setMessage(it.name);
             final EditText editText = new EditText(fragment.getContext());
+            editText.setHint(R.string.level_name);
 
             createDialogBuilder.setView(editText);
             editText.requestFocus();

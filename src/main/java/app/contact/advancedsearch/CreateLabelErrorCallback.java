@@ -30,7 +30,13 @@ public final class CreateLabelErrorCallback implements AdvanceSearchListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(crap, "$crap");
         fragment.getBinding().progressBar.setVisibility(View.GONE);
-        // error is read without a null check, so this callback expects a non-null error.
+        // Created: the level, now the user's designation, ends the path shown and its levels load.
+        if (error == null) {
+            fragment.selectedLevels.add(crap);
+            fragment.selectedLevelAdapter.setItems(fragment.selectedLevels);
+            fragment.loadData();
+            return;
+        }
         String localizedMessage = error.getLocalizedMessage();
         Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
         // When StringsKt.contains matches "114", creation is retried for the same level. Any

@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * first asks the same address for one (the account with an empty nonce; the reply carries
  * "nonce=..."), and a reply with status 106, 109 or 110 (nonce stale) makes it fetch a new one and
  * try again, up to MAX_RETRY times. Replies go to the ResultCallback on the main thread as the
- * server wrote them. The server and account are set by ChatMessageUtils.initMediaConfig.
+ * server wrote them. The server and account are set by ChatMessageUtils.initMediaConfig (the
+ * password also by the sign-up that stores it, before that).
  */
 public class FileUploader {
 

@@ -15,11 +15,13 @@ public class AdvanceSearchManager {
     public static final String endpoint = UserSession.getApiUrl();
 
     /**
-     * The signed-in user the organogram requests are sent for.
+     * The signed-in user the organogram requests are sent for, read again with every request (the
+     * user can sign out and another sign up or in, in the same process).
      */
     public static String user = UserSession.getUser();
 
     public static AdvanceSearchManager getInstance() {
+        user = UserSession.getUser();
         if (instance == null) {
             synchronized (AdvanceSearchManager.class) {
                 if (instance == null) {

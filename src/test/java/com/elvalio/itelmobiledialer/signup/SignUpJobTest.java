@@ -76,7 +76,7 @@ public class SignUpJobTest {
         throw new AssertionError("timed out");
     }
 
-    static String logged(String regex) {
+    public static String logged(String regex) {
         Pattern pattern = Pattern.compile(regex);
         for (String line : SignedIn.serverLog) {
             Matcher m = pattern.matcher(line);
@@ -86,7 +86,7 @@ public class SignUpJobTest {
     }
 
     /** From the launcher through the tour to the sign-up screen; types the number, ticks the terms and confirms. */
-    static SignUpActivity confirmNumber(String number) {
+    public static SignUpActivity confirmNumber(String number) {
         Activity tour = ProgramStart.run("", 1);
         User.tap(tour.findViewById(R.id.tourContinue));
         SignUpActivity signUp = User.next(tour);

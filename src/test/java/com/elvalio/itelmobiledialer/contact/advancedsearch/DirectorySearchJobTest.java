@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.Config.SignUpType;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.directorySearch.DirectorySearchActivity;
+import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
+import com.elvalio.itelmobiledialer.signup.SignUpActivity;
+import com.elvalio.itelmobiledialer.signup.SignUpJobTest;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -20,9 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.chat.message.util.AppConfig;
+import app.chat.message.util.SignUpConfig;
 import app.contact.list.ContactsJobTest;
 
 /**
@@ -30,8 +41,11 @@ import app.contact.list.ContactsJobTest;
  * level, signed as the user: the levels of the accounts' designations show, with no member yet;
  * the empty list offers the company directory search, where a typed name lists the members, the
  * server's accounts, whose name holds it. A level's members show under it and open their details.
+ * The profile step of a sign-up updates the user's designation: its levels end with an entry that
+ * creates a level below the path, and the created level becomes the designation.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DirectorySearchJobTest {
 
     @Before
@@ -41,6 +55,7 @@ public class DirectorySearchJobTest {
 
     @After
     public void tearDown() {
+        AppConfig.isLoggedIn = true;
         SignedIn.stop();
     }
 
@@ -81,5 +96,48 @@ public class DirectorySearchJobTest {
         PbxContactDetailsActivity details = User.next(search);
         assertTrue(SignedIn.await(() -> User.texts(details.getWindow().getDecorView()).contains("Karim Das")));
         User.screenshot(details, "organogram-member");
+    }
+
+    /**
+     * In the phone sign-up's configuration (see SignUpJobTest) the profile step's "Update
+     * designation" is signed with the password that the sign-up gave, before the dialer's
+     * preparation: the levels show with the entry that creates one, and the level that the user
+     * creates below Engineering shows as the path and is the user's designation at the server.
+     */
+    @Test
+    public void theProfileStepOfAPhoneSignUpCreatesTheDesignation() throws Exception {
+        SignedIn.server.createPortalAccount("karim@example.com", "Secret-96", "Karim Das", "8801700000004").profile.put("designation", "Engineering");
+        AppConfig.isLoggedIn = false;
+        SignUpConfig.signUpType = SignUpType.ITEL_OTP_IN_MESSAGE___NUMBER;
+        SignUpActivity signUp = SignUpJobTest.confirmNumber("1712345678");
+        SignedIn.until(() -> SignUpJobTest.logged("sign-up of 8801712345678.*one-time code (\\d+)") != null, "no one-time code");
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        User.type(signUp.otpCodeView, SignUpJobTest.logged("sign-up of 8801712345678.*one-time code (\\d+)"));
+        User.tap(signUp.verifyButton);
+        ProfileInfoUpdateActivity profile = User.next(signUp);
+        SignedIn.until(() -> profile.progressBar.getVisibility() != View.VISIBLE, "the profile did not load");
+
+        User.tap(profile.getWindow().getDecorView(), "Update designation");
+        AdvancedSearchAndUpdateDesignationActivity designation = User.next(profile);
+        RecyclerView next = designation.findViewById(R.id.rvNextLevels);
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> User.rows(next) == 2));
+        assertEquals(Arrays.asList("Engineering", "Create new level"), User.texts(next));
+        User.tap(next, "Engineering");
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> User.rows(next) == 1));
+        assertEquals(Arrays.asList("Create new level"), User.texts(next));
+
+        User.tap(next, "Create new level");
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(User.texts(create.getWindow().getDecorView()).contains("Create new level"));
+        User.type((EditText) ((ViewGroup) create.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0), "QA");
+        User.tap(create.getButton(AlertDialog.BUTTON_POSITIVE));
+        RecyclerView path = designation.findViewById(R.id.rvSelectedLevels);
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> User.rows(path) == 2 && !designation.findViewById(R.id.progress).isShown()));
+        assertEquals(Arrays.asList("Engineering", "QA"), User.texts(path));
+        assertEquals(Arrays.asList("Create new level"), User.texts(next));
+        assertEquals("Engineering/QA", SignedIn.server.state.account("8801712345678").profile.get("designation"));
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().noneMatch(line -> line.contains("wrong password digest")));
+        assertEquals(null, designation.findViewById(com.google.android.material.R.id.snackbar_text));
+        User.screenshot(designation, "designation-created");
     }
 }

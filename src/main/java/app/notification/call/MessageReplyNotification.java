@@ -1,19 +1,22 @@
 package app.notification.call;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.kloudtalk.app.R;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Builder;
-import androidx.core.app.NotificationCompat.InboxStyle;
 
 import app.notification.NotificationHelper;
 
 /**
  * The chat's message notification after an inline reply (SendReplyRunnable): it shows the sent
- * text in place of the received lines, quietly, under the chat's notification id.
+ * text in place of the received lines (the reply read them, so the next message's notification
+ * lists and counts only the messages received after it), quietly, under the chat's notification id.
  */
 public class MessageReplyNotification {
 
@@ -33,17 +36,18 @@ public class MessageReplyNotification {
         public Notification build() {
             String target = TextUtils.isEmpty(groupId) ? number : groupId;
             Integer id = MessageNotification.notificationIdByTarget.get(target == null ? "" : target);
-            InboxStyle style = new InboxStyle();
-            if (isReply) {
-                style.addLine(context.getString(R.string.you) + ": " + message);
-            } else {
-                style.addLine(message);
-            }
             Builder builder = new Builder(context, "incoming_message_notification_channel-silent");
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
             builder.setColor(context.getResources().getColor(R.color.primary));
-            builder.setStyle(style);
-            builder.setContentText(message);
+            builder.setContentText(isReply ? context.getString(R.string.you) + ": " + message : message);
+            // the chat's notification shown keeps its sender, its tap and its actions
+            for (StatusBarNotification active : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                if (id != null && active.getId() == id) {
+                    Notification chat = active.getNotification();
+                    builder.setContentTitle(chat.extras.getCharSequence(Notification.EXTRA_TITLE)).setContentIntent(chat.contentIntent);
+                    for (int i = 0; i < NotificationCompat.getActionCount(chat); i++) builder.addAction(NotificationCompat.getAction(chat, i));
+                }
+            }
             builder.setOnlyAlertOnce(true);
             builder.setAutoCancel(true);
             builder.setGroup(target);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
@@ -106,7 +107,7 @@ public class NotificationActionJobTest {
         }
     }
 
-    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender. */
+    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender, and the notification keeps its sender, actions and tap, the next message counting alone. */
     @Test
     public void messagesMarkAsReadAndReply() throws Exception {
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51a@peer", "Content-Type: text/plain\r\n", "are you there?");
@@ -122,5 +123,20 @@ public class NotificationActionJobTest {
         assertEquals("the unread messages", "[lunch?, at noon?]", Arrays.toString(shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
         reply(action(R.string.reply), "on my way");
         assertNotNull("reply", peer.await("MESSAGE", "on my way"));
+
+        // the notification after the reply still names the sender, offers its actions and opens the chat
+        Notification replied = shows(app.getString(R.string.you) + ": on my way");
+        assertEquals("the sender", peer.number, String.valueOf(replied.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("the actions", app.getString(R.string.mark_as_read) + ", " + app.getString(R.string.reply),
+                replied.actions[0].title + ", " + replied.actions[1].title);
+        replied.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("the chat", ChatWindowActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("the chat", peer.number, opened.getStringExtra("KEY_NUMBER"));
+        // the next message is the only new one
+        peer.request("MESSAGE", SignedIn.NUMBER, "msg-51d@peer", "Content-Type: text/plain\r\n", "see you there");
+        Notification next = shows("see you there");
+        assertEquals("the unread messages", "[see you there]", Arrays.toString(next.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
+        assertEquals(app.getString(R.string.new_messages_count, 1), String.valueOf(next.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)));
     }
 }

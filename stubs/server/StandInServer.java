@@ -14,8 +14,9 @@ import java.util.function.Consumer;
  * provisioning, sign-up, registration, presence, messages, groups, calls), the billing and file
  * web server (BILL, the .jsp/.do APIs), the REST server (API, JSON with x-auth-token), the JSON
  * signalling over WebSocket (group calls), the airtime top-up service (TCP, TopUpService) and the
- * live chat vendor's server (LiveChatService, WebSocket) and the chat's GIF and sticker search services
- * (MediaSearchService), on this machine's loopback, with all state in memory.
+ * live chat vendor's server (LiveChatService, WebSocket), the chat's GIF and sticker search services
+ * (MediaSearchService) and Google Drive with its OAuth tokens for the chat backup (DriveService), on this
+ * machine's loopback, with all state in memory.
  * Plain JDK (java.net), no Android class, so it runs on any JVM:
  *
  *   java -cp CLASSES server.StandInServer [--host 127.0.0.1] [--sip-port 5070] [--http-port 8090]
@@ -26,7 +27,8 @@ import java.util.function.Consumer;
  * REST and WebSocket addresses at the HTTP port and names the top-up port. The live chat is found through
  * its own setting (DialerPreference "live_chat_server" or -Dlive.chat.server=ws://127.0.0.1:HTTP_PORT/livechat),
  * the GIF and sticker searches through theirs ("gif_server" / -Dgif.server=http://127.0.0.1:HTTP_PORT/tenor,
- * "sticker_server" / -Dsticker.server=http://127.0.0.1:HTTP_PORT/stickers).
+ * "sticker_server" / -Dsticker.server=http://127.0.0.1:HTTP_PORT/stickers), the chat backup's Drive through
+ * "drive_server" / -Ddrive.server=http://127.0.0.1:HTTP_PORT/.
  * Tests start it with start(...) and end it with stop().
  * One-time codes are printed to the log instead of being sent by SMS or email.
  */
@@ -45,6 +47,8 @@ public final class StandInServer {
     public final LiveChatService liveChat = new LiveChatService(this);
     /** The GIF and sticker search services (under /tenor and /stickers of the HTTP port). */
     public final MediaSearchService mediaSearch = new MediaSearchService(this);
+    /** Google Drive's v3 API and its OAuth tokens (under /drive/v3, /upload/drive/v3 and /oauth2/token of the HTTP port). */
+    public final DriveService drive = new DriveService(this);
     /** The dialer version the provisioning reply offers (attribute 12); above "1.0.0" the app prompts to update. */
     public volatile String dialerVersion = "1.0.0";
     /** Where the provisioning reply says the update is (attribute 21, only when set), and whether it is mandatory (20). */
@@ -87,7 +91,7 @@ public final class StandInServer {
     }
 
     public synchronized void startOn(int sipPort, int httpPort) throws IOException {
-        http = new HttpService(this, host, httpPort, request -> mediaSearch.handle(request) || rest.handle(request) || billing.handle(request));
+        http = new HttpService(this, host, httpPort, request -> drive.handle(request) || mediaSearch.handle(request) || rest.handle(request) || billing.handle(request));
         http.webSockets = new WebSocketHub(this, state);
         signalling = new SignallingServer(this, state, host, sipPort);
         topUp = new TopUpService(this, state, host);
@@ -95,7 +99,7 @@ public final class StandInServer {
         signalling.start();
         topUp.start();
         log("stand-in server: signalling (UDP) " + host + ":" + sipPort() + ", web APIs " + billingUrl()
-                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", live chat " + liveChatUrl() + ", GIFs " + gifUrl() + ", stickers " + stickerUrl() + ", top-up (TCP) " + topUp.port() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
+                + ", REST " + apiUrl() + ", WebSocket " + webSocketUrl() + ", live chat " + liveChatUrl() + ", GIFs " + gifUrl() + ", stickers " + stickerUrl() + ", Drive " + driveUrl() + ", top-up (TCP) " + topUp.port() + ", operator codes \"" + String.join("\", \"", operatorCodes) + "\"");
     }
 
     public synchronized void stop() {
@@ -141,6 +145,11 @@ public final class StandInServer {
     /** The sticker search's address (the app's "sticker_server" setting). */
     public String stickerUrl() {
         return "http://" + host + ":" + httpPort() + "/stickers";
+    }
+
+    /** Google Drive's root address (the app's "drive_server" setting). */
+    public String driveUrl() {
+        return "http://" + host + ":" + httpPort() + "/";
     }
 
     /** The REST address of the provisioning reply (the first signalling domain). */
@@ -244,7 +253,7 @@ public final class StandInServer {
         server.startOn(sipPort, httpPort);
         server.log("point the program at it with -Dprovisioning.server=" + host + ":" + server.sipPort()
                 + " (or DialerPreference provisioning_server), -Dlive.chat.server=" + server.liveChatUrl()
-                + ", -Dgif.server=" + server.gifUrl() + " and -Dsticker.server=" + server.stickerUrl() + "; Ctrl-C ends it");
+                + ", -Dgif.server=" + server.gifUrl() + ", -Dsticker.server=" + server.stickerUrl() + " and -Ddrive.server=" + server.driveUrl() + "; Ctrl-C ends it");
         Thread.currentThread().join();
     }
 }

@@ -205,8 +205,13 @@ public final class WebRequest {
     // ---- replies
 
     public void reply(int code, String contentType, byte[] data) throws IOException {
+        reply(code, contentType, data, "");
+    }
+
+    /** The same, with more header lines ("Name: value\r\n" each). */
+    public void reply(int code, String contentType, byte[] data, String moreHeaders) throws IOException {
         String head = "HTTP/1.1 " + code + " " + (code < 300 ? "OK" : code == 404 ? "Not Found" : code == 401 ? "Unauthorized" : "Error")
-                + "\r\nContent-Type: " + contentType + "\r\nContent-Length: " + data.length + "\r\n\r\n";
+                + "\r\nContent-Type: " + contentType + "\r\nContent-Length: " + data.length + "\r\n" + moreHeaders + "\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(data);
         out.flush();

@@ -40,7 +40,7 @@ public final class LoginSuccessHandler implements OnSuccessListener {
         // from it.
         usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
         // Later steps read activity.driveBackup, so it must be assigned before the search starts.
-        backupInFirstRunActivity.driveBackup = new DriveBackupClient(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(backupInFirstRunActivity.getString(R.string.app_name)).build());
+        backupInFirstRunActivity.driveBackup = new DriveBackupClient(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setRootUrl(UserSession.getServiceUrl("drive_server", "drive.server", Drive.DEFAULT_ROOT_URL)).setApplicationName(backupInFirstRunActivity.getString(R.string.app_name)).build());
         // Shown while the search runs; both search handlers hide it again.
         View findViewById = backupInFirstRunActivity.findViewById(com.kloudtalk.app.R.id.progressBarWaiting);
         findViewById.setVisibility(0);

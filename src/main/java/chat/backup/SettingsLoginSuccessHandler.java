@@ -33,7 +33,7 @@ public final class SettingsLoginSuccessHandler implements OnSuccessListener {
         GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(chatBackupSettingsActivity, singleton);
         usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
         // Same client setup as first run, but stored in driveBackupClient.
-        chatBackupSettingsActivity.driveBackupClient = new DriveBackupClient(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(chatBackupSettingsActivity.getString(R.string.app_name)).build());
+        chatBackupSettingsActivity.driveBackupClient = new DriveBackupClient(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setRootUrl(UserSession.getServiceUrl("drive_server", "drive.server", Drive.DEFAULT_ROOT_URL)).setApplicationName(chatBackupSettingsActivity.getString(R.string.app_name)).build());
         chatBackupSettingsActivity.driveBackupClient.checkBackupExists();
         chatBackupSettingsActivity.refreshBackupUi();
         // Checked last, so a deferred backup starts only once driveBackupClient is set.

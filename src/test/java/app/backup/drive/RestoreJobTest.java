@@ -1,25 +1,17 @@
 package app.backup.drive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
-import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.backup.BackupInFirstRunActivity;
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
-import com.google.api.client.http.LowLevelHttpRequest;
-import com.google.api.client.http.LowLevelHttpResponse;
-import com.google.api.client.json.gson.GsonFactory;
-import com.google.api.client.testing.http.MockHttpTransport;
-import com.google.api.client.testing.http.MockLowLevelHttpRequest;
-import com.google.api.client.testing.http.MockLowLevelHttpResponse;
-import com.google.api.services.drive.Drive;
+import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
+import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.google.gson.Gson;
+import com.kloudtalk.app.PlayServices;
 import com.kloudtalk.app.R;
+import com.kloudtalk.app.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,56 +19,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import server.DriveService;
+
 /**
- * Job 69: "restore" on the first-run backup screen reads the user's backup file from Drive (the served
- * client over a mock transport), decodes it with the user's key and writes its chats into the database.
+ * Job 69: the first-run backup screen signs in to Google (the account chooser is the host's), finds the
+ * user's backup in the Drive app folder (the stand-in's) and shows its date and size; "restore" reads it,
+ * decodes it with the user's key and the chats come back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreJobTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.stop();
         ChatJobs.closeDatabase();
     }
 
     @Test
-    public void backupFromDriveIsRestored() throws Exception {
-        new ChatJobs();
+    public void backupInDriveIsRestored() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        // the backup that the user's earlier phone left in the Drive app folder
         BackupData data = new BackupData();
         data.messages.add(ChatJobs.message("r1", "8801711110000", null, MimeType.Text, "old news"));
-        String json = new Gson().toJson(data);
-        MockHttpTransport drive = new MockHttpTransport() {
-            @Override
-            public LowLevelHttpRequest buildRequest(String method, String url) {
-                return new MockLowLevelHttpRequest(url) {
-                    @Override
-                    public LowLevelHttpResponse execute() {
-                        return new MockLowLevelHttpResponse().setContentType("application/json")
-                                .setContent(url.contains("alt=media") ? code(json) : "{\"id\":\"f1\",\"name\":\"backup\"}");
-                    }
-                };
-            }
-        };
-        BackupInFirstRunActivity screen = Robolectric.buildActivity(BackupInFirstRunActivity.class).create().get();
-        screen.driveBackup = new DriveBackupClient(new Drive.Builder(drive, GsonFactory.getDefaultInstance(), null)
-                .setApplicationName("test").build());
-        screen.restoreHelper = new DriveFileInfo(true);
-        screen.restoreHelper.id = "f1";
-        screen.findViewById(R.id.btnRestore).performClick();
+        DriveService.DriveFile file = SignedIn.server.drive.putAppDataFileForTest(BackupJobTest.GOOGLE_ACCOUNT,
+                "base-dialer-chat-backup" + SignedIn.NUMBER, code(new Gson().toJson(data)));
 
-        Message[] restored = new Message[1];
-        ChatJobs.until(() -> screen.restored && (restored[0] = stored("r1")) != null);
-        assertEquals("old news", restored[0].content);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertTrue(next.getBooleanExtra("KEY_IS_BACK_UP_RESTORED", false));
-    }
+        // MessagingConfig.settingNine keeps this screen off after sign-in, so it is opened by its class
+        BackupInFirstRunActivity screen = Robolectric.buildActivity(BackupInFirstRunActivity.class).setup().get();
+        PlayServices.answer(screen, BackupJobTest.GOOGLE_ACCOUNT);
+        SignedIn.until(() -> "Backup found".contentEquals(screen.statusText.getText()), "no backup found");
+        assertEquals("Last backup: " + new SimpleDateFormat("MMMM dd, yyyy, HH:mm", Locale.ENGLISH).format(file.modifiedTime),
+                screen.backupDateView.getText().toString());
+        assertEquals("Total size: " + file.content.length + " b", screen.backupSizeView.getText().toString());
 
-    private static Message stored(String callId) {
-        try {
-            return ChatJobs.off(() -> MessageRepo.get().getMessageByCallId(callId));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        User.tap(screen.findViewById(R.id.btnRestore));
+        SignedIn.until(screen::isFinishing, "the restore went nowhere");
+        Drawer.tap(home, "Chats");
+        SignedIn.until(() -> User.find(home.getWindow().getDecorView(), "old news") != null, "the restored chat is not listed");
     }
 
     /** The backup's coding: every character moved up by the user's key (BackupManager.decrypt undoes it). */

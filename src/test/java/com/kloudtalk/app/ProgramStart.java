@@ -70,10 +70,37 @@ public class ProgramStart {
 		for (int i = 0; intent != null && i <= hops; i++) {
 			System.out.println("Starting: " + intent);
 			current = launch(intent);
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (intent == null) intent = shadowOf(current).getNextStartedActivity();
+			intent = nextStarted(current);
+			if (PlayServices.isChooser(intent)) intent = answerChooser(current, intent);
 		}
 		return current;
+	}
+
+	static Intent nextStarted(Activity current) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent != null ? intent : shadowOf(current).getNextStartedActivity();
+	}
+
+	/**
+	 * Plays Play services' account chooser that the screen started: picks the Google account named by
+	 * -Dgoogle.account=EMAIL (none: the user cancels), then lets the app's Drive requests run for up to
+	 * three seconds; returns what the screen starts next, or null.
+	 */
+	static Intent answerChooser(Activity current, Intent chooser) {
+		String email = System.getProperty("google.account", "");
+		System.out.println("Google's account chooser: " + (email.isEmpty() ? "cancelled" : email));
+		PlayServices.answer(current, chooser, email);
+		Intent next = null;
+		for (int i = 0; i < 30 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			next = nextStarted(current);
+		}
+		return next;
 	}
 
 	public static Intent firstIntent(String start) {

@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import app.backup.drive.BackupManager;
 import app.backup.drive.DriveBackupClient;
+import h.c0.e.contacts.UserSession;
 
 /**
  * The automatic chat backup that ChatBackupSettingsActivity schedules with AlarmManager: with the
@@ -33,6 +34,7 @@ public class AutoBackupReceiver extends BroadcastReceiver {
                 Collections.singleton(BackupInFirstRunActivity.DRIVE_APPDATA_SCOPE));
         credential.setSelectedAccount(account.getAccount());
         Drive drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                .setRootUrl(UserSession.getServiceUrl("drive_server", "drive.server", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(context.getString(R.string.app_name))
                 .build();
         new BackupManager(new DriveBackupClient(drive)).startBackup();

@@ -18,10 +18,15 @@ public final class GroupSelectionObserver implements androidx.lifecycle.Observer
         // groupHolder.
         Group g = (Group) o;
 
-        // The static currentGroup and the holder are both set before refreshTitle runs.
+        // The static currentGroup and the holder are both set before the header is redrawn: its
+        // title, and the member count of a stored group, so a member added shows at once.
         AppUtils.currentGroup = g;
         activity.groupHolder.group = new com.elvalio.itelmobiledialer.chat.chatWindow.group.Group(g);
 
-        activity.refreshTitle();
+        if (g != null) {
+            activity.setupToolbar();
+        } else {
+            activity.refreshTitle();
+        }
     }
 }

@@ -13,6 +13,7 @@ import h.c0.e.contacts.UserSession;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Chat groups. Runs on the calling thread, so callers use it from Executor.
@@ -32,8 +33,9 @@ public class GroupRepo {
     }
 
     /**
-     * Stores a group the user is a member of. members are the member numbers joined by ";" (the
-     * user's own is left out: GroupMemberCountTask and the group model add the user while a member),
+     * Stores a group the user is a member of. members are the member numbers joined by ";", stored
+     * with the creator's (a group another user made lists its members without the creator) and
+     * without the user's own (GroupMemberCountTask and the group model add the user while a member),
      * groupType the group type as text, encrypted 1 for an end-to-end encrypted group. A group
      * already stored keeps its keys. callId names the message that announced the group.
      */
@@ -42,8 +44,8 @@ public class GroupRepo {
         Group group = Group.newBuilder()
                 .groupId(groupId)
                 .groupName(groupName)
-                .number(members != null ? TextUtils.join(";", Arrays.stream(members.split(";"))
-                        .filter(number -> !number.equals(UserSession.getUserNumber())).toArray()) : "")
+                .number(members != null ? TextUtils.join(";", Stream.concat(Arrays.stream(members.split(";")), Stream.of(creatorNumber))
+                        .filter(number -> !TextUtils.isEmpty(number) && !number.equals(UserSession.getUserNumber())).distinct().toArray()) : "")
                 .creatorNumber(creatorNumber != null ? creatorNumber : "")
                 .isCreator(role == 1 || (!TextUtils.isEmpty(creatorNumber) && creatorNumber.equals(UserSession.getUserNumber())))
                 .isMember(true)

@@ -30,7 +30,7 @@ import app.chat.window.ChatTestBed;
 /**
  * Job 60: in a group that Ann made with the user and Bob, the group info renames it, adds Carol and
  * leaves it; each change reaches the members (Carol too) and shows on the user's screen, and Ann's
- * rename shows as she wrote it.
+ * rename shows as she wrote it. The chat's header counts Ann, and Carol once added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailsJobTest {
@@ -55,6 +55,7 @@ public class GroupDetailsJobTest {
             User.tap(home, "Reading Circle");
             ChatWindowActivity chat = User.next(bed.home);
             assertTrue("the chat shows the group", SigPeer.until(() -> User.find(chat.findViewById(R.id.chatInfoHolder), "Reading Circle") != null));
+            assertTrue("Ann, Bob and the user", SigPeer.until(() -> User.texts(chat.findViewById(R.id.chatInfoHolder)).contains("3 participants")));
             User.tap(chat.findViewById(R.id.chatInfoHolder));
             GroupDetailsActivity info = User.next(chat);
             assertTrue("three members", SigPeer.until(() -> shows(info, "3 members")));
@@ -82,14 +83,21 @@ public class GroupDetailsJobTest {
             String added = bed.peer.await("UPDATE", "X-Member-Status: 1");
             assertTrue("Ann is told", added != null && added.contains(carol.number));
             assertTrue("four members", SigPeer.until(() -> shows(info, "4 members") && shows(info, "Carol Third")));
+            // back in the chat, still open, its header counts Carol
+            info.onBackPressed();
+            assertTrue("the header counts Carol", SigPeer.until(() -> info.isFinishing()
+                    && User.texts(chat.findViewById(R.id.chatInfoHolder)).contains("4 participants")));
+            User.tap(chat.findViewById(R.id.chatInfoHolder));
+            GroupDetailsActivity again = User.next(chat);
+            assertTrue("four members again", SigPeer.until(() -> shows(again, "4 members")));
 
-            User.tap(info.findViewById(R.id.tvDeleteOrExit));
+            User.tap(again.findViewById(R.id.tvDeleteOrExit));
             User.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
             String left = bed.peer.await("UPDATE", "X-Member-Status: 0");
             assertNotNull("Ann is told of the leave", left);
             assertTrue(left, left.contains("X-Members: " + ChatTestBed.ME));
             assertNotNull("Carol is told of the leave", carol.await("UPDATE", "X-Member-Status: 0"));
-            assertTrue("the group is left, the user no more counted", SigPeer.until(() -> shows(info, "Delete group") && shows(info, "3 members")));
+            assertTrue("the group is left, the user no more counted", SigPeer.until(() -> shows(again, "Delete group") && shows(again, "3 members")));
             assertFalse("the switch took the user out", bed.server.state.groups.get(GROUP).members.contains(ChatTestBed.ME));
         }
     }

@@ -192,11 +192,11 @@ public interface MessageDao extends BaseDao<Message> {
     @Query("SELECT * FROM messages WHERE (groupid = :target OR number = :target) AND messagetype IN (3, 4, 5) AND deliverystatus = :pending")
     LiveData<List<Message>> getPendingSMS(String target, int pending);
 
-    @Query("SELECT * FROM messages WHERE number = :number AND (groupid IS NULL OR groupid = '') AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC")
-    LiveData<List<Message>> getSharedLinkedMessagesByNumber(String number);
+    @Query("SELECT * FROM messages WHERE number = :number AND (groupid IS NULL OR groupid = '') AND mime_type = :link AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC")
+    LiveData<List<Message>> getSharedLinkedMessagesByNumber(String number, String link);
 
-    @Query("SELECT * FROM messages WHERE groupid = :groupId AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC")
-    LiveData<List<Message>> getSharedLinkedMessagesByGroupId(String groupId);
+    @Query("SELECT * FROM messages WHERE groupid = :groupId AND mime_type = :link AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC")
+    LiveData<List<Message>> getSharedLinkedMessagesByGroupId(String groupId, String link);
 
     @Query("SELECT filepath AS path, mime_type AS mimeType FROM messages WHERE number = :number AND (groupid IS NULL OR groupid = '') AND filepath IS NOT NULL AND filepath != ''")
     List<SharedFile> getSharedFileInfoByNumber(String number);

@@ -2595,14 +2595,20 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public LiveData<List<Message>> getSharedLinkedMessagesByNumber(final String number) {
-    final String _sql = "SELECT * FROM messages WHERE number = ? AND (groupid IS NULL OR groupid = '') AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+  public LiveData<List<Message>> getSharedLinkedMessagesByNumber(final String number, final String link) {
+    final String _sql = "SELECT * FROM messages WHERE number = ? AND (groupid IS NULL OR groupid = '') AND mime_type = ? AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (number == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, number);
+    }
+    _argIndex++;
+    if (link == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, link);
     }
     _argIndex++;
     return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<Message>>() {
@@ -2699,14 +2705,20 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public LiveData<List<Message>> getSharedLinkedMessagesByGroupId(final String groupId) {
-    final String _sql = "SELECT * FROM messages WHERE groupid = ? AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+  public LiveData<List<Message>> getSharedLinkedMessagesByGroupId(final String groupId, final String link) {
+    final String _sql = "SELECT * FROM messages WHERE groupid = ? AND mime_type = ? AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (groupId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, groupId);
+    }
+    _argIndex++;
+    if (link == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, link);
     }
     _argIndex++;
     return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<Message>>() {

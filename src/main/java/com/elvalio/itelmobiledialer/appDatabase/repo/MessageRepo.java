@@ -599,11 +599,11 @@ public class MessageRepo {
     }
 
     public LiveData<List<Message>> getSharedLinkedMessagesByNumber(String number) {
-        return dao().getSharedLinkedMessagesByNumber(number);
+        return dao().getSharedLinkedMessagesByNumber(number, MimeType.Link.toString());
     }
 
     public LiveData<List<Message>> getSharedLinkedMessagesByGroupId(String groupId) {
-        return dao().getSharedLinkedMessagesByGroupId(groupId);
+        return dao().getSharedLinkedMessagesByGroupId(groupId, MimeType.Link.toString());
     }
 
     public LiveData<List<MediaItem>> getImagePreviewInfoListByNumber(String number, List<MimeType> mimeTypes) {

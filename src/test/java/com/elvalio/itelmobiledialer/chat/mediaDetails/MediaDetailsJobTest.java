@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
+import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.LocalFileImportActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.chat.groupcreation.CreateGroupJobTest;
@@ -22,6 +23,7 @@ import com.kloudtalk.app.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,8 +34,8 @@ import java.io.FileOutputStream;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 63: a file sent in a group's chat is listed among the group info's shared media, and a tap on
- * its row opens it; so does a link sent there, among its links.
+ * Job 63: a document sent in a group's chat is listed among the group info's shared media, and a tap
+ * on its row opens it; so does a link sent there, among its links, where the document is not.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,16 +50,20 @@ public class MediaDetailsJobTest {
     public void sharedFileIsListedAndOpens() throws Exception {
         try (ChatTestBed bed = new ChatTestBed(); SigPeer bob = new SigPeer(bed.server, "15550033")) {
             ChatWindowActivity chat = CreateGroupJobTest.newGroup(bed, bob, "Trip");
-            User.tap(chat.findViewById(R.id.ivAttachment));
-            User.tap(chat.attachmentPopup.binding.audioButton);
-            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-            assertTrue("a file picker", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
-            File audio = new File(bed.app.getCacheDir(), "song.mp3");
-            try (FileOutputStream out = new FileOutputStream(audio)) {
-                out.write(new byte[2048]);
+            File report = new File(Environment.getExternalStorageDirectory(), "report.pdf");
+            try (FileOutputStream out = new FileOutputStream(report)) {
+                out.write("%PDF-1.4\n".getBytes());
             }
-            // the picker app answers with the chosen file
-            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.documentButton);
+            assertTrue("the media pane", SigPeer.until(() -> chat.findViewById(R.id.importLocalFile) != null));
+            User.tap(chat.findViewById(R.id.importLocalFile));
+            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+            assertTrue("the file browser", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+            LocalFileImportActivity browser = Robolectric.buildActivity(LocalFileImportActivity.class, pick[0].intent).setup().get();
+            User.tap(browser.listView, "report.pdf");
+            // the closed browser's result comes back to the chat
+            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
             shadowOf(chat).clearNextStartedActivities();
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
             User.type(chat.messageInput, "route at https://example.com/trip");
@@ -71,16 +77,16 @@ public class MediaDetailsJobTest {
             MediaDetailsActivity media = User.next(info);
             User.tap(media.getWindow().getDecorView(), "DOCUMENTS");
             RecyclerView files = media.documentsFragment.getView().findViewById(R.id.fileList);
-            assertTrue("the file is listed", SigPeer.until(() -> User.rows(files) == 1 && User.texts(files).contains("song.mp3")));
+            assertTrue("the file is listed", SigPeer.until(() -> User.rows(files) == 1 && User.texts(files).contains("report.pdf")));
             shadowOf(bed.app).clearNextStartedActivities();
             User.tap(files.getChildAt(0));
             Intent open = shadowOf(bed.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
-            assertTrue(open.getData().toString(), open.getData().toString().endsWith("song.mp3"));
+            assertTrue(open.getData().toString(), open.getData().toString().endsWith("report.pdf"));
 
             User.tap(media.getWindow().getDecorView(), "LINKS");
             RecyclerView links = media.linksFragment.getView().findViewById(R.id.recyclerView);
-            assertTrue("the link is listed", SigPeer.until(() -> User.rows(links) == 1 && User.texts(links).contains("https://example.com/trip")));
+            assertTrue("the link is listed, the document not", SigPeer.until(() -> User.rows(links) == 1 && User.texts(links).contains("https://example.com/trip")));
             User.tap(links.getChildAt(0));
             assertEquals("https://example.com/trip", shadowOf(bed.app).getNextStartedActivity().getData().toString());
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elvalio.itelmobiledialer.CallsTestSupport;
@@ -102,12 +103,22 @@ public class AccessNumberJobTest {
         assertFalse(SignedIn.server.state.calls.values().stream().anyMatch(c -> c.caller.equals(SignedIn.NUMBER)));
     }
 
+    /** The access number tapped in Zip dial shows its mark; caller IDs are added, listed and removed. */
     @Test
     public void callerIdsAreAddedListedAndRemovedOnTheBillingServer() throws Exception {
         SignedIn.start();
+        SignedIn.server.accessNumbers.addAll(Arrays.asList("18005550100;Dallas;TX;US;1", "18005550200;Austin;TX;US;1"));
         KloudTalkDashboardActivity home = SignedIn.home();
         AccessNumberWithCallerIdSettingsActivity screen = Drawer.go(home, home.getString(R.string.zipDial));
         assertTrue("list loaded", SigPeer.until(() -> screen.findViewById(ResourceIds.ivAdd).getVisibility() == View.VISIBLE));
+
+        ListView numbers = screen.findViewById(ResourceIds.lvAccessNumber);
+        assertEquals(2, numbers.getChildCount());
+        User.tap(numbers.getChildAt(1));
+        User.idle(100);
+        ImageView chosen = numbers.getChildAt(1).findViewById(R.id.ivSelectedIndicator);
+        assertTrue("the chosen number's mark shows", chosen.isShown() && chosen.getDrawable() != null);
+        assertEquals(View.INVISIBLE, numbers.getChildAt(0).findViewById(R.id.ivSelectedIndicator).getVisibility());
 
         User.type((EditText) screen.findViewById(ResourceIds.etCallerId), "15557770001");
         User.tap(screen.findViewById(ResourceIds.ivAdd));

@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest.showing;
@@ -8,6 +9,8 @@ import static com.elvalio.itelmobiledialer.dashboard.DashboardDrawerJobTest.with
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Checkable;
@@ -68,7 +71,7 @@ public class AccountJobTest {
         assertTrue(User.texts(account.getWindow().getDecorView()).contains(SignedIn.EMAIL));
     }
 
-    /** Job 14: an edited name, title and alternative e-mail and an added number reach the server and come back on the account screen. */
+    /** Job 14: an edited name, title and alternative e-mail and an added number (its dialog's Cancel readable) reach the server and come back on the account screen. */
     @Test
     public void editedProfileReachesServerAndComesBack() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
@@ -84,6 +87,8 @@ public class AccountJobTest {
                 && "Engineer".equals(SignedIn.account.profile.get("title")) && "ann@work.example".equals(SignedIn.account.profile.get("altEmailID"))));
         User.tap(edit.getWindow().getDecorView(), "Add number");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int background = ((GradientDrawable) ((InsetDrawable) dialog.getBackground()).getDrawable()).getColor().getDefaultColor();
+        assertNotEquals("Cancel reads on the dialog", background, ((TextView) dialog.findViewById(R.id.addNewNumberCancel)).getCurrentTextColor());
         User.type(dialog.findViewById(R.id.addNewNumberEtLabel), "Office");
         User.type(dialog.findViewById(R.id.addNewNumberEtNumber), "1712345678");
         User.tap(dialog.findViewById(R.id.addNewNumberAddButton));

@@ -385,6 +385,11 @@ public final class BillingApi {
 
     // ---- referrals
 
+    /** What the referrer earns for a sign-up from its link, in USD. */
+    private static final double REFERRAL_BONUS = 1.0;
+    /** The channel of each referral id handed out, as the report names it (channelID: 4 Facebook, 3 Twitter, 5 LinkedIn, 6 SMS, 0 email or a number). */
+    private final Map<String, Integer> referralChannels = new java.util.concurrent.ConcurrentHashMap<>();
+
     /**
      * The referral API: signed like the others but with a nonce the app learns from a reply:
      * {"nonce": N} to the report, a 'nonce="N";' line to the other actions. GetDetailedReport
@@ -396,11 +401,6 @@ public final class BillingApi {
      * signed up from the link of the referrer (an account's number or a referral id):
      * "status=true", or false for no such other account; any other action is not offered.
      */
-    /** What the referrer earns for a sign-up from its link, in USD. */
-    private static final double REFERRAL_BONUS = 1.0;
-    /** The channel of each referral id handed out, as the report names it (channelID: 4 Facebook, 3 Twitter, 5 LinkedIn, 6 SMS, 0 email or a number). */
-    private final Map<String, Integer> referralChannels = new java.util.concurrent.ConcurrentHashMap<>();
-
     private void referral(WebRequest request) throws IOException {
         ServerState.Account account = state.account(request.field("user"));
         String nonce = request.field("nonce");

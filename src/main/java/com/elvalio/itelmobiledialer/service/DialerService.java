@@ -2900,8 +2900,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         public void onSignUpSuccess() {
             // The password comes from the TEMP_PIN that onContactUpdated stored. That callback
             // must therefore have run first, or the password becomes empty. The billing requests of
-            // the profile step (before the preparation's initMediaConfig) are signed with it too.
+            // the profile step (before the preparation's initMediaConfig) are signed with it and the account too.
             UserSession.setPassword(DialerPreferences.getDecryptedString("TEMP_PIN", ""));
+            app.fileapi.transfer.FileUploader.authAccount = UserSession.getUserId();
             app.fileapi.transfer.FileUploader.authPassword = UserSession.getPassword();
             DialerService.this.broadcastSignupIntent("requesttype", "success");
             AccountPrefs.initFirstLaunch(DialerService.this.getApplicationContext());

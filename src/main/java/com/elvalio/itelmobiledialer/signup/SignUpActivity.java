@@ -442,6 +442,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         Log.d("PhoneAuthActivity", "onVerifySuccess: password decoded");
 
         UserSession.setPassword(password);
+        app.fileapi.transfer.FileUploader.authAccount = UserSession.getUserId();
         app.fileapi.transfer.FileUploader.authPassword = password;
 
         Log.d("PhoneAuthActivity", "onVerifySuccess: number->" + UserSession.getUserNumber());

@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -136,6 +139,23 @@ public class SignUpJobTest {
         SignedIn.until(() -> SignedIn.started(prepare), "the dialer's preparation went nowhere");
         KloudTalkDashboardActivity home = User.next(prepare);
         SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("8801712345678 registered")), "no registration");
+    }
+
+    /** A returning user signs up again: the profile step shows the name the server holds, and its text buttons read on the window. */
+    @Test
+    public void returningUsersStoredNameShowsOnTheProfileStep() throws Exception {
+        SignedIn.server.state.createAccount("8801712345679").name = "Karim Ahmed";
+        SignUpActivity signUp = confirmNumber("1712345679");
+        String code = await(() -> logged("sign-up of 8801712345679.*one-time code (\\d+)"));
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        User.type(signUp.otpCodeView, code);
+        User.tap(signUp.verifyButton);
+
+        ProfileInfoUpdateActivity profile = User.next(signUp);
+        SignedIn.until(() -> "Karim Ahmed".equals(profile.nameField.getText().toString()), "the stored name did not show");
+        int window = ((ColorDrawable) profile.getWindow().getDecorView().getBackground()).getColor();
+        assertNotEquals("Update designation reads", window, ((TextView) profile.findViewById(R.id.btnDesignation)).getCurrentTextColor());
+        assertNotEquals("Skip reads", window, ((TextView) profile.findViewById(R.id.btnSkip)).getCurrentTextColor());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class MessageNotification {
         for (CharSequence line : shown) {
             style.addLine(line);
         }
-        style.setSummaryText(context.getString(R.string.new_messages_count, shown.size()));
+        style.setSummaryText(context.getResources().getQuantityString(R.plurals.new_messages_count, shown.size(), shown.size()));
         // collapsed, the notification shows the sender and the newest message
         title = name;
         text = shown.isEmpty() ? null : shown.get(shown.size() - 1);

@@ -137,6 +137,6 @@ public class NotificationActionJobTest {
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51d@peer", "Content-Type: text/plain\r\n", "see you there");
         Notification next = shows("see you there");
         assertEquals("the unread messages", "[see you there]", Arrays.toString(next.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
-        assertEquals(app.getString(R.string.new_messages_count, 1), String.valueOf(next.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)));
+        assertEquals("1 new message", String.valueOf(next.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)));
     }
 }

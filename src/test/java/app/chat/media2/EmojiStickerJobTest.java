@@ -30,7 +30,8 @@ import app.chat.window.ChatTestBed;
 
 /**
  * Job 55: the emoji button opens the sticker panel; a static sticker goes to the peer as a message;
- * the GIF and sticker-search tabs search the services (the stand-in's) for the word typed and sent.
+ * the GIF and sticker-search tabs search the services (the stand-in's) for the word typed and sent,
+ * also when the panel is closed with Back and opened again on the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +93,13 @@ public class EmojiStickerJobTest {
             assertTrue("the service found nothing", SigPeer.until(() -> stickers.adapter.items.isEmpty()
                     && SignedIn.serverLog.stream().anyMatch(line -> line.endsWith("\"zebra\": 0 found"))));
             assertEquals(0, User.rows(stickers.recyclerView));
+
+            // closed with Back and opened again on the same tab, the panel still searches what is typed
+            chat.onBackPressed();
+            User.tap(chat.findViewById(R.id.ivEmoticons));
+            search(chat, "love");
+            assertTrue("the love sticker is drawn again", SigPeer.until(() -> stickers.adapter.items.size() == 1 && drawn(stickers.recyclerView, 1)));
+            assertEquals("sent as a message", 0, ChatTestBed.count("love"));
         }
     }
 

@@ -296,6 +296,9 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
             if (getSupportFragmentManager().findFragmentById(R.id.emojiPanelContainer) == null) {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.emojiPanelContainer, new EmojiStickerFragment()).commitAllowingStateLoss();
+            } else {
+                // the panel shows its last tab again: on the GIF or sticker-search tab the send button searches it
+                isEditing = textCallback instanceof chat.callbacks.TextCallback;
             }
             container.setVisibility(View.VISIBLE);
             opened = true;

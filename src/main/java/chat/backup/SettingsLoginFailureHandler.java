@@ -17,6 +17,8 @@ public final class SettingsLoginFailureHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         Toast.makeText(this.activity, "Failed to login Google", 1).show();
+        // the backup that waited for this sign-in is not run by a later one
+        this.activity.pendingBackup = false;
         // A failed sign-in stores 3, the off position, and disables auto backup before the UI
         // refresh reads them.
         DialerPreferences.putInt3("AUTO_BACKUP_SELECTION_POSITION", 3);

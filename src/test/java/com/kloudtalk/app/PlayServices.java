@@ -2,7 +2,6 @@ package com.kloudtalk.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,13 +9,18 @@ import android.content.Intent;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.api.services.drive.Drive;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -55,11 +60,22 @@ public final class PlayServices {
         if (email.isEmpty()) {
             result.putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
         } else {
-            GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account(email, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE))
-                    .requestExtraScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"));
+            // the account as fromAccount makes it, but with the scope granted (zaa is the library's factory, 20.7.0's name)
+            GoogleSignInAccount account = GoogleSignInAccount.zaa(null, null, email, null, null, null, null, 0L, email,
+                    Collections.singleton(new Scope("https://www.googleapis.com/auth/drive.appdata")));
+            // kept as the sign-in screen (SignInHubActivity) keeps it: in Storage and in the cache that
+            // GoogleSignIn.getLastSignedInAccount reads (zbn), with the options that the app asked for
+            GoogleSignInOptions options = chooser.getBundleExtra("config").<SignInConfiguration>getParcelable("config").zba();
+            zbn.zbc(screen).zbe(options, account);
             result.putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         }
         shadowOf(screen).receiveResult(chooser, email.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+    }
+
+    /** A new phone for the next test: the signed-in account that the process keeps (Storage and its cache) is forgotten. */
+    public static void forget() {
+        ReflectionHelpers.setStaticField(zbn.class, "zbd", null);
+        ReflectionHelpers.setStaticField(Storage.class, "zab", null);
     }
 
     /** Answers the account chooser that {@code screen} started last (it must have started one). */

@@ -141,7 +141,7 @@ public class ChatBackupSettingsActivity extends AppCompatActivity implements Eve
         String email = UserSession.getString("GOOGLE_ACCOUNT_EMAIL_ADDRESS", "");
         ((TextView) findViewById(R.id.tv_google_drive_email)).setText(signedIn && !TextUtils.isEmpty(email) ? email : getString(R.string.sign_in_to_google));
         ((TextView) findViewById(R.id.tv_last_backupdate)).setText(lastBackupDate > 0
-                ? getString(R.string.last_backup) + " " + DateFormat.getDateFormat(this).format(lastBackupDate) + " " + DateFormat.getTimeFormat(this).format(lastBackupDate)
+                ? DateFormat.getDateFormat(this).format(lastBackupDate) + " " + DateFormat.getTimeFormat(this).format(lastBackupDate)
                 : getString(R.string.no_backup_found));
         ((TextView) findViewById(R.id.tv_backup_size)).setText(lastBackupSize > 0 ? Formatter.formatFileSize(this, lastBackupSize) : "");
         String[] options = getResources().getStringArray(R.array.auto_backup_options);

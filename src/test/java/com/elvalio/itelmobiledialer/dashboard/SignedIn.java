@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.kloudtalk.app.PlayServices;
 import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -86,6 +87,7 @@ public final class SignedIn {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(ContactUploadThread.class, "instance", null);
         BroadcastSender.instance = null;
+        PlayServices.forget();
         DialerBroadcaster.instance = null;
         if (BaseDashboardActivity.notifCheckerThread != null) {
             BaseDashboardActivity.notifCheckerThread.running = false;

@@ -1,5 +1,8 @@
 package server;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,16 +17,22 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the live chat vendor's server (the drawer's "Help and feedback" chat, the app's
  * "server_url"): a WebSocket at /livechat of the HTTP port, JSON text frames. A visitor's login
  * (type 16) is accepted with a new visitor id, {type 16, response 200, from}, while a support agent
  * is online, and refused with {type 16, response 503} while none is (the app then shows its offline
  * form); a chat request (type 22, "Start chat") is accepted by an agent online, {type 21, chatSession
- * "accepted", from the agent}, and declined with none; a ping (type 100) is answered with type 263.
- * Everything a visitor sends (offline messages, chat and call messages, whose "to" names an agent) is
- * kept in fromVisitors and logged. Agents have no console here: a test plays one (agentsOnline,
- * sendToVisitor).
+ * "accepted", from the agent}, and declined with none; a type 22 from a visitor whose chat an agent
+ * holds ends that chat (the app closes a chat with the same bare type 22); a ping (type 100) is
+ * answered with type 263. Everything a visitor sends (offline messages, chat, file and call messages,
+ * whose "to" names an agent, the rating) is kept in fromVisitors and logged. The chat's files go through
+ * /livechat of the HTTP port too (the app's "live_chat_file_server"): a multipart upload to /upload
+ * (field "datafile") is kept under a new name and answered {file: name}, with {thumb: name} of a
+ * smaller copy for a picture; /files/NAME serves a kept file. Agents have no console here: a test
+ * plays one (agentsOnline, keep, sendToVisitor).
  */
 public final class LiveChatService {
 
@@ -32,8 +41,13 @@ public final class LiveChatService {
     public final Set<String> agentsOnline = ConcurrentHashMap.newKeySet();
     /** What the visitors sent, oldest first. */
     public final List<Map<String, Object>> fromVisitors = new CopyOnWriteArrayList<>();
+    /** The files uploaded by visitors and agents, by the name that /files/ serves them under. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, OutputStream> visitors = new ConcurrentHashMap<>();
+    /** The agent that holds each visitor's chat. */
+    private final Map<String, String> chats = new ConcurrentHashMap<>();
     private final AtomicInteger lastVisitor = new AtomicInteger();
+    private final AtomicInteger lastFile = new AtomicInteger();
 
     public LiveChatService(StandInServer owner) {
         this.owner = owner;
@@ -99,9 +113,14 @@ public final class LiveChatService {
             visitors.put(visitor, out);
             owner.log("live chat: " + visitor + " logged in, agents online " + agentsOnline);
             send(out, Json.of("type", 16, "response", 200, "from", visitor));
+        } else if (type == 22 && chats.containsKey(visitor)) {
+            owner.log("live chat: " + visitor + " ended the chat with " + chats.remove(visitor));
         } else if (type == 22) {
             String agent = agentsOnline.stream().findFirst().orElse(null);
             owner.log("live chat: chat request from " + visitor + (agent == null ? " declined, no agent online" : " accepted by " + agent));
+            if (agent != null && !visitor.isEmpty()) {
+                chats.put(visitor, agent);
+            }
             send(out, agent == null ? Json.of("type", 21, "chatSession", "declined", "to", visitor)
                     : Json.of("type", 21, "chatSession", "accepted", "from", agent, "to", visitor));
         } else if (message.get("stanza") instanceof Map) {
@@ -112,6 +131,43 @@ public final class LiveChatService {
                     + (type == 101 ? " (an offline message, kept for the agents)" : ""));
         }
         return visitor;
+    }
+
+    /** Answers the chat's file upload and downloads under /livechat; false for any other path. */
+    public boolean handle(WebRequest request) throws IOException {
+        if ("/livechat/upload".equals(request.path) && request.files.containsKey("datafile")) {
+            WebRequest.Part part = request.files.get("datafile");
+            String file = keep(part.fileName, part.data);
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(part.data));
+            if (picture == null) {
+                request.replyJson(200, Json.of("file", file));
+                return true;
+            }
+            int width = Math.min(picture.getWidth(), 128);
+            int height = Math.max(1, picture.getHeight() * width / picture.getWidth());
+            BufferedImage thumb = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D canvas = thumb.createGraphics();
+            canvas.drawImage(picture, 0, 0, width, height, null);
+            canvas.dispose();
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(thumb, "jpg", jpeg);
+            request.replyJson(200, Json.of("file", file, "thumb", keep("thumb.jpg", jpeg.toByteArray())));
+            return true;
+        }
+        if (request.path.startsWith("/livechat/files/") && files.containsKey(request.path.substring(16))) {
+            request.reply(200, "application/octet-stream", files.get(request.path.substring(16)));
+            return true;
+        }
+        return false;
+    }
+
+    /** Keeps an uploaded file (named fileName by its sender) and returns the name that /files/ serves it under. */
+    public String keep(String fileName, byte[] data) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        String name = "file-" + lastFile.incrementAndGet() + (dot < 0 ? "" : fileName.substring(dot));
+        files.put(name, data);
+        owner.log("live chat: file " + name + " kept (" + data.length + " bytes)");
+        return name;
     }
 
     /** Sends an agent's message (JSON text) to the visitor's socket; false when the visitor is not connected. */

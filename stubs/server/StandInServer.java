@@ -26,6 +26,7 @@ import java.util.function.Consumer;
  * or -Dprovisioning.server=127.0.0.1:SIP_PORT); the provisioning reply points the billing, file,
  * REST and WebSocket addresses at the HTTP port and names the top-up port. The live chat is found through
  * its own setting (DialerPreference "live_chat_server" or -Dlive.chat.server=ws://127.0.0.1:HTTP_PORT/livechat),
+ * its files through "live_chat_file_server" / -Dlive.chat.file.server=http://127.0.0.1:HTTP_PORT/livechat,
  * the GIF and sticker searches through theirs ("gif_server" / -Dgif.server=http://127.0.0.1:HTTP_PORT/tenor,
  * "sticker_server" / -Dsticker.server=http://127.0.0.1:HTTP_PORT/stickers), the chat backup's Drive through
  * "drive_server" / -Ddrive.server=http://127.0.0.1:HTTP_PORT/.
@@ -91,7 +92,7 @@ public final class StandInServer {
     }
 
     public synchronized void startOn(int sipPort, int httpPort) throws IOException {
-        http = new HttpService(this, host, httpPort, request -> drive.handle(request) || mediaSearch.handle(request) || rest.handle(request) || billing.handle(request));
+        http = new HttpService(this, host, httpPort, request -> liveChat.handle(request) || drive.handle(request) || mediaSearch.handle(request) || rest.handle(request) || billing.handle(request));
         http.webSockets = new WebSocketHub(this, state);
         signalling = new SignallingServer(this, state, host, sipPort);
         topUp = new TopUpService(this, state, host);
@@ -135,6 +136,11 @@ public final class StandInServer {
     /** The live chat server's address (the app's "live_chat_server" setting). */
     public String liveChatUrl() {
         return "ws://" + host + ":" + httpPort() + "/livechat";
+    }
+
+    /** The live chat's file service address (the app's "live_chat_file_server" setting). */
+    public String liveChatFileUrl() {
+        return "http://" + host + ":" + httpPort() + "/livechat";
     }
 
     /** The GIF service's address (the app's "gif_server" setting). */
@@ -253,6 +259,7 @@ public final class StandInServer {
         server.startOn(sipPort, httpPort);
         server.log("point the program at it with -Dprovisioning.server=" + host + ":" + server.sipPort()
                 + " (or DialerPreference provisioning_server), -Dlive.chat.server=" + server.liveChatUrl()
+                + ", -Dlive.chat.file.server=" + server.liveChatFileUrl()
                 + ", -Dgif.server=" + server.gifUrl() + ", -Dsticker.server=" + server.stickerUrl() + " and -Ddrive.server=" + server.driveUrl() + "; Ctrl-C ends it");
         Thread.currentThread().join();
     }

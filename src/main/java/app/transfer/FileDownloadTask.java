@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 
@@ -74,8 +75,11 @@ public class FileDownloadTask extends AsyncTask {
             URL url = null;
             url = new URL(urls[0]);
             Log.d("DownloadFileTask", "url:" + url.toString());
-            HttpsURLConnection httpsURLConnection = HttpUtils.openSecureConnection(url.openConnection());
-            httpsURLConnection.setSSLSocketFactory(sf);
+            // plain HTTP for a server of this machine (the live_chat_file_server setting)
+            HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
+            if (httpsURLConnection instanceof HttpsURLConnection) {
+                HttpUtils.openSecureConnection(httpsURLConnection).setSSLSocketFactory(sf);
+            }
             // 60-second read and connect timeouts.
             httpsURLConnection.setReadTimeout(60000);
             httpsURLConnection.setConnectTimeout(60000);

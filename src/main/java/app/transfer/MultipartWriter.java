@@ -6,6 +6,7 @@ import app.util.text.TextHelper;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -15,13 +16,13 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 /**
- * Writes a multipart/form-data POST over HTTPS. The caller writes the closing boundary and reads
- * the response.
+ * Writes a multipart/form-data POST over HTTPS (plain HTTP to a server of this machine). The caller
+ * writes the closing boundary and reads the response.
  */
 public class MultipartWriter
 {
 
-    public HttpsURLConnection connection;
+    public HttpURLConnection connection;
     public OutputStream output;
     public String boundary;
 
@@ -31,17 +32,21 @@ public class MultipartWriter
         // The boundary is "SwA", the current millis, then "SwA", for example "SwA123SwA". It must
         // not occur inside any part's bytes.
         boundary = TextHelper.newBuilderWithString("SwA").append(Long.toString(System.currentTimeMillis())).append("SwA").toString();
-        connection = HttpUtils.openSecureConnection((new URL(url)).openConnection());
-        try
+        connection = (HttpURLConnection) (new URL(url)).openConnection();
+        if (connection instanceof HttpsURLConnection)
         {
-            SSLContext sslcontext = SSLContext.getInstance("SSL");
-            sslcontext.init(null, null, new SecureRandom());
-            // This replaces the factory from openSecureConnection; if building it throws, the
-            // exception is ignored and the earlier factory stays.
-            connection.setSSLSocketFactory(sslcontext.getSocketFactory());
-        }
-        catch(Exception exception)
-        {
+            HttpUtils.openSecureConnection(connection);
+            try
+            {
+                SSLContext sslcontext = SSLContext.getInstance("SSL");
+                sslcontext.init(null, null, new SecureRandom());
+                // This replaces the factory from openSecureConnection; if building it throws, the
+                // exception is ignored and the earlier factory stays.
+                ((HttpsURLConnection) connection).setSSLSocketFactory(sslcontext.getSocketFactory());
+            }
+            catch(Exception exception)
+            {
+            }
         }
         connection.setReadTimeout(60000);
         connection.setConnectTimeout(60000);

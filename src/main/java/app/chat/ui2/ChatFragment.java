@@ -283,7 +283,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                             if (AppUtils.isNetworkConnected(context)) {
                                 // start file upload to server
                                 FileUploadTask uploadTask = new FileUploadTask(context, uri, "datafile");
-                                uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://upload.example:8443/upload");
+                                uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ChatUtils.fileServerUrl("/upload", "https://upload.example:8443/upload")});
                             } else {
                                 Toast.makeText(context, context.getString(StringIds.revechatsdk_common_no_internet), Toast.LENGTH_LONG).show();
                             }
@@ -327,7 +327,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
                 TextHelper.logDebugPair("filePath : ", filePath, "ChatFragment");
 
-                FileUploadTask.startUpload(ReveChatActivity.instance.context, filePath, "https://upload.example:8443/upload", "datafile");
+                FileUploadTask.startUpload(ReveChatActivity.instance.context, filePath, ChatUtils.fileServerUrl("/upload", "https://upload.example:8443/upload"), "datafile");
 
             }
 
@@ -360,7 +360,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 String newFilePath = ChatUtils.resizeImage(ReveChatActivity.instance.context, filePath);
                 TextHelper.logDebugPair("Compressed Image Path: ", newFilePath, "ChatFragment");
 
-                FileUploadTask.startUpload(ReveChatActivity.instance.context, newFilePath, "https://upload.example:8443/upload", "datafile");
+                FileUploadTask.startUpload(ReveChatActivity.instance.context, newFilePath, ChatUtils.fileServerUrl("/upload", "https://upload.example:8443/upload"), "datafile");
 
             }
         }

@@ -294,7 +294,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
                         } else {
                             // The download address is built from the same file name checked just
                             // above.
-                            String filePath = "https://files.example/files//" + localFileName;
+                            String filePath = ChatUtils.fileServerUrl("/files//", "https://files.example/files//") + localFileName;
                             holderV2.imageView.setOnClickListener(new SelectToggleListener(this, _id, filePath, externalFilePath));
                             if (pendingDownloadIds.contains(_id)) {
                                 Log.d(logTag, "showing loader");
@@ -358,7 +358,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
                                 Bitmap mySendBitmap = BitmapFactory.decodeFile(thumbFilePath);
                                 holderV2.imageView.setImageBitmap(mySendBitmap);
                                 holderV2.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                                String url = "https://files.example/files//" + image;
+                                String url = ChatUtils.fileServerUrl("/files//", "https://files.example/files//") + image;
                                 holderV2.imageView.setOnClickListener(new SelectClickListener(this, _id, url, filePath));
 
                                 if (pendingDownloadIds.contains(_id)) {

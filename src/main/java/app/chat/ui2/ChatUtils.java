@@ -25,6 +25,7 @@ import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.revechatsdk.ui.ReveChatActivity;
 
 import app.resources2.DrawableRes;
+import h.c0.e.contacts.UserSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,16 @@ import java.io.IOException;
 public class ChatUtils {
 
     private static final int MAX_WIDTH = 612, MAX_HEIGHT = 816;
+
+    /**
+     * A file address of the live chat: the "live_chat_file_server" setting or the system property
+     * "live.chat.file.server" (a server of this machine, taking uploads at /upload and serving files at
+     * /files/) followed by path, else builtIn, the vendor's address.
+     */
+    public static String fileServerUrl(String path, String builtIn) {
+        String server = UserSession.getServiceUrl("live_chat_file_server", "live.chat.file.server", "");
+        return server.isEmpty() ? builtIn : server + path;
+    }
 
     /**
      * Returns the path of a JPEG in the cache dir scaled to fit 612x816, or null if any step

@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.revechatsdk.chat.ChatAgent;
+import com.elvalio.revechatsdk.chat.ChatSession;
+import com.elvalio.revechatsdk.state.ChatState;
 
 import app.resources2.StringIds;
 import h.revechat.common.FileUtils;
@@ -80,6 +82,8 @@ public enum UIManager {
      */
     public void showFeedBackForm() {
         Log.i("UIManager", "displaying feedback form");
+        // the rating form sends the rating in this state
+        ChatSession.INSTANCE.setChatState(ChatState.FEEDBACK);
         if (ReveChatActivity.handler != null) {
             Message msg = Message.obtain(ReveChatActivity.handler, 4);
             msg.sendToTarget();
@@ -245,7 +249,7 @@ public enum UIManager {
                 Log.e("UIManager", "invalid thumb name:" + fileName);
                 return;
             }
-            final String sourceUrl = TextHelper.concatStrings("https://file.chatvendor.example/files/", fileName);
+            final String sourceUrl = TextHelper.concatStrings(ChatUtils.fileServerUrl("/files/", "https://file.chatvendor.example/files/"), fileName);
 
             Log.d("UIManager", "sourceUrl:" + sourceUrl);
             Log.d("UIManager", "destPath:" + destPath);

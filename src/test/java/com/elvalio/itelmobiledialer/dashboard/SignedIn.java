@@ -52,7 +52,7 @@ public final class SignedIn {
 
     /**
      * Starts the stand-in with the operator code that the app is built with, points the provisioning,
-     * live chat, GIF and sticker search and Drive settings at it, installs the app with its permissions granted, and opens the user's account
+     * live chat (and its files), GIF and sticker search and Drive settings at it, installs the app with its permissions granted, and opens the user's account
      * on the server (as the provider's portal would).
      */
     public static void start() throws IOException {
@@ -62,7 +62,7 @@ public final class SignedIn {
         server.logSink = serverLog::add;
         app.getSharedPreferences("DialerPreference", Context.MODE_PRIVATE).edit()
                 .putString("provisioning_server", "127.0.0.1:" + server.sipPort())
-                .putString("live_chat_server", server.liveChatUrl())
+                .putString("live_chat_server", server.liveChatUrl()).putString("live_chat_file_server", server.liveChatFileUrl())
                 .putString("gif_server", server.gifUrl()).putString("sticker_server", server.stickerUrl())
                 .putString("drive_server", server.driveUrl()).commit();
         ProgramStart.grantRequestedPermissions();

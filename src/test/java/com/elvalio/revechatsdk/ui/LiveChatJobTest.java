@@ -2,8 +2,19 @@ package com.elvalio.revechatsdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
@@ -23,7 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +50,10 @@ import app.chat.ui2.CallReceiverFragment;
 import app.chat.ui2.ChatFragment;
 import app.chat.ui2.DeptFragment;
 import app.chat.ui2.OfflineMessageFragment;
+import app.chat.ui2.RatingFragment;
 import app.chat.ui2.VoiceCallFragment;
+import h.revechat.common.AppUtils;
+import h.revechat.common.ConfirmationDialog;
 import server.LiveChatService;
 
 /**
@@ -43,7 +62,9 @@ import server.LiveChatService;
  * form that the app then shows sends the visitor's message to the server and keeps it in the chat store. With an
  * agent online, Start chat on the department form opens the chat window with that agent, whose text shows in it with
  * the time it carries; the agent's voice call is answered over the socket and connects, and ending it returns to the
- * chat window.
+ * chat window. A picture and a document sent from the attach menu go up to the stand-in's file service (the
+ * "live_chat_file_server" setting) and to the agent, an agent's document is fetched on a tap, and Close chat ends the
+ * chat at the server and shows the Feedback screen, whose tapped star reaches the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +157,71 @@ public class LiveChatJobTest {
         assertTrue(SignedIn.await(() -> stanza(vendor, "bye") != null));
         assertTrue(User.texts(chat.getWindow().getDecorView()).contains("Hello Ann, how can I help?"));
         User.screenshot(chat, "live-chat-call-ended");
+    }
+
+    @Test
+    public void filesGoBothWaysAndTheClosedChatSendsItsRating() throws Exception {
+        LiveChatService vendor = SignedIn.server.liveChat;
+        vendor.agentsOnline.add("agent-1");
+        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+        RecyclerView list = ((ChatFragment) chat.getCurrentFragment()).messageList;
+
+        // Camera from the attach menu: the camera app writes its picture where the app asked; it is uploaded with a thumb and sent to the agent
+        ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_attach_in_chat));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_camera));
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(chat.getFilesDir(), "images/captured_image.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(SignedIn.await(() -> fileSent(vendor, 1) != null));
+        assertTrue(vendor.files.containsKey(fileSent(vendor, 1).get("image")) && vendor.files.containsKey(fileSent(vendor, 1).get("thumb")));
+
+        // Documents: the picked PDF goes to the agent as it is
+        ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_attach_in_chat));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_documents));
+        File pdf = new File(chat.getCacheDir(), "invoice.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 invoice".getBytes());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertTrue(SignedIn.await(() -> fileSent(vendor, 2) != null));
+        assertEquals("%PDF-1.4 invoice", new String(vendor.files.get(fileSent(vendor, 2).get("image"))));
+        assertTrue(vendor.fromVisitors.stream().allMatch(m -> ((Number) m.get("type")).intValue() != 117 || "agent-1".equals(m.get("to"))));
+
+        // the agent sends a document; the user taps its row and it is fetched from the agent's upload
+        String manual = vendor.keep("manual.pdf", "%PDF-1.4 manual".getBytes());
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 117).put("from", "agent-1").put("to", "visitor-1").put("time", System.currentTimeMillis())
+                .put("body", new JSONObject().put("name", "manual.pdf").put("size", 1).put("image", manual).toString()).toString()));
+        assertTrue(SignedIn.await(() -> User.rows(list) == 4));
+        assertTrue(((ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView)).getDrawable() != null);
+        User.tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageView));
+        File fetched = new File(AppUtils.getAppDirectory(chat) + "/" + chat.getString(R.string.revechatsdk_doc_receive), manual);
+        assertTrue(SignedIn.await(() -> fetched.length() > 0));
+        assertEquals("%PDF-1.4 manual", new String(Files.readAllBytes(fetched.toPath())));
+
+        // Close chat ends the chat at the server and shows the Feedback screen, which stays; the tapped star goes to the agent
+        ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_close_chat));
+        User.tap(((ConfirmationDialog) ShadowDialog.getLatestDialog()).yesButton);
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof RatingFragment));
+        assertTrue(SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("live chat: visitor-1 ended the chat with agent-1"))));
+        for (int i = 0; i < 20; i++) { // two seconds, in which an answer to the close would have reopened the chat
+            User.idle(50);
+            Thread.sleep(50);
+        }
+        assertTrue(chat.getCurrentFragment() instanceof RatingFragment);
+        RatingBar stars = ((RatingFragment) chat.getCurrentFragment()).ratingBar;
+        User.tap(stars);
+        assertTrue(stars.getRating() > 0);
+        assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to")))));
+    }
+
+    /** The body of the n-th file message (type 117) that the app sent the server, or null. */
+    private static Map<?, ?> fileSent(LiveChatService vendor, int n) {
+        return vendor.fromVisitors.stream().filter(m -> m.get("type") instanceof Number && ((Number) m.get("type")).intValue() == 117)
+                .skip(n - 1).map(m -> (Map<?, ?>) m.get("body")).findFirst().orElse(null);
     }
 
     /** The stanza of the first call message the app sent the server with this header, or null. */

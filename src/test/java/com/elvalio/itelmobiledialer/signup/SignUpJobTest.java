@@ -88,6 +88,16 @@ public class SignUpJobTest {
         return null;
     }
 
+    /** Confirms the number and types the one-time code that the server issued for it: the profile step follows. */
+    static ProfileInfoUpdateActivity codeEntered(String number) throws InterruptedException {
+        SignUpActivity signUp = confirmNumber(number);
+        String code = await(() -> logged("sign-up of 880" + number + ".*one-time code (\\d+)"));
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        User.type(signUp.otpCodeView, code);
+        User.tap(signUp.verifyButton);
+        return User.next(signUp);
+    }
+
     /** From the launcher through the tour to the sign-up screen; types the number, ticks the terms and confirms. */
     public static SignUpActivity confirmNumber(String number) {
         Activity tour = ProgramStart.run("", 1);
@@ -112,13 +122,7 @@ public class SignUpJobTest {
     public void theServersOneTimeCodeSignsUpThenTheProfileStepAndPermissionsLeadHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        SignUpActivity signUp = confirmNumber("1712345678");
-        String code = await(() -> logged("sign-up of 8801712345678.*one-time code (\\d+)"));
-        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
-        User.type(signUp.otpCodeView, code);
-        User.tap(signUp.verifyButton);
-
-        ProfileInfoUpdateActivity profile = User.next(signUp);
+        ProfileInfoUpdateActivity profile = codeEntered("1712345678");
         assertTrue(SignedIn.serverLog.toString(), logged("8801712345678 signed up") != null);
         SignedIn.until(() -> profile.progressBar.getVisibility() != View.VISIBLE, "the profile did not load");
         User.type(profile.nameField, "Rahim Uddin");
@@ -145,13 +149,7 @@ public class SignUpJobTest {
     @Test
     public void returningUsersStoredNameShowsOnTheProfileStep() throws Exception {
         SignedIn.server.state.createAccount("8801712345679").name = "Karim Ahmed";
-        SignUpActivity signUp = confirmNumber("1712345679");
-        String code = await(() -> logged("sign-up of 8801712345679.*one-time code (\\d+)"));
-        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
-        User.type(signUp.otpCodeView, code);
-        User.tap(signUp.verifyButton);
-
-        ProfileInfoUpdateActivity profile = User.next(signUp);
+        ProfileInfoUpdateActivity profile = codeEntered("1712345679");
         SignedIn.until(() -> "Karim Ahmed".equals(profile.nameField.getText().toString()), "the stored name did not show");
         int window = ((ColorDrawable) profile.getWindow().getDecorView().getBackground()).getColor();
         assertNotEquals("Update designation reads", window, ((TextView) profile.findViewById(R.id.btnDesignation)).getCurrentTextColor());

@@ -2902,8 +2902,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             // must therefore have run first, or the password becomes empty. The billing requests of
             // the profile step (before the preparation's initMediaConfig) are signed with it and the account too.
             UserSession.setPassword(DialerPreferences.getDecryptedString("TEMP_PIN", ""));
-            app.fileapi.transfer.FileUploader.authAccount = UserSession.getUserId();
-            app.fileapi.transfer.FileUploader.authPassword = UserSession.getPassword();
+            app.fileapi.transfer.FileUploader.authAccount = app.fileapi.transfer.FileApiConfig.authAccount = UserSession.getUserId();
+            app.fileapi.transfer.FileUploader.authPassword = app.fileapi.transfer.FileApiConfig.authPassword = UserSession.getPassword();
             DialerService.this.broadcastSignupIntent("requesttype", "success");
             AccountPrefs.initFirstLaunch(DialerService.this.getApplicationContext());
             DraftPreferences.openDraftPreferences(DialerService.this.getApplicationContext());

@@ -442,8 +442,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         Log.d("PhoneAuthActivity", "onVerifySuccess: password decoded");
 
         UserSession.setPassword(password);
-        app.fileapi.transfer.FileUploader.authAccount = UserSession.getUserId();
-        app.fileapi.transfer.FileUploader.authPassword = password;
+        app.fileapi.transfer.FileUploader.authAccount = app.fileapi.transfer.FileApiConfig.authAccount = UserSession.getUserId();
+        app.fileapi.transfer.FileUploader.authPassword = app.fileapi.transfer.FileApiConfig.authPassword = password;
 
         Log.d("PhoneAuthActivity", "onVerifySuccess: number->" + UserSession.getUserNumber());
         Toast.makeText(this, "Sign Up Successful", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Supplier;
@@ -44,6 +48,7 @@ import java.util.regex.Pattern;
 
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
+import server.ServerState;
 
 /**
  * Job 4: sign-up with a phone number and the one-time code the signalling server issues, in the
@@ -145,12 +150,27 @@ public class SignUpJobTest {
         SignedIn.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("8801712345678 registered")), "no registration");
     }
 
-    /** A returning user signs up again: the profile step shows the name the server holds, and its text buttons read on the window. */
+    /** A returning user signs up again: the profile step shows the name and picture the server holds, and its text buttons read on the window. */
     @Test
     public void returningUsersStoredNameShowsOnTheProfileStep() throws Exception {
         SignedIn.server.state.createAccount("8801712345679").name = "Karim Ahmed";
+        // the green picture an earlier uploadImage left at the server
+        Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ServerState.StoredFile picture = new ServerState.StoredFile("picture:8801712345679", "8801712345679", "me.jpg", "image/jpeg", jpeg.toByteArray());
+        picture.readers.add("*");
+        SignedIn.server.state.files.put(picture.name, picture);
         ProfileInfoUpdateActivity profile = codeEntered("1712345679");
         SignedIn.until(() -> "Karim Ahmed".equals(profile.nameField.getText().toString()), "the stored name did not show");
+        SignedIn.until(() -> {
+            View view = profile.profileImageView;
+            Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(shown));
+            int centre = shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+            return Color.green(centre) > 200 && Color.red(centre) < 60 && Color.blue(centre) < 60;
+        }, "the stored picture did not show");
         int window = ((ColorDrawable) profile.getWindow().getDecorView().getBackground()).getColor();
         assertNotEquals("Update designation reads", window, ((TextView) profile.findViewById(R.id.btnDesignation)).getCurrentTextColor());
         assertNotEquals("Skip reads", window, ((TextView) profile.findViewById(R.id.btnSkip)).getCurrentTextColor());

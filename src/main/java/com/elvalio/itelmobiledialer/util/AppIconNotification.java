@@ -664,7 +664,7 @@ public class AppIconNotification {
         String url = h.c0.e.contacts.UserSession.getServerUrl();
         if (session == null || url.isEmpty()) return;
         if (ConnectionManager.INSTANCE.getCurrentWebSocketConnectionState() == ConnectionState.DISCONNECTED) {
-            ConnectionManager.INSTANCE.startWebSocketConnection(url, appContext);
+            ConnectionManager.INSTANCE.startWebSocketConnection(url, context);
         }
     }
 

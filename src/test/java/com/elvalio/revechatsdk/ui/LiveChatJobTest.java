@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -37,11 +38,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -54,6 +57,7 @@ import app.chat.ui2.RatingFragment;
 import app.chat.ui2.VoiceCallFragment;
 import h.revechat.common.AppUtils;
 import h.revechat.common.ConfirmationDialog;
+import h.revechat.common.FileUtils;
 import server.LiveChatService;
 
 /**
@@ -63,8 +67,9 @@ import server.LiveChatService;
  * agent online, Start chat on the department form opens the chat window with that agent, whose text shows in it with
  * the time it carries; the agent's voice call is answered over the socket and connects, and ending it returns to the
  * chat window. A picture and a document sent from the attach menu go up to the stand-in's file service (the
- * "live_chat_file_server" setting) and to the agent, an agent's document is fetched on a tap, and Close chat ends the
- * chat at the server and shows the Feedback screen, whose tapped star reaches the agent.
+ * "live_chat_file_server" setting) and to the agent, an agent's document is fetched on a tap, an agent's picture shows
+ * with its thumb and is fetched whole on a tap, and Close chat ends the chat at the server and shows the Feedback
+ * screen, whose tapped star reaches the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -202,6 +207,20 @@ public class LiveChatJobTest {
         assertTrue(SignedIn.await(() -> fetched.length() > 0));
         assertEquals("%PDF-1.4 manual", new String(Files.readAllBytes(fetched.toPath())));
 
+        // the agent sends a picture with its thumb; its row shows the thumb, and a tap fetches the whole picture
+        String picture = vendor.keep("photo.png", png(400, 300, Color.GREEN));
+        String thumb = vendor.keep("thumb.png", png(128, 96, Color.RED));
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 117).put("from", "agent-1").put("to", "visitor-1").put("time", System.currentTimeMillis())
+                .put("body", new JSONObject().put("name", "photo.png").put("size", 2).put("image", picture).put("thumb", thumb).toString()).toString()));
+        assertTrue(SignedIn.await(() -> User.rows(list) > 0 && list.findViewHolderForAdapterPosition(4) != null));
+        ImageView shown = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView);
+        User.seen(shown);
+        assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(64, 48));
+        User.tap(shown);
+        File whole = new File(FileUtils.getImagesDirectory(chat), picture);
+        assertTrue(SignedIn.await(() -> whole.length() > 0));
+        assertTrue(Arrays.equals(vendor.files.get(picture), Files.readAllBytes(whole.toPath())));
+
         // Close chat ends the chat at the server and shows the Feedback screen, which stays; the tapped star goes to the agent
         ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_close_chat));
         User.tap(((ConfirmationDialog) ShadowDialog.getLatestDialog()).yesButton);
@@ -216,6 +235,15 @@ public class LiveChatJobTest {
         User.tap(stars);
         assertTrue(stars.getRating() > 0);
         assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to")))));
+    }
+
+    /** A PNG picture of one colour. */
+    private static byte[] png(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** The body of the n-th file message (type 117) that the app sent the server, or null. */

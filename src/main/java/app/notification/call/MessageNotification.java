@@ -10,7 +10,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.kloudtalk.app.R;
-import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.notification.notification_intent_receiver.MessageNotificationIntentReceiver;
@@ -27,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The notification of received chat messages: one per chat (the group, or else the sender),
@@ -37,6 +38,8 @@ public class MessageNotification {
 
     /** The notification id of each chat, so further messages update the same notification. */
     public static Hashtable<String, Integer> notificationIdByTarget = new Hashtable<>();
+    /** Posts the message notifications (ShowPopUpNotificationTask). */
+    public static final ExecutorService postingExecutor = Executors.newSingleThreadExecutor();
 
     public Context context;
     public String target;
@@ -55,6 +58,7 @@ public class MessageNotification {
     public PendingIntent contentIntent;
     public Action primaryAction;
     public Action extraAction;
+    public List<PendingMessage> lines;
 
     public MessageNotification(Builder builder) {
         this.context = builder.context;
@@ -77,30 +81,10 @@ public class MessageNotification {
         if (name == null) {
             name = sender;
         }
-        style = new InboxStyle();
-        style.setBigContentTitle(name);
-        // The lines are copied: the callers clear their list once show() returns. The lines of the
-        // chat's notification still shown come first, so it lists every message not yet read.
-        List<CharSequence> shown = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
-            for (StatusBarNotification active : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
-                CharSequence[] old = active.getId() == notificationId ? active.getNotification().extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) : null;
-                shown.addAll(old == null ? new ArrayList<CharSequence>() : Arrays.asList(old));
-            }
-        }
-        List<PendingMessage> lines = builder.lines == null ? new ArrayList<PendingMessage>() : new ArrayList<>(builder.lines);
-        for (PendingMessage line : lines) {
-            if (line != null && line.callId != null) {
-                shown.add(line.callId);
-            }
-        }
-        for (CharSequence line : shown) {
-            style.addLine(line);
-        }
-        style.setSummaryText(context.getResources().getQuantityString(R.plurals.new_messages_count, shown.size(), shown.size()));
         // collapsed, the notification shows the sender and the newest message
         title = name;
-        text = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        // The lines are copied: the callers clear their list once show() returns.
+        lines = builder.lines == null ? new ArrayList<PendingMessage>() : new ArrayList<>(builder.lines);
         // the shown messages' call ids, whose read reports an action of this notification sends
         StringBuilder shownIds = new StringBuilder();
         for (PendingMessage line : lines) {
@@ -132,6 +116,32 @@ public class MessageNotification {
     }
 
     /**
+     * The lines of the chat's notification still shown, then this one's, so it lists every message
+     * not yet read. ShowPopUpNotificationTask reads them just before it posts the notification.
+     */
+    public void readShownLines() {
+        style = new InboxStyle();
+        style.setBigContentTitle(title);
+        List<CharSequence> shown = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= 23) {
+            for (StatusBarNotification active : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                CharSequence[] old = active.getId() == notificationId ? active.getNotification().extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) : null;
+                shown.addAll(old == null ? new ArrayList<CharSequence>() : Arrays.asList(old));
+            }
+        }
+        for (PendingMessage line : lines) {
+            if (line != null && line.callId != null) {
+                shown.add(line.callId);
+            }
+        }
+        for (CharSequence line : shown) {
+            style.addLine(line);
+        }
+        style.setSummaryText(context.getResources().getQuantityString(R.plurals.new_messages_count, shown.size(), shown.size()));
+        text = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /**
      * A broadcast to MessageNotificationIntentReceiver; the action goes in the intent's type.
      */
     public final PendingIntent receiverIntent(String type) {
@@ -149,7 +159,8 @@ public class MessageNotification {
         if (NotificationHelper.isNotificationBlocked() || NotificationHelper.instance == null) {
             return;
         }
-        Executor.ex(new ShowPopUpNotificationTask(this));
+        // one at a time and in order, so each notification starts from the one posted before it
+        postingExecutor.execute(new ShowPopUpNotificationTask(this));
     }
 
     /**

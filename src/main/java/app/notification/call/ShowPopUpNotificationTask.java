@@ -38,6 +38,7 @@ public final class ShowPopUpNotificationTask implements Runnable {
             // Ringer mode overrides the chosen channel. Vibrate (1) and silent (0) use the fixed
             // channels from NotificationHelper.createChannels.
             String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
+            helper.readShownLines();
             Builder builder = new Builder(helper.context, finalChannelId);
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
             builder.setContentTitle(helper.title);

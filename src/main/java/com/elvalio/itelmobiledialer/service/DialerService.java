@@ -896,6 +896,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
                         String dateString = sdf.format(settings.lastSyncTime);
+                        downloadTask = new NotificationTask();
                         downloadTask.callerId = settings.serverPort;
                         downloadTask.calleeId = settings.username;
                         downloadTask.fromTag = settings.serverHost;
@@ -903,8 +904,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         downloadTask.callId = settings.authToken;
                         downloadTask.cseq = m.e2e;
 
-                        // downloadTask is one shared instance. Its fields are overwritten here
-                        // just before posting, and it reads them when the handler runs it.
+                        // Each message posts its own task, so one still waiting for the handler
+                        // keeps its message when the next one arrives.
                         handler.post(DialerService.this.downloadTask);
 
 

@@ -13,9 +13,11 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import app.calllog.ui.CallLogJobTest;
 
@@ -69,10 +72,15 @@ public class NotificationActionJobTest {
 
     /** The notification whose text (collapsed) is {@code text} (waits for it). */
     Notification shows(String text) {
+        return shows(Notification.EXTRA_TEXT, text);
+    }
+
+    /** The notification whose extra {@code key} is {@code text} (waits for it). */
+    Notification shows(String key, String text) {
         Notification[] found = new Notification[1];
         SignedIn.until(() -> {
             for (Notification shown : shadowOf(manager).getAllNotifications()) {
-                if (text.contentEquals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)))) found[0] = shown;
+                if (text.contentEquals(String.valueOf(shown.extras.getCharSequence(key)))) found[0] = shown;
             }
             return found[0] != null;
         }, "no notification shows " + text);
@@ -107,7 +115,7 @@ public class NotificationActionJobTest {
         }
     }
 
-    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender, and the notification keeps its sender, actions and tap, the next message counting alone. */
+    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender, and the notification keeps its sender, actions and tap, the next message counting alone; two more that arrive together join it, all three listed and counted. */
     @Test
     public void messagesMarkAsReadAndReply() throws Exception {
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51a@peer", "Content-Type: text/plain\r\n", "are you there?");
@@ -138,5 +146,17 @@ public class NotificationActionJobTest {
         Notification next = shows("see you there");
         assertEquals("the unread messages", "[see you there]", Arrays.toString(next.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
         assertEquals("1 new message", String.valueOf(next.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)));
+        // two more sent back to back, both received while the service's thread is busy, join it
+        Looper busy = DialerService.instance.handler.getLooper();
+        shadowOf(busy).pause();
+        peer.request("MESSAGE", SignedIn.NUMBER, "msg-51e@peer", "Content-Type: text/plain\r\n", "table for two");
+        peer.request("MESSAGE", SignedIn.NUMBER, "msg-51f@peer", "Content-Type: text/plain\r\n", "by the window");
+        String received = peer.await("SIP/2.0 200", "msg-51f@peer");
+        shadowOf(busy).unPause();
+        assertNotNull("received", received);
+        Notification three = shows(Notification.EXTRA_SUMMARY_TEXT, "3 new messages");
+        // sorted: the app may take two messages that arrive together in either order
+        assertEquals("the unread messages", "[by the window, see you there, table for two]",
+                Arrays.stream(three.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).map(String::valueOf).sorted().collect(Collectors.toList()).toString());
     }
 }

@@ -659,7 +659,8 @@ public final class BillingApi {
 
     /**
      * requesttype uploadImage / uploadNidImage (a file part) store the picture of the account (or
-     * of targetUsername, a group); downloadImage / downloadNidImage give it back; getProfileInfo
+     * of targetUsername, a group); downloadImage / downloadNidImage give it back (the account's
+     * picture also as the REST app/uploadPhoto keeps it); getProfileInfo
      * gives "name=N<br>emailID=E<br>".
      */
     private void profilePicture(WebRequest request, ServerState.Account account) throws IOException {

@@ -308,8 +308,12 @@ public final class RestApi {
             return true;
         }
         if (endpoint.startsWith("app/uploadPhoto/")) {
-            account.photo = request.files.isEmpty() ? request.body : request.files.values().iterator().next().data;
-            owner.log("API: profile photo of " + account.number + " (" + account.photo.length + " bytes)");
+            // kept where the billing server's downloadImage gives the account's picture back
+            byte[] photo = request.files.isEmpty() ? request.body : request.files.values().iterator().next().data;
+            ServerState.StoredFile file = new ServerState.StoredFile("picture:" + account.number, account.number, "photo.jpg", "image/jpeg", photo);
+            file.readers.add("*");
+            state.files.put(file.name, file);
+            owner.log("API: profile photo of " + account.number + " (" + photo.length + " bytes)");
             request.replyJson(200, Json.of("status", true, "description", "photo uploaded"));
             return true;
         }

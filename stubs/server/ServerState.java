@@ -58,8 +58,6 @@ public final class ServerState {
         /** The user's own numbers (UserNumber's fields: number, label, isVerified, contactID, countryCode, action) and working hours (WorkingTime's fields, which the portal sets), as the profile shows them. */
         public final List<Map<String, Object>> contactNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> workingTimes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        /** The profile photo the user uploaded, or null. */
-        public volatile byte[] photo;
         public final Map<String, String> voicemailSettings = new LinkedHashMap<>();
         /** The voicemails left for this account, oldest first. */
         public final List<Voicemail> voicemails = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -40,8 +40,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -153,15 +156,23 @@ public class SignUpJobTest {
     /** A returning user signs up again: the profile step shows the name and picture the server holds, and its text buttons read on the window. */
     @Test
     public void returningUsersStoredNameShowsOnTheProfileStep() throws Exception {
-        SignedIn.server.state.createAccount("8801712345679").name = "Karim Ahmed";
-        // the green picture an earlier uploadImage left at the server
+        ServerState.Account karim = SignedIn.server.state.createAccount("8801712345679");
+        karim.name = "Karim Ahmed";
+        // on an earlier install Karim set a green picture in Edit profile: the app's sign-in and upload (app/uploadPhoto) as it sends them
         Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         green.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ServerState.StoredFile picture = new ServerState.StoredFile("picture:8801712345679", "8801712345679", "me.jpg", "image/jpeg", jpeg.toByteArray());
-        picture.readers.add("*");
-        SignedIn.server.state.files.put(picture.name, picture);
+        HttpURLConnection signIn = (HttpURLConnection) new URL(SignedIn.server.apiUrl()).openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((karim.number + ":" + karim.password).getBytes()));
+        Matcher token = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(new String(signIn.getInputStream().readAllBytes()));
+        assertTrue(token.find());
+        HttpURLConnection upload = (HttpURLConnection) new URL(SignedIn.server.apiUrl() + "app/uploadPhoto/" + karim.accountId + "/" + karim.accountId).openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("x-auth-token", token.group(1));
+        upload.getOutputStream().write(jpeg.toByteArray());
+        assertEquals(200, upload.getResponseCode());
         ProfileInfoUpdateActivity profile = codeEntered("1712345679");
         SignedIn.until(() -> "Karim Ahmed".equals(profile.nameField.getText().toString()), "the stored name did not show");
         SignedIn.until(() -> {

@@ -59,8 +59,12 @@ public class AccessNumber {
                 }
             } else if (strings.length == 3) {
                 accessNumberObj.number = strings[0];
-                int enable = Integer.parseInt(strings[2]);
-                accessNumberObj.isEnabled = enable != 0;
+                try {
+                    int enable = Integer.parseInt(strings[2]);
+                    accessNumberObj.isEnabled = enable != 0;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             accessNumberObj.number = accessNumber;

@@ -49,10 +49,13 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
     }
 
     /**
-     * Failures change nothing on screen, so the current progress state stays as it was.
+     * Failures hide the spinner (8 is View.GONE) and show the error message in the description.
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {
+        KloudTalkNumberVerificationActivity verificationActivity = this.activity;
+        ((ProgressBar) verificationActivity.findViewById(ResourceIds.progress)).setVisibility(8);
+        ((TextView) verificationActivity.findViewById(ResourceIds.description)).setText(e.getLocalizedMessage());
     }
 
 }

@@ -13,8 +13,8 @@ public final class SmartReplyToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SmartReplySettingActivity a = this.activity;
         DialerPreferences.putBoolean3("SMART_REPLY_ENABLE", isChecked);
-        // The end-to-end setting follows the main switch only while e2eEnabled is set.
-        if (SignUpConfig.e2eEnabled) {
+        // While e2eEnabled is set, the end-to-end setting is cleared with the main switch; turning on leaves it as the e2e switch shows.
+        if (SignUpConfig.e2eEnabled && !isChecked) {
             DialerPreferences.putBoolean3("E2E_SMART_REPLY_ENABLE", isChecked);
         }
 

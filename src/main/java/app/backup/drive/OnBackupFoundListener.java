@@ -20,6 +20,9 @@ public final class OnBackupFoundListener implements OnCompleteListener {
 
 	@Override
 	public void onComplete(Task task) {
+		if (!task.isSuccessful()) {
+			return;
+		}
 		DriveFileInfo driveFileInfo = (DriveFileInfo) task.getResult();
 		if (driveFileInfo != null) {
 			if (driveFileInfo.exists && driveFileInfo.id != null) {

@@ -331,6 +331,8 @@ public class RechargeClient {
     // 6 parent account change, 7 outgoing call history
     public int requestType = DEFAULT_TYPE;
     public static final int DEFAULT_TYPE = 0;
+    private String transferAmount;
+    private String transferRecipient;
 
     public RechargeTask(String serverUri, String user, String secret, int type) {
       this.serverUri = serverUri;
@@ -428,6 +430,8 @@ public class RechargeClient {
                                   + getResponseDescription(RechargeClient.this, responseCode));
                 } else if (requestType == 4) {
                   Log.i("Tdev", "payment type balance transfer");
+                  transferRecipient = array[0];
+                  transferAmount = array[1];
                   responseCode = balanceTransferRequest(array[0], array[1], md5Hash,
                           nonceResponse.nonce);
                   Log.d("Tdev", "Response code : "
@@ -453,6 +457,11 @@ public class RechargeClient {
       } catch (Exception ex) {
         ex.printStackTrace();
         responseCode = 1125;
+      }
+      try {
+        Thread.sleep(2000);
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
       return responseCode;
     }
@@ -505,7 +514,7 @@ public class RechargeClient {
         try {
           String responseName = org.apache.http.util.EntityUtils.toString(response.getEntity());
           Log.d("Tdev", "Response before parsing " + responseName.trim());
-          String[] responseArray = parseCommaResponse(responseName.trim());
+          String[] responseArray = parseBrResponse(responseName.trim());
           if (responseArray != null) {
             responseCode = Integer.parseInt(responseArray[0]);
           }
@@ -647,11 +656,13 @@ public class RechargeClient {
       int responseCode = -1;
       Log.d("Tdev", "*******Inside rechargeRequestByCardHttpPost*******");
 
+      HttpURLConnection conn = null;
+      BufferedReader in = null;
       try {
         Log.d("Tdev", "Provided Card serial " + cardSerial + " card no " + cardNo);
 
         URL url = new URL(serverUri);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(20000);
         conn.setReadTimeout(60000);
 
@@ -684,7 +695,7 @@ public class RechargeClient {
                   "HTTP status code is not http ok!!!. status code : " + status);
           responseCode = -1;
         } else {
-          BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+          in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
           StringBuilder responseBuilder = new StringBuilder();
           String line;
 
@@ -800,6 +811,15 @@ public class RechargeClient {
       } catch (Exception ex) {
         Log.e("Tdev",
                 "Exeption during httpExecute of rechargeRequestByCardHttpPost -" + ex);
+        if (in != null) {
+          try {
+            in.close();
+          } catch (IOException ignored) {
+          }
+        }
+        if (conn != null) {
+          conn.disconnect();
+        }
         retryCount++;
         if (retryCount < 5) {
           responseCode = rechargeByCardRequest(cardNo, cardSerial, nonce);
@@ -998,12 +1018,6 @@ public class RechargeClient {
 
       Integer responseCode = (Integer) result;
 
-      try {
-        Thread.sleep(2000);
-      } catch (Exception ex) {
-        ex.printStackTrace();
-      }
-
       if (progressDialog.isShowing()) {
         progressDialog.dismiss();
       }
@@ -1100,7 +1114,7 @@ public class RechargeClient {
           // Payment Successful
           try {
             androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(context);
-            builder.setMessage(R.string.successful);
+            builder.setTitle(R.string.successful);
             builder.setMessage(R.string.payment_successful);
             builder.setPositiveButton(R.string.ok_button, (dialog, which) -> {
               dialog.dismiss();
@@ -1158,8 +1172,8 @@ public class RechargeClient {
             String message =
                     String.format("Your attempt to share Global Calling Credit "
                                     + "of US $%s with %s has failed.",
-                            null,
-                            null);
+                            transferAmount,
+                            transferRecipient);
             showAlert(message, "Please contact support(108)");
           } else if (requestType == 5) {
             showAlert("Package Subscription Failed", "Please contact support(120)");
@@ -1350,7 +1364,7 @@ public class RechargeClient {
             String message =
                     String.format("Your attempt to share Global Calling Credit"
                                     + " of US $%s with %s has failed. Please try again later.",
-                            null, null);
+                            transferAmount, transferRecipient);
             showAlert("Sharing credit failed", message);
           } else if (requestType == 5) {
             showAlert("Error", "Package subscription failed");

@@ -39,10 +39,11 @@ public class CallManager {
         if (instance == null) {
             return CallConstants.CallTypes.CALLTYPE_AUDIO;
         }
-        if (!instance.calls.containsKey(callId)) {
+        CallSession call = instance.getCall(callId);
+        if (call == null) {
             return CallConstants.CallTypes.CALLTYPE_AUDIO;
         }
-        return instance.getCall(callId).rtpSession.callType;
+        return call.rtpSession.callType;
     }
 
     /**

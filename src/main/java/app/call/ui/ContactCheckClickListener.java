@@ -36,10 +36,10 @@ public class ContactCheckClickListener implements View.OnClickListener {
                 holder.adapter.fragment.selection.addContact(contact);
             }
             // This decides the final icon state and overrides the one set above. In single-select
-            // mode the icon ends hidden; otherwise it ends shown.
+            // mode the icon ends hidden; otherwise it is shown only while the contact is selected.
             if(holder.adapter.fragment.singleSelect) holder.checkIcon.setVisibility(View.GONE);
 
-            else holder.checkIcon.setVisibility(View.VISIBLE);
+            else holder.checkIcon.setVisibility(holder.adapter.fragment.selection.getSelectedContacts().contains(contact) ? View.VISIBLE : View.GONE);
         }
     }
 

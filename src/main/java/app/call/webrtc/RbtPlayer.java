@@ -45,8 +45,7 @@ public class RbtPlayer implements java.lang.Runnable {
     @Override
     public void run() {
         short[] data = null;
-        try {
-            java.io.InputStream inputStream = context.getAssets().open("rtc_rbt.raw");
+        try (java.io.InputStream inputStream = context.getAssets().open("rtc_rbt.raw")) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
@@ -66,7 +65,7 @@ public class RbtPlayer implements java.lang.Runnable {
             try {
                 // A trailing part shorter than one frame is never copied. The offset wraps back to
                 // 0 instead.
-                if (readOffset + frameBuffer.length < dataLength) {
+                if (readOffset + frameBuffer.length <= dataLength) {
                     System.arraycopy(data, readOffset, frameBuffer, 0, frameBuffer.length);
                 }
                 readOffset =

@@ -41,10 +41,8 @@ public class CallerIdApi {
 	public final HashMap<String, String> getDefaultParams() {
 		final HashMap<String, String> params = paramsCache;
 		// The shared cached map itself is returned, so callers' changes persist. "user" is set
-		// only if absent.
-		if (!params.containsKey("user")) {
-			params.put("user", userId);
-		}
+		// from the current session on every call.
+		params.put("user", UserSession.getUserId());
 		return params;
 	}
 }

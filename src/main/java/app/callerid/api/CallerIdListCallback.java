@@ -53,9 +53,9 @@ public class CallerIdListCallback implements app.callback.result.ResultCallback 
 				callerList = new ArrayList<>();
 				String callerId;
 				
-				// The whole response is checked for '[', so callerID is read as an array if any
-				// bracket appears, otherwise as one string.
-				if (result.contains("[")) {
+				// callerID is read as an array if its value is an array,
+				// otherwise as one string.
+				if (jsonObject.get("callerID") instanceof JSONArray) {
 					JSONArray jsonArray = jsonObject.getJSONArray("callerID");
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.length(); i++)

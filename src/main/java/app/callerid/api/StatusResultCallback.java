@@ -18,21 +18,25 @@ public class StatusResultCallback implements app.callback.result.ResultCallback 
 	}
 	
 	/**
-	 * Called when operation is failed. The callback is only notified when the
-	 * message mentions a status of 1.
+	 * Called when operation is failed. The callback is always notified of the
+	 * failure.
 	 *
 	 * @param message contains some text describing failure reason, may be empty
 	 */
 	@Override
 	public void onFailed(String message) {
 		
-		// Empty messages, or ones without both "status" and a '1', are only logged, and the
-		// callback is never called.
+		// Empty messages, or ones without both "status" and a '1', are passed on as they are
+		// or as the localized unsuccessful string.
 		if (!TextUtils.isEmpty(message)) {
 			if (message.contains("status") && message.contains("1")) {
 				// The server text is replaced by the localized unsuccessful string.
 				callback.onResult(new Exception(ChatMessageUtils.getResourceString(R.string.unsuccessful)));
+			} else {
+				callback.onResult(new Exception(message));
 			}
+		} else {
+			callback.onResult(new Exception(ChatMessageUtils.getResourceString(R.string.unsuccessful)));
 		}
 		
 		CallerIdApi.log.logInfo(message);

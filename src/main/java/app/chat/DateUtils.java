@@ -2,6 +2,7 @@ package app.chat;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Date formats of the chat screen: the day header above a day's first message, the time under
@@ -28,6 +29,10 @@ public final class DateUtils {
      * Minutes and seconds of a played duration in milliseconds, e.g. 65000 gives "01:05".
      */
     public static final SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss", Locale.US);
+
+    static {
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private DateUtils() {
     }

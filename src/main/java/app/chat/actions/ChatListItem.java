@@ -149,14 +149,13 @@ public class ChatListItem {
             item.lastMessageStatus = 0;
         }
 
-        // statusText stays empty for every direction except 3 and 5.
+        // statusText stays empty for every direction except 3 and 5. An SMS that the service's
+        // gateway took has status 1 (DialerService.onSmsResponse).
         if (conversation.direction == 3 || conversation.direction == 5) {
 
-            if(conversation.direction == MessageDeliveryStatus.Successful.getValue()){
+            if(conversation.deliveryStatus == MessageDeliveryStatus.Successful.getValue() || conversation.deliveryStatus == 1){
                 item.statusText  = AppContextHolder.getInstance().context.getString(R.string.sms_sent);
-            }
-
-            if(conversation.direction == MessageDeliveryStatus.Pending.getValue()){
+            } else if(conversation.deliveryStatus == MessageDeliveryStatus.Pending.getValue()){
                 item.statusText  = AppContextHolder.getInstance().context.getString(R.string.pending);
             }else {
                 item.statusText  = AppContextHolder.getInstance().context.getString(R.string.red_failed);
@@ -184,8 +183,8 @@ public class ChatListItem {
 
         // Both branches compare formatted day strings. A match with today uses
         // AppIconNotification.n0, a match with 24 h ago uses "yesterday", and anything else keeps
-        // the formatted date. en-US fixes English month names, and "dd MMMM" carries no year, so
-        // days match across years.
+        // the formatted date. en-US fixes English month names, and since "dd MMMM" carries no
+        // year, that branch compares days in a format that includes the year.
         if (ThemeConfig.chatType == GuiType.Alaap) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", new Locale("en", "US"));
 
@@ -204,16 +203,18 @@ public class ChatListItem {
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM", new Locale("en", "US"));
+            SimpleDateFormat daySdf = new SimpleDateFormat("dd/MM/yyyy", new Locale("en", "US"));
 
-            String todayDateString = sdf.format(System.currentTimeMillis());
+            String todayDateString = daySdf.format(System.currentTimeMillis());
 
             date = sdf.format(timestamp);
+            String dayString = daySdf.format(timestamp);
 
-            if (todayDateString.equals(date)) {
+            if (todayDateString.equals(dayString)) {
                 date = AppIconNotification.n0(timestamp);
             } else {
-                String yesterdayDateString = sdf.format(System.currentTimeMillis() - 86400000);
-                if (yesterdayDateString.equals(date)) {
+                String yesterdayDateString = daySdf.format(System.currentTimeMillis() - 86400000);
+                if (yesterdayDateString.equals(dayString)) {
                     date = ChatMessageUtils.getResourceString(R.string.yesterday);
                 }
             }
@@ -254,6 +255,7 @@ public class ChatListItem {
         item.isRead = conversation.readStatus == 0;
         item.secretChatIconVisibility = item.encrypted && !SignUpConfig.encryptionDisabled && !AppConfig.hideSecretChat ? View.VISIBLE : View.GONE;
         item.attachmentName = conversation.attachmentName;
+        // The row binds this to its presence icon; the chat-list queries give no attachment name, so it shows.
         item.attachmentVisibility = TextUtils.isEmpty(item.attachmentName) ? View.VISIBLE : View.GONE;
         item.typing = conversation.typing;
         item.typingVisibility = item.typing ? View.VISIBLE : View.GONE;

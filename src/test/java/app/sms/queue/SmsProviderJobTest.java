@@ -17,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.chat.actions.ChatListJobTest;
 import app.chat.window.ChatTestBed;
 import server.Tlv;
 
-/** Job 67: Send SMS from the chat list opens the picked contact's SMS chat, whose text goes to the service's SMS gateway. */
+/** Job 67: Send SMS from the chat list opens the picked contact's SMS chat, whose text goes to the service's SMS gateway; the chat list then shows it sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsProviderJobTest {
 
@@ -45,6 +46,11 @@ public class SmsProviderJobTest {
             assertTrue(sent.getString(259), sent.getString(259).endsWith("\nhello by SMS"));
             RecyclerView messages = sms.messageRecycler;
             assertTrue("it shows", SigPeer.until(() -> User.texts(messages).stream().anyMatch(t -> t.contains("hello by SMS"))));
+
+            // back on the chat list, the SMS chat's row tells that the gateway took it
+            sms.finish();
+            RecyclerView list = ChatListJobTest.list(bed.chats());
+            assertTrue("the row says sent", SigPeer.until(() -> User.texts(list).contains(sms.getString(R.string.sms_sent))));
         }
     }
 }

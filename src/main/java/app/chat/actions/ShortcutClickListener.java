@@ -21,6 +21,8 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
+import java.util.Collections;
+
 /**
  * Creates a home-screen shortcut for a chat. On API 25+ it goes through ShortcutManager, and on
  * every version it also sends the launcher broadcast.
@@ -99,7 +101,12 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                 builder3.setIcon(icon.toIcon(chatHost.context));
                 builder3.setShortLabel(label);
                 ShortcutInfo build3 = builder3.build();
-                chatHost.context.getSystemService(ShortcutManager.class).getDynamicShortcuts().add(build3);
+                try {
+                    chatHost.context.getSystemService(ShortcutManager.class).addDynamicShortcuts(Collections.singletonList(build3));
+                } catch (IllegalArgumentException e) {
+                    // the launcher's limit of dynamic shortcuts is reached; the launcher request below still goes out
+                    e.printStackTrace();
+                }
             }
             // Legacy launcher shortcut request
             String callerId = chatListItem.callerId;

@@ -2,6 +2,8 @@ package app.chat.caller;
 
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.appDatabase.entities.Group;
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
@@ -37,9 +39,9 @@ public final class MessageStatusCountUpdater implements Runnable {
         if (group != null) {
             // group members, not counting the current user
             int memberCount = group.number.split(";").length;
-            // Substring check on the whole ';'-joined list. For example, "111;222;333" with user
+            // Exact match against each entry of the ';'-joined list. For example, "111;222;333" with user
             // 222 gives 3 - 1 = 2 other members.
-            if (group.number.contains(UserSession.getUserNumber())) {
+            if (Arrays.asList(group.number.split(";")).contains(UserSession.getUserNumber())) {
                 memberCount--;
             }
             int seenCount = MessageStatusRepo.get().getMessageSeenCountByCallerId(activity.callId);

@@ -32,14 +32,14 @@ public class ForwardAdapter extends PagedListAdapter<ForwardItem, RecyclerView.V
     public static DiffUtil.ItemCallback<ForwardItem> diffCallback = new DiffUtil.ItemCallback<ForwardItem>() {
         @Override
         public boolean areContentsTheSame(@NonNull ForwardItem oldItem, @NonNull ForwardItem newItem) {
-            return oldItem.groupId.equals(newItem.groupId) &&
+            return TextUtils.equals(oldItem.groupId, newItem.groupId) &&
                     oldItem.number.equals(newItem.number) &&
-                    oldItem.name.equals(newItem.name);
+                    TextUtils.equals(oldItem.name, newItem.name);
         }
 
         @Override
         public boolean areItemsTheSame(@NonNull ForwardItem oldItem, @NonNull ForwardItem newItem) {
-            return oldItem.groupId != null && oldItem.groupId.equals(newItem.groupId) &&
+            return TextUtils.equals(oldItem.groupId, newItem.groupId) &&
                     oldItem.number != null && oldItem.number.equals(newItem.number);
         }
     };
@@ -70,6 +70,7 @@ public class ForwardAdapter extends PagedListAdapter<ForwardItem, RecyclerView.V
                 if (item.name != null) {
                     holder.binding.subtitleText.setText(item.subtitle);
                 } else {
+                    holder.binding.subtitleText.setText(item.subtitle);
                     // This changes the shared item itself. On a later bind, name is no longer
                     // null, so the subtitle branch runs instead.
                     item.name = item.number;
@@ -83,7 +84,7 @@ public class ForwardAdapter extends PagedListAdapter<ForwardItem, RecyclerView.V
                 if (nameAndOriginalFileName.length == 2 && !TextUtils.isEmpty(nameAndOriginalFileName[1])) {
                     String image_path = nameAndOriginalFileName[1];
                     if (image_path == null || "null".equals(image_path) || "".equals(image_path) || TextUtils.isEmpty(image_path)) {
-                        // no ops
+                        ImageUtil.loadImageWithFallback((Activity) context, null, holder.binding.profileImage, nameAndOriginalFileName[0]);
                     } else {
                         // The image file name is relative to the media directory. If the file is
                         // not valid, the avatar is drawn from the name alone.

@@ -46,7 +46,7 @@ public final class ForwardMessagesActivityTask implements Runnable {
             // With end-to-end on, an item whose keys are incomplete is handed to an asynchronous
             // lookup instead of being forwarded now.
             if (SignUpConfig.e2eEnabled) {
-                // For any e2eSupport value other than 1, this loop forwards nothing for the item.
+                // For any e2eSupport value other than 1, the item is forwarded with the encryption flag false.
                 if (SIPProvider.getInstance().e2eSupport == 1) {
                     if (message.groupId == null) {
                         Subscriber sub = SubscriberRepo.get().getSubscriberByNumber(message.number);
@@ -72,6 +72,12 @@ public final class ForwardMessagesActivityTask implements Runnable {
                             // group later.
                             GroupInfoFetcher.getInstance().fetchGroupInfo(message.groupId, new KeyResolveActivityCallback(activity, message));
                         }
+                    }
+                } else {
+                    if (message.groupId == null) {
+                        MessageSelection.forwardSelected(message.number, false, false);
+                    } else {
+                        MessageSelection.forwardSelected(message.groupId, true, false);
                     }
                 }
             } else {

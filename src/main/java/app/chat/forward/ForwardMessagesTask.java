@@ -45,8 +45,8 @@ public final class ForwardMessagesTask implements Runnable {
         for (ForwardItem message : selection.items) {
             // With end-to-end on, an item is forwarded at once only if its keys are already
             // stored. Otherwise an asynchronous lookup is started instead.
-            if (SignUpConfig.e2eEnabled) {
-                // For any e2eSupport value other than 1, this loop forwards nothing for the item.
+            if (SignUpConfig.e2eEnabled && SIPProvider.getInstance().e2eSupport == 1) {
+                // For any e2eSupport value other than 1, the item is forwarded by the branch below.
                 if (SIPProvider.getInstance().e2eSupport == 1) {
                     if (message.groupId == null) {
                         Subscriber sub = SubscriberRepo.get().getSubscriberByNumber(message.number);

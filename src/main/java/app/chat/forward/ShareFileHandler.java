@@ -94,14 +94,25 @@ public class ShareFileHandler implements PermissionListener2 {
             // Copy is named by the current time in milliseconds plus the extension, for example
             // "<millis>.pdf", inside the media directory.
             File file = new File(ImageCache.getMediaDirectory(), System.currentTimeMillis() + "." + fileExtension);
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int length = 0;
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+            OutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                int length = 0;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
             }
-            outputStream.close();
-            inputStream.close();
 
             activity.selectedFilePaths.add(file.getAbsolutePath());
             Log.w("ShareExternalData", "handleDataFromOtherApps: ContentURI: " + contentUri + " Extension: " +

@@ -26,10 +26,11 @@ public class ShareImagesHandler implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
+        // Storage is granted now: downloads held back for lack of it go on.
         activity.notifyStoragePermissionMissing();
         try {
-            // A missing list throws here. Unlike the single-file handler, that adds nothing and
-            // shows no toast, and the activity stays open.
+            // A missing list throws here. When nothing could be added, like the single-file
+            // handler, that shows a toast and finishes the activity if it is the last one.
             ArrayList<Uri> uriArrayList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             Log.w("ShareExternalData", "handleDataFromOtherApps: received image array: " + uriArrayList.size());
             for (int i = 0; i < uriArrayList.size(); i++) {
@@ -41,6 +42,10 @@ public class ShareImagesHandler implements PermissionListener2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.selectedFilePaths.isEmpty()) {
+                Toast.makeText(activity, R.string.sorry_file_sending_failed, Toast.LENGTH_SHORT).show();
+                activity.finishIfLastActivity();
+            }
         }
     }
 

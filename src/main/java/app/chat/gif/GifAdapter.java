@@ -49,6 +49,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
     public void onBindViewHolder(@NonNull GifHolder holder, int position) {
         final GifItem item = itemList.get(position);
         if (item.isPlaceholder()) {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(new ColorDrawable(Color.LTGRAY));
             holder.itemView.setOnClickListener(null);
             return;

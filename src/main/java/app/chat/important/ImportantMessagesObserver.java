@@ -23,6 +23,8 @@ public final class ImportantMessagesObserver implements Observer {
         activity1.binding.progressBar.setVisibility(8);
         if(list.size() == 0) {
             activity1.binding.tvMessage.setVisibility(0);
+        } else {
+            activity1.binding.tvMessage.setVisibility(8);
         }
 
         activity1.getAdapter().setPagedList(list);

@@ -341,7 +341,7 @@ public final class AppUtils {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        String text = TextUtils.isEmpty(name) ? "?" : name.trim().substring(0, 1).toUpperCase(Locale.getDefault());
+        String text = TextUtils.isEmpty(name) || name.trim().isEmpty() ? "?" : name.trim().substring(0, 1).toUpperCase(Locale.getDefault());
         paint.setColor(Color.rgb(0x3F, 0x51, 0xB5));
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
         paint.setColor(Color.WHITE);

@@ -70,8 +70,9 @@ public class EmojiStickerFragment extends Fragment {
 
         // with a single option enabled, open it directly and hide the tabs
         if (visibleCount == 1) {
-            // Requires a Controllable host. Otherwise activity is still null at this point.
-            activity.handleRequest(request);
+            // Requires a Controllable host. Otherwise activity is still null and no request is sent.
+            if (activity != null)
+                activity.handleRequest(request);
             tvEmoji.setVisibility(View.GONE);
             tvBSticker.setVisibility(View.GONE);
             tvSticker.setVisibility(View.GONE);

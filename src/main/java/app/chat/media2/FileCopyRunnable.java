@@ -51,17 +51,23 @@ public final class FileCopyRunnable implements Runnable {
             // run().
             Objects.requireNonNull(data);
             InputStream openInputStream = contentResolver.openInputStream(data);
-            FileOutputStream fileOutputStream = new FileOutputStream(createDialerFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            // A null stream copies nothing, and the empty file's path is still posted.
-            while (openInputStream != null && (read = openInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, read);
-            }
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            if (openInputStream != null) {
-                openInputStream.close();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(createDialerFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    // A null stream copies nothing, and the empty file's path is still posted.
+                    while (openInputStream != null && (read = openInputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, read);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                if (openInputStream != null) {
+                    openInputStream.close();
+                }
             }
             Message message = new Message();
             Bundle bundle = new Bundle();

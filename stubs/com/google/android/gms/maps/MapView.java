@@ -39,6 +39,22 @@ public class MapView extends FrameLayout {
         showMap();
     }
 
+    /** The lifecycle calls a host forwards; with no tiles to load or free there is nothing to do. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }

@@ -183,11 +183,9 @@ public class ChatMessageUtils {
     public static ArrayList<String> extractUrls(String input) {
         ArrayList<String> result = new ArrayList<String>();
 
-        input = input.toLowerCase();
-
         String regex = "[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,6}\\b([-a-zA-Z0-9@:%_\\+.~#?&//=]*)";
 
-        Pattern p = Pattern.compile(regex);
+        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(input);
 
         while (m.find()) {
@@ -414,7 +412,7 @@ public class ChatMessageUtils {
             boolean isOutgoing = isOutgoingFileMessage(callLogItem);
             boolean isIncoming = isIncomingFileMessage(callLogItem);
             if (isOutgoing) {
-                fileContent = "";
+                fileContent = "" + callLogItem.filePath;
                 ImageUtil.setImageInChatBubble(fileContent, imageView, isOutgoing);
             } else {
                 fileContent = "" + callLogItem.filePath;

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.LocalFileImportActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
@@ -19,16 +24,20 @@ import com.kloudtalk.app.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.chat.viewholder.ImageMessageViewHolder;
 import app.chat.window.ChatTestBed;
 
-/** Jobs 52 and 54: the attachment popup's audio sends a picked file; its contact sends each picked contact as a vCard, shown in the chat as a card; a held voice note button records one and sends it on release (the host has no microphone to fill its file). The files reach the server's file store. */
+/** Jobs 52 and 54: the attachment popup's audio sends a picked file, and its document a picked photo, which shows in its bubble; its contact sends each picked contact as a vCard, shown in the chat as a card; a held voice note button records one and sends it on release (the host has no microphone to fill its file). The files reach the server's file store. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttachmentJobTest {
 
     @Test
@@ -49,6 +58,35 @@ public class AttachmentJobTest {
 
             assertTrue("a row drawn", SigPeer.until(() -> !User.texts(chat.messageRecycler).isEmpty() && User.rows(chat.messageRecycler) == 1));
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
+        }
+    }
+
+    @Test
+    public void pickedPhotoIsSentAndShownInItsBubble() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            Bitmap blue = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "beach.jpg"))) {
+                blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            User.tap(chat.findViewById(R.id.ivAttachment));
+            User.tap(chat.attachmentPopup.binding.documentButton);
+            assertTrue("the media pane", SigPeer.until(() -> chat.findViewById(R.id.importLocalFile) != null));
+            User.tap(chat.findViewById(R.id.importLocalFile));
+            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+            assertTrue("the file browser", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+            LocalFileImportActivity browser = Robolectric.buildActivity(LocalFileImportActivity.class, pick[0].intent).setup().get();
+            User.tap(browser.listView, "beach.jpg");
+            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+
+            assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
+            // the sent photo shows in its bubble
+            RecyclerView messages = chat.messageRecycler;
+            assertTrue("the photo shows", SigPeer.until(() -> messages.findViewHolderForAdapterPosition(0) instanceof ImageMessageViewHolder
+                    && ((ImageMessageViewHolder) messages.findViewHolderForAdapterPosition(0)).previewImage.getDrawable() instanceof BitmapDrawable
+                    && isBlue(((BitmapDrawable) ((ImageMessageViewHolder) messages.findViewHolderForAdapterPosition(0)).previewImage.getDrawable())
+                            .getBitmap().getPixel(4, 4))));
         }
     }
 
@@ -84,5 +122,10 @@ public class AttachmentJobTest {
             assertTrue("a row drawn", SigPeer.until(() -> !User.texts(chat.messageRecycler).isEmpty() && User.rows(chat.messageRecycler) == 1));
             assertTrue("back to typing", chat.findViewById(R.id.textMessageView).isShown());
         }
+    }
+
+    /** A blue pixel, as a JPEG keeps it. */
+    private static boolean isBlue(int pixel) {
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
     }
 }

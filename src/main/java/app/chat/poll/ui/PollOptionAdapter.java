@@ -72,6 +72,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter {
 
 
 
+            pollOptionViewHolder.binding.image.setOnClickListener(null);
             if(option.votable) {
                 pollOptionViewHolder.binding.image.setOnClickListener(new PollVoteListener(PollOptionAdapter.this, option));
             }

@@ -1,5 +1,6 @@
 package app.chat.preview.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -60,7 +61,11 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 intent.setDataAndType(fileUri, type);
                 // Without this grant the receiving app cannot read the content URI.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppUtils.createDialogBuilder(activity).setMessage("Can not determine file type").setNeutralButton("OK", null).create().show();
+                }
             } else {
                 AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
                 builder.setMessage("Can not determine file type").setNeutralButton("OK", null);

@@ -19,7 +19,7 @@ public final class ProgressTextHelper {
 
     public static void setProgressText(TextView view, String key) {
         Object oldKey = view.getTag();
-        if (oldKey != null) {
+        if (oldKey != null && viewsByKey.get(oldKey) == view) {
             viewsByKey.remove(oldKey);
         }
         view.setTag(key);

@@ -104,6 +104,9 @@ public final class LoadQuotedDocumentTask implements Runnable {
                 messageRecord.deviceModel = filePath;
                 messageRecord.timezone = PendingSearchState.pendingText;
             }
+            if (messagesByOCID != null) {
+                messagesByOCID.close();
+            }
             // Both branches send before logging. The preview step below runs after either branch.
             owner.sendMessage(ocid, messageRecord.authToken);
             MessageRepo.get().createMessageLog(messageRecord);

@@ -102,6 +102,9 @@ public final class LoadQuotedMessageTask implements Runnable {
                 // query.
                 messageRecord.timezone = PendingSearchState.pendingText;
             }
+            if (messagesByOCID != null) {
+                messagesByOCID.close();
+            }
             // Both branches send before logging, so the log write follows the send attempt.
             owner.sendMessage(ocid, messageRecord.authToken);
             MessageRepo.get().createMessageLog(messageRecord);

@@ -43,6 +43,9 @@ public final class SaveMessageLogTask implements Runnable {
                 messageRecord.deviceId = messagesByOCID.getString(messagesByOCID.getColumnIndex("number"));
                 messageRecord.deviceModel = messagesByOCID.getString(messagesByOCID.getColumnIndex("file_path"));
             }
+            if (messagesByOCID != null) {
+                messagesByOCID.close();
+            }
             // Both branches send before logging, so the log always follows the send attempt.
             owner.sendWithCaption(ocid, caption, messageRecord.authToken);
             MessageRepo.get().createMessageLog(messageRecord);

@@ -46,6 +46,7 @@ public final class SaveMessageLogWithCaptionTask implements Runnable {
                 messageRecord.deviceId = messagesByOCID.getString(messagesByOCID.getColumnIndex("number"));
                 messageRecord.deviceModel = messagesByOCID.getString(messagesByOCID.getColumnIndex("file_path"));
             }
+            if (messagesByOCID != null) messagesByOCID.close();
             // Both branches send with the caption before writing the log.
             owner.sendWithCaption(ocid, caption, messageRecord.authToken);
             MessageRepo.get().createMessageLog(messageRecord);

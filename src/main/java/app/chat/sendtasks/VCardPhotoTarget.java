@@ -18,6 +18,7 @@ public class VCardPhotoTarget extends com.bumptech.glide.request.target.CustomTa
     public final VCard card;
     public final ContactItem contact;
     public final VCardExporter exporter;
+    private boolean written;
 
     public VCardPhotoTarget(VCardExporter exporter, VCard card, ContactItem contact) {
         super();
@@ -38,16 +39,27 @@ public class VCardPhotoTarget extends com.bumptech.glide.request.target.CustomTa
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
             final byte[] bytes = stream.toByteArray();
-            card.addPhoto(new Photo(bytes, ImageType.JPEG));
+            card.addPhoto(new Photo(bytes, ImageType.PNG));
+            written = true;
             exporter.writeVCard(false, card, contact);
         }
     }
 
     /**
-     * If the photo fails to load, the card is still written and sent, just without a photo.
+     * If the photo fails to load, or the load is cleared before it ends, the card is still written
+     * and sent once, just without a photo.
      */
     @Override
-    public void onLoadCleared(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
+        onLoadCleared(errorDrawable);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        if (written) {
+            return;
+        }
+        written = true;
         exporter.writeVCard(false, card, contact);
     }
 }

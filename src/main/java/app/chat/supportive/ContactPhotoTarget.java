@@ -15,8 +15,8 @@ import app.core.main.phonebook.ContactKey;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Image-load target that adds the loaded photo to the vCard before sending it. The other callback
- * sends the card as it is.
+ * Image-load target that adds the loaded photo to the vCard before sending it. The other callbacks
+ * send the card as it is.
  */
 public class ContactPhotoTarget extends com.bumptech.glide.request.target.CustomTarget {
 
@@ -25,6 +25,7 @@ public class ContactPhotoTarget extends com.bumptech.glide.request.target.Custom
     public final boolean isShare;
     public final VCard card;
     public final ContactKey listener;
+    private boolean sent;
 
     public ContactPhotoTarget(ContactShareActivity activity,
                               ProgressDialog dialog,
@@ -53,9 +54,10 @@ public class ContactPhotoTarget extends com.bumptech.glide.request.target.Custom
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOStr);
             byte[] bytes = byteArrayOStr.toByteArray();
-            card.addPhoto(new Photo(bytes, ImageType.JPEG));
-            // The dialog is dismissed before saveContactCard in both callbacks.
+            card.addPhoto(new Photo(bytes, ImageType.PNG));
+            // The dialog is dismissed before saveContactCard in every callback.
             dialog.dismiss();
+            sent = true;
             activity.saveContactCard(isShare, card, listener);
 
         }
@@ -64,9 +66,18 @@ public class ContactPhotoTarget extends com.bumptech.glide.request.target.Custom
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
+        if (sent) {
+            return;
+        }
+        sent = true;
         // Sends the card without a photo.
         dialog.dismiss();
         activity.saveContactCard(isShare, card, listener);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        onLoadCleared(errorDrawable);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +23,10 @@ public final class LinkClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         // Uses the item view's context, so no fragment reference is needed.
-        holder.itemView.getContext().startActivity(intent);
+        try {
+            holder.itemView.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link; ignore the tap.
+        }
     }
 }

@@ -62,7 +62,7 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
             // The result is only checked for null and is not kept.
             Objects.requireNonNull(new ViewModelProvider(this).get(MediaLinkViewModel.class));
             // Observe the shared link messages of the group or of the single contact
-            (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).observe(this,new MediaListObserver(this));
+            (isGroup ? MessageRepo.get().getSharedLinkedMessagesByGroupId(target) : MessageRepo.get().getSharedLinkedMessagesByNumber(target)).observe(getViewLifecycleOwner(),new MediaListObserver(this));
         }
 
         return view;
@@ -113,11 +113,21 @@ public class MediaLinkFragment extends Fragment implements LifecycleOwner {
                     vh.itemView.setOnClickListener(new LinkClickListener(url, vh));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    clearRow(vh);
                     vh.binding.invalidateAll();
                 }
             }else {
+                clearRow(vh);
                 vh.binding.invalidateAll();
             }
+        }
+
+        private void clearRow(LinkViewHolder vh) {
+            ((TextView) vh.itemView.findViewById(R.id.link_preview_title)).setText("");
+            ((TextView) vh.itemView.findViewById(R.id.link_preview_description)).setText("");
+            ((TextView) vh.itemView.findViewById(R.id.link_preview_url)).setText("");
+            vh.itemView.findViewById(R.id.link_preview_image).setVisibility(View.GONE);
+            vh.itemView.setOnClickListener(null);
         }
 
         @Override

@@ -34,6 +34,9 @@ public final class ContactLoadTask implements Runnable {
         } else {
             Gui.get().run(new FinishAfterTaskRunnable(activity, listener));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public ContactLoadTask(GroupChatCreationActivity activity, String[] numbers, TaskFinishListener listener) {

@@ -49,6 +49,12 @@ public class LocationFinder
 
 	public LocationFinder() {}
 
+	private void report(Location location)
+	{
+		if(callback != null) callback.onLocationFound(location);
+		if(resultCallback != null) resultCallback.onLocationReceived(location);
+	}
+
 	/**
 	 * Returns false only when both providers are off, after reporting the error. Otherwise it
 	 * returns true, whether the fix is delivered now or later by a listener or the timeout.
@@ -58,6 +64,7 @@ public class LocationFinder
 	{
 		activity = context;
 		callback = result;
+		resultCallback = null;
 		if(locationManager == null) {
 			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		}
@@ -102,19 +109,18 @@ public class LocationFinder
 		}else if(networkLocation != null){
 			callback.onLocationFound(networkLocation);
 			return true;
-		}else{
-			callback.onLocationError(context.getString(R.string.locationIsNotAvailable));
 		}
 
 
-		if(gpsEnabled) {
+		if(gpsEnabled && LocationPermissionRequester.getInstance(context).isGranted()) {
 			// Zero minimum time and distance ask for every update. The first update from either
 			// provider cancels the timer and removes both listeners.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
 		}
-		if(networkEnabled) {
+		if(networkEnabled && LocationPermissionRequester.getInstance(context).isGranted()) {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
 		}
+		if(timer != null) timer.cancel();
 		timer = new Timer();
 		// 10000 ms means that if no update arrives within 10 seconds, the timeout task re-reads
 		// the last known fixes.
@@ -124,12 +130,14 @@ public class LocationFinder
 
 	/**
 	 * Same lookup for a LocationReceiver, but it reports nothing when both providers are off.
-	 * Listener updates and the timeout still report through callback, not resultCallback.
+	 * Listener updates and the timeout deliver a found fix to resultCallback, and a timeout without one
+	 * delivers null.
 	 */
 	@SuppressLint("MissingPermission")
 	public boolean locateForReceiver(Context context, LocationReceiver result)
 	{
 		resultCallback = result;
+		callback = null;
 		if(locationManager == null) {
 			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		}
@@ -181,6 +189,7 @@ public class LocationFinder
 			}
 		}
 
+		if(timer != null) timer.cancel();
 		timer = new Timer();
 		timer.schedule(new LocationTimeoutTask(), 10000);
 		return true;
@@ -190,14 +199,14 @@ public class LocationFinder
 		public void onLocationChanged(Location location) {
 			// Cancels the timeout so it cannot report a second result after this one.
 			timer.cancel();
-			callback.onLocationFound(location);
+			report(location);
 			locationManager.removeUpdates(this);
 			locationManager.removeUpdates(networkListener);
 		}
 		public void onProviderDisabled(String provider) {
 			// Either provider turning off reports the error, even while the other is still
 			// listening.
-			callback.onLocationError(activity.getString(R.string.locationIsNotAvailable));
+			if(callback != null) callback.onLocationError(activity.getString(R.string.locationIsNotAvailable));
 		}
 
 		public void onProviderEnabled(String provider) {}
@@ -207,13 +216,13 @@ public class LocationFinder
 	public LocationListener networkListener = new LocationListener() {
 		public void onLocationChanged(Location location) {
 			timer.cancel();
-			callback.onLocationFound(location);
+			report(location);
 			locationManager.removeUpdates(this);
 			locationManager.removeUpdates(gpsListener);
 		}
 
 		public void onProviderDisabled(String provider) {
-			callback.onLocationError(activity.getString(R.string.locationIsNotAvailable));
+			if(callback != null) callback.onLocationError(activity.getString(R.string.locationIsNotAvailable));
 		}
 		public void onProviderEnabled(String provider) {}
 		public void onStatusChanged(String provider, int status,Bundle extras) {}
@@ -232,6 +241,7 @@ public class LocationFinder
 			// Unregisters first so a late update cannot report after the fallback result.
 			locationManager.removeUpdates(gpsListener);
 			locationManager.removeUpdates(networkListener);
+			timer.cancel();
 
 			if(activity!=null && LocationPermissionRequester.getInstance(activity).isGranted()) {
 				if (gpsEnabled) {
@@ -245,22 +255,23 @@ public class LocationFinder
 			if(gpsLocation != null && networkLocation != null)
 			{
 				if(gpsLocation.getTime() > networkLocation.getTime()) {
-					callback.onLocationFound(gpsLocation);
+					report(gpsLocation);
 				}
 				else {
-					callback.onLocationFound(networkLocation);
+					report(networkLocation);
 				}
 				return;
 			}else if(gpsLocation != null){
-				callback.onLocationFound(gpsLocation);
+				report(gpsLocation);
 				return;
 			}else if(networkLocation != null){
-				callback.onLocationFound(networkLocation);
+				report(networkLocation);
 				return;
 			}
 
-			// With no context the timeout ends without reporting anything.
-			if(activity!=null) {
+			// A receiver hears null (no fix); with no context a callback hears nothing.
+			if(resultCallback != null) resultCallback.onLocationReceived(null);
+			if(activity!=null && callback != null) {
 				callback.onLocationError(activity.getString(R.string.locationIsNotAvailable));
 			}
 		}

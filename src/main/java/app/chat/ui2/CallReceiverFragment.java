@@ -117,6 +117,19 @@ public class CallReceiverFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        // An accepted video call's screen, already in the container by now, has set the same
+        // flags and clears them itself when the call ends.
+        if (!(getParentFragmentManager().findFragmentById(ResourceIds.container) instanceof VideoCallFragment)) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

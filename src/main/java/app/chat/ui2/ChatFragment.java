@@ -108,7 +108,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
     /**
      * Records which action asked for permission: 1 document picker, 2 camera, 3 gallery, 4 the
-     * request made when the view is created.
+     * request made when the view is created, 5 video recording.
      */
     public int pendingPermissionRequest;
 
@@ -156,6 +156,36 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Log.w("ChatFragment", "Exception:", e);
         }
 
+    }
+
+    private void recordVideo() {
+        try {
+            Intent mediaIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            File path;
+            File folder;
+
+            String fileName = "captured_video.mp4";
+            path = getContext().getFilesDir();
+            folder = new File(path, "videos");
+            folder.mkdir();
+            File file = new File(folder, fileName);
+            Uri externalUri = FileProvider.getUriForFile(ReveChatActivity.instance.context, FileUtils.getFileProviderAuthority(ReveChatActivity.instance.context), file);
+
+            List<ResolveInfo> resolvedIntentActivities = ReveChatActivity.instance.context.getPackageManager().queryIntentActivities(mediaIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            for (ResolveInfo resolvedIntentInfo : resolvedIntentActivities) {
+                String packageName = resolvedIntentInfo.activityInfo.packageName;
+
+                ReveChatActivity.instance.context.grantUriPermission(packageName, externalUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+            mediaIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, externalUri);
+            // The video result arrives with request code 1, like a picked document, and is
+            // checked by the same MIME rules.
+            startActivityForResult(mediaIntent, 1);
+
+        } catch (Exception e) {
+            Log.w("ChatFragment", "Exception:", e);
+        }
     }
 
     public void openDocument(String filePath) {
@@ -263,13 +293,12 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 // request code 1, so its result comes through this branch as well.
                 if (mimeType != null && (mimeType.equalsIgnoreCase("application/msword") || mimeType.equalsIgnoreCase("text/plain") || mimeType.equalsIgnoreCase("video/mp4") || mimeType.equalsIgnoreCase("application/pdf"))) {
 
-                    try {
-                        InputStream input = ReveChatActivity.instance.context.getContentResolver().openInputStream(uri);
+                    try (InputStream input = ReveChatActivity.instance.context.getContentResolver().openInputStream(uri)) {
                         FileChannel fc = ((FileInputStream) input).getChannel();
-                        // The cast binds before the division, so the byte count is truncated to
+                        // The division truncates the byte count to
                         // whole megabytes. 10,485,759 bytes gives 9 and is accepted; 10,485,760
                         // gives 10 and is rejected.
-                        int fileSize = (int) fc.size() / (1024 * 1024);
+                        int fileSize = (int) (fc.size() / (1024 * 1024));
                         Log.d("ChatFragment", "File size is " + fileSize + " MB");
 
                         if (fileSize < 10) {
@@ -441,36 +470,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         if (id == ResourceIds.recordFromCamera) {
 
             if ((androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(ReveChatActivity.instance.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
-                try {
-                    Intent mediaIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                    File path;
-                    File folder;
-
-                    String fileName = "captured_video.mp4";
-                    path = getContext().getFilesDir();
-                    folder = new File(path, "videos");
-                    folder.mkdir();
-                    File file = new File(folder, fileName);
-                    Uri externalUri = FileProvider.getUriForFile(ReveChatActivity.instance.context, FileUtils.getFileProviderAuthority(ReveChatActivity.instance.context), file);
-
-                    List<ResolveInfo> resolvedIntentActivities = ReveChatActivity.instance.context.getPackageManager().queryIntentActivities(mediaIntent, PackageManager.MATCH_DEFAULT_ONLY);
-                    for (ResolveInfo resolvedIntentInfo : resolvedIntentActivities) {
-                        String packageName = resolvedIntentInfo.activityInfo.packageName;
-
-                        ReveChatActivity.instance.context.grantUriPermission(packageName, externalUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    }
-                    mediaIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, externalUri);
-                    // The video result arrives with request code 1, like a picked document, and is
-                    // checked by the same MIME rules.
-                    startActivityForResult(mediaIntent, 1);
-
-                } catch (Exception e) {
-                    Log.w("ChatFragment", "Exception:", e);
-                }
+                recordVideo();
             } else {
                 String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                pendingPermissionRequest = 2;
+                pendingPermissionRequest = 5;
                 requestPermissions(permissions, 2);
             }
             toggleRevealMenu();
@@ -846,11 +849,15 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         // startup request never opens anything.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length >= 1) {
-            if (pendingPermissionRequest == 2) {
+            if (pendingPermissionRequest == 2 || pendingPermissionRequest == 5) {
                 // The camera flow needs both results granted. They arrive in the order CAMERA,
                 // WRITE_EXTERNAL_STORAGE, as in the request.
                 if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    captureImage();
+                    if (pendingPermissionRequest == 5) {
+                        recordVideo();
+                    } else {
+                        captureImage();
+                    }
                 }
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Only the first requested permission is inspected here, so single-permission

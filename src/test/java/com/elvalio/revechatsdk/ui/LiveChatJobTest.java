@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +70,9 @@ import server.LiveChatService;
  * agent online, Start chat on the department form opens the chat window with that agent, whose text shows in it with
  * the time it carries; the agent's voice call is answered over the socket and connects, and ending it returns to the
  * chat window. A picture and a document sent from the attach menu go up to the stand-in's file service (the
- * "live_chat_file_server" setting) and to the agent, an agent's document is fetched on a tap, an agent's picture shows
- * with its thumb and is fetched whole on a tap, and Close chat ends the chat at the server and shows the Feedback
- * screen, whose tapped star reaches the agent.
+ * "live_chat_file_server" setting) and to the agent, and its Video opens the video camera once the camera is allowed;
+ * an agent's document is fetched on a tap, an agent's picture shows with its thumb and is fetched whole on a tap, and
+ * Close chat ends the chat at the server and shows the Feedback screen, whose tapped star reaches the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,6 +198,16 @@ public class LiveChatJobTest {
         assertTrue(SignedIn.await(() -> fileSent(vendor, 2) != null));
         assertEquals("%PDF-1.4 invoice", new String(vendor.files.get(fileSent(vendor, 2).get("image"))));
         assertTrue(vendor.fromVisitors.stream().allMatch(m -> ((Number) m.get("type")).intValue() != 117 || "agent-1".equals(m.get("to"))));
+
+        // Video from the attach menu, before the camera is allowed: once the user allows it, the video camera opens
+        shadowOf(chat.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_attach_in_chat));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_video));
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        User.idle(50);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(chat).getNextStartedActivityForResult().intent.getAction());
 
         // the agent sends a document; the user taps its row and it is fetched from the agent's upload
         String manual = vendor.keep("manual.pdf", "%PDF-1.4 manual".getBytes());

@@ -209,15 +209,19 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter {
                     case 8:
                         String lat = null;
                         String lon = null;
+                        double latVal;
+                        double lonVal;
                         try {
                             JSONObject obj = new JSONObject(message);
                             lat = obj.getString("lat");
                             lon = obj.getString("lon");
+                            latVal = Double.parseDouble(lat);
+                            lonVal = Double.parseDouble(lon);
                         } catch (Exception ex) {
                             Log.w(this.logTag, "Exception:", ex);
+                            holderV2.mapView.setOnClickListener(null);
+                            break;
                         }
-                        double latVal = Double.parseDouble(lat);
-                        double lonVal = Double.parseDouble(lon);
                         String path = AppUtils.getAppDirectory(activity) + "/" + activity.getString(StringIds.revechatsdk_location_folder) + "/Loc_" + latVal + "_" + lonVal + ".jpg";
                         final File imagePath = new File(path);
 

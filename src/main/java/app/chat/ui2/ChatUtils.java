@@ -159,6 +159,7 @@ public class ChatUtils {
 
             FileOutputStream fo = new FileOutputStream(filePath);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+            fo.close();
 
         } catch (OutOfMemoryError noMemory) {
             noMemory.printStackTrace();
@@ -221,6 +222,7 @@ public class ChatUtils {
         int tot = 0;
         if (cursor != null) {
             tot = cursor.getCount();
+            cursor.close();
         }
 
         return tot;

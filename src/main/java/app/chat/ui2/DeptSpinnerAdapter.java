@@ -65,6 +65,7 @@ public class DeptSpinnerAdapter extends ArrayAdapter<NamedFlag> {
                 deptName.setText("       " + getContext().getString(StringIds.revechatsdk_dept_adapter_select_dept_txt));
                 activeStatus.setVisibility(View.INVISIBLE);
             } else {
+                activeStatus.setVisibility(View.VISIBLE);
                 if (namedFlag.flag) {
                     activeStatus.setBackgroundResource(DrawableRes.active_green);
                 } else {

@@ -126,6 +126,8 @@ public class DraggableTouchListener implements View.OnTouchListener {
                     // This was our active pointer going up. Choose a new
                     // active pointer and adjust accordingly.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                    mPosX = event.getX(newPointerIndex);
+                    mPosY = event.getY(newPointerIndex);
                     mActivePointerId = event.getPointerId(newPointerIndex);
                 }
                 break;

@@ -76,10 +76,22 @@ public class ImageViewFragment extends Fragment {
 
             File f = new File(filePath);
 
-            // A missing file leaves the view blank. An existing one is decoded at full size with
-            // no downsampling.
+            // A missing file leaves the view blank. An existing one is decoded downsampled by a
+            // power of two to no smaller than the screen size.
             if (f.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
+                int reqWidth = getResources().getDisplayMetrics().widthPixels;
+                int reqHeight = getResources().getDisplayMetrics().heightPixels;
+                int sampleSize = 1;
+                while (opts.outWidth / (sampleSize * 2) >= reqWidth
+                        && opts.outHeight / (sampleSize * 2) >= reqHeight) {
+                    sampleSize *= 2;
+                }
+                opts.inSampleSize = sampleSize;
+                opts.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
                 chatPicView.setImageBitmap(bitmap);
             }
 
@@ -96,7 +108,9 @@ public class ImageViewFragment extends Fragment {
         super.onDetach();
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), Colors.revechatsdk_colorPrimary)));
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), Colors.revechatsdk_colorPrimary)));
+        }
 
         Window window = getActivity().getWindow();
         int flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;

@@ -98,7 +98,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     progressLayout.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
                     AppIconNotification.connectChat(getContext());
-                    AppIconNotification.connectChat(getContext());
                 }
                 else
                 {

@@ -47,6 +47,8 @@ public class MapImageDownloadTask extends AsyncTask
     public Object doInBackground(Object[] parameter)
     {
         HttpClient client = new DefaultHttpClient();
+        InputStream in = null;
+        OutputStream out = null;
         // Map is centred on the location with one marker at the same point; %7C is the URL-encoded
         // "|" between marker options.
         HttpGet get = new HttpGet( TextHelper.newBuilderWithString("https://maps.googleapis.com/maps/api/staticmap?center=").append(latitude).append(",").append(longitude)
@@ -55,7 +57,7 @@ public class MapImageDownloadTask extends AsyncTask
 
             HttpResponse r = client.execute(get);
             InputStream is = r.getEntity().getContent();
-            InputStream in = is;
+            in = is;
 
             String path = AppUtils.getAppDirectory(context);
 
@@ -68,7 +70,7 @@ public class MapImageDownloadTask extends AsyncTask
             String name = "Loc_" + latitude + "_" + longitude + ".jpg";
             File downloadedMapImg = new File(path + "/" + context.getString(StringIds.revechatsdk_location_folder) + "/" + name);
             Log.d("UIManager", "Image file being saved at : " + downloadedMapImg);
-            OutputStream out = new FileOutputStream(downloadedMapImg);
+            out = new FileOutputStream(downloadedMapImg);
 
             byte[] buf = new byte[1024];
             int len;
@@ -82,6 +84,10 @@ public class MapImageDownloadTask extends AsyncTask
         } catch (Exception e) {
             // Failures are only printed; onPostExecute still runs and stores the message.
             e.printStackTrace();
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception e) { }
+            try { if (out != null) out.close(); } catch (Exception e) { }
+            client.getConnectionManager().shutdown();
         }
         // The result is always null, so the bitmap in onPostExecute is null too.
         return null;

@@ -216,6 +216,10 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
             callTimer.cancel();
         }
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
+        appCompatActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         ActionBar ab = ((AppCompatActivity) ReveChatActivity.instance.context).getSupportActionBar();
         if (ab != null) {
             ab.setSubtitle("");

@@ -90,6 +90,7 @@ public class ContactViewHolder extends MessageProgressHolder {
 
         } else if(!TextUtils.isEmpty(emails)) {
             contactNumber.setVisibility(View.VISIBLE);
+            contactNumber.setText(emails);
         }else {
             contactNumber.setVisibility(View.GONE);
         }
@@ -99,7 +100,7 @@ public class ContactViewHolder extends MessageProgressHolder {
 
     public final void setupContactClick(File vcardFile, VCard vCard, String callerId, ChatMessage message) {
         // Numbers and emails are joined and then split on newlines, so each entry is checked on
-        // its own.
+        // its own; each entry already ends with a newline, and a card with neither stays empty.
         StringBuilder sb = new StringBuilder().append(ChatMessageUtils.phoneNumbersToString(vCard));
         sb.append(ChatMessageUtils.emailsToString(vCard));
         String stringBuilder = sb.toString();

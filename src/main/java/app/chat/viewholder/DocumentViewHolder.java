@@ -69,7 +69,7 @@ public class DocumentViewHolder extends MessageProgressHolder {
         if (description.startsWith(messageSenderName + "_")) {
             // Example: sender "user1" and file "user1_123_report.pdf" become "123_report.pdf"
             // here, then "report.pdf" below. Names without the prefix are shown unchanged.
-            description = description.substring(description.indexOf('_') + 1);
+            description = description.substring(messageSenderName.length() + 1);
             if (description.contains("_")) {
                 description = description.substring(description.indexOf('_') + 1);
             }
@@ -96,8 +96,11 @@ public class DocumentViewHolder extends MessageProgressHolder {
 
         documentHolder.setOnClickListener(new RetryClickListener(this, message));
 
-        // This compares the extension as given, not the lowercased copy used for the color.
-        if (extension.equals("pdf")) {
+        itemView.findViewById(R.id.tvFileInfo).setVisibility(View.GONE);
+        itemView.findViewById(R.id.ivFilePreview).setVisibility(View.GONE);
+
+        // This compares the lowercased copy, the same one used for the color.
+        if (lowerExtension.equals("pdf")) {
             try {
                 if (message.extraJson != null) {
                     JSONObject extraJSONObject = new JSONObject(message.extraJson);

@@ -78,12 +78,16 @@ public class EventMapViewHolder extends MessageViewHolder implements OnMapReadyC
                 mapView.setVisibility(View.GONE);
             } else {
                 locationText.setVisibility(View.VISIBLE);
+                mapView.setVisibility(View.VISIBLE);
+                // A location without coordinates leaves no position, so the map is cleared rather
+                // than keeping the marker of the event this row showed before.
+                mapView.setTag(null);
                 String locationString = jsonEvent.location;
-                // Coordinates are given as "(lat,lng)" inside the location text
-                String coordinatePair = locationString.substring(locationString.indexOf('(') + 1,locationString.indexOf(')'));
-                String[] parts = coordinatePair.split(",");
-
                 try {
+                    // Coordinates are given as "(lat,lng)" inside the location text
+                    String coordinatePair = locationString.substring(locationString.indexOf('(') + 1,locationString.indexOf(')'));
+                    String[] parts = coordinatePair.split(",");
+
                     // With fewer than two parts, no new marker position is stored.
                     if (parts.length >= 2) {
                         double lat = Double.parseDouble(parts[0].trim());
@@ -117,12 +121,17 @@ public class EventMapViewHolder extends MessageViewHolder implements OnMapReadyC
     }
 
     public final void updateMarker () {
-        // A marker is drawn only once both the map and a tagged position exist.
+        // A marker is drawn only once both the map and a tagged position exist; a map without a
+        // position is cleared.
         if (map == null) return;
 
         LatLng markerPosition = (LatLng) mapView.getTag();
 
-        if (markerPosition == null) return;
+        if (markerPosition == null) {
+            map.clear();
+            map.setMapType(GoogleMap.MAP_TYPE_NONE);
+            return;
+        }
 
         // Move the camera to the position and put the row's one marker there (a recycled row
         // drops the marker of the event it showed before)

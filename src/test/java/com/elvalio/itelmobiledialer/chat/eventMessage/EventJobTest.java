@@ -33,6 +33,7 @@ import app.chat.window.ChatTestBed;
 /**
  * Job 57: the chat window's event button opens the event form; the date picked for tomorrow (the
  * picker offers no day before today), then its time, is the time of the event that reaches the peer.
+ * An event from the peer whose place is a name without coordinates shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobTest {
@@ -74,6 +75,19 @@ public class EventJobTest {
             at.setTimeInMillis(Long.parseLong(time.group(1)));
             assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
             assertTrue("the event shows", SigPeer.until(() -> User.texts(chat.messageRecycler).contains("Standup")));
+        }
+    }
+
+    @Test
+    public void peersEventWithAPlaceNameShows() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            long tomorrow = System.currentTimeMillis() + 86400000L;
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "event-57@peer", "X-iTelInfo: e2e=0;OCID=event-57@peer;msgoriginator="
+                    + bed.peer.number + ";\r\nContent-Type: text/plain\r\n", "{\"content-type\":\"json\",\"message-type\":\"event\","
+                    + "\"title\":\"Team lunch\",\"description\":\"Bring a friend\",\"time\":" + tomorrow + ",\"location\":\"Banani, Dhaka\"}");
+            assertTrue("the event shows", SigPeer.until(() -> User.texts(chat.messageRecycler).contains("Team lunch")
+                    && User.texts(chat.messageRecycler).contains("Bring a friend")));
         }
     }
 

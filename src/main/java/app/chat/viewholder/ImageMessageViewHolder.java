@@ -278,6 +278,7 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
       if (PlaylistState.pendingItems.contains(item)) {
         smokeIndicator.animate().alpha(0).setDuration(500).start();
       } else {
+        smokeIndicator.animate().cancel();
         smokeIndicator.setAlpha(1f);
       }
     }

@@ -50,13 +50,17 @@ public class MapViewHolder extends MessageViewHolder implements OnMapReadyCallba
     }
 
     public final void updateMarker () {
-        // Returns until both the map and a tagged position are present; bind and the map callback
-        // each retry.
+        // Returns until the map is present; bind and the map callback each retry. A null tagged
+        // position clears the map.
         if (map == null) return;
 
         LatLng markerPosition = (LatLng) mapView.getTag();
 
-        if (markerPosition == null) return;
+        if (markerPosition == null) {
+            map.clear();
+            map.setMapType(GoogleMap.MAP_TYPE_NONE);
+            return;
+        }
 
         // Move the camera to the position and add a marker there
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.0F));

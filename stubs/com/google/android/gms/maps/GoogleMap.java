@@ -12,6 +12,7 @@ import java.util.List;
  * map keeps its camera, type and markers, and the MapView that owns it shows them as text.
  */
 public final class GoogleMap {
+    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
 
     public interface OnMapClickListener {

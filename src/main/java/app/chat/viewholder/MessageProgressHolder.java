@@ -130,12 +130,15 @@ public class MessageProgressHolder extends MessageViewHolder
             {
                 if (ChatMessageUtils.isFileAttachment(message))
                 {
-                    // Direction 1 file attachments always show progress, whatever the statusCode.
+                    // Direction 1 file attachments show progress unless the statusCode is 200 or 404.
                     if (message.direction == 1)
                     {
+                        if (message.statusCode != 200 && message.statusCode != 404)
+                        {
                         progressBar.setVisibility(View.VISIBLE);
                         progressText.setVisibility(View.VISIBLE);
                         ProgressTextHelper.setProgressText(progressText, message.key);
+                        }
                     } else
                     {
                         // For other directions, progress shows only for status 100 or -1. Status

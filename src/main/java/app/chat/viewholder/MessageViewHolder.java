@@ -192,7 +192,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
             }
             messageView.setVisibility(View.VISIBLE);
             int resId;
-            if (message.direction == 1) {
+            if (message.direction == 1 || message.direction == 4) {
                 messageView.setText(ChatMessageUtils.getResourceString(R.string.thisMessageWasDeleted));
                 resId = R.drawable.ic_received_message_deleted_indicator;
             } else {
@@ -339,6 +339,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
             statusView.setVisibility(View.GONE);
         } else {
             // Each listed status code maps to one icon. Any other value hides the status view.
+            statusView.setVisibility(View.VISIBLE);
             if (message.deliveryStatus == 200) {
                 statusView.setImageResource(R.drawable.ic_chat_delevered);
             } else if (message.deliveryStatus == 3210) {
@@ -368,9 +369,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                 if (message.cornered) {
                     contactImageView.setVisibility(View.VISIBLE);
                     String id = AppUtils.resolveDisplayName(message.senderName);
-                    // This reads the name that the Name section set earlier in this method, so
-                    // that section has to run first.
-                    String name = nameView.getText().toString();
+                    // The placeholder name is the display name, or senderName when that is empty,
+                    // as in the Name section.
+                    String name = !TextUtils.isEmpty(message.displayName) ? message.displayName : message.senderName;
                     ImageUtil.loadImageWithPlaceholderNoActivity(id, contactImageView, name);
                 } else {
                     // INVISIBLE keeps the avatar's space, so non-cornered rows in a run stay
@@ -476,7 +477,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                     isAudio = View.VISIBLE;
                 }
 
-            } else if (message.quotedMimeType == MimeType.Location || message.quotedMimeType == MimeType.LocationRequest || message.quotedMimeType == MimeType.StaticSticker || message.mimeType == MimeType.GIF) {
+            } else if (message.quotedMimeType == MimeType.Location || message.quotedMimeType == MimeType.LocationRequest || message.quotedMimeType == MimeType.StaticSticker || message.quotedMimeType == MimeType.GIF) {
                 previewText = MimeTypeUtil.toDisplayName(message.quotedMimeType);
             } else {
                 previewText = ChatMessageUtils.truncateMessage(message.quotedContent);
@@ -603,6 +604,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (linkPreviewView != null) {
+                    linkPreviewView.setVisibility(View.GONE);
+                }
             }
 
         } else if (linkPreviewView != null) {

@@ -41,10 +41,13 @@ public class PollMessageViewHolder extends MessageViewHolder {
         super.bind(message);
 
         try {
-            // A null result returns early, and a JSONException is only logged. Either way the
-            // title and list keep whatever the recycled holder showed before.
+            // Content that does not parse (a null result, or a JSONException, which is logged)
+            // clears the title and list, so nothing of the poll the recycled holder showed before
+            // stays.
             final JsonEventGroup pollEvent = (JsonEventGroup) AppUtils.parseMessage(message.content);
             if (pollEvent == null) {
+                pollTitle.setText("");
+                optionList.setAdapter(null);
                 return;
             }
             pollTitle.setText(pollEvent.name);
@@ -106,6 +109,8 @@ public class PollMessageViewHolder extends MessageViewHolder {
             optionList.setAdapter(optionAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            pollTitle.setText("");
+            optionList.setAdapter(null);
         }
 
 

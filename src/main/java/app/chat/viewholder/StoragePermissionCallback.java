@@ -2,6 +2,8 @@ package app.chat.viewholder;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import app.broadcast.BroadcastSender;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
@@ -30,10 +32,12 @@ public class StoragePermissionCallback implements PermissionListener2 {
         // The attachment is still being downloaded
         if (message.status == 4137) {
             AppLogger.showMessage(ChatMessageUtils.getResourceString(R.string.please_wait_attachment_is_downloading));
-        } else {
-            // The download is queued before the file at filePath is opened.
-            DownloadManager.getInstance().enqueueDownload(message);
+        } else if (message.filePath != null && new File(message.filePath).exists()) {
+            // The file at filePath is already present, so it is opened.
             FileOpener.openFile(message.filePath);
+        } else {
+            // The file is not present yet, so its download is queued.
+            DownloadManager.getInstance().enqueueDownload(message);
         }
 
         // The broadcast and the chat event are sent in both branches.

@@ -20,7 +20,8 @@ public class PermissionDialogActivity extends Activity {
     private static PermissionListener2 pendingListener;
 
     public enum PermissionType {
-        Storage(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Storage(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        Contacts(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
 
         final String[] permissions;
 

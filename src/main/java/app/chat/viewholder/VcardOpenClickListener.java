@@ -47,7 +47,7 @@ public final class VcardOpenClickListener implements View.OnClickListener {
             if (!StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {
                 PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Storage, new BroadcastDownloadPermissionListener(holder));
             } else {
-                PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Storage, new BroadcastDownloadFallbackListener(holder));
+                PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Contacts, new BroadcastDownloadFallbackListener(holder));
             }
         } else if (MessageSelection.hasSelection) {
             MessageSelection.toggleSelection(chatMessage);

@@ -29,7 +29,12 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
+        // Despite its name this only notes that the reader scrolled away from the newest message.
         activity.loadOlderMessages();
-        activity.scrollToBottom();
+        // Only a layout shift (no drag or fling going on) keeps the list on the newest message;
+        // the reader's own scroll is left where it is.
+        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            activity.scrollToBottom();
+        }
     }
 }

@@ -64,6 +64,7 @@ public final class FutureMessageSender implements DateCallback {
                         }
                     } else {
                         AppLogger.show(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
+                        return;
                     }
                 } catch (Exception e) {
                     // A failure while building or broadcasting is only logged; the input is still
@@ -78,6 +79,7 @@ public final class FutureMessageSender implements DateCallback {
                 // bytes.
                 if (text.length() > 10000) {
                     AppLogger.show(ChatMessageUtils.getResourceString(R.string.text_length_is_too_big));
+                    return;
                 } else if (!TextUtils.isEmpty(text)) {
                     if (messageSender.isGroup) {
                         messageSender.sendMessage("outgoinggroupfuturemessage", text, timestamp, isRecurring);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -14,15 +17,17 @@ import com.kloudtalk.app.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 58: "send in future" asks for a time; the message goes to the server with that time and is stored with it. */
+/** Job 58: "send in future" asks for a time; the message goes to the server with that time and is stored with it. A scheduled SMS too long to send is refused and stays in the field. */
 @RunWith(RobolectricTestRunner.class)
 public class FutureMessageJobTest {
 
@@ -52,6 +57,36 @@ public class FutureMessageJobTest {
             assertTrue("sent for the chosen time", sent.contains("X-iTelSendTimestamp: " + when.getTime() + "\r\n"));
             assertTrue("stored", SigPeer.until(() -> ChatTestBed.row("see you tomorrow") != null));
             assertEquals(when.getTime(), ChatTestBed.row("see you tomorrow").futureSendTime);
+        }
+    }
+
+    @Test
+    public void scheduledSmsTooLongToSendStaysInTheField() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            bed.chats();
+            ChatTestBed.menu(bed.home, "Send SMS");
+            ContactPickerActivity picker = User.next(bed.home);
+            RecyclerView contacts = picker.findViewById(R.id.rv);
+            assertTrue("the contact is listed", SigPeer.until(() -> User.texts(contacts).contains(ChatTestBed.PEER_NAME)));
+            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
+            User.tap(picker.findViewById(R.id.fab));
+            ChatWindowActivity sms = User.next(picker);
+            // over the SMS's 1000 bytes
+            String text = String.join(" ", Collections.nCopies(220, "word"));
+            User.type(sms.messageInput, text);
+            User.tap(sms.findViewById(R.id.ivSendInFuture));
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            User.tap(ChatTestBed.shown(String.valueOf(year)));
+            User.tap(ChatTestBed.shown(String.valueOf(year + 1)));
+            View datePicker = ChatTestBed.topWindow();
+            User.tap(ChatTestBed.shown("OK"));
+            assertTrue("the time picker", SigPeer.until(() -> ChatTestBed.topWindow() != datePicker));
+            User.tap(ChatTestBed.shown("OK"));
+            assertTrue("the dialog", SigPeer.until(() -> ChatTestBed.topWindow().findViewById(R.id.confirm) != null));
+            User.tap(ChatTestBed.topWindow().findViewById(R.id.confirm));
+
+            assertEquals(sms.getString(R.string.text_length_is_too_big), ShadowToast.getTextOfLatestToast());
+            assertEquals("the text is kept", text, sms.messageInput.getText().toString());
         }
     }
 }

@@ -49,6 +49,7 @@ public class ImageCopyPermissionHandler implements PermissionListener2 {
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
+            output.flush();
             sender.sendFile(path);
         } catch (IOException e) {
             e.printStackTrace();

@@ -64,9 +64,11 @@ public final class ResendFailedMessagesTask implements Runnable {
                         if (TextUtils.isEmpty(url)) {
                             if (!isOutgoing) {
                                 ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callId);
+                                failedFileMessageCursor.close();
                                 return;
                             } else {
                                 ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callId);
+                                failedFileMessageCursor.close();
                                 return;
                             }
                         } else {
@@ -92,6 +94,9 @@ public final class ResendFailedMessagesTask implements Runnable {
                     timber.log.Timber.Forest.e(e);
                 }
             } while (failedFileMessageCursor.moveToNext());
+        }
+        if (failedFileMessageCursor != null) {
+            failedFileMessageCursor.close();
         }
     }
 

@@ -11,13 +11,23 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.voiceRecordAnim.Vo
  */
 public final class RotateEndListener extends AnimatorListenerAdapter {
     public final VoiceMessageTouchAndAnimationManager manager;
+    private boolean cancelled;
 
     public RotateEndListener(VoiceMessageTouchAndAnimationManager manager) {
         this.manager = manager;
     }
 
     @Override
+    public void onAnimationStart(Animator animation) {
+        cancelled = false;
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         manager.lockHand.animate()
                 .translationY(0)
                 .setDuration(400)
@@ -28,6 +38,7 @@ public final class RotateEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         manager.rotateCancelListener.onAnimationEnd(animation);
     }
 }

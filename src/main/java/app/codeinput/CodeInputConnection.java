@@ -28,9 +28,9 @@ public class CodeInputConnection extends BaseInputConnection {
     public boolean commitText(CharSequence characters, int newCursorPosition) {
         int textLength = editable.length();
         // The whole incoming length is checked but only its first character is committed, e.g. 2
-        // characters with 3 of 4 used is refused; characters must not be empty.
+        // characters with 3 of 4 used is refused; empty characters are committed as they are.
         if (characters.length() + textLength <= maxLength) {
-            return super.commitText(characters.subSequence(0,1), newCursorPosition);
+            return super.commitText(characters.subSequence(0, Math.min(1, characters.length())), newCursorPosition);
         } else {
             return false;
         }

@@ -141,7 +141,7 @@ public final class AdvancedSearchFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("contactListFragment");
                     throw null;
                 }
-                transaction.add(R.id.contactHolder, contactList, "ContactPickerListFragment");
+                transaction.replace(R.id.contactHolder, contactList, "ContactPickerListFragment");
                 transaction.commit();
             }
         }

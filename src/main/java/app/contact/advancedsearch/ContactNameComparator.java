@@ -23,9 +23,9 @@ public final class ContactNameComparator implements Comparator {
         if (contact != null && otherContact != null) {
             String name = !TextUtils.isEmpty(contact.name) ? contact.name : contact.processedNumber;
             String otherName = !TextUtils.isEmpty(otherContact.name) ? otherContact.name : otherContact.processedNumber;
-            // String.compareTo is case-sensitive, so every uppercase initial sorts before any
-            // lowercase one.
-            result = name.compareTo(otherName);
+            // String.compareToIgnoreCase ignores case, so initials that differ only in case
+            // sort together.
+            result = name.compareToIgnoreCase(otherName);
         }
 
         return result;

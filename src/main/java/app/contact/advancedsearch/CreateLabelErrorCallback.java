@@ -37,12 +37,12 @@ public final class CreateLabelErrorCallback implements AdvanceSearchListener {
             fragment.loadData();
             return;
         }
-        String localizedMessage = error.getLocalizedMessage();
+        String localizedMessage = error.getLocalizedMessage() != null ? error.getLocalizedMessage() : error.toString();
         Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
         // When StringsKt.contains matches "114", creation is retried for the same level. Any
         // other error is shown, and the level that createLevel appended is removed from levelPath.
         if (!StringsKt.contains(localizedMessage, "114", false)) {
-            String message = error.getLocalizedMessage();
+            String message = localizedMessage;
             Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
             fragment.showMessage(message);
             fragment.levelPath.remove(crap);

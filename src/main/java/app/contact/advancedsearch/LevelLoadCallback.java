@@ -84,13 +84,15 @@ public final class LevelLoadCallback implements AdvanceSearchListener {
         } else {
             // error is non-null on this branch, so reading its message is safe to do here.
             String localizedMessage = error.getLocalizedMessage();
-            Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
+            if (localizedMessage == null) {
+                localizedMessage = String.valueOf(error);
+            }
             // Here a "114" match retries the organogram load. In CreateLabelErrorCallback the same
             // match retries creation instead.
             if (StringsKt.contains(localizedMessage, "114", false)) {
                 fragment.loadData();
             } else {
-                String message = error.getLocalizedMessage();
+                String message = localizedMessage;
                 Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
                 fragment.showMessage(message);
             }

@@ -28,7 +28,7 @@ public class MuteManager {
     }
 
     public MuteManager() {
-        new MediaPlayer();
+        new MediaPlayer().release();
     }
 
     /**

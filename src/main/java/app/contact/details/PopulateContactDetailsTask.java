@@ -82,12 +82,14 @@ public final class PopulateContactDetailsTask implements Runnable {
             // request type 1 is POST
             ApiClient apiClient = new ApiClient(url, null, header, 1);
 
-            // If the request throws, only the stack trace is printed, and the syncing view shown
-            // above stays visible.
+            // If the request throws, the stack trace is printed and the syncing view shown above
+            // gives way to the sync-failed view, as when the request fails.
+            ContactNumbersResponseHandler handler = new ContactNumbersResponseHandler(activity, adapter);
             try {
-                apiClient.getJsonWithRetry(0, activity, new ContactNumbersResponseHandler(activity, adapter));
+                apiClient.getJsonWithRetry(0, activity, handler);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                handler.onJSONResponseFailed(String.valueOf(exception));
             }
         } else {
             ((FrameLayout) activity.findViewById(ResourceIds.numberListView)).setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                         String lowerType = docType.toLowerCase();
                         // The first match wins, so pdf is checked before the lists, and apk shares
                         // the presentation colour.
-                        androidx.core.content.ContextCompat.getColor(context,
+                        int typeColor = androidx.core.content.ContextCompat.getColor(context,
                                 "pdf".equals(lowerType) ? R.color.pdfRed
                                 : FileTypes.containsExtension(FileTypes.DOCUMENT_EXTENSIONS, lowerType) ? R.color.docBlue
                                 : FileTypes.containsExtension(FileTypes.SPREADSHEET_EXTENSIONS, lowerType) ? R.color.xlsGreen
@@ -95,9 +95,11 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                                 : R.color.unknownSweet);
 
                         holder.binding.infoText.setText(cutDocName);
+                        holder.binding.infoText.setVisibility(View.VISIBLE);
                         holder.binding.thumbnailView.setImageResource(R.drawable.ic_document);
                         holder.binding.overlayIcon.setVisibility(View.GONE);
                         if (docType.equals("pdf")) {
+                            holder.binding.thumbnailView.clearColorFilter();
                             // Content must be JSON with an "image" key. Otherwise the
                             // JSONException leaves onBindViewHolder unchanged.
                             JSONObject jsonObject = new JSONObject(message.content);
@@ -108,16 +110,18 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                                 Bitmap b = BitmapFactory.decodeFile(imagePath);
                                 holder.binding.thumbnailView.setImageBitmap(b);
                             }
-                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            holder.binding.thumbnailView.setColorFilter(holder.binding.getRoot().getContext().getColor(R.color.accent));
+                        } else {
+                            holder.binding.thumbnailView.setColorFilter(typeColor);
                         }
                         break;
                     case Image:
+                        holder.binding.thumbnailView.clearColorFilter();
                         ChatMessageUtils.showImagePreview(message, holder.binding.thumbnailView);
                         holder.binding.overlayIcon.setVisibility(View.GONE);
                         holder.binding.infoText.setVisibility(View.GONE);
                         break;
                     case Video:
+                        holder.binding.thumbnailView.clearColorFilter();
                         ChatMessageUtils.showImagePreview(message, holder.binding.thumbnailView);
                         holder.binding.overlayIcon.setVisibility(View.VISIBLE);
                         holder.binding.infoText.setVisibility(View.GONE);
@@ -128,7 +132,9 @@ public final class SharedMediaAdapter extends RecyclerView.Adapter {
                         // from "image".
                         String webUrl = jsonObject.getString("url");
                         String webTitle = jsonObject.getString("image");
+                        holder.binding.thumbnailView.clearColorFilter();
                         holder.binding.infoText.setText(webUrl);
+                        holder.binding.infoText.setVisibility(View.VISIBLE);
                         holder.binding.overlayIcon.setVisibility(View.GONE);
                         // A JSON null read through getString becomes the text "null", so that text
                         // means no thumbnail.

@@ -28,6 +28,8 @@ public class ContactItem {
      * "^" remains the letter for items that show no header.
      */
     public String sectionLetter="^";
+    /** The letter ContactItemMapper files the contact under; '#' for one without a name. */
+    public char sectionKey;
     public String email;
     public boolean isInternal =false;
     public String officeName;

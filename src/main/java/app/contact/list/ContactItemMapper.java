@@ -3,6 +3,8 @@ package app.contact.list;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.paging.PagedList;
+
 import app.chat.media.AppUtils;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
@@ -46,9 +48,11 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
       }
       // Excluded numbers are dropped before they can claim a section letter.
       if (!viewModel.getNumbers().contains(response.processedNumber)) {
-        // the first contact of each letter shows the section header
-        boolean firstOfSection = sectionLetters.add(TextUtils.isEmpty(sortName) ? '#' : sortName.toUpperCase().charAt(0));
+        // the first contact of each letter in the page shows the section header
+        char sectionKey = TextUtils.isEmpty(sortName) ? '#' : sortName.toUpperCase().charAt(0);
+        boolean firstOfSection = sectionLetters.add(sectionKey);
         ContactItem item = new ContactItem();
+        item.sectionKey = sectionKey;
         item.contactId = response.contactId;
         item.lookupKey = response.lookupKey;
         // A status of 0 is taken as registered.
@@ -100,5 +104,21 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
       }
     }
     return items;
+  }
+
+  /**
+   * Each page is mapped alone (pages load in any order), so a page's first contact shows its
+   * letter's header even when the contact above, on the page before, has that letter too. The
+   * adapters call this before binding: with the contact above loaded and of the same letter, the
+   * header goes.
+   */
+  public static void hideRepeatedHeader(PagedList<ContactItem> list, int position, ContactItem item) {
+    if (item == null || list == null || position <= 0 || position > list.size()) {
+      return;
+    }
+    ContactItem above = list.get(position - 1);
+    if (above != null && above.sectionKey == item.sectionKey) {
+      item.headerVisibility = View.GONE;
+    }
   }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.message.util.ThemeConfig;
 import app.contact.list.ContactItem;
+import app.contact.list.ContactItemMapper;
 import app.event.BaseEvent;
 import app.event.EventBus;
 import app.event.EventListener;
@@ -103,6 +104,7 @@ public class ContactListAdapter extends PagedListAdapter<ContactItem, RecyclerVi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, int position) {
         ContactItem contactItem = getItem(position);
+        ContactItemMapper.hideRepeatedHeader(getCurrentList(), position, contactItem);
         if (rawHolder instanceof ContactViewHolder) {
             ContactViewHolder holder = (ContactViewHolder) rawHolder;
             holder.bind(contactItem);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.message.util.ThemeConfig;
 import app.contact.list.ContactItem;
+import app.contact.list.ContactItemMapper;
 import app.contact.model.ContactListAdapter;
 import app.ui.binding.SubscriberBinding;
 import app.ui.binding.SubscriberBinding2;
@@ -92,6 +93,7 @@ public class ContactPickerAdapter extends PagedListAdapter<ContactItem, ContactP
         if (item == null) {
             return;
         }
+        ContactItemMapper.hideRepeatedHeader(getCurrentList(), position, item);
         if (holder.firstLayout != null) {
             holder.firstLayout.setSubscriber(item);
             holder.itemView.setOnClickListener(new SingleRowClickListener(this, item, holder));

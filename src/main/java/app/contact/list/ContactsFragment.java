@@ -114,6 +114,7 @@ public class ContactsFragment extends Fragment implements StringCallback {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = (AppListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_contact_list_multiple_type, container, false);
+    selectedType = null;
     // Regular dialers get three tabbed lists. Any other dialer type shows only the PBX list, with
     // both tab rows hidden.
     if (SignUpConfig.dialerType == DialerType.Regular) {

@@ -22,6 +22,11 @@ public class DetailedContactViewHolder extends ContactViewHolder {
     public void bind(ContactItem contactItem) {
         // The base fields are bound first, then the two extra fields.
         super.bind(contactItem);
+        if (contactItem == null) {
+            designationView.setVisibility(View.GONE);
+            officeNameView.setVisibility(View.GONE);
+            return;
+        }
 
         // Each extra field is shown only when isValidNumber accepts it and set to GONE otherwise,
         // so a recycled row never shows the previous contact's value.

@@ -41,8 +41,6 @@ public class ContactSubscriber extends Thread {
 		      
 			if (!loadingContacts) {
 			 loadingContacts = true;
-			 // Clearing the map makes run()'s wait loop block until this fresh load finishes.
-			 contactMultiMap = null;
 				try {
 					Thread.sleep(500);
 				} catch (Exception e) {
@@ -166,6 +164,8 @@ public class ContactSubscriber extends Thread {
 				              keys = contactMultiMap.keySet();
 				              for (String key : keys) {
 				            	  laserTemp.remove(key);
+				              }
+				              for (String key : laserTemp.keySet()) {
 				            	  lastContacts.remove(key);
 				              }
 
@@ -404,11 +404,16 @@ public class ContactSubscriber extends Thread {
 
 		// Only SIP transport uses contact subscriptions; otherwise the thread ends at once.
 		if(SIPProvider.configuration.getTransportType() != TransportType.SIP) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			return;
 		}
 
 		// the phone book is loaded in either users type: nothing else fills contactMultiMap, which
 		// the loop below waits for
+		// Clearing the map makes the wait loop below block until a fresh load finishes.
+		contactMultiMap = null;
 		new PreloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		paused = false;
 		running = true;
@@ -447,7 +452,7 @@ public class ContactSubscriber extends Thread {
 
 		sendInitialSubcription();
 
-        if (SIPProvider.getFeatures().IM) {
+        if (SIPProvider.getFeatures() == null || SIPProvider.getFeatures().IM) {
 			while (running && SIPProvider.configuration.getTransportType() == TransportType.SIP) {
 				try {
 
@@ -573,6 +578,8 @@ public class ContactSubscriber extends Thread {
 					keys = contactMultiMap.keySet();
 					for (String key : keys) {
 						laserTemp.remove(key);
+					}
+					for (String key : laserTemp.keySet()) {
 						lastContacts.remove(key);
 					}
 					Timber.i("secondarySubscription final lastContacts size deleting numbers: "+ lastContacts.size());

@@ -122,8 +122,11 @@ public class NetUtils {
             }
 
             FileOutputStream stream = context.openFileOutput(fileName, 0);
-            stream.write(data, offset, length);
-            stream.close();
+            try {
+                stream.write(data, offset, length);
+            } finally {
+                stream.close();
+            }
             return length;
         } catch (Exception e) {
             return -1;

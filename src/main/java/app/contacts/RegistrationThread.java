@@ -79,7 +79,9 @@ public class RegistrationThread extends Thread {
                 Timber.d("pausing registration", new Object[0]);
                 synchronized (this) {
                     try {
-                        wait();
+                        if (this.paused) {
+                            wait();
+                        }
                     } catch (InterruptedException e) {
                         Timber.e(e);
                     }

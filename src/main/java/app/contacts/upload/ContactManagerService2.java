@@ -1,6 +1,7 @@
 package app.contacts.upload;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.AsyncTask;
@@ -16,6 +17,8 @@ import h.c0.e.contacts.UserSession;
 
 public class ContactManagerService2 extends Service {
     public static volatile boolean loading = false;
+
+    private static volatile Context appContext;
 
     public final ContentObserver contentObserver = new ContentObserver ( null ) {
         public boolean deliverSelfNotifications() { return true; }
@@ -38,6 +41,8 @@ public class ContactManagerService2 extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        appContext = getApplicationContext();
 
         Handler handler = new Handler();
 
@@ -88,8 +93,11 @@ public class ContactManagerService2 extends Service {
             final SignalBroadcaster$SignalType type = SignalBroadcaster$SignalType.CONTACT_LOADED;
             Intent progress = new Intent("com.elvalio.itelmobiledialer.signal").putExtra(type.toString(), true);
 
-            // the intent is never sent; this always throws
-            throw new NullPointerException();
+            // send the loaded signal through the application context
+            Context context = appContext;
+            if (context != null) {
+                context.sendBroadcast(progress);
+            }
         }
     }
 }

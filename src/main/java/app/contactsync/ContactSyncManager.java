@@ -67,10 +67,8 @@ public class ContactSyncManager
         params.put("isSingleUser", "1");
 
         ApiClient uploader = ApiClient.getInstance();
-        // headers is static, so "user" is set on the first search and reused after that.
-        if (!headers.containsKey("user")) {
-            headers.put("user", userId);
-        }
+        // headers is static, so "user" is refreshed with the current user on every search.
+        headers.put("user", UserSession.getUserId());
         uploader.sendRequest("/api/v2/contactList.jsp", params, headers, new ResultCallback() {
             @Override
             public void onFailed(String errorMsg) {

@@ -37,9 +37,6 @@ public class ContactSyncResponseHandler implements JsonResponseCallback {
     @Override
     public void onJSONResponseSuccess(JSONObject jsonObject) throws JSONException {
         System.out.println(TextHelper.newBuilderWithString("ContactSyncApi : Response :").append(jsonObject.toString()).toString());
-        // Saved before the body is checked, so a reply with status false or a later JSONException
-        // still moves the sync time forward.
-        UserSession.putLong("last_contact_sync_time", timestamp);
         ArrayList<Contact> user_generated_contacts = new ArrayList<>();
         // A missing "status" throws JSONException out of this method and the callback is not
         // called. Status false or no "data" gives an empty list.
@@ -100,6 +97,10 @@ public class ContactSyncResponseHandler implements JsonResponseCallback {
                     }
                 }
             }
+        }
+        // Saved only after the body has been read without error and status is true.
+        if (jsonObject.getBoolean("status")) {
+            UserSession.putLong("last_contact_sync_time", timestamp);
         }
         // Reached with an empty list when there is no usable user.
         callback.onResult(null, user_generated_contacts);

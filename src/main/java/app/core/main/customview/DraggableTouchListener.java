@@ -83,6 +83,8 @@ public class DraggableTouchListener implements
                     // is picked.
                     int newIndex = index == 0 ? 1 : 0;
                     activePointerId = event.getPointerId(newIndex);
+                    touchDownX = event.getX(newIndex);
+                    touchDownY = event.getY(newIndex);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

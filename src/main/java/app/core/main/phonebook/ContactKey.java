@@ -17,4 +17,10 @@ public class ContactKey
         return super.equals(obj);
     }
 
+    // all keys are equal, so they share one hash code
+    @Override
+    public int hashCode() {
+        return Objects.hash();
+    }
+
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Pushes each emitted favourite-contact list into the adapter; an empty list hides the whole
- * shortcut view and nothing here shows it again.
+ * shortcut view and a non-empty list shows it again.
  */
 public final class ContactsObserver implements Observer {
 
@@ -25,6 +25,8 @@ public final class ContactsObserver implements Observer {
         List list = (List) obj;
         if (list.size() == 0) {
             fragment.rootView.setVisibility(View.GONE);
+        } else {
+            fragment.rootView.setVisibility(View.VISIBLE);
         }
         ContactsAdapter adapter = fragment.contactsAdapter;
         adapter.contacts = list;

@@ -1,6 +1,7 @@
 package app.dashboard.shortcut;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class FavoriteContactsFragment extends Fragment implements ViewModelStore
         rootView = inflater.inflate(R.layout.fragment_dashboard_shortcut, container, false);
         recyclerView = rootView.findViewById(R.id.rvDashboardShortcut);
         ((TextView) rootView.findViewById(R.id.shortcutTitle)).setText(getString(R.string.favourite_contacts));
-        // Any setup failure is swallowed, so the view still returns with its title and an empty
+        // Any setup failure is logged, and the view still returns with its title and an empty
         // list.
         try {
             viewModel = new ViewModelProvider(this).get(FavoriteContactsViewModel.class);
@@ -49,9 +50,9 @@ public class FavoriteContactsFragment extends Fragment implements ViewModelStore
             favContactLiveData.getValue();
             // Registered last because ContactsObserver writes into contactsAdapter, which must
             // already exist and be attached.
-            favContactLiveData.observe(this, new ContactsObserver(this));
+            favContactLiveData.observe(getViewLifecycleOwner(), new ContactsObserver(this));
         } catch (Exception e) {
-
+            Log.e("FavoriteContactsFragment", "Failed to set up favourite contacts shortcut", e);
         }
         return rootView;
     }

@@ -106,7 +106,7 @@ public class CallMergeTask implements Runnable {
                     append("?Replaces=").
                     append(newMergeItem.callId).append(";from-tag=").
                     append(newMergeItem.headerBuffer).
-                    append(";to-tag="), newMergeItem.routeBuffer, ">\r\n", msgData, "Content-Length: 0\r\n");
+                    append(";to-tag="), newMergeItem.routeBuffer, ">\r\n", msgData, "Content-Length: 0\r\n\r\n");
 
             // Queued for retransmission under the target call's Call-ID in state MERGE.
             sipProvider.inCallRetransmissionThread.send(currentMergeItem.callId.toString(), msgData, InCallRetransmissionThread.State.MERGE);

@@ -115,11 +115,9 @@ public class CallTransferTask implements Runnable {
                 append(sipProvider.userAgent).
                 append("\r\n");
 
-        msgData.append("Content-Length: ").append("0");
-        msgData.append("\r\n").append("Allow: ACK, BYE, CANCEL, INFO, INVITE, NOTIFY, OPTIONS").
-                append("\r\n").
-                append("Content-Type: application/sdp").
-                append("\r\n\r\n");
+        // The body is built first so that Content-Length can state its size.
+        ByteArray headerData = msgData;
+        msgData = new ByteArray(2000);
         // With byteSaver above 0, enabled options are written after the blank line. They are
         // written back to back with no separators and end with one CRLF.
         if (SIPProvider.getConfiguration().byteSaver > 0) {
@@ -155,6 +153,14 @@ public class CallTransferTask implements Runnable {
             }
             msgData.append("\r\n");
         }
+        String body = msgData.toString();
+        msgData = headerData;
+        msgData.append("Content-Length: ").append(body.length());
+        msgData.append("\r\n").append("Allow: ACK, BYE, CANCEL, INFO, INVITE, NOTIFY, OPTIONS").
+                append("\r\n").
+                append("Content-Type: application/sdp").
+                append("\r\n\r\n");
+        msgData.append(body);
         // Queued for retransmission under callid in state REFER.
         sipProvider.inCallRetransmissionThread.send(callid, msgData, InCallRetransmissionThread.State.REFER);
     }

@@ -71,7 +71,9 @@ public final class ConferenceStartTask implements Runnable {
         if (isAlsoInList) {
             i2--;
         }
-        data3.participantCount = i2;
+        if (data3 != null) {
+            data3.participantCount = i2;
+        }
         CallSession call = CallManager.instance.getCall(callId2);
         if (call != null) {
             call.acceptedFlag = true;

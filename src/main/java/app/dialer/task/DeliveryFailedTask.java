@@ -7,7 +7,7 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
  */
 public final class DeliveryFailedTask implements Runnable {
 
-    public final String messageId = null;
+    public final String messageId;
 
     @Override
     public final void run() {
@@ -16,5 +16,6 @@ public final class DeliveryFailedTask implements Runnable {
     }
 
     public DeliveryFailedTask(String messageId) {
+        this.messageId = messageId;
     }
 }

@@ -161,7 +161,7 @@ public class MessageSender2 {
                 // A caption may follow the path after ":::::", e.g. "a.jpg:::::hi" gives path
                 // "a.jpg" and caption "hi".
                 if (fileUrl.contains(":::::")) {
-                    String[] PathNCaption = fileUrl.split(":::::");
+                    String[] PathNCaption = fileUrl.split(":::::", -1);
                     caption = PathNCaption[1];
                     filePath = PathNCaption[0];
                 } else {
@@ -170,7 +170,7 @@ public class MessageSender2 {
 
                 Executor.ex(new MessageDeliveredTask(callID));
 
-                String ServerFileName = AppIconNotification.getServerFileName(E2Es);
+                String ServerFileName = AppIconNotification.getServerFileName(filePath);
 
                 // The local copy uses the lower-cased server name, so names differing only in case
                 // share one file.
@@ -487,8 +487,8 @@ public class MessageSender2 {
                 E2E = E2Es;
             }
             if (!sendTo.equals(UserSession.getUserNumber())) {
-                // The concatenation turns a null bag.data into the text "null" rather than null.
-                sipProvider.sendMediaMessage(sendTo, bag.content, bag.callId, bag.mediaParam, bag.mediaOption, false, E2E, new ByteArray(bag.data + ""), bag.dataParam, bag.dataOption, "", null, bag.sendOptions);
+                // A null bag.data is sent as an empty payload.
+                sipProvider.sendMediaMessage(sendTo, bag.content, bag.callId, bag.mediaParam, bag.mediaOption, false, E2E, new ByteArray(bag.data != null ? bag.data : ""), bag.dataParam, bag.dataOption, "", null, bag.sendOptions);
             } else {
                 AppLogger.warn(ChatMessageUtils.getResourceString(R.string.you_shall_not_be_able_send_message_to_yourself));
             }

@@ -55,7 +55,7 @@ public class ProfileImageDownloadTask implements Runnable {
                 // changed.
                 GroupState.changedPictures.add(userId);
                 IMSPeopleSelectionActivity.updatedPictures.add(userId);
-                if (userId == null) {
+                if (userId != null) {
                     Intent intent2 = TextHelper.createExtraIntent("com.elvalio.dialer.dialpad_intent_filter", "com.elvalio.itelmobiledialer.message.update_info_status", "info_update_success");
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(imageCache.context).sendBroadcast(intent2);
                 }

@@ -37,14 +37,15 @@ public class ProfileImageDownloadTask implements Runnable {
 
             @Override
             public void onError(FileApiError e) {
-                // On failure nothing else happens: downloadingPics keeps the entry and the stored
-                // hash keeps its old value.
+                // On failure the entry leaves downloadingPics, so a later hash tries again; the
+                // stored hash keeps its old value.
+                service.downloadingPics.remove(UserSession.getUserName());
                 Log.i("DialerService", TextHelper.newBuilderWithString("Profile picture downliad failed for ").append(UserSession.getUserName()).toString());
             }
 
             @Override
             public void onComplete(String s) {
-                // The entry is removed only here, on success.
+                // The entry is removed here, as on failure.
                 service.downloadingPics.remove(UserSession.getUserName());
                 ImageCache imageCache = new ImageCache(service);
                 Objects.requireNonNull(service);

@@ -34,14 +34,15 @@ public class ProfilePicUpdateTask implements Runnable {
 
             @Override
             public void onError(FileApiError e) {
-                // On failure it only logs: user stays in downloadingPics and no hash update is
+                // On failure it logs and drops user from downloadingPics; no hash update is
                 // queued.
+                service.downloadingPics.remove(user);
                 TextHelper.logInfoBuilder(TextHelper.newBuilderWithString("Profile picture downliad failed for "), user, "DialerService");
             }
 
             @Override
             public void onComplete(String s) {
-                // The entry is removed only on success.
+                // The entry is removed on success as well as on failure.
                 service.downloadingPics.remove(user);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Updating image hash for ");

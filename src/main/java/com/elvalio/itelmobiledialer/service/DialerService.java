@@ -2827,8 +2827,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         public void onProfilePictureHash(String hash) {
             DialerService service = DialerService.this;
             // A download starts only for a new hash and only when one is not already in progress
-            // for the own username. The entry stays in downloadingPics until
-            // onProfilePictureRemoved clears it.
+            // for the own username. The entry stays in downloadingPics until that download
+            // ends.
             if (!hash.equals(DialerPreferences.getDecryptedString("mypichash", ""))
                     && !service.downloadingPics.contains(UserSession.getUsername())) {
                 Log.i("DialerService--Download_Pic", "in downloading pro pic");

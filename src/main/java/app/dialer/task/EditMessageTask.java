@@ -108,10 +108,16 @@ public final class EditMessageTask implements Runnable {
             // the content may carry its own timestamp after the MTSIMI marker
             if (byteArray.toString().contains("MTSIMI")) {
                 String[] pieces = byteArray.toString().split("MTSIMI");
-                // As in a new send, text after the marker must parse as a long, or the run ends
-                // before anything is stored.
-                timestamp = Long.valueOf(pieces[1]);
-                byteArray = new ByteArray(pieces[0]);
+                // As in a new send, text after the marker is used only when it parses as a long;
+                // otherwise the text is sent as it stands and the clock is used.
+                if (pieces.length > 1) {
+                    try {
+                        timestamp = Long.valueOf(pieces[1]);
+                        byteArray = new ByteArray(pieces[0]);
+                    } catch (NumberFormatException e) {
+                        timestamp = null;
+                    }
+                }
             }
             if (timestamp == null) {
                 long currentTimeMillis = System.currentTimeMillis();

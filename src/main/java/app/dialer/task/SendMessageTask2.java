@@ -104,11 +104,17 @@ public final class SendMessageTask2 implements Runnable {
             // the content may carry its own timestamp after the MTSIMI marker
             if (contentBytes.toString().contains("MTSIMI")) {
                 String[] pieces = contentBytes.toString().split("MTSIMI");
-                // Text after the marker must parse as a long, or the run ends before anything is
-                // stored. For example, "hiMTSIMI1700" gives content "hi" and timestamp 1700.
-                // Anything after a second marker is dropped.
-                timestamp = Long.valueOf(pieces[1]);
-                contentBytes = new ByteArray(pieces[0]);
+                // Text after the marker is used only when it parses as a long; otherwise the text
+                // is sent as it stands and the clock is used. For example, "hiMTSIMI1700" gives
+                // content "hi" and timestamp 1700. Anything after a second marker is dropped.
+                if (pieces.length > 1) {
+                    try {
+                        timestamp = Long.valueOf(pieces[1]);
+                        contentBytes = new ByteArray(pieces[0]);
+                    } catch (NumberFormatException e) {
+                        timestamp = null;
+                    }
+                }
             }
             // With no embedded timestamp, the server-adjusted local clock is used.
             if (timestamp == null) {

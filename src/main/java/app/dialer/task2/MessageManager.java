@@ -2152,14 +2152,23 @@ public class MessageManager {
         }
 
         ByteArray mMsgContent = new ByteArray(msg);
+        boolean timed = false;
         if (mMsgContent.toString().contains("MTSIMI")) {
-            // text carries its own send time after the marker
+            // text carries its own send time after the marker; when no number follows it, the
+            // text is sent as it stands
             String[] split = mMsgContent.toString().split("MTSIMI");
 
-            time = Long.valueOf(split[1]);
-
-            mMsgContent = new ByteArray(split[0]);
-        } else if (time == 0) {
+            if (split.length > 1) {
+                try {
+                    time = Long.valueOf(split[1]);
+                    mMsgContent = new ByteArray(split[0]);
+                    timed = true;
+                } catch (NumberFormatException e) {
+                    AppLog.tree.e(e);
+                }
+            }
+        }
+        if (!timed && time == 0) {
             long currentTimeMillis = System.currentTimeMillis();
             Objects.requireNonNull((DialerService.DialerAccountHolder) SIPProvider.current.dialerCallback);
             time = currentTimeMillis + UserSession.getServerTimeOffset();

@@ -115,7 +115,6 @@ public class MessageManager {
     public static synchronized MessageManager getInstance(Context context, SIPProvider sipProvider) {
         if (instance == null) {
             instance = new MessageManager(context, sipProvider);
-            instance.loadPersistedQueues();
         }
 
         return instance;
@@ -834,10 +833,8 @@ public class MessageManager {
     }
 
     public void loadPersistedQueues() {
-        try {
-            ObjectInputStream input = new ObjectInputStream(context.openFileInput("MSG_QUEUE.txt"));
+        try (ObjectInputStream input = new ObjectInputStream(context.openFileInput("MSG_QUEUE.txt"))) {
             messageQueue = (ConcurrentHashMap<String, Message>) input.readObject();
-            input.close();
         } catch (IOException e) {
             e.getMessage();
             AppLog.tree.e(e);
@@ -847,10 +844,8 @@ public class MessageManager {
             return;
         }
 
-        try {
-            ObjectInputStream input = new ObjectInputStream(context.openFileInput("MULTIPART_MESSAGE_MAP.txt"));
+        try (ObjectInputStream input = new ObjectInputStream(context.openFileInput("MULTIPART_MESSAGE_MAP.txt"))) {
             multiPartMessages = (MultiPartMessages) input.readObject();
-            input.close();
         } catch (IOException e) {
             e.getMessage();
             AppLog.tree.e(e);
@@ -1079,7 +1074,7 @@ public class MessageManager {
                 message.setQcid(ocid);
             }
             if (!TextUtils.isEmpty(msgaMIMEType)) {
-                message.setQcid(msgaMIMEType);
+                message.setqMIMEType(msgaMIMEType);
             }
             message.setMulticast(multicast);
 
@@ -1742,7 +1737,6 @@ public class MessageManager {
                     String groupCreator;
                     boolean isGroupCreatedByMe;
                     if (data.getStrValueUptoSlashR("X-GroupCreator: ", tempBA, 150)) {
-                        tempBA.forward(16);
                         groupCreator = tempBA.toString();
                         isGroupCreatedByMe = groupCreator.equals(sipProvider.getLocalUser());
                     } else {
@@ -2051,7 +2045,7 @@ public class MessageManager {
                         message.setQcid(ocid);
                     }
                     if (!TextUtils.isEmpty(msgaMIMEType)) {
-                        message.setQcid(msgaMIMEType);
+                        message.setqMIMEType(msgaMIMEType);
                     }
                     message.setMulticast(multicast);
 
@@ -2084,6 +2078,7 @@ public class MessageManager {
         } else {
             messages = buildEditMessages(parts, messages, user, id, time, mEditCount, isGroup, e2eEnabled, mconfidential, orginalMessage, messgaeId, ocid, msgaMIMEType, filePath, burnTimerMillis, multicast);
         }
+        cursor.close();
 
         StringBuilder msgConcat = new StringBuilder();
         for (Message m : messages) {
@@ -2343,17 +2338,13 @@ public class MessageManager {
     }
 
     public void persistQueues() {
-        try {
-            ObjectOutputStream output = new ObjectOutputStream(context.openFileOutput("MSG_QUEUE.txt", Context.MODE_PRIVATE));
+        try (ObjectOutputStream output = new ObjectOutputStream(context.openFileOutput("MSG_QUEUE.txt", Context.MODE_PRIVATE))) {
             output.writeObject(messageQueue);
-            output.close();
         } catch (Exception ex) {
             AppLog.tree.e(ex);
         }
-        try {
-            ObjectOutputStream output = new ObjectOutputStream(context.openFileOutput("MULTIPART_MESSAGE_MAP.txt", Context.MODE_PRIVATE));
+        try (ObjectOutputStream output = new ObjectOutputStream(context.openFileOutput("MULTIPART_MESSAGE_MAP.txt", Context.MODE_PRIVATE))) {
             output.writeObject(multiPartMessages);
-            output.close();
             AppLog.tree.i("Write Size:" + multiPartMessages.map.size(), new Object[0]);
         } catch (Exception ex) {
             AppLog.tree.e(ex);

@@ -38,8 +38,8 @@ public class MultiPartMessageComparator implements Comparator {
                     j = -1;
                     return j;
                 }
-                // equal part numbers also sort after
-                j = 1;
+                // equal part numbers compare as equal
+                j = k > m ? 1 : 0;
             }
         }
         return j;

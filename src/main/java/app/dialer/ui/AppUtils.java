@@ -110,7 +110,7 @@ public class AppUtils {
 
     public static String truncateUtf8(String s, int maxbytes) {
         ByteArray buf = new ByteArray(s);
-        if (s.length() > maxbytes) {
+        if (buf.length > maxbytes) {
             if (!s.contains("sendFILE:{{{")) {
                 byte[] bytes = buf.getBytes();
                 buf = new ByteArray(bytes, 0, maxbytes);
@@ -118,7 +118,7 @@ public class AppUtils {
                 CharsetDecoder dec = Charset.forName("UTF-8").newDecoder();
                 dec.onMalformedInput(CodingErrorAction.REPORT);
                 dec.onUnmappableCharacter(CodingErrorAction.REPORT);
-                if (r.length() > 25) {
+                if (r.length() > 0) {
                     ByteArray tmpbuf = new ByteArray(buf);
                     boolean ok = false;
                     CharBuffer cb = null;
@@ -212,9 +212,10 @@ public class AppUtils {
                 protected String doInBackground(String... params) {
 
                     String responseString = null;
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(DialerService.baseUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
 
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
@@ -231,6 +232,10 @@ public class AppUtils {
                     } catch (Exception e) {
                         AppLogger.log(e.getLocalizedMessage());
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
 
                     return responseString;

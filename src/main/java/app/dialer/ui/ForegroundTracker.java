@@ -35,6 +35,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         if (inBackground) {
             Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "RESUME_REGISTER_UNREGISTER_DIALER", "RESUME_REGISTER_UNREGISTER_DIALER");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            inBackground = false;
         }
     }
 

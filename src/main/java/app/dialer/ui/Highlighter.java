@@ -22,15 +22,14 @@ public class Highlighter {
         }
 
         // The first '+' of the query is optional in the matched text; the rest is matched literally
-        String query = highlight.toLowerCase();
+        String query = highlight;
         int plusIndex = query.indexOf('+');
         String regex = plusIndex < 0 ? Pattern.quote(query)
                 : Pattern.quote(query.substring(0, plusIndex)) + "[+]?" + Pattern.quote(query.substring(plusIndex + 1));
 
-        Pattern pattern = Pattern.compile(regex);
-        // Offsets found in the lowercased copy are applied to value, so this relies on lowercasing
-        // keeping the length.
-        Matcher matcher = pattern.matcher(value.toLowerCase());
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        // Matching runs on value itself, so the offsets found apply to it directly.
+        Matcher matcher = pattern.matcher(value);
         SpannableString span = new SpannableString(value);
 
         while (matcher.find()) {

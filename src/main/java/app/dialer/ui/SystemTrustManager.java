@@ -58,7 +58,7 @@ public class SystemTrustManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
         if (!hasInput(x509Certificates, s)) {
-            return;
+            throw new CertificateException("Missing certificate chain or auth type");
         }
         if (systemTrustManager == null) {
             throw new CertificateException("No system trust manager available");

@@ -2,6 +2,8 @@ package app.dialer.ui;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Plays one short DTMF tone per call with a fresh generator that is released afterwards.
@@ -16,6 +18,7 @@ public class ToneGeneratorPlayer {
         if (tone > -1 && tone < 12) {
             toneGenerator.startTone(tone, 150);
         }
-        toneGenerator.release();
+        final ToneGenerator generator = toneGenerator;
+        new Handler(Looper.getMainLooper()).postDelayed(generator::release, 150);
     }
 }

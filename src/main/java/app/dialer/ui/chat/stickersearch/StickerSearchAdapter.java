@@ -51,6 +51,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter<StickerSearchAdap
     public void onBindViewHolder(@NonNull StickerHolder holder, int position) {
         final StickerSearchItem item = items.get(position);
         if (item.isPlaceholder()) {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(new ColorDrawable(Color.LTGRAY));
             holder.itemView.setOnClickListener(null);
             return;

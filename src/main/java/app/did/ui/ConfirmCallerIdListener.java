@@ -7,14 +7,15 @@ import com.elvalio.itelmobiledialer.did.CallerIDSelectionActivity;
 public final class ConfirmCallerIdListener implements DialogInterface.OnClickListener {
     public final CallerIDSelectionActivity activity;
     public final int position;
+    private final CallerIdEntry item;
 
     @Override
     public final void onClick(DialogInterface di, int which) {
         CallerIDSelectionActivity activity = this.activity;
         int position = this.position;
-        // Looked up again when Yes is pressed, so it uses callerIdItems as they stand then, not
-        // when the dialog opened.
-        CallerIdEntry item = activity.callerIdItems.get(position);
+        // Looked up when the dialog opened, so it is the entry shown, even if callerIdItems
+        // has since been rebuilt.
+        CallerIdEntry item = this.item;
         activity.selectCallerId(item);
         // Dismissed only after selectCallerId returns.
         di.dismiss();
@@ -23,5 +24,6 @@ public final class ConfirmCallerIdListener implements DialogInterface.OnClickLis
     public ConfirmCallerIdListener(CallerIDSelectionActivity activity, int position) {
         this.activity = activity;
         this.position = position;
+        this.item = activity.callerIdItems.get(position);
     }
 }

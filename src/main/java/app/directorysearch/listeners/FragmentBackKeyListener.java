@@ -23,6 +23,9 @@ public final class FragmentBackKeyListener implements View.OnKeyListener {
         if (i != 4) {
             return false;
         }
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
         return true;
     }

@@ -41,8 +41,7 @@ public final class DownloadTask implements Runnable {
 
         // The file is added here and this class never removes it, so a later task for the same
         // file is skipped.
-        if (!downloadingFiles.contains(file1)) {
-            downloadingFiles.add(file1);//Store download files
+        if (downloadingFiles.addIfAbsent(file1)) {//Store download files
             StringBuilder stringBuilder = new StringBuilder();
             String url = stringBuilder.append(ApiConfig.baseUrl).append(path1).toString();
 

@@ -214,6 +214,10 @@ public class RequestHelper {
                                 callback.onError(new Exception("Invalid file downloaded"));
                             } else {
                                 String filePath = writeToFile(downloadFile, (byte[]) response.getResult());
+                                if (filePath == null && downloadFile != null) {
+                                    callback.onError(new Exception("Failed to write downloaded file"));
+                                    return;
+                                }
                                 callback.onSuccess(filePath);
                                 req = "File saved to :" + filePath;
                                 Log.i("IonRequest", req);
@@ -497,14 +501,17 @@ public class RequestHelper {
             if (destFile != null) {
 
                 FileOutputStream out = new FileOutputStream(destFile);
-                byte buf[] = new byte[1024];
-                int len;
+                try {
+                    byte buf[] = new byte[1024];
+                    int len;
 
-                while ((len = inputStream.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                    while ((len = inputStream.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-                out.close();
                 inputStream.close();
 
                 return destFile.getAbsolutePath();

@@ -23,9 +23,9 @@ public final class UploadProgressListener implements ProgressCallback {
                 count = (int) ((progress * 100) / total);
                 callback.onProgress(count);
             } else {
-                // With an unknown total, the raw byte count is sent instead, cast to int. The log
+                // With an unknown total, no percent can be worked out, so 0 is sent. The log
                 // then shows 0.
-                callback.onProgress((int) progress);
+                callback.onProgress(count);
             }
 
             if (FileApiManager.debug) {

@@ -24,7 +24,7 @@ public class DirectoryScanTask implements Runnable
     public void run()
     {
         File RetrieveFiles[] = directory.listFiles();
-        // Every file listed here gets its directory's modification date, not its own.
+        // The directory's modification date; each file listed below is given its own.
         Date date = new Date(directory.lastModified());
         final String modDate = DateFormat.getDateInstance().format(date);
         // listFiles returns null for a non-directory or an unreadable one, and then nothing is
@@ -43,7 +43,7 @@ public class DirectoryScanTask implements Runnable
                 } else
                 if (RetrieveFiles[i].getName().endsWith(".doc") || RetrieveFiles[i].getName().endsWith(".txt") || RetrieveFiles[i].getName().endsWith(".docx") || RetrieveFiles[i].getName().endsWith(".pdf"))
                 {
-                    final FileItem item = new FileItem(RetrieveFiles[i].getName(), RetrieveFiles[i].length(), modDate, RetrieveFiles[i].getAbsolutePath(), "file_icon");
+                    final FileItem item = new FileItem(RetrieveFiles[i].getName(), RetrieveFiles[i].length(), DateFormat.getDateInstance().format(new Date(RetrieveFiles[i].lastModified())), RetrieveFiles[i].getAbsolutePath(), "file_icon");
                     // The list and adapter are changed only on the UI thread.
                     chooser.runOnUiThread(new Runnable() {
                         public void run() {

@@ -117,15 +117,14 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                   // The remote name is the text before the first ":::::" with the marker removed,
                   // so "sendFILE:{{{a.jpg:::::x" gives "a.jpg".
                   String filePath = message.split(":::::")[0].replace("sendFILE:{{{", "");
-                  // An empty name sends a status update and then ends processing of all remaining
-                  // rows.
+                  // An empty name sends a status update and then moves on to the next row.
                   if (TextUtils.isEmpty(filePath)) {
                      if (isGroup) {
                         ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callerId);
-                        return;
+                        continue;
                      } else {
                         ((DialerGroupHandler) SIPProvider.current.databaseHook).service.sendStatusUpdate(callerId);
-                        return;
+                        continue;
                      }
                   } else {
                      File target = new File(AppUtils.getTempDir(context), filePath.toLowerCase());
@@ -141,6 +140,9 @@ public class FailedMessageResender extends AsyncTask<String, Void, Cursor> {
                timber.log.Timber.Forest.e(e);
             }
          } while (cursor.moveToNext());
+      }
+      if (cursor != null) {
+         cursor.close();
       }
    }
 

@@ -49,8 +49,8 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
     public TextView numberText;
     public int totalCount;
     /**
-     * Set to the number of the row bound last in onBindViewHolder. Both click listeners read this
-     * value.
+     * Set to the number of the row bound last in onBindViewHolder. The click listeners read the
+     * clicked row's number from the cursor instead.
      */
     public String lastNumber = "";
     /**
@@ -225,7 +225,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
         if (value == true) {
             addSelectedPerson(num, multiSelect);
         } else {
-            if (selectedViewIds != null && num != null && selectedViewIds.size() != 0) {
+            if (selectedViewIds != null && num != null && selectedViewIds.containsKey(num)) {
                 // num must already have a chip. Otherwise get returns null, and unboxing it to int
                 // throws NullPointerException.
                 int selectedViewId = selectedViewIds.get(num);
@@ -260,6 +260,12 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
             return 0;
 
         return cursor.getCount();
+    }
+
+    private String numberAt(int pos) {
+        if (cursor == null || !cursor.moveToPosition(pos))
+            return "";
+        return cursor.getString(cursor.getColumnIndex("number"));
     }
 
     @Override
@@ -336,19 +342,22 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Ignored while no row has been bound, or when the number formats as an email
-                    // address.
-                    if (lastNumber.equals("") || AppUtils.isValidEmail(ContactUtils.formatNumber(lastNumber)))
+                    // Ignored while the clicked row has no number, or when the number formats as
+                    // an email address.
+                    String number = numberAt(getAdapterPosition());
+                    if (number.equals("") || AppUtils.isValidEmail(ContactUtils.formatNumber(number)))
                         return;
-                    Log.e("printing number1 ", ContactUtils.formatNumber(lastNumber));
+                    Log.e("printing number1 ", ContactUtils.formatNumber(number));
                     CheckBox checkBox = (AppCompatCheckBox) v.findViewById(R.id.group_check_box);
                     // The checkbox has already toggled when onClick runs, so isChecked() is the
                     // new state. In single-select mode, checking a number not yet in
-                    // selectedNumbers is ignored.
-                    if (checkBox.isChecked() && !multiSelect && !selectedNumbers.contains(lastNumber)) // single select is true
+                    // selectedNumbers is ignored and the box is unticked again.
+                    if (checkBox.isChecked() && !multiSelect && !selectedNumbers.contains(number)) { // single select is true
+                        checkBox.setChecked(false);
                         return;
+                    }
                     // selectedNumbers is only appended to, so repeated clicks add duplicates.
-                    selectedNumbers.add(lastNumber);
+                    selectedNumbers.add(number);
                     // In pick modes the previously picked row is passed to toggleSelection(false)
                     // before the new one is recorded.
                     if (pickSingle || pickMode) {
@@ -364,15 +373,16 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (lastNumber.equals("") || AppUtils.isValidEmail(ContactUtils.formatNumber(lastNumber)))
+                    String number = numberAt(getAdapterPosition());
+                    if (number.equals("") || AppUtils.isValidEmail(ContactUtils.formatNumber(number)))
                         return;
-                    Log.e("printing number1 ", ContactUtils.formatNumber(lastNumber));
+                    Log.e("printing number1 ", ContactUtils.formatNumber(number));
                     // Here v is the row, so findViewById finds the row's checkbox. In the checkbox
                     // listener it returns the checkbox itself.
                     CheckBox checkBox = (AppCompatCheckBox) v.findViewById(R.id.group_check_box);
-                    if (checkBox.isChecked() && !multiSelect && !selectedNumbers.contains(lastNumber)) // single select
+                    if (checkBox.isChecked() && !multiSelect && !selectedNumbers.contains(number)) // single select
                         return;
-                    selectedNumbers.add(lastNumber);
+                    selectedNumbers.add(number);
                     if (pickSingle || pickMode) {
                         if (pendingPosition != -1) {
                             toggleSelection(pendingPosition, false);

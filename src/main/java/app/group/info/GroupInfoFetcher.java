@@ -53,17 +53,19 @@ public class GroupInfoFetcher {
         ApiClient.getInstance().post("/api/v2/groupInfo.jsp", groupInfoRequest, null, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
+                GroupInfo groupInfo;
                 try {
                     Type type = new TypeToken<GroupInfo>() {}.getType();
                     Gson gson = new Gson();
-                    GroupInfo groupInfo = gson.fromJson(response, type);
-                    callback.onResult(null, groupInfo);
+                    groupInfo = gson.fromJson(response, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Parse errors reach the caller as the exception instead of escaping the
                     // network callback.
                     callback.onResult(e, null);
+                    return;
                 }
+                callback.onResult(null, groupInfo);
             }
 
             @Override

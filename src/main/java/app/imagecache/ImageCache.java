@@ -211,21 +211,38 @@ public class ImageCache {
         String filePath = file.getAbsolutePath();
         ParcelFileDescriptor parcelFileDescriptor =
                 context.getContentResolver().openFileDescriptor(uri, "r");
-        FileDescriptor fileDescriptor =
-                parcelFileDescriptor.getFileDescriptor();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-        options.inSampleSize = ImageCache.calculateInSampleSize(options, 200, 200);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-        OutputStream out = null;
+        Bitmap bitmap;
         try {
-            out = new FileOutputStream(new File(filePath));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            FileDescriptor fileDescriptor =
+                    parcelFileDescriptor.getFileDescriptor();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+            options.inSampleSize = ImageCache.calculateInSampleSize(options, 200, 200);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+        } finally {
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        // Content that does not decode, or a temp file that cannot be opened, fails the call
+        // rather than leaving an empty or stale temp image to upload.
+        if (bitmap == null) {
+            throw new FileNotFoundException("No image at " + uri);
+        }
+        OutputStream out = new FileOutputStream(new File(filePath));
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return file;
     }
@@ -272,7 +289,7 @@ public class ImageCache {
                 String pass_hash = md5Hash(ImageCache.this, nonce, user, password);
 
                 URLString += pass_hash;
-                Log.e("FileDownloadBI", "request uri: " + (serverAdress + URLString));
+                Log.e("FileDownloadBI", "request uri: " + serverAdress);
 
                 URL url = new URL(serverAdress + URLString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -43,8 +43,8 @@ public class FileDownloader {
 		String passwordDigest = ImageCache.md5Hash(null, nonce, userId, deviceToken);
 		// Counts every call, failed ones included.
 		downloadAttempts++;
+		AbstractHttpClient httpclient = new DefaultHttpClient();
 		try {
-			AbstractHttpClient httpclient = new DefaultHttpClient();
 			if (nonce != null)
 				passwordDigest = ImageCache.md5Hash(null, nonce, userId, deviceToken);
 
@@ -77,7 +77,11 @@ public class FileDownloader {
 				long lengthOfFile = httpEntity.getContentLength();
 				logger.d("Image Data Length: %s", lengthOfFile);
 				InputStream inputData = httpEntity.getContent();
-				writeImageData(inputData, file, lengthOfFile, messageId, listener);
+				try {
+					writeImageData(inputData, file, lengthOfFile, messageId, listener);
+				} finally {
+					inputData.close();
+				}
 				statusCode = 0;
 			}
 
@@ -101,6 +105,8 @@ public class FileDownloader {
 		} catch (Exception e) {
 			logger.e(e, "Exception in fileDownloadRequestHttpPost");
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return statusCode;
 	}
@@ -162,18 +168,23 @@ public class FileDownloader {
 	public final void writeImageData(final InputStream inputData, File file, long lengthOfFile, final String messageId, final ResponseListener listener) throws IOException {
 		timber.log.Timber.Forest.i("Write image data");
 		FileOutputStream fos = new FileOutputStream(file);
-		long total = 0;
-		byte[] buffer = new byte[FILE_TRANSFER_BLOCK_SIZE];
-		int read;
-		while ((read = inputData.read(buffer)) != -1) {
-			fos.write(buffer, 0, read);
-			total += read;
-			// Percent of the reported length, capped at 100. For example, 32768 of 65536 bytes
-			// gives 50. The length must be positive; 0 makes this divide by zero.
-			long progress = (total * 100) / lengthOfFile;
-			progress = progress <= 100 ? progress : 100;
-			listener.onResponse(messageId, progress + "%");
+		try {
+			long total = 0;
+			byte[] buffer = new byte[FILE_TRANSFER_BLOCK_SIZE];
+			int read;
+			while ((read = inputData.read(buffer)) != -1) {
+				fos.write(buffer, 0, read);
+				total += read;
+				// Percent of the reported length, capped at 100. For example, 32768 of 65536 bytes
+				// gives 50. No progress is reported when the length is unknown.
+				if (lengthOfFile > 0) {
+					long progress = (total * 100) / lengthOfFile;
+					progress = progress <= 100 ? progress : 100;
+					listener.onResponse(messageId, progress + "%");
+				}
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 	}
 }

@@ -101,7 +101,7 @@ class LoginWithPasswordFragment : Fragment() {
                     (ipFuture as com.koushikdutta.async.future.SimpleFuture<Any?>).setCallback { _, result ->
                         if (result != null) {
                             try {
-                                val jsonObject: JSONObject = JSONObject(result.toString())
+                                val jsonObject: JSONObject = JSONObject((result as com.koushikdutta.ion.Response<*>).result.toString())
                                 // getString throws JSONException when "countryCode" is absent.
                                 // That is caught and leaves the stored country code unchanged.
                                 val countryIso: String = jsonObject.getString("countryCode")

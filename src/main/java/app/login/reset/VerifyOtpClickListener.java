@@ -38,6 +38,9 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
+                    this_.getBinding().progressBar.setVisibility(View.GONE);
+                    this_.getBinding().verifyOtpButton.setEnabled(true);
+                    Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.something_wrong), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 

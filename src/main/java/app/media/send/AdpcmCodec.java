@@ -69,7 +69,7 @@ public class AdpcmCodec {
                 mask = 0xD5; /* sign (7th) bit = 1 */
             } else {
                 mask = 0x55; /* sign bit = 0 */
-                sample = -sample;
+                sample = Math.min(-sample, Short.MAX_VALUE);
             }
 
             /* Determine Exponent */

@@ -59,6 +59,9 @@ public class AudioRecorder {
                             bufferSize = 1600;
                         }
                         if (audioRecord == null || audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                            if (audioRecord != null) {
+                                audioRecord.release();
+                            }
                             audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION,
                                     8000,
                                     AudioFormat.CHANNEL_IN_MONO,
@@ -67,6 +70,9 @@ public class AudioRecorder {
                         }
                         // retry with a doubled buffer if the first attempt failed
                         if (audioRecord == null || audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                            if (audioRecord != null) {
+                                audioRecord.release();
+                            }
                             audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION,
                                     8000,
                                     AudioFormat.CHANNEL_IN_MONO,
@@ -77,6 +83,9 @@ public class AudioRecorder {
                         // Effects are attached by session id, so they are created only when a new
                         // AudioRecord was built here and are released in releaseRecorder.
                         if(AcousticEchoCanceler.isAvailable()){
+                            if (echoCanceler != null) {
+                                echoCanceler.release();
+                            }
                             echoCanceler = AcousticEchoCanceler.create(audioRecord .getAudioSessionId());
                             if (echoCanceler != null) {
                                 if (!echoCanceler.getEnabled()) {
@@ -88,6 +97,9 @@ public class AudioRecorder {
                                     " Manufacturer: "+Build.MANUFACTURER + " Model: "+Build.MODEL + " Device: "+Build.DEVICE);
                         }
                         if (NoiseSuppressor.isAvailable()) {
+                            if (noiseSuppressor != null) {
+                                noiseSuppressor.release();
+                            }
                             noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                             if (noiseSuppressor != null) {
                                 if (!noiseSuppressor.getEnabled()) {
@@ -134,10 +146,12 @@ public class AudioRecorder {
      * recorder. Effects are released afterwards and nulled so they are recreated with the new
      * session.
      */
-    public void releaseRecorder() {
+    public synchronized void releaseRecorder() {
         try{
             if (audioRecord != null) {
-                audioRecord.stop();
+                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.stop();
+                }
                 audioRecord.release();
                 audioRecord = null;
             }

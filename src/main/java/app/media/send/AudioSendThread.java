@@ -17,6 +17,7 @@ import com.elvalio.itelmobiledialer.signalling.data.CallState;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,7 +169,7 @@ public class AudioSendThread extends Thread {
                 timber.log.Timber.Forest.i(callSession.session.callId.toString() + " Pausing audio Sending " + callSession.localAddress, new Object[0]);
             }
             this.activityTimeMillis = 0L;
-            synchronized (this) {
+            synchronized (this.sendLock) {
                 if (recordOutputStream != null) {
                     try {
                         recordOutputStream.flush();
@@ -197,7 +198,7 @@ public class AudioSendThread extends Thread {
      * Fills the 4-byte telephone-event payload at header[12..15] for one packet of digit 0-11 at
      * the given state, starting from state 1. Returns {status, nextState, sequence}. Status 1
      * means send this packet and call again with nextState. Status 0 means the last state has
-     * passed and nothing was written. Status -1 means the state is not in the table. States 1-3
+     * passed and nothing was written. Status -1 means the digit or state is not in the table. States 1-3
      * repeat the first packet without advancing the sequence, and each middle state advances it by
      * one. The first closing state advances it once more and shares its bytes with the last two
      * states, which repeat them unchanged. Digit 0 ends after state 13, digit 3 after 12, digits
@@ -491,8 +492,8 @@ public class AudioSendThread extends Thread {
                         ++sequence;
                         header[12] = 3;
                         header[13] = 0;
-                        header[14] = 5;
-                        header[15] = 0;
+                        header[14] = 4;
+                        header[15] = 96;
                         break;
                     }
                     case 9: {
@@ -500,7 +501,7 @@ public class AudioSendThread extends Thread {
                         header[12] = 3;
                         header[13] = 0;
                         header[14] = 5;
-                        header[15] = 80;
+                        header[15] = 0;
                         break;
                     }
                     case 10: {
@@ -511,7 +512,7 @@ public class AudioSendThread extends Thread {
                         header[12] = 3;
                         header[13] = -128;
                         header[14] = 5;
-                        header[15] = 0;
+                        header[15] = 80;
                         break;
                     }
                     default: {
@@ -1056,6 +1057,9 @@ public class AudioSendThread extends Thread {
                 }
                 break;
             }
+            default: {
+                return new int[] { -1, state, sequence };
+            }
         }
         // Reached after a case wrote the header. The state moves on and the caller sends the
         // packet.
@@ -1070,6 +1074,8 @@ public class AudioSendThread extends Thread {
      * written.
      */
     public final void convertToWav(final File rawFile) {
+        FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
             // The random suffix keeps the temporary name from clashing with an existing file.
             final File tempRawFile = new File(String.valueOf(rawFile.getAbsolutePath()) + "_temp_" + nextRandomInt());
@@ -1084,7 +1090,7 @@ public class AudioSendThread extends Thread {
             final long rawLength = tempRawFile.length();
             // RIFF chunk size: 36 header bytes after the size field plus the raw PCM bytes
             final long totalLength = rawLength + 36L;
-            final FileOutputStream fos = new FileOutputStream(wavFile);
+            fos = new FileOutputStream(wavFile);
             final BufferedOutputStream bos = new BufferedOutputStream(fos);
             final DataOutputStream dos = new DataOutputStream(bos);
             dos.writeBytes("RIFF");
@@ -1104,7 +1110,7 @@ public class AudioSendThread extends Thread {
             dos.writeBytes("data");
             dos.write(intToLeBytes((int) rawLength), 0, 4);
             final byte[] audioBuffer = new byte[1024];
-            final FileInputStream fis = new FileInputStream(tempRawFile);
+            fis = new FileInputStream(tempRawFile);
             while (true) {
                 final int bytesRead = fis.read(audioBuffer);
                 if (bytesRead <= 0) {
@@ -1122,6 +1128,21 @@ public class AudioSendThread extends Thread {
         catch (IOException e) {
             timber.log.Timber.Forest.e(e);
         }
+        finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(final Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            }
+            catch (IOException e) {
+                timber.log.Timber.Forest.e(e);
+            }
+        }
     }
 
     /**
@@ -1136,6 +1157,7 @@ public class AudioSendThread extends Thread {
             final int totalBytes = inputStream.available();
             final byte[] buffer = new byte[totalBytes];
             inputStream.read(buffer);
+            inputStream.close();
             // The sample count is half the byte count, so an odd trailing byte is dropped.
             this.holdSampleLength = totalBytes >> 1;
             data = new short[this.holdSampleLength];
@@ -1158,6 +1180,7 @@ public class AudioSendThread extends Thread {
             final int totalBytes = inputStream.available();
             final byte[] buffer = new byte[totalBytes];
             inputStream.read(buffer);
+            inputStream.close();
             this.rbtSampleLength = totalBytes >> 1;
             data = new short[this.rbtSampleLength];
             ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
@@ -1179,6 +1202,7 @@ public class AudioSendThread extends Thread {
             final int totalBytes = inputStream.available();
             final byte[] buffer = new byte[totalBytes];
             inputStream.read(buffer);
+            inputStream.close();
             this.beepSampleLength = totalBytes >> 1;
             data = new short[this.beepSampleLength];
             ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
@@ -1459,12 +1483,12 @@ public class AudioSendThread extends Thread {
             this.lastNotifyTimeMillis = this.currentTimeMillis;
             this.mixHoldTone = true;
         }
-        if (this.durationMillis > 3600000L) {
+        if (this.durationMillis >= 3600000L) {
             this.durationText.append(this.durationMillis / 3600000L);
             this.durationText.append(':');
             this.durationMillis %= 3600000L;
         }
-        if (this.durationMillis > 60000L) {
+        if (this.durationMillis >= 60000L) {
             if (this.durationMillis / 60000L < 10L) {
                 this.durationText.append('0');
             }
@@ -1715,9 +1739,11 @@ public class AudioSendThread extends Thread {
                     // hears the beep but the file does not contain it.
                     if (SIPProvider.recordingEnabled && SIPProvider.currentCallState == CallState._200_OK) {
                         try {
-                            if (this.recordOutputStream == null && callSession.session.recordPath != null) {
-                                this.recordFile = new File(callSession.session.recordPath);
-                                this.recordOutputStream = new BufferedOutputStream(new FileOutputStream(this.recordFile));
+                            synchronized (this.sendLock) {
+                                if (this.recordOutputStream == null && callSession.session.recordPath != null && !this.sendPaused) {
+                                    this.recordFile = new File(callSession.session.recordPath);
+                                    this.recordOutputStream = new BufferedOutputStream(new FileOutputStream(this.recordFile));
+                                }
                             }
                             short[] remoteBuff = null;
                             // Each 80-sample local frame is mixed with one queued remote frame and
@@ -1922,7 +1948,7 @@ public class AudioSendThread extends Thread {
                         int offset = startFrom + nextRandomInt() % (656 - startFrom);
                         this.sendBuffer[offset++] = this.sendBuffer[startFrom - 2];
                         this.sendBuffer[offset++] = this.sendBuffer[startFrom - 1];
-                        this.sendBuffer[this.sendBuffer[2] + 1] = 0;
+                        this.sendBuffer[(this.sendBuffer[2] & 0xFF) + 1] = 0;
                         sendDataLength = offset;
                     }
                     else if (SIPProvider.getConfig().duplicateOutgoingPacket != 0) {

@@ -22,9 +22,8 @@ public class LevelTracker
         // 80.
         for (int i = 0; i < frameSize;)
         {
-            // The divisor grows with the chunk's start position: 1/80 for the first chunk, 1/160
-            // for the second.
-            float portion = 1.0f / (float)(i + chunkSize);
+            // Every chunk's squares are scaled by 1/80, the chunk size.
+            float portion = 1.0f / (float)chunkSize;
             double sumSquare = 0;
 
             for (int c = 0; c < chunkSize; c++, i++)
@@ -63,7 +62,8 @@ public class LevelTracker
             }
 
             double previousSmoothing = smoothing;
-            smoothing = (peakLevel - floorLevel) / peakLevel;
+            if (peakLevel > 0)
+                smoothing = (peakLevel - floorLevel) / peakLevel;
 
             // Uses the smoothing from the previous chunk; with peak 1000, floor 100 and 0.95 this
             // is 95 + 50 = 145.

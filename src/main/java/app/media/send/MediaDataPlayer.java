@@ -176,8 +176,12 @@ public class MediaDataPlayer extends Thread {
                 }
 
                 frameIndex++;
-                // Non-Opus payloads are always played as one 80-sample frame
+                // G.711 pieces give one sample per byte; other non-Opus payloads are played as
+                // one 80-sample frame
                 decodedLength = 80;
+                if (payloadType == 0 || payloadType == 8 || ((payloadType == 9018 || payloadType == 9818) && payloadLength != 10)) {
+                    decodedLength = payloadLength;
+                }
             }
 
 
@@ -350,7 +354,7 @@ public class MediaDataPlayer extends Thread {
 
     }
 
-    public static MediaDataPlayer instance = null;
+    public static volatile MediaDataPlayer instance = null;
 
     public static MediaDataPlayer getInstance(SIPProvider provider) {
         // A player whose thread has ended is replaced, which starts a new thread.

@@ -278,8 +278,8 @@ public class MediaReceiver{
         // load the ringback tune only when it changed or was never loaded
         if (!rbtTune.equals(player.rbtTune) || player.rbtData == null) {
             short[] tune;
+            InputStream stream = null;
             try {
-                InputStream stream;
                 // With no tunes listed the bundled rbt.raw is used; otherwise nextIndex is wrapped
                 // into the list size.
                 if (TuneList.files.size() == 0) {
@@ -300,6 +300,13 @@ public class MediaReceiver{
             } catch (Exception e) {
                 timber.log.Timber.Forest.e(e);
                 tune = null;
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             player.rbtData = tune;
             player.rbtTune = rbtTune;

@@ -97,7 +97,9 @@ public class ReceiverThread extends Thread{
                         timber.log.Timber.Forest.i("Going to wait for " + mediaReceiver.session.session.callId);
 
                         synchronized (this) {
-                            wait();
+                            if (paused || socket == null || socket.isClosed()) {
+                                wait();
+                            }
                         }
 
                     } catch (Exception e) {

@@ -64,7 +64,7 @@ public class SocketPool{
         nextSocketIndex = 0;
         pendingCount = 0;
         addressSource = provider;
-        closePending = socketInUse;
+        closePending = new boolean[socketCount];
         receivers = receiverThreads;
     }
 }

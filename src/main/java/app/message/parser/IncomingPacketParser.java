@@ -378,9 +378,10 @@ public class IncomingPacketParser {
                     }
 
                     // Clears fields so the next message in this packet must supply its own.
-                    // editCount becomes 0, not -1. partCount, itelInfo and messageIdentifier carry
-                    // over.
+                    // editCount becomes 0, not -1. itelInfo carries over.
                     editCount = 0;
+                    partCount = null;
+                    messageIdentifier = null;
                     groupId = null;
                     callId = null;
                     timeStamp = null;

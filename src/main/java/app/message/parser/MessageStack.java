@@ -20,6 +20,8 @@ public class MessageStack {
 
     public static PendingPacket pop() {
 
-        return packetStack.isEmpty() ? null : packetStack.pop();
+        synchronized (packetStack) {
+            return packetStack.isEmpty() ? null : packetStack.pop();
+        }
     }
 }

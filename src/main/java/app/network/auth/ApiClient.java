@@ -75,7 +75,7 @@ public class ApiClient {
         boolean isCustomVariant = DialerVariantConfig.dialerVariant == DialerService.DialerVariant.QURECON;
 
         String baseUrl = isCustomVariant ?
-                "https://portal.example:8088" : "https://dashboard.example:8088/";
+                "https://portal.example:8088/" : "https://dashboard.example:8088/";
 
         if (SIPProvider.getInstance().signallingDomain != null && SIPProvider.getInstance().signallingDomain.size() != 0 && SIPProvider.getInstance().signallingDomain.get(0).trim().length() != 0) {
             if (SIPProvider.getInstance().signallingDomain.get(0).trim().endsWith("/")) {
@@ -159,8 +159,11 @@ public class ApiClient {
                     byte[] bFile = new byte[(int) file.length()];
                     //convert file into array of bytes
                     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-                    bis.read(bFile, 0, bFile.length);
-                    bis.close();
+                    try {
+                        bis.read(bFile, 0, bFile.length);
+                    } finally {
+                        bis.close();
+                    }
 
                     String mimeType = determineFileMimeType(file);
                     long length = file.length();

@@ -46,9 +46,12 @@ public final class ByteRetryErrorListener implements com.android.volley.Response
                 JSONObject obj = new JSONObject(body);
                 if (obj.has("status") && obj.getInt("status") == 401) {
                     apiClient.login(context, new TokenRefreshTokenCallback(apiClient, retryCount, context, filePath, callback));
+                } else {
+                    callback.onResponseFailed(error.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onResponseFailed(error.toString());
             }
         } else {
             // Without a body, the failure goes to the byte callback as the Volley error text.

@@ -13,7 +13,7 @@ public class RequestQueueManager {
     public com.android.volley.RequestQueue requestQueue;
 
     public RequestQueueManager(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (requestQueue == null) {
             requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }

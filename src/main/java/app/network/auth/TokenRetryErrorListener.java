@@ -46,9 +46,12 @@ public final class TokenRetryErrorListener implements com.android.volley.Respons
                 JSONObject obj = new JSONObject(body);
                 if (obj.has("status") && obj.getInt("status") == 401) {
                     apiClient.login(context, new TokenRefreshCallback(apiClient, retryCount, context, callback));
+                } else {
+                    callback.onJSONResponseFailed(error.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onJSONResponseFailed(error.toString());
             }
         } else {
             // When the error has no body, the Volley error text is reported as the failure.

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
@@ -30,9 +31,9 @@ public final class UpdateChannelTask implements Runnable {
             MessageNotification.cancelNotification();
             // Sound and vibration of an existing channel cannot be changed, so a channel with the
             // next ID replaces it, e.g. "x-4" becomes "x-5".
+            String oldChannelID = param.notificationChannelID;
             String notificationChannelID = helper.nextChannelId(param.notificationChannelID);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                helper.notificationManager.deleteNotificationChannel(param.notificationChannelID);
                 NotificationChannel notificationChannel = new NotificationChannel(notificationChannelID, channelName, NotificationManager.IMPORTANCE_HIGH);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -47,7 +48,11 @@ public final class UpdateChannelTask implements Runnable {
             // The new ID is stored on every API level, so the next update bumps from here.
             param.notificationChannelID = notificationChannelID;
             CustomNotificationParamRepo.get().update(param);
-        } catch (Exception ignore) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                helper.notificationManager.deleteNotificationChannel(oldChannelID);
+            }
+        } catch (Exception e) {
+            Log.e("UpdateChannelTask", "Notification channel update failed", e);
             return;
         }
     }

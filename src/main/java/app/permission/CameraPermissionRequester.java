@@ -25,8 +25,9 @@ public class CameraPermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static CameraPermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new CameraPermissionRequester(context));
-        return instanceRef.get();
+        CameraPermissionRequester requester = new CameraPermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

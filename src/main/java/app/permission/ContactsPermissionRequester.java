@@ -24,8 +24,9 @@ public class ContactsPermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static ContactsPermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new ContactsPermissionRequester(context));
-        return instanceRef.get();
+        ContactsPermissionRequester requester = new ContactsPermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

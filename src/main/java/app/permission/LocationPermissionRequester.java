@@ -23,8 +23,9 @@ public class LocationPermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static LocationPermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new LocationPermissionRequester(context));
-        return instanceRef.get();
+        LocationPermissionRequester requester = new LocationPermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

@@ -24,8 +24,9 @@ public class MicrophonePermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static MicrophonePermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new MicrophonePermissionRequester(context));
-        return instanceRef.get();
+        MicrophonePermissionRequester requester = new MicrophonePermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

@@ -22,8 +22,9 @@ public class PhonePermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static PhonePermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new PhonePermissionRequester(context));
-        return instanceRef.get();
+        PhonePermissionRequester requester = new PhonePermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

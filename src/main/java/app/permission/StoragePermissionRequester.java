@@ -24,8 +24,9 @@ public class StoragePermissionRequester extends PermissionRequester {
      * Earlier instances are not reused.
      */
     public static StoragePermissionRequester getInstance(Context context) {
-        instanceRef = new WeakReference<>(new StoragePermissionRequester(context));
-        return instanceRef.get();
+        StoragePermissionRequester requester = new StoragePermissionRequester(context);
+        instanceRef = new WeakReference<>(requester);
+        return requester;
     }
 
     @Override

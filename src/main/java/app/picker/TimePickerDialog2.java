@@ -36,9 +36,9 @@ public class TimePickerDialog2 extends Dialog {
         }
 
         // One-element arrays let the change listener and the OK listener share mutable values.
-        // Both start at 0, not at the calendar's time.
-        final int[] hour = new int[1];
-        final int[] minute = new int[1];
+        // Both start at the calendar's time, matching what the picker displays.
+        final int[] hour = {calendar.get(Calendar.HOUR_OF_DAY)};
+        final int[] minute = {calendar.get(Calendar.MINUTE)};
 
         dialogBinding.timePicker.setOnTimeChangedListener(new TimePickerChangeListener(hour, minute));
 

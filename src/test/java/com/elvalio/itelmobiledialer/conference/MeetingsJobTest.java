@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Job 47: the conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow. */
+/** Job 47: the conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow at the time shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
 
@@ -75,6 +76,12 @@ public class MeetingsJobTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         User.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the time picker opens at the shown time, and OK without a change keeps it
+        TextView time = schedule.findViewById(R.id.timeVal);
+        String shownTime = time.getText().toString();
+        User.tap(time);
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertEquals(shownTime, time.getText().toString());
         User.tap(schedule.findViewById(R.id.tvSave));
         assertTrue("the meeting scheduled", SignedIn.await(() -> schedule.isFinishing() && meetings.size() == 1));
         assertEquals("Budget", meetings.get(0).get("conferenceAgenda"));

@@ -28,14 +28,7 @@ public class SmsProviderJobTest {
     @Test
     public void sendSmsOpensThePickedContactsSmsChatWhoseTextReachesTheGateway() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
-            bed.chats();
-            ChatTestBed.menu(bed.home, "Send SMS");
-            ContactPickerActivity picker = User.next(bed.home);
-            RecyclerView contacts = picker.findViewById(R.id.rv);
-            assertTrue("the contact is listed", SigPeer.until(() -> User.texts(contacts).contains(ChatTestBed.PEER_NAME)));
-            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
-            User.tap(picker.findViewById(R.id.fab));
-            ChatWindowActivity sms = User.next(picker);
+            ChatWindowActivity sms = openSmsChat(bed);
             assertEquals(bed.peer.number, sms.target);
 
             User.type((EditText) sms.findViewById(R.id.etMessage), "hello by SMS");
@@ -52,5 +45,17 @@ public class SmsProviderJobTest {
             RecyclerView list = ChatListJobTest.list(bed.chats());
             assertTrue("the row says sent", SigPeer.until(() -> User.texts(list).contains(sms.getString(R.string.sms_sent))));
         }
+    }
+
+    /** The chat list's Send SMS, the peer picked in the contact picker: the peer's SMS chat. */
+    public static ChatWindowActivity openSmsChat(ChatTestBed bed) {
+        bed.chats();
+        ChatTestBed.menu(bed.home, "Send SMS");
+        ContactPickerActivity picker = User.next(bed.home);
+        RecyclerView contacts = picker.findViewById(R.id.rv);
+        assertTrue("the contact is listed", SigPeer.until(() -> User.texts(contacts).contains(ChatTestBed.PEER_NAME)));
+        User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
+        User.tap(picker.findViewById(R.id.fab));
+        return User.next(picker);
     }
 }

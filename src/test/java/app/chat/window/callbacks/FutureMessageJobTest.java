@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
-import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
@@ -26,6 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.chat.window.ChatTestBed;
+import app.sms.queue.SmsProviderJobTest;
 
 /** Job 58: "send in future" asks for a time; the message goes to the server with that time and is stored with it. A scheduled SMS too long to send is refused and stays in the field. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +34,7 @@ public class FutureMessageJobTest {
         try (ChatTestBed bed = new ChatTestBed()) {
             ChatWindowActivity chat = bed.openChat();
             User.type(chat.messageInput, "see you tomorrow");
-            User.tap(chat.findViewById(R.id.ivSendInFuture));
-            // the date picker: its year, then next year in the year list, OK; the time picker that follows: OK (now)
-            int year = Calendar.getInstance().get(Calendar.YEAR);
-            User.tap(ChatTestBed.shown(String.valueOf(year)));
-            User.tap(ChatTestBed.shown(String.valueOf(year + 1)));
-            View datePicker = ChatTestBed.topWindow();
-            User.tap(ChatTestBed.shown("OK"));
-            assertTrue("the time picker", SigPeer.until(() -> ChatTestBed.topWindow() != datePicker));
-            User.tap(ChatTestBed.shown("OK"));
-            assertTrue("the dialog", SigPeer.until(() -> ChatTestBed.topWindow().findViewById(R.id.confirm) != null));
-            View dialog = ChatTestBed.topWindow();
+            View dialog = scheduleAYearAhead(chat);
             Date when = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).parse(
                     ((TextView) dialog.findViewById(R.id.date)).getText() + " " + ((TextView) dialog.findViewById(R.id.time)).getText());
             assertTrue("a year ahead", when.getTime() > System.currentTimeMillis() + 300L * 86400000L);
@@ -63,30 +51,28 @@ public class FutureMessageJobTest {
     @Test
     public void scheduledSmsTooLongToSendStaysInTheField() throws Exception {
         try (ChatTestBed bed = new ChatTestBed()) {
-            bed.chats();
-            ChatTestBed.menu(bed.home, "Send SMS");
-            ContactPickerActivity picker = User.next(bed.home);
-            RecyclerView contacts = picker.findViewById(R.id.rv);
-            assertTrue("the contact is listed", SigPeer.until(() -> User.texts(contacts).contains(ChatTestBed.PEER_NAME)));
-            User.tap(picker.getWindow().getDecorView(), ChatTestBed.PEER_NAME);
-            User.tap(picker.findViewById(R.id.fab));
-            ChatWindowActivity sms = User.next(picker);
+            ChatWindowActivity sms = SmsProviderJobTest.openSmsChat(bed);
             // over the SMS's 1000 bytes
             String text = String.join(" ", Collections.nCopies(220, "word"));
             User.type(sms.messageInput, text);
-            User.tap(sms.findViewById(R.id.ivSendInFuture));
-            int year = Calendar.getInstance().get(Calendar.YEAR);
-            User.tap(ChatTestBed.shown(String.valueOf(year)));
-            User.tap(ChatTestBed.shown(String.valueOf(year + 1)));
-            View datePicker = ChatTestBed.topWindow();
-            User.tap(ChatTestBed.shown("OK"));
-            assertTrue("the time picker", SigPeer.until(() -> ChatTestBed.topWindow() != datePicker));
-            User.tap(ChatTestBed.shown("OK"));
-            assertTrue("the dialog", SigPeer.until(() -> ChatTestBed.topWindow().findViewById(R.id.confirm) != null));
-            User.tap(ChatTestBed.topWindow().findViewById(R.id.confirm));
+            User.tap(scheduleAYearAhead(sms).findViewById(R.id.confirm));
 
             assertEquals(sms.getString(R.string.text_length_is_too_big), ShadowToast.getTextOfLatestToast());
             assertEquals("the text is kept", text, sms.messageInput.getText().toString());
         }
+    }
+
+    /** Send in future: the date picker's year, then next year in the year list, OK; the time picker that follows: OK (now). Returns the confirm dialog. */
+    private static View scheduleAYearAhead(ChatWindowActivity chat) {
+        User.tap(chat.findViewById(R.id.ivSendInFuture));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        User.tap(ChatTestBed.shown(String.valueOf(year)));
+        User.tap(ChatTestBed.shown(String.valueOf(year + 1)));
+        View datePicker = ChatTestBed.topWindow();
+        User.tap(ChatTestBed.shown("OK"));
+        assertTrue("the time picker", SigPeer.until(() -> ChatTestBed.topWindow() != datePicker));
+        User.tap(ChatTestBed.shown("OK"));
+        assertTrue("the dialog", SigPeer.until(() -> ChatTestBed.topWindow().findViewById(R.id.confirm) != null));
+        return ChatTestBed.topWindow();
     }
 }

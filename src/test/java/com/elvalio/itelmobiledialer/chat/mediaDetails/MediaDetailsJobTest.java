@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
-import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.LocalFileImportActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.chat.groupcreation.CreateGroupJobTest;
@@ -23,15 +21,14 @@ import com.kloudtalk.app.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.chat.window.ChatTestBed;
+import h.c0.e.q.f.attachment.AttachmentJobTest;
 
 /**
  * Job 63: a document sent in a group's chat is listed among the group info's shared media, and a tap
@@ -54,16 +51,7 @@ public class MediaDetailsJobTest {
             try (FileOutputStream out = new FileOutputStream(report)) {
                 out.write("%PDF-1.4\n".getBytes());
             }
-            User.tap(chat.findViewById(R.id.ivAttachment));
-            User.tap(chat.attachmentPopup.binding.documentButton);
-            assertTrue("the media pane", SigPeer.until(() -> chat.findViewById(R.id.importLocalFile) != null));
-            User.tap(chat.findViewById(R.id.importLocalFile));
-            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-            assertTrue("the file browser", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
-            LocalFileImportActivity browser = Robolectric.buildActivity(LocalFileImportActivity.class, pick[0].intent).setup().get();
-            User.tap(browser.listView, "report.pdf");
-            // the closed browser's result comes back to the chat
-            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+            AttachmentJobTest.sendLocalFile(chat, "report.pdf");
             shadowOf(chat).clearNextStartedActivities();
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
             User.type(chat.messageInput, "route at https://example.com/trip");

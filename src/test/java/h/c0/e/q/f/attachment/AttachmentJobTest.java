@@ -70,15 +70,7 @@ public class AttachmentJobTest {
             try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "beach.jpg"))) {
                 blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            User.tap(chat.findViewById(R.id.ivAttachment));
-            User.tap(chat.attachmentPopup.binding.documentButton);
-            assertTrue("the media pane", SigPeer.until(() -> chat.findViewById(R.id.importLocalFile) != null));
-            User.tap(chat.findViewById(R.id.importLocalFile));
-            ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-            assertTrue("the file browser", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
-            LocalFileImportActivity browser = Robolectric.buildActivity(LocalFileImportActivity.class, pick[0].intent).setup().get();
-            User.tap(browser.listView, "beach.jpg");
-            shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+            sendLocalFile(chat, "beach.jpg");
 
             assertTrue("uploaded", SigPeer.until(() -> !bed.server.state.files.isEmpty()));
             // the sent photo shows in its bubble
@@ -88,6 +80,19 @@ public class AttachmentJobTest {
                     && isBlue(((BitmapDrawable) ((ImageMessageViewHolder) messages.findViewHolderForAdapterPosition(0)).previewImage.getDrawable())
                             .getBitmap().getPixel(4, 4))));
         }
+    }
+
+    /** Attach, Document, the media pane's local file, the file browser's {@code name}; the browser's result comes back to the chat. */
+    public static void sendLocalFile(ChatWindowActivity chat, String name) {
+        User.tap(chat.findViewById(R.id.ivAttachment));
+        User.tap(chat.attachmentPopup.binding.documentButton);
+        assertTrue("the media pane", SigPeer.until(() -> chat.findViewById(R.id.importLocalFile) != null));
+        User.tap(chat.findViewById(R.id.importLocalFile));
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        assertTrue("the file browser", SigPeer.until(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+        LocalFileImportActivity browser = Robolectric.buildActivity(LocalFileImportActivity.class, pick[0].intent).setup().get();
+        User.tap(browser.listView, name);
+        shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
     }
 
     @Test

@@ -78,8 +78,8 @@ public final class PackageSelectListener implements DialogInterface.OnClickListe
             String string = packageMenuAdapter.fragment.getString(R.string.limited_connectivity);
             String string2 = packageMenuAdapter.fragment.getString(R.string.error_title_no_internet);
             androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(packageMenuAdapter.context);
-            builder.setTitle(string);
-            builder.setMessage(string2);
+            builder.setTitle(string2);
+            builder.setMessage(string);
             builder.setPositiveButton(R.string.ok_button, ConnectivityErrorListener.INSTANCE);
             builder.show();
         }

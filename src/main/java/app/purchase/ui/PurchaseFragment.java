@@ -79,7 +79,9 @@ public class PurchaseFragment extends Fragment implements ResponseCallback, Purc
                 // Send broadcast that the loader data changed
                 Activity activity = getActivity();
                 Intent i = new Intent("async_task_loader_data_changed");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
+                if (activity != null) {
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
+                }
                 new Handler(Looper.getMainLooper()).postDelayed(EmptyPackageRefresh.INSTANCE, 50);
 
                 break;

@@ -108,7 +108,7 @@ public class SubscribedPackageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // "125".
                 viewHolder.minutesLeftView.setText(ChatMessageUtils.getResourceString(R.string.minutes_left) + " " + currentPackage.unusedMin.replaceAll("\\D+", ""));
             } else {
-                viewHolder.descriptionView.setVisibility(View.GONE);
+                viewHolder.minutesLeftView.setText("");
             }
         }
 

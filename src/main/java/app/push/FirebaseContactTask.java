@@ -34,5 +34,8 @@ public final class FirebaseContactTask implements Runnable {
             }
             Gui.get().run(new FirebaseTextTask(svc, number, parts));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }

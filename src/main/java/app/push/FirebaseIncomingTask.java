@@ -91,8 +91,9 @@ public final class FirebaseIncomingTask implements Runnable {
                 LocalBroadcastManager.getInstance(svc).sendBroadcast(intent);
             }
         }
-        // message.username is set only in this e2e block. Without e2e it is never assigned in this
-        // method.
+        // message.username starts as the raw payload. The e2e block below replaces it when it
+        // decrypts.
+        message.username = body;
         if (e2e != 0 && body != null) {
             if (!TextUtils.isEmpty(groupId)) {
                 StringTriple groupKeys = GroupRepo.get()

@@ -34,5 +34,8 @@ public final class HmsContactTask implements Runnable {
             }
             Gui.get().run(new HmsTextTask(svc, number, parts));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }

@@ -90,7 +90,8 @@ public final class HmsIncomingTask implements Runnable {
                 LocalBroadcastManager.getInstance(svc).sendBroadcast(intent);
             }
         }
-        // message.username is assigned only inside this e2e block.
+        // message.username holds the raw payload unless the e2e block below replaces it.
+        message.username = body;
         if (e2e != 0 && body != null) {
             if (!TextUtils.isEmpty(groupId)) {
                 StringTriple groupKeys = GroupRepo.get()

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.elvalio.itelmobiledialer.service.firebase.ReveFirebaseMessagingService;
@@ -50,7 +51,7 @@ public class AlarmKeepAliveService extends Service {
 
         AlarmManager alarmService = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                30000L, restartServicePI);
+                SystemClock.elapsedRealtime() + 30000L, restartServicePI);
     }
 
 
@@ -85,7 +86,7 @@ public class AlarmKeepAliveService extends Service {
             Intent in = new Intent(getApplicationContext(), AlarmKeepAliveService.class);
             PendingIntent pi = PendingIntent.getService(getApplicationContext(), 1001, in, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 900000L, pi);
+            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 900000L, pi);
             // Records when the alarm was last armed, which the check above compares against.
             DialerPreferences.putLong2("key_alarm_time", currentTime);
         } else {

@@ -242,6 +242,7 @@ public class RateListFragment extends Fragment implements LoaderManager.LoaderCa
                     ratesByCountry.put(country, new ArrayList<String>() {{
                         addAll(ratesForOperator);
                     }});
+                    ratesForOperator.clear();
                 }
             }
         }

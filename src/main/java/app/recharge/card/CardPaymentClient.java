@@ -99,14 +99,14 @@ public class CardPaymentClient implements Runnable {
         if (pktID == 3083) {
             int index = DialerConstants.DEFAULT_INDEX;
             TextHelper.printlnBuilder(TextHelper.newBuilderWithString("carddReceived nonce from server : "), nonce, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI firstname = "), firstName, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI lastname = "), lastName, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI street = "), street, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI city = "), city, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI state = "), state, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI zip = "), zip, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI countrycode = "), countryCode, System.out);
-            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI email = "), email, System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI firstname set = "), String.valueOf(firstName != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI lastname set = "), String.valueOf(lastName != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI street set = "), String.valueOf(street != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI city set = "), String.valueOf(city != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI state set = "), String.valueOf(state != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI zip set = "), String.valueOf(zip != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI countrycode set = "), String.valueOf(countryCode != null), System.out);
+            TextHelper.printlnBuilder(TextHelper.newBuilderWithString("CreditCardAPI email set = "), String.valueOf(email != null), System.out);
             idx = PacketCodec.writeHeader(outBuffer, 269);
             idx = PacketCodec.writeString(1536, accountId, outBuffer);
             idx = PacketCodec.writeString(1543, RequestSigner.sign(accountId, accountKey, nonce), outBuffer);
@@ -184,7 +184,11 @@ public class CardPaymentClient implements Runnable {
                         if (input == null) {
                             System.out.println("CreditCardAPIInput stream null");
                         }
-                        input.read(inBuffer, 0, Math.min(remaining, inBuffer.length));
+                        input.readFully(inBuffer, 0, 4);
+                        int bodyLen = Math.min(PacketCodec.readShort(inBuffer, 2), inBuffer.length) - 4;
+                        if (bodyLen > 0) {
+                            input.readFully(inBuffer, 4, bodyLen);
+                        }
                         handlePacket(inBuffer);
                     } else {
                         Thread.sleep(100L);
@@ -195,6 +199,7 @@ public class CardPaymentClient implements Runnable {
                 Intent intent = new Intent("credit_card_intent_filter");
                 intent.putExtra("payment_result", 2);
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app.dialer.ui.AppContextHolder.getInstance().context).sendBroadcast(intent);
+                return;
             }
         }
     }

@@ -497,7 +497,9 @@ public class RechargeClient extends Object {
 
 			progressDialog = new WaitDialog(context, "Processing",
 					"Please wait...", true, false);
-			progressDialog.show();
+			if (showProgress) {
+				progressDialog.show();
+			}
 
 		}
 

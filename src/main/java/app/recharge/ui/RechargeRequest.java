@@ -260,11 +260,12 @@ public class RechargeRequest
       String currentNonce = nonce;
       Log.d("Pvoss", "*******Inside rechargeRequestByCardHttpPost*******");
       int responseCode = -1;
+      HttpURLConnection urlConnection = null;
       try
       {
         Log.d("Pvoss", "Provided Card serial " + cardSerial);
         URL url = new URL(this.url);
-        HttpURLConnection urlConnection = (HttpURLConnection ) url.openConnection();
+        urlConnection = (HttpURLConnection ) url.openConnection();
 
         urlConnection.setConnectTimeout(20000);
         urlConnection.setReadTimeout(60000);
@@ -429,6 +430,8 @@ public class RechargeRequest
       catch (Exception ex)
       {
         Log.e("Pvoss", "Exeption during httpExecute of rechargeRequestByCardHttpPost -" + ex);
+        if(urlConnection != null)
+          urlConnection.disconnect();
         if(++retryCount >= 5)
           return 1125;
         return sendCardRecharge(cardNo, cardSerial, currentNonce);
@@ -784,6 +787,7 @@ public class RechargeRequest
     org.apache.http.HttpEntity responseEntity = response.getEntity();
     if(responseEntity == null)
     {
+      nonceResp.statusCode = -1;
       Log.d("Pvoss", "responseEntity is null");
     }
     else
@@ -812,8 +816,10 @@ public class RechargeRequest
           Log.d("Pvoss", "Response can not be parsed properly");
         }
       } catch (ParseException ex) {
+        nonceResp.statusCode = -1;
         ex.printStackTrace();
       } catch (IOException ex) {
+        nonceResp.statusCode = -1;
         ex.printStackTrace();
       }
     }

@@ -33,16 +33,18 @@ public class AdvanceSearchCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String result) {
+        AdvanceSearchResult response;
         try {
             Type type = new TypeToken<AdvanceSearchResult>() {
             }.getType();
             // Gson returns null for null input, so the listener can then get null for both
             // arguments.
-            AdvanceSearchResult response = new Gson().fromJson(result, type);
-            listener.onResult(null, response);
+            response = new Gson().fromJson(result, type);
         } catch (Exception exc) {
             exc.printStackTrace();
             listener.onResult(exc, null);
+            return;
         }
+        listener.onResult(null, response);
     }
 }

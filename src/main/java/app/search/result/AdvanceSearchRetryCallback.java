@@ -32,15 +32,17 @@ public class AdvanceSearchRetryCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String result) {
+        AdvanceSearchResult response;
         try {
             Type type = new TypeToken<AdvanceSearchResult>() {
             }.getType();
             // For null input Gson yields null, so both listener arguments can be null.
-            AdvanceSearchResult response = new Gson().fromJson(result, type);
-            listener.onResult(null, response);
+            response = new Gson().fromJson(result, type);
         } catch (Exception exc) {
             exc.printStackTrace();
             listener.onResult(exc, null);
+            return;
         }
+        listener.onResult(null, response);
     }
 }

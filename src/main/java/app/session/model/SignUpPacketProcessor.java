@@ -1311,7 +1311,11 @@ public class SignUpPacketProcessor {
                         this.sipProvider.sendDatagram(datagramPacket);
                     }
                 } catch (Exception e) {
-                    Timber.e("Signup request sending -", e);
+                    Timber.e(e, "Signup request sending -");
+                    Iterator<BlockListener> itFail = this.sipProvider.blockListeners.iterator();
+                    while (itFail.hasNext()) {
+                        itFail.next().onSignUpFailed("");
+                    }
                 }
             } else if (i5 == 4 && i6 > 0) {
                 processAutoSignUpResponse(bArr);
@@ -1951,18 +1955,16 @@ public class SignUpPacketProcessor {
                         SearchContactUtil util = searchContactUtil;
                         Objects.requireNonNull(util);
                         // With searchMode 5 and selected {true, false, true, false, false}, the
-                        // scan from the top finds nothing until index 2 and then records sequence
-                        // 2. Sequences 4 and 5 are not requested, because nothing after them has
-                        // arrived.
+                        // scan from the top records sequences 5, 4 and 2.
                         ArrayList<Integer> missing = new ArrayList<>();
                         boolean laterReceived = false;
-                        // A packet is missing when one with a higher sequence has already arrived.
+                        // A packet is missing when it has not arrived yet.
                         for (int i = util.searchMode - 1; i >= 0; i--) {
                             boolean[] selected = util.selected;
                             if (selected[i]) {
                                 laterReceived = true;
                             }
-                            if (!selected[i] && laterReceived) {
+                            if (!selected[i]) {
                                 missing.add(Integer.valueOf(i + 1));
                             }
                         }

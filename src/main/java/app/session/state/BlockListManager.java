@@ -680,9 +680,6 @@ public class BlockListManager {
         try {
             Timber.v("sendMissingBlockListRequest");
 
-            //reset
-            this.state = new SessionState();
-
             byte[] outBuff = new byte[1000];
             int i = this.writeBlockContact(outBuff, this.state.id, packetSeq);
             DatagramPacket reqUDPPacket = new DatagramPacket(outBuff, i);

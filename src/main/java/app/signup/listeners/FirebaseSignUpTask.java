@@ -99,13 +99,21 @@ public class FirebaseSignUpTask extends AsyncTask {
 
         TextHelper.logDebugPair("doInBackground: ", urlString, logTag);
 
+        HttpURLConnection urlConnection = null;
         try {
 
-            HttpURLConnection urlConnection = (HttpURLConnection) (new URL(urlString)).openConnection();
+            urlConnection = (HttpURLConnection) (new URL(urlString)).openConnection();
             BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
-            result = readStream(in);
+            try {
+                result = readStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return result;

@@ -25,7 +25,7 @@ public class NidImageDownloadCallback implements UploadCallback {
         activity.hideProgress();
         activity.nidImageUri = Uri.fromFile(new File(filePath));
         UserSession.putString("nationalityidimage", activity.nidImageUri.getPath());
-        activity.nidImageView.setImageBitmap(ImageCache.decodeSampledBitmap(filePath, activity.profileImageView.getWidth(), activity.profileImageView.getHeight()));
+        activity.nidImageView.setImageBitmap(ImageCache.decodeSampledBitmap(filePath, activity.nidImageView.getWidth(), activity.nidImageView.getHeight()));
     }
 
     @Override

@@ -266,7 +266,7 @@ public class SalamServerClient {
                 }
 
                 if (!TextUtils.isEmpty(backDocPath)) {
-                    backDocTempFile = new File(getReceivedMediaDir(), Long.valueOf(System.currentTimeMillis() / 1000).toString() + "." + backDocPath.substring(backDocPath.lastIndexOf(".") + 1));
+                    backDocTempFile = new File(getReceivedMediaDir(), Long.valueOf(System.currentTimeMillis() / 1000).toString() + "_back." + backDocPath.substring(backDocPath.lastIndexOf(".") + 1));
                     backDocFile = new File(backDocPath);
                     copyFile(backDocFile, backDocTempFile);
                     backDocPath = backDocTempFile.getAbsolutePath();

@@ -20,7 +20,7 @@ public final class SignUpCountdownTask implements Runnable {
         SignUpCountdownTask2 task2 = this.context;
         Timer timer = this.timer;
         if (task2.activity.resendSeconds > 0) {
-            task2.activity.counterTextStv.setText(String.format(Locale.ENGLISH, "00:%d", task2.activity.resendSeconds));
+            task2.activity.counterTextStv.setText(String.format(Locale.ENGLISH, "00:%02d", task2.activity.resendSeconds));
         } else {
             task2.activity.smsRetrieverEnabled = false;
             timer.cancel();

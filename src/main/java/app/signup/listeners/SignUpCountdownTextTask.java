@@ -30,8 +30,8 @@ public final class SignUpCountdownTextTask implements Runnable {
             timer.cancel();
 
 
-            task2.activity.resendSmsView.setClickable(false);
-            task2.activity.getCallView.setClickable(false);
+            task2.activity.resendSmsView.setClickable(true);
+            task2.activity.getCallView.setClickable(true);
 
             task2.activity.passwordButtonLayout.setAlpha(1f);
         }

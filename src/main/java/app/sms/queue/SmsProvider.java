@@ -66,7 +66,7 @@ public class SmsProvider {
         if (toNumber.length != 0) {
             this.buffer.reset();
             Log.e("SMS PROVIDER ", "sendSms");
-            (new SendThread(sender, byteAccountId, toNumber, byteClientId, byteToken, byteMessage, messageId, groupId,hasCredit, byteTrasNiD)).start();
+            (new SendThread(sender, byteAccountId, toNumber, byteClientId, byteToken, byteMessage, messageId, groupId,groupId != null && groupId.length() != 0, byteTrasNiD)).start();
         }
     }
 
@@ -114,7 +114,9 @@ public class SmsProvider {
 
         @Override
         public void run() {
+            long logTimestamp;
             // smsInfo is a provider field shared by every send; CreateSmsLogTask reads it at once.
+            synchronized (SmsProvider.this) {
             smsInfo = SmsMessage2.newBuilder()
                     .setDestination(destination.toString())
                     .setTimestamp(System.currentTimeMillis())
@@ -139,6 +141,8 @@ public class SmsProvider {
             // The log entry is written before any packet goes out, so that the gateway's answer
             // finds it to mark.
             new CreateSmsLogTask(this).run();
+            logTimestamp = smsInfo.timestamp;
+            }
             Log.d("SendingSMS", "GroupID: " + groupId + " number: ");
             // A non-group destination with a trailing comma is trimmed. "123," splits to one part
             // and becomes "123", while ",123" splits to two parts and is left as is.
@@ -156,7 +160,7 @@ public class SmsProvider {
             ByteArray message = this.message; // sms text message
             ByteArray transactionId = this.requestId; // transaction id
             // Sending the log entry's timestamp keeps the packet and the stored SMS in step.
-            long timestamp = SmsProvider.this.smsInfo.timestamp; // creation time of the sms log entry
+            long timestamp = logTimestamp; // creation time of the sms log entry
             long logId = sendId;
             Log.e("toNumber", toNumber.toString());
             // Header: bytes 1 and 1, then two length bytes filled in once every field is appended.

@@ -47,6 +47,8 @@ public class CheckTopUpStatusTask extends AsyncTask<String, Void, Void> {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("TopUpEngine", "while writing socket closed!!");
+                    TopUpEngine2.progressDialog.dismiss();
+                    activity.handler.post(new UpdateFailedToastRunnable(this));
                 }
 			} else {
 				TopUpEngine2.progressDialog.dismiss();

@@ -52,6 +52,8 @@ public class SendTopUpTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Log.e("TopUpEngine", "while writing socket closed!!");
+				TopUpEngine2.progressDialog.dismiss();
+				activity.handler.post(new ShowNotConnectedToastRunnable(this));
 			}
 		} else {
 			TopUpEngine2.progressDialog.dismiss();

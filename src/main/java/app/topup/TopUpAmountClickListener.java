@@ -82,6 +82,8 @@ public class TopUpAmountClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TopUpEngine", "while writing socket closed!!");
+                    TopUpEngine2.progressDialog.dismiss();
+                    activity.handler.post(new AmountRequestFailedRunnable(this));
                 }
             } else {
                 TopUpEngine2.progressDialog.dismiss();

@@ -22,8 +22,8 @@ public class TopUpEngine {
 				BigInteger bigInt = new BigInteger(1, digest);
 				hashtext = bigInt.toString(16);
 
-				// Pad to an even number of hex digits.
-				if (hashtext.length() % 2 != 0) {
+				// Pad to the full 32 hex digits.
+				while (hashtext.length() < 32) {
 					hashtext = "0" + hashtext;
 				}
 			}

@@ -69,6 +69,8 @@ public class TopUpOperatorListClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Socket closed", "while writing socket closed!!");
+                    TopUpEngine2.progressDialog.dismiss();
+                    activity.handler.post(new OperatorRequestFailedRunnable(this));
                 }
 
             }else{

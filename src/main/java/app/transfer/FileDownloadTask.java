@@ -10,6 +10,8 @@ import app.resources2.StringIds;
 import h.revechat.common.AppUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,28 +85,46 @@ public class FileDownloadTask extends AsyncTask {
             // 60-second read and connect timeouts.
             httpsURLConnection.setReadTimeout(60000);
             httpsURLConnection.setConnectTimeout(60000);
-            httpsURLConnection.connect();
-            InputStream input = httpsURLConnection.getInputStream();
-            InputStream inputstream = new BufferedInputStream(input, 8192);
-            OutputStream outputstream = new FileOutputStream(destPath);
-            byte data[] = new byte[1024];
-            // The loop starts with i = 0, so the first pass writes nothing and then reads; -1
-            // marks end of stream.
-            for (int i = 0; ; i = inputstream.read(data)) {
-                if (i == -1)
-                    break;
-                outputstream.write(data, 0, i);
-            }
+            InputStream inputstream = null;
+            OutputStream outputstream = null;
+            try {
+                httpsURLConnection.connect();
+                InputStream input = httpsURLConnection.getInputStream();
+                inputstream = new BufferedInputStream(input, 8192);
+                outputstream = new FileOutputStream(destPath);
+                byte data[] = new byte[1024];
+                // The loop starts with i = 0, so the first pass writes nothing and then reads; -1
+                // marks end of stream.
+                for (int i = 0; ; i = inputstream.read(data)) {
+                    if (i == -1)
+                        break;
+                    outputstream.write(data, 0, i);
+                }
 
-            outputstream.flush();
-            outputstream.close();
-            inputstream.close();
+                outputstream.flush();
+                outputstream.close();
+                inputstream.close();
+            } finally {
+                closeQuietly(outputstream);
+                closeQuietly(inputstream);
+                httpsURLConnection.disconnect();
+            }
         } catch (Exception exception) {
             Log.w("DownloadFileTask", "Exception:", exception);
             failed = true;
         }
         // Always null; the outcome travels only through failed and destPath.
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override

@@ -109,11 +109,13 @@ public class FileUploadTask extends AsyncTask
         urls = (String[])params;
 
         TextHelper.logDebugBuilder(TextHelper.newBuilderWithString("url:"), urls[0], "UploadFileTask");
+        MultipartWriter multipartwriter = null;
+        FileInputStream fileInputStream = null;
+        BufferedReader reader = null;
         try
         {
-            MultipartWriter multipartwriter = new MultipartWriter(context, urls[0]);
+            multipartwriter = new MultipartWriter(context, urls[0]);
 
-            FileInputStream fileInputStream = null;
             String extension = null;
             // filePath wins when set. Otherwise the resolver stream must be a FileInputStream, or
             // the cast throws and the upload counts as failed.
@@ -149,7 +151,7 @@ public class FileUploadTask extends AsyncTask
             multipartwriter.output.write(("--" + multipartwriter.boundary + "--\r\n").getBytes());
             InputStream inputstream = multipartwriter.connection.getInputStream();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
             String line = null;
             StringBuilder stringBuilder = new StringBuilder();
             // Lines are joined without separators, which still parses as JSON below.
@@ -166,6 +168,20 @@ public class FileUploadTask extends AsyncTask
             // On any failure the response stays null and onPostExecute shows the no-internet
             // toast.
             uploadFailed = true;
+        }
+        finally
+        {
+            try
+            {
+                if (fileInputStream != null)
+                    fileInputStream.close();
+                if (reader != null)
+                    reader.close();
+            } catch (Exception ignored)
+            {
+            }
+            if (multipartwriter != null)
+                multipartwriter.connection.disconnect();
         }
 
         return response;
@@ -205,9 +221,9 @@ public class FileUploadTask extends AsyncTask
         }
 
         String newPath = null;
-        // Images are copied from filePath into the images folder as message type 3; everything
-        // else is copied from fileUri into the doc folder as type 5.
-        if (fileMimeType.contains("image"))
+        // Images are copied into the images folder as message type 3; everything else is copied
+        // into the doc folder as type 5. The source is filePath when set, otherwise fileUri.
+        if (fileMimeType != null && fileMimeType.contains("image"))
         {
             Context context1 = context;
             String sourcePath = filePath;
@@ -218,16 +234,23 @@ public class FileUploadTask extends AsyncTask
                 // This time names the copy and stamps the message, e.g.
                 // "<appdir>/<images>/<time>.png".
                 long time = System.currentTimeMillis();
-                newPath = (new StringBuilder(destPath)).append("/").append(context1.getString(StringIds.revechatsdk_images)).append("/").append(time).append(".").append(FileUtils.getExtensionFromPath(sourcePath)).toString();
-                InputStream input = new FileInputStream(sourcePath);
-                OutputStream outputstream = new FileOutputStream(newPath);
-                byte data[] = new byte[1024];
-                int byteAmount;
-                // Copying stops when read returns 0 or -1.
-                while ((byteAmount = input.read(data)) > 0)
-                    outputstream.write(data, 0, byteAmount);
-                input.close();
-                outputstream.close();
+                newPath = (new StringBuilder(destPath)).append("/").append(context1.getString(StringIds.revechatsdk_images)).append("/").append(time).append(".").append(sourcePath != null ? FileUtils.getExtensionFromPath(sourcePath) : FileUtils.getExtension(context1, fileUri)).toString();
+                InputStream input = sourcePath != null ? new FileInputStream(sourcePath) : context1.getContentResolver().openInputStream(fileUri);
+                OutputStream outputstream = null;
+                try
+                {
+                    outputstream = new FileOutputStream(newPath);
+                    byte data[] = new byte[1024];
+                    int byteAmount;
+                    // Copying stops when read returns 0 or -1.
+                    while ((byteAmount = input.read(data)) > 0)
+                        outputstream.write(data, 0, byteAmount);
+                } finally
+                {
+                    input.close();
+                    if (outputstream != null)
+                        outputstream.close();
+                }
                 // The local message is inserted only when the copy finished without an exception.
                 ChatUtils.insertMessage(context1, new OutgoingMessage(newPath, time, 3));
             } catch (Exception exception)
@@ -242,20 +265,27 @@ public class FileUploadTask extends AsyncTask
 
             try
             {
-                String extension = FileUtils.getExtension(context2, fileuri);
+                String extension = fileuri != null ? FileUtils.getExtension(context2, fileuri) : FileUtils.getExtensionFromPath(filePath);
                 Log.d("UploadFileTask", (new StringBuilder("Extension:")).append(extension).toString());
 
                 (new  File((new StringBuilder(destPath1)).append("/").append(context2.getString(StringIds.revechatsdk_doc)).toString())).mkdir();
                 long time = System.currentTimeMillis();
                 newPath = (new StringBuilder(destPath1)).append("/").append(context2.getString(StringIds.revechatsdk_doc)).append("/").append(time).append(".").append(extension).toString();
-                InputStream input = context2.getContentResolver().openInputStream(fileuri);
-                OutputStream outputstream = new FileOutputStream(newPath);
-                byte data[] = new byte[1024];
-                int byteAmount;
-                while ((byteAmount = input.read(data)) > 0)
-                    outputstream.write(data, 0, byteAmount);
-                input.close();
-                outputstream.close();
+                InputStream input = fileuri != null ? context2.getContentResolver().openInputStream(fileuri) : new FileInputStream(filePath);
+                OutputStream outputstream = null;
+                try
+                {
+                    outputstream = new FileOutputStream(newPath);
+                    byte data[] = new byte[1024];
+                    int byteAmount;
+                    while ((byteAmount = input.read(data)) > 0)
+                        outputstream.write(data, 0, byteAmount);
+                } finally
+                {
+                    input.close();
+                    if (outputstream != null)
+                        outputstream.close();
+                }
                 ChatUtils.insertMessage(context2, new OutgoingMessage(newPath, time, 5));
             } catch (Exception exception)
             {
@@ -278,7 +308,7 @@ public class FileUploadTask extends AsyncTask
             try {
 
                 // A null response, or one without "file", throws JSONException here. That is
-                // logged, fileUrl stays null, and the message is still sent.
+                // logged and no file message is sent.
                 JSONObject jsonResponse = new JSONObject(response);
 
                 fileUrl = jsonResponse.getString("file");
@@ -288,6 +318,7 @@ public class FileUploadTask extends AsyncTask
 
             } catch (JSONException e) {
                 Log.w("UploadFileTask", "Exception:", e);
+                return;
             }
 
             // Only the last path segment is sent as the name, e.g. ".../doc/42.pdf" becomes

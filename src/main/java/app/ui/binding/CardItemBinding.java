@@ -143,7 +143,7 @@ public class CardItemBinding extends ProfileCardLayoutBinding  {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             TextViewBindingAdapter.setText(this.countText, countLabel);
             TextViewBindingAdapter.setText(this.timeText, timeLabel);
-            this.timeText.setVisibility(timeVisibility);
+            this.countText.setVisibility(timeVisibility);
         }
     }
     // dirty flag

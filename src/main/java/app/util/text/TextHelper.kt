@@ -205,7 +205,7 @@ object TextHelper {
      */
     @JvmStatic fun createSingleMap(key: String, value: String): HashMap<String, String> { val m = HashMap<String, String>(); m[key] = value; return m }
     @JvmStatic fun buildStringFromFive(size: Int, s1: String, s2: Int, s3: String, s4: Int): String { val sb = StringBuilder(size); sb.append(s1); sb.append(s2); sb.append(s3); sb.append(s4); return sb.toString() }
-    @JvmStatic fun checkCondition(a: Int, op: String, b: Int, flag: Boolean) { com.google.android.gms.common.internal.Preconditions.checkState(flag, StringBuilder(a).append(op).append(b).toString()) }
+    @JvmStatic fun checkCondition(a: Int, op: String, b: Int, flag: Boolean) { com.google.android.gms.common.internal.Preconditions.checkState(flag, StringBuilder().append(a).append(op).append(b).toString()) }
     /**
      * Here end is the start index and start is the count cut from the tail: "abcdef", start 2, end
      * 1 gives "bcd".

@@ -38,9 +38,11 @@ public class FfmpegEncoder extends Encoder {
         ffmpegInterface = FFMPEGInterface.getInstance();
         /* select color format (YUV420 planar) */
         ColorFormatAndRotationHandler.colorFormat = 19;
+        boolean initialized = false;
         try {
-            // Init failures are only printed; the encoder is still marked open.
+            // Init failures are printed and leave the encoder closed.
             ffmpegInterface.initencoder(2, this.height, this.width, 20, 256000);
+            initialized = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,13 +55,13 @@ public class FfmpegEncoder extends Encoder {
         this.frameBuffer = new byte[(width * height) * ImageFormat.getBitsPerPixel(ImageFormat.YV12) / 8];
 
 
-        this.encoderOpen = true;
+        this.encoderOpen = initialized;
     }
 
     @Override
     public void encodeFrame(byte[] data) {
         // Frames arriving while a previous one is still being encoded are dropped, not queued.
-        if (!this.ready) {
+        if (!this.encoderOpen || !this.ready) {
             return;
         } else {
             this.ready = false;

@@ -91,7 +91,7 @@ class HistoryFetcher(
                         if (handler != null)
                             handler.addHistoryMessages(fetchMessages)
                     }
-                    if (oldestTime >= startTime) {
+                    if (oldestTime != Long.MAX_VALUE && oldestTime != sinceTime && oldestTime >= startTime) {
                         fetchMessagesSince(oldestTime, startTime)
                     }
                 }

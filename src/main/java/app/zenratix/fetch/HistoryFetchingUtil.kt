@@ -184,7 +184,7 @@ class HistoryFetchingUtil {
                 // The original message text follows "orgmessage=" and is msglen bytes long
                 if (msgSizeInt > 0) {
                     val byteArr = ByteArray(zenraTixMainEntry.itelInfo)
-                    val forgtByte = ByteArray(1024)
+                    val forgtByte = ByteArray(maxOf(1024, msgSizeInt))
                     val index =
                         byteArr.iTelStrstr("orgmessage=") + "orgmessage=".length
                     System.arraycopy(
@@ -207,7 +207,7 @@ class HistoryFetchingUtil {
         zenraTixMainEntry: HistoryEntry,
         sipProvider: SIPProvider,
     ): SessionSettings? {
-        val isLongMessage = zenraTixMainEntry.message!!.contains("{{text/plain}},zipped{{true}}")
+        val isLongMessage = zenraTixMainEntry.message?.contains("{{text/plain}},zipped{{true}}") == true
         val messageEntry = SessionSettings()
 
         messageEntry.appBuild = if (isLongMessage) zenraTixMainEntry.message else ""

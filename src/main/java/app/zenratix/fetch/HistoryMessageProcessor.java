@@ -90,11 +90,11 @@ public final class HistoryMessageProcessor implements Runnable {
                     // Only content whose crypto info carries "e2e=1" is decrypted; anything else
                     // is stored as received.
                     if (entry.getItelInfo().contains(versionSpecifier)) {
-                        // Encrypted messages with status 4 or 5, or sent by this user, end the processing here
+                        // Encrypted messages with status 4 or 5, or sent by this user, are skipped
                         if (delStatus == 4 || delStatus == 5
                                 || Objects.equals(fromId, ZenraTixHandler.sipProvider.getUserName())) {
                             SdkLogger.logVerbose("ZenraTixResponseHandler", "status: " + delStatus);
-                            return;
+                            continue;
                         }
                         // Group messages use the shared key pair from ThreadRegistry; if
                         // either part is missing, the content stays encrypted.
@@ -184,12 +184,12 @@ public final class HistoryMessageProcessor implements Runnable {
                         String prefix;
                         // Only one of sender and group id is kept; the other field is stored as an
                         // empty string.
-                        if (TextUtils.isEmpty(entry.getGroupId())) {
-                            number = entry.getFromUser();
-                            prefix = "";
-                        } else {
-                            prefix = entry.getGroupId();
+                        if (groupId <= 0L) {
+                            prefix = entry.getFromUser();
                             number = "";
+                        } else {
+                            number = entry.getGroupId();
+                            prefix = "";
                         }
                         int currentPart;
                         int totalParts;

@@ -20,7 +20,7 @@ public final class ZenraTixHandler {
     public static SIPProvider sipProvider;
     public static ResponseListener sessionStore;
     public static StatusListener sessionCache;
-    public static ZenraTixHandler instance;
+    public static volatile ZenraTixHandler instance;
     public static HistoryFetchingUtil historyFetchingUtil;
     public static final Companion Companion = new Companion();
 

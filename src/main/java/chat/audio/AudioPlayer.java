@@ -16,7 +16,7 @@ import java.util.Timer;
 public class AudioPlayer {
     public static AudioPlayer instance;
 
-    public MediaPlayer mediaPlayer = new MediaPlayer();
+    public MediaPlayer mediaPlayer;
     public AudioViewHolder currentHolder;
     public Timer progressTimer;
 
@@ -109,6 +109,8 @@ public class AudioPlayer {
             progressTimer.scheduleAtFixedRate(new ProgressTask(this), 0, 100);
         } catch (IOException e) {
             e.printStackTrace();
+            // Return the holder to its idle look and release it as current.
+            reset();
         }
     }
 

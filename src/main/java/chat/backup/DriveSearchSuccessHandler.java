@@ -29,8 +29,12 @@ public final class DriveSearchSuccessHandler implements OnCompleteListener {
         BackupInFirstRunActivity backupInFirstRunActivity = this.activity;
         // The progress view is hidden first, whatever the search outcome.
         this.progressView.setVisibility(8);
+        // A failed search is reported by DriveSearchFailureHandler, which also goes on.
+        if (!task.isSuccessful()) {
+            return;
+        }
         backupInFirstRunActivity.restoreHelper = (DriveFileInfo) task.getResult();
-        if (backupInFirstRunActivity.restoreHelper == null || backupInFirstRunActivity.restoreHelper.exists) {
+        if (backupInFirstRunActivity.restoreHelper != null && backupInFirstRunActivity.restoreHelper.exists) {
             TextView textView = backupInFirstRunActivity.backupDateView;
             StringBuilder sb = new StringBuilder();
             // Full English month name and a 24-hour clock, independent of the device locale.

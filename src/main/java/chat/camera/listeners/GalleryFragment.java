@@ -137,11 +137,12 @@ public class GalleryFragment extends Fragment implements androidx.loader.app.Loa
         this.nextButton = root.findViewById(R.id.ivNext);
         this.countText = root.findViewById(R.id.tvCount);
         this.nextButton.setOnClickListener(new SendClickListener(this));
-        // Hidden at start by scaling to 0. They stay hidden with "0" even when preselected paths
-        // exist, until the first toggle scales them back.
-        this.nextButton.animate().scaleY(0f).scaleX(0f).setDuration(10).start();
-        this.countText.animate().scaleY(0f).scaleX(0f).setDuration(10).start();
-        this.countText.setText("0");
+        // Hidden at start by scaling to 0, unless preselected paths exist; the counter shows
+        // their number.
+        float startScale = selectedPaths.isEmpty() ? 0f : 1f;
+        this.nextButton.animate().scaleY(startScale).scaleX(startScale).setDuration(10).start();
+        this.countText.animate().scaleY(startScale).scaleX(startScale).setDuration(10).start();
+        this.countText.setText(String.valueOf(selectedPaths.size()));
         return root;
     }
 
@@ -156,10 +157,10 @@ public class GalleryFragment extends Fragment implements androidx.loader.app.Loa
     }
 
     /**
-     * A null or empty cursor is ignored, and the previous cursor stays bound.
+     * A null cursor is ignored, and the previous cursor stays bound.
      */
     public void setCursor(Cursor data) {
-        if (data != null && data.moveToFirst()) {
+        if (data != null) {
             this.adapter.cursor = data;
             this.adapter.notifyDataSetChanged();
         }

@@ -44,8 +44,6 @@ public final class SavePictureCallback implements Camera.PictureCallback
 
         Bitmap realImage = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        AppUtils.scanMediaFile(activity, pictureFile.getAbsolutePath());
-
         // Pictures from camera id 1 are turned 180° first.
         if (activity.cameraId == 1) {
             realImage = activity.rotateBitmap(realImage, 180f);
@@ -61,8 +59,9 @@ public final class SavePictureCallback implements Camera.PictureCallback
             pictureFile.delete();
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            fos = new FileOutputStream(pictureFile);
             // JPEG at quality 100, the highest setting.
             realImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -73,7 +72,16 @@ public final class SavePictureCallback implements Camera.PictureCallback
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
+
+        AppUtils.scanMediaFile(activity, pictureFile.getAbsolutePath());
 
         // -1 is Activity.RESULT_OK, and it is sent together with the saved file's path.
         activity.setResultAndFinish(-1, pictureFile.getAbsolutePath());

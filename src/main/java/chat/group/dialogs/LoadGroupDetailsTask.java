@@ -30,7 +30,7 @@ public final class LoadGroupDetailsTask implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity activity = this.activity;
+        final GroupDetailsActivity activity = this.activity;
         Group group = activity.group;
         // With no group loaded, nothing changes and no view update is posted.
         if (group != null) {
@@ -40,19 +40,19 @@ public final class LoadGroupDetailsTask implements Runnable {
                     .getContactsByNumber(activity.group.numberOfGroupMembersIncludingMyNumberAndCreatorsNumber);
             // numbers of members that are not in the contact list
             ArrayList<String> unknownNumbers = new ArrayList<>(Arrays.asList(activity.group.numberOfGroupMembersIncludingMyNumberAndCreatorsNumber));
-            // Cleared first so that running the task again does not append duplicates.
-            activity.members.clear();
+            // Built in a fresh list so that running the task again does not append duplicates.
+            final ArrayList<ContactItem> members = new ArrayList<>();
             for (Contact contact : contactsByNumber) {
                 // Removes one occurrence per matched contact. Whatever numbers remain have no
                 // contact entry.
                 unknownNumbers.remove(contact.processedNumber);
                 ContactItem contactItem = ContactItem.fromContact(contact, false);
-                if (!activity.members.contains(contactItem)) {
-                    activity.members.add(contactItem);
+                if (!members.contains(contactItem)) {
+                    members.add(contactItem);
                 }
             }
             // If more than one member matches the creator's number, the last match wins.
-            for (ContactItem contactItem : activity.members) {
+            for (ContactItem contactItem : members) {
                 if (contactItem.processedNumber.equals(activity.group.creatorsNumber)) {
                     activity.creatorName = contactItem.displayName;
                 }
@@ -82,10 +82,17 @@ public final class LoadGroupDetailsTask implements Runnable {
                 contactItem.isInternal = AppUtils.isSubscriber(contactItem.processedNumber);
                 contactItem.officeName = null;
                 contactItem.designation = null;
-                if (!activity.members.contains(contactItem)) {
-                    activity.members.add(contactItem);
+                if (!members.contains(contactItem)) {
+                    members.add(contactItem);
                 }
             }
+            Gui.get().run(new Runnable() {
+                @Override
+                public void run() {
+                    activity.members.clear();
+                    activity.members.addAll(members);
+                }
+            });
             Gui.get().run(new GroupViewUpdater(activity));
         }
     }

@@ -303,9 +303,9 @@ public class MessageSelection {
                     continue;
                 }
 
-                // In this branch the recipient extra is AppUtils.userName rather than target.
+                // In this branch the recipient extra is target.
                 if (!isGroup)
-                    intent.putExtra("to1", new String[]{AppUtils.userName});
+                    intent.putExtra("to1", new String[]{target});
 
                 BroadcastSender.send(intent);
             }

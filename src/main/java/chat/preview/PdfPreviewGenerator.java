@@ -24,10 +24,12 @@ public class PdfPreviewGenerator extends PreviewGenerator {
         PdfiumCore pdfiumCore = new PdfiumCore(AppContextHolder.getInstance().context);
 
         // Any exception ends rendering silently. Keys already put stay in resultJson.
+        ParcelFileDescriptor fd = null;
+        PdfDocument pdfDocument = null;
         try {
-            ParcelFileDescriptor fd = AppContextHolder.getInstance().context.getContentResolver()
+            fd = AppContextHolder.getInstance().context.getContentResolver()
                     .openFileDescriptor(fileUri, "r");
-            PdfDocument pdfDocument = pdfiumCore.newDocument(fd);
+            pdfDocument = pdfiumCore.newDocument(fd);
 
             int pageCount = pdfiumCore.getPageCount(pdfDocument);
             resultJson.put("page_count", pageCount);
@@ -45,9 +47,17 @@ public class PdfPreviewGenerator extends PreviewGenerator {
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0, 0, width, height);
 
             saveBitmap(bitmap);
-
-            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception ex) {
+        } finally {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }

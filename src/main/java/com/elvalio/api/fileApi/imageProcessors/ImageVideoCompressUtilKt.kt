@@ -107,7 +107,7 @@ class ImageVideoCompressUtilKt {
                                 val newNameForCompressedFile = if (filename.isEmpty()) {
                                     uploadingFile.name + ".jpg"
                                 } else {
-                                    uploadingFile.name.replace(filename, "jpg")
+                                    uploadingFile.name.substringBeforeLast('.') + ".jpg"
                                 }
 
                                 val newFile =
@@ -115,7 +115,7 @@ class ImageVideoCompressUtilKt {
                                 val out =
                                     FileOutputStream(newFile)
 
-                                compressedImage.compress(Bitmap.CompressFormat.JPEG, VideoCompressConfig.quality, out)
+                                out.use { compressedImage.compress(Bitmap.CompressFormat.JPEG, VideoCompressConfig.quality, it) }
 
                                 compressionCompleteListener.onFileReady(newFile)
                             }

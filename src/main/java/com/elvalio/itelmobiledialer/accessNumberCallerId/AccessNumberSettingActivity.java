@@ -221,6 +221,9 @@ public class AccessNumberSettingActivity extends BaseDialerActivity {
         binding.thirdSpinner.setSelection(countryIndex);
 
         reloadRegions();
+        if (countries.isEmpty()) {
+            return;
+        }
         regionIndex = indexOfItem(regions, selectedEntry.state);
         binding.fourthSpinner.setSelection(regionIndex);
 

@@ -58,6 +58,8 @@ class AccessNumberWithCallerIdSettingsActivity : BaseDialerActivity() {
 	@JvmField
 	val callerIds: ArrayList<String> = ArrayList()
 
+	private var userEntryWatcher: TextWatcher? = null
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_fixed_access_number_with_caller_id_settings)
@@ -247,8 +249,10 @@ class AccessNumberWithCallerIdSettingsActivity : BaseDialerActivity() {
 			findViewById<ImageView>(ResourceIds.ivAddUserEnteredAccessNumber).setImageResource(R.drawable.ic_add)
 		}
 		// The icon switches to a check whenever the typed text equals the stored number, and to an
-		// add icon otherwise. Each call registers another watcher on the same field.
-		findViewById<EditText>(ResourceIds.etUserEnteredAccessNumber).addTextChangedListener(
+		// add icon otherwise. Each call replaces the watcher registered by the previous call.
+		val userEntryField = findViewById<EditText>(ResourceIds.etUserEnteredAccessNumber)
+		userEntryWatcher?.let { userEntryField.removeTextChangedListener(it) }
+		val watcher =
 			object : TextWatcher {
 				override fun afterTextChanged(p0: Editable?) {
 				}
@@ -268,7 +272,9 @@ class AccessNumberWithCallerIdSettingsActivity : BaseDialerActivity() {
 					}
 				}
 
-			})
+			}
+		userEntryWatcher = watcher
+		userEntryField.addTextChangedListener(watcher)
 	}
 
 	fun showLoading() {

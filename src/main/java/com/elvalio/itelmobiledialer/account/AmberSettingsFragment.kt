@@ -62,8 +62,8 @@ class AmberSettingsFragment : Fragment() {
 		chatBackupRestore?.setOnClickListener(ChatBackupListener(this))
 
 		val viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
-		viewModel.language.observe(this, LanguageChangeObserver(this))
-		viewModel.videoQuality.observe(this, VideoQualityObserver(this))
+		viewModel.language.observe(viewLifecycleOwner, LanguageChangeObserver(this))
+		viewModel.videoQuality.observe(viewLifecycleOwner, VideoQualityObserver(this))
 		return root
 	}
 

@@ -12,7 +12,7 @@ public class Executor {
 
     private static synchronized ExecutorService service() {
         if (service == null || service.isShutdown()) {
-            service = Executors.newCachedThreadPool(runnable -> {
+            service = Executors.newSingleThreadExecutor(runnable -> {
                 Thread thread = new Thread(runnable, "db-executor");
                 thread.setDaemon(true);
                 return thread;

@@ -189,7 +189,7 @@ public interface MessageDao extends BaseDao<Message> {
     @Query("SELECT * FROM messages WHERE (groupid = :target OR (number = :target AND (groupid IS NULL OR groupid = ''))) AND is_decrypted = 0 AND is_encrypted = :encrypted")
     LiveData<List<Message>> getUnDecryptedMessages(String target, boolean encrypted);
 
-    @Query("SELECT * FROM messages WHERE (groupid = :target OR number = :target) AND messagetype IN (3, 4, 5) AND deliverystatus = :pending")
+    @Query("SELECT * FROM messages WHERE (groupid = :target OR (number = :target AND (groupid IS NULL OR groupid = ''))) AND messagetype IN (3, 4, 5) AND deliverystatus = :pending")
     LiveData<List<Message>> getPendingSMS(String target, int pending);
 
     @Query("SELECT * FROM messages WHERE number = :number AND (groupid IS NULL OR groupid = '') AND mime_type = :link AND link_preview_info IS NOT NULL AND link_preview_info != '' ORDER BY date DESC")

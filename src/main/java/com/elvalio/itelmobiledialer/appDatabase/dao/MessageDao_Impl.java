@@ -2484,7 +2484,7 @@ public final class MessageDao_Impl implements MessageDao {
 
   @Override
   public LiveData<List<Message>> getPendingSMS(final String target, final int pending) {
-    final String _sql = "SELECT * FROM messages WHERE (groupid = ? OR number = ?) AND messagetype IN (3, 4, 5) AND deliverystatus = ?";
+    final String _sql = "SELECT * FROM messages WHERE (groupid = ? OR (number = ? AND (groupid IS NULL OR groupid = ''))) AND messagetype IN (3, 4, 5) AND deliverystatus = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (target == null) {

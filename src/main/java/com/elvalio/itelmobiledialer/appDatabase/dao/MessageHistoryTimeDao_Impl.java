@@ -282,7 +282,7 @@ public final class MessageHistoryTimeDao_Impl implements MessageHistoryTimeDao {
     // One placeholder per list element, so three values give "IN (?,?,?)". The values are bound,
     // never spliced into the SQL text. An empty list gives no placeholders and binds nothing.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
+    _stringBuilder.append(") ORDER BY group_or_user, from_date");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);

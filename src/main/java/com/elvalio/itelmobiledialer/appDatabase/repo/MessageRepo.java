@@ -152,10 +152,23 @@ public class MessageRepo {
 
     public void createHistoryFetchingMessageLog(List<SessionSettings> records) {
         List<Message> messages = new ArrayList<>();
+        List<Message> merged = new ArrayList<>();
         for (SessionSettings record : records) {
-            messages.add(toMessage(record));
+            Message message = toMessage(record);
+            if (message.mimeType == MimeType.PollVote || message.mimeType == MimeType.Reaction) {
+                merged.add(message);
+            } else {
+                messages.add(message);
+            }
         }
         dao().insertAll(messages);
+        for (Message message : merged) {
+            if (message.mimeType == MimeType.PollVote) {
+                mergePollVote(message);
+            } else {
+                storeReaction(message);
+            }
+        }
     }
 
     /**
@@ -191,6 +204,7 @@ public class MessageRepo {
         record.channelCount = message.isDecrypted;
         record.batchSize = message.isImReadyForView ? 1 : 0;
         record.secureTransport = message.isConfined;
+        record.lastCallId = message.broadCastMessageId == null ? -1L : Long.parseLong(message.broadCastMessageId);
         return record;
     }
 

@@ -55,6 +55,16 @@ public class NIDImageTakerActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
     public void openCamera(View view)
     {
         StoragePermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
@@ -144,6 +154,8 @@ public class NIDImageTakerActivity extends AppCompatActivity {
 
                         } catch (Exception exp) {
                             exp.printStackTrace();
+                            binding.statusText.setText("Failed to process this image right now. Please try Again");
+                            binding.retakeButton.setVisibility(View.VISIBLE);
                         }
                     });
 

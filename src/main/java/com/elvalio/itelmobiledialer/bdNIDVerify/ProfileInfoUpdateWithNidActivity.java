@@ -98,6 +98,7 @@ public class ProfileInfoUpdateWithNidActivity extends AppCompatActivity {
         request.asBitmap().setCallback((ex, result) ->
         {
 
+            binding.actionIcon.clearAnimation();
             if(result != null) {
                 if (ex != null ) return;
 

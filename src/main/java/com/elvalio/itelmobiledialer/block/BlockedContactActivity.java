@@ -42,12 +42,14 @@ public class BlockedContactActivity extends BaseDialerActivity {
 
         // The fragment is kept in a field so it stays reachable after it is added under the
         // "BlockedContactFragment" tag.
-        blockedContactFragment = ContactListFragment.newInstance (false, ContactType.BLOCKED);
-
         final FragmentManager fragmentManager = getSupportFragmentManager ();
-        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction ();
-        transaction.add (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment");
-        transaction.commit ();
+        blockedContactFragment = (ContactListFragment) fragmentManager.findFragmentByTag ("BlockedContactFragment");
+        if (blockedContactFragment == null) {
+            blockedContactFragment = ContactListFragment.newInstance (false, ContactType.BLOCKED);
+            final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction ();
+            transaction.add (R.id.blockedContactHolder, blockedContactFragment, "BlockedContactFragment");
+            transaction.commit ();
+        }
     }
 
     public static final int UNSET = 0;

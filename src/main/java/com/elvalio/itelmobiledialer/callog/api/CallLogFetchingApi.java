@@ -34,8 +34,8 @@ public class CallLogFetchingApi {
     private static final String LAST_REQUEST_TIME_IN = "last_call_history_req_time_in";
     private static final String LAST_REQUEST_TIME_OUT = "last_call_history_req_time_out";
     /**
-     * Start time of the latest fetch. Both callbacks store this field, not a captured copy, when
-     * they save progress.
+     * Start time of the latest fetch. Each fetch captures a copy of it for its callbacks to store
+     * when they save progress.
      */
     private static long finalLastReqTime;
 
@@ -55,6 +55,7 @@ public class CallLogFetchingApi {
         // Set before the requests go out. The next window therefore starts from when this fetch
         // began, not from when the responses arrived.
         finalLastReqTime = System.currentTimeMillis();
+        final long reqStartTime = finalLastReqTime;
 
         HashMap<String, String> param = TextHelper.createSingleMap("service_type", "1");
         // The window is padded 60,000 ms back and 10,000 ms ahead. For example, a stored 1,000,000
@@ -91,7 +92,7 @@ public class CallLogFetchingApi {
                         return;
                     // Progress is saved before the records are parsed, so a record that fails
                     // below is not asked for again.
-                    DialerPreferences.putLong2(LAST_REQUEST_TIME_IN, finalLastReqTime);
+                    DialerPreferences.putLong2(LAST_REQUEST_TIME_IN, reqStartTime);
                     JSONArray jsonArray = jsonObject.getJSONArray("cdrs");
 
                     ArrayList<String> callLogIds = new ArrayList<>();
@@ -130,8 +131,6 @@ public class CallLogFetchingApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
-                    DialerPreferences.putLong2(LAST_REQUEST_TIME_IN, finalLastReqTime);
                 }
             }
 
@@ -175,7 +174,7 @@ public class CallLogFetchingApi {
                     JSONObject jsonObject = new JSONObject(resultString);
                     if (!jsonObject.has("cdrs"))
                         return;
-                    DialerPreferences.putLong2(LAST_REQUEST_TIME_OUT, finalLastReqTime);
+                    DialerPreferences.putLong2(LAST_REQUEST_TIME_OUT, reqStartTime);
                     JSONArray jsonArray = jsonObject.getJSONArray("cdrs");
                     ArrayList<String> callLogIds = new ArrayList<>();
 
@@ -212,8 +211,6 @@ public class CallLogFetchingApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
-                    DialerPreferences.putLong2(LAST_REQUEST_TIME_OUT, finalLastReqTime);
                 }
             }
 

@@ -61,6 +61,7 @@ public class UserWiseFullCallLogActivity extends BaseDialerActivity {
 
         if (number == null) {
             finish();
+            return;
         }
 
         // Normalized once here so the name lookup, picture, view model and call actions all use

@@ -152,7 +152,6 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
                         showPlaceholderImage();
                     }
 
-                    deleteUri(this, pendingImageUri);
                 } else {
                     AppLogger.showMessage(getString(R.string.error_no_image_selected));
                 }
@@ -198,7 +197,7 @@ public class BroadCastChatCreationActivity extends BaseDialerActivity {
                     Toast.makeText(this, R.string.error_no_image_selected, Toast.LENGTH_SHORT).show();
                 }
 
-                deleteUri(this, imageUri);
+                deleteUri(this, pendingImageUri);
 
             } catch (Exception e) {
                 e.printStackTrace();

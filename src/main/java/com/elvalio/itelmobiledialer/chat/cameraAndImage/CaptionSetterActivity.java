@@ -39,6 +39,10 @@ public class CaptionSetterActivity extends BaseDialerActivity {
     /** The file shown and captioned now. */
     public int index;
 
+    private static final String STATE_PATHS = "caption_paths";
+    private static final String STATE_TEXTS = "caption_texts";
+    private static final String STATE_INDEX = "caption_index";
+
     public ImageView previewView;
     public EditText captionInput;
     public ThumbnailAdapter thumbnailAdapter;
@@ -55,6 +59,19 @@ public class CaptionSetterActivity extends BaseDialerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caption_setter);
+        if (savedInstanceState != null) {
+            ArrayList<String> paths = savedInstanceState.getStringArrayList(STATE_PATHS);
+            ArrayList<String> texts = savedInstanceState.getStringArrayList(STATE_TEXTS);
+            if (paths != null && texts != null) {
+                for (int i = 0; i < paths.size() && i < texts.size(); i++) {
+                    captions.add(new StringPair(paths.get(i), texts.get(i)));
+                }
+            }
+            int savedIndex = savedInstanceState.getInt(STATE_INDEX, 0);
+            if (savedIndex >= 0 && savedIndex < captions.size()) {
+                index = savedIndex;
+            }
+        }
         for (String path : UniqueNames.names) {
             captions.add(new StringPair(path, ""));
         }
@@ -76,6 +93,21 @@ public class CaptionSetterActivity extends BaseDialerActivity {
         findViewById(R.id.ivScheduleSend).setOnClickListener(new CaptionSendClickListener(this));
         findViewById(R.id.ivAddMoreMedia).setOnClickListener(new OpenGalleryClickListener(this));
         refreshCaptionView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveCurrentCaption();
+        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> texts = new ArrayList<>();
+        for (StringPair pair : captions) {
+            paths.add(pair.first);
+            texts.add(pair.second);
+        }
+        outState.putStringArrayList(STATE_PATHS, paths);
+        outState.putStringArrayList(STATE_TEXTS, texts);
+        outState.putInt(STATE_INDEX, index);
     }
 
     public boolean isVideoFile(String path) {

@@ -61,6 +61,7 @@ public class FullscreenCameraCaptureActivity extends BaseDialerActivity implemen
     public String videoPath;
     public String outputPath;
     public MediaRecorder recorder;
+    private boolean recorderStopFailed;
     public RecordCountdownTimer countdownTimer;
     public Camera.PictureCallback pictureCallback;
 
@@ -199,6 +200,7 @@ public class FullscreenCameraCaptureActivity extends BaseDialerActivity implemen
             try {
                 recorder.stop();
             } catch (RuntimeException e) {
+                recorderStopFailed = true;
                 Log.e("FSCaptureActivity", "Recorder stopped without data", e);
             }
             recorder.release();
@@ -221,7 +223,12 @@ public class FullscreenCameraCaptureActivity extends BaseDialerActivity implemen
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
+        recorderStopFailed = false;
         releaseRecorder();
+        if (recorderStopFailed) {
+            finishWithResult(Activity.RESULT_CANCELED, null);
+            return;
+        }
         finishWithResult(Activity.RESULT_OK, outputPath);
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,15 +145,16 @@ public class ContactShareActivity extends BaseDialerActivity {
 
         try {
 
-            File mFile = new File(folder, "null.vcf");
+            File mFile = File.createTempFile("contact", ".vcf", folder);
             Ezvcard.write(mContactVCard).go(mFile);
             // With sendInFuture the file is still written but not sent from here.
             if (!sendInFuture)
                 MessageSender2.getInstance().sendFile(mFile.getAbsolutePath());
 
         } catch (Exception e1) {
-            // A write or send failure is only printed; finish() below still runs.
+            // A write or send failure is printed and shown to the user; finish() below still runs.
             e1.printStackTrace();
+            Toast.makeText(this, e1.toString(), Toast.LENGTH_LONG).show();
         }
 
         finish();

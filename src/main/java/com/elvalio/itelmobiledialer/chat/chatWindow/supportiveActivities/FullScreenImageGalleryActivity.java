@@ -47,14 +47,12 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
     public ArrayList<String> selectedPaths = new ArrayList<>();
 
     /**
-     * A null or empty cursor is ignored, so the adapter keeps its previous cursor and rows. An
-     * empty query result therefore never clears the grid.
+     * The adapter always takes the given cursor, even a null or empty one, so an empty query
+     * result clears the grid down to the camera tile.
      */
     public void setCursor(Cursor cs) {
-        if (cs != null && cs.moveToFirst()) {
-            galleryAdapter.cursor = cs;
-            galleryAdapter.notifyDataSetChanged();
-        }
+        galleryAdapter.cursor = cs;
+        galleryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -64,7 +62,7 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
 
     @Override
     public void onLoaderReset(androidx.loader.content.Loader cs) {
-
+        setCursor(null);
     }
 
     public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -115,7 +113,7 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
 
                     // Any MIME type containing "image" counts as an image. Everything else,
                     // including every video type, shows the video badge.
-                    if (mime.contains("image")) {
+                    if (mime != null && mime.contains("image")) {
                         //Viewing as image
                         viewHolder.videoIndicator.setVisibility(View.GONE);
                     } else {
@@ -175,6 +173,9 @@ public class FullScreenImageGalleryActivity extends BaseDialerActivity implement
                     // the selection first, so its tile appears checked once the query reruns.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(resultFilePath))));
                     selectedPaths.add(resultFilePath);
+                    binding.doneButton.animate().scaleY(1.0f).scaleX(1.0f).setDuration(10).start();
+                    binding.countText.setText(String.valueOf(selectedPaths.size()));
+                    binding.countText.setVisibility(View.VISIBLE);
                     // The rerun waits 500 ms so the query is issued after the scan request rather
                     // than together with it.
                     new Handler().postDelayed(new Runnable() {

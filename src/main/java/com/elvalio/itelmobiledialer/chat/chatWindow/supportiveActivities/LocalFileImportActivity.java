@@ -97,7 +97,7 @@ public class LocalFileImportActivity extends AppCompatActivity {
     public void onBackPressed() {
         File parent = currentPath == null ? null : new File(currentPath).getParentFile();
         String start = getIntent().getStringExtra("START_PATH");
-        if (parent != null && start != null && !new File(start).getPath().equals(currentPath)) {
+        if (parent != null && !new File(start != null ? start : "/").getPath().equals(currentPath)) {
             openFolder(parent.getPath());
         } else {
             setResult(RESULT_CANCELED, new Intent());

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Selection state for the chat message list, held in static fields shared app-wide.
- * selectionListener must be set before toggleSelection or clearSelection runs, since both call it
- * with no null check.
+ * selectionListener is the open chat screen, or null once it is closed; toggleSelection and
+ * clearSelection then refresh nothing.
  */
 public class MessageSelection {
     public static boolean selectionLocked = false;
@@ -51,7 +51,8 @@ public class MessageSelection {
 
         // Recomputed after every toggle; removing the only selected item sets it back to false.
         hasSelection = selectedMessages.size() > 0;
-        selectionListener.refresh();
+        if (selectionListener != null)
+            selectionListener.refresh();
     }
 
     /**
@@ -131,7 +132,8 @@ public class MessageSelection {
     public static void clearSelection() {
         selectedMessages.clear();
         hasSelection = false;
-        selectionListener.refresh();
+        if (selectionListener != null)
+            selectionListener.refresh();
     }
 
     public static int getSelectedCount() {

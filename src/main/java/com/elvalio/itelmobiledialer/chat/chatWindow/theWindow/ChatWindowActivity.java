@@ -360,8 +360,6 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         super.onCreate(savedInstanceState);
         readIntent(getIntent());
         setContentView(R.layout.activity_chat_window);
-        dialog = new Dialog(this);
-        locationDialog = new Dialog(this);
         attachmentItems = (int) (56 * getResources().getDisplayMetrics().density);
         viewModel = new ViewModelProvider(this, new ChatViewModelFactory(JetPackChatAdapter.MessageType.REGULAR,
                 chatId, isGroup, false, false)).get(ChatViewModel.class);
@@ -435,6 +433,15 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         ChatSessionState.foreground = true;
         AppUtils.userName = chatId;
         ChatMessageUtils.currentCallback = this;
+        MessageSelection.selectionListener = this::onSelectionChanged;
+        // The shared dialogs belong to the window shown; a window closed above this one has
+        // cleared its own in onDestroy.
+        if (dialog == null || dialog.getOwnerActivity() != this) {
+            dialog = new Dialog(this);
+            dialog.setOwnerActivity(this);
+            locationDialog = new Dialog(this);
+            locationDialog.setOwnerActivity(this);
+        }
     }
 
     @Override
@@ -455,6 +462,13 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
         if (ChatMessageUtils.currentCallback == this) {
             ChatMessageUtils.currentCallback = null;
             AppUtils.userName = "";
+            MessageSelection.selectionListener = null;
+        }
+        if (dialog != null && dialog.getOwnerActivity() == this) {
+            dialog = null;
+        }
+        if (locationDialog != null && locationDialog.getOwnerActivity() == this) {
+            locationDialog = null;
         }
         if (attachmentPopup != null) {
             attachmentPopup.dismiss();

@@ -199,6 +199,7 @@ public class VoiceMessageTouchAndAnimationManager {
                                 e.printStackTrace();
                                 Log.e("AudioRecorderHelper",
                                         "Could not create audio file.. returning.. " + e.getMessage());
+                                recorderHelper.recorder.release();
                                 return false;
                             }
                             recorderHelper.recorder.setOutputFile(audioFile.getAbsolutePath());
@@ -207,6 +208,7 @@ public class VoiceMessageTouchAndAnimationManager {
                                 recorderHelper.recorder.prepare();
                             } catch (Exception e) {
                                 Log.e("AudioRecorderHelper", "prepare() failed: " + e.getMessage());
+                                recorderHelper.recorder.release();
                                 return false;
                             }
                             try {
@@ -214,6 +216,7 @@ public class VoiceMessageTouchAndAnimationManager {
                             } catch (IllegalStateException e) {
                                 Log.e("AudioRecorderHelper", "Audio recorder start() failed :" + e.getMessage());
                                 recorderHelper.showAlert("Can't access microphone", "Error");
+                                recorderHelper.recorder.release();
                                 return false;
                             }
                             // Cleared only after start succeeds, so any failure above leaves the
@@ -303,7 +306,7 @@ public class VoiceMessageTouchAndAnimationManager {
                             .setListener(new BounceEndListener(VoiceMessageTouchAndAnimationManager.this, bounceHandled))
                             .start();
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 // Release does nothing after a lock or a cancel; only an unlocked held press is
                 // stopped and sent here.

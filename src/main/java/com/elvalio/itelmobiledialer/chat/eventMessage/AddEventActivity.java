@@ -147,4 +147,34 @@ public class AddEventActivity extends BaseDialerActivity implements DateCallback
         this.selectedDate = selectedDate;
         binding.dateText.setText(dateFormat.format(selectedDate));
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        binding.mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        binding.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        binding.mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        binding.mapView.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -248,9 +249,10 @@ public class GroupDetailsActivity extends BaseDialerActivity {
             return;
         }
         String fileName = "group_" + groupId.replaceAll("\\W", "") + "_" + System.currentTimeMillis() + ".jpg";
+        File target = new File(ImageCache.getMediaDirectory(), fileName);
         try (InputStream in = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath())
                 : getContentResolver().openInputStream(source);
-             OutputStream out = new FileOutputStream(new File(ImageCache.getMediaDirectory(), fileName))) {
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
@@ -258,6 +260,8 @@ public class GroupDetailsActivity extends BaseDialerActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            target.delete();
+            Toast.makeText(this, "Could not change the group picture", Toast.LENGTH_SHORT).show();
             return;
         }
         Executor.ex(new GroupRefresher(this, fileName));

@@ -119,6 +119,9 @@ open class ImportantMessageActivity : BaseDialerActivity(), LifecycleOwner, Refr
 
     override fun onDestroy() {
         MessageSelection.selectionActive = false
+        if (MessageSelection.selectionListener === this) {
+            MessageSelection.selectionListener = null
+        }
         super.onDestroy()
     }
 

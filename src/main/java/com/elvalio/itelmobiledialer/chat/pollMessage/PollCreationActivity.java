@@ -144,7 +144,9 @@ public class PollCreationActivity extends BaseDialerActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            options.set(this.position, s.toString());
+            if (this.position < options.size()) {
+                options.set(this.position, s.toString());
+            }
         }
     }
 }

@@ -139,14 +139,17 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
 
 
     public void showPreview() {
-        // Both controls are reset on every call so they don't carry over from the previously shown
+        // These controls are reset on every call so they don't carry over from the previously shown
         // item.
         findViewById(R.id.open_with_button).setVisibility(View.GONE);
         findViewById(R.id.video_indicator).setVisibility(View.GONE);
+        findViewById(R.id.downloadAnywayBtn).setVisibility(View.GONE);
         // A null callerId on the item throws here.
         if (currentItem.callerId.equals(this.callerId) && currentItem.number != 4137 && currentItem.number != 7347 && currentItem.number != 2) {
             String filePath = this.filePath;
             if (filePath == null) {
+                findViewById(R.id.image_preview_progress).setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageDrawable(getDrawable(R.drawable.ic_file_broken));
             } else {
                 findViewById(R.id.open_with_button).setVisibility(View.VISIBLE);

@@ -22,6 +22,9 @@ public class ColorHex extends AbstractValidator<CharSequence> {
      * Input that fails isValid yields defaultColor; parseColor only sees validated strings.
      */
     public static int parse(String hex, int defaultColor) {
+        if (isValid(hex) && hex.length() == 4) {
+            hex = "#" + hex.charAt(1) + hex.charAt(1) + hex.charAt(2) + hex.charAt(2) + hex.charAt(3) + hex.charAt(3);
+        }
         return isValid(hex) ? Color.parseColor(hex) : defaultColor;
     }
 

@@ -85,10 +85,14 @@ public final class ConferenceActivity extends JitsiMeetActivity {
 
             Log.d(ConferenceActivity.class.getSimpleName(), "LIBRE_BUILD=false");
         try {
-                    // Exceptions from initialize stop here; this method always returns false.
+                    // Exceptions from initialize stop here; then true keeps the base class from
+                    // running initialize again.
                     initialize();
         }catch (Exception e) {
-            // Do nothing
+            // Setup failed: log it and close instead of running without options.
+            Log.e(ConferenceActivity.class.getSimpleName(), "initialize failed", e);
+            finish();
+            return true;
         }
 
         return false;

@@ -103,6 +103,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                 // visible tab. Otherwise the list is just stored and shown when
                                 // that tab is clicked, so the order in which the two range calls
                                 // finish does not matter.
+                                if (ConferenceHomeFragment.this.getView() == null) return;
                                 if (tabIndex == 0 && Intrinsics.areEqual(type, "upcoming")) {
 
                                     // An empty result shows the "no conference" placeholder in
@@ -208,6 +209,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                     if (error == null) {
                         if (response != null) {
                             JsonObject result = response;
+                            if (ConferenceHomeFragment.this.getView() == null) return;
                             if (Intrinsics.areEqual(result.get("message").getAsString(), "Success")) {
                                 JsonObject dataObject = result.get("data").getAsJsonObject();
                                 // The room is stored before the section becomes visible. The start

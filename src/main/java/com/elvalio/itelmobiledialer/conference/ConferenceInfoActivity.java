@@ -95,6 +95,8 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
                         Toast.makeText(activity.getApplicationContext(),jsonObject.get("message").getAsString(),Toast.LENGTH_LONG).show();
                         activity.finish();
                     }
+                } else {
+                    Toast.makeText(activity.getApplicationContext(),"Could not delete this conference",Toast.LENGTH_LONG).show();
                 }
             });
             // The dialog closes as soon as the request starts. The callback runs later and does
@@ -132,6 +134,9 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
             ConferenceData data = ConferenceList.Companion.getConferenceDataIdHashMap()
                     .get(conferenceId);
             setConferenceData(data);
+        } else {
+            finish();
+            return;
         }
         // The formatted strings are generated before binding so the layout reads them already
         // filled.

@@ -57,6 +57,9 @@ public final class ConferenceOptionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conference_options);
         handleToolbar();
+        if (savedInstanceState != null) {
+            return;
+        }
         // The fragment is added under TAG, so it can be found later by that tag.
         ConferenceHomeFragment conferenceHomeFragment = new ConferenceHomeFragment();
         FragmentManager fm = getSupportFragmentManager();

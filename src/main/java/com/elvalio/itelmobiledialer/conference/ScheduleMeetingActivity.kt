@@ -249,11 +249,11 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
         // hh is the 12-hour clock and aa is the AM/PM marker, formatted in the device's default
         // locale and the calendar's zone.
         val shortDateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa")
-        // rawOffset is the zone's standard offset in milliseconds and leaves out any
+        // getOffset gives the zone's offset in milliseconds on the picked date, including any
         // daylight-saving shift. For example, picking 10:00 in a UTC+6 zone on a UTC device gives
         // 10:00 UTC minus 6 h, which is 04:00 UTC.
-        val fromTimezoneOffset = TimeZone.getTimeZone(timeZoneId).rawOffset
-        val toTimezoneOffset = TimeZone.getTimeZone(calendar.timeZone.id).rawOffset
+        val fromTimezoneOffset = TimeZone.getTimeZone(timeZoneId).getOffset(calendar.timeInMillis)
+        val toTimezoneOffset = TimeZone.getTimeZone(calendar.timeZone.id).getOffset(calendar.timeInMillis)
 
         if (findViewById<EditText>(ResourceIds.meetingName).text.toString().trim() == "") {
             Toast.makeText(this, "Conference name can to be empty.", Toast.LENGTH_SHORT).show()

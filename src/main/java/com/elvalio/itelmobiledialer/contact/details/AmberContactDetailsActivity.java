@@ -163,9 +163,10 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
         // launches all use the same form.
         number = AppUtils.normalizeNumber(number);
 
-        // finish() does not end onCreate, so every step below still runs with empty values.
+        // finish() does not end onCreate, so the method returns right after it.
         if (TextUtils.isEmpty(contactId) && TextUtils.isEmpty(number)) {
             finish();
+            return;
         }else if (TextUtils.isEmpty(contactId)){
             // A number without a contactId marks an unknown contact, and toggleFav then does
             // nothing.
@@ -302,7 +303,8 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
             // thread, so the write runs on the database executor.
             String processedNumber = (String) contactInfo.processedNumbers.iterator().next();
             String lookupKey = contactInfo.lookupKey;
-            Executor.ex(() -> ContactRepo.get().updateFavStatus(processedNumber, lookupKey, 1));
+            int favStatus = isFavorite ? 1 : 0;
+            Executor.ex(() -> ContactRepo.get().updateFavStatus(processedNumber, lookupKey, favStatus));
         }
     }
 }

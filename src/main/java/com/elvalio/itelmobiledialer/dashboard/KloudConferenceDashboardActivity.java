@@ -76,11 +76,13 @@ public class KloudConferenceDashboardActivity extends BaseDialerActivity {
                 .get().getNewNotificationCount()
                 .observe(this, new UnreadCountObserver(broadCastNotificationCount));
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // Add the conference home fragment to this activity's layout
-        transaction.add(R.id.frame, ConferenceHomeFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            // Add the conference home fragment to this activity's layout
+            transaction.add(R.id.frame, ConferenceHomeFragment.newInstance());
+            transaction.commit();
+        }
 
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(

@@ -260,6 +260,19 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         if (mediaManager != null) {
             mediaManager.releaseMedia();
         }
+        for (int i = 0; i < callListViews.getChildCount(); i++) {
+            View tileVideo = callListViews.getChildAt(i).findViewById(20202);
+            if (tileVideo instanceof SurfaceViewRenderer) {
+                ((SurfaceViewRenderer) tileVideo).release();
+            }
+        }
+        if (localRenderer != null) {
+            localRenderer.release();
+            remoteRenderer.release();
+        }
+        if (eglBase != null) {
+            eglBase.release();
+        }
         super.onDestroy();
     }
 
@@ -547,10 +560,17 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
                 } else if ("answer".equals(kind)) {
                     runOnUiThread(new ProcessAnswerRunnable(this, from, data));
                 } else if ("candidate".equals(kind)) {
-                    CallManager manager = callManagers.get(from);
-                    if (manager != null) {
-                        manager.addRemoteIceCandidate(ChatMessageUtils.parseIceCandidate(data.toString()));
-                    }
+                    final String peer = from;
+                    final IceCandidate candidate = ChatMessageUtils.parseIceCandidate(data.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CallManager manager = callManagers.get(peer);
+                            if (manager != null) {
+                                manager.addRemoteIceCandidate(candidate);
+                            }
+                        }
+                    });
                 }
             } else if (type == 209) {
                 int video = message.optInt("video", -1);
@@ -618,13 +638,18 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
     }
 
     @Override
-    public void onDisconnect(String peerId, String roomUrl, String sessionId) {
-        final CallManager manager = callManagers.remove(peerId);
-        remoteSinks.remove(peerId);
-        if (manager != null) {
-            manager.close();
-            runOnUiThread(new LayoutUpdateRunnable(this, manager));
-        }
+    public void onDisconnect(final String peerId, String roomUrl, String sessionId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final CallManager manager = callManagers.remove(peerId);
+                remoteSinks.remove(peerId);
+                if (manager != null) {
+                    manager.close();
+                    runOnUiThread(new LayoutUpdateRunnable(AVConferenceCallActivity.this, manager));
+                }
+            }
+        });
     }
 
     @Override

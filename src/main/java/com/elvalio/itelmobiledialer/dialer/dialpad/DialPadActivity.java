@@ -304,7 +304,10 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press finishes the activity and is consumed, whatever the theme.
+        // The back key finishes the activity and is consumed, whatever the theme.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (ThemeConfig.callType != GuiType.Vertex && ThemeConfig.callType != GuiType.Amber) {
             finish();
             return true;
@@ -335,12 +338,17 @@ public class DialPadActivity extends BaseDialerActivity implements Controllable,
             if (ThemeConfig.callType == GuiType.Alaap || ThemeConfig.callType == GuiType.KloudTalk) {
                 finish();
             } else {
-                ViewPropertyAnimator animator = keyPadMotherView.animate();
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                // Moving by the full screen height puts the keypad off-screen whatever its own
-                // size.
-                animator.translationY(metrics.heightPixels).setDuration(500);
+                if (keyPadMotherView == null) {
+                    keyPadMotherView = findViewById(R.id.keyPadHolderMother);
+                }
+                if (keyPadMotherView != null) {
+                    ViewPropertyAnimator animator = keyPadMotherView.animate();
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    // Moving by the full screen height puts the keypad off-screen whatever its own
+                    // size.
+                    animator.translationY(metrics.heightPixels).setDuration(500);
+                }
                 showDialPadButton.setVisibility(View.VISIBLE);
                 showDialPadButton.animate().scaleX(1).scaleY(1).setDuration(250);
 

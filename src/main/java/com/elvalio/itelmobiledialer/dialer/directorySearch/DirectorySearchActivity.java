@@ -43,9 +43,17 @@ public class DirectorySearchActivity extends BaseDialerActivity {
 
         Log.d("Alex", "Starting DirectorySearchNewFragment with searchText: " + searchText);
 
-        // The fragment is kept in a static field and reused across launches. searchQuery is set in
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("ContactsForInviteFriendsFragmentTag");
+        if (restored instanceof DirectorySearchContactSelectionFragment) {
+            DirectorySearchContactSelectionFragment.searchQuery = searchText;
+            DirectorySearchContactSelectionFragment.instance = (DirectorySearchContactSelectionFragment) restored;
+            contactFragment = restored;
+            return;
+        }
+
+        // The fragment is kept in a static field while this activity holds it. searchQuery is set in
         // both branches so a reused instance gets the new query before it is attached.
-        if (DirectorySearchContactSelectionFragment.instance == null) {
+        if (DirectorySearchContactSelectionFragment.instance == null || DirectorySearchContactSelectionFragment.instance.isAdded()) {
             DirectorySearchContactSelectionFragment.instance = new DirectorySearchContactSelectionFragment();
             DirectorySearchContactSelectionFragment.searchQuery=searchText;
         }
@@ -77,6 +85,14 @@ public class DirectorySearchActivity extends BaseDialerActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (DirectorySearchContactSelectionFragment.instance == contactFragment) {
+            DirectorySearchContactSelectionFragment.instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

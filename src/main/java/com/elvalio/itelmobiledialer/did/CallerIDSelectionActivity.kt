@@ -165,7 +165,7 @@ class CallerIDSelectionActivity : BaseDialerActivity() {
 
             (holder as ItemViewHolder).let { itemViewHolder ->
                 itemViewHolder.binding.labelText.text = callerIdItems[position].name
-                itemViewHolder.binding.detailText.text = if(callerIdItems[position].number.startsWith("+")) "" else "+${callerIdItems[position].number}"
+                itemViewHolder.binding.detailText.text = if(callerIdItems[position].number.startsWith("+")) callerIdItems[position].number else "+${callerIdItems[position].number}"
 
                 // Both branches set the icon, because recycled rows keep their previous image.
                 if (callerIdItems[position].selected) {

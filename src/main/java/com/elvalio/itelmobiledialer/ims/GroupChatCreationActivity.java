@@ -85,8 +85,11 @@ public class GroupChatCreationActivity extends BaseDialerActivity {
         }
         // The picture's path follows the name after "_:::*:::_", as the broadcast list creation
         // does it.
-        if (imageUri != null && imageUri.getPath() != null) {
-            name += "_:::*:::_" + new java.io.File(imageUri.getPath()).getAbsolutePath();
+        if (imageUri != null) {
+            String path = "content".equals(imageUri.getScheme()) ? copyToFile(imageUri) : imageUri.getPath();
+            if (path != null) {
+                name += "_:::*:::_" + new java.io.File(path).getAbsolutePath();
+            }
         }
         // members ";"-joined, the name, then the group type "1" (as the call screen creates
         // groups); the end-to-end mode follows the device setting.
@@ -94,6 +97,25 @@ public class GroupChatCreationActivity extends BaseDialerActivity {
         intent.putExtra("creategroup", new String[]{TextUtils.join(";", members), name, "1"});
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
+    }
+
+    private String copyToFile(Uri uri) {
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            java.io.File file = java.io.File.createTempFile("group", ".jpg", getCacheDir());
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return file.getAbsolutePath();
+        } catch (java.io.IOException | SecurityException e) {
+            return null;
+        }
     }
 
     @Override

@@ -43,6 +43,8 @@ public class TrackingService extends Service
 	public LocationRequest locationRequest = new LocationRequest();
 	public List<Address> addresses;
 	public Geocoder geocoder;
+	private FusedLocationProviderClient mLocationClient;
+	private LocationCallback mLocationCallback;
 	/**
 	 * Asks for updates again whenever GPS or network location comes back on, so a fix can still
 	 * arrive after location was turned off.
@@ -76,14 +78,18 @@ public class TrackingService extends Service
 		Log.i(TAG, "requestLocationUpdates ++");
 		// High accuracy may use GPS when it is on.
 		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-		FusedLocationProviderClient mLocationClient = LocationServices.getFusedLocationProviderClient(this);
+		mLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
 		getString(R.string.firebase_path);
 		// Without fine location permission no updates are requested, and the service stays running
 		// until it is stopped from outside.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
-			mLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+			if (mLocationCallback != null)
+			{
+				mLocationClient.removeLocationUpdates(mLocationCallback);
+			}
+			mLocationClient.requestLocationUpdates(locationRequest, mLocationCallback = new LocationCallback() {
 				@Override
 				public void onLocationResult(LocationResult locationResult)
 				{
@@ -112,6 +118,10 @@ public class TrackingService extends Service
 		{
 			// Asks for up to 10 addresses, but only the first is used.
 			addresses = geocoder.getFromLocation(latitude, longitude, 10);
+			if (addresses == null || addresses.isEmpty())
+			{
+				return;
+			}
 			Address address = addresses.get(0);
 			String countryCode = address.getCountryCode();
 			String countryName = address.getCountryName();
@@ -161,6 +171,10 @@ public class TrackingService extends Service
 		super.onDestroy();
 		// Balances the registerReceiver in onCreate.
 		unregisterReceiver(providerStateReceiver);
+		if (mLocationCallback != null)
+		{
+			mLocationClient.removeLocationUpdates(mLocationCallback);
+		}
 	}
 
 	@Nullable

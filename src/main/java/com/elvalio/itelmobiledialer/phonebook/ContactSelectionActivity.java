@@ -180,7 +180,6 @@ public class ContactSelectionActivity extends BaseDialerActivity implements Cont
     @Override
     public void onPause() {
         super.onPause();
-        finish();
     }
 
 

@@ -697,6 +697,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         if (oldMessageCursor != null && oldMessageCursor.moveToFirst()) {
                             oldMessage = oldMessageCursor.getString(oldMessageCursor.getColumnIndex("content"));
                         }
+                        if (oldMessageCursor != null) {
+                            oldMessageCursor.close();
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -724,6 +727,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         if (cursor != null && cursor.moveToFirst()) {
                             com.elvalio.itelmobiledialer.model.Message message = new com.elvalio.itelmobiledialer.model.Message(cursor);
                             dpFile = message.filePath;
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -1893,7 +1899,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 								public void run() {
 									SIPProvider provider = sipProvider;
 									if (provider != null) {
-										provider.sendRegistration(60);
+										provider.sendRegistration(0);
 									}
 								}
 							}).start();
@@ -2000,7 +2006,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public DisplayListener callCallbacks = new DisplayListener() {
         @Override
         public void onDisplayReset() {
-            broadcastDialpadIntent("copaidCallVisibilitym.elvalio.itelmobiledialer.message.reset_text", "");
+            broadcastDialpadIntent("com.elvalio.itelmobiledialer.message.reset_text", "");
         }
 
         @Override
@@ -3366,7 +3372,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         Log.w("DialerService", "Sending manual subscription");
         Log.w("DialerService", "lastContact deleteLastContactFromFile()");
         try {
-            File file = new File("LAST_CONTACTS.data");
+            File file = new File(service.getFilesDir(), "LAST_CONTACTS.data");
             if (file.exists()) {
                 file.delete();
             }
@@ -3420,6 +3426,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public static void startRegistration(DialerService service) {
         SIPProvider provider = service.sipProvider;
         if (provider != null) {
+            // An unregister before this (send_unregister) left the expiry at 0.
+            provider.setRegistrationExpiry(60);
             SessionRefresher refresher = provider.sessionRefresher;
             if (refresher != null) {
                 refresher.refresh();
@@ -5391,6 +5399,8 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(badgeCountReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(BlockListManager.getInstance().receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(loadingReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(contactSearchReceiver);
             this.unregisterReceiver(connectivityReceiver);
             this.unregisterReceiver(reconnectReceiver);
             this.unregisterReceiver(shutdownReceiver);
@@ -5400,6 +5410,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
 
         exitService();
+
+        if (executor != null) {
+            executor.shutdown();
+        }
 
         // Cleared only after exitService, so code run during shutdown can still reach the
         // instance.

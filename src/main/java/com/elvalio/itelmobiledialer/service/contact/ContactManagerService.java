@@ -28,8 +28,9 @@ public class ContactManagerService extends Service {
     /**
      * Each call starts a new thread, and the busy flag is the only guard against overlap.
      */
-    public final void sync() {
+    public final synchronized void sync() {
         if (!mIsBusy) {
+            mIsBusy = true;
             new Thread(new ContactSyncTask(this)).start();
         }
     }
@@ -48,9 +49,9 @@ public class ContactManagerService extends Service {
     }
 
     public void onDestroy() {
+        getContentResolver().unregisterContentObserver(mObserver);
         if (SignUpConfig.dialerType == DialerType.Regular) {
             try {
-                getContentResolver().unregisterContentObserver(mObserver);
                 Intent intent = new Intent(getApplicationContext(), getClass());
                 intent.setPackage(getPackageName());
             } catch (Exception e) {

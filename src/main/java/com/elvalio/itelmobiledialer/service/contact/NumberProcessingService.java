@@ -33,7 +33,9 @@ public class NumberProcessingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mIsRunning = false;
-        mCountryCode = intent.getExtras().getInt("country_code");
+        if (intent != null) {
+            mCountryCode = intent.getIntExtra("country_code", mCountryCode);
+        }
         SettingsCache settingsCache = SettingsCache.INSTANCE;
         // Cleared while holding the cache's own monitor.
         synchronized (settingsCache) {

@@ -86,7 +86,8 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
                         connectIntent.putExtra("got_push", "");
                         startService(connectIntent);
                     }
-                } else if (type != null && type.equals("1") && callerId != null) {
+                }
+                if (type != null && type.equals("1") && callerId != null) {
 
                     String messageId = callerId.split(Pattern.quote("{{}}"))[0];
 

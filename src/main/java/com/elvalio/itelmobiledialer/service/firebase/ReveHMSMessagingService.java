@@ -122,7 +122,8 @@ public class ReveHMSMessagingService extends HmsMessageService {
                         connectIntent.putExtra("got_push", "");
                         startService(connectIntent);
                     }
-                } else if (type != null && type.equals("1") && callerId != null) {
+                }
+                if (type != null && type.equals("1") && callerId != null) {
 
                     String messageId = callerId.split(Pattern.quote("{{}}"))[0];
 

@@ -48,8 +48,8 @@ public class InCallRetransmissionThread extends Thread {
      * Sends message to the switch now and keeps it for resending under callId.
      */
     public void send(String callId, ByteArray message, State state) {
-        provider.sendPacket(message, provider.switchAddress);
         pending.put(callId, new Pending(new ByteArray(message), state));
+        provider.sendPacket(message, provider.switchAddress);
         synchronized (this) {
             notifyAll();
         }
@@ -76,7 +76,7 @@ public class InCallRetransmissionThread extends Thread {
                     continue;
                 }
                 if (p.sendCount >= 7) {
-                    pending.remove(entry.getKey());
+                    pending.remove(entry.getKey(), p);
                     continue;
                 }
                 provider.sendPacket(p.message, provider.switchAddress);

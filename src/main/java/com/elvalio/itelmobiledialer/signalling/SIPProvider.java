@@ -217,6 +217,8 @@ public class SIPProvider {
     public String password = "";
     /** The switch's last registration challenge, which the unregister at shutdown answers at once. */
     public String lastNonce;
+    /** Whether the last REGISTER sent answered a challenge. */
+    private volatile boolean authorizedRegister;
     public String userAgent = "Dialer-Android";
     public String localTag = "";
     public String sdpSessionName = "Dialer";
@@ -988,7 +990,10 @@ public class SIPProvider {
      * requests are dropped.
      */
     private void handleMessageResponse(int code, String cseqLine, String responseCallId, ByteArray message) {
-        MessageStatus status = ownRequests.remove(responseCallId);
+        MessageStatus status = code == 100 ? ownRequests.get(responseCallId) : ownRequests.remove(responseCallId);
+        if (status == null && code == 100 && ownCallIds.contains(responseCallId)) {
+            return;
+        }
         if (status == null && ownCallIds.remove(responseCallId)) {
             Integer key = subscribeKeys.remove(responseCallId);
             // an answered subscription leaves the queue, which sends again what is left in it
@@ -1050,6 +1055,10 @@ public class SIPProvider {
                 }
             }
         } else if (code == 401 || code == 407) {
+            if (authorizedRegister) {
+                // the answered challenge was refused; the next registration starts over
+                return;
+            }
             ByteArray nonce = new ByteArray(200);
             message.getStrValueUptoSlashR("nonce=\"", nonce, 150);
             String value = nonce.toString();
@@ -1255,6 +1264,7 @@ public class SIPProvider {
         }
         registrationInProgress = true;
         registrationUnrepliedCount++;
+        authorizedRegister = nonce != null;
         if (callId.isEmpty()) {
             callId = newCallId();
         }
@@ -1481,7 +1491,7 @@ public class SIPProvider {
         if (session == null) {
             return;
         }
-        sendPacket(buildRequest("UPDATE", session.toAddress.toString(), updateCallId, "", sdp == null ? null : sdp.toString()), switchAddress);
+        sendPacket(buildRequest("UPDATE", session.identity.toString(), updateCallId, "", sdp == null ? null : sdp.toString()), switchAddress);
     }
 
     public void resendCallPayload(String sessionId, ByteArray payload) {
@@ -1610,7 +1620,27 @@ public class SIPProvider {
      * A BYE or CANCEL to the other party under the call's Call-ID.
      */
     private void sendInDialog(CallSession session, String method) {
+        if ("CANCEL".equals(method) && session.lastPayload != null) {
+            sendPacket(cancelOf(session.lastPayload), switchAddress);
+            return;
+        }
         sendPacket(buildRequest(method, session.identity.toString(), session.callId.toString(), null, null), switchAddress);
+    }
+
+    /** The CANCEL of an INVITE: its request URI, Via, From, To, Call-ID and CSeq number. */
+    private ByteArray cancelOf(ByteArray invite) {
+        String text = invite.toString();
+        ByteArray cancel = new ByteArray(800);
+        cancel.append("CANCEL").append(text.substring(text.indexOf(' '), text.indexOf("\r\n"))).append("\r\n");
+        ByteArray value = new ByteArray(300);
+        for (String header : new String[]{"Via: ", "Max-Forwards: ", "From: ", "To: ", "Call-ID: "}) {
+            if (invite.getStrValueUptoSlashR(header, value, 300)) {
+                cancel.append(header).append(value).append("\r\n");
+            }
+        }
+        cancel.append("CSeq: ").append(cseqNumber(invite)).append(" CANCEL\r\n");
+        cancel.append("Content-Length: 0\r\n\r\n");
+        return cancel;
     }
 
     /**

@@ -248,6 +248,10 @@ public class AutoSignUpActivity extends AppCompatActivity {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(signUpReceiver);
         unregisterReceiver(signUpReceiver);
         unregisterReceiver(smsStatusReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -366,7 +366,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                             Intent messageIntent = extras.getParcelable( "com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT" );
                             try
                             {
-                                startActivityForResult( messageIntent, 2 );
+                                if( messageIntent != null )
+                                    startActivityForResult( messageIntent, 2 );
                             }
                             catch( ActivityNotFoundException e )
                             {
@@ -997,11 +998,12 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         LocalBroadcastManager.getInstance( this ).unregisterReceiver( smsReceiver );
         try
         {
-            unregisterReceiver( smsRetrieverReceiver );
             unregisterReceiver( smsReceiver );
 
             if( credentialHelper != null )
                 credentialHelper.unbind();
+
+            unregisterReceiver( smsRetrieverReceiver );
         }
         catch( IllegalArgumentException e )
         {
@@ -1067,7 +1069,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         super.onStart();
         if( autoVerifyPending ){
             boolean phoneNumberMissing = !(phoneNumber != null && phoneNumber.length() > 0);
-            if( phoneNumberMissing ){
+            if( !phoneNumberMissing ){
                 startPhoneVerification( phoneNumber );
             }
         }
@@ -1147,6 +1149,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                             sendBroadcastRequest( "requesttype", "signUpByOtpInCall" );
                         else
                         {
+                            cancel();
                             resetViews();
                             postShowSmsVerification( SignUpActivity.this );
                         }
@@ -1185,6 +1188,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
                             sendBroadcastRequest( "requesttype", "signup" );
                         else
                         {
+                            cancel();
                             resetViews();
                             postShowSmsVerification( SignUpActivity.this );
                         }

@@ -172,6 +172,8 @@ public class MobileTopUpActivity extends BaseDialerActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TopUpEngine", "while writing socket closed!!");
+                    TopUpEngine2.progressDialog.dismiss();
+                    handler.post(new NotConnectedToast(this));
                 }
             } else {
                 TopUpEngine2.progressDialog.dismiss();

@@ -40,6 +40,8 @@ public class TopUpLogReportActivity extends BaseDialerActivity {
     public final Handler handler = new Handler();
     public final StatusReceiver statusReceiver = new StatusReceiver(this);
     public ListView listView;
+    private Cursor logCursor;
+    private boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,11 @@ public class TopUpLogReportActivity extends BaseDialerActivity {
             unregisterReceiver(statusReceiver);
         } catch (IllegalArgumentException e) {
             // not registered yet: the pending list was still loading
+        }
+        destroyed = true;
+        if (logCursor != null) {
+            logCursor.close();
+            logCursor = null;
         }
         super.onDestroy();
     }
@@ -82,7 +89,18 @@ public class TopUpLogReportActivity extends BaseDialerActivity {
     public final void loadLogs() {
         Executor.ex(() -> {
             Cursor cursor = AppDatabase.get().topUpLogDao().getTopUpLogs();
-            Gui.get().run(() -> listView.setAdapter(new TopUpLogAdapter(cursor)));
+            Gui.get().run(() -> {
+                if (destroyed) {
+                    cursor.close();
+                    return;
+                }
+                Cursor old = logCursor;
+                logCursor = cursor;
+                listView.setAdapter(new TopUpLogAdapter(cursor));
+                if (old != null) {
+                    old.close();
+                }
+            });
         });
     }
 

@@ -122,9 +122,8 @@ public class VoiceMailListActivity extends BaseDialerActivity {
                         UserSession.putLong("lastVoiceMailSyncTime",Long.parseLong(jsonObject.getString("lastSyncTime")) );
 
                         // This is captured once before the loop and written again for every item.
-                        // A non-empty response therefore ends with this local time stored in place
-                        // of the server's lastSyncTime.
-                        long startTime = System.currentTimeMillis();
+                        // A non-empty response therefore ends with the server's lastSyncTime stored.
+                        long startTime = Long.parseLong(jsonObject.getString("lastSyncTime"));
 
                         List<VoiceMail> voiceMailList = new ArrayList<>();
 
@@ -356,8 +355,8 @@ public class VoiceMailListActivity extends BaseDialerActivity {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     Log.d("audioPlaying", "mp = null;");
                 }
@@ -500,9 +499,9 @@ public class VoiceMailListActivity extends BaseDialerActivity {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
 
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             Log.d("audioPlaying", "mp = null;");
         }

@@ -230,6 +230,7 @@ public class WebSocketSignallingManager {
                     Timber.i("C->WSS: %s", message.toString(4));
                 } catch (Throwable t) {
                     Timber.e(t);
+                    queueMessage(message);
                 }
                 break;
             case ERROR:

@@ -150,9 +150,8 @@ public enum MessageFactory {
         // With no department list, or selectedDept -1, the request is returned normally. An index
         // outside the array throws ArrayIndexOutOfBoundsException first.
         if (departments != null && selectedDept != -1) {
-            // a selected department always ends this request with an exception
+            // a selected department must be present in the list
             Objects.requireNonNull(departments[selectedDept]);
-            throw new NullPointerException();
         }
 
         thread.type = 22;
@@ -362,6 +361,7 @@ public enum MessageFactory {
         ReadMessage read = new ReadMessage();
         createHeader(read);
         String vcardRequestTo = record.secondText;
+        read.to = vcardRequestTo;
         read.type = 19;
         String myName = AppIconNotification.session.avatarUrl;
 

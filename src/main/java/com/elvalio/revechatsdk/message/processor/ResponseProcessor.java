@@ -213,12 +213,13 @@ public enum ResponseProcessor {
                         JSONArray responseArray = new JSONArray(json);
 
                         // Items are handled in array order. An exception in a case without its own
-                        // catch stops all remaining items.
+                        // catch skips only that item.
                         for (int i = 0; i < responseArray.length(); i++) {
                             // getJSONObject throws if an element is not an object, which ends the
                             // loop.
                             JSONObject jsonObject = responseArray.getJSONObject(i);
                             String response = jsonObject.toString();
+                            try {
                             if(jsonObject.getInt("type")!=263)
                                 Log.e("response", jsonObject.getInt("type") + "  " + jsonObject.toString());
                             switch (jsonObject.getInt("type")) {
@@ -343,6 +344,9 @@ public enum ResponseProcessor {
                                     break;
                             }
                             StateLogger.INSTANCE.logCurrentStates();
+                            } catch (Exception e) {
+                                Log.d("ResponseProcessor", TextHelper.newBuilderWithString("Error to process message socket connection: ").append(e.toString()).toString());
+                            }
 
                         }
                     }

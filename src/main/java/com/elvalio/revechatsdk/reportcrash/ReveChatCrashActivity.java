@@ -56,8 +56,10 @@ public class ReveChatCrashActivity extends Activity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        ex.printStackTrace(printStream);
-        printStream.close();
+        if (printStream != null) {
+            ex.printStackTrace(printStream);
+            printStream.close();
+        }
         mailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
         mailIntent.setType("message/rfc822");
 

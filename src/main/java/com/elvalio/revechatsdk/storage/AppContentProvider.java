@@ -54,7 +54,7 @@ public class AppContentProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = db.delete("chat",
-                            TextHelper.concatFourStrings("_id=", id, " and ", selection),
+                            TextHelper.concatFourStrings("_id=", id, " and (", selection + ")"),
                             selectionArgs);
                 }
                 break;
@@ -156,8 +156,8 @@ public class AppContentProvider extends ContentProvider {
                     rowsUpdated = db.update("chat", values, TextHelper.concatStrings("_id=", id), null);
                 } else {
                     rowsUpdated = db.update("chat",
-                            values, TextHelper.concatFourStrings("_id=", id, " and ",
-                                    selection),
+                            values, TextHelper.concatFourStrings("_id=", id, " and (",
+                                    selection + ")"),
                             selectionArgs);
                 }
                 break;

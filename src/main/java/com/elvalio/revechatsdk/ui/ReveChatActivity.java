@@ -61,6 +61,7 @@ import app.chat.ui2.VoiceCallFragment;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Hosts the chat fragments. Other code drives the UI by posting event codes to the static handler.
@@ -222,6 +223,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                     MediaPlayer mp = new MediaPlayer();
                     AssetFileDescriptor descriptor = getAssets().openFd("msg_rcv.mp3");
                     mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
 
                     // Play only when the ringer stream is not muted
@@ -230,6 +232,8 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                         mp.prepare();
                         mp.setOnCompletionListener(new MediaStopListener(mp));
                         mp.start();
+                    } else {
+                        mp.release();
                     }
                     Log.d("ChatUtils", "sound played");
                 } catch (Exception e) {
@@ -332,8 +336,18 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                         reconnect();
                     } else {
                         Log.d("ReveChatActivity", "Will Reconnect after 10 second");
-                        Timer reconnectTimer = new Timer();
-                        reconnectTimer.schedule(new UiUpdateTask(this), 10000);
+                        final Timer reconnectTimer = new Timer();
+                        final UiUpdateTask updateTask = new UiUpdateTask(this);
+                        reconnectTimer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                try {
+                                    updateTask.run();
+                                } finally {
+                                    reconnectTimer.cancel();
+                                }
+                            }
+                        }, 10000);
                     }
                 }
                 break;
@@ -607,13 +621,13 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                 break;
 
             case 2:
-                // When the camera is granted, audio is asked for again if it is still missing,
+                // After the camera answer, audio is asked for again if it is still missing,
                 // which chains into case 1.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     WebRTCHandler.INSTANCE.setCameraPermissionGranted(true);
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
-                    }
+                }
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 }
                 break;
 

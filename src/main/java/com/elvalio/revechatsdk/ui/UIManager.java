@@ -274,6 +274,7 @@ public enum UIManager {
                 } catch (Exception err) {
                     String trace = Log.getStackTraceString(err);
                     Log.e("UIManager", trace);
+                    return;
                 }
 
                 latitude = Double.parseDouble(lat);

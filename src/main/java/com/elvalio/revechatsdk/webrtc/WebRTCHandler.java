@@ -71,10 +71,10 @@ public enum WebRTCHandler {
     private String callDuration = "00:00:00";
     private String callerName = "";
     /**
-     * Starts true and is cleared only in reset(). Remote ICE candidates are applied only while
-     * this is false.
+     * Starts false, is set when ICE fails and is cleared in reset(). Remote ICE candidates are
+     * applied only while this is false.
      */
-    private boolean isError = true;
+    private boolean isError = false;
     private boolean isMediaPermissionGranted = false;
     private boolean isCameraPermissionGranted = false;
     private boolean isConnectedOnce = false;
@@ -91,6 +91,12 @@ public enum WebRTCHandler {
      * when "100 trying" arrives.
      */
     private ArrayList<ConversationMessage> candidateList = new ArrayList<>();
+
+    /**
+     * Remote candidates received before the call is marked running. They are applied once the
+     * answer is set.
+     */
+    private final ArrayList<IceCandidate> remoteCandidateList = new ArrayList<>();
 
     public PeerConnectionFactory peerConnectionFactory;
     public AudioSource localAudioSource;
@@ -221,6 +227,7 @@ public enum WebRTCHandler {
                 // The answering side counts the call as running once its answer is being set, so
                 // remote candidates are accepted from here on.
                 WebRTCHandler.this.setIsVideoCallRunning(true);
+                WebRTCHandler.this.addPendingRemoteCandidates();
                 // With -1 no answer message is sent, though the local description is still set.
                 if(callOriginator == 1 || callOriginator == 2) {
                     ConversationMessage conversationMessage = new ConversationMessage();
@@ -331,12 +338,14 @@ public enum WebRTCHandler {
 
             // An empty conversationId means the server has not answered the invite with "100
             // trying". The candidate is queued with id "none" and re-stamped before it is sent.
-            if (conversationId.equalsIgnoreCase("")) {//invite not sent yet
-                ConversationMessage conversationMessage = MessageFactory.INSTANCE.createCandidateRequest(caller, "none", candidate);
-                WebRTCHandler.INSTANCE.getCandidateList().add(conversationMessage);
-            } else {//invite already sent
-                ConversationMessage conversationMessage = MessageFactory.INSTANCE.createCandidateRequest(caller, conversationId, candidate);
-                MessageSender.INSTANCE.send(conversationMessage);
+            synchronized (WebRTCHandler.this) {
+                if (conversationId.equalsIgnoreCase("")) {//invite not sent yet
+                    ConversationMessage conversationMessage = MessageFactory.INSTANCE.createCandidateRequest(caller, "none", candidate);
+                    WebRTCHandler.INSTANCE.getCandidateList().add(conversationMessage);
+                } else {//invite already sent
+                    ConversationMessage conversationMessage = MessageFactory.INSTANCE.createCandidateRequest(caller, conversationId, candidate);
+                    MessageSender.INSTANCE.send(conversationMessage);
+                }
             }
 
         }
@@ -433,6 +442,19 @@ public enum WebRTCHandler {
             }
         } catch (Exception e) {
             Log.d(logTag, "PeerConnection Setup Error2: " + e);
+        }
+    }
+
+    /**
+     * Applies remote candidates queued before the call was marked running, then empties the queue.
+     */
+    private void addPendingRemoteCandidates() {
+        synchronized (remoteCandidateList) {
+            if (peerConnection != null && !isError) {
+                for (IceCandidate iceCandidate : remoteCandidateList)
+                    peerConnection.addIceCandidate(iceCandidate);
+            }
+            remoteCandidateList.clear();
         }
     }
 
@@ -536,18 +558,20 @@ public enum WebRTCHandler {
 
             if (message.stanza.header.equalsIgnoreCase("100 trying")) {
                 try {
-                    // The id is stored first so candidates gathered from now on are sent directly
-                    // instead of queued.
-                    setConversationId(message.stanza.conversationId);
-                    // Stamps each queued candidate with the real conversation id and sends them in
-                    // gathering order. The queue is then emptied so none is sent twice.
-                    for (int i = 0; i < getCandidateList().size(); i++) {
-                        ConversationMessage conversationMessage = getCandidateList().get(i);
-                        getCandidateList().get(i).stanza.conversationId = message.stanza.conversationId;
-                        conversationMessage.stanza.conversationId = message.stanza.conversationId;
-                        MessageSender.INSTANCE.send(conversationMessage);
+                    synchronized (this) {
+                        // The id is stored first so candidates gathered from now on are sent directly
+                        // instead of queued.
+                        setConversationId(message.stanza.conversationId);
+                        // Stamps each queued candidate with the real conversation id and sends them in
+                        // gathering order. The queue is then emptied so none is sent twice.
+                        for (int i = 0; i < getCandidateList().size(); i++) {
+                            ConversationMessage conversationMessage = getCandidateList().get(i);
+                            getCandidateList().get(i).stanza.conversationId = message.stanza.conversationId;
+                            conversationMessage.stanza.conversationId = message.stanza.conversationId;
+                            MessageSender.INSTANCE.send(conversationMessage);
+                        }
+                        INSTANCE.getCandidateList().clear();
                     }
-                    INSTANCE.getCandidateList().clear();
 
                 } catch (Exception e) {
                     Log.d(logTag, "error to process remote 100 trying received");
@@ -592,12 +616,12 @@ public enum WebRTCHandler {
 
                     // Any earlier tone generator is released before a new one is created.
                     releaseDtmfTone();
-                    if (getCallOriginator() == 0) {
+                    boolean isOriginator = getCallOriginator() == 0;
+                    releaseResource();
+                    if (isOriginator) {
                         dtmfGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 80);
                         dtmfGenerator.startTone(ToneGenerator.TONE_SUP_BUSY, 3000);
                     }
-
-                    releaseResource();
                 } catch (Exception e) {
                     Log.d(logTag, "error to handle remote 486 busy message: " + e);
                 }
@@ -731,13 +755,19 @@ public enum WebRTCHandler {
                     String candidate = message.stanza.candidate.candidate;
                     String sdpMid = message.stanza.candidate.sdpMid;
                     int sdpMLineIndex = message.stanza.candidate.sdpMLineIndex;
-                    Log.d(logTag, "1. addIceCandidate: " + peerConnection.iceGatheringState());
-                    Log.d(logTag, "2. addIceCandidate: " + peerConnection.iceConnectionState());
+                    if (peerConnection != null) {
+                        Log.d(logTag, "1. addIceCandidate: " + peerConnection.iceGatheringState());
+                        Log.d(logTag, "2. addIceCandidate: " + peerConnection.iceConnectionState());
+                    }
 
-                    // Candidates that fail this check are dropped, not queued. This includes
-                    // candidates that arrive before the call is marked running.
-                    if (peerConnection != null && !isError && isVideoCallRunning) {
-                        peerConnection.addIceCandidate(new IceCandidate(sdpMid, sdpMLineIndex, candidate));
+                    // Candidates that arrive during a call before it is marked running are queued
+                    // and applied once the answer is set. Others that fail this check are dropped.
+                    synchronized (remoteCandidateList) {
+                        if (peerConnection != null && !isError && isVideoCallRunning) {
+                            peerConnection.addIceCandidate(new IceCandidate(sdpMid, sdpMLineIndex, candidate));
+                        } else if (!isVideoCallRunning && !conversationId.isEmpty()) {
+                            remoteCandidateList.add(new IceCandidate(sdpMid, sdpMLineIndex, candidate));
+                        }
                     }
 
                 } catch (Exception e) {
@@ -850,7 +880,7 @@ public enum WebRTCHandler {
     }
 
     /**
-     * Clears per-call state only. callerName, agentSdp, the candidate queue, the local media
+     * Clears per-call state only. callerName, agentSdp, the local media
      * objects and the permission flags keep their values. Clearing isError here is what lets
      * remote candidates be applied.
      */
@@ -868,6 +898,8 @@ public enum WebRTCHandler {
         isVideoCallRunning = false;
         isConnectedOnce = false;
         isError = false;
+        getCandidateList().clear();
+        synchronized (remoteCandidateList) { remoteCandidateList.clear(); }
         releaseMediaPlayer();
         Log.d(logTag, "calling reset>");
 

@@ -26,6 +26,7 @@ public final class ContactSyncTask implements Runnable {
 
     try {
       if (!ContactsPermissionRequester.getInstance(service).isGranted()) {
+        service.mIsBusy = false;
         return;
       }
 

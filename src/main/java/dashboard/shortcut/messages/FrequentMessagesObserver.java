@@ -18,6 +18,8 @@ public final class FrequentMessagesObserver implements Observer {
         // empty list.
         if (list.size() == 0) {
             this.fragment.rootView.setVisibility(8);
+        } else {
+            this.fragment.rootView.setVisibility(0);
         }
         MessageShortcutAdapter adapter = this.fragment.adapter;
         adapter.items = list;

@@ -8,12 +8,12 @@ import app.dialer.task.BuddyKeyUpdateTask;
 import app.dialer.task.GroupKeyUpdateTask2;
 
 import java.net.DatagramPacket;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import timber.log.Timber;
 
 public class PacketRouter {
-    public static HashMap<String, Session> sessions = new HashMap<String, Session>();
+    public static ConcurrentHashMap<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 
     public static void handlePacket(byte[] receivedBytes) {
         String senderId = null, departId = null, destId1 = null, destId2 = null, exKey = null, sessionId = null;
@@ -84,15 +84,14 @@ public class PacketRouter {
             }
         } else if (departId != null && destId1 != null && sessionId != null) {
             Executor.ex(new BuddyKeyUpdateTask(sessionId, departId, destId1));
-            if (sessions.containsKey(sessionId)) {
-                Session session = sessions.get(sessionId);
+            Session session = sessions.remove(sessionId);
+            if (session != null) {
                 session.state.callerIdentity = departId;
                 session.state.peerIdentity = destId1;
-                sessions.remove(sessionId);
             }
-            if (ThreadRegistry.threads.containsKey(sessionId)) {
-                ThreadRegistry.threads.get(sessionId).interrupt();
-                ThreadRegistry.threads.remove(sessionId);
+            Thread thread = ThreadRegistry.threads.remove(sessionId);
+            if (thread != null) {
+                thread.interrupt();
             }
         } else if (departId != null && destId1 != null && destId2 != null && exKey != null) {
             if (destId2.equals(PacketBuilder.getLocalId())) {
@@ -104,16 +103,15 @@ public class PacketRouter {
             } else {
                 Executor.ex(new GroupKeyUpdateTask2(destId2, departId, destId1, exKey));
             }
-            if (sessions.containsKey(destId2)) {
-                Session session = sessions.get(destId2);
+            Session session = sessions.remove(destId2);
+            if (session != null) {
                 session.state.callerIdentity = departId;
                 session.state.peerIdentity = destId1;
                 session.state.generatedUniqueIdentity = exKey;
-                sessions.remove(destId2);
             }
-            if (ThreadRegistry.threads.containsKey(destId2)) {
-                ThreadRegistry.threads.get(destId2).interrupt();
-                ThreadRegistry.threads.remove(destId2);
+            Thread thread = ThreadRegistry.threads.remove(destId2);
+            if (thread != null) {
+                thread.interrupt();
             }
         }
     }

@@ -1,10 +1,10 @@
 package e2e.signal;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ThreadRegistry {
     public static String lastSessionKey;
     public static String lastCallerId;
     public static String lastCalleeId;
-    public static HashMap<String, Thread> threads = new HashMap<>();
+    public static ConcurrentHashMap<String, Thread> threads = new ConcurrentHashMap<>();
 }

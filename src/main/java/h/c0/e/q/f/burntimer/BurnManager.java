@@ -14,7 +14,7 @@ import java.util.Map;
  * Runs burn countdowns for messages, keyed in activeTimers.
  */
 public class BurnManager {
-    public static BurnManager instance;
+    public static volatile BurnManager instance;
     public Map<String, CountDownTimer> activeTimers = new Hashtable<>();
 
     /**

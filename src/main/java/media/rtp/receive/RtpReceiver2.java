@@ -37,6 +37,7 @@ public abstract class RtpReceiver2 extends Thread {
     public static volatile boolean running;
     public byte[] buffer;
     public DatagramPacket packet;
+    private volatile Thread receiverThread;
 
     public abstract void handlePacket(byte[] buffer);
 
@@ -73,12 +74,17 @@ public abstract class RtpReceiver2 extends Thread {
 
     public void stopReceiving2() {
         running = false;
-        interrupt();
+        Thread t = receiverThread;
+        if (t != null) {
+            t.interrupt();
+        }
         VideoPlayer.playing = false;
         player.release();
 
         try {
-            join();
+            if (t != null && t != Thread.currentThread()) {
+                t.join();
+            }
         } catch (InterruptedException e1) {
             e1.printStackTrace();
         }
@@ -157,7 +163,7 @@ public abstract class RtpReceiver2 extends Thread {
             packetLength = packet.getLength();
 
             // skip empty packets and "DUMMY" packets
-            if (packetLength == 0 || (packetLength > 5 && data[0] == 68 && data[1] == 85 && data[2] == 77 && data[3] == 78 && data[4] == 89)) {
+            if (packetLength == 0 || (packetLength >= 5 && data[0] == 68 && data[1] == 85 && data[2] == 77 && data[3] == 77 && data[4] == 89)) {
                 continue;
             }
 
@@ -199,6 +205,7 @@ public abstract class RtpReceiver2 extends Thread {
         Log.d("H264VideoReceiver", "start()");
         // running must be true before the thread starts, or the loop in run() would exit at once.
         running = true;
-        new Thread(this).start();
+        receiverThread = new Thread(this);
+        receiverThread.start();
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Polls until running is set to false; the flag is only read at the top of each loop.
  */
 public class NotifCheckerThread extends Thread {
-    public boolean running = true;
+    public volatile boolean running = true;
     public Context context;
 
     public NotifCheckerThread(Context context) {

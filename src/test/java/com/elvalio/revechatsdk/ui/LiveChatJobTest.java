@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -248,6 +252,47 @@ public class LiveChatJobTest {
         User.tap(stars);
         assertTrue(stars.getRating() > 0);
         assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to")))));
+    }
+
+    /** The phone's pictures: one picture, kept under a name without an extension. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryPictureNamedWithoutExtensionIsSent() throws Exception {
+        LiveChatService vendor = SignedIn.server.liveChat;
+        vendor.agentsOnline.add("agent-1");
+        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+
+        // Gallery from the attach menu: the picked picture's file is named IMG_0001, with no extension
+        File picture = new File(Files.createTempDirectory("DCIM").toFile(), "IMG_0001");
+        Files.write(picture.toPath(), png(400, 300, Color.BLUE));
+        Pictures.path = picture.getPath();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        ChatJobs.menu(chat, chat.getString(R.string.revechatsdk_common_attach_in_chat));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_gallery));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+
+        assertTrue(SignedIn.await(() -> fileSent(vendor, 1) != null));
+        assertTrue(vendor.files.containsKey(fileSent(vendor, 1).get("image")));
     }
 
     /** A PNG picture of one colour. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.service.DialerService;
@@ -20,6 +21,13 @@ import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.actions.ChatListControllerFragment;
+import app.chat.actions.ChatListJobTest;
+import app.chat.window.ChatTestBed;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,11 +52,12 @@ public class IncomingCallPushJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private KloudTalkDashboardActivity home;
 
     @Before
     public void setUp() throws Exception {
         SignedIn.start();
-        SignedIn.home();
+        home = SignedIn.home();
     }
 
     @After
@@ -106,6 +115,29 @@ public class IncomingCallPushJobTest {
             assertTrue("missed-call notification", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
                     app.getString(R.string.missed_call).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))))));
         }
+    }
+
+    /** A chat message that comes by push (not end-to-end encrypted): the Chats tab shows its text. */
+    @Test
+    public void aChatPushShowsItsTextOnTheChatsTab() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("type", "1");
+        data.putString("number", "8801700000002");
+        data.putString("message", "see you at eight");
+        data.putString("CallID", "push-31m@peer");
+        Robolectric.setupService(ReveFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+
+        // the home screen asks a second after it shows to leave the app out of battery optimization
+        User.idle(1000);
+        User.tap(ChatTestBed.shown(home.getString(R.string.dont_ask)));
+        User.tap(home.getWindow().getDecorView(), "Chats");
+        ChatListControllerFragment chats = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatListControllerFragment) chats = (ChatListControllerFragment) f;
+        }
+        RecyclerView list = ChatListJobTest.list(chats);
+        assertTrue("the pushed message's row: " + User.texts(list),
+                SigPeer.until(() -> User.rows(list) == 1 && User.texts(list).contains("see you at eight")));
     }
 
     /** The incoming call notification's "Answer" reaches the ringing call screen, which answers the call. */

@@ -108,6 +108,19 @@ public class PackagePurchaseJobTest {
         assertTrue(SignedIn.account.packages.stream().noneMatch(p -> "7".equals(p.get("packageId"))));
     }
 
+    /** A held minute plan that the server lists without the minutes left: its row still shows the plan's description. */
+    @Test
+    public void heldPlanWithoutMinutesLeftShowsItsDescription() throws Exception {
+        Map<String, Object> night = plan("4", "Night Minute Plan");
+        night.remove("unusedMin");
+        night.put("subtitle", "Calls after 10 pm");
+        SignedIn.account.packages.add(night);
+        PackageHomeActivity packages = Drawer.go(SignedIn.home(), "Packages");
+        View screen = packages.getWindow().getDecorView();
+        assertTrue(User.texts(screen).toString(), SignedIn.await(() -> User.find(screen, "Night Minute Plan") != null));
+        assertTrue(User.texts(screen).toString(), User.texts(screen).contains("Calls after 10 pm"));
+    }
+
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);

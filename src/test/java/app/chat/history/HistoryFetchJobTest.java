@@ -63,6 +63,41 @@ public class HistoryFetchJobTest {
         }
     }
 
+    /** A fetched poll vote counts in the fetched poll it answers and is no message of its own. */
+    @Test
+    public void pullDownMergesFetchedVoteIntoItsPoll() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            String info = "X-iTelInfo: e2e=0;OCID=%s;msgoriginator=" + bed.peer.number + ";%s\r\nContent-Type: text/plain\r\n";
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "poll-68@peer", String.format(info, "poll-68@peer", ""),
+                    "{\"content-type\":\"json\",\"message-type\":\"poll-message\",\"name\":\"Lunch?\","
+                            + "\"tags\":[\"Rice\",\"Noodles\"],\"events\":[]}");
+            assertTrue("poll stored", SigPeer.until(() -> ChatTestBed.row("Lunch?") != null));
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "vote-68@peer", String.format(info, "vote-68@peer", "QCID=poll-68@peer;"),
+                    "{\"timestamp\":1,\"label\":\"" + bed.peer.number + "\",\"priority\":0,\"content-type\":\"json\",\"message-type\":\"poll-vote\"}");
+            String counted = "\"label\":\"" + bed.peer.number + "\"";
+            assertTrue("vote counted", SigPeer.until(() -> ChatTestBed.row("Lunch?").content.contains(counted)));
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "hist-4@peer", "Content-Type: text/plain\r\n", "after the poll");
+            assertTrue("stored", SigPeer.until(() -> ChatTestBed.row("after the poll") != null));
+            // this device lacks the poll (as a new device would)
+            SigPeer.offMain(() -> {
+                MessageRepo.get().deleteMessageByCallID("poll-68@peer");
+                return null;
+            });
+
+            ChatWindowActivity chat = bed.openChat();
+            SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(chat.swipeRefresh, "mListener");
+            pull.onRefresh();
+
+            assertTrue("fetched", SigPeer.until(() -> ChatTestBed.row("Lunch?") != null));
+            assertNull("the vote is no message of its own",
+                    SigPeer.offMain(() -> MessageRepo.get().getMessageByCallId("vote-68@peer")));
+            assertTrue("the vote counts in the poll", SigPeer.until(() -> {
+                Message poll = ChatTestBed.row("Lunch?");
+                return poll != null && poll.content.contains(counted);
+            }));
+        }
+    }
+
     /** Pulling up at the end of the chat list brings back a thread the device lacks, with no word of a failure. */
     @Test
     public void pullUpInChatListStoresLostThreadWithoutFailure() throws Exception {

@@ -1,11 +1,13 @@
 package com.elvalio.itelmobiledialer.dialer.dialpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +115,17 @@ public class DialPadJobTest {
         User.tap(screen, "Call");
         assertTrue(refusal().contains(pad.getString(R.string.callee_unavailable)));
         assertTrue(SignedIn.serverLog.stream().anyMatch(l -> l.contains("447911123456: no phone network gateway")));
+    }
+
+    /** A volume key pressed on the dial pad leaves the dial pad open. */
+    @Test
+    public void aVolumeKeyLeavesTheDialPadOpen() throws Exception {
+        Activity pad = CallsTestSupport.openDialPad(SignedIn.home());
+        assertTrue(pad instanceof DialPadActivity);
+        pad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        pad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        User.idle(0);
+        assertFalse("the dial pad closed", pad.isFinishing());
     }
 
     /**

@@ -3,11 +3,14 @@ package com.elvalio.itelmobiledialer.contact.advancedsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.Config.SignUpType;
@@ -16,6 +19,7 @@ import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.dialer.directorySearch.DirectorySearchActivity;
+import com.elvalio.itelmobiledialer.dialer.directorySearch.DirectorySearchContactSelectionFragment;
 import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 import com.elvalio.itelmobiledialer.signup.SignUpActivity;
 import com.elvalio.itelmobiledialer.signup.SignUpJobTest;
@@ -26,11 +30,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.SignUpConfig;
@@ -96,6 +103,23 @@ public class DirectorySearchJobTest {
         PbxContactDetailsActivity details = User.next(search);
         assertTrue(SignedIn.await(() -> User.texts(details.getWindow().getDecorView()).contains("Karim Das")));
         User.screenshot(details, "organogram-member");
+    }
+
+    /** The directory search turned sideways is made again from its saved state and shows one search list. */
+    @Test
+    public void directorySearchTurnedShowsOneSearchList() throws Exception {
+        ContactListActivity contacts = ContactsJobTest.openContacts();
+        ChatJobs.menu(contacts, "Advanced search");
+        AdvancedSearchAndUpdateDesignationActivity search = User.next(contacts);
+        View progress = search.findViewById(R.id.progress);
+        assertTrue(SignedIn.await(() -> !progress.isShown()));
+        User.tap(search.getWindow().getDecorView(), "Directory search");
+        ActivityController<DirectorySearchActivity> directory = Robolectric.buildActivity(DirectorySearchActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        directory.recreate();
+        User.idle(0);
+        List<Fragment> shown = directory.get().getSupportFragmentManager().getFragments();
+        assertEquals(shown.toString(), 1, shown.stream().filter(f -> f instanceof DirectorySearchContactSelectionFragment).count());
     }
 
     /**

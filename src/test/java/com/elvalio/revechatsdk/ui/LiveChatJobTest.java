@@ -172,6 +172,37 @@ public class LiveChatJobTest {
     }
 
     @Test
+    public void agentsCandidateSentWhileRingingConnectsTheAnsweredCall() throws Exception {
+        LiveChatService vendor = SignedIn.server.liveChat;
+        vendor.agentsOnline.add("agent-1");
+        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+
+        // the agent's offer carries no candidate; its candidate follows on its own while the phone rings
+        String offer = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n";
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
+                .put("call_type", "voice").put("conversation_id", "conv-2").put("from", "agent-1")
+                .put("content", new JSONObject().put("sdp", offer))).toString()));
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "candidate")
+                .put("conversation_id", "conv-2").put("from", "agent-1").put("candidate", new JSONObject()
+                        .put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host").put("sdpMid", "0").put("sdpMLineIndex", 0))).toString()));
+        for (int i = 0; i < 20; i++) { // two seconds for the candidate to arrive while ringing
+            User.idle(50);
+            Thread.sleep(50);
+        }
+
+        // the user answers: the call connects with the candidate that came while ringing
+        User.tap(((CallReceiverFragment) chat.getCurrentFragment()).acceptButton);
+        assertTrue(SignedIn.await(() -> stanza(vendor, "200 ok") != null));
+        assertTrue("the answered call did not connect", SignedIn.await(() -> "Connected".equals(WebRTCHandler.INSTANCE.getCallStatus())));
+        User.tap(((VoiceCallFragment) chat.getCurrentFragment()).endCallButton);
+        assertTrue(SignedIn.await(() -> stanza(vendor, "bye") != null));
+    }
+
+    @Test
     public void filesGoBothWaysAndTheClosedChatSendsItsRating() throws Exception {
         LiveChatService vendor = SignedIn.server.liveChat;
         vendor.agentsOnline.add("agent-1");

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import com.elvalio.itelmobiledialer.Config.SignUpType;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.elvalio.itelmobiledialer.service.DialerService;
+import com.google.android.gms.common.api.Status;
 import com.karumi.dexter.DexterActivity;
 import com.kloudtalk.app.ProgramStart;
 import com.kloudtalk.app.R;
@@ -185,6 +187,23 @@ public class SignUpJobTest {
         int window = ((ColorDrawable) profile.getWindow().getDecorView().getBackground()).getColor();
         assertNotEquals("Update designation reads", window, ((TextView) profile.findViewById(R.id.btnDesignation)).getCurrentTextColor());
         assertNotEquals("Skip reads", window, ((TextView) profile.findViewById(R.id.btnSkip)).getCurrentTextColor());
+    }
+
+    /** Play services' SMS retriever, which the sign-up started, hands over the code's SMS; the user then types the code. */
+    @Test
+    public void retrievedSmsLeavesTheCodePageToTheUser() throws Exception {
+        SignUpActivity signUp = confirmNumber("1712345670");
+        String code = await(() -> logged("sign-up of 8801712345670.*one-time code (\\d+)"));
+        SignedIn.until(() -> signUp.otpCodeView.isShown(), "the code page did not show");
+        Intent retrieved = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", Status.RESULT_SUCCESS)
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is " + code);
+        RuntimeEnvironment.getApplication().sendBroadcast(retrieved, "com.google.android.gms.auth.api.phone.permission.SEND");
+        shadowOf(Looper.getMainLooper()).idle();
+        User.type(signUp.otpCodeView, code);
+        User.tap(signUp.verifyButton);
+        ProfileInfoUpdateActivity profile = User.next(signUp);
+        assertTrue(SignedIn.serverLog.toString(), logged("8801712345670 signed up") != null);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import app.resources.ids.ResourceIds;
+import h.c0.e.contacts.DialerPreferences;
 
 /**
  * Jobs 28 and 29: a call through a chosen access number over GSM, and the caller IDs of the
@@ -101,6 +102,19 @@ public class AccessNumberJobTest {
         dialled = gsmCall();
         assertTrue(dialled, dialled.startsWith("18005550200,") && dialled.endsWith("1715550999"));
         assertFalse(SignedIn.server.state.calls.values().stream().anyMatch(c -> c.caller.equals(SignedIn.NUMBER)));
+    }
+
+    /** With no access number provisioned, the access number screen opens and keeps the number the user types. */
+    @Test
+    public void typedAccessNumberIsSavedWhenNoneIsProvisioned() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        Activity settings = Drawer.go(home, home.getString(R.string.accessNumber));
+        User.idle(1000);
+        User.type(settings.findViewById(R.id.etSelectedAccessNumber), "1 800 555 0200");
+        User.tap(settings.getWindow().getDecorView(), settings.getString(R.string.save));
+        assertTrue(settings.isFinishing());
+        assertEquals("18005550200", DialerPreferences.getDecryptedString("access", ""));
     }
 
     /** The access number tapped in Zip dial shows its mark; caller IDs are added, listed and removed. */

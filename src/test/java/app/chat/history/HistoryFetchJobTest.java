@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
+import com.elvalio.itelmobiledialer.e2eencryption.End2EndEncryption;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.User;
 
@@ -27,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+
+import app.chat.actions.ChatListJobTest;
 import app.chat.window.ChatTestBed;
+import e2e.signal.ThreadRegistry;
+import server.E2eKeyServer;
 
 /**
  * Job 68: pulling down in a chat, or up at the end of the chat list, fetches the older messages the
@@ -95,6 +102,49 @@ public class HistoryFetchJobTest {
                 Message poll = ChatTestBed.row("Lunch?");
                 return poll != null && poll.content.contains(counted);
             }));
+        }
+    }
+
+    /**
+     * On a server with end-to-end chats, the user's own sealed answer (which the device can't open
+     * again) doesn't keep the older messages of the lost threads from coming back with the chat
+     * list's pull-up.
+     */
+    @Test
+    public void pullUpStoresOlderMessageBehindOwnSealedAnswer() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed(1)) {
+            E2eKeyServer.Keys own = bed.server.e2eKeys.keysOf(ChatTestBed.ME);
+            assertTrue("keys", SigPeer.until(() -> own.privateKey.equals(ThreadRegistry.lastCallerId)));
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "hist-6@peer", "Content-Type: text/plain\r\n", "older words");
+            assertTrue("stored", SigPeer.until(() -> ChatTestBed.row("older words") != null));
+            String sealed = new String(End2EndEncryption.encrypt("sealed question".getBytes(StandardCharsets.UTF_8), own.publicKey, own.seed),
+                    StandardCharsets.ISO_8859_1);
+            bed.peer.request("MESSAGE", ChatTestBed.ME, "hist-5@peer", "Content-Type: text/plain\r\nX-iTelInfo: e2e=1;\r\n", sealed);
+            RecyclerView chats = ChatListJobTest.list(bed.chats());
+            // the sealed thread has its own row beside the plain one
+            assertTrue("the sealed row", SigPeer.until(() -> User.texts(chats).contains("sealed question") && User.rows(chats) == 2));
+            User.tap(User.find(chats, "sealed question"));
+            ChatWindowActivity chat = User.next(bed.home);
+            assertTrue("the chat shows its message field", SigPeer.until(() -> chat.messageInput != null && chat.messageInput.isShown()));
+            User.type(chat.messageInput, "sealed answer");
+            User.tap(chat.findViewById(com.kloudtalk.app.R.id.ivSend));
+            String relayed = bed.peer.await("MESSAGE", "e2e=1");
+            assertNotNull("sent sealed", relayed);
+            String answerId = relayed.replaceAll("(?s).*\nCall-ID: ([^\r\n]*).*", "$1");
+            chat.finish();
+            // this device lacks the threads (as a new device would)
+            SigPeer.offMain(() -> {
+                for (String id : new String[]{"hist-6@peer", "hist-5@peer", answerId}) {
+                    MessageRepo.get().deleteMessageByCallID(id);
+                }
+                return null;
+            });
+            assertNull(ChatTestBed.row("older words"));
+            User.idle(1000);
+            SwipeRefreshLayoutBottom list = visible(bed.home.getWindow().getDecorView());
+            pullUp(list);
+
+            assertTrue("fetched", SigPeer.until(() -> ChatTestBed.row("older words") != null && !list.isRefreshing()));
         }
     }
 

@@ -32,6 +32,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -236,21 +237,7 @@ public class FileUploadTask extends AsyncTask
                 long time = System.currentTimeMillis();
                 newPath = (new StringBuilder(destPath)).append("/").append(context1.getString(StringIds.revechatsdk_images)).append("/").append(time).append(".").append(sourcePath != null ? FileUtils.getExtensionFromPath(sourcePath) : FileUtils.getExtension(context1, fileUri)).toString();
                 InputStream input = sourcePath != null ? new FileInputStream(sourcePath) : context1.getContentResolver().openInputStream(fileUri);
-                OutputStream outputstream = null;
-                try
-                {
-                    outputstream = new FileOutputStream(newPath);
-                    byte data[] = new byte[1024];
-                    int byteAmount;
-                    // Copying stops when read returns 0 or -1.
-                    while ((byteAmount = input.read(data)) > 0)
-                        outputstream.write(data, 0, byteAmount);
-                } finally
-                {
-                    input.close();
-                    if (outputstream != null)
-                        outputstream.close();
-                }
+                copy(input, newPath);
                 // The local message is inserted only when the copy finished without an exception.
                 ChatUtils.insertMessage(context1, new OutgoingMessage(newPath, time, 3));
             } catch (Exception exception)
@@ -272,20 +259,7 @@ public class FileUploadTask extends AsyncTask
                 long time = System.currentTimeMillis();
                 newPath = (new StringBuilder(destPath1)).append("/").append(context2.getString(StringIds.revechatsdk_doc)).append("/").append(time).append(".").append(extension).toString();
                 InputStream input = fileuri != null ? context2.getContentResolver().openInputStream(fileuri) : new FileInputStream(filePath);
-                OutputStream outputstream = null;
-                try
-                {
-                    outputstream = new FileOutputStream(newPath);
-                    byte data[] = new byte[1024];
-                    int byteAmount;
-                    while ((byteAmount = input.read(data)) > 0)
-                        outputstream.write(data, 0, byteAmount);
-                } finally
-                {
-                    input.close();
-                    if (outputstream != null)
-                        outputstream.close();
-                }
+                copy(input, newPath);
                 ChatUtils.insertMessage(context2, new OutgoingMessage(newPath, time, 5));
             } catch (Exception exception)
             {
@@ -372,5 +346,24 @@ public class FileUploadTask extends AsyncTask
         progressDialog.setMessage(context.getString(StringIds.revechatsdk_upload_file_task_uploading));
         progressDialog.setCancelable(false);
         progressDialog.show();
+    }
+
+    /** Copies input into a new file at path and closes both. Copying stops when read returns 0 or -1. */
+    private static void copy(InputStream input, String path) throws IOException
+    {
+        OutputStream outputstream = null;
+        try
+        {
+            outputstream = new FileOutputStream(path);
+            byte data[] = new byte[1024];
+            int byteAmount;
+            while ((byteAmount = input.read(data)) > 0)
+                outputstream.write(data, 0, byteAmount);
+        } finally
+        {
+            input.close();
+            if (outputstream != null)
+                outputstream.close();
+        }
     }
 }

@@ -76,6 +76,11 @@ public final class ChatTestBed implements AutoCloseable {
 
     /** Taps the home screen's Chats tab: its chat list. */
     public ChatListControllerFragment chats() {
+        return chats(home);
+    }
+
+    /** Taps the Chats tab of {@code home}: its chat list. */
+    public static ChatListControllerFragment chats(KloudTalkDashboardActivity home) {
         User.tap(home.getWindow().getDecorView(), "Chats");
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatListControllerFragment) return (ChatListControllerFragment) f;

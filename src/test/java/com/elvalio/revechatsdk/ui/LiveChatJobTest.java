@@ -149,9 +149,7 @@ public class LiveChatJobTest {
         // the agent calls the visitor that the server named at the login (an invite with its offer); the visitor accepts
         String offer = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n"
                 + "a=candidate:1 1 udp 2122260223 127.0.0.1 9 typ host\r\n";
-        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
-                .put("call_type", "voice").put("conversation_id", "conv-1").put("from", "agent-1")
-                .put("content", new JSONObject().put("sdp", offer))).toString()));
+        invite(vendor, "conv-1", offer);
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
         User.tap(((CallReceiverFragment) chat.getCurrentFragment()).acceptButton);
 
@@ -174,17 +172,11 @@ public class LiveChatJobTest {
     @Test
     public void agentsCandidateSentWhileRingingConnectsTheAnsweredCall() throws Exception {
         LiveChatService vendor = SignedIn.server.liveChat;
-        vendor.agentsOnline.add("agent-1");
-        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
-        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+        ReveChatActivity chat = startChat(vendor);
 
         // the agent's offer carries no candidate; its candidate follows on its own while the phone rings
         String offer = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n";
-        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
-                .put("call_type", "voice").put("conversation_id", "conv-2").put("from", "agent-1")
-                .put("content", new JSONObject().put("sdp", offer))).toString()));
+        invite(vendor, "conv-2", offer);
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
         assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "candidate")
                 .put("conversation_id", "conv-2").put("from", "agent-1").put("candidate", new JSONObject()
@@ -205,11 +197,7 @@ public class LiveChatJobTest {
     @Test
     public void filesGoBothWaysAndTheClosedChatSendsItsRating() throws Exception {
         LiveChatService vendor = SignedIn.server.liveChat;
-        vendor.agentsOnline.add("agent-1");
-        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
-        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+        ReveChatActivity chat = startChat(vendor);
         RecyclerView list = ((ChatFragment) chat.getCurrentFragment()).messageList;
 
         // Camera from the attach menu: the camera app writes its picture where the app asked; it is uploaded with a thumb and sent to the agent
@@ -306,11 +294,7 @@ public class LiveChatJobTest {
     @Test
     public void galleryPictureNamedWithoutExtensionIsSent() throws Exception {
         LiveChatService vendor = SignedIn.server.liveChat;
-        vendor.agentsOnline.add("agent-1");
-        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
-        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
-        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+        ReveChatActivity chat = startChat(vendor);
 
         // Gallery from the attach menu: the picked picture's file is named IMG_0001, with no extension
         File picture = new File(Files.createTempDirectory("DCIM").toFile(), "IMG_0001");
@@ -324,6 +308,23 @@ public class LiveChatJobTest {
 
         assertTrue(SignedIn.await(() -> fileSent(vendor, 1) != null));
         assertTrue(vendor.files.containsKey(fileSent(vendor, 1).get("image")));
+    }
+
+    /** Help and feedback from the drawer, then Start chat, which the agent online takes: the chat window. */
+    private static ReveChatActivity startChat(LiveChatService vendor) throws Exception {
+        vendor.agentsOnline.add("agent-1");
+        ReveChatActivity chat = Drawer.go(SignedIn.home(), "Help and feedback");
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof DeptFragment));
+        User.tap(chat.getWindow().getDecorView(), chat.getString(R.string.revechatsdk_start_chat));
+        assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof ChatFragment));
+        return chat;
+    }
+
+    /** The agent calls the visitor that the server named at the login: an invite with its offer. */
+    private static void invite(LiveChatService vendor, String conversation, String offer) throws Exception {
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 256).put("stanza", new JSONObject().put("header", "invite")
+                .put("call_type", "voice").put("conversation_id", conversation).put("from", "agent-1")
+                .put("content", new JSONObject().put("sdp", offer))).toString()));
     }
 
     /** A PNG picture of one colour. */

@@ -37,16 +37,7 @@ public class PollJobTest {
             User.tap(chat.findViewById(R.id.ivAddPoll));
             PollCreationActivity poll = User.next(chat);
 
-            User.type(poll.binding.nameInput, "Lunch?");
-            User.tap(poll.binding.addOptionButton);
-            User.tap(poll.binding.addOptionButton);
-            User.type(poll.binding.optionEditText1, "Rice");
-            User.type(poll.binding.optionEditText2, "Noodles");
-            User.tap(poll.binding.submitButton);
-
-            String sent = bed.peer.await("MESSAGE", "Lunch?");
-            assertNotNull("the peer got the poll", sent);
-            assertTrue(sent, sent.contains("\"tags\":[\"Rice\",\"Noodles\"]"));
+            sendLunchPoll(bed, poll);
             assertTrue("the poll shows", SigPeer.until(() -> User.texts(chat.messageRecycler).containsAll(
                     java.util.Arrays.asList("Lunch?", "Rice", "Noodles"))));
         }
@@ -66,17 +57,22 @@ public class PollJobTest {
 
             screen.recreate();
             PollCreationActivity poll = screen.get();
-            User.type(poll.binding.nameInput, "Lunch?");
-            User.tap(poll.binding.addOptionButton);
-            User.tap(poll.binding.addOptionButton);
-            User.type(poll.binding.optionEditText1, "Rice");
-            User.type(poll.binding.optionEditText2, "Noodles");
-            User.tap(poll.binding.submitButton);
-
-            String sent = bed.peer.await("MESSAGE", "Lunch?");
-            assertNotNull("the peer got the poll", sent);
-            assertTrue(sent, sent.contains("\"tags\":[\"Rice\",\"Noodles\"]"));
+            sendLunchPoll(bed, poll);
             screen.pause().stop().destroy();
         }
+    }
+
+    /** Names the poll "Lunch?" with the options Rice and Noodles and sends it: the peer gets it. */
+    private static void sendLunchPoll(ChatTestBed bed, PollCreationActivity poll) throws Exception {
+        User.type(poll.binding.nameInput, "Lunch?");
+        User.tap(poll.binding.addOptionButton);
+        User.tap(poll.binding.addOptionButton);
+        User.type(poll.binding.optionEditText1, "Rice");
+        User.type(poll.binding.optionEditText2, "Noodles");
+        User.tap(poll.binding.submitButton);
+
+        String sent = bed.peer.await("MESSAGE", "Lunch?");
+        assertNotNull("the peer got the poll", sent);
+        assertTrue(sent, sent.contains("\"tags\":[\"Rice\",\"Noodles\"]"));
     }
 }

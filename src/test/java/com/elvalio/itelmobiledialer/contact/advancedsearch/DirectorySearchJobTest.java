@@ -71,11 +71,7 @@ public class DirectorySearchJobTest {
         SignedIn.server.createPortalAccount("bilal@example.com", "Secret-98", "Bilal Khan", "8801700000002").profile.put("designation", "Sales");
         SignedIn.server.createPortalAccount("bina@example.com", "Secret-97", "Bina Roy", "8801700000003").profile.put("designation", "Engineering/Backend");
         SignedIn.server.createPortalAccount("karim@example.com", "Secret-96", "Karim Das", "8801700000004").profile.put("designation", "Engineering");
-        ContactListActivity contacts = ContactsJobTest.openContacts();
-        ChatJobs.menu(contacts, "Advanced search");
-        AdvancedSearchAndUpdateDesignationActivity search = User.next(contacts);
-        View progress = search.findViewById(R.id.progress);
-        assertTrue(SignedIn.await(() -> !progress.isShown()));
+        AdvancedSearchAndUpdateDesignationActivity search = advancedSearch();
         assertTrue(SignedIn.serverLog.toString(), SignedIn.serverLog.stream().anyMatch(line -> line.endsWith(
                 "BILL: organogram GetOrganogram of " + SignedIn.NUMBER + " at [] designation=0")));
         assertTrue(User.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("Advanced search", "Engineering", "Sales", "No contact found")));
@@ -105,14 +101,20 @@ public class DirectorySearchJobTest {
         User.screenshot(details, "organogram-member");
     }
 
-    /** The directory search turned sideways is made again from its saved state and shows one search list. */
-    @Test
-    public void directorySearchTurnedShowsOneSearchList() throws Exception {
+    /** Contacts, then Advanced search from its menu, once the organogram has loaded. */
+    private static AdvancedSearchAndUpdateDesignationActivity advancedSearch() throws Exception {
         ContactListActivity contacts = ContactsJobTest.openContacts();
         ChatJobs.menu(contacts, "Advanced search");
         AdvancedSearchAndUpdateDesignationActivity search = User.next(contacts);
         View progress = search.findViewById(R.id.progress);
         assertTrue(SignedIn.await(() -> !progress.isShown()));
+        return search;
+    }
+
+    /** The directory search turned sideways is made again from its saved state and shows one search list. */
+    @Test
+    public void directorySearchTurnedShowsOneSearchList() throws Exception {
+        AdvancedSearchAndUpdateDesignationActivity search = advancedSearch();
         User.tap(search.getWindow().getDecorView(), "Directory search");
         ActivityController<DirectorySearchActivity> directory = Robolectric.buildActivity(DirectorySearchActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup();

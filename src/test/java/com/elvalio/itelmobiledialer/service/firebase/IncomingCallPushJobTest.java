@@ -22,10 +22,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.actions.ChatListControllerFragment;
 import app.chat.actions.ChatListJobTest;
 import app.chat.window.ChatTestBed;
 
@@ -130,12 +128,7 @@ public class IncomingCallPushJobTest {
         // the home screen asks a second after it shows to leave the app out of battery optimization
         User.idle(1000);
         User.tap(ChatTestBed.shown(home.getString(R.string.dont_ask)));
-        User.tap(home.getWindow().getDecorView(), "Chats");
-        ChatListControllerFragment chats = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatListControllerFragment) chats = (ChatListControllerFragment) f;
-        }
-        RecyclerView list = ChatListJobTest.list(chats);
+        RecyclerView list = ChatListJobTest.list(ChatTestBed.chats(home));
         assertTrue("the pushed message's row: " + User.texts(list),
                 SigPeer.until(() -> User.rows(list) == 1 && User.texts(list).contains("see you at eight")));
     }

@@ -1899,7 +1899,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 								public void run() {
 									SIPProvider provider = sipProvider;
 									if (provider != null) {
-										provider.sendRegistration(0);
+										provider.sendRegistration(60);
 									}
 								}
 							}).start();
@@ -3426,8 +3426,6 @@ public class DialerService extends Service implements StatusListener, ReadyListe
     public static void startRegistration(DialerService service) {
         SIPProvider provider = service.sipProvider;
         if (provider != null) {
-            // An unregister before this (send_unregister) left the expiry at 0.
-            provider.setRegistrationExpiry(60);
             SessionRefresher refresher = provider.sessionRefresher;
             if (refresher != null) {
                 refresher.refresh();

@@ -43,7 +43,9 @@ public class ImportantMessageJobTest {
                 User.tap(chat.findViewById(R.id.ivSend));
                 assertNotNull("Bob gets it", bob.await("MESSAGE", text));
             }
-            assertTrue("both show", SigPeer.until(() -> User.rows(chat.messageRecycler) > 0
+            // the row is looked up once the list stands still: a row that a status change animates
+            // away may come back with the other message
+            assertTrue("both show", SigPeer.until(() -> !chat.messageRecycler.isAnimating()
                     && User.texts(chat.messageRecycler).contains("chit-chat")));
             User.longPress(User.find(chat.messageRecycler, "keep this"));
             User.tap(chat.findViewById(R.id.ivMarkImportance));

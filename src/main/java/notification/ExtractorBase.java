@@ -4,7 +4,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.BroadCastNotification;
 import com.elvalio.itelmobiledialer.appDatabase.repo.BroadCastNotificationRepo;
 
 /**
- * Stores one broadcast notification fetched from the server (job 22) as a new, unseen row; a
+ * Stores one broadcast notification fetched from the server as a new, unseen row; a
  * notification already stored under its id is kept as it is. The dashboard's badge and the
  * notification list follow the table.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.Json;
 
-/** Job 15: an extra number is verified with the code of the SMS: a wrong code can be typed again, the right one marks it verified at the server and on the account. */
+/** An extra number is verified with the code of the SMS: a wrong code can be typed again, the right one marks it verified at the server and on the account. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationJobTest {
 

@@ -30,7 +30,7 @@ import app.recharge.ui.PaymentFragment;
 import app.recharge.ui.RechargeCodeJobTest;
 
 /**
- * Job 79: from the drawer's recharge, Google Play: an amount, the captcha (its stand-in lets the
+ * From the drawer's recharge, Google Play: an amount, the captcha (its stand-in lets the
  * person through), and Play's purchase, which its stand-in answers unpaid: the user is told and
  * nothing is credited.
  */

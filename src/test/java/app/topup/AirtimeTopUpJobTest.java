@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 /**
- * Job 82: from the drawer's "Mobile top-up" (its top-up server comes with the provisioning reply),
+ * From the drawer's "Mobile top-up" (its top-up server comes with the provisioning reply),
  * the screens load the countries and operators, ask what the top-up costs, send it, and show the
  * server's refusal (it is not paid); a second top-up from the same screen is answered too. Nothing
  * is spent.

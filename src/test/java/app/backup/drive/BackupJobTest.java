@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.DriveService;
 
 /**
- * Job 69: Settings, "Chat backup": choosing the daily backup signs in to Google (the account chooser is
+ * Settings, "Chat backup": choosing the daily backup signs in to Google (the account chooser is
  * the host's) and its alarm finds or creates the user's file in the Drive app folder (the stand-in's) and
  * uploads the chats coded with the user's key; reopened, the screen keeps the account, and "Back up now"
  * updates the file and shows the backup's size and date.

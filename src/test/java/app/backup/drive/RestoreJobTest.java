@@ -25,7 +25,7 @@ import java.util.Locale;
 import server.DriveService;
 
 /**
- * Job 69: the first-run backup screen signs in to Google (the account chooser is the host's), finds the
+ * The first-run backup screen signs in to Google (the account chooser is the host's), finds the
  * user's backup in the Drive app folder (the stand-in's) and shows its date and size; "restore" reads it,
  * decodes it with the user's key and the chats come back.
  */

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import app.media.send.AudioSendThread;
 
 /**
- * Jobs 32 and 33: the controls of the call screen during an app-to-app call that the user places
+ * The controls of the call screen during an app-to-app call that the user places
  * from the dial pad and the other user answers; transfer, add and merge with contacts picked in
  * the contact picker.
  */

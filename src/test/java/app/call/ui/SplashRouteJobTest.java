@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher starts the service, which provisions with the app's own operator code, then routes. */
+/** The launcher starts the service, which provisions with the app's own operator code, then routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRouteJobTest {
 

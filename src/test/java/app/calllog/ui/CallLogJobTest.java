@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 37: a missed call counts on the calls tab's badge; the tab lists it with the caller's number, and its row opens that number's call history. */
+/** A missed call counts on the calls tab's badge; the tab lists it with the caller's number, and its row opens that number's call history. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.window.ChatTestBed;
 
-/** Jobs 49 and 65: the home screen's chat list (rows, search, new chat) and a chat hidden behind a PIN. */
+/** The home screen's chat list (rows, search, new chat) and a chat hidden behind a PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListJobTest {
 

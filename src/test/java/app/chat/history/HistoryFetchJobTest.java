@@ -37,7 +37,7 @@ import e2e.signal.ThreadRegistry;
 import server.E2eKeyServer;
 
 /**
- * Job 68: pulling down in a chat, or up at the end of the chat list, fetches the older messages the
+ * Pulling down in a chat, or up at the end of the chat list, fetches the older messages the
  * server relayed and the device lacks (api/v2/ZenraTix.jsp), and stores them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.chat.gif.GifItem;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 55: the emoji button opens the sticker panel; a static sticker goes to the peer as a message;
+ * The emoji button opens the sticker panel; a static sticker goes to the peer as a message;
  * the GIF and sticker-search tabs search the services (the stand-in's) for the word typed and sent,
  * also when the panel is closed with Back and opened again on the tab.
  */

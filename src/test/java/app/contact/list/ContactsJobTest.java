@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 71: the calls tab's contacts button opens the full contact list (this build is a PBX
+ * The calls tab's contacts button opens the full contact list (this build is a PBX
  * dialer: one company list), where an app user's row offers call and chat and another contact's
  * row offers invite; the list's menu opens the starred ones.
  */
@@ -84,7 +84,7 @@ public class ContactsJobTest {
 
     /**
      * With the phone book on the phone (Ayesha, whose account the server holds, and Karim, starred),
-     * the sign-in to the home screen (job 73): the preparation uploads the phone book and asks the
+     * the sign-in to the home screen: the preparation uploads the phone book and asks the
      * server for its app users, and the system creates the phone-book service that it starts, which
      * copies the phone book into the app.
      */

@@ -42,7 +42,7 @@ import app.contact.list.ContactsJobTest;
 import app.media.send.MediaDataPlayer;
 
 /**
- * Jobs 24 and 25: an app-to-app audio call from the dial pad, a video call from a colleague's
+ * An app-to-app audio call from the dial pad, a video call from a colleague's
  * details; each first asks for the permission that the user had turned off, then invites the
  * other app user; the video call's screen negotiates its media with the other party through the
  * call's INFO messages.
@@ -88,7 +88,7 @@ public class AppToAppCallJobTest {
     }
 
     /**
-     * Job 25, as a user who had turned the camera off: a colleague's details, from the contact
+     * As a user who had turned the camera off: a colleague's details, from the contact
      * list, offer Video call; its explanation asks, Allow grants, the other app user gets the
      * video INVITE, the call screen's offer reaches it, its answer connects, and the call's controls show.
      */

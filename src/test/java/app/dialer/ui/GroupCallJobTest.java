@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 35: in a group that Ann made with the user, the group chat's video call opens the conference
+ * In a group that Ann made with the user, the group chat's video call opens the conference
  * screen of the group, which joins the group's room through the server's WebSocket; a group above
  * the conference limit is not called.
  */

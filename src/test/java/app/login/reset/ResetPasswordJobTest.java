@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 8: from the sign-in screen's "Forgot password?", a code mailed by the server lets the user set a new password. */
+/** From the sign-in screen's "Forgot password?", a code mailed by the server lets the user set a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 

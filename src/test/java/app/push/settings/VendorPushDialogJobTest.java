@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the home screen asks to let the app run in the vendor's background and battery screens, and in the system's battery optimisation, until the user has done so. */
+/** The home screen asks to let the app run in the vendor's background and battery screens, and in the system's battery optimisation, until the user has done so. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorPushDialogJobTest {
 

@@ -31,7 +31,7 @@ import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 
 /**
- * Job 78: from the drawer's recharge, the PayPal top-up hands the amount to PayPal's payment
+ * From the drawer's recharge, the PayPal top-up hands the amount to PayPal's payment
  * screen; a payment that does not go through, or that the billing server did not receive, credits
  * nothing, and the user is told.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Job 76: a voucher code or a recharge PIN, from the drawer's recharge, is refused as an unknown card; nothing is credited. */
+/** A voucher code or a recharge PIN, from the drawer's recharge, is refused as an unknown card; nothing is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCodeJobTest {
 

@@ -21,7 +21,7 @@ import app.chat.actions.ChatListJobTest;
 import app.chat.window.ChatTestBed;
 import server.Tlv;
 
-/** Job 67: Send SMS from the chat list opens the picked contact's SMS chat, whose text goes to the service's SMS gateway; the chat list then shows it sent. */
+/** Send SMS from the chat list opens the picked contact's SMS chat, whose text goes to the service's SMS gateway; the chat list then shows it sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsProviderJobTest {
 

@@ -15,7 +15,7 @@ import app.prefs.AccountPrefs;
 import app.prefs.PrivacyModule;
 
 /**
- * Privacy settings (job 18): who may see the profile photo and the presence status: everyone, my
+ * Privacy settings: who may see the profile photo and the presence status: everyone, my
  * contacts or nobody (PROFILE_PICTURE_PRIVACY, STATUS_PRIVACY, read back through
  * AccountPrefs.getPrivacyState). The screen's presenter is the privacy module's hook while it is
  * open.

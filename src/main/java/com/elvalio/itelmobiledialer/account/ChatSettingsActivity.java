@@ -22,7 +22,7 @@ import app.dialer.ui.PinDialog;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Chat settings (job 18): the chat wallpaper (ChatBackgroundSelectionActivity, job 70), the PIN
+ * Chat settings: the chat wallpaper (ChatBackgroundSelectionActivity), the PIN
  * that hides chats (set it twice; remove it, which also unhides the chats), smart replies, and
  * clearing every group chat.
  */

@@ -14,7 +14,7 @@ import app.account.MediaWifiCheckListener;
 import app.prefs.AccountPrefs;
 
 /**
- * Data usage settings (job 18): whether received media downloads by itself on mobile data and on
+ * Data usage settings: whether received media downloads by itself on mobile data and on
  * Wi-Fi (MEDIA_ON_MOBILE_DATA, MEDIA_ON_WIFI_DATA). A change asks the service to fetch what was
  * held back.
  */

@@ -22,7 +22,7 @@ import app.account.PhoneVerificationCallbacks;
 import app.account.PhoneVerificationCompleteListener;
 
 /**
- * Verifies one of the profile's extra numbers (job 15; "number" and "country_code" extras, from
+ * Verifies one of the profile's extra numbers ("number" and "country_code" extras, from
  * the account screen's number list). Firebase sends the number an SMS code; the code (typed, or
  * read by Firebase itself) signs in with the phone credential, and then the server and the local
  * number list mark the number verified.

@@ -32,7 +32,7 @@ import app.account.VibrationModeDialogListener;
 import app.notification.NotificationHelper;
 
 /**
- * Notification settings (job 18): message tone, message vibration, pop-up notifications, call
+ * Notification settings: message tone, message vibration, pop-up notifications, call
  * ringtone and call vibration, kept in the custom_notification_param row of the target ("target"
  * extra: a number or group id; without it the app-wide default row). The row is read off the main
  * thread; NotificationSettingsInitTask then binds the views. Bundled tones are raw resources named

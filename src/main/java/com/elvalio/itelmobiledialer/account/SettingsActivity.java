@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.dashboard.ChangeDashboardActivity;
 import com.elvalio.itelmobiledialer.dialer.callForward.CallForwardingSettingsActivity;
 
 /**
- * The app settings (job 18): a toolbar over BaseSettingsFragment, whose rows open the chat,
+ * The app settings: a toolbar over BaseSettingsFragment, whose rows open the chat,
  * notification, data usage, privacy and other settings screens, AmberSettingsFragment's rows
  * (language, video quality, chat backup), the choice of dashboard (vChangeDashboard) and call
  * forwarding at the switch (call_forwarding_switch).

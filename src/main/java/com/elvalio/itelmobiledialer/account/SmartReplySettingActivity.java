@@ -16,7 +16,7 @@ import app.ui.binding.SmartReplySettingsBinding;
 import h.c0.e.contacts.DialerPreferences;
 
 /**
- * Smart-reply settings (job 18): the main switch (SMART_REPLY_ENABLE) and, in builds with
+ * Smart-reply settings: the main switch (SMART_REPLY_ENABLE) and, in builds with
  * end-to-end encryption, whether suggestions are also offered in encrypted chats
  * (E2E_SMART_REPLY_ENABLE). The encrypted row is dimmed and off while the main switch is off.
  */

@@ -27,7 +27,7 @@ import chat.backup.LoginFailureHandler;
 import chat.backup.LoginSuccessHandler;
 
 /**
- * Offered once after sign-up or sign-in (job 9): signs in to Google, looks for the chat backup in
+ * Offered once after sign-up or sign-in: signs in to Google, looks for the chat backup in
  * the app's Drive folder and shows its date and size; "restore" brings the chats back, "skip" (or
  * no backup, or a failed sign-in or search) goes on to the dialer's preparation.
  */

@@ -34,7 +34,7 @@ import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Chat backup settings (job 69): the Google account that holds the backup, the last backup's date
+ * Chat backup settings: the Google account that holds the backup, the last backup's date
  * and size, "back up now" and the automatic backup period (daily, weekly, monthly or off, run by
  * AlarmManager through AutoBackupReceiver). Drive's answers arrive as BackUpOperationStatus events
  * and BackupStatusRunnable shows them.

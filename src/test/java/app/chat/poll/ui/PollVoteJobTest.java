@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 56: a poll from the peer shows in the chat; a tap on an option votes, the peer's vote shows
+ * A poll from the peer shows in the chat; a tap on an option votes, the peer's vote shows
  * beside it, and a tap on one's own choice takes the vote back. Votes show in the poll, never as
  * rows of their own.
  */

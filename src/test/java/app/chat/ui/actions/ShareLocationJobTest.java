@@ -26,7 +26,7 @@ import java.util.Arrays;
 import app.chat.viewholder.MapViewHolder;
 import app.chat.window.ChatTestBed;
 
-/** Job 53: a place tapped on the map is sent to the open chat as a location message, whose row shows it on a map. */
+/** A place tapped on the map is sent to the open chat as a location message, whose row shows it on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLocationJobTest {
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.chat.window.ChatTestBed;
 import app.sms.queue.SmsProviderJobTest;
 
-/** Job 58: "send in future" asks for a time; the message goes to the server with that time and is stored with it. A scheduled SMS too long to send is refused and stays in the field. */
+/** "send in future" asks for a time; the message goes to the server with that time and is stored with it. A scheduled SMS too long to send is refused and stays in the field. */
 @RunWith(RobolectricTestRunner.class)
 public class FutureMessageJobTest {
 

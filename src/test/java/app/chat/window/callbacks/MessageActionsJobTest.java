@@ -25,7 +25,7 @@ import java.util.List;
 import app.chat.window.ChatTestBed;
 import chat.messageops.MessageSelection;
 
-/** Job 58: from the chat window, a sent message is edited and deleted for everyone, a received one quoted in a reply and reacted to, a group member mentioned. */
+/** From the chat window, a sent message is edited and deleted for everyone, a received one quoted in a reply and reacted to, a group member mentioned. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
 

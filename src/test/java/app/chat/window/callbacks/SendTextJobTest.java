@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 50: a text typed in the chat window reaches the peer and shows once; each new message, sent or received, scrolls into view; the reader can scroll back to older messages, and the go-down arrow shows. */
+/** A text typed in the chat window reaches the peer and shows once; each new message, sent or received, scrolls into view; the reader can scroll back to older messages, and the go-down arrow shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTextJobTest {
 

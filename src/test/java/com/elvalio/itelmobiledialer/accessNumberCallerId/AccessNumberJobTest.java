@@ -37,7 +37,7 @@ import app.resources.ids.ResourceIds;
 import h.c0.e.contacts.DialerPreferences;
 
 /**
- * Jobs 28 and 29: a call through a chosen access number over GSM, and the caller IDs of the
+ * A call through a chosen access number over GSM, and the caller IDs of the
  * account (the drawer's Zip dial).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import server.Json;
 
-/** Jobs 13, 14, 18, 19 and 70: the account and settings screens, reached from the home screen's drawer. */
+/** The account and settings screens, reached from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
@@ -55,7 +55,7 @@ public class AccountJobTest {
         SignedIn.stop();
     }
 
-    /** Job 13: the account shows the numbers and working hours that the server holds for the user. */
+    /** The account shows the numbers and working hours that the server holds for the user. */
     @Test
     public void accountShowsTheServersNumbersAndWorkingHours() throws Exception {
         SignedIn.account.contactNumbers.add(number("1712345678", "Office"));
@@ -71,7 +71,7 @@ public class AccountJobTest {
         assertTrue(User.texts(account.getWindow().getDecorView()).contains(SignedIn.EMAIL));
     }
 
-    /** Job 14: an edited name, title and alternative e-mail and an added number (its dialog's Cancel readable) reach the server and come back on the account screen. */
+    /** An edited name, title and alternative e-mail and an added number (its dialog's Cancel readable) reach the server and come back on the account screen. */
     @Test
     public void editedProfileReachesServerAndComesBack() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
@@ -104,7 +104,7 @@ public class AccountJobTest {
         assertTrue(User.texts(numbers).toString(), User.texts(numbers).contains("Office"));
     }
 
-    /** Job 18: a settings row does what its label says, and the choice shows when the screen opens again. */
+    /** A settings row does what its label says, and the choice shows when the screen opens again. */
     @Test
     public void notificationSettingsKeepTheChoice() throws Exception {
         // the device plays the bundled tone (Robolectric's player knows no media of its own)
@@ -132,7 +132,7 @@ public class AccountJobTest {
         assertTrue(((Checkable) User.next(chatSettings).findViewById(R.id.sSmartReply)).isChecked());
     }
 
-    /** Job 19: About shows the version, its terms line opens the licence page; Support offers an e-mail to the provider. */
+    /** About shows the version, its terms line opens the licence page; Support offers an e-mail to the provider. */
     @Test
     public void aboutAndSupportOpenTheProvidersPages() {
         KloudTalkDashboardActivity home = SignedIn.home();
@@ -148,7 +148,7 @@ public class AccountJobTest {
         assertEquals("mailto:support@helpdesk.example", mail.getDataString());
     }
 
-    /** Job 70: the wallpaper picked in chat settings is the one that a chat shows. */
+    /** The wallpaper picked in chat settings is the one that a chat shows. */
     @Test
     public void chatWallpaperPickedShowsInChats() throws Exception {
         SigPeer peer = new SigPeer(SignedIn.server, "8801711111111");

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ServerState;
 
 /**
- * Job 81: from the drawer's "Balance transfer", balance sent to another user moves from the user to
+ * From the drawer's "Balance transfer", balance sent to another user moves from the user to
  * the receiver; what can't be sent is refused before sending, and the server's refusal is shown.
  */
 @RunWith(RobolectricTestRunner.class)

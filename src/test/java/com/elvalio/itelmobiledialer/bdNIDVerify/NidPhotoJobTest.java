@@ -35,7 +35,7 @@ import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Job 12: from the account screen, the photo of the NID goes to the OCR server (the setting points
+ * From the account screen, the photo of the NID goes to the OCR server (the setting points
  * it at loopback), whose reading opens the profile update, where Save keeps the ID number and the
  * nationality shows in its own field; its "no card" is told.
  */

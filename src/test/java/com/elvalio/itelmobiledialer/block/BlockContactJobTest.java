@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.contact.list.ContactsJobTest;
 
 /**
- * Job 46: from the contacts page's menu, the blocked contacts; its Add opens the picker, and the
+ * From the contacts page's menu, the blocked contacts; its Add opens the picker, and the
  * contact picked there is blocked on the server and listed as blocked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 
 import server.Json;
 
-/** Job 22: a notice that the server broadcasts is counted on the home screen's bell and read, and deleted, on the notification screen. */
+/** A notice that the server broadcasts is counted on the home screen's bell and read, and deleted, on the notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastNotificationJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 21: the home screen's first tab shows the counts of the user's own calls of today, as the billing server summarises them. */
+/** The home screen's first tab shows the counts of the user's own calls of today, as the billing server summarises them. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnalyticsJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48: the conference tab starts the user's personal room, and its join screen the meeting of a typed room. */
+/** The conference tab starts the user's personal room, and its join screen the meeting of a typed room. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingJobTest {
 

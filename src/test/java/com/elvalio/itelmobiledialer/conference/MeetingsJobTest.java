@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Job 47: the conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow at the time shown. */
+/** The conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow at the time shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 16, 17, 20 and 83, and the drawer's menu: the home screen's drawer and its update prompt. */
+/** The home screen's drawer, its menu and its update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerJobTest {
 
@@ -62,7 +62,7 @@ public class DashboardDrawerJobTest {
         assertEquals(2, home.tabLayout.getSelectedTabPosition());
     }
 
-    /** Job 16: the status picked in the drawer shows there and reaches the server with the next registration, which the server still takes. */
+    /** The status picked in the drawer shows there and reaches the server with the next registration, which the server still takes. */
     @Test
     public void presencePickedInDrawerReachesServerAndStaysRegistered() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
@@ -75,7 +75,7 @@ public class DashboardDrawerJobTest {
         assertFalse(SignedIn.serverLog.toString(), SignedIn.serverLog.toString().contains("wrong password"));
     }
 
-    /** Job 17: log out tells the server the user leaves and starts over at the splash screen. */
+    /** Log out tells the server the user leaves and starts over at the splash screen. */
     @Test
     public void logOutUnregistersAndStartsOver() throws Exception {
         KloudTalkDashboardActivity home = SignedIn.home();
@@ -89,7 +89,7 @@ public class DashboardDrawerJobTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 20: a newer version that the server offers brings the update prompt; "don't show again" keeps it away. */
+    /** A newer version that the server offers brings the update prompt; "don't show again" keeps it away. */
     @Test
     public void newerVersionFromServerPromptsUntilTurnedOff() throws Exception {
         SignedIn.server.dialerVersion = "9.9";
@@ -104,7 +104,7 @@ public class DashboardDrawerJobTest {
         assertNull(again.dialog);
     }
 
-    /** Job 20, mandatory: the prompt offers no "later", and its update button opens the server's download address. */
+    /** Mandatory: the prompt offers no "later", and its update button opens the server's download address. */
     @Test
     public void mandatoryUpdateOpensTheDownloadAddress() {
         SignedIn.server.dialerVersion = "9.9";
@@ -123,13 +123,13 @@ public class DashboardDrawerJobTest {
         assertFalse(prompt.isShowing());
     }
 
-    /** Job 20's rule: the server's version "1.0" (the installed one) brings no prompt. */
+    /** The update rule: the server's version "1.0" (the installed one) brings no prompt. */
     @Test
     public void noPromptForTheInstalledVersion() {
         assertNull(SignedIn.home().dialog);
     }
 
-    /** Job 83: the drawer shows the balance that the server holds, and a new one when the user comes back to the home screen. */
+    /** The drawer shows the balance that the server holds, and a new one when the user comes back to the home screen. */
     @Test
     public void drawerShowsTheServersBalanceAndItsChange() throws Exception {
         SignedIn.account.balance = new java.math.BigDecimal("5.00");

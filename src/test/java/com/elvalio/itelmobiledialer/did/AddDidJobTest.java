@@ -28,7 +28,7 @@ import com.elvalio.itelmobiledialer.dashboard.SignedIn;
 import com.kloudtalk.app.User;
 
 /**
- * Job 44: the drawer's DIDs, then "Add new DID", list the numbers on offer; buying one is refused
+ * The drawer's DIDs, then "Add new DID", list the numbers on offer; buying one is refused
  * as unpaid and nothing is added. A DID that the account holds forwards to the number typed in its
  * settings, and is released from there.
  */

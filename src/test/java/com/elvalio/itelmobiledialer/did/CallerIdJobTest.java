@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 43: the DIDs assigned to the account are offered as caller IDs in the drawer's Caller ID; the one picked is the caller ID of paid calls. */
+/** The DIDs assigned to the account are offered as caller IDs in the drawer's Caller ID; the one picked is the caller ID of paid calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdJobTest {
     static final String DID = "8809612345678";

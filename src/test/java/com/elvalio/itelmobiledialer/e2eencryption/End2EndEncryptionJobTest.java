@@ -20,7 +20,7 @@ import app.chat.window.ChatTestBed;
 import e2e.signal.ThreadRegistry;
 import server.E2eKeyServer;
 
-/** Job 66: signed in to a server with end-to-end chats, the user's keys come from the key server and a text sealed for the user shows opened. */
+/** Signed in to a server with end-to-end chats, the user's keys come from the key server and a text sealed for the user shows opened. */
 @RunWith(RobolectricTestRunner.class)
 public class End2EndEncryptionJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: after the tour, the entry screen opens the portal's sign-up page, joining a meeting as a guest, or sign in. */
+/** After the tour, the entry screen opens the portal's sign-up page, joining a meeting as a guest, or sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceJobTest {
 

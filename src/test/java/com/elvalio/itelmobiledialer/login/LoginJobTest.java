@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: sign in with e-mail and password: provisioning first, then the REST login, the preparation and the registration. */
+/** Sign in with e-mail and password: provisioning first, then the REST login, the preparation and the registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 80: from the drawer's packages, the package the account holds is listed, and the packages on
+ * From the drawer's packages, the package the account holds is listed, and the packages on
  * offer; buying one with no credit is refused with the reason; with credit, the server has no payment
  * gateway for it, and that is told; nothing is bought.
  */

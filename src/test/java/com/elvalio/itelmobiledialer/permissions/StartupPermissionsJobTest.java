@@ -33,7 +33,7 @@ import java.util.Arrays;
 import app.chat.media.AppUtils;
 
 /**
- * Job 10: the service opens the permission screen when startup permissions are missing. (After
+ * The service opens the permission screen when startup permissions are missing. (After
  * sign-up, the missing permissions are asked for on the way home: SignUpJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)

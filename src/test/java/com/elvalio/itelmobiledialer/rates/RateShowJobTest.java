@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.calllog.ui.CallLogJobTest;
 import app.rates.RateListFragment;
 
-/** Job 40: the drawer's rates list shows a country's rates from the billing server; a caller's details show the rate of a call to them. */
+/** The drawer's rates list shows a country's rates from the billing server; a caller's details show the rate of a call to them. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShowJobTest {
 

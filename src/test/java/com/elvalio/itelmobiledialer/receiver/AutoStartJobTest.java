@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ServerState;
 
-/** Job 86: boot starts the launcher (the app is built to start at boot); a network change registers again, with the push token the push service handed over. */
+/** Boot starts the launcher (the app is built to start at boot); a network change registers again, with the push token the push service handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: the phone's own dialer places a call; the app lets a domestic one go, and offers an international one, which Yes places as its paid call. */
+/** The phone's own dialer places a call; the app lets a domestic one go, and offers an international one, which Yes places as its paid call. */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalCallReceiverJobTest {
 

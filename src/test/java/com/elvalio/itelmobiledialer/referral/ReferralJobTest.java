@@ -32,7 +32,7 @@ import java.util.Scanner;
 import server.ServerState;
 
 /**
- * Job 84 (28.10): a sign-up from a friend's referral link is recorded for the friend, and the bonus
+ * A sign-up from a friend's referral link is recorded for the friend, and the bonus
  * is told; then the drawer's "Refer friends" asks the billing server for the user's referrals (signed
  * with the nonce it is given) and shows the reward, with the card that shares the user's link: the
  * server hands out the user's referral ids, a link of each goes on the share sheet, and the app picked

@@ -25,7 +25,7 @@ import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-/** Job 34: the call screen's Record records the running call: the other party hears the beep, and the ended call leaves its recording. */
+/** The call screen's Record records the running call: the other party hears the beep, and the ended call leaves its recording. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordingJobTest {
 

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Issue 13: the signalling round trip against the stand-in server: the program registers, a text
- * from another user is stored, reported delivered and notified (job 51), and a call rings and is declined.
+ * The signalling round trip against the stand-in server: the program registers, a text
+ * from another user is stored, reported delivered and notified, and a call rings and is declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerJobTest {
@@ -70,7 +70,7 @@ public class StandInServerJobTest {
         assertTrue(SigPeer.until(() -> (stored[0] = SigPeer.offMain(() -> AppDatabase.get().messageDao().getMessageByCallId("msg-13@peer"))) != null));
         assertEquals("15550062", stored[0].number);
         assertTrue(stored[0].content, stored[0].content.contains("hello from 62"));
-        // job 51: the text is notified
+        // the text is notified
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("notified", SigPeer.until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
                 java.util.Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).contains("hello from 62"))));

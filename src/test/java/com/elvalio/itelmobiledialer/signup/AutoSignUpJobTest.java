@@ -41,7 +41,7 @@ import app.util.GlobalFlag;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Job 6: auto sign-up by an SMS the phone sends to the provisioned sign-up number, in the
+ * Auto sign-up by an SMS the phone sends to the provisioned sign-up number, in the
  * configuration whose tour leads to the app's own sign-up (see SignUpJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

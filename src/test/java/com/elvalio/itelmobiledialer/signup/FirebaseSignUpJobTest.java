@@ -33,7 +33,7 @@ import app.chat.message.util.SignUpConfig;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Job 5: sign-up with Firebase phone sign-in, then the billing server's account for the number, in
+ * Sign-up with Firebase phone sign-in, then the billing server's account for the number, in
  * the configuration whose tour leads to the app's own sign-up (see SignUpJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 9: after the sign-in the dialer is prepared: the phone asks to let the app write contacts
+ * After the sign-in the dialer is prepared: the phone asks to let the app write contacts
  * (not yet allowed, as after most installs), the user allows it, and the history fetches sign with
  * the account just signed in; the home screen follows and the user is registered.
  */

@@ -56,7 +56,7 @@ import app.chat.message.util.SignUpConfig;
 import server.ServerState;
 
 /**
- * Job 4: sign-up with a phone number and the one-time code the signalling server issues, in the
+ * Sign-up with a phone number and the one-time code the signalling server issues, in the
  * configuration whose tour leads to the app's own sign-up (AppConfig.isLoggedIn off; this build's
  * entrance sends a new user to the web portal instead), then the profile step, the dialer's
  * preparation and the home screen, registered.

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import h.c0.e.contacts.UserSession;
 
 /**
- * Job 11: the signed-in user fills the virtual-number registration form (without the ID image
+ * The signed-in user fills the virtual-number registration form (without the ID image
  * it is refused with a notice and not sent), and it sends the subscriber's details and ID image to BILL.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the tour's first page on its background with a dot a page, the Terms link, and "Accept and continue" to the entry choice. */
+/** The tour's first page on its background with a dot a page, the Terms link, and "Accept and continue" to the entry choice. */
 @RunWith(RobolectricTestRunner.class)
 public class TourJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Job 41: a voicemail that the server holds for the user is listed from the drawer, played, shared and deleted. */
+/** A voicemail that the server holds for the user is listed from the drawer, played, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailListJobTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import h.c0.e.contacts.UserSession;
 
-/** Job 42: the voicemail settings, opened from the voicemail list's menu, are saved at the server and shown again when opened next. */
+/** The voicemail settings, opened from the voicemail list's menu, are saved at the server and shown again when opened next. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailSettingJobTest {
 

@@ -68,7 +68,7 @@ import h.revechat.common.FileUtils;
 import server.LiveChatService;
 
 /**
- * Job 85: the drawer's help row opens the live chat, which logs in at the stand-in's live chat server (the
+ * The drawer's help row opens the live chat, which logs in at the stand-in's live chat server (the
  * "live_chat_server" setting, as SignedIn points it); with no agent online the login is refused, and the offline
  * form that the app then shows sends the visitor's message to the server and keeps it in the chat store. With an
  * agent online, Start chat on the department form opens the chat window with that agent, whose text shows in it with

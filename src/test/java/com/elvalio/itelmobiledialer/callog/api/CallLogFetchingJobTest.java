@@ -21,7 +21,7 @@ import java.util.List;
 import app.calllog.ui.CallLogJobTest;
 
 /**
- * Job 39: the calls that the billing server recorded for the user (made on another phone) are listed in the calls tab after sign-in,
+ * The calls that the billing server recorded for the user (made on another phone) are listed in the calls tab after sign-in,
  * a paid one's history with its cost and length.
  */
 @RunWith(RobolectricTestRunner.class)

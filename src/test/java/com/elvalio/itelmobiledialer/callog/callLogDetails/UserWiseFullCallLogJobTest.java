@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.calllog.ui.CallLogJobTest;
 
-/** Job 38: a number's call history, reached from its call-log row: a chat with it, a call deleted, and its call buttons' calls. */
+/** A number's call history, reached from its call-log row: a chat with it, a call deleted, and its call buttons' calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWiseFullCallLogJobTest {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 61: members picked for a broadcast list (the chat list's "New broadcast"), then the list
+ * Members picked for a broadcast list (the chat list's "New broadcast"), then the list
  * named, make a chat in the chat list; a message sent there reaches each member as a message of
  * their own.
  */

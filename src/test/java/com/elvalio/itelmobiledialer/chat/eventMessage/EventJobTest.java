@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 57: the chat window's event button opens the event form; the date picked for tomorrow (the
+ * The chat window's event button opens the event form; the date picked for tomorrow (the
  * picker offers no day before today), then its time, is the time of the event that reaches the peer.
  * An event from the peer whose place is a name without coordinates shows too.
  */

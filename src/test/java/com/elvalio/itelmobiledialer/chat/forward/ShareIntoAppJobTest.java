@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 59: text shared from another app goes to the chat the user picks on the share screen. */
+/** Text shared from another app goes to the chat the user picks on the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoAppJobTest {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 60: in a group that Ann made with the user and Bob, the group info renames it, adds Carol and
+ * In a group that Ann made with the user and Bob, the group info renames it, adds Carol and
  * leaves it; each change reaches the members (Carol too) and shows on the user's screen, and Ann's
  * rename shows as she wrote it. The chat's header counts Ann, and Carol once added.
  */

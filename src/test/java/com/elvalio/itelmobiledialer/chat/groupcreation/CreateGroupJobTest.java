@@ -26,7 +26,7 @@ import java.util.Collections;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 60: the chat list's "New group" picks two app contacts and names the group; both are told of
+ * The chat list's "New group" picks two app contacts and names the group; both are told of
  * the new group, and a message in it reaches both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.chat.window.ChatTestBed;
 
 /**
- * Job 62: a message starred in a group's chat (long press, then the star) is listed on the group
+ * A message starred in a group's chat (long press, then the star) is listed on the group
  * info's starred messages, the others not.
  */
 @RunWith(RobolectricTestRunner.class)

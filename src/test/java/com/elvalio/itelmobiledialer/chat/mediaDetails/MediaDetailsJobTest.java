@@ -31,7 +31,7 @@ import app.chat.window.ChatTestBed;
 import h.c0.e.q.f.attachment.AttachmentJobTest;
 
 /**
- * Job 63: a document sent in a group's chat is listed among the group info's shared media, and a tap
+ * A document sent in a group's chat is listed among the group info's shared media, and a tap
  * on its row opens it; so does a link sent there, among its links, where the document is not.
  */
 @RunWith(RobolectricTestRunner.class)

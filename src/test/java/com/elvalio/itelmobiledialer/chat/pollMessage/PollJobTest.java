@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.chat.window.ChatTestBed;
 
-/** Job 56: the chat window's poll button opens the poll editor; the poll goes to the peer and shows in the chat. */
+/** The chat window's poll button opens the poll editor; the poll goes to the peer and shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PollJobTest {
 

@@ -44,7 +44,7 @@ import app.chat.message.util.SignUpConfig;
 import app.contact.list.ContactsJobTest;
 
 /**
- * Job 75: the contacts page's advanced search asks the billing server for the organogram's first
+ * The contacts page's advanced search asks the billing server for the organogram's first
  * level, signed as the user: the levels of the accounts' designations show, with no member yet;
  * the empty list offers the company directory search, where a typed name lists the members, the
  * server's accounts, whose name holds it. A level's members show under it and open their details.

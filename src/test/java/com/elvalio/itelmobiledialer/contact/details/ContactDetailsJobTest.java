@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.contact.list.ContactsJobTest;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 
-/** Job 72: a contact's details, opened from the contact list, as its user acts on them. */
+/** A contact's details, opened from the contact list, as its user acts on them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsJobTest {
 

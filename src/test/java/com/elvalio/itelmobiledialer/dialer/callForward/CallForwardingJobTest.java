@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: forwarding is set at the switch (INFO *22*NUMBER*1#), read back (*22*2#) and turned off
+ * Forwarding is set at the switch (INFO *22*NUMBER*1#), read back (*22*2#) and turned off
  * (*22*0#), on the screen that Settings' Call forwarding opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class CallForwardingJobTest {
         settings(home, "5559876");
     }
 
-    /** Job 45, GSM forwarding: the calls tab's Profile orders "forwarded when busy" from the carrier (carrierAPI) and shows it. */
+    /** GSM forwarding: the calls tab's Profile orders "forwarded when busy" from the carrier (carrierAPI) and shows it. */
     @Test
     public void profileOrdersGsmForwardingWhenBusy() throws Exception {
         SignedIn.start();

@@ -36,7 +36,7 @@ import java.util.List;
 
 import dialpad.ui.DialPadFragment;
 
-/** Jobs 26 and 27: the dial pad of the home screen, and a paid call from it to a phone number. */
+/** The dial pad of the home screen, and a paid call from it to a phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class DialPadJobTest {
 

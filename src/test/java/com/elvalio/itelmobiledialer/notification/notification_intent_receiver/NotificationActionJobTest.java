@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import app.calllog.ui.CallLogJobTest;
 
-/** Jobs 36 and 51: the actions of the notifications of a missed call and of messages that other users make, as the user taps them in the notification shade. */
+/** The actions of the notifications of a missed call and of messages that other users make, as the user taps them in the notification shade. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionJobTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class NotificationActionJobTest {
         action.actionIntent.send(app, 0, fillIn);
     }
 
-    /** Job 36: the caller gets the reply typed into Message, and Call back calls; a second Call back while that call rings is refused. */
+    /** The caller gets the reply typed into Message, and Call back calls; a second Call back while that call rings is refused. */
     @Test
     public void missedCallsMessageAndCallBack() throws Exception {
         CallLogJobTest.missedCall(peer, "call-36a@peer");
@@ -115,7 +115,7 @@ public class NotificationActionJobTest {
         }
     }
 
-    /** Job 51: "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender, and the notification keeps its sender, actions and tap, the next message counting alone; two more that arrive together join it, all three listed and counted. */
+    /** "Mark as read" removes the message's notification and tells the sender it was read; the next ones show their sender and newest message and list the unread ones; a reply typed into it reaches the sender, and the notification keeps its sender, actions and tap, the next message counting alone; two more that arrive together join it, all three listed and counted. */
     @Test
     public void messagesMarkAsReadAndReply() throws Exception {
         peer.request("MESSAGE", SignedIn.NUMBER, "msg-51a@peer", "Content-Type: text/plain\r\n", "are you there?");

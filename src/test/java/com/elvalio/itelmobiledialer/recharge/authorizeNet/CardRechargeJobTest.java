@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import app.recharge.ui.RechargeCodeJobTest;
 
 /**
- * Job 77: a card top-up (the amount on the Stripe screen, then the card form) goes to the payment
+ * A card top-up (the amount on the Stripe screen, then the card form) goes to the payment
  * gateway at the provisioned top-up address, which refuses it: "Payment failed" shows and nothing
  * is credited.
  */

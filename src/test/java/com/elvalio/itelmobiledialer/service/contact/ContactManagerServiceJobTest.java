@@ -20,7 +20,7 @@ import java.util.Arrays;
 import app.contact.list.ContactsJobTest;
 
 /**
- * Job 73: at the sign-in the phone book is copied into the app and uploaded (ContactsJobTest's
+ * At the sign-in the phone book is copied into the app and uploaded (ContactsJobTest's
  * phone book); the server answers which of its numbers use the app, and the contact list marks that one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 74: once signed in and registered, the user is an account of the app's type on the phone, which the sync adapter serves. */
+/** Once signed in and registered, the user is an account of the app's type on the phone, which the sync adapter serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSyncAdapterJobTest {
 

@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 31: a push wakes the dialer service of a signed-in user whose app had ended; it registers and
- * rings for the call the switch relays; cancelled unanswered, it is a missed call (job 36). The
+ * A push wakes the dialer service of a signed-in user whose app had ended; it registers and
+ * rings for the call the switch relays; cancelled unanswered, it is a missed call. The
  * incoming call notification's Answer takes an audio and a video call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import app.chat.viewholder.ImageMessageViewHolder;
 import app.chat.window.ChatTestBed;
 
-/** Jobs 52 and 54: the attachment popup's audio sends a picked file, and its document a picked photo, which shows in its bubble; its contact sends each picked contact as a vCard, shown in the chat as a card; a held voice note button records one and sends it on release (the host has no microphone to fill its file). The files reach the server's file store. */
+/** The attachment popup's audio sends a picked file, and its document a picked photo, which shows in its bubble; its contact sends each picked contact as a vCard, shown in the chat as a card; a held voice note button records one and sends it on release (the host has no microphone to fill its file). The files reach the server's file store. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttachmentJobTest {

@@ -20,7 +20,7 @@ import app.chat.actions.ChatListJobTest;
 import app.chat.sendtasks.MessageSender2;
 import app.chat.window.ChatTestBed;
 
-/** Job 64: a message sent with the "5 seconds" burn timer counts down from 0:05 once the peer has read it, then burns; a burn message received burns once the user has seen it. */
+/** A message sent with the "5 seconds" burn timer counts down from 0:05 once the peer has read it, then burns; a burn message received burns once the user has seen it. */
 @RunWith(RobolectricTestRunner.class)
 public class BurnJobTest {
 

@@ -36,7 +36,7 @@ import app.imagecache.ImageCache;
 import app.ui.binding.AvatarBinding2;
 import app.ui.binding.ContactItemBaseBinding2;
 import app.ui.binding.ContactItemBinding;
-import app.ui.binding.ContactItemBinding2;
+import app.ui.binding.CallLogListSingleItemVertexBinding;
 import app.ui.binding.ImageSelectionBinding;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public ContactItemBinding baseBinding;
-        public ContactItemBinding2 vertexBinding;
+        public CallLogListSingleItemVertexBinding vertexBinding;
         public ImageSelectionBinding amberBinding;
         public AvatarBinding2 alaapBinding;
         public ContactItemBaseBinding2 kloudTalkBinding;
@@ -104,7 +104,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         public ItemViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             if (ThemeConfig.recentsType == GuiType.Vertex) {
-                this.vertexBinding = (ContactItemBinding2) binding;
+                this.vertexBinding = (CallLogListSingleItemVertexBinding) binding;
             } else if (ThemeConfig.recentsType == GuiType.Amber) {
                 this.amberBinding = (ImageSelectionBinding) binding;
             } else if (ThemeConfig.recentsType == GuiType.Alaap) {

@@ -60,7 +60,7 @@ import app.ui.binding.ContactItemBinding5;
 import app.ui.binding.ContactDetailsBinding2;
 import app.ui.binding.ContactItemBinding6;
 import app.ui.binding.ContactItemBindingImpl;
-import app.ui.binding.ContactItemBindingImpl2;
+import app.ui.binding.CallLogListSingleItemVertexBindingImpl;
 import app.ui.binding.CallPermissionBinding;
 import app.ui.binding.CallerIdItemBinding;
 import app.ui.binding.RadioContactItemBinding;
@@ -871,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CALLLOGLISTSINGLEITEMVERTEX: {
             if ("layout/call_log_list_single_item_vertex_0".equals(tag)) {
-              return new ContactItemBindingImpl2(component, view);
+              return new CallLogListSingleItemVertexBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for call_log_list_single_item_vertex is invalid. Received: " + tag);
           }

@@ -19,7 +19,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * Call-log row with six clickable parts. Each click goes through a PositionClickListener whose
  * number selects a case in onItemClick.
  */
-public class ContactItemBindingImpl2 extends ContactItemBinding2 implements PositionClickListener.ItemClickCallback {
+public class CallLogListSingleItemVertexBindingImpl extends CallLogListSingleItemVertexBinding implements PositionClickListener.ItemClickCallback {
 
     // views
     public final LinearLayout rootLayout;
@@ -44,13 +44,13 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 implements Posi
     public final View.OnClickListener onRootClick;
     public final View.OnClickListener onDetailClick;
 
-    public ContactItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public CallLogListSingleItemVertexBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twelve slots and no id map. Every view below is taken from the array by slot number,
         // with the root at 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, null));
     }
 
-    private ContactItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CallLogListSingleItemVertexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 is passed as icon and slot 2 as avatar; the remaining slots go to this class's
         // own fields.
         super(bindingComponent, root, 0,

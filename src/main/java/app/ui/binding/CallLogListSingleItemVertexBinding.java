@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 /**
  * Call-log row binding whose item and listener are read when a row part is clicked.
  */
-public abstract class ContactItemBinding2 extends ViewDataBinding {
+public abstract class CallLogListSingleItemVertexBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final RoundedImageView avatar;
@@ -23,7 +23,7 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
     public CallLogItem item;
     public CallListCallback listener;
 
-    public ContactItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public CallLogListSingleItemVertexBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                ImageView icon, RoundedImageView avatar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;

@@ -33,7 +33,7 @@ import app.blocklist.BlockContactController;
 import app.callLog.ui.ResolveContactTask;
 import h.c0.e.contacts.ContactCache;
 import app.imagecache.ImageCache;
-import app.ui.binding.AvatarBinding2;
+import app.ui.binding.CallLogListSingleItemAlaapBinding;
 import app.ui.binding.ContactItemBaseBinding2;
 import app.ui.binding.ContactItemBinding;
 import app.ui.binding.CallLogListSingleItemVertexBinding;
@@ -98,7 +98,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         public ContactItemBinding baseBinding;
         public CallLogListSingleItemVertexBinding vertexBinding;
         public ImageSelectionBinding amberBinding;
-        public AvatarBinding2 alaapBinding;
+        public CallLogListSingleItemAlaapBinding alaapBinding;
         public ContactItemBaseBinding2 kloudTalkBinding;
 
         public ItemViewHolder(ViewDataBinding binding) {
@@ -108,7 +108,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
             } else if (ThemeConfig.recentsType == GuiType.Amber) {
                 this.amberBinding = (ImageSelectionBinding) binding;
             } else if (ThemeConfig.recentsType == GuiType.Alaap) {
-                this.alaapBinding = (AvatarBinding2) binding;
+                this.alaapBinding = (CallLogListSingleItemAlaapBinding) binding;
             } else if (ThemeConfig.recentsType == GuiType.KloudTalk) {
                 this.kloudTalkBinding = (ContactItemBaseBinding2) binding;
             } else {

@@ -56,7 +56,7 @@ import app.ui.binding.DialogBinding;
 import app.ui.binding.AudioRecordBindingImpl;
 import app.ui.binding.RecordingBinding;
 import app.ui.binding.TransactionDetailBinding;
-import app.ui.binding.ContactItemBinding5;
+import app.ui.binding.CallLogListSingleItemAlaapBindingImpl;
 import app.ui.binding.ContactDetailsBinding2;
 import app.ui.binding.ContactItemBinding6;
 import app.ui.binding.ContactItemBindingImpl;
@@ -838,7 +838,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Code 50 is the last code in group 0, because (50 - 1) / 50 = 0.
           case  LAYOUT_CALLLOGLISTSINGLEITEMALAAP: {
             if ("layout/call_log_list_single_item_alaap_0".equals(tag)) {
-              return new ContactItemBinding5(component, view);
+              return new CallLogListSingleItemAlaapBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for call_log_list_single_item_alaap is invalid. Received: " + tag);
           }

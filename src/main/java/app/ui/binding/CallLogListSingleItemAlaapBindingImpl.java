@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * receives the click actions. Four views report clicks back through onItemClick, each with the id
  * its listener was built with.
  */
-public class ContactItemBinding5 extends AvatarBinding2 implements app.ui.listeners.PositionClickListener.ItemClickCallback {
+public class CallLogListSingleItemAlaapBindingImpl extends CallLogListSingleItemAlaapBinding implements app.ui.listeners.PositionClickListener.ItemClickCallback {
 
     // views
     @NonNull
@@ -42,13 +42,13 @@ public class ContactItemBinding5 extends AvatarBinding2 implements app.ui.listen
     @Nullable
     public final android.view.View.OnClickListener itemClickListener;
 
-    public ContactItemBinding5(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CallLogListSingleItemAlaapBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. All ten slots (the root plus nine views) are matched through their
         // binding tags, which the constructor then clears.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, null));
     }
 
-    private ContactItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CallLogListSingleItemAlaapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 3 and 2 are handed to the base class. The other views are held in this class's own
         // fields.
         super(bindingComponent, root, 0

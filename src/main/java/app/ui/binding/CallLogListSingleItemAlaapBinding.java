@@ -14,7 +14,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * Base binding for a call-log avatar. It holds two image views plus a CallLogItem and a
  * CallListCallback that subclasses bind.
  */
-public abstract class AvatarBinding2 extends ViewDataBinding {
+public abstract class CallLogListSingleItemAlaapBinding extends ViewDataBinding {
 
     public final ImageView avatarImage;
 
@@ -27,7 +27,7 @@ public abstract class AvatarBinding2 extends ViewDataBinding {
 
     public CallLogItem userData;
     
-    public AvatarBinding2(Object bindingComponent, View root,
+    public CallLogListSingleItemAlaapBinding(Object bindingComponent, View root,
                           int localFieldCount, ImageView avatarImage, RoundedImageView avatarRounded) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;

@@ -34,7 +34,7 @@ import app.callLog.ui.ResolveContactTask;
 import h.c0.e.contacts.ContactCache;
 import app.imagecache.ImageCache;
 import app.ui.binding.CallLogListSingleItemAlaapBinding;
-import app.ui.binding.ContactItemBaseBinding2;
+import app.ui.binding.CallLogListSingleItemKloudTalkBinding;
 import app.ui.binding.ContactItemBinding;
 import app.ui.binding.CallLogListSingleItemVertexBinding;
 import app.ui.binding.ImageSelectionBinding;
@@ -99,7 +99,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
         public CallLogListSingleItemVertexBinding vertexBinding;
         public ImageSelectionBinding amberBinding;
         public CallLogListSingleItemAlaapBinding alaapBinding;
-        public ContactItemBaseBinding2 kloudTalkBinding;
+        public CallLogListSingleItemKloudTalkBinding kloudTalkBinding;
 
         public ItemViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
@@ -110,7 +110,7 @@ public class CallLogAdapter extends PagedListAdapter<CallLogItem, CallLogAdapter
             } else if (ThemeConfig.recentsType == GuiType.Alaap) {
                 this.alaapBinding = (CallLogListSingleItemAlaapBinding) binding;
             } else if (ThemeConfig.recentsType == GuiType.KloudTalk) {
-                this.kloudTalkBinding = (ContactItemBaseBinding2) binding;
+                this.kloudTalkBinding = (CallLogListSingleItemKloudTalkBinding) binding;
             } else {
                 // Every other gui type, including Base, TCell and TelePort, lands here, matching
                 // the default layout in onCreateViewHolder.

@@ -58,7 +58,7 @@ import app.ui.binding.RecordingBinding;
 import app.ui.binding.TransactionDetailBinding;
 import app.ui.binding.CallLogListSingleItemAlaapBindingImpl;
 import app.ui.binding.ContactDetailsBinding2;
-import app.ui.binding.ContactItemBinding6;
+import app.ui.binding.CallLogListSingleItemKloudTalkBindingImpl;
 import app.ui.binding.ContactItemBindingImpl;
 import app.ui.binding.CallLogListSingleItemVertexBindingImpl;
 import app.ui.binding.CallPermissionBinding;
@@ -859,7 +859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CALLLOGLISTSINGLEITEMKLOUDTALK: {
             if ("layout/call_log_list_single_item_kloud_talk_0".equals(tag)) {
-              return new ContactItemBinding6(component, view);
+              return new CallLogListSingleItemKloudTalkBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for call_log_list_single_item_kloud_talk is invalid. Received: " + tag);
           }

@@ -21,7 +21,7 @@ import app.ui.listeners.PositionClickListener;
  * Binding for a call log row. One onItemClick serves all five click listeners, which are told
  * apart by the id each was built with.
  */
-public class ContactItemBinding6 extends ContactItemBaseBinding2
+public class CallLogListSingleItemKloudTalkBindingImpl extends CallLogListSingleItemKloudTalkBinding
         implements PositionClickListener.ItemClickCallback {
     // views
     public final TextView mediaText;
@@ -44,14 +44,14 @@ public class ContactItemBinding6 extends ContactItemBaseBinding2
     // variables
     public long mDirtyFlags = -1L;
 
-    public ContactItemBinding6(DataBindingComponent bindingComponent, View root) {
+    public CallLogListSingleItemKloudTalkBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There is no id map, so all 13 slots (0 to 12) come from layout tags. That is why every
         // view's tag is cleared below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 13, null, null));
     }
 
-    private ContactItemBinding6(DataBindingComponent bindingComponent, View root,
+    private CallLogListSingleItemKloudTalkBindingImpl(DataBindingComponent bindingComponent, View root,
                                 Object[] bindings) {
         // Slots 3, 2 and 4 go to the base class as avatarImage, profileImage and titleText.
         super(bindingComponent, root, 0,

@@ -15,8 +15,8 @@ import app.calllog.ui.CallLogItem;
  * Base for a call log row. Subclasses implement the setters so that each change marks its dirty
  * bit and schedules a rebind.
  */
-public abstract class ContactItemBaseBinding2 extends ViewDataBinding {
-    public ContactItemBaseBinding2(Object bindingComponent, View root, int localFieldCount,
+public abstract class CallLogListSingleItemKloudTalkBinding extends ViewDataBinding {
+    public CallLogListSingleItemKloudTalkBinding(Object bindingComponent, View root, int localFieldCount,
                                    final ImageView ivImageBadge,
                                    final RoundedImageView profileImage,
                                    final TextView tvSMSCount) {

@@ -57,7 +57,7 @@ import app.ui.binding.AudioRecordBindingImpl;
 import app.ui.binding.RecordingBinding;
 import app.ui.binding.TransactionDetailBinding;
 import app.ui.binding.CallLogListSingleItemAlaapBindingImpl;
-import app.ui.binding.ContactDetailsBinding2;
+import app.ui.binding.ImageSelectionBindingImpl;
 import app.ui.binding.CallLogListSingleItemKloudTalkBindingImpl;
 import app.ui.binding.ContactItemBindingImpl;
 import app.ui.binding.CallLogListSingleItemVertexBindingImpl;
@@ -853,7 +853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Code 51 opens this group, because (51 - 1) / 50 = 1.
           case  LAYOUT_CALLLOGLISTSINGLEITEMAMBER: {
             if ("layout/call_log_list_single_item_amber_0".equals(tag)) {
-              return new ContactDetailsBinding2(component, view);
+              return new ImageSelectionBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for call_log_list_single_item_amber is invalid. Received: " + tag);
           }

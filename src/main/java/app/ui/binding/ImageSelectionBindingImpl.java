@@ -24,7 +24,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * 0x1 is item, 0x2 is handler, and 0x4 is a full invalidate. 0x4 is also the only bit that
  * attaches listeners.
  */
-public class ContactDetailsBinding2 extends ImageSelectionBinding implements PositionClickListener.ItemClickCallback {
+public class ImageSelectionBindingImpl extends ImageSelectionBinding implements PositionClickListener.ItemClickCallback {
 
     public final android.view.View.OnClickListener mCallback57;
     public final android.view.View.OnClickListener mCallback61;
@@ -49,7 +49,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
     public final TextView mboundView8;
     public final TextView mboundView9;
 
-    public ContactDetailsBinding2(
+    public ImageSelectionBindingImpl(
             @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. Slots 0 to 14 land in the fields below, with slots 3 and 6 going to
         // the base class's roundedImage and image.
@@ -57,7 +57,7 @@ public class ContactDetailsBinding2 extends ImageSelectionBinding implements Pos
     }
 
     // Receives the views already looked up by mapBindings
-    private ContactDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[6],
                 (RoundedImageView) bindings[3]);
         this.image.setTag(null);

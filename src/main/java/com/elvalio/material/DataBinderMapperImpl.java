@@ -77,7 +77,7 @@ import app.ui.binding.FileItemBindingImpl;
 import app.ui.binding.ItemActionBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.ContactListBinding2;
-import app.ui.binding.ContactItemBinding3;
+import app.ui.binding.RoundedContactCardBindingImpl;
 import app.ui.binding.PhoneBookBinding;
 import app.ui.binding.SubscriberItemBindingImpl;
 import app.ui.binding.SubscriberItemBinding;
@@ -973,7 +973,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CONTACTLISTSINGLEITEMPBX: {
             if ("layout/contact_list_single_item_pbx_0".equals(tag)) {
-              return new ContactItemBinding3(component, view);
+              return new RoundedContactCardBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for contact_list_single_item_pbx is invalid. Received: " + tag);
           }

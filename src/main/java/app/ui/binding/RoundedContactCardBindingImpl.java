@@ -17,7 +17,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * Binds a contact row. Unlike the plain layouts here, it resets its three text views whenever
  * flags in mask 3 are pending.
  */
-public class ContactItemBinding3 extends RoundedContactCardBinding {
+public class RoundedContactCardBindingImpl extends RoundedContactCardBinding {
     public static final SparseIntArray viewIndexMap;
     public long dirtyFlags;
 
@@ -31,11 +31,11 @@ public class ContactItemBinding3 extends RoundedContactCardBinding {
         viewIndexMap.put(R.id.subscriber_icon, 7);
     }
 
-    public ContactItemBinding3(DataBindingComponent dataBindingComponent, View view) {
+    public RoundedContactCardBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, viewIndexMap));
     }
 
-    private ContactItemBinding3(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private RoundedContactCardBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) objArr[0], (ImageView) objArr[5], (RoundedImageView) objArr[4], (ImageView) objArr[7], (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[6]);
         // -1 sets every bit. invalidateAll() below replaces it with 2.
         this.dirtyFlags = -1;

@@ -104,7 +104,7 @@ import app.ui.binding.KeepOrJoinBinding;
 import app.ui.binding.AvatarBinding;
 import app.ui.binding.LinkPreviewMessageBinding;
 import app.ui.binding.MeetingItemBinding;
-import app.ui.binding.ContactItemBinding4;
+import app.ui.binding.MessageForwardSingleItemViewBindingImpl;
 import app.ui.binding.QuoteBindingImpl;
 import app.ui.binding.RechargeConfirmBinding;
 import app.ui.binding.TopUpBinding;
@@ -1135,7 +1135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_MESSAGEFORWARDSINGLEITEMVIEW: {
             if ("layout/message_forward_single_item_view_0".equals(tag)) {
-              return new ContactItemBinding4(component, view);
+              return new MessageForwardSingleItemViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for message_forward_single_item_view is invalid. Received: " + tag);
           }

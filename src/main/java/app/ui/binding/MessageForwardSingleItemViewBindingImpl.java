@@ -15,7 +15,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 /**
  * Static row layout: nothing is bound from data, so executeBindings() only resets the flags.
  */
-public class ContactItemBinding4 extends ProfileItemBindingBase {
+public class MessageForwardSingleItemViewBindingImpl extends ProfileItemBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -28,12 +28,12 @@ public class ContactItemBinding4 extends ProfileItemBindingBase {
         sViewsWithIds.put(R.id.tvNumber, 4);
     }
 
-    public ContactItemBinding4(DataBindingComponent mBindingComponent, View view) {
+    public MessageForwardSingleItemViewBindingImpl(DataBindingComponent mBindingComponent, View view) {
         // Count 5 covers indices 0 to 4; index 0 has no id entry.
         this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    private ContactItemBinding4(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
+    private MessageForwardSingleItemViewBindingImpl(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         // Views go in by position; mBindings[3] and [4] are both TextViews, so swapping them
         // compiles and swaps name and number.
         super(mBindingComponent, view, 0, (ImageView) mBindings[2], (RoundedImageView) mBindings[1], (RelativeLayout) mBindings[0], (TextView) mBindings[3], (TextView) mBindings[4]);

@@ -65,7 +65,7 @@ import app.ui.binding.CallPermissionBinding;
 import app.ui.binding.CallerIdItemBinding;
 import app.ui.binding.RadioContactItemBinding;
 import app.ui.binding.AttachMenuBinding;
-import app.ui.binding.ChatListBinding2;
+import app.ui.binding.ChatListFragmentBindingImpl;
 import app.ui.binding.ContactCardBinding;
 import app.ui.binding.CallCardBindingImpl;
 import app.ui.binding.ProfileCardBinding;
@@ -901,7 +901,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CHATLISTFRAGMENT: {
             if ("layout/chat_list_fragment_0".equals(tag)) {
-              return new ChatListBinding2(component, view);
+              return new ChatListFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for chat_list_fragment is invalid. Received: " + tag);
           }

@@ -17,7 +17,7 @@ import com.kloudtalk.app.R;
 /**
  * Binds the chat list inside a root FrameLayout.
  */
-public class ChatListBinding2 extends ChatListBindingBase {
+public class ChatListFragmentBindingImpl extends ChatListBindingBase {
     public static final SparseIntArray viewIndexMap;
     public long dirtyFlags;
     public final FrameLayout rootFrame;
@@ -32,11 +32,11 @@ public class ChatListBinding2 extends ChatListBindingBase {
         viewIndexMap.put(R.id.emptyText, 6);
     }
 
-    public ChatListBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public ChatListFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, viewIndexMap));
     }
 
-    private ChatListBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private ChatListFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Slot 6 (empty text) is the second argument and slot 3 (swipe hint) the last. Both are
         // TextViews, so trading them compiles.
         super(dataBindingComponent, view, 0, (LinearLayout) objArr[5], (TextView) objArr[6], (RecyclerView) objArr[2], (ProgressBar) objArr[4], (SwipeRefreshLayoutBottom) objArr[1], (TextView) objArr[3]);

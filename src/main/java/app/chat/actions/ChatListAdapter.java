@@ -27,7 +27,7 @@ import app.chat.FileOpener;
 import app.chat.media.AppUtils;
 import app.chat.message.util.ThemeConfig;
 import app.ui.binding.ContactCardBinding;
-import app.ui.binding.ContactCardBinding2;
+import app.ui.binding.CardProfileBindingImpl;
 import app.ui.binding.ProfileCardBinding;
 
 /**
@@ -115,8 +115,8 @@ public class ChatListAdapter extends PagedListAdapter<ChatListItem, ChatListAdap
         if (binding instanceof ContactCardBinding) {
             ((ContactCardBinding) binding).setContact(item);
             ((ContactCardBinding) binding).avatarImage.setOnClickListener(new ChatItemAvatarClickListener(this, item));
-        } else if (binding instanceof ContactCardBinding2) {
-            ((ContactCardBinding2) binding).setProfile(item);
+        } else if (binding instanceof CardProfileBindingImpl) {
+            ((CardProfileBindingImpl) binding).setProfile(item);
         } else if (binding instanceof ProfileCardBinding) {
             ((ProfileCardBinding) binding).setPlan(item);
         }

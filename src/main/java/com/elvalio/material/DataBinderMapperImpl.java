@@ -70,7 +70,7 @@ import app.ui.binding.ContactCardBinding;
 import app.ui.binding.CallCardBindingImpl;
 import app.ui.binding.ProfileCardBinding;
 import app.ui.binding.CardItemBinding;
-import app.ui.binding.ContactCardBinding2;
+import app.ui.binding.CardProfileBindingImpl;
 import app.ui.binding.ReactionItemBinding;
 import app.ui.binding.ReactionBindingImpl;
 import app.ui.binding.FileItemBindingImpl;
@@ -931,7 +931,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CHATLISTSINGLEITEMVERTEX: {
             if ("layout/chat_list_single_item_vertex_0".equals(tag)) {
-              return new ContactCardBinding2(component, view);
+              return new CardProfileBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for chat_list_single_item_vertex is invalid. Received: " + tag);
           }

@@ -21,7 +21,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 /**
  * Binds one ChatListItem into a card. Dirty bits: 0x1 is profile and 0x2 is a full invalidate.
  */
-public class ContactCardBinding2 extends CardProfileBinding {
+public class CardProfileBindingImpl extends CardProfileBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -33,13 +33,13 @@ public class ContactCardBinding2 extends CardProfileBinding {
         sViewsWithIds.put(R.id.ivProfileImage, 8);
     }
 
-    public ContactCardBinding2(
+    public CardProfileBindingImpl(
             @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // Receives the views already looked up by mapBindings
-    private ContactCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Slots: card 4, status icon 7, profile image 8, badge 6, container 0, nameText 3,
         // phoneText 1, dateText 2, timeText 5.

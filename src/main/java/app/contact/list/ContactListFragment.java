@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.contact.model.ContactListAdapter;
-import app.ui.binding.ContactListBaseBinding2;
+import app.ui.binding.ContactListFragmentLayoutBinding;
 import ui.callback.StringCallback;
 
 import com.kloudtalk.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * empty state. Search text arrives through onResult.
  */
 public class ContactListFragment extends Fragment implements StringCallback {
-    public ContactListBaseBinding2 binding;
+    public ContactListFragmentLayoutBinding binding;
     public ContactListAdapter adapter;
     public ContactListDataSource dataSource;
     public LiveData<List<String>> names;

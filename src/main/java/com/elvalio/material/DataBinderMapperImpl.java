@@ -76,7 +76,7 @@ import app.ui.binding.ReactionBindingImpl;
 import app.ui.binding.FileItemBindingImpl;
 import app.ui.binding.ItemActionBinding;
 import app.ui.binding.MediaItemBinding;
-import app.ui.binding.ContactListBinding2;
+import app.ui.binding.ContactListFragmentLayoutBindingImpl;
 import app.ui.binding.RoundedContactCardBindingImpl;
 import app.ui.binding.PhoneBookBinding;
 import app.ui.binding.SubscriberItemBindingImpl;
@@ -967,7 +967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CONTACTLISTFRAGMENTLAYOUT: {
             if ("layout/contact_list_fragment_layout_0".equals(tag)) {
-              return new ContactListBinding2(component, view);
+              return new ContactListFragmentLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for contact_list_fragment_layout is invalid. Received: " + tag);
           }

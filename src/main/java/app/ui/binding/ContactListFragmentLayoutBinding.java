@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ContactListBaseBinding2 extends ViewDataBinding {
+public abstract class ContactListFragmentLayoutBinding extends ViewDataBinding {
 
     public final RecyclerView listMain;
     public final ProgressBar progressBar;
@@ -21,7 +21,7 @@ public abstract class ContactListBaseBinding2 extends ViewDataBinding {
      * Parameter order differs from field order, with alphabetList first and listMain last. header
      * is held as an EmptyListBinding rather than a view.
      */
-    public ContactListBaseBinding2(Object bindingComponent, View root, int localFieldCount,
+    public ContactListFragmentLayoutBinding(Object bindingComponent, View root, int localFieldCount,
             AlphabetIndexView alphabetList, TextView tvHeader,
             EmptyListBinding header, ProgressBar progressBar,
             RecyclerView listMain) {

@@ -20,7 +20,7 @@ import com.kloudtalk.app.R;
 /**
  * The contact list binding.
  */
-public class ContactListBinding2 extends ContactListBaseBinding2 {
+public class ContactListFragmentLayoutBindingImpl extends ContactListFragmentLayoutBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -50,12 +50,12 @@ public class ContactListBinding2 extends ContactListBaseBinding2 {
   // State
   public long mDirtyFlags = -1L;
 
-  public ContactListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ContactListFragmentLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private ContactListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ContactListFragmentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 1 here, unlike the sibling bindings, which pass 0.
     super(bindingComponent, root, 1, (AlphabetIndexView) bindings[5]
     , (TextView) bindings[3]

@@ -15,7 +15,7 @@ import app.ui.binding.SignUpProgressBinding;
 import app.ui.binding.GroupInfoBinding2;
 import app.ui.binding.CallerIdsBinding;
 import app.ui.binding.StorageSummaryBindingImpl;
-import app.ui.binding.ContactListBinding3;
+import app.ui.binding.StorageListBindingImpl;
 import app.ui.binding.ConferenceDetailBinding;
 import app.ui.binding.ContactInfoBinding;
 import app.ui.binding.HistoryItemBinding;
@@ -591,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYCHATSTORAGELIST: {
             if ("layout/activity_chat_storage_list_0".equals(tag)) {
-              return new ContactListBinding3(component, view);
+              return new StorageListBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_chat_storage_list is invalid. Received: " + tag);
           }

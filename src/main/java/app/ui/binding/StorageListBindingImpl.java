@@ -15,7 +15,7 @@ import com.kloudtalk.app.R;
 /**
  * Binds no variables. executeBindings only clears the flags.
  */
-public class ContactListBinding3 extends StorageListBinding {
+public class StorageListBindingImpl extends StorageListBinding {
 
     public static final SparseIntArray sViewIdToIndex;
     public long mDirtyFlags = -1L;
@@ -29,7 +29,7 @@ public class ContactListBinding3 extends StorageListBinding {
         sViewIdToIndex.put(R.id.loadingView, 4);
     }
 
-    public ContactListBinding3(DataBindingComponent data, View view) {
+    public StorageListBindingImpl(DataBindingComponent data, View view) {
         // 5 slots: slot 0 is the root LinearLayout and slots 1 to 4 come from the id map.
         this(
                 data,
@@ -38,7 +38,7 @@ public class ContactListBinding3 extends StorageListBinding {
     }
 
     // Receives the views found by mapBindings, indexed as in sViewIdToIndex
-    private ContactListBinding3(DataBindingComponent data, View view, Object[] bindings) {
+    private StorageListBindingImpl(DataBindingComponent data, View view, Object[] bindings) {
         // loadingView, slot 4, is cast to LinearLayout, so the layout must declare it as one.
         super(
                 data,

@@ -12,7 +12,7 @@ import app.ui.binding.DialerOptionsBinding;
 import app.ui.binding.EventFormBinding;
 import app.ui.binding.TitleDescriptionBinding;
 import app.ui.binding.SignUpProgressBinding;
-import app.ui.binding.GroupInfoBinding2;
+import app.ui.binding.SearchListBindingImpl;
 import app.ui.binding.CallerIdsBinding;
 import app.ui.binding.StorageSummaryBindingImpl;
 import app.ui.binding.StorageListBindingImpl;
@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYBROADCASTCHATCREATION: {
             if ("layout/activity_broadcast_chat_creation_0".equals(tag)) {
-              return new GroupInfoBinding2(component, view);
+              return new SearchListBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_broadcast_chat_creation is invalid. Received: " + tag);
           }

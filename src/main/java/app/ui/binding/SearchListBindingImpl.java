@@ -20,7 +20,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * Binds the group info screen: app bar, toolbar, group image, name and description fields, and the
  * member list. Nothing is bound from data.
  */
-public class GroupInfoBinding2 extends SearchListBinding {
+public class SearchListBindingImpl extends SearchListBinding {
     public static final SparseIntArray viewIndexMap;
     public final LinearLayout rootLayout;
     public long dirtyFlags;
@@ -38,11 +38,11 @@ public class GroupInfoBinding2 extends SearchListBinding {
         viewIndexMap.put(R.id.lv, 9);
     }
 
-    public GroupInfoBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public SearchListBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, viewIndexMap));
     }
 
-    private GroupInfoBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private SearchListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Casts follow the base parameters, not map order, so slot 7 (description) comes before 6
         // (name). Both are EditTexts, so swapping them compiles and the two fields trade places.
         super(dataBindingComponent, view, 0, (AppBarLayout) objArr[1], (EditText) objArr[7], (EditText) objArr[6], (LinearLayout) objArr[4], (RelativeLayout) objArr[3], (ImageView) objArr[8], (RoundedImageView) objArr[5], (ListView) objArr[9], (Toolbar) objArr[2]);

@@ -12,7 +12,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.UserNumber;
 import com.elvalio.itelmobiledialer.contact.details.SinglePhoneNumberAdapterType;
 
-import app.ui.binding.ImageTextBinding2;
+import app.ui.binding.PbxContactDetailsSingleNumberKloudTalkBinding;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public final class PhoneNumberAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageTextBinding2 binding =
-                (ImageTextBinding2) DataBindingUtil.inflate(
+        PbxContactDetailsSingleNumberKloudTalkBinding binding =
+                (PbxContactDetailsSingleNumberKloudTalkBinding) DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.pbx_contact_details_single_number_kloud_talk,
                         parent,

@@ -2,15 +2,15 @@ package app.contact.details;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ImageTextBinding2;
+import app.ui.binding.PbxContactDetailsSingleNumberKloudTalkBinding;
 
 /**
  * Keeps the row binding so binding code can reach its views without lookups.
  */
 public final class PhoneNumberViewHolder extends RecyclerView.ViewHolder {
-    public ImageTextBinding2 binding;
+    public PbxContactDetailsSingleNumberKloudTalkBinding binding;
 
-    public PhoneNumberViewHolder(ImageTextBinding2 binding) {
+    public PhoneNumberViewHolder(PbxContactDetailsSingleNumberKloudTalkBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

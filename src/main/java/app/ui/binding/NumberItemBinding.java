@@ -13,7 +13,7 @@ import com.kloudtalk.app.R;
  * Binding for a number row with number, label, arrow, copy and delete views in slots 1 to 7 and
  * the root LinearLayout at 0. It declares no variables.
  */
-public class NumberItemBinding extends ImageTextBinding2  {
+public class NumberItemBinding extends PbxContactDetailsSingleNumberKloudTalkBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

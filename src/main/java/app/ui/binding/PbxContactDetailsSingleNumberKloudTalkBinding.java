@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding with no bound variable. It only exposes six views.
  */
-public abstract class ImageTextBinding2 extends ViewDataBinding {
+public abstract class PbxContactDetailsSingleNumberKloudTalkBinding extends ViewDataBinding {
 
     public final ImageView iconImage;
 
@@ -28,7 +28,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
      * extraText is taken but dropped. It still occupies the fourth position, so callers must pass
      * it for the later views to line up.
      */
-    public ImageTextBinding2(Object bindingComponent, View root, int localFieldCount,
+    public PbxContactDetailsSingleNumberKloudTalkBinding(Object bindingComponent, View root, int localFieldCount,
                              ImageView iconImage, TextView titleText, LinearLayout firstLayout, TextView extraText,
                              LinearLayout secondLayout, TextView labelText, TextView valueText) {
         super(bindingComponent, root, localFieldCount);

@@ -27,7 +27,7 @@ import app.ui.binding.AccessNumberBinding;
 import app.ui.binding.ChatListBinding;
 import app.ui.binding.SingleLayoutBinding;
 import app.ui.binding.LoginBinding;
-import app.ui.binding.LoginBinding2;
+import app.ui.binding.ActivityLoginBaseBindingImpl;
 import app.ui.binding.FrameBindingImpl;
 import app.ui.binding.CameraCaptureBinding;
 import app.ui.binding.PollBinding;
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYLOGINBASE: {
             if ("layout/activity_login_base_0".equals(tag)) {
-              return new LoginBinding2(component, view);
+              return new ActivityLoginBaseBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_login_base is invalid. Received: " + tag);
           }

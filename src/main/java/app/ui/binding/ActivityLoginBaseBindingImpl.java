@@ -20,7 +20,7 @@ import com.kloudtalk.app.R;
  * The root FrameLayout at index 0 is stored by the base class as rootLayout, so there is no root
  * field here.
  */
-public class LoginBinding2 extends LoginBindingBase2 {
+public class ActivityLoginBaseBindingImpl extends ActivityLoginBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -38,12 +38,12 @@ public class LoginBinding2 extends LoginBindingBase2 {
         sViewsWithIds.put(R.id.progress, 9);
     }
 
-    public LoginBinding2(DataBindingComponent mBindingComponent, View view) {
+    public ActivityLoginBaseBindingImpl(DataBindingComponent mBindingComponent, View view) {
         // 10 covers indices 0 to 9.
         this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private LoginBinding2(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
+    private ActivityLoginBaseBindingImpl(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         // inputPasswordContainer (6) and the root (0) are both FrameLayouts, and etPassword (7)
         // and etPhoneNumber (5) are both EditTexts; only argument order keeps them apart.
         super(mBindingComponent, view, 0, (Button) mBindings[8], (CountryCodePicker) mBindings[2], (FrameLayout) mBindings[0], (EditText) mBindings[7], (EditText) mBindings[5], (FrameLayout) mBindings[6], (ImageView) mBindings[1], (ProgressBar) mBindings[9], (TextView) mBindings[4], (LinearLayout) mBindings[3]);

@@ -16,7 +16,7 @@ import com.hbb20.CountryCodePicker;
 /**
  * Keeps only the root and the password container as fields.
  */
-public abstract class LoginBindingBase2 extends ViewDataBinding {
+public abstract class ActivityLoginBaseBinding extends ViewDataBinding {
 
     public final FrameLayout inputPasswordContainer;
     public final FrameLayout rootLayout;
@@ -25,7 +25,7 @@ public abstract class LoginBindingBase2 extends ViewDataBinding {
      * The two EditTexts and the two FrameLayouts are told apart only by position, so subclasses
      * must keep this order.
      */
-    public LoginBindingBase2(Object mBindingComponent, View view, int mLocalFieldCount, Button bLogin, CountryCodePicker ccp, FrameLayout frameLayout, EditText etPassword, EditText etPhoneNumber, FrameLayout inputPasswordContainer, ImageView ivBanner, ProgressBar progress, TextView tvCountryCode, LinearLayout userNameContainer) {
+    public ActivityLoginBaseBinding(Object mBindingComponent, View view, int mLocalFieldCount, Button bLogin, CountryCodePicker ccp, FrameLayout frameLayout, EditText etPassword, EditText etPhoneNumber, FrameLayout inputPasswordContainer, ImageView ivBanner, ProgressBar progress, TextView tvCountryCode, LinearLayout userNameContainer) {
         super(mBindingComponent, view, mLocalFieldCount);
         this.rootLayout = frameLayout;
         this.inputPasswordContainer = inputPasswordContainer;

@@ -93,7 +93,7 @@ import app.ui.binding.AppListBinding;
 import app.ui.binding.AppFilterBarBinding;
 import app.ui.binding.ResetPasswordBinding2;
 import app.ui.binding.OtpVerifyBindingImpl;
-import app.ui.binding.LoginBinding3;
+import app.ui.binding.OtpVerifyLayoutBindingImpl;
 import app.ui.binding.SettingsMenuBinding;
 import app.ui.binding.SettingsBinding2;
 import app.ui.binding.JitsiMeetingBinding;
@@ -1069,7 +1069,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTLOGINWITHPASSWORD: {
             if ("layout/fragment_login_with_password_0".equals(tag)) {
-              return new LoginBinding3(component, view);
+              return new OtpVerifyLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_login_with_password is invalid. Received: " + tag);
           }

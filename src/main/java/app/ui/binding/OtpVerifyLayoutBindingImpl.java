@@ -18,7 +18,7 @@ import com.kloudtalk.app.R;
 /**
  * No variables are bound, so executeBindings has nothing to apply beyond clearing the flags.
  */
-public class LoginBinding3 extends OtpVerifyLayoutBinding {
+public class OtpVerifyLayoutBindingImpl extends OtpVerifyLayoutBinding {
 
     public static final SparseIntArray sViewIdToIndex;
     /**
@@ -39,7 +39,7 @@ public class LoginBinding3 extends OtpVerifyLayoutBinding {
         sViewIdToIndex.put(R.id.tvForgotPassword, 8);
     }
 
-    public LoginBinding3(DataBindingComponent data, View view) {
+    public OtpVerifyLayoutBindingImpl(DataBindingComponent data, View view) {
         // 9 slots: slot 0 is the root FrameLayout and slots 1 to 8 come from the id map.
         this(
                 data,
@@ -48,7 +48,7 @@ public class LoginBinding3 extends OtpVerifyLayoutBinding {
     }
 
     // Receives the views found by mapBindings, indexed as in sViewIdToIndex
-    private LoginBinding3(DataBindingComponent data, View view, Object[] bindings) {
+    private OtpVerifyLayoutBindingImpl(DataBindingComponent data, View view, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order. Each cast must match
         // the view type at its slot.
         super(

@@ -46,7 +46,7 @@ import app.ui.binding.DashboardSwitchBinding;
 import app.ui.binding.WindowSwitchBinding5;
 import app.ui.binding.WelcomeBinding;
 import app.ui.binding.TourBinding;
-import app.ui.binding.ProfileBindingImpl2;
+import app.ui.binding.ActivityUserWiseFullCallLogBindingImpl;
 import app.ui.binding.ProfileBindingImpl;
 import app.ui.binding.ContactListBinding;
 import app.ui.binding.CallLogItemBinding;
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYUSERWISEFULLCALLLOG: {
             if ("layout/activity_user_wise_full_call_log_0".equals(tag)) {
-              return new ProfileBindingImpl2(component, view);
+              return new ActivityUserWiseFullCallLogBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_user_wise_full_call_log is invalid. Received: " + tag);
           }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class ActivityUserWiseFullCallLogBinding extends ViewDataBinding {
 
     /**
      * None of the five views is stored, so this class exposes none of them.
      */
-    public ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public ActivityUserWiseFullCallLogBinding(Object _bindingComponent, View _root, int _localFieldCount,
                            CardView card, RoundedImageView profileImage,
                            RecyclerView recyclerView, Toolbar toolbar, TextView userName) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -17,7 +17,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 /**
  * Profile screen binding with no bound values, so executeBindings() only clears the pending flag.
  */
-public class ProfileBindingImpl2 extends ProfileBinding2 {
+public class ActivityUserWiseFullCallLogBindingImpl extends ActivityUserWiseFullCallLogBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -33,12 +33,12 @@ public class ProfileBindingImpl2 extends ProfileBinding2 {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivityUserWiseFullCallLogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root layout at 0 and the five mapped ids at 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ProfileBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityUserWiseFullCallLogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots follow the superclass parameter order, so the card (slot 4) comes first and the
         // toolbar (slot 1) fourth.
         super(bindingComponent, root, 0,

@@ -84,7 +84,7 @@ import app.ui.binding.SubscriberItemBinding;
 import app.ui.binding.SubscriberItemBinding2;
 import app.ui.binding.SubscriberItemBinding3;
 import app.ui.binding.AddNumberBinding;
-import app.ui.binding.ProfileBinding3;
+import app.ui.binding.EditProfileLayoutAmberBindingImpl;
 import app.ui.binding.EmptyListBindingImpl;
 import app.ui.binding.MessageOptionsBindingImpl;
 import app.ui.binding.LevelSelectionBinding;
@@ -1015,7 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_EDITPROFILELAYOUTAMBER: {
             if ("layout/edit_profile_layout_amber_0".equals(tag)) {
-              return new ProfileBinding3(component, view);
+              return new EditProfileLayoutAmberBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for edit_profile_layout_amber is invalid. Received: " + tag);
           }

@@ -13,7 +13,7 @@ import com.kloudtalk.app.R;
  * Binds the profile layout. Indices 0 to 23 of the bindings array are all read: index 0 becomes
  * rootLayout and the rest go to the base constructor.
  */
-public class ProfileBinding3 extends EditProfileBaseBinding {
+public class EditProfileLayoutAmberBindingImpl extends EditProfileBaseBinding {
 
     // View ids mapped to their index in the bindings array.
     public static final SparseIntArray sViewsWithIds;
@@ -55,12 +55,12 @@ public class ProfileBinding3 extends EditProfileBaseBinding {
     public long mDirtyFlags = -1L;
 
 
-    public ProfileBinding3(DataBindingComponent bindingComponent, View root) {
+    public EditProfileLayoutAmberBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is one past the highest index in sViewsWithIds, which is 23.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    private ProfileBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditProfileLayoutAmberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. Each cast
         // throws ClassCastException if the view at that index has another type.
         super(bindingComponent, root, 0

@@ -91,7 +91,7 @@ import app.ui.binding.LevelSelectionBinding;
 import app.ui.binding.CallLogListBinding;
 import app.ui.binding.AppListBinding;
 import app.ui.binding.AppFilterBarBinding;
-import app.ui.binding.ResetPasswordBinding2;
+import app.ui.binding.ResetPasswordBindingImpl;
 import app.ui.binding.OtpVerifyBindingImpl;
 import app.ui.binding.OtpVerifyLayoutBindingImpl;
 import app.ui.binding.SettingsMenuBinding;
@@ -1057,7 +1057,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTLOGINRESETPASSWORD: {
             if ("layout/fragment_login_reset_password_0".equals(tag)) {
-              return new ResetPasswordBinding2(component, view);
+              return new ResetPasswordBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_login_reset_password is invalid. Received: " + tag);
           }

@@ -19,7 +19,7 @@ import com.kloudtalk.app.R;
  * There are no includes, so null goes to the view lookup; ten views use indices 1 to 10 and the
  * root uses 0.
  */
-public class ResetPasswordBinding2 extends ResetPasswordBinding {
+public class ResetPasswordBindingImpl extends ResetPasswordBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public final FrameLayout rootLayout;
@@ -39,12 +39,12 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding {
         sViewsWithIds.put(R.id.btnLogin, 10);
     }
 
-    public ResetPasswordBinding2(DataBindingComponent mBindingComponent, View view) {
+    public ResetPasswordBindingImpl(DataBindingComponent mBindingComponent, View view) {
         // Count 11 must exceed the highest id index, which is 10.
         this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 11, null, sViewsWithIds));
     }
 
-    private ResetPasswordBinding2(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
+    private ResetPasswordBindingImpl(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (TextView) mBindings[8], (Button) mBindings[10], (Button) mBindings[6], (TextInputEditText) mBindings[5], (TextInputEditText) mBindings[3], (TextInputLayout) mBindings[4], (TextInputLayout) mBindings[2], (ProgressBar) mBindings[7], (LinearLayout) mBindings[9], (LinearLayout) mBindings[1]);
         this.rootLayout = (FrameLayout) mBindings[0];
         // Clears only the plain tag; the keyed binding tag set on the next line is separate and is

@@ -95,7 +95,7 @@ import app.ui.binding.ResetPasswordBindingImpl;
 import app.ui.binding.OtpVerifyBindingImpl;
 import app.ui.binding.OtpVerifyLayoutBindingImpl;
 import app.ui.binding.SettingsMenuBinding;
-import app.ui.binding.SettingsBinding2;
+import app.ui.binding.FragmentSettingsLayoutBindingImpl;
 import app.ui.binding.JitsiMeetingBinding;
 import app.ui.binding.RecyclerBinding;
 import app.ui.binding.QuoteeBindingImpl;
@@ -1081,7 +1081,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTSETTINGSLAYOUT: {
             if ("layout/fragment_settings_layout_0".equals(tag)) {
-              return new SettingsBinding2(component, view);
+              return new FragmentSettingsLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_settings_layout is invalid. Received: " + tag);
           }

@@ -14,7 +14,7 @@ import com.kloudtalk.app.R;
  * LinearLayouts in slots 1 to 10. It declares no variables, so the only dirty bit is the
  * full-rebind flag.
  */
-public class SettingsBinding2 extends SettingsBindingBase  {
+public class FragmentSettingsLayoutBindingImpl extends SettingsBindingBase  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -35,13 +35,13 @@ public class SettingsBinding2 extends SettingsBindingBase  {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public SettingsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSettingsLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: the root plus ten id-mapped views. A new entry needs a new slot index and a
         // larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private SettingsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSettingsLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base class's parameter order (9, 3, 2 and so on), not in id-map
         // order. Every slot must hold a LinearLayout, or its cast throws.
         super(bindingComponent, root, 0

@@ -81,7 +81,7 @@ import app.ui.binding.RoundedContactCardBindingImpl;
 import app.ui.binding.PhoneBookBinding;
 import app.ui.binding.SubscriberItemBindingImpl;
 import app.ui.binding.SubscriberItemBinding;
-import app.ui.binding.SubscriberItemBinding2;
+import app.ui.binding.ContactPickerListSingleItemTeleportBindingImpl;
 import app.ui.binding.SubscriberItemBinding3;
 import app.ui.binding.AddNumberBinding;
 import app.ui.binding.EditProfileLayoutAmberBindingImpl;
@@ -997,7 +997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CONTACTPICKERLISTSINGLEITEMTELEPORT: {
             if ("layout/contact_picker_list_single_item_teleport_0".equals(tag)) {
-              return new SubscriberItemBinding2(component, view);
+              return new ContactPickerListSingleItemTeleportBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for contact_picker_list_single_item_teleport is invalid. Received: " + tag);
           }

@@ -17,7 +17,7 @@ import app.contact.list.ContactItem;
 import app.contact.list.ContactItemMapper;
 import app.contact.model.ContactListAdapter;
 import app.ui.binding.SubscriberBinding;
-import app.ui.binding.SubscriberBinding2;
+import app.ui.binding.ContactPickerListSingleItemTeleportBinding;
 import app.ui.binding.SubscriberItemLayoutBinding;
 import app.ui.binding.UserCardBindingBase;
 
@@ -42,7 +42,7 @@ public class ContactPickerAdapter extends PagedListAdapter<ContactItem, ContactP
      */
     public static class RowHolder extends RecyclerView.ViewHolder {
         public SubscriberBinding firstLayout;
-        public SubscriberBinding2 secondLayout;
+        public ContactPickerListSingleItemTeleportBinding secondLayout;
         public SubscriberItemLayoutBinding thirdLayout;
         public UserCardBindingBase fourthLayout;
 
@@ -50,8 +50,8 @@ public class ContactPickerAdapter extends PagedListAdapter<ContactItem, ContactP
             super(binding.getRoot());
             if (binding instanceof SubscriberBinding) {
                 firstLayout = (SubscriberBinding) binding;
-            } else if (binding instanceof SubscriberBinding2) {
-                secondLayout = (SubscriberBinding2) binding;
+            } else if (binding instanceof ContactPickerListSingleItemTeleportBinding) {
+                secondLayout = (ContactPickerListSingleItemTeleportBinding) binding;
             } else if (binding instanceof SubscriberItemLayoutBinding) {
                 thirdLayout = (SubscriberItemLayoutBinding) binding;
             } else if (binding instanceof UserCardBindingBase) {

@@ -19,7 +19,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
  * Binds a ContactItem to a subscriber row. It uses the same flag scheme: bit 0 from setSubscriber,
  * bit 1 from invalidateAll.
  */
-public class SubscriberItemBinding2 extends SubscriberBinding2 {
+public class ContactPickerListSingleItemTeleportBindingImpl extends ContactPickerListSingleItemTeleportBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
@@ -28,11 +28,11 @@ public class SubscriberItemBinding2 extends SubscriberBinding2 {
     public long dirtyFlags = -1L;
 
 
-    public SubscriberItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ContactPickerListSingleItemTeleportBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root));
     }
 
-    private SubscriberItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactPickerListSingleItemTeleportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 5, 6 and 7 come from viewIdMap, and slot 0 is the root. Only the views cleared
         // below lose their tags. The views in slots 5 to 7 keep theirs.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[2],

@@ -14,7 +14,7 @@ import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 /**
  * Base whose subscriber is set through setSubscriber.
  */
-public abstract class SubscriberBinding2 extends ViewDataBinding {
+public abstract class ContactPickerListSingleItemTeleportBinding extends ViewDataBinding {
     public final RoundedImageView avatarImage;
     public final RoundedImageView badgeImage;
     public final ImageView indicatorImage;
@@ -28,7 +28,7 @@ public abstract class SubscriberBinding2 extends ViewDataBinding {
      * Arguments map in order to rootLayout through statusText. The last argument, a
      * RoundedImageView, becomes badgeImage, and the fourth TextView is not stored.
      */
-    public SubscriberBinding2(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, RoundedImageView roundedImageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, RoundedImageView roundedImageView2) {
+    public ContactPickerListSingleItemTeleportBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, RoundedImageView roundedImageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, RoundedImageView roundedImageView2) {
         super(obj, view, i);
         this.rootLayout = constraintLayout;
         this.indicatorImage = imageView;

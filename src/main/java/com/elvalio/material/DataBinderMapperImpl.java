@@ -82,7 +82,7 @@ import app.ui.binding.PhoneBookBinding;
 import app.ui.binding.SubscriberItemBindingImpl;
 import app.ui.binding.SubscriberItemBinding;
 import app.ui.binding.ContactPickerListSingleItemTeleportBindingImpl;
-import app.ui.binding.SubscriberItemBinding3;
+import app.ui.binding.SubscriberItemLayoutBindingImpl;
 import app.ui.binding.AddNumberBinding;
 import app.ui.binding.EditProfileLayoutAmberBindingImpl;
 import app.ui.binding.EmptyListBindingImpl;
@@ -1003,7 +1003,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_CONTACTPICKERLISTSINGLEITEMVERTEX: {
             if ("layout/contact_picker_list_single_item_vertex_0".equals(tag)) {
-              return new SubscriberItemBinding3(component, view);
+              return new SubscriberItemLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for contact_picker_list_single_item_vertex is invalid. Received: " + tag);
           }

@@ -15,7 +15,7 @@ import com.kloudtalk.app.R;
  * by id and passed to the base class without tag clearing. Slots 0 to 3 come from tags, which are
  * cleared.
  */
-public class SubscriberItemBinding3 extends SubscriberItemLayoutBinding  {
+public class SubscriberItemLayoutBindingImpl extends SubscriberItemLayoutBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class SubscriberItemBinding3 extends SubscriberItemLayoutBinding  {
         sViewsWithIds.put(R.id.vSubscriberIndicator, 6);
     }
 
-    public SubscriberItemBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SubscriberItemLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root at 0, tagged views 1 to 3, and id-mapped views 4 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private SubscriberItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SubscriberItemLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (com.elvalio.itelmobiledialer.customview.RoundedImageView) bindings[4]

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kloudtalk.app.R;
 
-import app.ui.binding.TransactionItemBinding2;
+import app.ui.binding.CallLogDetailIndividualKloudTalkBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class CallLogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getContext();
         // attachToRoot is false because RecyclerView attaches the row itself.
-        TransactionItemBinding2 binding = (TransactionItemBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.call_log_detail_individual_kloud_talk, parent, false);
+        CallLogDetailIndividualKloudTalkBinding binding = (CallLogDetailIndividualKloudTalkBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.call_log_detail_individual_kloud_talk, parent, false);
         return new CallLogAdapter.CallLogViewHolder(binding);
     }
 
     public class CallLogViewHolder extends RecyclerView.ViewHolder {
-        public TransactionItemBinding2 binding;
+        public CallLogDetailIndividualKloudTalkBinding binding;
 
-        public CallLogViewHolder(TransactionItemBinding2 binding) {
+        public CallLogViewHolder(CallLogDetailIndividualKloudTalkBinding binding) {
             // The binding's root view is the holder's itemView.
             super(binding.getRoot());
             this.binding = binding;

@@ -18,7 +18,7 @@ import com.kloudtalk.app.R;
  * Binds a CallLogItem into the detail row. Every field of the item is reapplied whenever either
  * dirty bit is set.
  */
-public class TransactionDetailBinding extends TransactionItemBinding2 {
+public class TransactionDetailBinding extends CallLogDetailIndividualKloudTalkBinding {
 
     public static final SparseIntArray sViewIdToIndex;
     public final TextView amountText;

@@ -12,14 +12,14 @@ import app.callLog.ui.CallLogItem;
 /**
  * Fields take the arguments in order. transaction is set only through a subclass's setTransaction.
  */
-public abstract class TransactionItemBinding2 extends ViewDataBinding {
+public abstract class CallLogDetailIndividualKloudTalkBinding extends ViewDataBinding {
     public final ImageView iconImage;
     public final LinearLayout rootLayout;
     public final TextView titleText;
     public final ImageView statusIcon;
     public CallLogItem transaction;
 
-    public TransactionItemBinding2(Object obj, View view, int i, LinearLayout linearLayout, ImageView imageView, TextView textView, ImageView imageView2) {
+    public CallLogDetailIndividualKloudTalkBinding(Object obj, View view, int i, LinearLayout linearLayout, ImageView imageView, TextView textView, ImageView imageView2) {
         super(obj, view, i);
         this.rootLayout = linearLayout;
         this.iconImage = imageView;

@@ -38,7 +38,7 @@ import app.ui.binding.SmartReplySettingsBindingImpl;
 import app.ui.binding.BackgroundImageBinding;
 import app.ui.binding.WindowSelectBinding;
 import app.ui.binding.WindowSwitchBinding;
-import app.ui.binding.WindowSwitchBinding2;
+import app.ui.binding.ActivitySplashCatBindingImpl;
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.WindowSwitchBinding3;
 import app.ui.binding.WindowBindingImpl;
@@ -729,7 +729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYSPLASHCAT: {
             if ("layout/activity_splash_cat_0".equals(tag)) {
-              return new WindowSwitchBinding2(component, view);
+              return new ActivitySplashCatBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_splash_cat is invalid. Received: " + tag);
           }

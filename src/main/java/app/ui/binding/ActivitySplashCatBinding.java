@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
  * Subclasses pass textView2, windowToDashBoard and windowToNonDashBoard in this order, after the
  * local field count.
  */
-public abstract class WindowSwitchBaseBinding2 extends ViewDataBinding {
-  public WindowSwitchBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+public abstract class ActivitySplashCatBinding extends ViewDataBinding {
+  public ActivitySplashCatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView textView2, RelativeLayout windowToDashBoard, LinearLayout windowToNonDashBoard) {
     super(_bindingComponent, _root, _localFieldCount);
   }

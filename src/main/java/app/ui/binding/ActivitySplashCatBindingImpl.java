@@ -16,7 +16,7 @@ import com.kloudtalk.app.R;
 /**
  * The window switch binding.
  */
-public class WindowSwitchBinding2 extends WindowSwitchBaseBinding2 {
+public class ActivitySplashCatBindingImpl extends ActivitySplashCatBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -35,13 +35,13 @@ public class WindowSwitchBinding2 extends WindowSwitchBaseBinding2 {
   // State
   public long mDirtyFlags = -1L;
 
-  public WindowSwitchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ActivitySplashCatBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root plus three ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Takes the views mapped once from the root
-  private WindowSwitchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivitySplashCatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Base order is textView2 (2), windowToDashBoard (1), windowToNonDashBoard (3). The types
     // differ, so a swap fails to compile.
     super(bindingComponent, root, 0, (TextView) bindings[2]

@@ -40,7 +40,7 @@ import app.ui.binding.WindowSelectBinding;
 import app.ui.binding.WindowSwitchBinding;
 import app.ui.binding.ActivitySplashCatBindingImpl;
 import app.ui.binding.DashboardBinding;
-import app.ui.binding.WindowSwitchBinding3;
+import app.ui.binding.ActivitySplashExpressCloudTalkBindingImpl;
 import app.ui.binding.WindowBindingImpl;
 import app.ui.binding.DashboardSwitchBinding;
 import app.ui.binding.WindowSwitchBinding5;
@@ -741,7 +741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYSPLASHEXPRESSCLOUDTALK: {
             if ("layout/activity_splash_express_cloud_talk_0".equals(tag)) {
-              return new WindowSwitchBinding3(component, view);
+              return new ActivitySplashExpressCloudTalkBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_splash_express_cloud_talk is invalid. Received: " + tag);
           }

@@ -15,7 +15,7 @@ import com.kloudtalk.app.R;
  * The root FrameLayout is kept here as windowToDashBoardFrame; the base keeps mBindings[1] as
  * windowFrame.
  */
-public class WindowSwitchBinding3 extends WindowSwitchBindingBase {
+public class ActivitySplashExpressCloudTalkBindingImpl extends WindowSwitchBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
     public final FrameLayout windowToDashBoardFrame;
@@ -28,12 +28,12 @@ public class WindowSwitchBinding3 extends WindowSwitchBindingBase {
         sViewsWithIds.put(R.id.windowToNonDashBoard, 3);
     }
 
-    public WindowSwitchBinding3(DataBindingComponent mBindingComponent, View view) {
+    public ActivitySplashExpressCloudTalkBindingImpl(DataBindingComponent mBindingComponent, View view) {
         // 4 covers the root at 0 plus the id views at 1 to 3.
         this(mBindingComponent, view, ViewDataBinding.mapBindings(mBindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private WindowSwitchBinding3(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
+    private ActivitySplashExpressCloudTalkBindingImpl(DataBindingComponent mBindingComponent, View view, Object[] mBindings) {
         super(mBindingComponent, view, 0, (TextView) mBindings[2], (FrameLayout) mBindings[1], (LinearLayout) mBindings[3]);
         this.windowToDashBoardFrame = (FrameLayout) mBindings[0];
         // Clears only the plain tag; the keyed binding tag set next is separate.

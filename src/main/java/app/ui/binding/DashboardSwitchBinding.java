@@ -13,7 +13,7 @@ import com.kloudtalk.app.R;
 /**
  * Binds no variables. executeBindings only clears the flags.
  */
-public class DashboardSwitchBinding extends WindowSwitchBinding4 {
+public class DashboardSwitchBinding extends ActivitySplashGirafeeBinding {
 
     public static final SparseIntArray sViewIdToIndex;
     public long mDirtyFlags = -1L;

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract base for DashboardSwitchBinding. It declares no view fields.
  */
-public abstract class WindowSwitchBinding4 extends ViewDataBinding {
-    public WindowSwitchBinding4(Object obj, View view, int i, LinearLayout linearLayout, LinearLayout linearLayout2) {
+public abstract class ActivitySplashGirafeeBinding extends ViewDataBinding {
+    public ActivitySplashGirafeeBinding(Object obj, View view, int i, LinearLayout linearLayout, LinearLayout linearLayout2) {
         super(obj, view, i);
     }
 }

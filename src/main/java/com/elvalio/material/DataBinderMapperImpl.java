@@ -43,7 +43,7 @@ import app.ui.binding.DashboardBinding;
 import app.ui.binding.ActivitySplashExpressCloudTalkBindingImpl;
 import app.ui.binding.WindowBindingImpl;
 import app.ui.binding.DashboardSwitchBinding;
-import app.ui.binding.WindowSwitchBinding5;
+import app.ui.binding.FrameLayoutBindingImpl;
 import app.ui.binding.WelcomeBinding;
 import app.ui.binding.TourBinding;
 import app.ui.binding.ActivityUserWiseFullCallLogBindingImpl;
@@ -759,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYSPLASHTELEPORT: {
             if ("layout/activity_splash_teleport_0".equals(tag)) {
-              return new WindowSwitchBinding5(component, view);
+              return new FrameLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_splash_teleport is invalid. Received: " + tag);
           }

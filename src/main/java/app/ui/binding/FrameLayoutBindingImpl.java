@@ -13,7 +13,7 @@ import com.kloudtalk.app.R;
  * Binding for a layout with windowToDashBoard in slot 1 and windowToNonDashBoard in slot 2. It
  * declares no variables.
  */
-public class WindowSwitchBinding5 extends FrameLayoutBinding  {
+public class FrameLayoutBindingImpl extends FrameLayoutBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class WindowSwitchBinding5 extends FrameLayoutBinding  {
     @NonNull
     public final android.widget.FrameLayout rootLayout;
 
-    public WindowSwitchBinding5(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FrameLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private WindowSwitchBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // In the layout, slot 1 must be a FrameLayout and slot 2 a LinearLayout, or these casts
         // throw.
         super(bindingComponent, root, 0

@@ -30,7 +30,7 @@ public final class NotificationSoundDialogListener implements DialogInterface.On
                 settingsActivity.mediaPlayer.reset();
                 settingsActivity.mediaPlayer.setDataSource(
                         settingsActivity,
-                        Uri.parse("android.resource://" + settingsActivity.getPackageName() + "/raw/" + (String) settingsActivity.soundFiles.get(Integer.valueOf(it)))
+                        Uri.parse("android.resource://" + settingsActivity.getPackageName() + "/raw/" + settingsActivity.soundFiles.get(Integer.valueOf(it)))
                 );
                 // Recorded before prepare, so the index stays in the list even if prepare throws.
                 indexes.add(it);

@@ -28,7 +28,7 @@ public class BackupManager {
 		DriveBackupClient client = this.client;
 		Task createOperation = Tasks.call(client.executor, new FindOrCreateBackupFile(client));
 		OnFileIdListener fileIdListener = new OnFileIdListener(this);
-		Task create = (Task) createOperation;
+		Task create = createOperation;
 		Executor mainThread = TaskExecutors.MAIN_THREAD;
 		create.addOnCompleteListener(mainThread, fileIdListener);
 		create.addOnFailureListener(mainThread, new BackupStartFailureListener(this));

@@ -30,7 +30,7 @@ public final class OnBackupFoundListener implements OnCompleteListener {
 				final DriveBackupClient client = manager.client;
 				Task readTask = Tasks.call(client.executor, new ReadBackupFileTask(client, fileId));
 				RestoreSuccessListener successListener = new RestoreSuccessListener(manager);
-				Task read = (Task) readTask;
+				Task read = readTask;
 				Executor mainThread = TaskExecutors.MAIN_THREAD;
 				read.addOnSuccessListener(mainThread, successListener);
 				read.addOnFailureListener(mainThread, new RestoreFailureListener(manager));

@@ -22,7 +22,7 @@ public final class OnBackupNameListener implements OnCompleteListener {
 		final DriveBackupClient client = manager.client;
 		Task infoTask = Tasks.call(client.executor, new FetchBackupInfoTask(client));
 		OnBackupFoundListener foundListener = new OnBackupFoundListener(manager, fileId);
-		Task info = (Task) infoTask;
+		Task info = infoTask;
 		Executor mainThread = TaskExecutors.MAIN_THREAD;
 		info.addOnCompleteListener(mainThread, foundListener);
 		info.addOnFailureListener(mainThread, new RestoreQueryFailureListener(manager));

@@ -51,7 +51,7 @@ public final class UploadBackupTask implements Runnable {
 
 		Task uploadTask = Tasks.call(client.executor, new UpdateBackupFileTask(client, jsonBackupData, fileId));
 		UploadFailureListener failureListener = new UploadFailureListener(manager);
-		Task upload = (Task) uploadTask;
+		Task upload = uploadTask;
 		Executor mainThread = TaskExecutors.MAIN_THREAD;
 		upload.addOnFailureListener(mainThread, failureListener);
 		upload.addOnSuccessListener(mainThread, new BackupUploadResultListener(manager));

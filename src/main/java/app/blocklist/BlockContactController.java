@@ -59,7 +59,7 @@ public class BlockContactController {
         com.koushikdutta.ion.builder.Builders.Any.B method = requestBuilder.load("GET", url);
         method.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        com.koushikdutta.ion.future.ResponseFuture<String> response = ((com.koushikdutta.ion.builder.Builders.Any.F) ((com.koushikdutta.ion.builder.Builders.Any.B) method).setJsonObjectBody(fetchJson)).asString();
+        com.koushikdutta.ion.future.ResponseFuture<String> response = method.setJsonObjectBody(fetchJson).asString();
         FutureCallback callback = new FutureCallback() {
             @Override
             public void onCompleted(Exception e, Object result) {

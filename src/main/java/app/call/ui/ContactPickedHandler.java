@@ -32,7 +32,7 @@ public final class ContactPickedHandler implements OnContactPickedListener {
         if (contactList.size() == 1) {
             CallFrameGUIActivityAppRTC.CallViewHolder holder =
                     activity.callHolders.containsKey(activity.session.dialedNumber) ?
-                            (CallFrameGUIActivityAppRTC.CallViewHolder) activity.callHolders.get(activity.session.dialedNumber) : null;
+                            activity.callHolders.get(activity.session.dialedNumber) : null;
             // An existing holder for the dialed number is cleared before the add-call intent is
             // sent.
             if (holder != null) {

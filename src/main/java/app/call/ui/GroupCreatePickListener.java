@@ -27,7 +27,7 @@ public final class GroupCreatePickListener implements OnContactPickedListener {
             CallFrameGUIActivityAppRTC.currentCallId = activity.callInfo.callId;
             // Null when no data is stored for this call id; conference preparation is then
             // skipped.
-            CallFrameGUIActivityAppRTC.CallData callScreenData = activity.callDataMap.containsKey(activity.callInfo.callId) ? (CallFrameGUIActivityAppRTC.CallData) activity.callDataMap.get(activity.callInfo.callId) : null;
+            CallFrameGUIActivityAppRTC.CallData callScreenData = activity.callDataMap.containsKey(activity.callInfo.callId) ? activity.callDataMap.get(activity.callInfo.callId) : null;
 
             if (callScreenData != null) {
                 activity.prepareConference();

@@ -5,7 +5,6 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.chat.historyFetch.ZenraTixFetchType;
 
-import app.chat.ChatMessage;
 import app.chat.window.callbacks.ActivityHolder;
 import h.c0.e.contacts.UserSession;
 import app.zenratix.fetch.HistoryFetcher;
@@ -84,7 +83,7 @@ public final class ZenraTixFetchController implements HistoryListener {
                     if(activity.messageAdapter.getItems() != null
                             && activity.messageAdapter.getItems().size() > previousStartItemIndex
                             && activity.messageAdapter.getItems().get(previousStartItemIndex) != null){
-                        ((ChatMessage) activity.messageAdapter.getItems().get(previousStartItemIndex)).hasMoreHistory = false;
+                        activity.messageAdapter.getItems().get(previousStartItemIndex).hasMoreHistory = false;
                     }
 
                     activity.messageAdapter.notifyDataSetChanged();

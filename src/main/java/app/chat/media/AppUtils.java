@@ -362,7 +362,7 @@ public final class AppUtils {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void loadTenorImage(Context context, GlideTaskParams params) {
-        final ImageView target = (ImageView) params.getTarget();
+        final ImageView target = params.getTarget();
         final app.image.callback.ImageLoadListener listener = params.getListener();
         RequestBuilder request = Glide.with(context).load(params.getPath());
         if (params.getWidth() > 0 && params.getHeight() > 0) {

@@ -61,7 +61,7 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
         if (!linked) {
             // Set only on the linking path, never when the chooser is opened.
             callLogPresenter.dropboxLinking = true;
-            h.l.b.b.a authSession = (h.l.b.a.a) callLogPresenter.dropboxApi.a;
+            h.l.b.b.a authSession = callLogPresenter.dropboxApi.a;
             Context activity = callLogPresenter.getActivity();
             TokenPair tokenPair = authSession.a;
             // the app's auth URI scheme must resolve to exactly one activity of this package

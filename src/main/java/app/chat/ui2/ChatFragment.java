@@ -572,7 +572,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         startChatLayout = (LinearLayout) view.findViewById(ResourceIds.startChatLayout);
         // The start-chat layout stays hidden while this screen is shown.
         startChatLayout.setVisibility(View.GONE);
-        coverView = (View) view.findViewById(ResourceIds.coverView);
+        coverView = view.findViewById(ResourceIds.coverView);
 
         // default status of container
         revealItems.setVisibility(View.INVISIBLE);

@@ -13,7 +13,6 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.customview.RoundedImageView;
 
 import ezvcard.VCard;
-import ezvcard.property.Photo;
 
 import app.chat.ChatMessage;
 import app.chat.ContactDetails;
@@ -145,7 +144,7 @@ public class ContactViewHolder extends MessageProgressHolder {
                 ChatMessageParser.logger.logInfo("parsing contact image failed");
                 data = null;
             } else {
-                data = ((Photo) vCard.getPhotos().get(0)).getData();
+                data = vCard.getPhotos().get(0).getData();
                 if (data == null) {
                     ChatMessageParser.logger.logInfo("parseImage null data");
                     ChatMessageParser.logger.logInfo("parsing contact image failed");

@@ -105,7 +105,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
         overlayView = itemView.findViewById(R.id.overlay);
         unreadMessageView = itemView.findViewById(R.id.tvUnreadMessage);
         rowView = itemView.findViewById(R.id.row);
-        contentView = (View) itemView.findViewById(R.id.content);
+        contentView = itemView.findViewById(R.id.content);
         editedIndicatorView = itemView.findViewById(R.id.ivEditedIndicator);
         burnIndicatorView = itemView.findViewById(R.id.ivBurnIndicator);
         fireAnimationHolder = itemView.findViewById(R.id.fireAnimationHolder);
@@ -267,7 +267,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
                 if (text.contains("@(")) {
                     String afterdata = text;
 
-                    TextView tv = (TextView) this.messageView;
+                    TextView tv = this.messageView;
 
                     // Replace each @(id) mention with @name and remember its range
                     String patternString1 = "@\\([0-9]+\\)";

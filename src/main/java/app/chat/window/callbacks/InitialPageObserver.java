@@ -23,7 +23,7 @@ public final class InitialPageObserver implements androidx.lifecycle.Observer {
         activity.pagingReady = true;
         activity.pagedMessages = messages;
 
-        int position = ((Integer) activity.getPagePosition().first).intValue();
+        int position = activity.getPagePosition().first.intValue();
         // A position of 0 or below counts as already at the latest message.
         boolean isAtBottom = position <= 0;
 

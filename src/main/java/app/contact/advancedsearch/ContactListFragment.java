@@ -81,7 +81,7 @@ public class ContactListFragment extends LazyFragment {
         ArrayList<ContactItem> list = new ArrayList<>();
         if (contactList != null) {
             for (int i = 0; i < contactList.size(); ++i) {
-                Contact contact = (Contact) contactList.get(i);
+                Contact contact = contactList.get(i);
                 // isDistinct is true only for the first contact with a given uppercase initial.
                 // The list is sorted, so that is the first of its group. Example: [Amir, Anna,
                 // Bob] gives true, false, true. Every contact needs a non-empty name or number, or

@@ -25,8 +25,8 @@ public final class DeleteNumberListener implements DialogInterface.OnClickListen
         OnPhoneNumberDeleteListener onPhoneNumberDeleteListener = adapter.listener;
         // With no listener nothing is deleted, but the dialog is still dismissed.
         if (onPhoneNumberDeleteListener != null) {
-            // The cast assumes adapter.numbers holds UserNumber entries at the captured position.
-            UserNumber userNumber = (UserNumber) adapter.numbers.get(position);
+            // Assumes adapter.numbers holds a UserNumber entry at the captured position.
+            UserNumber userNumber = adapter.numbers.get(position);
             onPhoneNumberDeleteListener.onPhoneNumberDelete(userNumber);
         }
         dialogInterface.dismiss();

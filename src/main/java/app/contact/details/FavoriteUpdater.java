@@ -15,6 +15,6 @@ public final class FavoriteUpdater implements Runnable {
     public final void run() {
         // Uses whichever processed number the set yields first. It throws NoSuchElementException
         // when processedNumbers is empty.
-        ContactRepo.get().updateFavStatus((String) this.activity.contactInfo.processedNumbers.iterator().next(), this.activity.contactInfo.lookupKey, 1);
+        ContactRepo.get().updateFavStatus(this.activity.contactInfo.processedNumbers.iterator().next(), this.activity.contactInfo.lookupKey, 1);
     }
 }

@@ -26,7 +26,7 @@ public final class ConferenceStartTask implements Runnable {
     public final void run() {
         DialerService dialerService = this.service;
         String callId2 = this.callId;
-        String[] recipients = (String[]) DialerService.pendingNumbers.toArray(new String[0]);
+        String[] recipients = DialerService.pendingNumbers.toArray(new String[0]);
         CallState2 callData = CallState2.current;
         if (callData != null) {
             callData.callInfos.clear();

@@ -83,7 +83,7 @@ public class RequestDispatchThread extends Thread {
 
                 long sum1 = 0xffff;
                 long sum2 = 0xffff;
-                int tlen = (int) ((data.length / 2));
+                int tlen = (data.length / 2);
                 int i = 0;
                 while (tlen > 0) {
                     // Both sums are folded back toward 16 bits after every 359 words or fewer.

@@ -92,7 +92,7 @@ public class PackageMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public BundleSummary getGroup(int i) {
-        return (BundleSummary) this.groups.get(i);
+        return this.groups.get(i);
     }
 
     public PackageMenuAdapter(Context context, PurchaseFragment purchaseFragment) {
@@ -183,7 +183,7 @@ public class PackageMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 if (subItemsViewHolder.container.getChildCount() == 0 && subItemsViewHolder.container.getChildCount() != subItemsViewHolder.adapter.groups.get(i3).itemCount()) {
                     for (int i4 = 0; i4 < subItemsViewHolder.adapter.groups.get(i3).itemCount(); i4++) {
-                        BundlePackage bundlePackage = (BundlePackage) subItemsViewHolder.adapter.groups.get(i3).items.get(i4);
+                        BundlePackage bundlePackage = subItemsViewHolder.adapter.groups.get(i3).items.get(i4);
                         View inflate = LayoutInflater.from(subItemsViewHolder.context).inflate(R.layout.available_packages_package_item, subItemsViewHolder.container, false);
                         // Uses a fresh id for each row, even when the same group is bound again.
                         inflate.setId(subItemsViewHolder.adapter.nextViewId++);

@@ -8,7 +8,6 @@ import com.elvalio.itelmobiledialer.chat.group.GroupDetailsActivity;
 import com.elvalio.itelmobiledialer.contact.details.ContactDetailsActivity;
 
 import app.chat.media.AppUtils;
-import app.contact.list.ContactItem;
 
 /**
  * position is captured at bind time and must still index activity.members when the row is tapped.
@@ -26,12 +25,12 @@ public final class MemberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GroupDetailsActivity.MemberAdapter memberAdapter = this.adapter;
         int i = this.position;
-        String str = ((ContactItem) memberAdapter.activity.members.get(i)).contactId;
+        String str = memberAdapter.activity.members.get(i).contactId;
         // A saved contact opens its details. Members built from bare numbers have a null contactId
         // and get the add-contact prompt instead.
         if (str != null) {
             GroupDetailsActivity groupDetailsActivity = memberAdapter.activity;
-            ContactDetailsActivity.start(groupDetailsActivity, str, ((ContactItem) groupDetailsActivity.members.get(i)).processedNumber);
+            ContactDetailsActivity.start(groupDetailsActivity, str, groupDetailsActivity.members.get(i).processedNumber);
             return;
         }
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(memberAdapter.context);

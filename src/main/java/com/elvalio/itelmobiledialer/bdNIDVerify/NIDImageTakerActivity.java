@@ -21,7 +21,6 @@ import app.permission.CameraPermissionRequester;
 import app.permission.PermissionListener2;
 import app.permission.StoragePermissionRequester;
 import com.koushikdutta.ion.builder.Builders.Any.B;
-import com.koushikdutta.ion.builder.Builders.Any.M;
 import com.koushikdutta.ion.Ion;
 
 import java.io.File;
@@ -129,8 +128,8 @@ public class NIDImageTakerActivity extends AppCompatActivity {
 
             B request = bob.load("POST", uri + "/api/v1/getDataFromNidImage");
             request.progressBar(binding.progressBar);
-            ((M) ((B) request.setTimeout(3600000))
-                    .setMultipartFile("nid_image", "image/jpeg", pictureFile2))
+            request.setTimeout(3600000)
+                    .setMultipartFile("nid_image", "image/jpeg", pictureFile2)
                     .asJsonObject().setCallback((Exception ex, JsonObject result)->{
                         try {
                             binding.progressBar.setVisibility(View.GONE);

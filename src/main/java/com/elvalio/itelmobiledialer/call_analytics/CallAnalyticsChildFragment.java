@@ -27,7 +27,6 @@ import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.DialerConstants;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.builder.Builders.Any.B;
-import com.koushikdutta.ion.builder.Builders.Any.F;
 import com.koushikdutta.ion.builder.LoadBuilder;
 import com.koushikdutta.ion.Ion;
 
@@ -394,7 +393,7 @@ public class CallAnalyticsChildFragment extends Fragment implements CallAnalytic
         com.koushikdutta.ion.builder.Builders.Any.B request = requestBuilder.load("GET", uri);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        com.koushikdutta.ion.future.ResponseFuture<JsonObject> responseCall = ((F) ((B) request).setJsonObjectBody(request_params)).asJsonObject();
+        com.koushikdutta.ion.future.ResponseFuture<JsonObject> responseCall = request.setJsonObjectBody(request_params).asJsonObject();
         com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) responseCall;
         asyncRequest.setCallback(new FutureCallback<JsonObject>() {
             @Override

@@ -68,7 +68,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
         String url = Intrinsics.stringPlus(DialerService.baseUrl, "voicehub/api/searchConference");
         com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
-        F requestCall = (F) ((B) request).setJsonObjectBody(requestBody);
+        F requestCall = request.setJsonObjectBody(requestBody);
 
         com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestCall.asJsonObject();
         asyncRequest.setCallback(
@@ -86,7 +86,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                 Gson gson = new Gson();
                                 JsonArray data = response.get("data").getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
-                                    ConferenceData conferenceData = (ConferenceData) gson.fromJson(data.get(i), ConferenceData.class);
+                                    ConferenceData conferenceData = gson.fromJson(data.get(i), ConferenceData.class);
                                     // Entries fetched with "previous" are flagged as completed.
                                     // Every other range is flagged as not completed.
                                     conferenceData.setCompletedMeeting(Intrinsics.areEqual(type, "previous"));
@@ -113,7 +113,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                         ((RecyclerView) this.getView().findViewById(ResourceIds.meetingList)).setVisibility(View.GONE);
 
                                     } else {
-                                        conferenceListAdapter.setList((ArrayList<ConferenceData>) arrayList);
+                                        conferenceListAdapter.setList(arrayList);
                                         conferenceListAdapter.notifyDataSetChanged();
                                         ((RecyclerView) this.getView().findViewById(ResourceIds.meetingList)).setVisibility(View.VISIBLE);
                                         ((TextView) this.getView().findViewById(ResourceIds.noConferenceFound)).setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                         ((RecyclerView) this.getView().findViewById(ResourceIds.meetingList)).setVisibility(View.GONE);
 
                                     } else {
-                                        conferenceListAdapter.setList((ArrayList<ConferenceData>) arrayList);
+                                        conferenceListAdapter.setList(arrayList);
                                         conferenceListAdapter.notifyDataSetChanged();
                                         ((RecyclerView) this.getView().findViewById(ResourceIds.meetingList)).setVisibility(View.VISIBLE);
                                         ((TextView) this.getView().findViewById(ResourceIds.noConferenceFound)).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
         String url = Intrinsics.stringPlus(DialerService.baseUrl, "voicehub/api/conferencePlan");
         com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
-        F requestCall = (F) ((B) request).setJsonObjectBody(subscriber);
+        F requestCall = request.setJsonObjectBody(subscriber);
 
         com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestCall.asJsonObject();
         asyncRequest.setCallback(
@@ -201,7 +201,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
         com.koushikdutta.ion.builder.Builders.Any.B request = rBuilder.load("GET", url);
         request.addHeader("x-auth-token", UserSession.getAuthToken());
 
-        B requestBody = (B) request;
+        B requestBody = request;
 
         com.koushikdutta.async.future.SimpleFuture asyncRequest = (com.koushikdutta.async.future.SimpleFuture) requestBody.asJsonObject();
         asyncRequest.setCallback(
@@ -215,7 +215,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                 // The room is stored before the section becomes visible. The start
                                 // and invitation buttons read this field and do nothing while it
                                 // is still null.
-                                ConferenceHomeFragment.this.personalConference = (ConferenceData) new Gson().fromJson(dataObject, ConferenceData.class);
+                                ConferenceHomeFragment.this.personalConference = new Gson().fromJson(dataObject, ConferenceData.class);
                                 ((LinearLayout) ConferenceHomeFragment.this.getView().findViewById(ResourceIds.personalMeetingLayout)).setVisibility(View.VISIBLE);
                                 if (ConferenceHomeFragment.this.personalConference != null) {
                                     ((TextView) ConferenceHomeFragment.this.getView().findViewById(ResourceIds.personal_meeting_id)).setText(ConferenceHomeFragment.this.personalConference.getConferenceRoom());
@@ -283,7 +283,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                     ((RecyclerView) getView().findViewById(ResourceIds.meetingList)).setVisibility(View.GONE);
 
                                 } else {
-                                    conferenceListAdapter.setList((ArrayList<ConferenceData>) upcomingConferenceList);
+                                    conferenceListAdapter.setList(upcomingConferenceList);
                                     conferenceListAdapter.notifyDataSetChanged();
                                     ((RecyclerView) getView().findViewById(ResourceIds.meetingList)).setVisibility(View.VISIBLE);
                                     ((TextView) getView().findViewById(ResourceIds.noConferenceFound)).setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public final class ConferenceHomeFragment extends Fragment implements Conference
                                     ((RecyclerView) getView().findViewById(ResourceIds.meetingList)).setVisibility(View.GONE);
 
                                 } else {
-                                    conferenceListAdapter.setList((ArrayList<ConferenceData>) completedConferenceList);
+                                    conferenceListAdapter.setList(completedConferenceList);
                                     conferenceListAdapter.notifyDataSetChanged();
                                     ((RecyclerView) getView().findViewById(ResourceIds.meetingList)).setVisibility(View.VISIBLE);
                                     ((TextView) getView().findViewById(ResourceIds.noConferenceFound)).setVisibility(View.GONE);

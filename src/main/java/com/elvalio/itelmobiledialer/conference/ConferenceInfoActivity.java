@@ -88,7 +88,7 @@ public final class ConferenceInfoActivity extends BaseDialerActivity {
             String url = DialerService.baseUrl + "confapp/api/deleteConference?conferenceID=" + activity.getConferenceData().getConferenceID();
             com.koushikdutta.ion.builder.Builders.Any.B request = requestBuilder.load("GET", url);
             request.addHeader("x-auth-token", UserSession.getAuthToken());
-            com.koushikdutta.ion.future.ResponseFuture<JsonObject> call = ((B) request).asJsonObject();
+            com.koushikdutta.ion.future.ResponseFuture<JsonObject> call = request.asJsonObject();
             ((com.koushikdutta.async.future.SimpleFuture) call).setCallback((FutureCallback<JsonObject>) (exception, jsonObject) -> {
                 if(exception == null){
                     if(jsonObject != null){

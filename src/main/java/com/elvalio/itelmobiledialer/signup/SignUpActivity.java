@@ -623,7 +623,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpResultCal
         logger.logInfo( "startListeningForSMS" );
         com.google.android.gms.tasks.Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient( this ).startSmsRetriever();
         SmsRetrieverStartListener listener = SmsRetrieverStartListener.instance;
-        com.google.android.gms.tasks.Task taskImpl = (com.google.android.gms.tasks.Task) task;
+        com.google.android.gms.tasks.Task taskImpl = task;
         taskImpl.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, listener );
     }
 

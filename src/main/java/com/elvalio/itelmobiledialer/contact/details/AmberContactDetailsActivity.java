@@ -301,7 +301,7 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
             // The save uses the first processed number and the lookup key. contactInfo must
             // already be loaded with at least one number, or next() throws. Room refuses the main
             // thread, so the write runs on the database executor.
-            String processedNumber = (String) contactInfo.processedNumbers.iterator().next();
+            String processedNumber = contactInfo.processedNumbers.iterator().next();
             String lookupKey = contactInfo.lookupKey;
             int favStatus = isFavorite ? 1 : 0;
             Executor.ex(() -> ContactRepo.get().updateFavStatus(processedNumber, lookupKey, favStatus));

@@ -66,10 +66,10 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
             // A missing field or any other failure inside a branch is printed and the push is
             // dropped.
             try {
-                String type = (String) remoteMessage.getData().get("type");
-                String from_number = (String) remoteMessage.getData().get("number");
-                String message = (String) remoteMessage.getData().get("message");
-                String callerId = (String) remoteMessage.getData().get("CallID");
+                String type = remoteMessage.getData().get("type");
+                String from_number = remoteMessage.getData().get("number");
+                String message = remoteMessage.getData().get("message");
+                String callerId = remoteMessage.getData().get("CallID");
 
 
                 Log.w("GCMMessageListener", "GCM Got Push type: " + type

@@ -240,7 +240,7 @@ public class VoiceMessageTouchAndAnimationManager {
                 deltaY = event.getRawY() - startRawY;
                 // The larger axis wins, and nothing moves until it passes 50 raw pixels; the other
                 // axis stays pinned at its origin.
-                if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > (int) 50) {
+                if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 50) {
                     // Horizontal swipe
                     view.animate()
                             .x(event.getRawX() + offsetX)
@@ -249,7 +249,7 @@ public class VoiceMessageTouchAndAnimationManager {
                             .start();
                     slideTextLeft.animate().translationX(deltaX).setDuration(0).start();
                     slideIcon.animate().translationX (deltaX).setDuration(0).start();
-                } else if (Math.abs(deltaY) > Math.abs(deltaX) && Math.abs(deltaY) > (int) 50) {
+                } else if (Math.abs(deltaY) > Math.abs(deltaX) && Math.abs(deltaY) > 50) {
                     // Vertical swipe
                     view.animate()
                             .x(originX)

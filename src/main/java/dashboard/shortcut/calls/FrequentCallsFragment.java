@@ -31,7 +31,7 @@ public class FrequentCallsFragment extends Fragment implements ViewModelStoreOwn
         // Any exception in this block is swallowed, so the section view is still returned even if
         // the adapter or observer was never set up.
         try {
-            this.viewModel = (FrequentCallsViewModel) new ViewModelProvider(this).get(FrequentCallsViewModel.class);
+            this.viewModel = new ViewModelProvider(this).get(FrequentCallsViewModel.class);
             this.adapter = new CallShortcutAdapter();
             this.recyclerView.setAdapter(this.adapter);
             LiveData frequentCaller = CallLogRepo.get().getFrequentCaller();

@@ -31,7 +31,7 @@ public class FrequentMessagesFragment extends Fragment implements ViewModelStore
         // Any exception in this block is swallowed, so the section view is still returned even if
         // the adapter or observer was never set up.
         try {
-            this.viewModel = (FrequentMessagesViewModel) new ViewModelProvider(this).get(FrequentMessagesViewModel.class);
+            this.viewModel = new ViewModelProvider(this).get(FrequentMessagesViewModel.class);
             this.adapter = new MessageShortcutAdapter();
             this.recyclerView.setAdapter(this.adapter);
             LiveData frequentMessenger = MessageRepo.get().getFrequentMessenger();

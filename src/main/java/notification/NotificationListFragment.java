@@ -68,7 +68,7 @@ public final class NotificationListFragment extends LazyFragment {
     @Override
     public void loadData() {
         viewModel =
-                (NotificationViewModel) new ViewModelProvider(this).get(NotificationViewModel.class);
+                new ViewModelProvider(this).get(NotificationViewModel.class);
         // Each call registers a fresh NotificationListObserver with this fragment.
         if (newOnly)
             BroadCastNotificationRepo.Companion.get().getAllNewNotifications()

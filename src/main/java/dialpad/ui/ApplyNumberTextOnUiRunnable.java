@@ -12,12 +12,10 @@ public final class ApplyNumberTextOnUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
-        String n = number;
-        f.numberView.setText(n);
-        // The cursor goes after the last character. n must be non-null, which the caller's empty
+        fragment.numberView.setText(number);
+        // The cursor goes after the last character. number must be non-null, which the caller's empty
         // check ensures.
-        f.numberView.setSelection(n.length());
-        f.numberView.requestFocus();
+        fragment.numberView.setSelection(number.length());
+        fragment.numberView.requestFocus();
     }
 }

@@ -12,12 +12,10 @@ public final class ApplyNumberTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
-        String n = number;
-        f.numberView.setText(n);
+        fragment.numberView.setText(number);
         // Places the cursor after the last character. The number must be non-null, and callers
         // pass only non-empty values.
-        f.numberView.setSelection(n.length());
-        f.numberView.requestFocus();
+        fragment.numberView.setSelection(number.length());
+        fragment.numberView.requestFocus();
     }
 }

@@ -23,15 +23,14 @@ public final class CallButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialPadFragment dp = fragment;
         // The country code comes first, so the number is empty only when both fields are empty.
-        String number = dp.countryCodeView.getText().toString() +
-                dp.numberView.getText().toString();
+        String number = fragment.countryCodeView.getText().toString() +
+                fragment.numberView.getText().toString();
 
         if (TextUtils.isEmpty(number)) {
             // With nothing typed, the button refills the field with the last dialer number instead
             // of calling.
-            Executor.ex(new RecallLastNumberRunnable(dp));
+            Executor.ex(new RecallLastNumberRunnable(fragment));
         } else if (number.equals("+880***#**##*###")) {
             // Hidden dial code that shows a fixed message
             AppLogger.log(">>>>+++alex-::K--robin--o.O--(y)<<<");
@@ -40,18 +39,18 @@ public final class CallButtonClickListener implements View.OnClickListener {
             String substr = number.substring(4).substring(0, number.substring(4).length() - 3);
             // For "*22*5551234*1#" substr is "5551234". The length check keeps "*22*1#", which has
             // no inner digits, out of this branch.
-            dp.handleFeatureCode(substr);
-        } else if (dp.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
+            fragment.handleFeatureCode(substr);
+        } else if (fragment.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
             String normalized = AppUtils.normalizeNumberCached(number, UserSession.getCountryCode());
             if (ThemeConfig.callType == GuiType.Vertex) {
-                AppIconNotification.startCall(dp.getActivity(), normalized);
+                AppIconNotification.startCall(fragment.getActivity(), normalized);
             } else if (ThemeConfig.callType == GuiType.Alaap) {
-                AppIconNotification.startCall(dp.getActivity(), normalized);
+                AppIconNotification.startCall(fragment.getActivity(), normalized);
             } else {
-                AppIconNotification.startCall(dp.getActivity(), normalized);
+                AppIconNotification.startCall(fragment.getActivity(), normalized);
             }
         } else {
-            AppLogger.log(dp.getString(R.string.sorryInvalidNumber), true);
+            AppLogger.log(fragment.getString(R.string.sorryInvalidNumber), true);
         }
     }
 }

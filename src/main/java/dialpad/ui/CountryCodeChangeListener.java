@@ -12,9 +12,8 @@ public final class CountryCodeChangeListener implements CountryCodePicker.OnCoun
 
     @Override
     public final void onCountrySelected() {
-        DialPadFragment f = fragment;
         // Stores the code with its plus sign; CallButtonClickListener puts this text in front of
         // the typed number.
-        f.countryCodeView.setText(f.countryCodePicker.getSelectedCountryCodeWithPlus());
+        fragment.countryCodeView.setText(fragment.countryCodePicker.getSelectedCountryCodeWithPlus());
     }
 }

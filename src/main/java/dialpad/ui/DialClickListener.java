@@ -14,10 +14,9 @@ public final class DialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialPadFragment f = fragment;
         // Passes the raw typed text to openNumber, without the country code prefix or any
         // normalization.
-        String hint = f.numberView.getText().toString();
-        AppIconNotification.openNumber(f.getActivity(), hint);
+        String hint = fragment.numberView.getText().toString();
+        AppIconNotification.openNumber(fragment.getActivity(), hint);
     }
 }

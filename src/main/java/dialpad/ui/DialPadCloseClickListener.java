@@ -15,16 +15,15 @@ public final class DialPadCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialPadActivity dp = activity;
         // Slides the keypad back to its resting position over 500 ms while the show button shrinks
         // away.
-        dp.keyPadMotherView.animate().translationY(0f).setDuration(500L);
-        dp.showDialPadButton.animate().scaleX(0f).scaleY(0f).setDuration(250L);
-        dp.showDialPadButton.setVisibility(View.GONE);
+        activity.keyPadMotherView.animate().translationY(0f).setDuration(500L);
+        activity.showDialPadButton.animate().scaleX(0f).scaleY(0f).setDuration(250L);
+        activity.showDialPadButton.setVisibility(View.GONE);
         // The typed number goes to the search before the search overlay is hidden; searchView may
         // be null.
-        dp.forwardSearchText(dp.keyPadFragment.numberView.getNumber());
-        ViewGroup vg = dp.searchView;
+        activity.forwardSearchText(activity.keyPadFragment.numberView.getNumber());
+        ViewGroup vg = activity.searchView;
         if (vg != null) vg.setVisibility(View.GONE);
     }
 }

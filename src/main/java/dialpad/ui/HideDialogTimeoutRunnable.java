@@ -14,12 +14,11 @@ public final class HideDialogTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
         // Does nothing once responded is true; otherwise it closes the progress dialog and shows a
         // toast. Needs an attached activity.
-        if (!f.responded) {
-            f.dismissProgressDialog();
-            Toast.makeText(f.getActivity().getApplicationContext(),
+        if (!fragment.responded) {
+            fragment.dismissProgressDialog();
+            Toast.makeText(fragment.getActivity().getApplicationContext(),
                     R.string.network_dialog_title, Toast.LENGTH_SHORT).show();
         }
     }

@@ -13,12 +13,11 @@ public final class LoadLastNumberRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
         String lastNumber = CallLogRepo.get().lastDialerNumber();
         // A null or empty last number leaves the field as it is; otherwise the view update is
         // passed to Gui.get().run.
         if (lastNumber != null && !lastNumber.isEmpty()) {
-            Gui.get().run(new ApplyNumberTextOnUiRunnable(f, lastNumber));
+            Gui.get().run(new ApplyNumberTextOnUiRunnable(fragment, lastNumber));
         }
     }
 }

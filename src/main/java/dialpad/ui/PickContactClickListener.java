@@ -15,10 +15,9 @@ public final class PickContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialPadFragment f = fragment;
         // The chosen contact comes back through ContactPickedListener, which writes the first
         // entry into the number field.
         ContactPickerActivity.start(v.getContext(), ContactType.ALL, null, 1, false, true,
-                new ContactPickedListener(f));
+                new ContactPickedListener(fragment));
     }
 }

@@ -13,12 +13,11 @@ public final class RecallLastNumberRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
         String lastNumber = CallLogRepo.get().lastDialerNumber();
         // A null or empty last number leaves the field unchanged; otherwise the text is set
         // through Gui.get().run.
         if (lastNumber != null && !lastNumber.isEmpty()) {
-            Gui.get().run(new ApplyNumberTextRunnable(f, lastNumber));
+            Gui.get().run(new ApplyNumberTextRunnable(fragment, lastNumber));
         }
     }
 }

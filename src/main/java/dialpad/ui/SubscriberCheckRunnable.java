@@ -20,13 +20,12 @@ public final class SubscriberCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialPadFragment f = fragment;
         // The lookup uses the country-normalized number.
         boolean isSubscriber = AppDatabase.get().subscriberDao()
                 .isSubscriber(normalizedNumber);
         // FileOpener gets the entered number normalized again. The last-but-one flag is true when
         // the number is not a known subscriber.
-        FileOpener.open(f.getContext(), AppUtils.normalizeNumber(enteredNumber),
+        FileOpener.open(fragment.getContext(), AppUtils.normalizeNumber(enteredNumber),
                 false, false, !isSubscriber, false);
     }
 }

@@ -20,20 +20,19 @@ public final class SubscriberSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialPadFragment dp = fragment;
-        String number = dp.numberView.getText().toString();
+        String number = fragment.numberView.getText().toString();
         // Skips empty input and *22*...*1# feature codes by exactly negating the call button's
         // test. Only the number field is read, without the country code.
         if (!TextUtils.isEmpty(number) &&
                 (!number.startsWith("*22*") || !number.endsWith("*1#") ||
                         number.substring(4).length() <= 3)) {
-            if (dp.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
+            if (fragment.isValidNumber(number) && !AppUtils.normalizeNumber(number).equals(UserSession.getUserNumber())) {
                 String normalized = AppUtils.normalizeNumberCached(number, UserSession.getCountryCode());
                 // The subscriber lookup and the open happen in SubscriberCheckRunnable, started
                 // through Executor.ex.
-                Executor.ex(new SubscriberCheckRunnable(dp, normalized, number));
+                Executor.ex(new SubscriberCheckRunnable(fragment, normalized, number));
             } else {
-                AppLogger.log(dp.getString(R.string.sorryInvalidNumber), true);
+                AppLogger.log(fragment.getString(R.string.sorryInvalidNumber), true);
             }
         }
     }

@@ -27,7 +27,6 @@ public class CallHoldTask implements Runnable {
     @Override
     public void run() {
         if (this.service.sipProvider == null) return;
-        String id = this.groupId;
         String payload = this.payload;
 
         CallSession call;
@@ -46,9 +45,9 @@ public class CallHoldTask implements Runnable {
         }
 
         // The new call is always audio and unencrypted, whatever the held calls were.
-        this.service.sipProvider.makeCall(id, new ByteArray(payload), false, CallConstants.CallTypes.CALLTYPE_AUDIO, false);
+        this.service.sipProvider.makeCall(groupId, new ByteArray(payload), false, CallConstants.CallTypes.CALLTYPE_AUDIO, false);
         // The follow-up is queued on the Executor only after makeCall returns.
-        Executor.ex(new CallingStartTask(this, id));
+        Executor.ex(new CallingStartTask(this, groupId));
 
     }
 }

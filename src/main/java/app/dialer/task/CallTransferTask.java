@@ -31,13 +31,12 @@ public class CallTransferTask implements Runnable {
         if (sipProvider == null) {
             return;
         }
-        String callid = callId;
         ByteArray number = new ByteArray(payload);
         // check callSession available
-        if (!sipProvider.callManager.calls.containsKey(callid)) {
+        if (!sipProvider.callManager.calls.containsKey(callId)) {
             return;
         }
-        CallSession cs = sipProvider.callManager.getCall(callid);
+        CallSession cs = sipProvider.callManager.getCall(callId);
         if (cs.lastPayload == null) {
             return;
         }
@@ -161,7 +160,7 @@ public class CallTransferTask implements Runnable {
                 append("Content-Type: application/sdp").
                 append("\r\n\r\n");
         msgData.append(body);
-        // Queued for retransmission under callid in state REFER.
-        sipProvider.inCallRetransmissionThread.send(callid, msgData, InCallRetransmissionThread.State.REFER);
+        // Queued for retransmission under callId in state REFER.
+        sipProvider.inCallRetransmissionThread.send(callId, msgData, InCallRetransmissionThread.State.REFER);
     }
 }

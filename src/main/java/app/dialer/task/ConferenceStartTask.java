@@ -24,14 +24,12 @@ public final class ConferenceStartTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService dialerService = this.service;
-        String callId2 = this.callId;
         String[] recipients = DialerService.pendingNumbers.toArray(new String[0]);
         CallState2 callData = CallState2.current;
         if (callData != null) {
             callData.callInfos.clear();
             String joinedNumbers = AppUtils.joinWithSeparator(",", recipients);
-            CallInfoData callInfo = new CallInfoData(callId2, joinedNumbers);
+            CallInfoData callInfo = new CallInfoData(callId, joinedNumbers);
             StringBuilder contactNameBuffer = new StringBuilder();
             // Names are looked up with the raw numbers before normalization. A number with no
             // contact name is shown as it is.
@@ -46,7 +44,7 @@ public final class ConferenceStartTask implements Runnable {
             // Drops the trailing " & " separator, e.g. "Ann & 555 & " becomes "Ann & 555".
             String name2 = new StringBuilder(contactNameBuffer.substring(0, contactNameBuffer.length() - 3)).toString();
             callInfo.name = name2;
-            callData.callInfos.put(callId2, callInfo);
+            callData.callInfos.put(callId, callInfo);
         }
 
         // Numbers are normalized in place only after the names and the joined numbers are built.
@@ -56,8 +54,8 @@ public final class ConferenceStartTask implements Runnable {
         }
         Intent intent2 = new Intent("com.elvalio.dialer.broadcastfromdialer");
         intent2.putExtra("conference_started", recipients);
-        intent2.putExtra("callid", callId2);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent2);
+        intent2.putExtra("callid", callId);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent2);
         boolean isAlsoInList = false;
         for (String number : recipients) {
             if (UserSession.getUsername().equals(number)) {
@@ -74,7 +72,7 @@ public final class ConferenceStartTask implements Runnable {
         if (data3 != null) {
             data3.participantCount = i2;
         }
-        CallSession call = CallManager.instance.getCall(callId2);
+        CallSession call = CallManager.instance.getCall(callId);
         if (call != null) {
             call.acceptedFlag = true;
         }

@@ -12,10 +12,9 @@ public final class DocumentDeliveredTask implements Runnable {
 
     @Override
     public final void run() {
-        String callId2 = this.callId;
         // Status 200 is written first, so the message read next already carries it.
-        MessageRepo.get().updateMessageDeliveryStatus(callId2, 200);
-        Message clickedMessage = MessageRepo.get().getMessageByCallId(callId2);
+        MessageRepo.get().updateMessageDeliveryStatus(callId, 200);
+        Message clickedMessage = MessageRepo.get().getMessageByCallId(callId);
         // A preview is sent only for document messages, and only when one could be generated.
         if (clickedMessage != null && clickedMessage.mimeType == MimeType.Document) {
             PreviewGenerator previewGenerator = AppUtils.getPdfPreview(clickedMessage);

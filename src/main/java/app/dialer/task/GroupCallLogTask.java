@@ -26,11 +26,9 @@ public final class GroupCallLogTask implements Runnable {
 
     @Override
     public void run() {
-        String id = groupId;
-        long durationSeconds = duration;
 
-        int groupSecMode = GroupRepo.get().getGroupE2EValue(id);
-        long durationMsLong = durationSeconds * 1000;
+        int groupSecMode = GroupRepo.get().getGroupE2EValue(groupId);
+        long durationMsLong = duration * 1000;
 
         String titleName = "";
         String durationStr;
@@ -56,16 +54,15 @@ public final class GroupCallLogTask implements Runnable {
         buf.append(seconds).append("s");
         durationStr = buf.toString();
 
-        boolean is_encrypted = !ChatSessionState.matchesChatTarget(titleName, id, groupSecMode);
+        boolean is_encrypted = !ChatSessionState.matchesChatTarget(titleName, groupId, groupSecMode);
 
         // The message id joins duration, group id and a random int, e.g. 3725 + "g1" + 42 gives
         // "3725g142".
-        MessageRepo.get().createSystemMessage(duration + id + AppUtils.randomInt(), id, TextHelper.concatStrings("Last group call duration was: ", durationStr), System.currentTimeMillis(), (short) (is_encrypted ? 1 : 0), groupSecMode, UserSession.getUserId());
+        MessageRepo.get().createSystemMessage(duration + groupId + AppUtils.randomInt(), groupId, TextHelper.concatStrings("Last group call duration was: ", durationStr), System.currentTimeMillis(), (short) (is_encrypted ? 1 : 0), groupSecMode, UserSession.getUserId());
 
-        Group group = new Group(GroupRepo.get().getGroupById(id));
+        Group group = new Group(GroupRepo.get().getGroupById(groupId));
         String name = group.name;
-        String target = name;
-        String logId = System.currentTimeMillis() + id;
+        String logId = System.currentTimeMillis() + groupId;
         // Now minus the call length, so the log entry is dated at the call's start.
         long date = System.currentTimeMillis() - durationMsLong;
 
@@ -76,11 +73,11 @@ public final class GroupCallLogTask implements Runnable {
         // The call length in milliseconds is cast to int here; duration is left at 0.0.
         callLogTmp.direction = (int) durationMsLong;
         callLogTmp.isEncrypted = true;
-        callLogTmp.number = target;
+        callLogTmp.number = name;
         callLogTmp.displayName = null;
         callLogTmp.timestamp = date;
         callLogTmp.type = 4;
-        callLogTmp.groupId = id;
+        callLogTmp.groupId = groupId;
         callLogTmp.status = "";
 
         CallLogRepo.get().createCallLog(callLogTmp);

@@ -52,7 +52,6 @@ public final class GroupCreatedTask implements Runnable {
         String inviteInfo = this.inviteInfo;
         int sessionType = this.sessionType;
 
-        long timestamp2 = this.timestamp;
 
         // Fails before any database write if the service is missing.
         Objects.requireNonNull(service);
@@ -65,7 +64,7 @@ public final class GroupCreatedTask implements Runnable {
         short isRead = (short) (!ChatSessionState.matchesChatTarget("", groupKey, sessionType) ? 1 : 0);
         // The branch depends on whether the member added is this user's own number.
         if (memberNumber.equals(UserSession.getUserNumber())) {
-            MessageRepo.get().createSystemMessage(groupId, groupKey, service.getString(R.string.group_has_been_created), timestamp2, isRead, sessionType, memberNumber);
+            MessageRepo.get().createSystemMessage(groupId, groupKey, service.getString(R.string.group_has_been_created), timestamp, isRead, sessionType, memberNumber);
             if (groupSubject.equals("{{:Untitled:}}") && AppConfig.groupCallEnabled) {
 
                 // An untitled group created by this user starts a group call
@@ -85,7 +84,7 @@ public final class GroupCreatedTask implements Runnable {
                 name = memberNumber;
             }
             String systemMsg2 = String.format(service.getString(R.string.someone_has_added_you_to_this_group), name);
-            MessageRepo.get().createSystemMessage(groupId, groupKey, systemMsg2, timestamp2, isRead, sessionType, memberNumber);
+            MessageRepo.get().createSystemMessage(groupId, groupKey, systemMsg2, timestamp, isRead, sessionType, memberNumber);
 
             // The notification text appends the subject, e.g. name "Ann" and subject "Team" give
             // the added-you text followed by " 'Team'".

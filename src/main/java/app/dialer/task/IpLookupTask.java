@@ -20,9 +20,8 @@ public final class IpLookupTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.NetworkReceiver receiver2 = this.receiver;
         // Nothing happens without a network connection.
-        if (AppUtils.isNetworkConnected(receiver2.service)) {
+        if (AppUtils.isNetworkConnected(receiver.service)) {
             long ntpTime = AppUtils.getNtpTime();
             // Zero means no NTP time was obtained, so the stored adjustment is left unchanged.
             if (ntpTime != 0) {
@@ -50,7 +49,7 @@ public final class IpLookupTask implements Runnable {
             }
             timber.log.Timber.Forest.i(TextHelper.concatStrings("getLocalIpAddress() ipv4: ", local_addr), new Object[0]);
             if (!"127.0.0.1".equals(local_addr)) {
-                DialerService dialerService = receiver2.service;
+                DialerService dialerService = receiver.service;
                 String isoCode = AppUtils.getSimCountryIso(dialerService);
                 // The SIM country takes priority. The HTTP request to ip-api.com is made only when
                 // the SIM reports no ISO code.

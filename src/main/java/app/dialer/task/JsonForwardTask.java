@@ -13,10 +13,9 @@ public final class JsonForwardTask implements Runnable {
      */
     @Override
     public final void run() {
-        JSONObject jSONObject = this.json;
         if (DialerService.webSocketManager != null) {
             try {
-                DialerService.webSocketManager.sendMessage(jSONObject);
+                DialerService.webSocketManager.sendMessage(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }

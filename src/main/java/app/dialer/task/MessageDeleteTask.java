@@ -17,17 +17,16 @@ public final class MessageDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        final String mComReslCallid = callId;
         final String tag = DialerService.TAG;
-        Message message = MessageRepo.get().getMessageByCallId(mComReslCallid);
+        Message message = MessageRepo.get().getMessageByCallId(callId);
         if (message != null) {
             // A message of type 1 with delivery status 3210 stays stored and is re-marked with the
             // Deleted MIME type. Any other match is deleted outright.
             if (message.messageType == 1 &&
                     message.deliveryStatus == 3210) {
-                MessageRepo.get().updateMessageMimeType(mComReslCallid, MimeType.Deleted);
+                MessageRepo.get().updateMessageMimeType(callId, MimeType.Deleted);
             } else {
-                MessageRepo.get().deleteMessageByCallID(mComReslCallid);
+                MessageRepo.get().deleteMessageByCallID(callId);
             }
         }
     }

@@ -18,9 +18,7 @@ public final class MessageResendTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService dialerService = this.service;
-        String callId = this.messageId;
-        Message message = MessageRepo.get().getMessageWithPendingDataUsageRestrictedFile(callId);
+        Message message = MessageRepo.get().getMessageWithPendingDataUsageRestrictedFile(messageId);
         // Content containing ",fileType" counts as a group file, which also passes 3 instead of 1
         // as the last download argument.
         boolean fromGroup = message.content.contains(",fileType");
@@ -34,7 +32,7 @@ public final class MessageResendTask implements Runnable {
         File file = new File(ImageCache.getReceivedDirectory(), localName);
         // Status 2 is stored before the download starts.
         MessageRepo.get().updateMessageDeliveryStatus(message.callerId, 2);
-        FileTransferHelper.downloadFile(fileName, file, message.callerId, TextUtils.isEmpty(message.groupId), dialerService, dialerService, fromGroup, fromGroup ? 3 : 1);
+        FileTransferHelper.downloadFile(fileName, file, message.callerId, TextUtils.isEmpty(message.groupId), service, service, fromGroup, fromGroup ? 3 : 1);
     }
 
     /**

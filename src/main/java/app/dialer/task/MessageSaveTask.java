@@ -12,11 +12,10 @@ public final class MessageSaveTask implements Runnable {
      */
     @Override
     public final void run() {
-        Message message2 = this.message;
-        if (message2.deliveryStatus == 3210) {
-            message2.notification = 0;
+        if (message.deliveryStatus == 3210) {
+            message.notification = 0;
         }
-        MessageRepo.get().updateMessage(message2);
+        MessageRepo.get().updateMessage(message);
     }
 
     public MessageSaveTask(Message message2) {

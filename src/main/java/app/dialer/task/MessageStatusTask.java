@@ -13,15 +13,13 @@ public final class MessageStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        String callId2 = this.callId;
-        MessageDeliveryStatus status2 = this.status;
-        Message message = MessageRepo.get().getMessageByCallId(callId2);
+        Message message = MessageRepo.get().getMessageByCallId(callId);
         // An unknown callId is ignored.
         if (message != null) {
-            message.deliveryStatus = status2.getValue();
+            message.deliveryStatus = status.getValue();
             // A successful send clears futureSendTime and schedules a burn only when no burn time
             // is set yet, e.g. a 30000 ms timer delivered at time T burns at T + 30000.
-            if (status2 == MessageDeliveryStatus.Successful) {
+            if (status == MessageDeliveryStatus.Successful) {
                 message.futureSendTime = 0;
                 long burnTimerMillis = message.burnTimerMillis;
                 if (burnTimerMillis > 0 && message.burnScheduledTimeStamp <= 0) {

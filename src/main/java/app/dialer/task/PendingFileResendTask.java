@@ -29,8 +29,7 @@ public final class PendingFileResendTask implements Runnable {
         // The flag is declared outside the loop. Once one message contains ",fileType", every
         // later message is also downloaded with true and mode 3.
         boolean isFileTrasferFieldReShots = false;
-        DialerService dialerService = this.service;
-        Objects.requireNonNull(dialerService);
+        Objects.requireNonNull(service);
         for (Message message : MessageRepo.get().getMessagesWithPendingDataUsageRestrictedFiles()) {
             if (message.content.contains(",fileType")) {
                 isFileTrasferFieldReShots = true;
@@ -46,7 +45,7 @@ public final class PendingFileResendTask implements Runnable {
             // Status 2 is set before the download starts. The boolean passed is true for
             // one-to-one messages, which have an empty groupId.
             MessageRepo.get().updateMessageDeliveryStatus(message.callerId, 2);
-            FileTransferHelper.downloadFile(fileName, file, message.callerId, TextUtils.isEmpty(message.groupId), dialerService, dialerService, isFileTrasferFieldReShots, isFileTrasferFieldReShots? 3:1);
+            FileTransferHelper.downloadFile(fileName, file, message.callerId, TextUtils.isEmpty(message.groupId), service, service, isFileTrasferFieldReShots, isFileTrasferFieldReShots? 3:1);
         }
     }
 

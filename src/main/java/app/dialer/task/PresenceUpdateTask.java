@@ -17,26 +17,21 @@ public final class PresenceUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.PresenceCallback presenceCallback = this.service;
-        String num = this.number;
-        PresenceState state2 = this.state;
-        String note2 = this.note;
-        long lastOnlineTime2 = this.lastOnlineTime;
         // Read before the update is queued, so the comparison below sees the note stored earlier.
-        String oldNote = SubscriberRepo.get().getPresenceNote(num);
-        DialerService service2 = presenceCallback.service;
-        Log.w("DialerService", "number: " + num + " state: " + state2 + " note: " + note2 + " lastOnlineTime: " + lastOnlineTime2);
+        String oldNote = SubscriberRepo.get().getPresenceNote(number);
+        DialerService service2 = service.service;
+        Log.w("DialerService", "number: " + number + " state: " + state + " note: " + note + " lastOnlineTime: " + lastOnlineTime);
         // Offline and other states go to different writers, and both are queued through
         // Executor.ex.
-        if (state2 != PresenceState.Offline) {
-            Executor.ex(new SubscriberStatusUpdater(service2, num, state2, note2, lastOnlineTime2));
+        if (state != PresenceState.Offline) {
+            Executor.ex(new SubscriberStatusUpdater(service2, number, state, note, lastOnlineTime));
         } else {
-            Executor.ex(new PresenceUpdateTask2(service2, num, lastOnlineTime2, state2, note2));
+            Executor.ex(new PresenceUpdateTask2(service2, number, lastOnlineTime, state, note));
         }
         // A reset happens only when a stored note exists, the new note is non-empty and the two
         // differ. A first note or a cleared note triggers nothing.
-        if (oldNote != null && !TextUtils.isEmpty(note2) && !oldNote.equals(note2)) {
-            presenceCallback.service.reset();
+        if (oldNote != null && !TextUtils.isEmpty(note) && !oldNote.equals(note)) {
+            service.service.reset();
         }
     }
 

@@ -35,12 +35,11 @@ public final class PresenceUpdateTask2 implements Runnable {
 
     @Override
     public final void run() {
-        DialerService dialerService = this.service;
         String number = this.number;
         long time = this.time;
         PresenceState presenceState = this.presenceState;
         String status = this.status;
-        Objects.requireNonNull(dialerService);
+        Objects.requireNonNull(service);
         Subscriber subscriberByNumber = SubscriberRepo.get().getSubscriberByNumber(number);
         // A number with no subscriber row counts as never online (0).
         long lastOnlineTime = subscriberByNumber != null ? subscriberByNumber.lastOnlineTime.getTime() : 0;
@@ -57,9 +56,9 @@ public final class PresenceUpdateTask2 implements Runnable {
         // a status change.
         Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent.putExtra("status_changed", number);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         Intent intent2 = new Intent("com.elvalio.itelmobiledialer.messageintent");
         intent2.putExtra("changestatus", true);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(dialerService).sendBroadcast(intent2);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent2);
     }
 }

@@ -49,10 +49,8 @@ public class ProfilePicUpdateTask implements Runnable {
                 sb.append(user);
                 sb.append(" CurrentHash: ");
                 TextHelper.logInfoBuilder(sb, hash, "DialerService--Download_Pic");
-                String subscriber = user;
-                String srcHash = hash;
                 // The new hash is written on the executor, not inside this callback.
-                Executor.ex(new SubscriberUpdateTask(subscriber, srcHash));
+                Executor.ex(new SubscriberUpdateTask(user, hash));
                 DialerService service = ProfilePicUpdateTask.this.service;
                 Objects.requireNonNull(service);
                 // Dashboard receivers get a boolean extra saying that some profile picture

@@ -38,7 +38,6 @@ public final class ProfilePictureDownloadTask implements Runnable {
         Log.i("DialerService--Download_Pic", "in downloading pro pic for " + groupId);
         // Marked before posting, so a second task for the same id stops at the check above.
         service.downloadingPics.add(groupId);
-        String newHash = hash;
-        service.handler.post(new ProfilePicUpdateTask(service, groupId, newHash));
+        service.handler.post(new ProfilePicUpdateTask(service, groupId, hash));
     }
 }

@@ -20,11 +20,10 @@ public final class ShowRateAppTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerRateHandler runnable = this.task;
-        Objects.requireNonNull(runnable);
+        Objects.requireNonNull(task);
         if (CallLogRepo.get().shouldShowRateAppDialog()) {
             if (DialerPreferences.getBoolean("SHOW_RATE_APP_DIALOG", false)) {
-                Gui.get().run(new ShowRateAppDialogTask(runnable));
+                Gui.get().run(new ShowRateAppDialogTask(task));
             }
         }
     }

@@ -30,9 +30,8 @@ public final class IceConnectedRunnable implements Runnable {
     @Override
     public void run() {
         CallFrameGUIActivityAppRTC activity = this.activity;
-        long delay = delayMs;
         Objects.requireNonNull(activity);
-        Log.w("SolteLinClient", "ICE Call connected, delay=" + delay + "ms");
+        Log.w("SolteLinClient", "ICE Call connected, delay=" + delayMs + "ms");
         activity.callSession.iceConnected = true;
         // Muted or held calls are reported as not connected, even though ICE is up.
         if (!activity.callSession.muted && !activity.callSession.held) {

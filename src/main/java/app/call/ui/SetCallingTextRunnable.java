@@ -23,10 +23,9 @@ public final class SetCallingTextRunnable implements Runnable {
     @Override
     public void run() {
         Activity hostActivity = this.activity;
-        CallFrameGUIActivityAppRTC.CallInfoHolder callInfoHolder = this.holder;
         // Only the activity is checked; a null holder or statusView still throws at setText.
         Objects.requireNonNull(hostActivity);
         // This touches a view, so it has to run on the UI thread.
-        callInfoHolder.statusView.setText(hostActivity.getString(R.string.calling));
+        holder.statusView.setText(hostActivity.getString(R.string.calling));
     }
 }

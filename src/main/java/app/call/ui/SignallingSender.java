@@ -20,13 +20,12 @@ public final class SignallingSender implements Runnable {
     @Override
     public final void run() {
         AVConferenceCallActivity activity = this.activity;
-        JSONObject str = this.message;
         WebSocketSignallingManager manager = activity.signallingManager;
 
         // With no manager the message is dropped. Send errors are printed and not retried.
         if (manager != null) {
             try {
-                manager.sendMessage(str);
+                manager.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

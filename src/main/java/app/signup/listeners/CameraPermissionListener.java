@@ -17,14 +17,12 @@ public class CameraPermissionListener implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        CameraPermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new MicrophonePermissionListener(afterSignUpPermissionTakingActivity));
+        CameraPermissionRequester.getInstance(activity).requestPermission(activity, new MicrophonePermissionListener(activity));
     }
 
     @Override
     public void onPermissionRejected() {
         // A rejection never stops the chain; both paths make the same call.
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        CameraPermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new MicrophonePermissionListener(afterSignUpPermissionTakingActivity));
+        CameraPermissionRequester.getInstance(activity).requestPermission(activity, new MicrophonePermissionListener(activity));
     }
 }

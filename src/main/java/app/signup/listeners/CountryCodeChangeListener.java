@@ -13,8 +13,7 @@ implements CountryCodePicker.OnCountryChangeListener {
 
     @Override
     public final void onCountrySelected() {
-        SignUpActivity signUpActivity = this.activity;
         // Copies the picker's dial code with its leading plus, so a code of 44 shows as +44.
-        signUpActivity.countryCodeText.setText(signUpActivity.countryCodePicker.getSelectedCountryCodeWithPlus());
+        activity.countryCodeText.setText(activity.countryCodePicker.getSelectedCountryCodeWithPlus());
     }
 }

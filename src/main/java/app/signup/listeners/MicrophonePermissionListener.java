@@ -17,14 +17,12 @@ public class MicrophonePermissionListener implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        MicrophonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new PhonePermissionListener(afterSignUpPermissionTakingActivity));
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PhonePermissionListener(activity));
     }
 
     @Override
     public void onPermissionRejected() {
         // A rejection takes the same path as a grant, so the chain always continues.
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        MicrophonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new PhonePermissionListener(afterSignUpPermissionTakingActivity));
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PhonePermissionListener(activity));
     }
 }

@@ -17,15 +17,13 @@ public class PhonePermissionListener implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        PhonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new AfterSignUpPermissionCallback(afterSignUpPermissionTakingActivity));
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new AfterSignUpPermissionCallback(activity));
     }
 
     @Override
     public void onPermissionRejected() {
         // A rejection takes the same path as a grant, so the chain always reaches
         // AfterSignUpPermissionCallback.
-        AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity = this.activity;
-        PhonePermissionRequester.getInstance(afterSignUpPermissionTakingActivity).requestPermission(afterSignUpPermissionTakingActivity, new AfterSignUpPermissionCallback(afterSignUpPermissionTakingActivity));
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new AfterSignUpPermissionCallback(activity));
     }
 }

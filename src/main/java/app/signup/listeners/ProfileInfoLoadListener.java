@@ -21,28 +21,27 @@ implements ErrorListener {
      */
     @Override
     public final void onException(Exception exception) {
-        ProfileInfoUpdateActivity profileInfoUpdateActivity = this.activity;
-        profileInfoUpdateActivity.hideProgress();
+        activity.hideProgress();
         // Fields are filled from UserSession only on success. On failure they keep their current
         // text.
         if (exception == null) {
-            profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nameField, UserSession.getName());
-            profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nidField, UserSession.getNid());
-            profileInfoUpdateActivity.setFieldText(profileInfoUpdateActivity.nationalityField, UserSession.getString("nationality", ""));
-            TextView textView = profileInfoUpdateActivity.nameTextView;
+            activity.setFieldText(activity.nameField, UserSession.getName());
+            activity.setFieldText(activity.nidField, UserSession.getNid());
+            activity.setFieldText(activity.nationalityField, UserSession.getString("nationality", ""));
+            TextView textView = activity.nameTextView;
             String text = UserSession.getDisplayName();
             // These text views may be absent, so each one is checked before use.
             if (textView != null) {
                 textView.setText(text);
             }
-            textView = profileInfoUpdateActivity.phoneTextView;
+            textView = activity.phoneTextView;
             text = UserSession.getPhoneNumber();
             if (textView != null) {
                 textView.setText(text);
             }
         }
         // refreshViews and the image download run whether or not the load failed.
-        profileInfoUpdateActivity.refreshViews();
-        ProfileInfoHelper.sendFileRequest(profileInfoUpdateActivity, "downloadImage", null, new ProfileDownloadCallback(profileInfoUpdateActivity));
+        activity.refreshViews();
+        ProfileInfoHelper.sendFileRequest(activity, "downloadImage", null, new ProfileDownloadCallback(activity));
     }
 }

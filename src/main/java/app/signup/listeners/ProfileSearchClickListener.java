@@ -19,7 +19,6 @@ implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ProfileInfoUpdateActivity profileInfoUpdateActivity = this.activity;
-        AdvancedSearchAndUpdateDesignationActivity.start(profileInfoUpdateActivity, true);
+        AdvancedSearchAndUpdateDesignationActivity.start(activity, true);
     }
 }

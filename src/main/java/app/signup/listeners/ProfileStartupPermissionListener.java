@@ -24,27 +24,26 @@ public final class ProfileStartupPermissionListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        ProfileInfoUpdateActivity profileInfoUpdateActivity = this.owner;
         // Runtime permission requests exist only from API 23. Below that, or once nothing is
         // ungranted, the requester helpers take over.
         if (n != 0) {
             if (n == 1) {
-                if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedStoragePermissions(profileInfoUpdateActivity).length > 0) {
+                if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedStoragePermissions(owner).length > 0) {
                     Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
                     // Request code 1 marks this as the storage request in the activity's
                     // onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(profileInfoUpdateActivity, AppUtils.getUngrantedStoragePermissions(profileInfoUpdateActivity), 1);
+                    ActivityCompat.requestPermissions(owner, AppUtils.getUngrantedStoragePermissions(owner), 1);
                 } else {
-                    StoragePermissionRequester.getInstance(profileInfoUpdateActivity).requestPermission(profileInfoUpdateActivity, new StartupPermissionGrantedAction(profileInfoUpdateActivity));
+                    StoragePermissionRequester.getInstance(owner).requestPermission(owner, new StartupPermissionGrantedAction(owner));
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedPermissions(profileInfoUpdateActivity).length > 0) {
+        } else if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedPermissions(owner).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             // Request code 4 keeps this general request apart from the storage one (code 1) in the
             // activity's result handler.
-            ActivityCompat.requestPermissions(profileInfoUpdateActivity, AppUtils.getUngrantedPermissions(profileInfoUpdateActivity), 4);
+            ActivityCompat.requestPermissions(owner, AppUtils.getUngrantedPermissions(owner), 4);
         } else {
-            CameraPermissionRequester.getInstance(profileInfoUpdateActivity).requestPermission(profileInfoUpdateActivity, new StartupPermissionRejectedAction(profileInfoUpdateActivity));
+            CameraPermissionRequester.getInstance(owner).requestPermission(owner, new StartupPermissionRejectedAction(owner));
         }
     }
 }

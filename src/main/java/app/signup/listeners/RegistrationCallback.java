@@ -31,8 +31,7 @@ implements SalamServerClient.ResultCallback {
         // A registered session or any stored virtual number counts as success. finish() drops this
         // screen, so back does not return here.
         if (UserSession.isRegistered() || !TextUtils.isEmpty(UserSession.getVirtualNumber())) {
-            VirtualNumberRegistrationActivity virtualNumberRegistrationActivity = this.activity;
-            virtualNumberRegistrationActivity.startActivity(new Intent(virtualNumberRegistrationActivity, RegitrationSuccessfulActivity.class));
+            activity.startActivity(new Intent(activity, RegitrationSuccessfulActivity.class));
             this.activity.finish();
             return;
         }

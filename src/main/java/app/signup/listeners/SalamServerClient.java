@@ -146,14 +146,13 @@ public class SalamServerClient {
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setUseCaches(false);
-                HttpEntity form = entity;
-                connection.setFixedLengthStreamingMode((int)form.getContentLength());
+                connection.setFixedLengthStreamingMode((int)entity.getContentLength());
                 connection.setRequestProperty("Connection", "close");
 
-                connection.setRequestProperty(form.getContentType().getName(), form.getContentType().getValue());
+                connection.setRequestProperty(entity.getContentType().getName(), entity.getContentType().getValue());
 
                 OutputStream out = connection.getOutputStream();
-                form.writeTo(out);
+                entity.writeTo(out);
                 out.close();
                 int status = connection.getResponseCode();
                 Log.i(TAG, "HTTP status code " + status);

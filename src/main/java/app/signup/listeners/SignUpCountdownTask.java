@@ -17,18 +17,17 @@ public final class SignUpCountdownTask implements Runnable {
 
     @Override
     public final void run() {
-        SignUpCountdownTask2 task2 = this.context;
         Timer timer = this.timer;
-        if (task2.activity.resendSeconds > 0) {
-            task2.activity.counterTextStv.setText(String.format(Locale.ENGLISH, "00:%02d", task2.activity.resendSeconds));
+        if (context.activity.resendSeconds > 0) {
+            context.activity.counterTextStv.setText(String.format(Locale.ENGLISH, "00:%02d", context.activity.resendSeconds));
         } else {
-            task2.activity.smsRetrieverEnabled = false;
+            context.activity.smsRetrieverEnabled = false;
             timer.cancel();
-            task2.activity.counterTextStv.setVisibility(View.GONE);
-            task2.activity.resendSmsView.setClickable(true);
-            task2.activity.getCallView.setClickable(true);
+            context.activity.counterTextStv.setVisibility(View.GONE);
+            context.activity.resendSmsView.setClickable(true);
+            context.activity.getCallView.setClickable(true);
 
-            task2.activity.passwordButtonLayout.setAlpha(1f);
+            context.activity.passwordButtonLayout.setAlpha(1f);
         }
 
     }

@@ -15,25 +15,24 @@ public final class SignUpCountdownTextTask implements Runnable {
 
     @Override
     public final void run() {
-        SignUpResendTimerTask task2 = this.context;
         Timer timer = this.timer;
-        if (task2.activity.resendSeconds > 0) {
-            if (task2.activity.resendSeconds >= 10) {
-                task2.activity.counterText.setText(String.format(Locale.ENGLISH, "00:%d", task2.activity.resendSeconds));
+        if (context.activity.resendSeconds > 0) {
+            if (context.activity.resendSeconds >= 10) {
+                context.activity.counterText.setText(String.format(Locale.ENGLISH, "00:%d", context.activity.resendSeconds));
             } else {
-                task2.activity.counterText.setText(String.format(Locale.ENGLISH, "00:0%d", task2.activity.resendSeconds));
+                context.activity.counterText.setText(String.format(Locale.ENGLISH, "00:0%d", context.activity.resendSeconds));
 
             }
         } else {
-            task2.activity.counterText.setText(String.format(Locale.ENGLISH, "00:0%d", task2.activity.resendSeconds));
-            task2.activity.smsRetrieverEnabled = false;
+            context.activity.counterText.setText(String.format(Locale.ENGLISH, "00:0%d", context.activity.resendSeconds));
+            context.activity.smsRetrieverEnabled = false;
             timer.cancel();
 
 
-            task2.activity.resendSmsView.setClickable(true);
-            task2.activity.getCallView.setClickable(true);
+            context.activity.resendSmsView.setClickable(true);
+            context.activity.getCallView.setClickable(true);
 
-            task2.activity.passwordButtonLayout.setAlpha(1f);
+            context.activity.passwordButtonLayout.setAlpha(1f);
         }
 
     }

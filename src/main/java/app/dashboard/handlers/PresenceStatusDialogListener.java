@@ -14,15 +14,14 @@ public final class PresenceStatusDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        KloudTalkDashboardActivity ktda = this.activity;
         // Item 0 is available, 1 is away and 2 is busy. Other values, including button constants,
         // change nothing.
         if (which == 0) {
-            ktda.setPresenceStatus("available");
+            activity.setPresenceStatus("available");
         } else if (which == 1) {
-            ktda.setPresenceStatus("away");
+            activity.setPresenceStatus("away");
         } else if (which == 2) {
-            ktda.setPresenceStatus("busy");
+            activity.setPresenceStatus("busy");
         }
     }
 }

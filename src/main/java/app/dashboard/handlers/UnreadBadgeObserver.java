@@ -10,14 +10,13 @@ public final class UnreadBadgeObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TextView textView = this.badgeView;
         // obj must be a non-null Integer. Zero uses GONE, so the badge takes no layout space.
         if (((Integer) obj).intValue() == 0) {
-            textView.setVisibility(8);
+            badgeView.setVisibility(8);
             return;
         }
-        textView.setVisibility(0);
-        textView.setText(obj.toString());
+        badgeView.setVisibility(0);
+        badgeView.setText(obj.toString());
     }
 
     public UnreadBadgeObserver(TextView textView) {

@@ -23,17 +23,14 @@ public final class AccountItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View it) {
-        AccountActivityKloudTalk accountActivity = this.activity;
-        AccountActivityKloudTalk.NumberAdapter adapter = this.holder;
-        int itemPosition = this.position;
 
-        Intent intent = new Intent(accountActivity, KloudTalkNumberVerificationActivity.class);
+        Intent intent = new Intent(activity, KloudTalkNumberVerificationActivity.class);
         // position must still index adapter.numbers when clicked; if the list shrank since binding,
         // get throws.
-        intent.putExtra("number", adapter.numbers.get(itemPosition).getNumber());
-        intent.putExtra("country_code", adapter.numbers.get(itemPosition).getCountryCode());
+        intent.putExtra("number", holder.numbers.get(position).getNumber());
+        intent.putExtra("country_code", holder.numbers.get(position).getCountryCode());
 
-        accountActivity.startActivity(intent);
+        activity.startActivity(intent);
 
     }
 }

@@ -18,8 +18,7 @@ public final class BlockedContactClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
-        fragment.openActivity(BlockedContactActivity.class);
+        settingsFragment.openActivity(BlockedContactActivity.class);
     }
 
     public final BaseSettingsFragment settingsFragment;

@@ -18,13 +18,12 @@ public final class BrandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseSettingsFragment fragment = this.settingsFragment;
         String brand = Build.BRAND;
         String upperBrand = brand.toUpperCase();
         ComponentInfo component = VendorSettings.vendors.get(upperBrand);
         // The same push settings prompt opens, with the fragment's context and false, whatever
         // Build.BRAND holds.
-        new VendorPushDialog().showPushPrompt(fragment.getContext(), false);
+        new VendorPushDialog().showPushPrompt(settingsFragment.getContext(), false);
     }
 
     public final BaseSettingsFragment settingsFragment;

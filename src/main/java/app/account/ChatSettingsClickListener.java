@@ -17,8 +17,7 @@ public final class ChatSettingsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
-        fragment.openActivity(ChatSettingsActivity.class);
+        settingsFragment.openActivity(ChatSettingsActivity.class);
     }
 }

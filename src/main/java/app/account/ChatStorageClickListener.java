@@ -18,8 +18,7 @@ public final class ChatStorageClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
-        fragment.openActivity(ChatStorageListActivity.class);
+        settingsFragment.openActivity(ChatStorageListActivity.class);
     }
 
     public final BaseSettingsFragment settingsFragment;

@@ -17,12 +17,11 @@ public final class ClearHiddenChatPinListener implements DialogInterface.OnClick
     }
 
     public final void onClick(DialogInterface dialog, int it) {
-        ChatSettingsActivity.PinCallback callback = this.pinCallback;
         // Blanks the stored pin and hands member deletion to Executor. Then it refreshes the
         // screen and closes the dialog.
         UserSession.putString("hiddenChatPin", "");
         Executor.ex(DeleteHiddenChatMembersTask.INSTANCE);
-        callback.activity.refreshHiddenChatState();
+        pinCallback.activity.refreshHiddenChatState();
         dialog.dismiss();
     }
 

@@ -18,8 +18,7 @@ public final class DataUsageClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
-        fragment.openActivity(DataUsageSettingsActivity.class);
+        settingsFragment.openActivity(DataUsageSettingsActivity.class);
     }
 
     public final BaseSettingsFragment settingsFragment;

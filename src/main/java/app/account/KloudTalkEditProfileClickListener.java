@@ -18,8 +18,7 @@ public final class KloudTalkEditProfileClickListener implements View.OnClickList
      * fragment's openActivity.
      */
     public final void onClick(View it) {
-        AccountActivityKloudTalk accountActivity = this.activity;
-        accountActivity.startActivity(new Intent(accountActivity, KloudTalkEditProfileActivity.class));
+        activity.startActivity(new Intent(activity, KloudTalkEditProfileActivity.class));
     }
 
 }

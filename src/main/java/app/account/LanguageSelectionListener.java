@@ -14,22 +14,21 @@ public final class LanguageSelectionListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AccountActivity a = this.activity;
         // Choice 2 only shows a work-in-progress message and saves nothing.
         if (which == 2) {
-            AppLogger.showMessage(a.getString(R.string.wip));
+            AppLogger.showMessage(activity.getString(R.string.wip));
             dialog.dismiss();
         } else {
             // The choice index itself is stored as the language setting, before the restart
             // prompt.
             PreferencesHolder.prefs.edit().putInt(StringCipher.encryptIfEnabled("language"), which).apply();
             dialog.dismiss();
-            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(a.context);
-            builder.setTitle(a.getString(R.string.areYouSure));
-            builder.setMessage(a.getString(R.string.appRestartRequireToChangeLanguage));
+            androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity.context);
+            builder.setTitle(activity.getString(R.string.areYouSure));
+            builder.setMessage(activity.getString(R.string.appRestartRequireToChangeLanguage));
             // "Restart now" ends the process. "Later" only dismisses, and the saved value stays.
-            builder.setPositiveButton(a.getString(R.string.restart_now), ExitOnClickListener.instance);
-            builder.setNegativeButton(a.getString(R.string.restart_later), DismissDialogListener.instance);
+            builder.setPositiveButton(activity.getString(R.string.restart_now), ExitOnClickListener.instance);
+            builder.setNegativeButton(activity.getString(R.string.restart_later), DismissDialogListener.instance);
             builder.create().show();
         }
     }

@@ -15,8 +15,7 @@ public final class MarkNumberVerifiedTask implements Runnable {
      * created.
      */
     public final void run() {
-        KloudTalkNumberVerificationActivity verificationActivity = this.activity;
-        UserNumberRepo.Companion.get().markedAsVerified(verificationActivity.getNumber(), verificationActivity.getCountryCode());
+        UserNumberRepo.Companion.get().markedAsVerified(activity.getNumber(), activity.getCountryCode());
     }
 
 }

@@ -18,8 +18,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
      */
     @Override
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
-        fragment.openActivity(NotificationSettingsActivity.class);
+        settingsFragment.openActivity(NotificationSettingsActivity.class);
     }
 
     public final BaseSettingsFragment settingsFragment;

@@ -19,23 +19,22 @@ public final class NotificationSoundDialogListener implements DialogInterface.On
 
 
     public final void onClick(DialogInterface dialog, int it) {
-        NotificationSettingsActivity settingsActivity = this.activity;
         ArrayList indexes = this.playedIndexes;
 
         try {
             // Without a player nothing plays and the index is not recorded.
-            if (settingsActivity.mediaPlayer != null) {
-                settingsActivity.mediaPlayer.stop();
+            if (activity.mediaPlayer != null) {
+                activity.mediaPlayer.stop();
                 // stop then reset returns the player to idle, which setDataSource requires.
-                settingsActivity.mediaPlayer.reset();
-                settingsActivity.mediaPlayer.setDataSource(
-                        settingsActivity,
-                        Uri.parse("android.resource://" + settingsActivity.getPackageName() + "/raw/" + settingsActivity.soundFiles.get(Integer.valueOf(it)))
+                activity.mediaPlayer.reset();
+                activity.mediaPlayer.setDataSource(
+                        activity,
+                        Uri.parse("android.resource://" + activity.getPackageName() + "/raw/" + activity.soundFiles.get(Integer.valueOf(it)))
                 );
                 // Recorded before prepare, so the index stays in the list even if prepare throws.
                 indexes.add(it);
-                settingsActivity.mediaPlayer.prepare();
-                settingsActivity.mediaPlayer.start();
+                activity.mediaPlayer.prepare();
+                activity.mediaPlayer.start();
             }
         } catch (IOException e) {
             // IO errors are only printed, and the dialog stays open.

@@ -21,7 +21,6 @@ public final class OpenComponentDialogListener implements DialogInterface.OnClic
 
     public final void onClick(DialogInterface dialog, int it) {
         Activity activity = this.accountActivity;
-        ComponentInfo compInfo = this.componentInfo;
         // The first-run flag is cleared before launching, so it stays cleared even when the target
         // activity cannot be found.
         DialerPreferences.putBoolean3("key_is_first_run_protected", false);
@@ -32,8 +31,8 @@ public final class OpenComponentDialogListener implements DialogInterface.OnClic
             // throws and the error is only printed.
             intent.setComponent(
                     new ComponentName(
-                            compInfo.packageName,
-                            compInfo.activityName
+                            componentInfo.packageName,
+                            componentInfo.activityName
                     )
             );
             activity.startActivity(intent);

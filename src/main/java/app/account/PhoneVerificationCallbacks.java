@@ -25,27 +25,25 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
 
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken resendingToken) {
-        KloudTalkNumberVerificationActivity verificationActivity = this.activity;
         // Saves the id, then hides the spinner (8 is View.GONE) and shows the OTP label, field and
         // verify button (0 is View.VISIBLE).
-        verificationActivity.storedVerificationId = verificationId;
-        ((TextView) verificationActivity.findViewById(ResourceIds.description)).setText(verificationActivity.getString(R.string.an_otp_sent_to_number));
-        ((ProgressBar) verificationActivity.findViewById(ResourceIds.progress)).setVisibility(8);
-        ((TextView) verificationActivity.findViewById(ResourceIds.input_otp)).setVisibility(0);
-        ((EditText) verificationActivity.findViewById(ResourceIds.etOtp)).setVisibility(0);
-        ((MaterialButton) verificationActivity.findViewById(ResourceIds.btVerify)).setVisibility(0);
+        activity.storedVerificationId = verificationId;
+        ((TextView) activity.findViewById(ResourceIds.description)).setText(activity.getString(R.string.an_otp_sent_to_number));
+        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(8);
+        ((TextView) activity.findViewById(ResourceIds.input_otp)).setVisibility(0);
+        ((EditText) activity.findViewById(ResourceIds.etOtp)).setVisibility(0);
+        ((MaterialButton) activity.findViewById(ResourceIds.btVerify)).setVisibility(0);
     }
 
     @Override
     public void onVerificationCompleted(PhoneAuthCredential credential) {
-        KloudTalkNumberVerificationActivity verificationActivity = this.activity;
         // Automatic completion skips manual code entry and signs in directly with the received
         // credential.
-        verificationActivity.showVerifyingState();
+        activity.showVerifyingState();
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // Binding the listener to the activity lets Firebase drop it when the activity stops.
-        auth.signInWithCredential(credential).addOnCompleteListener(verificationActivity, new PhoneVerificationCompleteListener(verificationActivity));
+        auth.signInWithCredential(credential).addOnCompleteListener(activity, new PhoneVerificationCompleteListener(activity));
     }
 
     /**
@@ -53,9 +51,8 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {
-        KloudTalkNumberVerificationActivity verificationActivity = this.activity;
-        ((ProgressBar) verificationActivity.findViewById(ResourceIds.progress)).setVisibility(8);
-        ((TextView) verificationActivity.findViewById(ResourceIds.description)).setText(e.getLocalizedMessage());
+        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(8);
+        ((TextView) activity.findViewById(ResourceIds.description)).setText(e.getLocalizedMessage());
     }
 
 }

@@ -12,24 +12,23 @@ public final class PresenceStatusDialogListener implements DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialog, int it) {
-        AccountActivity activity = this.accountActivity;
         // Item index maps to status in list order: 0 available, 1 away, 2 busy, 3 offline. Any
         // other index falls back to available.
         switch (it) {
             case 0:
-                activity.setPresenceStatus("available");
+                accountActivity.setPresenceStatus("available");
                 break;
             case 1:
-                activity.setPresenceStatus("away");
+                accountActivity.setPresenceStatus("away");
                 break;
             case 2:
-                activity.setPresenceStatus("busy");
+                accountActivity.setPresenceStatus("busy");
                 break;
             case 3:
-                activity.setPresenceStatus("offline");
+                accountActivity.setPresenceStatus("offline");
                 break;
             default:
-                activity.setPresenceStatus("available");
+                accountActivity.setPresenceStatus("available");
                 break;
         }
 

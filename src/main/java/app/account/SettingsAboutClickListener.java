@@ -17,9 +17,8 @@ public final class SettingsAboutClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
-        fragment.openActivity(AboutActivity.class);
+        settingsFragment.openActivity(AboutActivity.class);
     }
 
 }

@@ -18,8 +18,7 @@ public final class SettingsEditProfileClickListener implements View.OnClickListe
     }
 
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
-        fragment.openActivity(KloudTalkEditProfileActivity.class);
+        settingsFragment.openActivity(KloudTalkEditProfileActivity.class);
     }
 }

@@ -11,7 +11,6 @@ public final class SmartReplyToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SmartReplySettingActivity a = this.activity;
         DialerPreferences.putBoolean3("SMART_REPLY_ENABLE", isChecked);
         // While e2eEnabled is set, the end-to-end setting is cleared with the main switch; turning on leaves it as the e2e switch shows.
         if (SignUpConfig.e2eEnabled && !isChecked) {
@@ -20,17 +19,17 @@ public final class SmartReplyToggleListener implements CompoundButton.OnCheckedC
 
         if (isChecked) {
             // Turning on only re-enables the container. The e2e switch keeps its state.
-            a.binding.e2eSmartReplyLayout.setEnabled(true);
-            a.binding.e2eSmartReplyLayout
+            activity.binding.e2eSmartReplyLayout.setEnabled(true);
+            activity.binding.e2eSmartReplyLayout
                     .setAlpha(1.0F);
         } else {
             // Turning off always clears the end-to-end setting, even without e2e, and dims the
             // container to 40%.
-            a.binding.e2eSmartReplyLayout.setEnabled(false);
-            a.binding.e2eSmartReplySwitch
+            activity.binding.e2eSmartReplyLayout.setEnabled(false);
+            activity.binding.e2eSmartReplySwitch
                     .setChecked(false);
             DialerPreferences.putBoolean3("E2E_SMART_REPLY_ENABLE", false);
-            a.binding.e2eSmartReplyLayout
+            activity.binding.e2eSmartReplyLayout
                     .setAlpha(0.4F);
         }
     }

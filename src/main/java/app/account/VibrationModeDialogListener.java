@@ -17,43 +17,42 @@ public final class VibrationModeDialogListener implements DialogInterface.OnClic
      * summary refreshed.
      */
     public final void onClick(DialogInterface dialog, int it) {
-        NotificationSettingsActivity settingsActivity = this.activity;
         // Separate checks rather than else-if, but the values cannot overlap, so at most one
         // branch runs.
         if (it == 0) {
-            settingsActivity.notificationParam.messageVibrationMode = 0;
+            activity.notificationParam.messageVibrationMode = 0;
             NotificationHelper.instance.save(
-                    settingsActivity.notificationParam,
-                    settingsActivity.paramKey
+                    activity.notificationParam,
+                    activity.paramKey
             );
-            settingsActivity.updateSummary();
+            activity.updateSummary();
         }
 
         if (it == 1) {
-            settingsActivity.notificationParam.messageVibrationMode = 1;
+            activity.notificationParam.messageVibrationMode = 1;
             NotificationHelper.instance.save(
-                    settingsActivity.notificationParam,
-                    settingsActivity.paramKey
+                    activity.notificationParam,
+                    activity.paramKey
             );
-            settingsActivity.updateSummary();
+            activity.updateSummary();
         }
 
         if (it == 2) {
-            settingsActivity.notificationParam.messageVibrationMode = 2;
+            activity.notificationParam.messageVibrationMode = 2;
             NotificationHelper.instance.save(
-                    settingsActivity.notificationParam,
-                    settingsActivity.paramKey
+                    activity.notificationParam,
+                    activity.paramKey
             );
-            settingsActivity.updateSummary();
+            activity.updateSummary();
         }
 
         if (it == 3) {
-            settingsActivity.notificationParam.messageVibrationMode = 3;
+            activity.notificationParam.messageVibrationMode = 3;
             NotificationHelper.instance.save(
-                    settingsActivity.notificationParam,
-                    settingsActivity.paramKey
+                    activity.notificationParam,
+                    activity.paramKey
             );
-            settingsActivity.updateSummary();
+            activity.updateSummary();
         }
 
         // Any other index saves nothing, but the dialog is still dismissed.

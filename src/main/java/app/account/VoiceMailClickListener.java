@@ -18,8 +18,7 @@ public final class VoiceMailClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        BaseSettingsFragment fragment = this.settingsFragment;
-        fragment.openActivity(VoiceMailSettingActivity.class);
+        settingsFragment.openActivity(VoiceMailSettingActivity.class);
     }
 
     public final BaseSettingsFragment settingsFragment;

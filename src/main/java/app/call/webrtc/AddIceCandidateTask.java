@@ -15,16 +15,14 @@ public final class AddIceCandidateTask implements Runnable {
 
     @Override
     public final void run() {
-        PeerConnectionClient peerConnectionClient = this.peer;
-        IceCandidate iceCandidate = this.candidate;
         // While queuedRemoteCandidates is non-null, candidates wait there until
         // drainRemoteCandidates. Candidates that arrive with no peer connection are dropped.
-        if (peerConnectionClient.peerConnection != null) {
-            List<IceCandidate> list = peerConnectionClient.queuedRemoteCandidates;
+        if (peer.peerConnection != null) {
+            List<IceCandidate> list = peer.queuedRemoteCandidates;
             if (list != null) {
-                list.add(iceCandidate);
+                list.add(candidate);
             } else {
-                peerConnectionClient.peerConnection.addIceCandidate(iceCandidate);
+                peer.peerConnection.addIceCandidate(candidate);
             }
         }
     }

@@ -9,14 +9,13 @@ public final class CallDroppedTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        app.call.webrtc.CallManager cm = this.callManager;
         // Uses the same log label as the restart task.
-        java.lang.String message = "restartNegotiationRunnable onCallDropped: " + cm.offerSent + " initiator: " + cm.isInitiator + " isClosed: " + cm.closing;
+        java.lang.String message = "restartNegotiationRunnable onCallDropped: " + callManager.offerSent + " initiator: " + callManager.isInitiator + " isClosed: " + callManager.closing;
         timber.log.Timber.Forest.w(message, new java.lang.Object[0]);
-        app.call.webrtc.SignalingListener listener = cm.signalingListener;
+        app.call.webrtc.SignalingListener listener = callManager.signalingListener;
         // With no listener, the drop is only logged.
         if (listener != null) {
-            listener.onCallDropped(cm.roomId, cm.roomUrl, cm.clientId);
+            listener.onCallDropped(callManager.roomId, callManager.roomUrl, callManager.clientId);
         }
     }
 }

@@ -15,19 +15,18 @@ public final class CreateAnswerTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient peerConnectionClient = this.peer;
         try {
-            if (peerConnectionClient.peerConnection == null || peerConnectionClient.isClosed) {
-                Timber.e("createAnswerCalled: " + peerConnectionClient.isClosed + " recreating peerconnection");
-                ((CallManager) peerConnectionClient.events).recreatePeerConnection();
+            if (peer.peerConnection == null || peer.isClosed) {
+                Timber.e("createAnswerCalled: " + peer.isClosed + " recreating peerconnection");
+                ((CallManager) peer.events).recreatePeerConnection();
                 return;
             }
             Timber.i("PC create ANSWER", new Object[0]);
             // initialized = false marks this side as the answerer for SdpSetSuccessTask.
-            peerConnectionClient.initialized = false;
-            peerConnectionClient.peerConnection.createAnswer(peerConnectionClient.sdpObserver, peerConnectionClient.sdpConstraints);
+            peer.initialized = false;
+            peer.peerConnection.createAnswer(peer.sdpObserver, peer.sdpConstraints);
             Timber.i("PC create ANSWER called");
-            peerConnectionClient.isClosed = true;
+            peer.isClosed = true;
         } catch (Throwable th) {
             th.printStackTrace();
         }

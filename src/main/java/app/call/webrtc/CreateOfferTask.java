@@ -15,20 +15,19 @@ public final class CreateOfferTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient peerConnectionClient = this.peer;
         try {
-            if (peerConnectionClient.peerConnection == null || peerConnectionClient.isStarted) {
-                Timber.e("createOfferCalled: " + peerConnectionClient.isStarted + " recreating peerconnection");
-                ((CallManager) peerConnectionClient.events).recreatePeerConnection();
+            if (peer.peerConnection == null || peer.isStarted) {
+                Timber.e("createOfferCalled: " + peer.isStarted + " recreating peerconnection");
+                ((CallManager) peer.events).recreatePeerConnection();
                 return;
             }
             Timber.i("PC Create OFFER", new Object[0]);
             // initialized = true marks this side as the offerer. SdpSetSuccessTask uses it to tell
             // which description was just set.
-            peerConnectionClient.initialized = true;
-            peerConnectionClient.peerConnection.createOffer(peerConnectionClient.sdpObserver, peerConnectionClient.sdpConstraints);
+            peer.initialized = true;
+            peer.peerConnection.createOffer(peer.sdpObserver, peer.sdpConstraints);
             Timber.i("PC Create OFFER called");
-            peerConnectionClient.isStarted = true;
+            peer.isStarted = true;
         } catch (Throwable th) {
             th.printStackTrace();
         }

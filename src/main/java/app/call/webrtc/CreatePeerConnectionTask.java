@@ -15,13 +15,12 @@ public final class CreatePeerConnectionTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient peerConnectionClient = this.peer;
         try {
-            peerConnectionClient.createMediaConstraints();
-            peerConnectionClient.createPeerConnection();
-            peerConnectionClient.logEventLogState();
+            peer.createMediaConstraints();
+            peer.createPeerConnection();
+            peer.logEventLogState();
         } catch (Exception e) {
-            peerConnectionClient.reportError(new StringBuilder("Failed to create peer connection: ").append(e.getMessage()).toString());
+            peer.reportError(new StringBuilder("Failed to create peer connection: ").append(e.getMessage()).toString());
             Timber.e(e, "Failed to create peer connection: ");
             throw e;
         }

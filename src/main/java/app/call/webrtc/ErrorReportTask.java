@@ -11,15 +11,13 @@ public final class ErrorReportTask implements java.lang.Runnable {
     
     @Override
     public final void run() {
-        app.call.webrtc.PeerConnectionClient pcc = this.client;
-        java.lang.String desc = this.description;
         // Throws ClassCastException unless the client's events object is a CallManager.
-        app.call.webrtc.CallManager cm = (app.call.webrtc.CallManager) pcc.events;
+        app.call.webrtc.CallManager cm = (app.call.webrtc.CallManager) client.events;
         // Marks the offer as unsent, so a later restart check sees the call as not yet negotiated.
         cm.offerSent = false;
-        timber.log.Timber.Forest.e(desc, new java.lang.Object[0]);
+        timber.log.Timber.Forest.e(description, new java.lang.Object[0]);
         if (cm.signalingListener != null) {
-            cm.signalingListener.onError(cm.roomId, cm.roomUrl, cm.clientId, desc);
+            cm.signalingListener.onError(cm.roomId, cm.roomUrl, cm.clientId, description);
         }
         cm.scheduleReconnect();
         cm.cancelDisconnect();

@@ -24,11 +24,10 @@ public final class IceCandidateTask implements Runnable {
     @Override
     public final void run() {
         PeerConnectionClient.PeerConnectionObserver observer = this.observer;
-        IceCandidate it = this.candidate;
         CallManager manager = ((CallManager) observer.outer.events);
-        Timber.v("ICECandidate " + it.toString());
+        Timber.v("ICECandidate " + candidate.toString());
         if (manager.signalingListener != null) {
-            manager.signalingListener.onIceCandidate(manager.roomId, manager.roomUrl, manager.clientId, it);
+            manager.signalingListener.onIceCandidate(manager.roomId, manager.roomUrl, manager.clientId, candidate);
         }
     }
 }

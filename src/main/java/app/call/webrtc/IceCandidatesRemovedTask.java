@@ -21,9 +21,8 @@ public final class IceCandidatesRemovedTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient.PeerConnectionObserver peerConnectionObserver = this.peerHolder;
         IceCandidate[] candidates = this.candidates;
-        PeerConnectionClient peerConnectionClient = peerConnectionObserver.client;
+        PeerConnectionClient peerConnectionClient = peerHolder.client;
         CallManager callManager = (CallManager) peerConnectionClient.events;
         Timber.v("onIceCandidatesRemoved removed candidates: " + Arrays.toString(candidates), new Object[0]);
         CallStateListener listener = callManager.signalingListener;

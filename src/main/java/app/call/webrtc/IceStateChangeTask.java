@@ -19,13 +19,11 @@ public final class IceStateChangeTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient.PeerConnectionObserver peerConnectionObserver = this.peerHolder;
-        PeerConnection.IceConnectionState iceConnectionState = this.state;
-        PeerConnectionClient peerConnectionClient = peerConnectionObserver.client;
-        Timber.i("IceConnectionState: " + iceConnectionState, new Object[0]);
+        PeerConnectionClient peerConnectionClient = peerHolder.client;
+        Timber.i("IceConnectionState: " + state, new Object[0]);
         // On connect, both the call timeout and the reconnect timeout are cancelled before
         // listeners hear of it.
-        if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+        if (state == PeerConnection.IceConnectionState.CONNECTED) {
             CallManager callManager = (CallManager) peerConnectionClient.events;
             Timber.w("ICE Call connected");
             callManager.cancelReconnect();
@@ -35,7 +33,7 @@ public final class IceStateChangeTask implements Runnable {
             if (listener != null) {
                 listener.onCallConnected(callManager.roomId, callManager.roomUrl, callManager.clientId);
             }
-        } else if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
+        } else if (state == PeerConnection.IceConnectionState.DISCONNECTED) {
             CallManager callManager = (CallManager) peerConnectionClient.events;
             Timber.w("ICE disconnected");
             callManager.connected = false;
@@ -49,7 +47,7 @@ public final class IceStateChangeTask implements Runnable {
             callManager.cancelDisconnect();
             // Give the connection time to recover before the timeout task runs
             callManager.handler.postDelayed(callManager.disconnectRunnable, 50000L);
-        } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
+        } else if (state == PeerConnection.IceConnectionState.FAILED) {
             // Other states, such as CHECKING or CLOSED, are only logged.
             peerConnectionClient.reportError("ICE connection failed.");
         }

@@ -23,10 +23,9 @@ public final class RemoveIceCandidatesTask implements Runnable {
     @Override
     public final void run() {
         final PeerConnectionClient client = this.client;
-        final IceCandidate[] candidateArray = this.iceCandidates;
         if (client.peerConnection != null) {
             client.drainRemoteCandidates();
-            client.peerConnection.removeIceCandidates(candidateArray);
+            client.peerConnection.removeIceCandidates(iceCandidates);
         }
     }
 }

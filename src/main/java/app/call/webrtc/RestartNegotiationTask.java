@@ -9,22 +9,21 @@ public final class RestartNegotiationTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        app.call.webrtc.CallManager cm = this.callManager;
-        java.lang.String message = "restartNegotiationRunnable iceConnected: " + cm.offerSent + " initiator: " + cm.isInitiator + " isClosed: " + cm.closing;
+        java.lang.String message = "restartNegotiationRunnable iceConnected: " + callManager.offerSent + " initiator: " + callManager.isInitiator + " isClosed: " + callManager.closing;
         timber.log.Timber.Tree logger = timber.log.Timber.Forest;
         logger.w(message, new java.lang.Object[0]);
         // Restarts only for the caller side, before an offer is sent, on a call that is still
         // open.
-        if (!cm.offerSent && cm.isInitiator && !cm.closing) {
-            if (!cm.closing) {
+        if (!callManager.offerSent && callManager.isInitiator && !callManager.closing) {
+            if (!callManager.closing) {
                 logger.w("restartNegotiation");
-                if (cm.connection != null) {
-                    cm.connected = false;
-                    cm.connection.close();
-                    cm.connection = null;
+                if (callManager.connection != null) {
+                    callManager.connected = false;
+                    callManager.connection.close();
+                    callManager.connection = null;
                 }
-                cm.offerSent = false;
-                cm.remoteSdpSet = false;
+                callManager.offerSent = false;
+                callManager.remoteSdpSet = false;
                 try {
                     // Blocks the running thread for one second. An interrupt is only printed, and
                     // the rebuild still goes ahead.
@@ -34,13 +33,13 @@ public final class RestartNegotiationTask implements java.lang.Runnable {
                 }
                 // The call may have closed during the pause, so this is checked again before
                 // creating a client.
-                if (!cm.closing) {
-                    cm.connection = new app.call.webrtc.PeerConnectionClient(cm.session, cm, "LibRTCPCC_" + cm.roomId);
-                    cm.prepareConnection(null, true);
+                if (!callManager.closing) {
+                    callManager.connection = new app.call.webrtc.PeerConnectionClient(callManager.session, callManager, "LibRTCPCC_" + callManager.roomId);
+                    callManager.prepareConnection(null, true);
                 }
             }
             // Runs whenever the restart condition held, even if nothing was rebuilt.
-            cm.scheduleReconnect();
+            callManager.scheduleReconnect();
         }
     }
 }

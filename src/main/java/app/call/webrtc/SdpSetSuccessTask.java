@@ -14,27 +14,26 @@ public final class SdpSetSuccessTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient.LocalSdpObserver localSdpObserver = this.observer;
-        if (localSdpObserver.client.peerConnection != null) {
-            if (localSdpObserver.localDescription != null) {
-                Timber.i(new StringBuilder("onSetSuccess localSdp Type").append(localSdpObserver.localDescription.type).toString());
+        if (observer.client.peerConnection != null) {
+            if (observer.localDescription != null) {
+                Timber.i(new StringBuilder("onSetSuccess localSdp Type").append(observer.localDescription.type).toString());
             }
             // Offerer: no remote description yet means the local offer was just set, so it is
             // sent. Otherwise the answer arrived and queued candidates are drained.
-            if (localSdpObserver.client.initialized) {
-                if (localSdpObserver.client.peerConnection.getRemoteDescription() == null) {
+            if (observer.client.initialized) {
+                if (observer.client.peerConnection.getRemoteDescription() == null) {
                     Timber.i("onSetSuccess Local SDP set succesfully", new Object[0]);
-                    ((CallManager) localSdpObserver.client.events).onLocalDescription(localSdpObserver.localDescription);
+                    ((CallManager) observer.client.events).onLocalDescription(observer.localDescription);
                     return;
                 } else {
                     Timber.i("onSetSuccess Remote SDP set succesfully", new Object[0]);
-                    localSdpObserver.client.drainRemoteCandidates();
+                    observer.client.drainRemoteCandidates();
                     return;
                 }
-            } else if (localSdpObserver.client.peerConnection.getLocalDescription() != null) {
+            } else if (observer.client.peerConnection.getLocalDescription() != null) {
                 Timber.i("onSetSuccess Local SDP set succesfully", new Object[0]);
-                ((CallManager) localSdpObserver.client.events).onLocalDescription(localSdpObserver.localDescription);
-                localSdpObserver.client.drainRemoteCandidates();
+                ((CallManager) observer.client.events).onLocalDescription(observer.localDescription);
+                observer.client.drainRemoteCandidates();
                 return;
             } else {
                 Timber.i("onSetSuccess Remote SDP set succesfully", new Object[0]);

@@ -19,11 +19,9 @@ public final class SetLocalDescriptionTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient.LocalSdpObserver localSdpObserver = this.observer;
-        SessionDescription sessionDescription = this.description;
-        if (localSdpObserver.client.peerConnection != null) {
-            Timber.w("setLocalDescription: \n" + sessionDescription.description, new Object[0]);
-            localSdpObserver.client.peerConnection.setLocalDescription(localSdpObserver.client.sdpObserver, sessionDescription);
+        if (observer.client.peerConnection != null) {
+            Timber.w("setLocalDescription: \n" + description.description, new Object[0]);
+            observer.client.peerConnection.setLocalDescription(observer.client.sdpObserver, description);
         }
     }
 }

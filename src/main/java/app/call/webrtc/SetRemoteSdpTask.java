@@ -27,9 +27,8 @@ public final class SetRemoteSdpTask implements Runnable {
     @Override
     public final void run() {
         PeerConnectionClient client = this.client;
-        SessionDescription sdp = this.sessionDescription;
         if (client.peerConnection != null) {
-            String str = sdp.description;
+            String str = sessionDescription.description;
             if (client.preferIsac) {
                 str = PeerConnectionClient.preferCodec(str, "ISAC", true);
             }
@@ -86,7 +85,7 @@ public final class SetRemoteSdpTask implements Runnable {
             }
 
             Timber.d("Set remote SDP.");
-            final SessionDescription sdpRemote = new SessionDescription(sdp.type, str);
+            final SessionDescription sdpRemote = new SessionDescription(sessionDescription.type, str);
             client.peerConnection.setRemoteDescription(client.sdpObserver, sdpRemote);
         }
     }

@@ -17,17 +17,16 @@ public final class SpeakerRouteTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        AppRTCAudioManager manager = this.audioManager;
         // In automatic mode, switch to the speaker when only the earpiece and speaker are available
-        if (manager.speakerphoneMode.equals("auto") && manager.audioDevices.size() == 2 && manager.audioDevices.contains(AppRTCAudioManager.AudioDevice.EARPIECE)) {
-            Set<AppRTCAudioManager.AudioDevice> devices = manager.audioDevices;
+        if (audioManager.speakerphoneMode.equals("auto") && audioManager.audioDevices.size() == 2 && audioManager.audioDevices.contains(AppRTCAudioManager.AudioDevice.EARPIECE)) {
+            Set<AppRTCAudioManager.AudioDevice> devices = audioManager.audioDevices;
             AppRTCAudioManager.AudioDevice device = AppRTCAudioManager.AudioDevice.SPEAKER_PHONE;
             // With exactly two devices and one of them the earpiece, this confirms the other one
             // is the speakerphone.
             if (devices.contains(device)) {
                 // The thread check runs before the route change.
-                manager.deviceMonitor.threadChecker.checkIsOnValidThread();
-                manager.setAudioDevice(device);
+                audioManager.deviceMonitor.threadChecker.checkIsOnValidThread();
+                audioManager.setAudioDevice(device);
             }
         }
     }

@@ -20,12 +20,11 @@ public final class SwitchCameraTask implements Runnable {
     @Override
     public final void run() {
         MediaManager mediaManager = this.mediaManager;
-        CameraVideoCapturer.CameraSwitchHandler cameraSwitchHandler = this.switchHandler;
         if (!(mediaManager.videoCapturer instanceof CameraVideoCapturer)) {
             Timber.i("Will not switch camera, video caputurer is not a camera", new Object[0]);
         } else if (mediaManager.videoCapturer != null) {
             Timber.i("Switch camera", new Object[0]);
-            ((CameraVideoCapturer) mediaManager.videoCapturer).switchCamera(cameraSwitchHandler);
+            ((CameraVideoCapturer) mediaManager.videoCapturer).switchCamera(switchHandler);
         }
     }
 }

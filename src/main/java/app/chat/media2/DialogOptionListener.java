@@ -21,12 +21,11 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        CallLogPresenter callLogPresenter = this.presenter;
         String message = this.message;
         if (which != 0) {
             if (which == 1) {
                 // The host activity must be the type cast here, or this throws ClassCastException.
-                ChatMessageUtils.showScheduleDialog((androidx.appcompat.app.AppCompatActivity) callLogPresenter.getActivity(), new DateTimeListener(message));
+                ChatMessageUtils.showScheduleDialog((androidx.appcompat.app.AppCompatActivity) presenter.getActivity(), new DateTimeListener(message));
             } else if (which == 2) {
                 dialogInterface.dismiss();
             }

@@ -32,18 +32,17 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallLogPresenter callLogPresenter = this.presenter;
-        callLogPresenter.dropboxApi = new DropboxAPI<>(callLogPresenter.buildDropboxSession());
+        presenter.dropboxApi = new DropboxAPI<>(presenter.buildDropboxSession());
         boolean linked = false;
         boolean configured = true;
         // A key or secret starting with "CHANGE" counts as not configured.
-        if (callLogPresenter.appKey.startsWith("CHANGE") || callLogPresenter.appSecret.startsWith("CHANGE")) {
+        if (presenter.appKey.startsWith("CHANGE") || presenter.appSecret.startsWith("CHANGE")) {
             Log.e("Devlog", "Dropbox api key problem");
             configured = false;
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(TextHelper.newBuilderWithString("db-").append(callLogPresenter.appKey).toString() + "://1/test"));
-            if (callLogPresenter.getActivity().getPackageManager().queryIntentActivities(intent, 0).size() == 0) {
+            intent.setData(Uri.parse(TextHelper.newBuilderWithString("db-").append(presenter.appKey).toString() + "://1/test"));
+            if (presenter.getActivity().getPackageManager().queryIntentActivities(intent, 0).size() == 0) {
                 Log.e("Devlog", "Manifest is not set up correctly");
                 configured = false;
             }
@@ -53,16 +52,16 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
             AppLogger.showMessage("Dropbox is not set properly");
             return;
         }
-        h.l.b.b.a sessionState = callLogPresenter.buildDropboxSession();
+        h.l.b.b.a sessionState = presenter.buildDropboxSession();
         // Either stored value being non-null counts as already linked.
         if (sessionState.b != null || sessionState.c != null) {
             linked = true;
         }
         if (!linked) {
             // Set only on the linking path, never when the chooser is opened.
-            callLogPresenter.dropboxLinking = true;
-            h.l.b.b.a authSession = callLogPresenter.dropboxApi.a;
-            Context activity = callLogPresenter.getActivity();
+            presenter.dropboxLinking = true;
+            h.l.b.b.a authSession = presenter.dropboxApi.a;
+            Context activity = presenter.getActivity();
             TokenPair tokenPair = authSession.a;
             // the app's auth URI scheme must resolve to exactly one activity of this package
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -114,17 +113,17 @@ public final class DropboxLinkClickListener implements View.OnClickListener {
             // The linking path always returns here. The chooser opens only on a later click.
             return;
         }
-        TextHelper.logDebugBoolean(TextHelper.newBuilderWithString("dhuktase"), callLogPresenter.dropboxLinking, "devlog");
-        if (callLogPresenter.dropboxApi != null) {
+        TextHelper.logDebugBoolean(TextHelper.newBuilderWithString("dhuktase"), presenter.dropboxLinking, "devlog");
+        if (presenter.dropboxApi != null) {
             Log.d("devlog", "dhuktase2");
-            DbxChooser dbxChooser = callLogPresenter.chooser;
+            DbxChooser dbxChooser = presenter.chooser;
             // Requests file content rather than a link.
             DbxChooser.ResultType resultType = DbxChooser.ResultType.FILE_CONTENT;
             if (resultType == null) {
                 throw new IllegalArgumentException("An app key must be supplied.");
             }
             dbxChooser.b = resultType.action;
-            dbxChooser.a(callLogPresenter.chooserRequestCode, callLogPresenter.chooserListener);
+            dbxChooser.a(presenter.chooserRequestCode, presenter.chooserListener);
         }
     }
 }

@@ -37,15 +37,14 @@ public final class FileCopyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CallLogPresenter callLogPresenter = this.presenter;
         String fileName = this.fileName;
         Intent intent = this.intent;
         try {
-            callLogPresenter.getActivity();
+            presenter.getActivity();
             File createDialerFile = ImageCache.createDialerFile(fileName);
             // ownerOnly false makes the file writable by everyone, not just this app.
             createDialerFile.setWritable(true, false);
-            ContentResolver contentResolver = callLogPresenter.getActivity().getContentResolver();
+            ContentResolver contentResolver = presenter.getActivity().getContentResolver();
             Uri data = intent.getData();
             // Null data throws NullPointerException. Neither catch below handles it, so it escapes
             // run().
@@ -73,13 +72,13 @@ public final class FileCopyRunnable implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("file_path", createDialerFile.getAbsolutePath());
             message.setData(bundle);
-            callLogPresenter.handler.sendMessage(message);
+            presenter.handler.sendMessage(message);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            callLogPresenter.progressDialog.dismiss();
+            presenter.progressDialog.dismiss();
             AppLogger.showMessage("Sending file failed");
         } catch (IOException e) {
-            callLogPresenter.progressDialog.dismiss();
+            presenter.progressDialog.dismiss();
             AppLogger.showMessage("Sending file failed");
             e.printStackTrace();
         }

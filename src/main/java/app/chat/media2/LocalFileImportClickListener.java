@@ -21,12 +21,11 @@ public final class LocalFileImportClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        CallLogPresenter callLogPresenter = this.presenter;
         Uri parse = Uri.parse(Environment.getExternalStorageDirectory().getPath());
-        Intent intent = new Intent(callLogPresenter.getActivity(), LocalFileImportActivity.class);
+        Intent intent = new Intent(presenter.getActivity(), LocalFileImportActivity.class);
         // The trailing slash marks the start path as a directory.
         intent.putExtra("START_PATH", String.valueOf(String.valueOf(parse)) + "/");
         intent.putExtra("CAN_SELECT_DIR", true);
-        callLogPresenter.startActivityForResult(intent, 10224);
+        presenter.startActivityForResult(intent, 10224);
     }
 }

@@ -21,18 +21,17 @@ public final class LocationCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LocationSettingsDialog locationSettingsDialog = this.dialog;
         // The early return keeps the prompt from showing when GPS is already on.
-        if (((LocationManager) locationSettingsDialog.getActivity().getSystemService("location")).isProviderEnabled("gps")) {
-            locationSettingsDialog.requestCurrentLocation();
+        if (((LocationManager) dialog.getActivity().getSystemService("location")).isProviderEnabled("gps")) {
+            dialog.requestCurrentLocation();
             return;
         }
-        AppUtils.createDialogBuilder(locationSettingsDialog.getActivity())
+        AppUtils.createDialogBuilder(dialog.getActivity())
                 .setMessage(R.string.gps_turned_off_turn_it_on)
-                .setPositiveButton(R.string.yes_button, new LocationSettingsClickListener(locationSettingsDialog))
+                .setPositiveButton(R.string.yes_button, new LocationSettingsClickListener(dialog))
                 .setNegativeButton(R.string.no_button, null)
                 .show();
         // Set once the prompt is shown, whether the user answers yes or no.
-        locationSettingsDialog.settingsPrompted = true;
+        dialog.settingsPrompted = true;
     }
 }

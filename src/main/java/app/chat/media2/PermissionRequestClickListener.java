@@ -19,12 +19,11 @@ public final class PermissionRequestClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        LocationSettingsDialog locationSettingsDialog = this.dialog;
         // Runtime permissions exist only from API 23. Below that, or with nothing missing, the
         // click does nothing. Request code 2 identifies this request in the permission result.
-        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedLocationPermissions(locationSettingsDialog.getActivity()).length > 0) {
+        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedLocationPermissions(dialog.getActivity()).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
-            locationSettingsDialog.requestPermissions(AppUtils.getUngrantedLocationPermissions(locationSettingsDialog.getActivity()), 2);
+            dialog.requestPermissions(AppUtils.getUngrantedLocationPermissions(dialog.getActivity()), 2);
         }
     }
 }

@@ -17,10 +17,9 @@ public final class PickImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallLogPresenter callLogPresenter = this.presenter;
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        callLogPresenter.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 10225);
+        presenter.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 10225);
     }
 }

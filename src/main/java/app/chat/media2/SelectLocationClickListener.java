@@ -22,15 +22,14 @@ public final class SelectLocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LocationSettingsDialog locationSettingsDialog = this.dialog;
-        LatLng latLng = locationSettingsDialog.selectedLocation;
+        LatLng latLng = dialog.selectedLocation;
         // Without a selection only a message is shown, so the callback is never called with null.
         if (latLng != null) {
-            locationSettingsDialog.locationCallback.onLocationSelected(latLng);
+            dialog.locationCallback.onLocationSelected(latLng);
             // Bottom fragments are hidden only when the host activity implements Controllable.
             // Otherwise the dialog's UI is left as is.
-            if (locationSettingsDialog.getActivity() instanceof Controllable) {
-                ((Controllable) locationSettingsDialog.getActivity()).handleRequest(Controllable.RequestType.HideBottomFragments);
+            if (dialog.getActivity() instanceof Controllable) {
+                ((Controllable) dialog.getActivity()).handleRequest(Controllable.RequestType.HideBottomFragments);
                 return;
             }
             return;

@@ -14,9 +14,8 @@ public final class StickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerFragment.StickerItem stickerItem = this.item;
         // The sticker is sent as plain text. For example, name "smile" becomes
         // static_sticker:{{smile}}.
-        MessageSender2.getInstance().sendText("static_sticker:{{" + stickerItem.name + "}}");
+        MessageSender2.getInstance().sendText("static_sticker:{{" + item.name + "}}");
     }
 }

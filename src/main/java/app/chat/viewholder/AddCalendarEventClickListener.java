@@ -19,16 +19,14 @@ public final class AddCalendarEventClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(android.view.View view) {
-        EventMapViewHolder eventMapViewHolder = this.holder;
-        JsonEventMessage jsonEventMessage = this.event;
-        Objects.requireNonNull(eventMapViewHolder);
+        Objects.requireNonNull(holder);
         // Uses the item view's context, which must be able to start an activity without
         // FLAG_ACTIVITY_NEW_TASK.
-        Context context = eventMapViewHolder.itemView.getContext();
+        Context context = holder.itemView.getContext();
         Intent intent = new Intent("android.intent.action.INSERT");
         // The calendar reads beginTime as epoch milliseconds, so event.time must be in that unit.
         // The location comes from the holder, not the event.
-        Intent putExtra = intent.setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", jsonEventMessage.time).putExtra("title", jsonEventMessage.title).putExtra("description", jsonEventMessage.description).putExtra("eventLocation", eventMapViewHolder.deviceLocation);
+        Intent putExtra = intent.setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", event.time).putExtra("title", event.title).putExtra("description", event.description).putExtra("eventLocation", holder.deviceLocation);
         context.startActivity(putExtra);
     }
 

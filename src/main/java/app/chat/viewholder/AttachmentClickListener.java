@@ -39,20 +39,18 @@ public final class AttachmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageMessageViewHolder imageMessageViewHolder = this.holder;
-        ChatMessage chatMessage = this.message;
-        Objects.requireNonNull(imageMessageViewHolder);
+        Objects.requireNonNull(holder);
         final Context context = view.getContext();
         // The cast happens before any branch, so a non-Activity context fails even when only
         // toggling selection.
         final Activity activity = (Activity) context;
         if (MessageSelection.hasSelection) {
-            MessageSelection.toggleSelection(chatMessage);
-        } else if (chatMessage.mimeType == MimeType.Image && !ChatMessageUtils.isOutgoingFileMessage(chatMessage)) {
-            String str = chatMessage.filePath;
-            String str2 = chatMessage.callerId;
-            String str3 = chatMessage.number;
-            String str4 = chatMessage.groupId;
+            MessageSelection.toggleSelection(message);
+        } else if (message.mimeType == MimeType.Image && !ChatMessageUtils.isOutgoingFileMessage(message)) {
+            String str = message.filePath;
+            String str2 = message.callerId;
+            String str3 = message.number;
+            String str4 = message.groupId;
             Intent intent = new Intent(AppContextHolder.getInstance().context, ImagePreviewAndDownloadActivity.class);
             intent.setFlags(268435456);
             intent.setFlags(8388608);
@@ -65,31 +63,31 @@ public final class AttachmentClickListener implements View.OnClickListener {
             intent.setFlags(268435456);
             AppContextHolder.getInstance().context.startActivity(intent);
 
-        } else if (chatMessage.mimeType == MimeType.Video && !ChatMessageUtils.isOutgoingFileMessage(chatMessage)) {
+        } else if (message.mimeType == MimeType.Video && !ChatMessageUtils.isOutgoingFileMessage(message)) {
             // Incoming videos open only through the storage permission request, and
             // StoragePermissionCallback does the rest.
-            StoragePermissionRequester.getInstance(context).requestPermission(activity, new StoragePermissionCallback(imageMessageViewHolder, chatMessage));
+            StoragePermissionRequester.getInstance(context).requestPermission(activity, new StoragePermissionCallback(holder, message));
         } else {
-            MimeType mimeType = chatMessage.mimeType;
+            MimeType mimeType = message.mimeType;
             if (mimeType == MimeType.GIF) {
                 // GIFs and stickers request their download and open the preview with the link
                 // parsed from the content.
-                DownloadManager.getInstance().requestDownload(chatMessage);
-                String extractGifLink = ChatMessageParser.extractGifLink(chatMessage.content);
+                DownloadManager.getInstance().requestDownload(message);
+                String extractGifLink = ChatMessageParser.extractGifLink(message.content);
                 Intent intent2 = new Intent(AppContextHolder.getInstance().context, GifAndStickerPreviewActivity.class);
                 intent2.putExtra("KEY_GIF_URL", extractGifLink);
                 intent2.setFlags(268435456);
                 AppContextHolder.getInstance().context.startActivity(intent2);
             } else if (mimeType == MimeType.Sticker) {
-                DownloadManager.getInstance().requestDownload(chatMessage);
-                String extractStickerLink = ChatMessageParser.extractStickerLink(chatMessage.content);
+                DownloadManager.getInstance().requestDownload(message);
+                String extractStickerLink = ChatMessageParser.extractStickerLink(message.content);
                 Intent intent3 = new Intent(AppContextHolder.getInstance().context, GifAndStickerPreviewActivity.class);
                 intent3.putExtra("KEY_STICKER_URL", extractStickerLink);
                 intent3.setFlags(268435456);
                 AppContextHolder.getInstance().context.startActivity(intent3);
             } else if (mimeType == MimeType.Location) {
 
-                LatLng latLng = ChatMessageParser.parseLocation(chatMessage.content);
+                LatLng latLng = ChatMessageParser.parseLocation(message.content);
                 // Without storage permission only a toast is shown and no map opens.
                 if (StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {
 
@@ -120,9 +118,9 @@ public final class AttachmentClickListener implements View.OnClickListener {
                     AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.location_permission));
                 }
 
-            } else if (mimeType == MimeType.LocationRequest && chatMessage.state == 1) {
+            } else if (mimeType == MimeType.LocationRequest && message.state == 1) {
                 // only a request that has not been answered yet is handled
-                String str10 = chatMessage.content;
+                String str10 = message.content;
                 // z is true when the content already holds any of the four answer markers. Such
                 // requests are left alone.
                 boolean z = true;
@@ -135,16 +133,16 @@ public final class AttachmentClickListener implements View.OnClickListener {
                     // The event runs on the UI thread only when the host is an AppCompatActivity.
                     // Otherwise the click does nothing.
                     if (host != null && host instanceof AppCompatActivity) {
-                        ((AppCompatActivity) host).runOnUiThread(new ChatWindowEventRunnable(event, chatMessage));
+                        ((AppCompatActivity) host).runOnUiThread(new ChatWindowEventRunnable(event, message));
                     }
                 }
-            } else if (mimeType == MimeType.Document && !ChatMessageUtils.isOutgoingFileMessage(chatMessage)) {
-                StoragePermissionRequester.getInstance(context).requestPermission(activity, new StoragePermissionListener(imageMessageViewHolder, chatMessage));
+            } else if (mimeType == MimeType.Document && !ChatMessageUtils.isOutgoingFileMessage(message)) {
+                StoragePermissionRequester.getInstance(context).requestPermission(activity, new StoragePermissionListener(holder, message));
             } else {
-                MimeType mimeType2 = chatMessage.mimeType;
+                MimeType mimeType2 = message.mimeType;
                 // Stickers, static stickers and LocationRequest in state 0 end silently. Every
                 // other remaining case, including outgoing files, shows the wait toast.
-                if (mimeType2 != MimeType.Sticker && mimeType2 != MimeType.StaticSticker && (mimeType2 != MimeType.LocationRequest || chatMessage.state != 0)) {
+                if (mimeType2 != MimeType.Sticker && mimeType2 != MimeType.StaticSticker && (mimeType2 != MimeType.LocationRequest || message.state != 0)) {
                     AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.please_wait_attachment_is_downloading));
                 }
             }

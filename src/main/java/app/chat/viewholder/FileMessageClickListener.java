@@ -37,19 +37,18 @@ public class FileMessageClickListener implements View.OnClickListener {
         MessageSender2.getInstance().resendMessage(message);
       }
       else {
-        final ChatMessage msg = message;
         // The old message's delete is handed to Executor.ex before the upload call below.
-        Executor.ex(new MessageDeleteTask(msg));
+        Executor.ex(new MessageDeleteTask(message));
 
         // With fileId 0 the file is uploaded afresh. Any other id is reused by resendFile, and
         // encryptionMode 1 becomes the encryption flag.
-        if (msg.fileId == 0) {
+        if (message.fileId == 0) {
           MessageSender2 messageSender = MessageSender2.getInstance();
           String         caption       = ChatMessageParser.extractFileCaption(message.content);
           messageSender.uploadFile(message.filePath, caption);
         }
         else {
-          String caption = ChatMessageParser.extractFileCaption(msg.content);
+          String caption = ChatMessageParser.extractFileCaption(message.content);
           MessageSender2.getInstance().resendFile(
               message.filePath,
               caption,

@@ -18,15 +18,13 @@ public final class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatAudioViewHolder viewHolder = holder;
-        ChatMessage chatMessage = message;
         // Throws before the selection is touched if no holder was given.
-        Objects.requireNonNull(viewHolder);
+        Objects.requireNonNull(holder);
         // Clearing first leaves this message as the only selected one when the forward screen
         // starts.
         MessageSelection.clearSelection();
-        MessageSelection.toggleSelection(chatMessage);
-        MessageForwardActivity.start(viewHolder.itemView.getContext());
+        MessageSelection.toggleSelection(message);
+        MessageForwardActivity.start(holder.itemView.getContext());
     }
 
     public ForwardClickListener(ChatAudioViewHolder chatAudioViewHolder, ChatMessage chatMessage) {

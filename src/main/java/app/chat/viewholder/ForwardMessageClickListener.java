@@ -16,14 +16,12 @@ public final class ForwardMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final ImageMessageViewHolder imageMessageViewHolder = this.holder;
-        final ChatMessage chatMessage = this.message;
-        Objects.requireNonNull(imageMessageViewHolder);
+        Objects.requireNonNull(holder);
         // Resetting the selection first makes this message the only one selected when the forward
         // screen opens.
         MessageSelection.clearSelection();
-        MessageSelection.toggleSelection(chatMessage);
-        MessageForwardActivity.start(imageMessageViewHolder.context);
+        MessageSelection.toggleSelection(message);
+        MessageForwardActivity.start(holder.context);
     }
 
     public ForwardMessageClickListener(ImageMessageViewHolder holder, ChatMessage message) {

@@ -10,9 +10,8 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View v) {
-        ChatMessage chatMessage = message;
-        MessageViewHolder.log.logInfo(new StringBuilder("onLongClick ").append(chatMessage.content).toString());
-        MessageSelection.toggleSelection(chatMessage);
+        MessageViewHolder.log.logInfo(new StringBuilder("onLongClick ").append(message.content).toString());
+        MessageSelection.toggleSelection(message);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }

@@ -11,10 +11,9 @@ public final class OpenMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatMessage chatMessage = message;
         // The work goes to Executor.ex rather than running in onClick; the clicked view is passed
         // along with the message.
-        Executor.ex(new ContactLookupTask(chatMessage, v));
+        Executor.ex(new ContactLookupTask(message, v));
     }
 
     public OpenMessageClickListener(ChatMessage chatMessage) {

@@ -15,8 +15,7 @@ public final class ResendClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(android.view.View view) {
-        DocumentViewHolder documentViewHolder = this.holder;
-        documentViewHolder.openDocument(this.message);
+        holder.openDocument(this.message);
     }
 
     public ResendClickListener(DocumentViewHolder holder, ChatMessage message) {

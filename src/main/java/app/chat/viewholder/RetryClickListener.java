@@ -12,8 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         // Same as ResendClickListener: delegates to openDocument with this message.
-        DocumentViewHolder documentViewHolder = this.holder;
-        documentViewHolder.openDocument(this.message);
+        holder.openDocument(this.message);
     }
 
     public RetryClickListener(DocumentViewHolder holder, ChatMessage message) {

@@ -10,11 +10,10 @@ public final class SelectMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatMessage chatMessage = message;
         // Taps change the selection only while hasSelection is set; otherwise the click does
         // nothing.
         if (MessageSelection.hasSelection) {
-            MessageSelection.toggleSelection(chatMessage);
+            MessageSelection.toggleSelection(message);
         }
     }
 

@@ -36,9 +36,6 @@ public final class VcardOpenClickListener implements View.OnClickListener {
         String callerId = this.callerId;
         File vcardFile = this.vcardFile;
         Objects.requireNonNull(holder);
-        final ContactViewHolder contactViewHolder = holder;
-        final ChatMessage chatMessage = message;
-        final String str = callerId;
         // opening the card needs both storage and contacts permissions
         if (!StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted() || !ContactsPermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {
             // If storage is missing, BroadcastDownloadPermissionListener is used; if only contacts
@@ -50,9 +47,9 @@ public final class VcardOpenClickListener implements View.OnClickListener {
                 PermissionDialogActivity.start(view.getContext(), PermissionDialogActivity.PermissionType.Contacts, new BroadcastDownloadFallbackListener(holder));
             }
         } else if (MessageSelection.hasSelection) {
-            MessageSelection.toggleSelection(chatMessage);
-        } else if (contactViewHolder.contactName.getVisibility() != 8) {
-            DownloadManager.getInstance().markDownloading(str);
+            MessageSelection.toggleSelection(message);
+        } else if (holder.contactName.getVisibility() != 8) {
+            DownloadManager.getInstance().markDownloading(callerId);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(vcardFile), "text/x-vcard");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the start goes through the

@@ -18,11 +18,10 @@ public final class ContactNameLoader implements Runnable {
 
     @Override
     public final void run() {
-        TextView target = nameView;
         // The DB lookup runs on the calling thread. A null or empty name falls back to the raw
         // chatId, and setText is posted to the UI thread.
         String name = ContactRepo.get().getNameByNumber(contact.chatId);
         String displayText = TextUtils.isEmpty(name) ? contact.chatId : name;
-        Gui.get().run(() -> target.setText(displayText));
+        Gui.get().run(() -> nameView.setText(displayText));
     }
 }

@@ -18,14 +18,13 @@ public final class ExecuteListObserver implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(Object o) {
         List items = (List) o;
-        ChatWindowActivity thisActivity = activity;
         Dialog dialog = ChatWindowActivity.dialog;
 
         // If there are items to process, run them off main thread
         if (items != null && items.size() > 0) {
             // Null or empty lists are dropped. Others go with the activity to
             // MessageDecryptRunnable on the Executor, off the main thread.
-            Executor.ex(new MessageDecryptRunnable(thisActivity, items));
+            Executor.ex(new MessageDecryptRunnable(activity, items));
         }
     }
 }

@@ -18,7 +18,6 @@ public final class GroupMemberCountTask implements Runnable {
 
     @Override
     public final void run() {
-        TextView target = countView;
         GroupRepo repo = GroupRepo.get();
         Group group = repo.getGroupById(contact.chatId);
 
@@ -29,6 +28,6 @@ public final class GroupMemberCountTask implements Runnable {
             count++;
         }
 
-        Gui.get().run(new ParticipantCountUpdater(count, target));
+        Gui.get().run(new ParticipantCountUpdater(count, countView));
     }
 }

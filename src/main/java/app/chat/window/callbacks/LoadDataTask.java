@@ -16,8 +16,7 @@ public final class LoadDataTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ChatWindowActivity currentActivity = this.activity;
-        TaskFinishHandler handler = new TaskFinishHandler(currentActivity);
-        Executor.ex(new GroupLoadRunnable(currentActivity, handler));
+        TaskFinishHandler handler = new TaskFinishHandler(activity);
+        Executor.ex(new GroupLoadRunnable(activity, handler));
     }
 }

@@ -23,15 +23,14 @@ public class LocationPermissionHandler implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        ChatMessage msg = message;
-        float secondsLapsed = (System.currentTimeMillis() / 1000.0f) - msg.timestamp;
+        float secondsLapsed = (System.currentTimeMillis() / 1000.0f) - message.timestamp;
         // Location requests older than an hour are marked invalid
         if (secondsLapsed > 3600.0f) {
-            String invalid = msg.messageText.replace("askLocation", "askLocationInvalid");
-            Executor.ex(new LocationInvalidTask(msg, invalid));
+            String invalid = message.messageText.replace("askLocation", "askLocationInvalid");
+            Executor.ex(new LocationInvalidTask(message, invalid));
         } else {
-            String reqId = msg.ownerId;
-            String body = msg.messageText;
+            String reqId = message.ownerId;
+            String body = message.messageText;
             ChatWindowActivity.locationDialog.setContentView(R.layout.dialog_receive_location_data);
             ChatWindowActivity.locationDialog.show();
             ChatWindowActivity.locationDialog.findViewById(R.id.content).setOnClickListener(

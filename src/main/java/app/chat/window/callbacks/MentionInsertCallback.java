@@ -21,13 +21,10 @@ public final class MentionInsertCallback implements MemberListDialog.MemberSelec
 
     @Override
     public final void onMemberSelected(MemberListDialog.MemberItem member) {
-        EditText field = editText;
-        int position = mentionPosition;
-        MemberListDialog mentionDialog = dialog;
 
-        String fullText = field.getText().toString();
+        String fullText = editText.getText().toString();
         // position must index the '@' and lie within the text, or substring throws.
-        String beforeAt = fullText.substring(0, position);
+        String beforeAt = fullText.substring(0, mentionPosition);
 
         // Generate unique mention key
         char[] uuidChars = new char[holder.mentionMode];
@@ -49,11 +46,11 @@ public final class MentionInsertCallback implements MemberListDialog.MemberSelec
         holder.replacements.put(mentionKey, extractionSafe);
 
         // The character at position, the '@', is dropped, and the mention replaces it.
-        String afterAt = fullText.length() > position + 1 ? fullText.substring(position + 1) : "";
+        String afterAt = fullText.length() > mentionPosition + 1 ? fullText.substring(mentionPosition + 1) : "";
         String updatedText = beforeAt + mentionKey + " " + afterAt;
-        field.setText(updatedText);
+        editText.setText(updatedText);
         // The caret lands right after the key, before the added space.
-        field.setSelection(position + mentionKey.length());
-        mentionDialog.dismiss();
+        editText.setSelection(mentionPosition + mentionKey.length());
+        dialog.dismiss();
     }
 }

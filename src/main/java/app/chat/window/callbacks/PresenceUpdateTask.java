@@ -17,14 +17,13 @@ public final class PresenceUpdateTask implements Runnable {
     public final void run() {
         // Any state other than Offline, Busy or Away, null included, falls through to online. Each
         // branch sets the text and the indicator together so they always agree.
-        PresenceState status = this.state;
-        if (status == PresenceState.Offline) {
+        if (state == PresenceState.Offline) {
             this.activity.statusText.setText(R.string.offline);
             this.activity.statusIndicator.setBackgroundResource(R.drawable.offline_circle_border);
-        } else if (status == PresenceState.Busy) {
+        } else if (state == PresenceState.Busy) {
             this.activity.statusText.setText(R.string.busy);
             this.activity.statusIndicator.setBackgroundResource(R.drawable.busy_circle_border);
-        } else if (status == PresenceState.Away) {
+        } else if (state == PresenceState.Away) {
             this.activity.statusText.setText(R.string.away);
             this.activity.statusIndicator.setBackgroundResource(R.drawable.away_circle_border);
         } else {

@@ -16,8 +16,7 @@ public final class ShowViewTask implements Runnable {
         // overlayView may be null; then this does nothing instead of throwing.
         View overlay = this.activity.overlayView;
         if (overlay != null) {
-            View view = overlay;
-            view.setVisibility(View.VISIBLE);
+            overlay.setVisibility(View.VISIBLE);
         }
     }
 }

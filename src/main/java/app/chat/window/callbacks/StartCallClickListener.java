@@ -18,8 +18,7 @@ public final class StartCallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts the call screen with an empty intent. Nothing about this chat is passed, and the
         // clicked view is unused.
-        ChatWindowActivity ctx = activity;
-        Intent callScreen = new Intent(ctx, CallFrameGUIActivityAppRTC.class);
-        ctx.startActivity(callScreen);
+        Intent callScreen = new Intent(activity, CallFrameGUIActivityAppRTC.class);
+        activity.startActivity(callScreen);
     }
 }

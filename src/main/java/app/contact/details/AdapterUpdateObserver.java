@@ -19,10 +19,9 @@ public final class AdapterUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        CallLogAdapter callLogAdapter = adapter;
-        callLogAdapter.callLogs.clear();
+        adapter.callLogs.clear();
         // Fails with a cast error if the observed value is not a List.
-        callLogAdapter.callLogs.addAll((List) obj);
-        callLogAdapter.notifyDataSetChanged();
+        adapter.callLogs.addAll((List) obj);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,9 +9,8 @@ public final class ClearChatOnClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        final String loc_number = number;
         // The task dismisses the dialog itself once clearing ends, so this handler does not.
-        Executor.ex(new ClearChatTask(loc_number, dialogInterface));
+        Executor.ex(new ClearChatTask(number, dialogInterface));
     }
 
     public ClearChatOnClickListener(String str) {

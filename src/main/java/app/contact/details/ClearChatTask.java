@@ -15,22 +15,20 @@ public final class ClearChatTask implements Runnable {
     public final DialogInterface dialog;
     @Override
     public final void run() {
-        String str = this.number;
-        DialogInterface dialogInterface = this.dialog;
         // A presence request is sent only for numbers that are not blocked.
-        if (!BlockRepo.get().isBlockedContact(str)) {
-            Gui.get().run(new PresenceRequestRunner(str));
+        if (!BlockRepo.get().isBlockedContact(number)) {
+            Gui.get().run(new PresenceRequestRunner(number));
         }
-        long lastMessageDate = MessageRepo.get().lastMessageDate(str);
+        long lastMessageDate = MessageRepo.get().lastMessageDate(number);
         AppLogger.log(Float.toString((float) lastMessageDate));
         // A last date of zero or less is treated as no chat to clear; it is only logged.
         if (lastMessageDate > 0) {
-            MessageRepo.get().clearSingleChatByNumber(str);
+            MessageRepo.get().clearSingleChatByNumber(number);
         } else {
             AppLogger.log("clear chat failed...");
         }
         // Runs in both branches, so the dialog is dismissed even when nothing was cleared.
-        Gui.get().run(() -> dialogInterface.dismiss());
+        Gui.get().run(() -> dialog.dismiss());
     }
 
 

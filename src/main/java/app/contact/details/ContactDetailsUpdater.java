@@ -51,8 +51,7 @@ public final class ContactDetailsUpdater implements Runnable {
         if (this.activity.presenceSubtitle != null && !this.activity.presenceSubtitle.trim().equals("")) {
             this.activity.collapsingToolbar.setSubtitle(this.activity.presenceSubtitle);
         }
-        ContactDetailsActivity contactDetailsActivity = this.activity;
-        ImageUtil.loadImageWithPlaceholder(contactDetailsActivity, contactDetailsActivity.contactInfo.photo, this.activity.toolbarBinding.avatar, this.activity.contactInfo.name);
+        ImageUtil.loadImageWithPlaceholder(activity, activity.contactInfo.photo, this.activity.toolbarBinding.avatar, this.activity.contactInfo.name);
         Set<String> numbers = this.activity.contactInfo.numbers;
         List<NumberEntry> numberEntries = new ArrayList<>();
         // Reset before the loop. It becomes true if any number is a subscriber, and it drives the

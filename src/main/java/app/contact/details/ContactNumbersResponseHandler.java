@@ -53,23 +53,20 @@ public final class ContactNumbersResponseHandler implements JsonResponseCallback
             JSONArray numbers = data.getJSONArray("contactNumbers");
             // An empty array keeps the cleared list instead of parsing one.
             if (numbers.length() > 0) {
-                PbxContactDetailsActivity pbxContactDetailsActivity = this.activity;
                 Gson gson = new Gson();
                 Type type = new ContactNumbersTypeToken().getType();
                 Object fromJson = gson.fromJson(numbers.toString(), type);
                 // Replaces the activity's list object, so the adapter is repointed below rather
                 // than relying on the old reference.
-                pbxContactDetailsActivity.userNumbers = (ArrayList) fromJson;
+                activity.userNumbers = (ArrayList) fromJson;
             }
             String role = data.getString("role");
             String title = data.getString("title");
-            PbxContactDetailsActivity pbxContactDetailsActivity2 = this.activity;
-            pbxContactDetailsActivity2.bindText((TextView) pbxContactDetailsActivity2.findViewById(ResourceIds.tvJobTitle), title);
-            PbxContactDetailsActivity pbxContactDetailsActivity3 = this.activity;
-            TextView textView = (TextView) pbxContactDetailsActivity3.findViewById(ResourceIds.tvRole);
+            activity.bindText((TextView) activity.findViewById(ResourceIds.tvJobTitle), title);
+            TextView textView = (TextView) activity.findViewById(ResourceIds.tvRole);
             // role must be a numeric string, e.g. "2" looks up roleNames.get(2); anything else
             // throws NumberFormatException.
-            pbxContactDetailsActivity3.bindText(textView, RoleNames.roleNames.get(Integer.parseInt(role)));
+            activity.bindText(textView, RoleNames.roleNames.get(Integer.parseInt(role)));
             PhoneNumberAdapter adapter = this.adapter;
             // Assigned after parsing because userNumbers may now be a different list.
             adapter.numbers = this.activity.userNumbers;

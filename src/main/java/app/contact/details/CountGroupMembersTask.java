@@ -20,18 +20,16 @@ public final class CountGroupMembersTask implements Runnable {
 
     @Override
     public final void run() {
-        ContactDetailsActivity contactDetailsActivity = activity;
-        ContactToolbarBinding contactToolbarBinding = countCallback;
 
         int counter = 0;
         for (String number : GroupRepo.get().getAllGroupMemberNumber()) {
             // This is a substring match, so "12345" also counts "+8812345". A member list with the
             // same number twice counts twice.
-            if (number.contains(contactDetailsActivity.number)) {
+            if (number.contains(activity.number)) {
                 counter++;
             }
         }
 
-        Gui.get().run(new CountTextUpdater(contactToolbarBinding, counter));
+        Gui.get().run(new CountTextUpdater(countCallback, counter));
     }
 }

@@ -20,14 +20,12 @@ public final class LoadPresenceTask implements Runnable {
 
     @Override
     public final void run() {
-        Contact target = contact;
-        ContactInfo.ContactInfoBuilder holder = presenceHolder;
-        String formatLastOnline = AppUtils.formatLastOnline(AppContextHolder.getInstance().context, target.processedNumber);
+        String formatLastOnline = AppUtils.formatLastOnline(AppContextHolder.getInstance().context, contact.processedNumber);
         // No last-online text falls back to the Offline enum name, so presence is never null.
         if (formatLastOnline == null) {
-            holder.presence = PresenceState.Offline.name();
+            presenceHolder.presence = PresenceState.Offline.name();
         } else {
-            holder.presence = formatLastOnline;
+            presenceHolder.presence = formatLastOnline;
         }
     }
 }

@@ -180,7 +180,6 @@ public class AppUtils {
         }
         boolean isNumeric = !number.startsWith("*") || !number.endsWith("#");
         if (isNumeric && !hasLetters(number)) {
-            int countryCodeLongSnapshot = countryCodeValue;
             String removeNonNumber = number.replaceAll("\\D", "");
             if (removeNonNumber.startsWith("+")) {
                 removeNonNumber = removeNonNumber.substring(1);
@@ -191,9 +190,9 @@ public class AppUtils {
             if (removeNonNumber.startsWith("00")) {
                 removeNonNumber = removeNonNumber.substring(2);
             } else if (removeNonNumber.startsWith("0") && removeNonNumber.length() >= 7) {
-                removeNonNumber = TextHelper.appendSubstringFrom(removeNonNumber, 1, new StringBuilder().append(countryCodeLongSnapshot));
-            } else if (!removeNonNumber.startsWith("" + countryCodeLongSnapshot) || removeNonNumber.length() < 7) {
-                removeNonNumber = toInternationalDigits(number, countryCodeLongSnapshot);
+                removeNonNumber = TextHelper.appendSubstringFrom(removeNonNumber, 1, new StringBuilder().append(countryCodeValue));
+            } else if (!removeNonNumber.startsWith("" + countryCodeValue) || removeNonNumber.length() < 7) {
+                removeNonNumber = toInternationalDigits(number, countryCodeValue);
             }
             return removeNonNumber;
         }

@@ -14,15 +14,14 @@ public final class BackspaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        if (dialpadController.getEnteredCount() > 0) {
-            String pin = dialpadController.getPin();
+        if (keypad.getEnteredCount() > 0) {
+            String pin = keypad.getPin();
             // Trims the PIN and lowers the count together so they stay in step. Example: "123"
             // with count 3 becomes "12" with count 2.
             String substring = pin.substring(0, pin.length() - 1);
-            dialpadController.setPin(substring);
-            dialpadController.setEnteredCount(dialpadController.getEnteredCount() - 1);
-            dialpadController.getAdapter().notifyDataSetChanged();
+            keypad.setPin(substring);
+            keypad.setEnteredCount(keypad.getEnteredCount() - 1);
+            keypad.getAdapter().notifyDataSetChanged();
         }
     }
 }

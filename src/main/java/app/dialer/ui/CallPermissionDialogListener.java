@@ -28,21 +28,20 @@ public final class CallPermissionDialogListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
-        String accessNumber = this.number;
         // Dismissed first, so the choosing dialog is gone whichever path follows.
         dialog.dismiss();
         if (AppUtils.isNetworkConnected(activity)) {
             // The call goes out only when both the microphone and the phone permission are
             // granted.
             if (MicrophonePermissionRequester.getInstance(activity).isGranted() && PhonePermissionRequester.getInstance(activity).isGranted()) {
-                IntentUtil.sendPaidCallBroadcast(activity, accessNumber);
+                IntentUtil.sendPaidCallBroadcast(activity, number);
             } else {
                 androidx.appcompat.app.AlertDialog.Builder builder = app.chat.media.AppUtils.createDialogBuilder(activity);
                 DualButtonBinding binding = (DualButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.call_maker_permission_dialog, null, false);
                 builder.setView(binding.getRoot());
                 Dialog dialog2 = builder.create();
                 binding.cancelButton.setOnClickListener(new DialogCloseListener(dialog2));
-                binding.allowButton.setOnClickListener(new ContactPermissionGrantListener(activity, accessNumber, dialog2));
+                binding.allowButton.setOnClickListener(new ContactPermissionGrantListener(activity, number, dialog2));
                 // Not cancelable, so only the cancel and allow buttons can close it.
                 dialog2.setCancelable(false);
                 dialog2.show();

@@ -17,10 +17,9 @@ public final class ContactLookupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.flatNumber;
         Activity activity = this.activity;
         AppDatabase appDatabase = AppDatabase.get();
-        long parseLong = Long.parseLong(appDatabase.contactDao().getContactIdByFlatNumber(str));
+        long parseLong = Long.parseLong(appDatabase.contactDao().getContactIdByFlatNumber(flatNumber));
         Gui.get().run(new OpenContactEditor(parseLong, activity));
     }
 }

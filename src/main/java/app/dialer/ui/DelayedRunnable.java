@@ -18,10 +18,9 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public final void run() {
         long delayMillis = this.delayMillis;
-        Runnable runnable = this.task;
         try {
             Thread.sleep(delayMillis);
-            Gui.get().run(runnable);
+            Gui.get().run(task);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ public final class DigitEightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('8');
+        keypad.addDigit('8');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitFiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('5');
+        keypad.addDigit('5');
     }
 }

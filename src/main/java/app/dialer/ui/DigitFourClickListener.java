@@ -14,7 +14,6 @@ public final class DigitFourClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('4');
+        keypad.addDigit('4');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitNineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('9');
+        keypad.addDigit('9');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('1');
+        keypad.addDigit('1');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitSevenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('7');
+        keypad.addDigit('7');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitSixClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('6');
+        keypad.addDigit('6');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitThreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('3');
+        keypad.addDigit('3');
     }
 }

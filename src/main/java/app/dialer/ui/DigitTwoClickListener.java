@@ -14,7 +14,6 @@ public final class DigitTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('2');
+        keypad.addDigit('2');
     }
 }

@@ -14,7 +14,6 @@ public final class DigitZeroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinDialog dialpadController = keypad;
-        dialpadController.addDigit('0');
+        keypad.addDigit('0');
     }
 }

@@ -16,10 +16,9 @@ public final class DigitsOnlyLookup implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.number;
         Activity activity = this.activity;
         try {
-            Gui.get().run(new DialCallRunnable(activity, str.replaceAll("[^\\d]", "")));
+            Gui.get().run(new DialCallRunnable(activity, number.replaceAll("[^\\d]", "")));
         } catch (Exception unused) {
         }
     }

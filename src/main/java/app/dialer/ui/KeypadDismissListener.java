@@ -14,13 +14,12 @@ public final class KeypadDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        PinDialog dialpadController = keypad;
         // The PIN is delivered only when exactly getPinLength() digits were entered. Any other
         // count reports a cancel.
-        if (dialpadController.getEnteredCount() == dialpadController.getPinLength()) {
-            dialpadController.getListener().onPinSubmitted(dialpadController.getPin());
+        if (keypad.getEnteredCount() == keypad.getPinLength()) {
+            keypad.getListener().onPinSubmitted(keypad.getPin());
         } else {
-            dialpadController.getListener().onDismissed();
+            keypad.getListener().onDismissed();
         }
     }
 }

@@ -14,11 +14,10 @@ public final class OpenContactEditor implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        long j = this.contactId;
         Activity activity = this.activity;
-        if (j != -1) {
+        if (contactId != -1) {
             Intent intent = new Intent("android.intent.action.EDIT");
-            intent.setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, j));
+            intent.setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId));
             activity.startActivity(intent);
             return;
         }

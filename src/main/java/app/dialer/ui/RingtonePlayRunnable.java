@@ -22,7 +22,6 @@ public final class RingtonePlayRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Ringer ringer = this.ringer;
-        String str = this.notificationType;
         if (AppUtils.isBluetoothConnected()) {
             ringer.audioManager.setBluetoothScoOn(true);
             ringer.audioManager.startBluetoothSco();
@@ -32,7 +31,7 @@ public final class RingtonePlayRunnable implements Runnable {
             ringer.audioManager.setSpeakerphoneOn(true);
         }
         CustomNotificationParamRepo customNotificationParamRepo = CustomNotificationParamRepo.get();
-        CustomNotificationParam enabledNotificationParam = customNotificationParamRepo.getEnabledNotificationParam(str);
+        CustomNotificationParam enabledNotificationParam = customNotificationParamRepo.getEnabledNotificationParam(notificationType);
         Ringtone ringtone = RingtoneManager.getRingtone(AppContextHolder.getInstance().context, Uri.parse(enabledNotificationParam.callRingTone));
         ringer.ringtone = ringtone;
         if (Build.VERSION.SDK_INT >= 28 && ringtone != null) {

@@ -23,17 +23,16 @@ public final class SubscriberLookupCreator implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Context context = this.context;
-        String str = this.phoneNumber;
-        Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str));
+        Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         String[] strArr = {"display_name", "lookup"};
         Cursor query = context.getContentResolver().query(withAppendedPath, strArr, null, null, null);
         if (query != null && query.moveToFirst()) {
             do {
                 String string = query.getString(query.getColumnIndex("lookup"));
                 if (!SubscriberLookUpRepo.get().checkForSubscriberLookupInLookupTable(string)) {
-                    SubscriberLookUp build = SubscriberLookUp.newBuilder().lookUpKey(string).number(str).build();
+                    SubscriberLookUp build = SubscriberLookUp.newBuilder().lookUpKey(string).number(phoneNumber).build();
                     AppDatabase.get().subscriberLookUpDao().insert(build);
-                    Log.i("datahelper", "createSubscriberLookup subsciber added " + str);
+                    Log.i("datahelper", "createSubscriberLookup subsciber added " + phoneNumber);
                 }
             } while (query.moveToNext());
         }

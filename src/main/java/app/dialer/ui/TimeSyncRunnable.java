@@ -9,8 +9,7 @@ public final class TimeSyncRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        BaseApplication baseApplication = this.application;
-        if (AppUtils.isNetworkConnected(baseApplication)) {
+        if (AppUtils.isNetworkConnected(application)) {
             long ntpTime = AppUtils.getNtpTime();
             if (ntpTime != 0) {
                 UserSession.putLong("time_adjustment", ntpTime);

@@ -19,9 +19,8 @@ public final class AddDidClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        DidLoaderFragment didLoaderFragment = this.fragment;
-        Objects.requireNonNull(didLoaderFragment);
+        Objects.requireNonNull(fragment);
         // The result comes back to this fragment's onActivityResult with request code 28488.
-        didLoaderFragment.startActivityForResult(new Intent(didLoaderFragment.getActivity(), AddNewDIDActivity.class), 28488);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), AddNewDIDActivity.class), 28488);
     }
 }

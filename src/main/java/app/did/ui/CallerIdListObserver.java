@@ -24,11 +24,10 @@ public final class CallerIdListObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         // The observed value is cast to a list of UserNumber. The whole Caller ID list is rebuilt
         // on every delivery.
-        CallerIDSelectionActivity callerIDSelectionActivity = this.activity;
         List<UserNumber> numbers = (List) obj;
         int i = CallerIDSelectionActivity.defaultIndex;
         // Clearing first keeps repeated deliveries from adding duplicate entries.
-        callerIDSelectionActivity.fetchedItems.clear();
+        activity.fetchedItems.clear();
         for (UserNumber userNumber : numbers) {
             String numberWithCode = userNumber.getNumber();
             // Numbers for which k returns true get no item.
@@ -41,12 +40,12 @@ public final class CallerIdListObserver implements androidx.lifecycle.Observer {
             if (Objects.equals(callerIdItem.number, UserSession.getSelectedCallerId())) {
                 callerIdItem.selected = true;
             }
-            callerIDSelectionActivity.fetchedItems.add(callerIdItem);
+            activity.fetchedItems.add(callerIdItem);
         }
         // Fetched numbers always come first, followed by pending items.
-        callerIDSelectionActivity.callerIdItems.clear();
-        callerIDSelectionActivity.callerIdItems.addAll(callerIDSelectionActivity.fetchedItems);
-        callerIDSelectionActivity.callerIdItems.addAll(callerIDSelectionActivity.pendingItems);
-        callerIDSelectionActivity.getAdapter().notifyDataSetChanged();
+        activity.callerIdItems.clear();
+        activity.callerIdItems.addAll(activity.fetchedItems);
+        activity.callerIdItems.addAll(activity.pendingItems);
+        activity.getAdapter().notifyDataSetChanged();
     }
 }

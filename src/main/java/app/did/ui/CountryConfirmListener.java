@@ -18,18 +18,16 @@ public final class CountryConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        DidListFragment didListFragment = host;
-        DID newNumber = did;
         // When offline, only the no-internet dialog is shown, and this dialog stays open.
-        if (!AppUtils.isConnectedOrConnecting(didListFragment.getActivity())) {
-            AppUtils.showNoInternetDialog(didListFragment.getActivity());
+        if (!AppUtils.isConnectedOrConnecting(host.getActivity())) {
+            AppUtils.showNoInternetDialog(host.getActivity());
         } else {
             // 8 is View.GONE. The country view is hidden before the lookup starts.
-            didListFragment.rootView.findViewById(R.id.vCountry).setVisibility(8);
-            didListFragment.showProgress();
+            host.rootView.findViewById(R.id.vCountry).setVisibility(8);
+            host.showProgress();
             // execute() uses AsyncTask's serial executor, unlike the picker and spinner lookups,
             // which run on the thread pool.
-            new DidLookupTask(2, 5, newNumber, didListFragment.getActivity(), didListFragment.countryCodePicker.getSelectedCountryName(), didListFragment).execute();
+            new DidLookupTask(2, 5, did, host.getActivity(), host.countryCodePicker.getSelectedCountryName(), host).execute();
             dialogInterface.dismiss();
         }
     }

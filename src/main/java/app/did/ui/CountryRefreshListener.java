@@ -16,14 +16,13 @@ public final class CountryRefreshListener implements CountryCodePicker.OnCountry
 
     @Override
     public final void onCountrySelected() {
-        DidListFragment didListFragment = host;
         // Clearing first keeps the previous country's numbers from showing while the lookup runs.
         // A null list is left alone.
-        if (didListFragment.didList != null) {
-            didListFragment.didList.clear();
-            didListFragment.adapter.notifyDataSetChanged();
+        if (host.didList != null) {
+            host.didList.clear();
+            host.adapter.notifyDataSetChanged();
         }
-        didListFragment.showProgress();
-        new DidLookupTask(2, 2, didListFragment.countryCodePicker.getSelectedCountryName(), didListFragment.getActivity(), didListFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        host.showProgress();
+        new DidLookupTask(2, 2, host.countryCodePicker.getSelectedCountryName(), host.getActivity(), host).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -17,10 +17,9 @@ public class CountrySpinnerListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int n, long n2) {
-        DidListFragment didLookupFragment = host;
-        didLookupFragment.showProgress();
+        host.showProgress();
         // Position n indexes spinnerItems, which must stay aligned with the spinner's adapter.
-        new DidLookupTask(5, -1, didLookupFragment.countryCodePicker.getSelectedCountryName(), didLookupFragment.spinnerItems.get(n), didLookupFragment.getActivity(), didLookupFragment.lookupCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DidLookupTask(5, -1, host.countryCodePicker.getSelectedCountryName(), host.spinnerItems.get(n), host.getActivity(), host.lookupCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

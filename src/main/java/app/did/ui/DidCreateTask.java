@@ -20,11 +20,9 @@ public final class DidCreateTask implements Runnable {
 
     @Override
     public final void run() {
-        DidListFragment didListFragment = host;
-        DID newNumber = did;
         // A null host fails here, before anything is written.
-        Objects.requireNonNull(didListFragment);
-        DIDRepo.get().createUserDidEntry(newNumber);
-        Gui.get().run(new NotifyAdapterTask(didListFragment));
+        Objects.requireNonNull(host);
+        DIDRepo.get().createUserDidEntry(did);
+        Gui.get().run(new NotifyAdapterTask(host));
     }
 }

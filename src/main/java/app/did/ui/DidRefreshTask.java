@@ -26,23 +26,21 @@ public final class DidRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        DidLoaderFragment didLoaderFragment = fragment;
-        ArrayList list = dids;
         DID parseDidEntry = null;
-        Objects.requireNonNull(didLoaderFragment);
+        Objects.requireNonNull(fragment);
         DIDRepo repository = DIDRepo.get();
         // This runs before the null and empty check, so an empty or null list replaces whatever
         // was stored.
-        repository.deleteAllAndReinsertNewList(list);
-        if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
+        repository.deleteAllAndReinsertNewList(dids);
+        if (dids != null && dids.size() > 0) {
+            for (int i = 0; i < dids.size(); i++) {
                 // A bad entry is logged and skipped, so the remaining entries are still checked.
                 try {
-                    Log.v(didLoaderFragment.tag, "mydidss" + ((DID)list.get(i)).getDidNumber() + " ExpireDate: " + ((DID)list.get(i)).getExpireDate() + " ExpireTime: " + AppIconNotification.formatTime(Long.parseLong(((DID)list.get(i)).getExpireDate())));
+                    Log.v(fragment.tag, "mydidss" + ((DID)dids.get(i)).getDidNumber() + " ExpireDate: " + ((DID)dids.get(i)).getExpireDate() + " ExpireTime: " + AppIconNotification.formatTime(Long.parseLong(((DID)dids.get(i)).getExpireDate())));
 
                     // If the number appears more than once, the last matching entry is used.
-                    if (UserSession.getCurrentNumber().equals(((DID)list.get(i)).getDidNumber())) {
-                        parseDidEntry = (DID)list.get(i);
+                    if (UserSession.getCurrentNumber().equals(((DID)dids.get(i)).getDidNumber())) {
+                        parseDidEntry = (DID)dids.get(i);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -54,6 +52,6 @@ public final class DidRefreshTask implements Runnable {
             // The default number is also used when the list is null or empty.
             UserSession.putString("phone", UserSession.getDefaultNumber());
         }
-        Gui.get().run(new LoaderRestartTask(didLoaderFragment, list));
+        Gui.get().run(new LoaderRestartTask(fragment, dids));
     }
 }

@@ -23,16 +23,14 @@ public final class LoaderRestartTask implements Runnable {
 
     @Override
     public final void run() {
-        DidLoaderFragment didLoaderFragment = fragment;
-        ArrayList list = dids;
-        didLoaderFragment.getLoaderManager().restartLoader(0, null, didLoaderFragment);
+        fragment.getLoaderManager().restartLoader(0, null, fragment);
         // Clears the first-time flag once; later runs find it already false.
         if (DialerPreferences.getBoolean("first_in_settings", true)) {
             DialerPreferences.putBoolean3("first_in_settings", false);
         }
         // A null or empty list tells the user that no DID number is set.
-        if (list == null || list.size() == 0) {
-            Toast.makeText(didLoaderFragment.getActivity(), didLoaderFragment.getString(R.string.did_number_is_not_set), 0).show();
+        if (dids == null || dids.size() == 0) {
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.did_number_is_not_set), 0).show();
         }
     }
 }

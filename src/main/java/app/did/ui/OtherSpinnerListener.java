@@ -17,11 +17,10 @@ public class OtherSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int n, long n2) {
-        DidListFragment didLookupFragment = host;
-        didLookupFragment.showProgress();
+        host.showProgress();
         // Position n indexes otherSpinnerItems, which must stay aligned with this spinner's
         // adapter.
-        new DidLookupTask(2, 2, didLookupFragment.countryCodePicker.getSelectedCountryName(), didLookupFragment.otherSpinnerItems.get(n), didLookupFragment.getActivity(), didLookupFragment.lookupCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DidLookupTask(2, 2, host.countryCodePicker.getSelectedCountryName(), host.otherSpinnerItems.get(n), host.getActivity(), host.lookupCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

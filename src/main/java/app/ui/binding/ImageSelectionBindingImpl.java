@@ -125,12 +125,11 @@ public class ImageSelectionBindingImpl extends ImageSelectionBinding implements 
     @Override
     public void onItemClick(int position, final View clickedView) {
         // Callback_1 is deleteClicked
-        final int flag = position;
         // Positions: 1 row root, delete. 2 rounded image, call detail. 3 mboundView10, dial. 4
         // mboundView11, chat. 5 mboundView12, message. 6 mboundView13, share. 7 mboundView14, user
         // details. item and handler are read at click time, so listeners attached once always act
         // on the current values.
-        switch (flag) {
+        switch (position) {
             case 1: {
                 // Unlike the other cases, this one does not check item for null. Only the handler
                 // must be non-null.

@@ -19,23 +19,22 @@ public final class ForwardVoiceMailClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        VoiceMailSettingActivity settingsActivity = activity;
-        Objects.requireNonNull(settingsActivity);
-        LayoutInflater inflater = LayoutInflater.from(settingsActivity);
+        Objects.requireNonNull(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         final View checkBoxView = inflater.inflate(R.layout.forward_voicemail_dialog, null, false);
         final CheckBox noAnswerCheckBox = checkBoxView.findViewById(R.id.cb_no_answer);
         final CheckBox busyCheckBox = checkBoxView.findViewById(R.id.cb_busy);
         final CheckBox unreachableCheckBox = checkBoxView.findViewById(R.id.cb_unreachable);
 
-        noAnswerCheckBox.setChecked(settingsActivity.noAnswer);
-        busyCheckBox.setChecked(settingsActivity.busy);
-        unreachableCheckBox.setChecked(settingsActivity.unreachable);
+        noAnswerCheckBox.setChecked(activity.noAnswer);
+        busyCheckBox.setChecked(activity.busy);
+        unreachableCheckBox.setChecked(activity.unreachable);
 
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(settingsActivity);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         dialogBuilder.setTitle(R.string.forward_voice_mail_when);
         dialogBuilder.setView(checkBoxView);
         dialogBuilder.setNegativeButton(R.string.close, DismissSettingsListener.instance);
-        dialogBuilder.setOnDismissListener(new SettingsDismissListener(settingsActivity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox));
+        dialogBuilder.setOnDismissListener(new SettingsDismissListener(activity, noAnswerCheckBox, busyCheckBox, unreachableCheckBox));
         dialogBuilder.show();
     }
 }

@@ -28,7 +28,6 @@ class VoiceMailItemClickListener implements View.OnClickListener
     void onClick(View view)
     {
 
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder viewHolder = this.holder;
 
         int position = this.position;
 
@@ -36,7 +35,7 @@ class VoiceMailItemClickListener implements View.OnClickListener
 
         VoiceMail voiceMail = this.voiceMail;
 
-        VoiceMailListActivity activity = viewHolder.adapter.activity;
+        VoiceMailListActivity activity = holder.adapter.activity;
 
         int playingPosition = activity.playingPosition;
 
@@ -46,9 +45,9 @@ class VoiceMailItemClickListener implements View.OnClickListener
            activity.mediaPlayer == null)
         {
             activity.playingPosition = position;
-            viewHolder.detailLayout.setVisibility(View.VISIBLE);
-            Executor.ex(() -> viewHolder.playAudio(fileName));
-            Gui.get().run(new RefreshAdapterOnStop(viewHolder));
+            holder.detailLayout.setVisibility(View.VISIBLE);
+            Executor.ex(() -> holder.playAudio(fileName));
+            Gui.get().run(new RefreshAdapterOnStop(holder));
         }
         else
         {
@@ -57,11 +56,11 @@ class VoiceMailItemClickListener implements View.OnClickListener
             {
                 if(activity.isPlaying)
                 {
-                    Executor.ex(new PausePlaybackTask(viewHolder));
+                    Executor.ex(new PausePlaybackTask(holder));
                 }
                 else
                 {
-                    Executor.ex(new PlayVoiceMailTask(viewHolder, voiceMail));
+                    Executor.ex(new PlayVoiceMailTask(holder, voiceMail));
                 }
 
                 Log.d("audioPlaying", "if currentAudioPlayPosition == getAdapterPosition()");
@@ -71,13 +70,13 @@ class VoiceMailItemClickListener implements View.OnClickListener
                 Log.d("audioPlaying", "else currentAudioPlayPosition == getAdapterPosition()");
                 // A different row was tapped, so the current playback is torn down before this row
                 // plays.
-                Executor.ex(new StopAndPlayTask(viewHolder, position, voiceMail));
+                Executor.ex(new StopAndPlayTask(holder, position, voiceMail));
                 Log.d("audioPlaying", "else currentAudioPlayPosition == getAdapterPosition()");
             }
         }
 
         // The play button is re-enabled in every branch.
-        viewHolder.playButton.setEnabled(true);
+        holder.playButton.setEnabled(true);
     }
 
     public VoiceMailItemClickListener(VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder, int position, String fileName, VoiceMail voiceMail)

@@ -23,8 +23,7 @@ public final class AddMemberListener implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List list, List list2) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
         ArrayList arrayList = new ArrayList(list);
-        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.ADD_MEMBER_TO_GROUP, groupDetailsActivity.groupId, AppUtils.joinWithSeparator(";", (String[]) arrayList.toArray(new String[arrayList.size()])));
+        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.ADD_MEMBER_TO_GROUP, activity.groupId, AppUtils.joinWithSeparator(";", (String[]) arrayList.toArray(new String[arrayList.size()])));
     }
 }

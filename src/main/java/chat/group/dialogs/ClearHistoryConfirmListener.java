@@ -18,8 +18,7 @@ public final class ClearHistoryConfirmListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        Executor.ex(new ClearGroupChatTask(groupDetailsActivity));
+        Executor.ex(new ClearGroupChatTask(activity));
         dialogInterface.dismiss();
     }
 }

@@ -18,8 +18,7 @@ public final class DeleteGroupConfirmListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        Executor.ex(new DeleteGroupMessagesTask(groupDetailsActivity));
-        groupDetailsActivity.finish();
+        Executor.ex(new DeleteGroupMessagesTask(activity));
+        activity.finish();
     }
 }

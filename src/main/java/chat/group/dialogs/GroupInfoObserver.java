@@ -23,22 +23,21 @@ public final class GroupInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
         Group group = (Group) obj;
         // Every null emission shows the loading dialog and sends another query. A later non-null
         // row dismisses the dialog.
         if (group == null) {
             // Group not stored locally yet: ask the dialer to query its info
-            groupDetailsActivity.loadingDialog.show();
-            Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "QUERY_GROUP_INFO", groupDetailsActivity.groupId);
-            LocalBroadcastManager.getInstance(groupDetailsActivity).sendBroadcast(intent);
+            activity.loadingDialog.show();
+            Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "QUERY_GROUP_INFO", activity.groupId);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         } else {
-            groupDetailsActivity.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
             // groupModel must be set before LoadGroupDetailsTask is queued, since that task reads
             // the activity.
-            groupDetailsActivity.groupModel = group.convertGroupModel();
-            groupDetailsActivity.group = groupDetailsActivity.groupModel;
-            Executor.ex(new LoadGroupDetailsTask(groupDetailsActivity));
+            activity.groupModel = group.convertGroupModel();
+            activity.group = activity.groupModel;
+            Executor.ex(new LoadGroupDetailsTask(activity));
         }
     }
 }

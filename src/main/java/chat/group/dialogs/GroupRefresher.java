@@ -22,12 +22,10 @@ public final class GroupRefresher implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        String str = this.imagePath;
-        groupDetailsActivity.groupModel = AppUtils.getGroupModel(groupDetailsActivity.groupId);
+        activity.groupModel = AppUtils.getGroupModel(activity.groupId);
         // Group name and image path joined by the group info delimiter
-        String appendThreeStrings = TextHelper.appendThreeStrings(new StringBuilder(), groupDetailsActivity.groupModel.name, "_:::*:::_", str);
+        String appendThreeStrings = TextHelper.appendThreeStrings(new StringBuilder(), activity.groupModel.name, "_:::*:::_", imagePath);
         // renameGroup is posted to the main looper, so it runs there whatever thread this runs on.
-        new Handler(Looper.getMainLooper()).post(() -> groupDetailsActivity.renameGroup(appendThreeStrings));
+        new Handler(Looper.getMainLooper()).post(() -> activity.renameGroup(appendThreeStrings));
     }
 }

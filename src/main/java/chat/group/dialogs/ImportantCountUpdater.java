@@ -20,10 +20,9 @@ public final class ImportantCountUpdater implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        int allImportantGroupMessageCount = MessageRepo.get().getAllImportantGroupMessageCount(groupDetailsActivity.groupId);
+        int allImportantGroupMessageCount = MessageRepo.get().getAllImportantGroupMessageCount(activity.groupId);
         // The view is looked up by id on every run, not cached.
-        TextView textView = (TextView) groupDetailsActivity.findViewById(R.id.important_message_cnt);
+        TextView textView = (TextView) activity.findViewById(R.id.important_message_cnt);
         TextHelper.setTextWithPrefix(allImportantGroupMessageCount, "", textView);
     }
 }

@@ -20,9 +20,8 @@ public final class LeaveGroupClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
         IntentUtil.IntentType type = IntentUtil.IntentType.LEAVE_GROUP;
-        String groupId = groupDetailsActivity.groupId;
+        String groupId = activity.groupId;
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         // The key comes from IntentUtil.extraKeys for LEAVE_GROUP. The value is the group id.
         intent.putExtra(IntentUtil.intentNames.get(type), groupId);

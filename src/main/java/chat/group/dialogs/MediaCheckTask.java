@@ -16,7 +16,6 @@ public final class MediaCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        Gui.get().run(new MediaOpener(groupDetailsActivity, MessageRepo.get().getCountOfImsWithMediaByGroupId(groupDetailsActivity.groupId)));
+        Gui.get().run(new MediaOpener(activity, MessageRepo.get().getCountOfImsWithMediaByGroupId(activity.groupId)));
     }
 }

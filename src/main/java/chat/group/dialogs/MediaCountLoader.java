@@ -17,7 +17,6 @@ public final class MediaCountLoader implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        Gui.get().run(new ImageCountUpdater(groupDetailsActivity, MessageRepo.get().getCountOfImsWithMediaByGroupId(groupDetailsActivity.groupId)));
+        Gui.get().run(new ImageCountUpdater(activity, MessageRepo.get().getCountOfImsWithMediaByGroupId(activity.groupId)));
     }
 }

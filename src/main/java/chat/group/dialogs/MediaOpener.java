@@ -22,19 +22,17 @@ public final class MediaOpener implements Runnable {
 
     @Override
     public final void run() {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        int i = this.mediaCount;
-        if (Integer.valueOf(i).intValue() == 0) {
+        if (Integer.valueOf(mediaCount).intValue() == 0) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(groupDetailsActivity, groupDetailsActivity.getString(R.string.no_media_shared), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.no_media_shared), 0).show();
             return;
         }
-        Intent intent = new Intent(groupDetailsActivity, MediaDetailsActivity.class);
+        Intent intent = new Intent(activity, MediaDetailsActivity.class);
         // The contact-named extras carry the group id and name. is_group=true marks them as group
         // values.
-        intent.putExtra("CONTACT_NUMBER", groupDetailsActivity.groupModel.id);
-        intent.putExtra("CONTACT_NAME", groupDetailsActivity.groupModel.name);
+        intent.putExtra("CONTACT_NUMBER", activity.groupModel.id);
+        intent.putExtra("CONTACT_NAME", activity.groupModel.name);
         intent.putExtra("is_group", true);
-        groupDetailsActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -23,19 +23,17 @@ public final class MemberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupDetailsActivity.MemberAdapter memberAdapter = this.adapter;
-        int i = this.position;
-        String str = memberAdapter.activity.members.get(i).contactId;
+        String str = adapter.activity.members.get(position).contactId;
         // A saved contact opens its details. Members built from bare numbers have a null contactId
         // and get the add-contact prompt instead.
         if (str != null) {
-            GroupDetailsActivity groupDetailsActivity = memberAdapter.activity;
-            ContactDetailsActivity.start(groupDetailsActivity, str, groupDetailsActivity.members.get(i).processedNumber);
+            GroupDetailsActivity groupDetailsActivity = adapter.activity;
+            ContactDetailsActivity.start(groupDetailsActivity, str, groupDetailsActivity.members.get(position).processedNumber);
             return;
         }
-        AlertDialog.Builder builder = AppUtils.createDialogBuilder(memberAdapter.context);
+        AlertDialog.Builder builder = AppUtils.createDialogBuilder(adapter.context);
         builder.setMessage("Do you want to add this number to contact list?");
-        builder.setPositiveButton("Yes", new AddContactListener(memberAdapter, i));
+        builder.setPositiveButton("Yes", new AddContactListener(adapter, position));
         builder.setNegativeButton("No", CloseDialogListener.INSTANCE);
         builder.show();
     }

@@ -22,10 +22,9 @@ public final class MemberOptionClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         GroupDetailsActivity.MemberAdapter memberAdapter = this.memberAdapter;
-        int i2 = this.position;
         dialogInterface.dismiss();
         // The position indexes the members list as it is when clicked, so it must still be in
         // range then.
-        AppIconNotification.showNotification((Activity) memberAdapter.context, memberAdapter.groupDetails.members.get(i2).memberId);
+        AppIconNotification.showNotification((Activity) memberAdapter.context, memberAdapter.groupDetails.members.get(position).memberId);
     }
 }

@@ -23,9 +23,7 @@ public final class RemoveMemberListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity.MemberAdapter memberAdapter = this.holder;
-        ContactItem contactItem = this.contact;
-        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.REMOVE_MEMBER_FROM_GROUP, memberAdapter.activity.groupId, contactItem.processedNumber);
+        AppIconNotification.sendGroupIntent(IntentUtil.IntentType.REMOVE_MEMBER_FROM_GROUP, holder.activity.groupId, contact.processedNumber);
         dialogInterface.dismiss();
     }
 }

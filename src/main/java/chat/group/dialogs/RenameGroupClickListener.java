@@ -24,20 +24,18 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity groupDetailsActivity = this.activity;
-        EditText editText = this.nameInput;
-        String obj = editText.getText().toString();
+        String obj = nameInput.getText().toString();
         // An empty or whitespace-only name shows an error and leaves the dialog open.
         if (TextUtils.isEmpty(obj) || obj.trim().length() < 1) {
-            AppLogger.showMessage(groupDetailsActivity.getString(R.string.invalidGroupName));
+            AppLogger.showMessage(activity.getString(R.string.invalidGroupName));
             return;
         }
-        String str = groupDetailsActivity.groupModel.name;
+        String str = activity.groupModel.name;
         // The comparison is untrimmed, so " Team" counts as a change from "Team". An unchanged
         // name does nothing and leaves the dialog open.
         if (!obj.equals(str)) {
             // New name and current image path joined by the group info delimiter
-            groupDetailsActivity.renameGroup(TextHelper.newBuilderFromTwo(obj, "_:::*:::_").append(groupDetailsActivity.groupModel.groupImagePath).toString());
+            activity.renameGroup(TextHelper.newBuilderFromTwo(obj, "_:::*:::_").append(activity.groupModel.groupImagePath).toString());
             dialogInterface.dismiss();
         }
     }

@@ -18,7 +18,6 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupDetailsActivity.MemberAdapter memberAdapter = this.adapter;
-        memberAdapter.onRowClick(this.position);
+        adapter.onRowClick(this.position);
     }
 }

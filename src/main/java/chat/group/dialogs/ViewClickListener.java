@@ -19,7 +19,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupDetailsActivity.MemberAdapter.MemberAdapterFooter memberAdapterFooter = this.adapter;
-        memberAdapterFooter.memberAdapter.onRowClick(this.position);
+        adapter.memberAdapter.onRowClick(this.position);
     }
 }

@@ -17,10 +17,9 @@ public final class ChatContactPickedListener implements OnContactPickedListener 
 
     @Override
     public final void onContactPicked(List contactNumbers, List contacts) {
-        ContactPickerActivity contactPickerActivity = activity;
         // Throws NullPointerException at once if the activity is null. Only the numbers reach
         // startChatWithContacts; the contacts list is ignored.
-        Objects.requireNonNull(contactPickerActivity);
-        ChatMessageUtils.startChatWithContacts(contactPickerActivity, contactNumbers);
+        Objects.requireNonNull(activity);
+        ChatMessageUtils.startChatWithContacts(activity, contactNumbers);
     }
 }

@@ -15,8 +15,7 @@ public final class ContactIndexObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        ContactPickerFragment contactPickerFragment = owner;
-        ContactPickerAdapter adapter = contactPickerFragment.adapter;
+        ContactPickerAdapter adapter = owner.adapter;
         List names = (List) t;
         // Cleared first so that letters from an earlier list do not remain.
         adapter.sectionPositions.clear();

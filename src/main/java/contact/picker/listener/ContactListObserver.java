@@ -20,33 +20,32 @@ public final class ContactListObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        ContactPickerFragment contactPickerFragment = owner;
         PagedList pagedList = (PagedList) t;
-        Objects.requireNonNull(contactPickerFragment);
+        Objects.requireNonNull(owner);
         int i = DialerConstants.DEFAULT_INDEX;
         // Every delivered list ends the loading state, even an empty one.
-        contactPickerFragment.binding.loadingProgress.setVisibility(View.GONE);
-        ContactPickerAdapter contactPickerAdapter = contactPickerFragment.adapter;
+        owner.binding.loadingProgress.setVisibility(View.GONE);
+        ContactPickerAdapter contactPickerAdapter = owner.adapter;
         contactPickerAdapter.submitList(pagedList);
 
         // searchQuery must be non-null. The count is taken only when there is no query, so a
         // search never overwrites the total.
-        if (contactPickerFragment.searchQuery.equals("")) {
-            contactPickerFragment.contactCount = pagedList.size();
+        if (owner.searchQuery.equals("")) {
+            owner.contactCount = pagedList.size();
         }
 
         if (pagedList.size() == 0) {
 
             // An empty result while searching leaves the current visibility as it is; the empty
             // view appears only when there is no query.
-            if (contactPickerFragment.searchQuery.length() == 0) {
-                contactPickerFragment.binding.headerItem.getRoot().setVisibility(View.VISIBLE);
-                contactPickerFragment.binding.recyclerView.setVisibility(View.GONE);
+            if (owner.searchQuery.length() == 0) {
+                owner.binding.headerItem.getRoot().setVisibility(View.VISIBLE);
+                owner.binding.recyclerView.setVisibility(View.GONE);
             }
 
         } else {
-            contactPickerFragment.binding.headerItem.getRoot().setVisibility(View.GONE);
-            contactPickerFragment.binding.recyclerView.setVisibility(View.VISIBLE);
+            owner.binding.headerItem.getRoot().setVisibility(View.GONE);
+            owner.binding.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 }

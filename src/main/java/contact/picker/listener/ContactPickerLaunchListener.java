@@ -18,22 +18,21 @@ public final class ContactPickerLaunchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactPickerActivity contactPickerActivity = activity;
         // The current picker closes first, and startActivity below still runs from it, so a fresh
         // picker replaces this screen.
-        contactPickerActivity.finish();
+        activity.finish();
         ContactType contactType = ContactType.APP;
         ContactPickerActivity.ContactSelectiontype contactSelectiontype = ContactPickerActivity.ContactSelectiontype.MULTIPLE_SELECT;
         // The new picker is multi-select over app contacts, capped at 30 and meant for chat; only
         // ownContactAllowed carries over from this picker.
         int maxLimitKey = 30;
-        boolean ownContactAllowed = contactPickerActivity.ownContactAllowed;
+        boolean ownContactAllowed = activity.ownContactAllowed;
         boolean showGroupCreateOptions = false;
         boolean isPickingForChat = true;
         // This static field replaces the listener for every picker instance; the new listener
         // holds this activity, which is already finishing.
-        ContactPickerActivity.contactPickedListener = new SelectionContactPickedListener(contactPickerActivity);
-        Intent intent = new Intent(contactPickerActivity, ContactPickerActivity.class);
+        ContactPickerActivity.contactPickedListener = new SelectionContactPickedListener(activity);
+        Intent intent = new Intent(activity, ContactPickerActivity.class);
         intent.putExtra("contactType", contactType);
         intent.putExtra("contactSelectionType", contactSelectiontype);
         intent.putExtra("maxLimitKey", maxLimitKey);
@@ -45,6 +44,6 @@ public final class ContactPickerLaunchListener implements View.OnClickListener {
         ContactPickerActivity.selectedNumbers = null;
         ContactPickerActivity.selectedNumbers = new ArrayList<>();
         ContactPickerActivity.selectedContacts = null;
-        contactPickerActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

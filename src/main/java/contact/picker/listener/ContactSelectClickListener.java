@@ -16,9 +16,8 @@ public final class ContactSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactItem contactItem = contact;
         OnContactPickedListener onContactPickedListener = ContactPickerActivity.contactPickedListener;
         // A click only deselects the contact given at construction; no other view is updated here.
-        ContactSelectionManager.deselect(contactItem);
+        ContactSelectionManager.deselect(contact);
     }
 }

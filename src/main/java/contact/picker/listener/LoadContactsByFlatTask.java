@@ -21,18 +21,16 @@ public final class LoadContactsByFlatTask implements Runnable {
 
     @Override
     public final void run() {
-        List list = flatNumbers;
         // Results are appended to the caller's list, so any entries it already held are also added
         // to pickedContacts below.
-        List loadedContacts = contacts;
-        Iterator it = AppDatabase.get().contactDao().getContactByFlatNumber(list).iterator();
+        Iterator it = AppDatabase.get().contactDao().getContactByFlatNumber(flatNumbers).iterator();
 
         while (it.hasNext()) {
             Contact contact = (Contact) it.next();
-            loadedContacts.add(ContactItem.fromContact(contact, false));
+            contacts.add(ContactItem.fromContact(contact, false));
         }
 
-        ContactSelectionManager.pickedContacts.addAll(loadedContacts);
+        ContactSelectionManager.pickedContacts.addAll(contacts);
         // The UI refresh runs through Gui only when a selection listener is set, because
         // RefreshContactsTask dereferences it.
         if (ContactSelectionManager.selectionListener != null) Gui.get().run(RefreshContactsTask.INSTANCE);

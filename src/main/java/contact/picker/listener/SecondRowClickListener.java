@@ -21,26 +21,23 @@ public final class SecondRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactPickerAdapter pickerAdapter = adapter;
-        ContactItem item = contact;
-        ContactPickerAdapter.RowHolder rvHolder = holder;
-        Context ctx = pickerAdapter.context;
+        Context ctx = adapter.context;
         // Does nothing unless the adapter's context is a ContactPickerActivity.
         if (ctx instanceof ContactPickerActivity) {
             ContactPickerActivity pickerActivity = (ContactPickerActivity) ctx;
 
-            if (pickerAdapter.selectionType == ContactPickerActivity.ContactSelectiontype.SINGLE_SELECT) {
+            if (adapter.selectionType == ContactPickerActivity.ContactSelectiontype.SINGLE_SELECT) {
                 // Single select ignores what select returns and finishes right away through
                 // done(view).
-                ContactSelectionManager.select(item);
+                ContactSelectionManager.select(contact);
                 pickerActivity.done(view);
             } else {
                 // If select returns false, the item is deselected instead. Either way,
                 // secondLayout's selectMarker is redrawn.
-                if (!ContactSelectionManager.select(item)) {
-                    ContactSelectionManager.deselect(item);
+                if (!ContactSelectionManager.select(contact)) {
+                    ContactSelectionManager.deselect(contact);
                 }
-                pickerAdapter.updateSelectionView(rvHolder.secondLayout.indicatorImage, item);
+                adapter.updateSelectionView(holder.secondLayout.indicatorImage, contact);
             }
         }
     }

@@ -17,10 +17,9 @@ public final class SelectionContactPickedListener implements OnContactPickedList
 
     @Override
     public final void onContactPicked(List numbers, List contacts) {
-        ContactPickerActivity contactPickerActivity = activity;
         // Behaves like ChatContactPickedListener: throws at once on a null activity and passes
         // only the numbers, ignoring contacts.
-        Objects.requireNonNull(contactPickerActivity);
-        ChatMessageUtils.startChatWithContacts(contactPickerActivity, numbers);
+        Objects.requireNonNull(activity);
+        ChatMessageUtils.startChatWithContacts(activity, numbers);
     }
 }

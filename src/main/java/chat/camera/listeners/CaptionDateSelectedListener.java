@@ -21,7 +21,6 @@ public final class CaptionDateSelectedListener implements DateCallback
     @Override
     public final void notifyDateChanged(Date date, boolean destructTimerSet)
     {
-        CaptionSetterActivity activity = this.activity;
 
         // Every file gets the same time in milliseconds and the same destruct-timer flag.
         for (StringPair pair : activity.captions)

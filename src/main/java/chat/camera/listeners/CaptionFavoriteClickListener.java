@@ -20,7 +20,6 @@ public final class CaptionFavoriteClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CaptionSetterActivity activity = this.activity;
         // The index must point into captions; the first part of each pair is the file path.
         String path = activity.captions.get(activity.index).first;
         // The file type decides whether the video or the image viewer is used.

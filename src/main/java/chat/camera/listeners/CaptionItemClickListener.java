@@ -21,8 +21,6 @@ public final class CaptionItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CaptionSetterActivity.ThumbnailAdapter.ViewHolder parent = this.parent;
-        int index = this.index;
 
         CaptionSetterActivity activity = parent.outer.outer;
         // The caption of the item being left is saved before the index changes, or its edits would

@@ -21,7 +21,6 @@ public final class CaptionSendClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CaptionSetterActivity activity = this.activity;
 
         // The visible caption is saved before the dialog, because the date callback sends from
         // captions as they stand.

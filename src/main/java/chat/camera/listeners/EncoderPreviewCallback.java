@@ -20,7 +20,6 @@ public final class EncoderPreviewCallback implements Camera.PreviewCallback
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera)
     {
-        CameraController owner = this.owner;
         // The encoder is read once, so one frame uses a single encoder reference.
         Encoder encoder = owner.encoder;
 

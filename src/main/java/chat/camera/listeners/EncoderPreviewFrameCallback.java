@@ -21,7 +21,6 @@ public final class EncoderPreviewFrameCallback implements Camera.PreviewCallback
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera)
     {
-        CameraController owner = this.owner;
         Encoder encoder = owner.encoder;
 
         if (encoder == null)

@@ -22,7 +22,6 @@ public final class FlashToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        FullscreenCameraCaptureActivity activity = this.activity;
 
         // The flag, the button icon and the stored preference are always changed together, so they
         // stay in step.

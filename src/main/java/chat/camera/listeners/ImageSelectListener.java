@@ -22,7 +22,6 @@ public final class ImageSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String path = this.path;
         GalleryFragment fragment = holder.outerAdapter.getFragment();
 
         // A MessageListener host receives the single path immediately. The selection list and the

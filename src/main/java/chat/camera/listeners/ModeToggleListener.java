@@ -18,7 +18,6 @@ public final class ModeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FullscreenCameraCaptureActivity activity = this.activity;
         if (activity.captureMode == 1) {
             // The field is assigned before setCaptureMode runs, so anything reading it during that
             // call sees the new mode.

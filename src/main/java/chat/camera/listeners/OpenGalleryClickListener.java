@@ -23,7 +23,6 @@ public final class OpenGalleryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CaptionSetterActivity activity = this.activity;
 
         ArrayList<String> alreadySelectedFiles = new ArrayList<String>();
         // Only the paths are passed, and captions are not saved or carried over.

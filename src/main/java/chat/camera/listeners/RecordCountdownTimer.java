@@ -24,7 +24,6 @@ public class RecordCountdownTimer extends CountDownTimer {
     @SuppressLint("SetTextI18n")
     @Override
     public void onFinish() {
-        FullscreenCameraCaptureActivity activity = this.activity;
         activity.releaseRecorder();
         this.activity.modeButton.setEnabled(true);
         if (activity.cameraCount > 1) {

@@ -26,9 +26,6 @@ public final class RecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        FullscreenCameraCaptureActivity activity = this.activity;
-        Handler handler = this.handler;
-        Runnable longPressRunnable = this.longPressRunnable;
 
         Log.d("Sam", "On Touch thread: "+Thread.currentThread().getName());
 

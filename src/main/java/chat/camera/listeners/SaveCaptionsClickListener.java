@@ -20,7 +20,6 @@ public final class SaveCaptionsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CaptionSetterActivity activity = this.activity;
 
         // Saving first stores the visible caption, so edits to the current item are sent too.
         activity.saveCurrentCaption();

@@ -32,7 +32,6 @@ public final class SavePictureCallback implements Camera.PictureCallback
     @Override
     public final void onPictureTaken(byte[] data, Camera camera)
     {
-        FullscreenCameraCaptureActivity activity = this.activity;
 
         activity.getApplicationContext();
         // The name has second precision, so a photo taken in the same second overwrites the

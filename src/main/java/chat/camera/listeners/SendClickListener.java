@@ -17,7 +17,6 @@ public final class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GalleryFragment fragment = this.fragment;
         if (fragment.selectedPaths.size() > 0) {
             for (String path : fragment.selectedPaths) {
                 UniqueNames.addIfAbsent(path);

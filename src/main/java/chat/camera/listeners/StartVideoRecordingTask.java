@@ -27,7 +27,6 @@ public final class StartVideoRecordingTask implements Runnable
     @Override
     public final void run()
     {
-        FullscreenCameraCaptureActivity activity = this.activity;
 
         // These flags, the UI state and the disabled button are set even when a recording is
         // already running.

@@ -17,7 +17,6 @@ public class StoragePermissionCallback implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        GalleryFragment fragment = this.fragment;
         StoragePermissionRequester.getInstance(fragment.getActivity()).requestPermission(fragment.getActivity(), new CameraLaunchPermissionListener(fragment));
     }
 

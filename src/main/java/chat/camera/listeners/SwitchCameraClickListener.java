@@ -22,7 +22,6 @@ public final class SwitchCameraClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        FullscreenCameraCaptureActivity activity = this.activity;
 
         try
         {

@@ -23,9 +23,6 @@ public final class TouchListenerSetupTask implements Runnable
     @Override
     public final void run()
     {
-        FullscreenCameraCaptureActivity activity = this.activity;
-        Handler handler = this.handler;
-        Runnable callback = this.callback;
 
         // The handler and callback go to RecordTouchListener unchanged.
         activity.captureButton.setOnTouchListener(new RecordTouchListener(activity, handler, callback));

@@ -27,8 +27,6 @@ public final class ApplyContactHeaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IMPopupDialog popup = this.popup;
-        AtomicReference<String> nameRef = this.nameRef;
 
         Objects.requireNonNull(popup);
         // With a null value, the number is shown instead.

@@ -16,7 +16,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        DialogActivity activity = this.activity;
         Objects.requireNonNull(activity);
 
         // Back arrives as both key down and key up, so finish can run twice.

@@ -19,7 +19,6 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        DialogActivity activity = this.activity;
 
         Objects.requireNonNull(activity);
         dialog.dismiss();

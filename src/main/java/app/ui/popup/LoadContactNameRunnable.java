@@ -22,8 +22,6 @@ public final class LoadContactNameRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IMPopupDialog popup = this.popup;
-        AtomicReference<String> nameRef = this.nameRef;
 
         Objects.requireNonNull(popup);
         // Set before posting, so the posted runnable reads the looked-up value through the shared

@@ -17,7 +17,6 @@ public final class MarkConversationReadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IMPopupDialog popup = this.popup;
 
         Objects.requireNonNull(popup);
         MessageRepo.get().updateMessageNotificationAsReadByNumber(popup.number);

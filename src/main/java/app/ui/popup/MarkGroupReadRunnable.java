@@ -18,7 +18,6 @@ public final class MarkGroupReadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IMPopupDialog popup = this.popup;
 
         Objects.requireNonNull(popup);
         MessageRepo.get().updateMessageNotificationAsReadByGroupID(popup.groupId);

@@ -18,7 +18,6 @@ public final class MarkNumberReadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IMPopupDialog popup = this.popup;
 
         Objects.requireNonNull(popup);
         MessageRepo.get().updateMessageNotificationAsReadByNumber(popup.number);

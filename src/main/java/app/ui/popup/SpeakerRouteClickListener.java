@@ -16,7 +16,6 @@ public final class SpeakerRouteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AudioRouteDialog dialog = this.dialog;
 
         dialog.router.setAudioSource(AudioSource.SPEAKER);
 

@@ -21,7 +21,6 @@ public final class UserReadyOkListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlertDialogActivity activity = this.activity;
 
         if (activity.userReady) {
             DialerPreferences.putBoolean3("USER_READY_FOR_NOTIFICATION", false);

@@ -8,7 +8,6 @@ public final class AccountRunOnUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AccountActivity activity = this.activity;
         // May be run on any thread. The status text is always updated on the UI thread.
         activity.runOnUiThread(new CallForwardStatusUpdater(activity));
     }

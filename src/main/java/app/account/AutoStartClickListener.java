@@ -27,7 +27,6 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ComponentInfo deviceInfo = this.deviceInfo;
         Fragment fragment = this.fragment;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

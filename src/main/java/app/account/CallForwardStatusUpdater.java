@@ -12,7 +12,6 @@ public final class CallForwardStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        AccountActivity activity = this.activity;
         String[] statusArray = activity.getResources()
                 .getStringArray(R.array.gsmCallForwardStatuses);
         // The stored state indexes gsmCallForwardStatuses. With nothing stored it uses 4, so the

@@ -16,7 +16,6 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AccountActivity activity = this.activity;
         // The arrow is hidden and the progress shown before the checks below, so this also happens
         // on the early returns.
         View view = activity.findViewById(R.id.ivGsmCallForwardingArrow);

@@ -25,7 +25,6 @@ public final class DeviceSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AmberSettingsFragment fragment = this.fragment;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 

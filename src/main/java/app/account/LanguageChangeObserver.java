@@ -17,7 +17,6 @@ public final class LanguageChangeObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Object it) {
-        AmberSettingsFragment fragment = this.fragment;
         String text = (String) it;
         AmberSettingsFragment.Companion companion = AmberSettingsFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

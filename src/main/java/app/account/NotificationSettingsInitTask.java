@@ -27,8 +27,6 @@ public final class NotificationSettingsInitTask implements Runnable {
 
     @Override
     public final void run() {
-        NotificationSettingsActivity activity = this.activity;
-        ProgressDialog progressDialog = this.progressDialog;
 
         Objects.requireNonNull(activity);
         ProgressDialog dialog = new ProgressDialog(activity);

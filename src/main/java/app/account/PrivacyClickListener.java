@@ -18,7 +18,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseSettingsFragment fragment = this.fragment;
         BaseSettingsFragment.Companion companion = BaseSettingsFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.openActivity(AccountPrivacyActivity.class);

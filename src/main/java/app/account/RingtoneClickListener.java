@@ -27,7 +27,6 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        NotificationSettingsActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (i == 0) {
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");

@@ -23,7 +23,6 @@ public final class IceCandidateTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient.PeerConnectionObserver observer = this.observer;
         CallManager manager = ((CallManager) observer.outer.events);
         Timber.v("ICECandidate " + candidate.toString());
         if (manager.signalingListener != null) {

@@ -21,7 +21,6 @@ public final class IceCandidatesRemovedTask implements Runnable {
      */
     @Override
     public final void run() {
-        IceCandidate[] candidates = this.candidates;
         PeerConnectionClient peerConnectionClient = peerHolder.client;
         CallManager callManager = (CallManager) peerConnectionClient.events;
         Timber.v("onIceCandidatesRemoved removed candidates: " + Arrays.toString(candidates), new Object[0]);

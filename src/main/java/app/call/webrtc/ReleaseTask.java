@@ -26,7 +26,6 @@ public final class ReleaseTask implements Runnable {
      */
     @Override
     public final void run() {
-        MediaManager mediaManager = this.mediaManager;
 
         Timber.i("Closing audio source.", new Object[0]);
         MediaSource mediaSource = mediaManager.audioSource;

@@ -22,7 +22,6 @@ public final class RemoveIceCandidatesTask implements Runnable {
      */
     @Override
     public final void run() {
-        final PeerConnectionClient client = this.client;
         if (client.peerConnection != null) {
             client.drainRemoteCandidates();
             client.peerConnection.removeIceCandidates(iceCandidates);

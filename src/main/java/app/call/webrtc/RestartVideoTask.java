@@ -11,7 +11,6 @@ public final class RestartVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaManager mediaManager = this.mediaManager;
         // Acts only after ReleaseTask set the stopped flag. Release also sets videoCapturer to
         // null, so a restart after release does nothing.
         if (mediaManager.videoCapturer != null && mediaManager.videoCapturerStopped) {

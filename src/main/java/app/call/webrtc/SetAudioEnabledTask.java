@@ -16,8 +16,6 @@ public final class SetAudioEnabledTask implements Runnable {
      */
     @Override
     public final void run() {
-        MediaManager mediaManager = this.mediaManager;
-        boolean enabled = this.enabled;
         mediaManager.videoEnabled = enabled;
         MediaStreamTrack mediaStreamTrack = mediaManager.videoTrack;
         if (mediaStreamTrack != null) {

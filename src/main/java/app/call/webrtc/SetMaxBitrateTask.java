@@ -21,8 +21,6 @@ public final class SetMaxBitrateTask implements Runnable {
      */
     @Override
     public final void run() {
-        MediaManager mediaManager = this.mediaManager;
-        Integer maxBitrateKbps = this.maxBitrateKbps;
         try {
             if (mediaManager.rtpSender != null) {
                 Timber.i("Requested max video bitrate: " + maxBitrateKbps, new Object[0]);

@@ -26,7 +26,6 @@ public final class SetRemoteSdpTask implements Runnable {
      */
     @Override
     public final void run() {
-        PeerConnectionClient client = this.client;
         if (client.peerConnection != null) {
             String str = sessionDescription.description;
             if (client.preferIsac) {

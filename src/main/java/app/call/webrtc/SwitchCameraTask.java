@@ -19,7 +19,6 @@ public final class SwitchCameraTask implements Runnable {
      */
     @Override
     public final void run() {
-        MediaManager mediaManager = this.mediaManager;
         if (!(mediaManager.videoCapturer instanceof CameraVideoCapturer)) {
             Timber.i("Will not switch camera, video caputurer is not a camera", new Object[0]);
         } else if (mediaManager.videoCapturer != null) {

@@ -14,7 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         AppLogger logger = ShowingPermissionDetailsActivity.logger;
         dialog.dismiss();
     }

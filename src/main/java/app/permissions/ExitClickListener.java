@@ -15,7 +15,6 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        Dialog dialog = this.dialog;
         // finishAffinity closes this activity and every activity below it in the task that shares
         // its affinity; the dialog is dismissed after that.
         activity.finishAffinity();

@@ -11,7 +11,6 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShowingPermissionDetailsActivity activity = this.activity;
 
         // Contacts is asked for first. Once it is granted, a click moves on to camera, and the
         // camera callback then asks for the microphone.

@@ -10,7 +10,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        StartupPermissionsActivity activity = this.activity;
         // Opens this app's details page in system settings, where the user can grant permissions
         // by hand. The dialog closes after launching it.
         Intent settingIntent =

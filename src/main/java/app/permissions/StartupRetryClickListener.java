@@ -16,7 +16,6 @@ public final class StartupRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StartupPermissionsActivity activity = this.activity;
         int requestCode = 111;
         // Runtime permissions only exist from API 23. Below that, or when nothing is left to
         // grant, the screen completes instead of asking again.

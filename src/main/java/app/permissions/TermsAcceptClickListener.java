@@ -12,7 +12,6 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TermsAndConditionActivity activity = this.activity;
         // The flag is stored before navigating, and finish keeps Back from returning to the terms
         // screen.
         DialerPreferences.putBoolean3("taken_termcondition_permission", true);

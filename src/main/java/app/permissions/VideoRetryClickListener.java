@@ -16,7 +16,6 @@ public final class VideoRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoPermissionRequestActivity activity = this.activity;
         int requestCode = 111;
         // Media permissions are checked against this activity. On API 23+ with some still missing
         // they are requested again; otherwise the screen completes.

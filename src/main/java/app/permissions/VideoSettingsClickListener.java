@@ -10,7 +10,6 @@ public final class VideoSettingsClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        VideoPermissionRequestActivity activity = this.activity;
         // Opens this app's details page in system settings so the user can grant camera or
         // microphone permission by hand.
         Intent settingIntent =

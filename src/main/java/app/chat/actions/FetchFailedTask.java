@@ -17,6 +17,6 @@ public final class FetchFailedTask implements Runnable {
     public final void run() {
         ChatFragmentHolder chatFragmentHolder = this.f$0;
         chatFragmentHolder.fragment.binding.swipeRefresh.setRefreshing(false);
-        Toast.makeText(chatFragmentHolder.fragment.getContext(), "Failed to fetch old message", 1).show();
+        Toast.makeText(chatFragmentHolder.fragment.getContext(), "Failed to fetch old message", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.actions;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,9 +17,8 @@ public final class NoMoreMessagesTask implements Runnable {
     @Override
     public final void run() {
         ChatFragmentHolder chatFragmentHolder = this.f$0;
-        Toast.makeText(chatFragmentHolder.fragment.getContext(), "You  have already fetched all old messages", 1).show();
-        // 8 is View.GONE.
-        chatFragmentHolder.fragment.binding.bottomProgress.setVisibility(8);
+        Toast.makeText(chatFragmentHolder.fragment.getContext(), "You  have already fetched all old messages", Toast.LENGTH_LONG).show();
+        chatFragmentHolder.fragment.binding.bottomProgress.setVisibility(View.GONE);
         chatFragmentHolder.fragment.binding.swipeRefresh.setEnabled(false);
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.actions;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,8 +32,7 @@ public final class PagedListObserver implements Observer {
             scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
         }
         chatListFragment.adapter.submitList(pagedList);
-        // 8 is View.GONE, and 0 below is View.VISIBLE.
-        chatListFragment.binding.bottomProgress.setVisibility(8);
+        chatListFragment.binding.bottomProgress.setVisibility(View.GONE);
         int size = pagedList.size();
         if (chatListFragment.showHidden) {
             chatListFragment.binding.emptyText.setText(R.string.no_hidden_message_yet);
@@ -40,9 +40,9 @@ public final class PagedListObserver implements Observer {
             chatListFragment.binding.emptyText.setText(R.string.no_chat_found);
         }
         if (size == 0) {
-            chatListFragment.binding.emptyView.setVisibility(0);
+            chatListFragment.binding.emptyView.setVisibility(View.VISIBLE);
         } else {
-            chatListFragment.binding.emptyView.setVisibility(8);
+            chatListFragment.binding.emptyView.setVisibility(View.GONE);
         }
         // Restore the previous scroll position after a short delay
         if (scrollPosition >= 0 && scrollPosition < pagedList.size()) {

@@ -145,8 +145,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
             AppLogger.log("ShortCut : " + shortcutName + " " + callerId + " " + imagePath);
             intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             chatHost.context.getApplicationContext().sendBroadcast(intent);
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(chatHost.context, "Shortcut created", 1).show();
+            Toast.makeText(chatHost.context, "Shortcut created", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.log(e.getLocalizedMessage());

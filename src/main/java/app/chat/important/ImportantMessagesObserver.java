@@ -1,5 +1,6 @@
 package app.chat.important;
 
+import android.view.View;
 import androidx.paging.PagedList;
 
 import com.elvalio.itelmobiledialer.chat.importantMessages.ImportantMessageActivity;
@@ -19,12 +20,11 @@ public final class ImportantMessagesObserver implements Observer {
     public final void onChanged(Object value) {
         ImportantMessageActivity activity1 = this.activity;
         PagedList list = (PagedList) value;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity1.binding.progressBar.setVisibility(8);
+        activity1.binding.progressBar.setVisibility(View.GONE);
         if(list.size() == 0) {
-            activity1.binding.tvMessage.setVisibility(0);
+            activity1.binding.tvMessage.setVisibility(View.VISIBLE);
         } else {
-            activity1.binding.tvMessage.setVisibility(8);
+            activity1.binding.tvMessage.setVisibility(View.GONE);
         }
 
         activity1.getAdapter().setPagedList(list);

@@ -52,15 +52,15 @@ public final class AttachmentClickListener implements View.OnClickListener {
             String str3 = message.number;
             String str4 = message.groupId;
             Intent intent = new Intent(AppContextHolder.getInstance().context, ImagePreviewAndDownloadActivity.class);
-            intent.setFlags(268435456);
-            intent.setFlags(8388608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.putExtra("FILE_PATH", str);
             intent.putExtra("CALLER_ID", str2);
             intent.putExtra("NUMBER", str3);
             intent.putExtra("GROUP_ID", str4);
             // setFlags replaces all earlier flags, so the flags in effect are the ones set here:
             // FLAG_ACTIVITY_NEW_TASK, required for starting from the application context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getInstance().context.startActivity(intent);
 
         } else if (message.mimeType == MimeType.Video && !ChatMessageUtils.isOutgoingFileMessage(message)) {
@@ -76,14 +76,14 @@ public final class AttachmentClickListener implements View.OnClickListener {
                 String extractGifLink = ChatMessageParser.extractGifLink(message.content);
                 Intent intent2 = new Intent(AppContextHolder.getInstance().context, GifAndStickerPreviewActivity.class);
                 intent2.putExtra("KEY_GIF_URL", extractGifLink);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextHolder.getInstance().context.startActivity(intent2);
             } else if (mimeType == MimeType.Sticker) {
                 DownloadManager.getInstance().requestDownload(message);
                 String extractStickerLink = ChatMessageParser.extractStickerLink(message.content);
                 Intent intent3 = new Intent(AppContextHolder.getInstance().context, GifAndStickerPreviewActivity.class);
                 intent3.putExtra("KEY_STICKER_URL", extractStickerLink);
-                intent3.setFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextHolder.getInstance().context.startActivity(intent3);
             } else if (mimeType == MimeType.Location) {
 

@@ -48,13 +48,13 @@ public final class VcardOpenClickListener implements View.OnClickListener {
             }
         } else if (MessageSelection.hasSelection) {
             MessageSelection.toggleSelection(message);
-        } else if (holder.contactName.getVisibility() != 8) {
+        } else if (holder.contactName.getVisibility() != View.GONE) {
             DownloadManager.getInstance().markDownloading(callerId);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(vcardFile), "text/x-vcard");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the start goes through the
-            // application context, not an activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
+            // context, not an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getInstance().context.startActivity(intent);
         }
     }

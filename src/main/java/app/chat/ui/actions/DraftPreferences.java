@@ -14,8 +14,8 @@ public class DraftPreferences {
 	public static void openDraftPreferences(Context context) {
 		String userId = UserSession.getUserId();
 		// A null, empty or blank id opens nothing. Each user gets a file named by the key with the
-		// id appended, and mode 0 is private.
+		// id appended.
 		if (!(TextUtils.isEmpty(userId) || userId.trim().length() < 1))
-			context.getSharedPreferences("DRAFT_MESSAGE_PREFERENCE_KEY" + userId, 0);
+			context.getSharedPreferences("DRAFT_MESSAGE_PREFERENCE_KEY" + userId, Context.MODE_PRIVATE);
 	}
 }

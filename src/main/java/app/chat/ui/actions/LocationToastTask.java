@@ -13,7 +13,7 @@ public final class LocationToastTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(task.this$0, R.string.could_not_determine_current_location, 0).show();
+        Toast.makeText(task.this$0, R.string.could_not_determine_current_location, Toast.LENGTH_SHORT).show();
     }
 
     public LocationToastTask(LocationSendActivity.LocationTask task) {

@@ -17,7 +17,7 @@ public final class SettingsOpenClickListener implements DialogInterface.OnClickL
         // The URI has the form package:<name>, which the settings action needs to pick the app.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.fromParts("package", activity.getPackageName(), null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         dialog.dismiss();
     }

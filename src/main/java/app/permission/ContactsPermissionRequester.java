@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -31,8 +32,8 @@ public class ContactsPermissionRequester extends PermissionRequester {
 
     @Override
     public boolean isGranted() {
-        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == 0;
+        // Both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

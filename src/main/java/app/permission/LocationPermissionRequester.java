@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -30,8 +31,8 @@ public class LocationPermissionRequester extends PermissionRequester {
 
     @Override
     public boolean isGranted() {
-        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
+        // Both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -31,8 +32,7 @@ public class MicrophonePermissionRequester extends PermissionRequester {
 
     @Override
     public boolean isGranted() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

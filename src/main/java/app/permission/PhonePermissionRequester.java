@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -29,8 +30,8 @@ public class PhonePermissionRequester extends PermissionRequester {
 
     @Override
     public boolean isGranted() {
-        // 0 is PackageManager.PERMISSION_GRANTED, and both checks must pass.
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == 0;
+        // Both checks must pass.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

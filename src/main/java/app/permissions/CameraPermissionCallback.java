@@ -37,9 +37,9 @@ public class CameraPermissionCallback implements PermissionListener2 {
 
 
                 Intent mainActivityIntent = new Intent(activity, ProfileInfoUpdateActivity.class);
-                mainActivityIntent.setFlags(268468224);
-                mainActivityIntent.addFlags(67108864);
-                mainActivityIntent.addFlags(65536);
+                mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // The profile screen opens without a transition animation, and the permission
                 // screen finishes so it does not stay underneath.
                 activity.startActivityForResult(mainActivityIntent, 0);

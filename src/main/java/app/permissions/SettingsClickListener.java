@@ -14,7 +14,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         // by hand. The dialog closes after launching it.
         Intent settingIntent =
                 new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
-        settingIntent.addFlags(268435456);
+        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(settingIntent);
         dialogInterface.dismiss();
     }

@@ -1,5 +1,6 @@
 package app.permissions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -19,12 +20,12 @@ public final class StartupRetryClickListener implements View.OnClickListener {
         int requestCode = 111;
         // Runtime permissions only exist from API 23. Below that, or when nothing is left to
         // grant, the screen completes instead of asking again.
-        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedStartupPermissions().length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedStartupPermissions().length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             // The answer comes back to the activity with request code 111.
             ActivityCompat.requestPermissions(activity, AppUtils.getUngrantedStartupPermissions(), requestCode);
         } else {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             String openedFrom = activity.openedFrom;
             // DialerService is started only when this screen was opened from it; a null openedFrom
             // skips the start.

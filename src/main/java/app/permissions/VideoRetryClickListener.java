@@ -1,5 +1,6 @@
 package app.permissions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -19,11 +20,11 @@ public final class VideoRetryClickListener implements View.OnClickListener {
         int requestCode = 111;
         // Media permissions are checked against this activity. On API 23+ with some still missing
         // they are requested again; otherwise the screen completes.
-        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedMediaPermissions(activity).length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedMediaPermissions(activity).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             ActivityCompat.requestPermissions(activity, AppUtils.getUngrantedMediaPermissions(activity), requestCode);
         } else {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             String openedFrom = activity.openedFrom;
             // DialerService is started only when this screen was opened from it; a null openedFrom
             // skips the start.

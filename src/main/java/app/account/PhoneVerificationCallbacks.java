@@ -1,5 +1,6 @@
 package app.account;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,14 +26,14 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
 
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken resendingToken) {
-        // Saves the id, then hides the spinner (8 is View.GONE) and shows the OTP label, field and
-        // verify button (0 is View.VISIBLE).
+        // Saves the id, then hides the spinner and shows the OTP label, field and
+        // verify button.VISIBLE).
         activity.storedVerificationId = verificationId;
         ((TextView) activity.findViewById(ResourceIds.description)).setText(activity.getString(R.string.an_otp_sent_to_number));
-        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(8);
-        ((TextView) activity.findViewById(ResourceIds.input_otp)).setVisibility(0);
-        ((EditText) activity.findViewById(ResourceIds.etOtp)).setVisibility(0);
-        ((MaterialButton) activity.findViewById(ResourceIds.btVerify)).setVisibility(0);
+        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(View.GONE);
+        ((TextView) activity.findViewById(ResourceIds.input_otp)).setVisibility(View.VISIBLE);
+        ((EditText) activity.findViewById(ResourceIds.etOtp)).setVisibility(View.VISIBLE);
+        ((MaterialButton) activity.findViewById(ResourceIds.btVerify)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {
-        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(8);
+        ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(View.GONE);
         ((TextView) activity.findViewById(ResourceIds.description)).setText(e.getLocalizedMessage());
     }
 

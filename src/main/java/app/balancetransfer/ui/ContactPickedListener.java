@@ -36,7 +36,7 @@ public final class ContactPickedListener implements OnContactPickedListener {
             if (Intrinsics.areEqual(UserSession.getCurrentUserId(), str)) {
                 View view = this.activity.rootView;
                 if (view != null) {
-                    Snackbar.make(view, view.getResources().getText(R.string.cannotTransferToOwnAccount), 0).show();
+                    Snackbar.make(view, view.getResources().getText(R.string.cannotTransferToOwnAccount), Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("root");

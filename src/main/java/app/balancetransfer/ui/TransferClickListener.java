@@ -44,7 +44,7 @@ public final class TransferClickListener implements View.OnClickListener {
             if (Intrinsics.areEqual(UserSession.getCurrentUserId(), normalizeNumber)) {
                 View view2 = this.activity.rootView;
                 if (view2 != null) {
-                    Snackbar.make(view2, view2.getResources().getText(R.string.cannotTransferToOwnAccount), 0).show();
+                    Snackbar.make(view2, view2.getResources().getText(R.string.cannotTransferToOwnAccount), Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
@@ -66,21 +66,21 @@ public final class TransferClickListener implements View.OnClickListener {
                     if (!isValidAmount) {
                         View view3 = this.activity.rootView;
                         if (view3 != null) {
-                            Snackbar.make(view3, view3.getResources().getText(R.string.invalidAmount), 0).show();
+                            Snackbar.make(view3, view3.getResources().getText(R.string.invalidAmount), Snackbar.LENGTH_LONG).show();
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("root");
                             throw null;
                         }
                     } else {
-                        // 8 is GONE and 0 is VISIBLE. Hiding the button blocks a second tap until
+                        // Hiding the button blocks a second tap until
                         // TransferResultCallback shows it again.
                         View view4 = this.activity.transferButton;
                         if (view4 != null) {
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                             ProgressBar progressBar = this.activity.progressBar;
                             if (progressBar != null) {
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                                 // Double-checked creation. Because instance is volatile, a thread
                                 // that sees it non-null also sees a fully built object.
                                 if (BalanceTransferApi.instance == null) {

@@ -38,15 +38,15 @@ public final class TransferResultCallback implements TransferCallback {
                 editText2.setText("");
                 View view = this.activity.transferButton;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     ProgressBar progressBar = this.activity.progressBar;
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                         View view2 = this.activity.rootView;
                         if (view2 != null) {
-                            // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until OK is
+                            // The message stays until OK is
                             // tapped. Tapping OK finishes the activity.
-                            Snackbar.make(view2, str, -2).setAction(R.string.ok, new FinishClickListener(this.activity)).show();
+                            Snackbar.make(view2, str, Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new FinishClickListener(this.activity)).show();
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("root");

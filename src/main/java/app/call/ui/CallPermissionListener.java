@@ -35,8 +35,7 @@ public class CallPermissionListener implements PermissionListener2 {
     @Override
     public void onPermissionRejected() {
         Activity hostActivity = this.activity;
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(hostActivity, hostActivity.getString(R.string.call_permission_denied), 1).show();
+        Toast.makeText(hostActivity, hostActivity.getString(R.string.call_permission_denied), Toast.LENGTH_LONG).show();
         // Denial ends the call, and no further permission is requested.
         CallFrameGUIActivityAppRTC.closeCall(activity);
     }

@@ -91,19 +91,17 @@ public final class LayoutUpdateRunnable implements Runnable {
                 int width = metrics.widthPixels / 2;
                 int height = width * 4 / 3;
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(width, height);
-                // -1 is RelativeLayout.TRUE here; in the LayoutParams constructors below, -1 is
-                // MATCH_PARENT.
-                lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 activity.localHolder.container.setLayoutParams(lParams);
 
                 activity.localHolder.applyLayout();
-                RelativeLayout.LayoutParams sideLayoutParams = new RelativeLayout.LayoutParams(-1, height);
+                RelativeLayout.LayoutParams sideLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 sideLayoutParams.addRule(RelativeLayout.RIGHT_OF, activity.localHolder.container.getId());
-                sideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                sideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 activity.sideView.setLayoutParams(sideLayoutParams);
 
-                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rlParams.addRule(RelativeLayout.BELOW, activity.localHolder.container.getId());
                 activity.primaryHolder.container.setLayoutParams(rlParams);
                 activity.primaryHolder.applyLayout();
@@ -114,7 +112,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                     View callItemView = activity.callListViews.getChildAt(0);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     callItemView.setLayoutParams(params);
-                    RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     View renderer2 = callItemView.findViewById(20202);
                     renderer2.setLayoutParams(relativeParams);
                 }
@@ -125,19 +123,19 @@ public final class LayoutUpdateRunnable implements Runnable {
                 int width = metrics.widthPixels / 3;
                 int height = width * 4 / 3;
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(width, height);
-                lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 activity.localHolder.container.setLayoutParams(lParams);
 
                 activity.localHolder.applyLayout();
-                RelativeLayout.LayoutParams sideLayoutParams = new RelativeLayout.LayoutParams(-1, height);
+                RelativeLayout.LayoutParams sideLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 sideLayoutParams.addRule(RelativeLayout.RIGHT_OF, activity.localHolder.container.getId());
-                sideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                sideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 activity.sideView.setLayoutParams(sideLayoutParams);
 
-                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-1, -1);
-                rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 activity.primaryHolder.container.setLayoutParams(rlParams);
                 activity.primaryHolder.applyLayout();
             }

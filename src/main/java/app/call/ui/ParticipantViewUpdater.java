@@ -36,12 +36,12 @@ public final class ParticipantViewUpdater implements Runnable {
                 // known peer connection no tile matches.
                 if (callManager != null && callManager.roomId.equals((String) childAt.getTag())) {
                     if (state == 1) {
-                        childAt.findViewById(20202).setVisibility(0);
+                        childAt.findViewById(20202).setVisibility(View.VISIBLE);
                         // Returns directly, so a matched tile skips refreshParticipantViews; only
                         // the fixed views below lead to a refresh.
                         return;
                     }
-                    childAt.findViewById(20202).setVisibility(8);
+                    childAt.findViewById(20202).setVisibility(View.GONE);
                     ImageUtil.loadImageFromPath(AppUtils.resolveDisplayName(participantId), (ImageView) childAt.findViewById(10101), R.drawable.person);
                     return;
                 }
@@ -49,16 +49,16 @@ public final class ParticipantViewUpdater implements Runnable {
             // Not found among the container's children: check the two fixed participant views
             if (activity.primaryParticipant.container.getTag().equals(participantId)) {
                 if (state == 1) {
-                    activity.primaryParticipant.statusOverlay.setVisibility(0);
+                    activity.primaryParticipant.statusOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    activity.primaryParticipant.statusOverlay.setVisibility(8);
+                    activity.primaryParticipant.statusOverlay.setVisibility(View.GONE);
                     ImageUtil.loadImageFromPath(AppUtils.resolveDisplayName(participantId), activity.primaryParticipant.avatar, R.drawable.person);
                 }
             } else if (activity.secondaryParticipant.container.getTag().equals(participantId)) {
                 if (state == 1) {
-                    activity.secondaryParticipant.statusOverlay.setVisibility(0);
+                    activity.secondaryParticipant.statusOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    activity.secondaryParticipant.statusOverlay.setVisibility(8);
+                    activity.secondaryParticipant.statusOverlay.setVisibility(View.GONE);
                     ImageUtil.loadImageFromPath(AppUtils.resolveDisplayName(participantId), activity.secondaryParticipant.avatar, R.drawable.person);
                 }
             }

@@ -30,8 +30,7 @@ public final class RejectCallClickListener implements View.OnClickListener {
         CallEventBus.instance.dispatch(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
         CallState2.current = null;
         Intent joinIntent = new Intent(context, JoinConferenceAsDialogActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK
-        joinIntent.addFlags(268435456);
+        joinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         joinIntent.putExtra("GROUP_ID", groupId);
         context.startActivity(joinIntent);
     }

@@ -42,10 +42,9 @@ public final class VideoRenderRefresher implements Runnable {
                 if (call != null && call.roomId.equals((String) childAt.getTag())) {
                     SurfaceViewRenderer renderer;
                     if (visible) {
-                        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                        childAt.findViewById(40404).setVisibility(8);
+                        childAt.findViewById(40404).setVisibility(View.GONE);
                     } else {
-                        childAt.findViewById(40404).setVisibility(0);
+                        childAt.findViewById(40404).setVisibility(View.VISIBLE);
                         renderer = (SurfaceViewRenderer) childAt.findViewById(20202);
                         renderer.clearImage();
                     }
@@ -57,16 +56,16 @@ public final class VideoRenderRefresher implements Runnable {
             // their number tag.
             if (activity.localParticipant.participantView.getTag().equals(number)) {
                 if (visible) {
-                    activity.localParticipant.overlayView.setVisibility(8);
+                    activity.localParticipant.overlayView.setVisibility(View.GONE);
                 } else {
-                    activity.localParticipant.overlayView.setVisibility(0);
+                    activity.localParticipant.overlayView.setVisibility(View.VISIBLE);
                     activity.localParticipant.renderer.clearImage();
                 }
             } else if (activity.remoteParticipant.participantView.getTag().equals(number)) {
                 if (visible) {
-                    activity.remoteParticipant.overlayView.setVisibility(8);
+                    activity.remoteParticipant.overlayView.setVisibility(View.GONE);
                 } else {
-                    activity.remoteParticipant.overlayView.setVisibility(0);
+                    activity.remoteParticipant.overlayView.setVisibility(View.VISIBLE);
                     activity.remoteParticipant.renderer.clearImage();
                 }
             }

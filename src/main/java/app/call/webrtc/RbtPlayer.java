@@ -76,9 +76,9 @@ public class RbtPlayer implements java.lang.Runnable {
                 synchronized (this.audioTrack) {
                     audioTrack.write(frameBuffer, 0, frameBuffer.length);
                 }
-                // 3 is PLAYSTATE_PLAYING, so play() is called after the first write and again only
+                // play() is called after the first write and again only
                 // if playback stopped.
-                if (audioTrack.getPlayState() != 3) {
+                if (audioTrack.getPlayState() != android.media.AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.play();
                 }
             } catch (Exception ex) {

@@ -1,5 +1,7 @@
 package app.callLog.ui;
 
+import android.view.View;
+
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.AppDatabase;
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
@@ -19,10 +21,9 @@ public final class SubscriberOptionVisibilityTask implements Runnable {
         boolean isSubscriber = AppDatabase.get().subscriberDao().isSubscriber(activity.number);
         int visibility;
         if (isSubscriber) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         // This touches a view, so the task must run on the main thread.

@@ -1,5 +1,6 @@
 package app.contact.details;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
@@ -20,13 +21,13 @@ public final class BlockStateObserver implements Observer {
         // A null value would throw on unboxing at the check below.
         Boolean blocked = (Boolean) value;
         // The two panels always flip opposite ways: blocked hides calling options and shows
-        // unblock. 8 is GONE, 0 is VISIBLE.
+        // unblock.
         if (blocked) {
-            ((LinearLayout) activity.findViewById(ResourceIds.callingOption)).setVisibility(8);
-            ((LinearLayout) activity.findViewById(ResourceIds.vUnBlock)).setVisibility(0);
+            ((LinearLayout) activity.findViewById(ResourceIds.callingOption)).setVisibility(View.GONE);
+            ((LinearLayout) activity.findViewById(ResourceIds.vUnBlock)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) activity.findViewById(ResourceIds.callingOption)).setVisibility(0);
-            ((LinearLayout) activity.findViewById(ResourceIds.vUnBlock)).setVisibility(8);
+            ((LinearLayout) activity.findViewById(ResourceIds.callingOption)).setVisibility(View.VISIBLE);
+            ((LinearLayout) activity.findViewById(ResourceIds.vUnBlock)).setVisibility(View.GONE);
         }
     }
 }

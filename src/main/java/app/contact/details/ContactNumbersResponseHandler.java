@@ -1,5 +1,6 @@
 package app.contact.details;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,9 +36,9 @@ public final class ContactNumbersResponseHandler implements JsonResponseCallback
      */
     @Override
     public void onJSONResponseFailed(String error) {
-        ((LinearLayout) this.activity.findViewById(ResourceIds.syncing)).setVisibility(8);
-        ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(8);
-        ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(0);
+        ((LinearLayout) this.activity.findViewById(ResourceIds.syncing)).setVisibility(View.GONE);
+        ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(View.GONE);
+        ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(View.VISIBLE);
         ((TextView) this.activity.findViewById(ResourceIds.noNumbersText)).setText(this.activity.getString(R.string.contactSyncFailed));
     }
 
@@ -71,13 +72,13 @@ public final class ContactNumbersResponseHandler implements JsonResponseCallback
             // Assigned after parsing because userNumbers may now be a different list.
             adapter.numbers = this.activity.userNumbers;
             adapter.notifyDataSetChanged();
-            ((LinearLayout) this.activity.findViewById(ResourceIds.syncing)).setVisibility(8);
-            ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(0);
-            ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(8);
+            ((LinearLayout) this.activity.findViewById(ResourceIds.syncing)).setVisibility(View.GONE);
+            ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(View.GONE);
             // An empty result overrides the visibility just set: list hidden, empty panel shown.
             if (this.activity.userNumbers.size() == 0) {
-                ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(8);
-                ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(0);
+                ((RecyclerView) this.activity.findViewById(ResourceIds.numberList)).setVisibility(View.GONE);
+                ((LinearLayout) this.activity.findViewById(ResourceIds.noNumbers)).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -39,7 +39,7 @@ public class NetUtils {
      */
     public static synchronized String getUniqueId(Context context) {
         if (uniqueId == null) {
-            SharedPreferences preferences = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
+            SharedPreferences preferences = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
             uniqueId = preferences.getString("PREF_UNIQUE_ID", (String) null);
             if (TextUtils.isEmpty(uniqueId)) {
                 uniqueId = Sha1Hasher.sha1Hex(UUID.randomUUID().toString());
@@ -112,7 +112,7 @@ public class NetUtils {
     }
 
     /**
-     * Returns length on success and -1 on any failure. Mode 0 replaces existing content.
+     * Returns length on success and -1 on any failure. MODE_PRIVATE replaces existing content.
      */
     public static int writeFileBytes(Context context, String fileName, byte[] data, int offset, int length) {
         try {
@@ -121,7 +121,7 @@ public class NetUtils {
                 file.delete();
             }
 
-            FileOutputStream stream = context.openFileOutput(fileName, 0);
+            FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
                 stream.write(data, offset, length);
             } finally {

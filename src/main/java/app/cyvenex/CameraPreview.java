@@ -20,9 +20,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         SurfaceHolder surfaceHolder = getHolder();
         this.holder = surfaceHolder;
         surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older Android versions require for a camera
+        // Older Android versions require SURFACE_TYPE_PUSH_BUFFERS for a camera
         // preview surface.
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     public void restartPreview(Camera camera) {

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 
+import android.view.View;
 import com.elvalio.itelmobiledialer.bdNIDVerify.NIDImageTakerActivity;
 
 public class PhotoTakenCallback implements Camera.PictureCallback {
@@ -27,9 +28,9 @@ public class PhotoTakenCallback implements Camera.PictureCallback {
         this.activity.binding.capturedImageView.setImageBitmap(this.activity.capturedImage);
         // Switches from capture to review: the photo and result views are shown and the capture
         // view is removed.
-        this.activity.binding.capturedImageView.setVisibility(0);
-        this.activity.binding.cameraLayout.setVisibility(8);
-        this.activity.binding.processButton.setVisibility(0);
-        this.activity.binding.retakeButton.setVisibility(0);
+        this.activity.binding.capturedImageView.setVisibility(View.VISIBLE);
+        this.activity.binding.cameraLayout.setVisibility(View.GONE);
+        this.activity.binding.processButton.setVisibility(View.VISIBLE);
+        this.activity.binding.retakeButton.setVisibility(View.VISIBLE);
     }
 }

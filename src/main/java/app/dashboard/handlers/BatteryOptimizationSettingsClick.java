@@ -20,7 +20,7 @@ public final class BatteryOptimizationSettingsClick implements View.OnClickListe
         Activity dashboard = this.dashboard;
         Objects.requireNonNull(dashboard);
         // This settings action exists only from API 23. On older devices the click does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
             dashboard.startActivity(intent);

@@ -21,7 +21,7 @@ public final class BatteryOptimizationSettingsListener implements DialogInterfac
         int i = AppUtils.NONE;
         // This settings action exists only from API 23 on. On older versions the click does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
             activity.startActivity(intent);

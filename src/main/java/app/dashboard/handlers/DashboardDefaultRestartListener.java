@@ -31,9 +31,9 @@ public final class DashboardDefaultRestartListener implements DialogInterface.On
         Intent intent = new Intent(changeDashboard, SplashScreenActivity.class);
         // NEW_TASK, CLEAR_TASK and CLEAR_TOP together drop the whole back stack, so nothing from
         // the old dashboard stays behind.
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         changeDashboard.startActivity(intent);
         changeDashboard.finish();
     }

@@ -1,5 +1,6 @@
 package app.dashboard.handlers;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
@@ -14,8 +15,8 @@ public final class KloudConferenceDrawerCloseListener implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        // 8388611 is Gravity.START, so the drawer on the start edge closes, which follows RTL
+        // The drawer on the start edge closes, which follows RTL
         // layouts.
-        this.activity.drawerLayout.closeDrawer(8388611);
+        this.activity.drawerLayout.closeDrawer(Gravity.START);
     }
 }

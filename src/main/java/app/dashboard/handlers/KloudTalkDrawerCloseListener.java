@@ -1,5 +1,6 @@
 package app.dashboard.handlers;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
@@ -14,7 +15,6 @@ public final class KloudTalkDrawerCloseListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // 8388611 is Gravity.START, the start-edge drawer.
-        this.activity.drawerLayout.closeDrawer(8388611);
+        this.activity.drawerLayout.closeDrawer(Gravity.START);
     }
 }

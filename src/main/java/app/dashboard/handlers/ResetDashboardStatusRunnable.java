@@ -1,5 +1,6 @@
 package app.dashboard.handlers;
 
+import android.view.View;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 
 import app.call.ui.CallState2;
@@ -13,7 +14,7 @@ public final class ResetDashboardStatusRunnable implements Runnable {
     @Override
     public final void run() {
         KloudTalkDashboardActivity dashboard = this.dashboard;
-        dashboard.runningCallIndicator.setVisibility(8);
+        dashboard.runningCallIndicator.setVisibility(View.GONE);
         dashboard.callDurationText.setText("");
         // BalanceTextUpdateRunnable dereferences this field, so it must not run after this reset.
         CallState2.current = null;

@@ -1,5 +1,6 @@
 package app.dashboard.handlers;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -12,10 +13,10 @@ public final class UnreadBadgeObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         // obj must be a non-null Integer. Zero uses GONE, so the badge takes no layout space.
         if (((Integer) obj).intValue() == 0) {
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
             return;
         }
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setText(obj.toString());
     }
 

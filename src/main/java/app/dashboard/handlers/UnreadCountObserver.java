@@ -1,5 +1,6 @@
 package app.dashboard.handlers;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
@@ -19,11 +20,11 @@ public final class UnreadCountObserver implements androidx.lifecycle.Observer {
         Integer totalUnreadCount = (Integer) value;
         int i = KloudConferenceDashboardActivity.NO_FLAG;
         if (totalUnreadCount.intValue() == 0) {
-            // 8 is View.GONE, so a zero count also frees the badge's layout space.
-            badge.setVisibility(8);
+            // A zero count also frees the badge's layout space.
+            badge.setVisibility(View.GONE);
             return;
         }
-        badge.setVisibility(0);
+        badge.setVisibility(View.VISIBLE);
         badge.setText(totalUnreadCount.toString());
     }
 }

@@ -1,5 +1,6 @@
 package app.dialer.task;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import app.chat.sendtasks.OutgoingMessageCallback;
@@ -18,9 +19,9 @@ public final class LocationPermissionTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission nothing is requested or
+        // Without the permission nothing is requested or
         // sent.
-        if (ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             String number = settings.serverPort;
             new LocationFinder().locate(service, new OutgoingMessageCallback(number));
         }

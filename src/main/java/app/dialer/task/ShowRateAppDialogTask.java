@@ -26,7 +26,7 @@ public final class ShowRateAppDialogTask implements Runnable {
         Intent intent = new Intent();
         intent.setClass(service, DialogActivity.class);
         // FLAG_ACTIVITY_NEW_TASK: a Service has no task of its own, so startActivity needs it.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("KEY_DIALOG_TYPE", DialogActivity.DialogType.RATE_APP);
         service.startActivity(intent);
         // Cleared only after startActivity returns, so a throw above leaves the request in place.

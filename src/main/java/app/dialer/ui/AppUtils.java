@@ -265,7 +265,7 @@ public class AppUtils {
     public static boolean isIgnoringBatteryOptimizations2(Activity activity) {
         boolean isIgnoring = true;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) activity.getApplicationContext().getSystemService(Context.POWER_SERVICE);
             isIgnoring = powerManager.isIgnoringBatteryOptimizations(activity.getApplicationContext().getPackageName());
         }

@@ -1,6 +1,7 @@
 package app.dialer.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class ToolbarHelper {
         ViewGroup customToolbar = (ViewGroup) toolbar.findViewById(R.id.customToolBar);
         if (!useCustomToolbar) {
             if (customToolbar != null) {
-                customToolbar.setVisibility(8);
+                customToolbar.setVisibility(View.GONE);
             }
             customToolbar = null;
         }

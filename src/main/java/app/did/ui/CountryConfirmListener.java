@@ -2,6 +2,7 @@ package app.did.ui;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.did.DID;
 
@@ -22,8 +23,8 @@ public final class CountryConfirmListener implements DialogInterface.OnClickList
         if (!AppUtils.isConnectedOrConnecting(host.getActivity())) {
             AppUtils.showNoInternetDialog(host.getActivity());
         } else {
-            // 8 is View.GONE. The country view is hidden before the lookup starts.
-            host.rootView.findViewById(R.id.vCountry).setVisibility(8);
+            // The country view is hidden before the lookup starts.
+            host.rootView.findViewById(R.id.vCountry).setVisibility(View.GONE);
             host.showProgress();
             // execute() uses AsyncTask's serial executor, unlike the picker and spinner lookups,
             // which run on the thread pool.

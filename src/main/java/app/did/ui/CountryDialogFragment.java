@@ -1,6 +1,7 @@
 package app.did.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class CountryDialogFragment extends DialogFragment {
     }
 
     private SharedPreferences prefs() {
-        return requireActivity().getSharedPreferences(PREFS, 0);
+        return requireActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private void save() {

@@ -30,7 +30,7 @@ public final class LoaderRestartTask implements Runnable {
         }
         // A null or empty list tells the user that no DID number is set.
         if (dids == null || dids.size() == 0) {
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.did_number_is_not_set), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.did_number_is_not_set), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -151,10 +151,10 @@ public class PackageMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The dotted line is hidden (GONE) while the group is open and visible (VISIBLE) when
             // it is closed.
             if (menuViewHolder.adapter.expanded.get(i + 1).booleanValue()) {
-                menuViewHolder.dottedLine.setVisibility(8);
+                menuViewHolder.dottedLine.setVisibility(View.GONE);
                 menuViewHolder.expandIcon.setImageResource(R.drawable.ic_remove);
             } else {
-                menuViewHolder.dottedLine.setVisibility(0);
+                menuViewHolder.dottedLine.setVisibility(View.VISIBLE);
                 menuViewHolder.expandIcon.setImageResource(R.drawable.ic_add);
             }
         } else if (this.expanded.get(i).booleanValue()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.karumi.dexter.R;
 import com.elvalio.itelmobiledialer.referral.ReferralActivity;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -314,8 +315,8 @@ public class ReferralApi
                 final ReferralActivity activity2 = referralReportListener.activity;
                 activity2.binding.referAmount.setText((CharSequence)String.format(activity2.getString(com.kloudtalk.app.R.string.amount_usd), lng));
                 referralReportListener.activity.binding.historyList.setAdapter(new ReferralHistoryAdapter(list));
-                referralReportListener.activity.binding.waitingView.setVisibility(8);
-                referralReportListener.activity.binding.rewardLayout.setVisibility(0);
+                referralReportListener.activity.binding.waitingView.setVisibility(View.GONE);
+                referralReportListener.activity.binding.rewardLayout.setVisibility(View.VISIBLE);
             }
             else if (ReferralApi.retriesLeft > 0) {
                 new DetailedReportTask(this.activityCallback).execute(new Void[0]);

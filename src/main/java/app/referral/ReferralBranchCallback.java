@@ -2,6 +2,7 @@ package app.referral;
 
 import android.content.Intent;
 
+import android.view.View;
 import com.elvalio.itelmobiledialer.referral.ReferralActivity;
 
 import io.branch.referral.Branch;
@@ -19,12 +20,12 @@ public final class ReferralBranchCallback implements Branch.BranchLinkCreateList
         int position = this.position;
         ReferralLinkCallback callback = this.callback;
         callback.onLinkCreated(position, url);
-        // Only position 6 shows the loading view (0 is View.VISIBLE) and opens a "Share using"
+        // Only position 6 shows the loading view and opens a "Share using"
         // chooser for a plain-text SEND with request code 1001. holder.action must be a
         // ReferralActionHandler, or the cast throws.
         if (position == 6) {
             ShareAction handler = (ShareAction) holder.callback;
-            handler.activity.binding.generateCard.setVisibility(0);
+            handler.activity.binding.generateCard.setVisibility(View.VISIBLE);
             Intent intent = TextHelper.createActionIntent("android.intent.action.PICK_ACTIVITY", "android.intent.extra.TITLE", "Share using", "android.intent.extra.INTENT", TextHelper.createVisibleIntent(handler.activity.binding.generatingUrl, 8, "android.intent.action.SEND", "text/plain"));
             handler.activity.startActivityForResult(intent, 1001);
             // The callback is kept on the activity for the result.

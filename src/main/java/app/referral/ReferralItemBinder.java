@@ -1,6 +1,7 @@
 package app.referral;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kloudtalk.app.R;
@@ -61,8 +62,8 @@ public final class ReferralItemBinder implements Runnable {
 
         // referral_amount is a format string that takes the double amount.
         holder.binding.dayText.setText(String.format(context.getString(R.string.referral_amount), item.amount));
-        // 8 is View.GONE and 0 is View.VISIBLE. The note text is set even while hidden.
-        holder.binding.typeText.setVisibility(!item.hasNote ? 8 : 0);
+        // The note text is set even while hidden.
+        holder.binding.typeText.setVisibility(!item.hasNote ? View.GONE : View.VISIBLE);
         holder.binding.typeText.setText(item.note);
         // Locale.ENGLISH fixes the digits whatever the device locale. timestamp is read as epoch
         // milliseconds and shown in the default time zone.

@@ -30,7 +30,7 @@ public final class ContactPickListener implements OnContactPickedListener {
 
 			activity.numberInput.setText(displayNumber);
 		} else {
-			Toast.makeText(activity, R.string.no_number_found, 1).show();
+			Toast.makeText(activity, R.string.no_number_found, Toast.LENGTH_LONG).show();
 		}
 
 	}

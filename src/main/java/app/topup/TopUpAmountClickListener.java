@@ -32,7 +32,7 @@ public class TopUpAmountClickListener implements View.OnClickListener {
         if (!flag)
             return;
         if (activity.topUpEngine.operatorList == null) {
-            Toast.makeText(activity, R.string.operator_not_loaded, 0).show();
+            Toast.makeText(activity, R.string.operator_not_loaded, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -17,6 +17,6 @@ implements Runnable {
     public final void run() {
         // The stored ERROR_DESCRIPTION is appended after a space. When none is stored, the text
         // ends in that space.
-        Toast.makeText(this.owner.context.getApplicationContext(), this.owner.context.getString(R.string.connection_error) + " " + UserSession.getString("ERROR_DESCRIPTION", ""), 1).show();
+        Toast.makeText(this.owner.context.getApplicationContext(), this.owner.context.getString(R.string.connection_error) + " " + UserSession.getString("ERROR_DESCRIPTION", ""), Toast.LENGTH_LONG).show();
     }
 }

@@ -15,7 +15,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the NID upload failure against the callback's activity. 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.owner.activity, R.string.cannot_upload_nid, 1).show();
+        // Shows the NID upload failure against the callback's activity.
+        Toast.makeText(this.owner.activity, R.string.cannot_upload_nid, Toast.LENGTH_LONG).show();
     }
 }

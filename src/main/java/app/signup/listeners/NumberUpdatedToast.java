@@ -15,6 +15,6 @@ implements Runnable {
     @Override
     public final void run() {
         // Uses the application context. The duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this.owner.salamServerClient.context.getApplicationContext(), R.string.salam_o_number_updated, 1).show();
+        Toast.makeText(this.owner.salamServerClient.context.getApplicationContext(), R.string.salam_o_number_updated, Toast.LENGTH_LONG).show();
     }
 }

@@ -33,10 +33,10 @@ public final class PasswordPageViews {
     public final void showPasswordPage() {
         View view = this.passwordButtonLayout;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if ((view = this.passwordProgressLayout) != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -47,10 +47,10 @@ public final class PasswordPageViews {
     public final void showNumberPage() {
         View view = this.confirmButton;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if ((view = this.numberProgressLayout) != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

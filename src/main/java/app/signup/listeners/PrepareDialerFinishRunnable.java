@@ -25,7 +25,7 @@ public final class PrepareDialerFinishRunnable implements Runnable {
         DialerPreferences.putBoolean3("SHOW_NOTIFICATION", true);
         Intent intent = new Intent(activity, AppUtils.getDashboardClass());
         // setFlags replaces any flags already on the intent.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         // Finishing removes this screen, so back does not return to it.
         activity.finish();

@@ -18,7 +18,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.owner.activity, R.string.cannot_upload_profile_pic, 1).show();
+        Toast.makeText(this.owner.activity, R.string.cannot_upload_profile_pic, Toast.LENGTH_LONG).show();
     }
 }

@@ -28,7 +28,7 @@ public final class ProfileStartupPermissionListener implements DialogInterface.O
         // ungranted, the requester helpers take over.
         if (n != 0) {
             if (n == 1) {
-                if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedStoragePermissions(owner).length > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedStoragePermissions(owner).length > 0) {
                     Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
                     // Request code 1 marks this as the storage request in the activity's
                     // onRequestPermissionsResult.
@@ -37,7 +37,7 @@ public final class ProfileStartupPermissionListener implements DialogInterface.O
                     StoragePermissionRequester.getInstance(owner).requestPermission(owner, new StartupPermissionGrantedAction(owner));
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedPermissions(owner).length > 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedPermissions(owner).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             // Request code 4 keeps this general request apart from the storage one (code 1) in the
             // activity's result handler.

@@ -35,7 +35,6 @@ implements SalamServerClient.ResultCallback {
             this.activity.finish();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.request_for_salam_number_failed, 0).show();
+        Toast.makeText(this.activity, R.string.request_for_salam_number_failed, Toast.LENGTH_SHORT).show();
     }
 }

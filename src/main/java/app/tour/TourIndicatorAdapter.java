@@ -1,6 +1,7 @@
 package app.tour;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +41,12 @@ public final class TourIndicatorAdapter extends RecyclerView.Adapter<IndicatorVi
         // Exactly one item shows the primary image; if currentPage is outside 0 to pageCount - 1,
         // none does.
         if (i == this.currentPage) {
-            indicatorViewHolder.binding.primaryImage.setVisibility(0);
-            indicatorViewHolder.binding.secondaryImage.setVisibility(8);
+            indicatorViewHolder.binding.primaryImage.setVisibility(View.VISIBLE);
+            indicatorViewHolder.binding.secondaryImage.setVisibility(View.GONE);
             return;
         }
-        indicatorViewHolder.binding.primaryImage.setVisibility(8);
-        indicatorViewHolder.binding.secondaryImage.setVisibility(0);
+        indicatorViewHolder.binding.primaryImage.setVisibility(View.GONE);
+        indicatorViewHolder.binding.secondaryImage.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class TourPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         timezoneBinding.descriptionText.setText(context.getResources().getStringArray(R.array.tour_description)[i]);
         // The first page hides its image and shows white text
         if (i == 0) {
-            // 4 is INVISIBLE, so the image keeps its space and the text stays where it is on other
+            // The image keeps its space and the text stays where it is on other
             // pages.
-            timezoneBinding.tourImage.setVisibility(4);
+            timezoneBinding.tourImage.setVisibility(View.INVISIBLE);
             timezoneBinding.titleText.setTextColor(context.getResources().getColor(R.color.white));
             timezoneBinding.subtitleText.setTextColor(context.getResources().getColor(R.color.white));
             timezoneBinding.descriptionText.setTextColor(context.getResources().getColor(R.color.white));

@@ -145,7 +145,7 @@ public class ItemActionBinding extends ItemActionBaseBinding
             // are 0 (View.VISIBLE), and fifthButton is always visible.
             this.firstButton.setVisibility(label);
             this.thirdButton.setVisibility(rank);
-            this.fifthButton.setVisibility(0);
+            this.fifthButton.setVisibility(View.VISIBLE);
             this.secondLayout.setVisibility(ringer);
             TextViewBindingAdapter.setText(this.nameText, name);
         }

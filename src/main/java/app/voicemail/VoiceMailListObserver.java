@@ -1,5 +1,6 @@
 package app.voicemail;
 
+import android.view.View;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.voicemail.VoiceMailListActivity;
 
@@ -25,14 +26,14 @@ class VoiceMailListObserver implements Observer
         List list = (List)o;
         activity.adapter.mails = list;
         activity.adapter.notifyDataSetChanged();
-        // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only when the list is empty.
+        // The placeholder shows only when the list is empty.
         if(list.size() == 0)
         {
-            activity.findViewById(R.id.noVoiceMail).setVisibility(0);
+            activity.findViewById(R.id.noVoiceMail).setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.findViewById(R.id.noVoiceMail).setVisibility(8);
+            activity.findViewById(R.id.noVoiceMail).setVisibility(View.GONE);
         }
     }
 

@@ -70,7 +70,7 @@ public final class ZenraTixFetchController implements HistoryListener {
             if (activityHolder != null) {
                 ChatWindowActivity activity = activityHolder.activity;
                 activity.refreshLayout.setRefreshing(false);
-                Snackbar.make(activity.refreshLayout, "No older chat found", 0).show();
+                Snackbar.make(activity.refreshLayout, "No older chat found", Snackbar.LENGTH_LONG).show();
                 // Pull-to-refresh is disabled, since no older page remains.
                 activity.refreshLayout.setEnabled(false);
                 if(activity.messageAdapter.getItemCount() > 0)

@@ -21,7 +21,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Runtime permissions exist only from API 23. Below that, or with nothing missing, the
         // click does nothing. Request code 2 identifies this request in the permission result.
-        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedLocationPermissions(dialog.getActivity()).length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedLocationPermissions(dialog.getActivity()).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             dialog.requestPermissions(AppUtils.getUngrantedLocationPermissions(dialog.getActivity()), 2);
         }

@@ -7,7 +7,7 @@ import app.chat.ChatMessage;
 import app.chat.reaction.ReactionPickerDialog;
 
 /**
- * Shows the reaction picker at the touch point on ACTION_DOWN (action 0).
+ * Shows the reaction picker at the touch point on ACTION_DOWN.
  */
 public final class TouchPopupListener implements View.OnTouchListener {
     public final ChatMessage message;
@@ -15,7 +15,7 @@ public final class TouchPopupListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ChatMessage message = this.message;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The y position is raised by 100 px; for example, a raw Y of 600 gives 500.
             new ReactionPickerDialog(view.getContext(),
                     (int) event.getRawX(), (int) event.getRawY() - 100, message).show();

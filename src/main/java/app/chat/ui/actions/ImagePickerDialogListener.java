@@ -32,7 +32,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             if (which == 1) {
                 // On API 23 and later, missing permissions are requested (code 1) and the picker
                 // is not opened, so the user must choose again after granting.
-                if (Build.VERSION.SDK_INT >= 23 && AppUtils.getMissingGalleryPermissions(activity).length > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getMissingGalleryPermissions(activity).length > 0) {
                     Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
                     ActivityCompat.requestPermissions(activity, AppUtils.getMissingGalleryPermissions(activity), 1);
                 } else {
@@ -43,7 +43,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 52);
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && AppUtils.getMissingCameraPermissions(activity).length > 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getMissingCameraPermissions(activity).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             // Request code 4 marks the camera permission request.
             ActivityCompat.requestPermissions(activity, AppUtils.getMissingCameraPermissions(activity), 4);

@@ -17,7 +17,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && AppUtils.getMissingLocationPermissions(activity).length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getMissingLocationPermissions(activity).length > 0) {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             activity.requestPermissions(AppUtils.getMissingLocationPermissions(activity), 2);
         }

@@ -94,7 +94,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
                 File file = new File(message.filePath);
                 if (file.exists()) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         StringBuilder authorityBuilder = new StringBuilder();
                         String authority = TextHelper.appendPackageName(AppContextHolder.getInstance().context, authorityBuilder, ".provider");
                         uri = androidx.core.content.FileProvider.getUriForFile(AppContextHolder.getInstance().context, authority, file);
@@ -118,7 +118,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", builder.toString());
             // On API 24 and up the intent starts directly with a read grant and puts the last file
             // URI (null for text only) under "output". Older versions get a chooser.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 intent.putExtra("output", uri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);

@@ -20,9 +20,9 @@ public final class ActivityBackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        // Only the ACTION_UP (1) of KEYCODE_BACK (4) triggers back, so one press goes back once.
+        // Only the ACTION_UP of KEYCODE_BACK triggers back, so one press goes back once.
         // Its down event returns false and is not consumed.
-        if (i != 4 || keyEvent.getAction() != 1) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         fragment.getActivity().onBackPressed();

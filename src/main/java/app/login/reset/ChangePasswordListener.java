@@ -60,7 +60,7 @@ public final class ChangePasswordListener implements JsonResponseCallback {
             fragment.getBinding().progressBar.setVisibility(View.GONE);
             fragment.getBinding().resetPasswordButton.setEnabled(true);
             String message = fragment.getString(R.string.something_wrong);
-            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }
@@ -72,7 +72,7 @@ public final class ChangePasswordListener implements JsonResponseCallback {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         fragment.getBinding().resetPasswordButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
 
     }

@@ -34,11 +34,11 @@ public final class LoginClickListener implements View.OnClickListener {
             String email = String.valueOf(fragment.getBinding().emailInput.getText());
             String password = String.valueOf(fragment.getBinding().passwordInput.getText());
             if (TextUtils.isEmpty(email)) {
-                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), -1).show();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_SHORT).show();
             } else if (!AppUtils.isValidEmail(email)) {
-                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), -1).show();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_validEmail), Snackbar.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(password)) {
-                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_password), -1).show();
+                Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.please_enter_password), Snackbar.LENGTH_SHORT).show();
             } else {
                 Log.i("Login", "Sending Provisioning request");
                 fragment.getBinding().progressBar.setVisibility(View.VISIBLE);

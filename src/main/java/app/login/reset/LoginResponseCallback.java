@@ -54,7 +54,7 @@ public final class LoginResponseCallback implements FutureCallback {
             this_.getBinding().loginButton.setEnabled(true);
             this_.getBinding().emailInput.setEnabled(true);
             this_.getBinding().passwordInput.setEnabled(true);
-            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), 0).show();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), Snackbar.LENGTH_LONG).show();
             Log.i("Login", "callLoginApi: error: ", exception);
             return;
         } else if (response == null){
@@ -65,7 +65,7 @@ public final class LoginResponseCallback implements FutureCallback {
         Log.i("Login", "callLoginApi: status: " + status + " response: " + response);
         if (status == 200) {
             UserSession.putString("kloud_talk_login_password", userPassword);
-            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_success), 0).show();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_success), Snackbar.LENGTH_LONG).show();
             jSONObject = (JsonObject) response.getResult();
             Intrinsics.checkNotNullExpressionValue(jSONObject, "result");
             // The result holds the SIP password and token, so it is not written to the log
@@ -113,7 +113,7 @@ public final class LoginResponseCallback implements FutureCallback {
 
             String countryCode2 = AppUtils.getCountryCode2(UserSession.getUsername());
             UserSession.putString("user_country_code", countryCode2);
-            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.loginSuccessful), 0).show();
+            Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.loginSuccessful), Snackbar.LENGTH_LONG).show();
 
             AnalyticsHelper.getInstance();
             HashMap<String, String> map = new HashMap<>();
@@ -140,6 +140,6 @@ public final class LoginResponseCallback implements FutureCallback {
         this_.getBinding().loginButton.setEnabled(true);
         this_.getBinding().emailInput.setEnabled(true);
         this_.getBinding().passwordInput.setEnabled(true);
-        Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), 0).show();
+        Snackbar.make(this_.getBinding().getRoot(), this_.getString(R.string.login_failed), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -62,7 +62,7 @@ public final class OtpSendListener implements JsonResponseCallback {
         // A false status is shown as "no such user", which is distinct from the generic message
         // used for transport failures.
         String message = fragment.getString(R.string.sorry_we_cannot_find_any_user);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -71,7 +71,7 @@ public final class OtpSendListener implements JsonResponseCallback {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         fragment.getBinding().sendOtpButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 }

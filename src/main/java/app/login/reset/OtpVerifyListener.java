@@ -39,7 +39,7 @@ public final class OtpVerifyListener implements JsonResponseCallback {
             fragment.getBinding().verifyOtpButton.setEnabled(true);
             // A false status is reported as a wrong code rather than a generic error.
             String message = fragment.getString(R.string.otp_not_match);
-            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+            Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }
@@ -50,7 +50,7 @@ public final class OtpVerifyListener implements JsonResponseCallback {
         fragment.getBinding().progressBar.setVisibility(View.GONE);
         fragment.getBinding().verifyOtpButton.setEnabled(true);
         String message = fragment.getString(R.string.something_wrong);
-        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, 0);
+        Snackbar snackbar = Snackbar.make(fragment.getBinding().getRoot(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 }

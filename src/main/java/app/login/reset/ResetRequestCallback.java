@@ -27,7 +27,7 @@ public final class ResetRequestCallback implements FutureCallback {
         if (exception != null || result == null) {
             fragment.getBinding().progressBar.setVisibility(View.GONE);
             fragment.getBinding().resetPasswordButton.setEnabled(true);
-            Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.something_wrong), 0).show();
+            Snackbar.make(fragment.getBinding().getRoot(), fragment.getString(R.string.something_wrong), Snackbar.LENGTH_LONG).show();
             return;
         }
         fragment.getBinding().formLayout.setVisibility(View.GONE);

@@ -106,8 +106,8 @@ public class MessageNotification {
         primaryAction = new Action.Builder(R.drawable.ic_check, context.getString(R.string.mark_as_read),
                 receiverIntent("mark_as_read")).build();
         Action.Builder reply = new Action.Builder(R.drawable.ic_send, context.getString(R.string.reply),
-                Build.VERSION.SDK_INT >= 24 ? receiverIntent("direct_reply") : contentIntent);
-        if (Build.VERSION.SDK_INT >= 24) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? receiverIntent("direct_reply") : contentIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // SendReplyRunnable reads the text under "key_text_reply" + the notification id.
             reply.addRemoteInput(new RemoteInput.Builder("key_text_reply" + notificationId)
                     .setLabel(context.getString(R.string.your_reply)).build());
@@ -123,7 +123,7 @@ public class MessageNotification {
         style = new InboxStyle();
         style.setBigContentTitle(title);
         List<CharSequence> shown = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (StatusBarNotification active : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
                 CharSequence[] old = active.getId() == notificationId ? active.getNotification().extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) : null;
                 shown.addAll(old == null ? new ArrayList<CharSequence>() : Arrays.asList(old));

@@ -190,7 +190,7 @@ public class MissedCallNotification2 {
 
         // An inline reply action is built only on API 24 and up. Older versions get a plain action
         // that fires chatIntent.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The key is "key_text_reply" + id, for example "key_text_reply10001".
             // SendReplyRunnable reads the text back as "key_text_reply" + its replyKey, so the two
             // must agree.

@@ -22,18 +22,18 @@ public final class AutoBackupOptionListener implements DialogInterface.OnClickLi
         DialerPreferences.putInt3("AUTO_BACKUP_SELECTION_POSITION", i);
         // Positions 0-2 schedule a repeating backup, position 3 turns auto backup off
         switch (i) {
-            // Type 0 is RTC_WAKEUP. The first run is due now, then every 86400000 ms, which is 1
+            // The first run is due now, then every 86400000 ms, which is 1
             // day.
             case 0:
-                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(0, System.currentTimeMillis(), 86400000L, context.backupIntent);
+                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 86400000L, context.backupIntent);
                 break;
             // 604800000 ms is 7 days.
             case 1:
-                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(0, System.currentTimeMillis(), 604800000L, context.backupIntent);
+                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 604800000L, context.backupIntent);
                 break;
             // 18144000000 ms is 210 days; the L suffix is needed because it exceeds int range.
             case 2:
-                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(0, System.currentTimeMillis(), 18144000000L, context.backupIntent);
+                ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 18144000000L, context.backupIntent);
                 break;
             case 3:
                 context.disableAutoBackup();

@@ -1,5 +1,6 @@
 package chat.backup;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kloudtalk.app.R;
@@ -32,13 +33,13 @@ public final class BackupStatusRunnable implements Runnable {
         // Only BackUpOperationStatus is handled, and for it baseEvent must be a CallSessionEvent
         // or the cast throws.
         if (dialerEvent == DialerEvent.BackUpOperationStatus) {
-            chatBackupSettingsActivity.statusLayout.setVisibility(8);
-            chatBackupSettingsActivity.statusLayout.setVisibility(8);
+            chatBackupSettingsActivity.statusLayout.setVisibility(View.GONE);
+            chatBackupSettingsActivity.statusLayout.setVisibility(View.GONE);
             CallSessionEvent callSessionEvent = (CallSessionEvent) baseEvent;
             // A slot of -1 leaves the backup-now row busy; any other value re-enables it.
             if (callSessionEvent.slot != -1) {
-                chatBackupSettingsActivity.findViewById(R.id.progressbar_backup).setVisibility(8);
-                chatBackupSettingsActivity.findViewById(R.id.backup_now_arrow).setVisibility(0);
+                chatBackupSettingsActivity.findViewById(R.id.progressbar_backup).setVisibility(View.GONE);
+                chatBackupSettingsActivity.findViewById(R.id.backup_now_arrow).setVisibility(View.VISIBLE);
                 ((TextView) chatBackupSettingsActivity.findViewById(R.id.tv_backup_now)).setText(R.string.backup_now);
                 chatBackupSettingsActivity.findViewById(R.id.rl_backup_now).setEnabled(true);
             }
@@ -57,10 +58,10 @@ public final class BackupStatusRunnable implements Runnable {
             // Otherwise a pending backup starts, or muted triggers a refresh.
             boolean z = callSessionEvent.held;
             if (!z) {
-                chatBackupSettingsActivity.statusLayout.setVisibility(0);
+                chatBackupSettingsActivity.statusLayout.setVisibility(View.VISIBLE);
                 chatBackupSettingsActivity.statusText.setText(chatBackupSettingsActivity.getString(R.string.google_drive_not_reachable));
             } else if (!callSessionEvent.recording) {
-                chatBackupSettingsActivity.statusLayout.setVisibility(0);
+                chatBackupSettingsActivity.statusLayout.setVisibility(View.VISIBLE);
                 chatBackupSettingsActivity.statusText.setText(chatBackupSettingsActivity.getString(R.string.no_drive_permission));
                 chatBackupSettingsActivity.signedIn = false;
                 // 3 is the off position in AutoBackupOptionListener; the label below reads the
@@ -71,8 +72,8 @@ public final class BackupStatusRunnable implements Runnable {
             } else if (chatBackupSettingsActivity.pendingBackup && z) {
                 ((TextView) chatBackupSettingsActivity.findViewById(R.id.tv_backup_now)).setText(R.string.backing_up);
                 chatBackupSettingsActivity.findViewById(R.id.rl_backup_now).setEnabled(false);
-                chatBackupSettingsActivity.findViewById(R.id.progressbar_backup).setVisibility(0);
-                chatBackupSettingsActivity.findViewById(R.id.backup_now_arrow).setVisibility(8);
+                chatBackupSettingsActivity.findViewById(R.id.progressbar_backup).setVisibility(View.VISIBLE);
+                chatBackupSettingsActivity.findViewById(R.id.backup_now_arrow).setVisibility(View.GONE);
                 new BackupManager(chatBackupSettingsActivity.driveBackupClient).startBackup();
                 // Cleared so that a later status event does not start the backup again.
                 chatBackupSettingsActivity.pendingBackup = false;

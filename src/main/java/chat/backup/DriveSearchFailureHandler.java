@@ -23,10 +23,8 @@ public final class DriveSearchFailureHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         BackupInFirstRunActivity backupInFirstRunActivity = this.activity;
-        // 8 is View.GONE.
-        this.progressView.setVisibility(8);
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(backupInFirstRunActivity, backupInFirstRunActivity.getString(R.string.google_drive_backup_search_failed), 1).show();
+        this.progressView.setVisibility(View.GONE);
+        Toast.makeText(backupInFirstRunActivity, backupInFirstRunActivity.getString(R.string.google_drive_backup_search_failed), Toast.LENGTH_LONG).show();
         backupInFirstRunActivity.goToPrepareDialer();
     }
 }

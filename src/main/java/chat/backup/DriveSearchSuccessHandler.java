@@ -28,7 +28,7 @@ public final class DriveSearchSuccessHandler implements OnCompleteListener {
     public final void onComplete(Task task) {
         BackupInFirstRunActivity backupInFirstRunActivity = this.activity;
         // The progress view is hidden first, whatever the search outcome.
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         // A failed search is reported by DriveSearchFailureHandler, which also goes on.
         if (!task.isSuccessful()) {
             return;
@@ -59,8 +59,8 @@ public final class DriveSearchSuccessHandler implements OnCompleteListener {
         }
         // With no backup, date and size are hidden and setup continues without a restore.
         backupInFirstRunActivity.statusText.setText(backupInFirstRunActivity.getString(R.string.no_backup_found));
-        backupInFirstRunActivity.backupDateView.setVisibility(8);
-        backupInFirstRunActivity.backupSizeView.setVisibility(8);
+        backupInFirstRunActivity.backupDateView.setVisibility(View.GONE);
+        backupInFirstRunActivity.backupSizeView.setVisibility(View.GONE);
         backupInFirstRunActivity.goToPrepareDialer();
     }
 }

@@ -19,7 +19,7 @@ public final class LoginFailureHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         BackupInFirstRunActivity backupInFirstRunActivity = this.activity;
-        Toast.makeText(backupInFirstRunActivity, "Failed to login Google", 1).show();
+        Toast.makeText(backupInFirstRunActivity, "Failed to login Google", Toast.LENGTH_LONG).show();
         backupInFirstRunActivity.goToPrepareDialer();
     }
 }

@@ -43,7 +43,7 @@ public final class LoginSuccessHandler implements OnSuccessListener {
         backupInFirstRunActivity.driveBackup = new DriveBackupClient(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setRootUrl(UserSession.getServiceUrl("drive_server", "drive.server", Drive.DEFAULT_ROOT_URL)).setApplicationName(backupInFirstRunActivity.getString(R.string.app_name)).build());
         // Shown while the search runs; both search handlers hide it again.
         View findViewById = backupInFirstRunActivity.findViewById(com.kloudtalk.app.R.id.progressBarWaiting);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         DriveBackupClient driveBackup = backupInFirstRunActivity.driveBackup;
         Task task = com.google.android.gms.tasks.Tasks.call(driveBackup.executor, new FetchBackupInfoTask(driveBackup));
         // Both listeners run on the main thread because they update views.

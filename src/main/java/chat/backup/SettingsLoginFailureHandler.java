@@ -16,7 +16,7 @@ public final class SettingsLoginFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        Toast.makeText(this.activity, "Failed to login Google", 1).show();
+        Toast.makeText(this.activity, "Failed to login Google", Toast.LENGTH_LONG).show();
         // the backup that waited for this sign-in is not run by a later one
         this.activity.pendingBackup = false;
         // A failed sign-in stores 3, the off position, and disables auto backup before the UI

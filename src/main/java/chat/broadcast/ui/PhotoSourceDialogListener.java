@@ -42,7 +42,7 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
             if (which == 1)
             {
                 // Below API 23 there are no runtime permissions, so the gallery opens directly.
-                if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedStoragePermissions(activity).length > 0)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedStoragePermissions(activity).length > 0)
                 {
                     Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
                     // Request code 1 identifies this request in the permission result, and the
@@ -60,7 +60,7 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
                 }
             }
         }
-        else if (Build.VERSION.SDK_INT >= 23 && AppUtils.getUngrantedPermissions(activity).length > 0)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppUtils.getUngrantedPermissions(activity).length > 0)
         {
             Log.i("StartupPermissions", "Required permissions not granted. Requesting permissions.");
             // Request code 4 identifies this request, and the camera does not start in this call.

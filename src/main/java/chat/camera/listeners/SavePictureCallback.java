@@ -1,5 +1,6 @@
 package chat.camera.listeners;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -82,7 +83,7 @@ public final class SavePictureCallback implements Camera.PictureCallback
 
         AppUtils.scanMediaFile(activity, pictureFile.getAbsolutePath());
 
-        // -1 is Activity.RESULT_OK, and it is sent together with the saved file's path.
-        activity.setResultAndFinish(-1, pictureFile.getAbsolutePath());
+        // RESULT_OK is sent together with the saved file's path.
+        activity.setResultAndFinish(Activity.RESULT_OK, pictureFile.getAbsolutePath());
     }
 }

@@ -2,6 +2,7 @@ package chat.group.dialogs;
 
 import android.app.ProgressDialog;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kloudtalk.app.R;
@@ -38,16 +39,16 @@ public final class GroupViewUpdater implements Runnable {
         if (activity.hasLeft) {
             activity.memberAdapter.notifyDataSetChanged();
             activity.actionButton.setText(activity.getString(R.string.deleteGroup));
-            activity.adminSection.setVisibility(8);
+            activity.adminSection.setVisibility(View.GONE);
             activity.secondaryButton.setEnabled(false);
         } else {
-            activity.adminSection.setVisibility(0);
+            activity.adminSection.setVisibility(View.VISIBLE);
             activity.actionButton.setText(activity.getString(R.string.exitGroup));
             activity.secondaryButton.setEnabled(true);
         }
         // An owner never sees the action button, whatever text the isAdmin branch set.
         if (activity.isOwner()) {
-            activity.actionButton.setVisibility(8);
+            activity.actionButton.setVisibility(View.GONE);
         }
         // The scroll runs 100 ms later, after the list refresh above has been queued.
         new Handler().postDelayed(new ScrollToTopTask(activity), 100);
@@ -58,9 +59,9 @@ public final class GroupViewUpdater implements Runnable {
         // This block runs last, so it sets the final adminSection visibility. The section shows
         // for owners or groupType 1 and is hidden otherwise.
         if (activity.isOwner() || activity.groupModel.groupType == 1) {
-            activity.adminSection.setVisibility(0);
+            activity.adminSection.setVisibility(View.VISIBLE);
         } else {
-            activity.adminSection.setVisibility(8);
+            activity.adminSection.setVisibility(View.GONE);
         }
     }
 }

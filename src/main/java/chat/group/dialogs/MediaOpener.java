@@ -23,8 +23,7 @@ public final class MediaOpener implements Runnable {
     @Override
     public final void run() {
         if (Integer.valueOf(mediaCount).intValue() == 0) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getString(R.string.no_media_shared), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.no_media_shared), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(activity, MediaDetailsActivity.class);

@@ -50,7 +50,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                         Log.e("Robin", "Exception in opening image file");
                     }
                 }
-            } else if (Build.VERSION.SDK_INT < 23 || AppUtils.getMissingGalleryPermissions(this.activity).length <= 0) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AppUtils.getMissingGalleryPermissions(this.activity).length <= 0) {
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
@@ -63,7 +63,7 @@ public final class PhotoOptionsListener implements DialogInterface.OnClickListen
                 // Both must match onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this.activity, AppUtils.getMissingGalleryPermissions(this.activity), 1);
             }
-        } else if (Build.VERSION.SDK_INT < 23 || AppUtils.getMissingCameraPermissions(this.activity).length <= 0) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AppUtils.getMissingCameraPermissions(this.activity).length <= 0) {
             groupDetailsActivity = this.activity;
             // Stored on the activity so the capture result handler can find the photo written to
             // this URI.

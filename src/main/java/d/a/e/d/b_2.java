@@ -1,7 +1,9 @@
 package d.a.e.d;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -37,8 +39,7 @@ public final class b_2 extends androidx.activity.result.contract.ActivityResultC
         SimpleArrayMap permissionStates = new androidx.collection.ArrayMap<>();
 
         for (String str : input) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(context, str) == 0;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
             permissionStates.put(str, Boolean.valueOf(granted));
             if (!granted) {
                 allGranted = false;
@@ -55,8 +56,8 @@ public final class b_2 extends androidx.activity.result.contract.ActivityResultC
 
     @Override
     public Object parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; any other code, such as a cancel, yields an empty map.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK, such as a cancel, yields an empty map.
+        if (resultCode != Activity.RESULT_OK) {
             return Collections.emptyMap();
         }
         if (intent == null) {
@@ -74,7 +75,7 @@ public final class b_2 extends androidx.activity.result.contract.ActivityResultC
         // Names and grant codes are paired by index, so the grant array must be at least as long
         // as the names array. A repeated name keeps its last result.
         for (int i2 = 0; i2 < length; i2++) {
-            hashMap.put(stringArrayExtra[i2], intArrayExtra[i2] == 0);
+            hashMap.put(stringArrayExtra[i2], intArrayExtra[i2] == PackageManager.PERMISSION_GRANTED);
         }
         return hashMap;
     }

@@ -1,5 +1,6 @@
 package dashboard.shortcut.calls;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -14,12 +15,12 @@ public final class FrequentCallsObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        // An empty list hides the whole section (8 is View.GONE); the adapter is still given the
+        // An empty list hides the whole section; the adapter is still given the
         // empty list.
         if (list.size() == 0) {
-            this.fragment.rootView.setVisibility(8);
+            this.fragment.rootView.setVisibility(View.GONE);
         } else {
-            this.fragment.rootView.setVisibility(0);
+            this.fragment.rootView.setVisibility(View.VISIBLE);
         }
         CallShortcutAdapter adapter = this.fragment.adapter;
         adapter.items = list;

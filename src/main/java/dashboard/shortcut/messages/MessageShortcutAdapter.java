@@ -97,9 +97,9 @@ public class MessageShortcutAdapter extends RecyclerView.Adapter {
         }
         // Both branches set visibility because holders are reused for other rows.
         if (messageShortcutItem.unreadCount > 0) {
-            messageShortcutViewHolder.badgeView.setVisibility(0);
+            messageShortcutViewHolder.badgeView.setVisibility(View.VISIBLE);
         } else {
-            messageShortcutViewHolder.badgeView.setVisibility(8);
+            messageShortcutViewHolder.badgeView.setVisibility(View.GONE);
         }
         // Attached during bind for every row, unlike the call list, where the binder sets it only
         // after the name lookup.

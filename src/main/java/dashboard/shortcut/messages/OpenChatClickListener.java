@@ -17,8 +17,7 @@ public final class OpenChatClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.context, ChatWindowActivity.class);
-        // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A timestamp action gives every launch intent a distinct action string.
         intent.setAction(Long.toString(System.currentTimeMillis()));
         intent.putExtra("KEY_NUMBER", this.item.number);

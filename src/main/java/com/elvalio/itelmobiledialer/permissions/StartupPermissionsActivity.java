@@ -71,7 +71,7 @@ public class StartupPermissionsActivity extends AppCompatActivity {
                     Log.i("StartupPermissions", "Permissions were NOT granted. Showing exit dialog");
                     // Runtime permissions exist from API 23. Below it no dialog is shown and the
                     // activity stays open.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             AlertDialog.Builder alertDialog = AppUtils.createDialogBuilder(StartupPermissionsActivity.this);
                             alertDialog.setMessage("You did not grant required permissions. Do you want to exit?");

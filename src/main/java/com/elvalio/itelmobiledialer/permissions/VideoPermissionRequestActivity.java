@@ -72,7 +72,7 @@ public class VideoPermissionRequestActivity extends BaseDialerActivity {
                     Log.i("StartupPermissions", "Permissions were NOT granted. Showing exit dialog");
                     // Runtime permissions exist from API 23. Below it nothing is shown and the
                     // screen stays open.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             AlertDialog.Builder alertDialog = AppUtils.createDialogBuilder(VideoPermissionRequestActivity.this);
                             alertDialog.setMessage("You did not grant required permissions. Do you want to exit?");

@@ -2561,9 +2561,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             DialerPreferences.putBoolean3("is_singtel_user", imDisabled);
             SIPProvider.getStunInfo().IM = !imDisabled;
             try {
-                // Mode 0 is MODE_PRIVATE, so the saved STUN info replaces the file each time. A
+                // The saved STUN info replaces the file each time. A
                 // failed write is only printed, and the in-memory flag is still changed.
-                ObjectOutputStream stream = new ObjectOutputStream(service.openFileOutput("STUN_INFO.txt", 0));
+                ObjectOutputStream stream = new ObjectOutputStream(service.openFileOutput("STUN_INFO.txt", Context.MODE_PRIVATE));
                 stream.writeObject(SIPProvider.getStunInfo());
                 stream.close();
             } catch (Exception e) {
@@ -2878,16 +2878,16 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                     }
                     // Both 403 branches ask the dialog to send a logout event.
                     intent.putExtra("sendLogoutEvent", true);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting
+                    // FLAG_ACTIVITY_NEW_TASK is required when starting
                     // an activity from a Service context.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
                 } else {
                     Intent intent = new Intent(service, AlertDialogActivity.class);
                     intent.putExtra("message",
                             service.getString(com.kloudtalk.app.R.string.invalid_login_please_login_again));
                     intent.putExtra("sendLogoutEvent", true);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
                 }
             }
@@ -5319,8 +5319,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         // codecAvailable is set before the probe task runs, so it is true for the whole probe.
         CodecProbe.codecAvailable = true;
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences gt = getSharedPreferences("DialerPreference", 0);
+        SharedPreferences gt = getSharedPreferences("DialerPreference", Context.MODE_PRIVATE);
         CodecProbe.CodecProbeTask codecProbeTask = new CodecProbe.CodecProbeTask(gt);
         codecProbeTask.execute("");
 

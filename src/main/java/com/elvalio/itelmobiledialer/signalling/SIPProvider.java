@@ -669,7 +669,7 @@ public class SIPProvider {
 
     private void saveStunInfo() {
         try {
-            java.io.ObjectOutputStream stream = new java.io.ObjectOutputStream(context.openFileOutput("STUN_INFO.txt", 0));
+            java.io.ObjectOutputStream stream = new java.io.ObjectOutputStream(context.openFileOutput("STUN_INFO.txt", Context.MODE_PRIVATE));
             stream.writeObject(stunInfo);
             stream.close();
         } catch (Exception e) {

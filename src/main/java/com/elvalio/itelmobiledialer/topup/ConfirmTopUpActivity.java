@@ -95,7 +95,7 @@ public class ConfirmTopUpActivity extends BaseDialerActivity {
         binding.confirmButton.setOnClickListener(new SendTopUpClickListener(this));
 
         IntentFilter filter = new IntentFilter("com.elvalio.itelmobiledialer.topup.TOP_UP");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(topUpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(topUpReceiver, filter);

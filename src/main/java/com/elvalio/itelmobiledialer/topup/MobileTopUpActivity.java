@@ -101,7 +101,7 @@ public class MobileTopUpActivity extends BaseDialerActivity {
         filter.addAction("com.elvalio.itelmobiledialer.topup.TOP_UP_OPERATOR_LIST");
         filter.addAction("com.elvalio.itelmobiledialer.topup.TOP_UP_AMOUNT");
         filter.addAction("com.elvalio.itelmobiledialer.topup.LOGIN_FAILED");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(topUpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(topUpReceiver, filter);

@@ -80,7 +80,7 @@ public class TopUpLogReportActivity extends BaseDialerActivity {
 
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, android.content.IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
         return super.registerReceiver(receiver, filter);

@@ -103,7 +103,7 @@ public final class TourActivity extends AppCompatActivity {
 	public final void tourOnContinue(View view) {
 		if (AppConfig.isFirstLaunch && AppConfig.isLoggedIn) {
 			Intent intent = new Intent(this, EntranceMethodSelectionActivity.class);
-			intent.setFlags(335577088);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			this.startActivity(intent);
 		} else if (AppConfig.isFirstLaunch) {
 			// Accepted terms lead to TermsAndConditionActivity. Otherwise the sign-up screen
@@ -117,15 +117,15 @@ public final class TourActivity extends AppCompatActivity {
 				} else {
 					signUpIntent = new Intent(this, SignUpActivity.class);
 				}
-				signUpIntent.setFlags(335577088);
+				signUpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(signUpIntent);
 			}
 			finish();
 		} else if (AppConfig.isLoggedIn) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
-			loginIntent.setFlags(268468224);
-			loginIntent.addFlags(67108864);
-			loginIntent.addFlags(65536);
+			loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			this.startActivity(loginIntent);
 		} else {
 			// With neither flag set, the problem is logged and a TourFinisher for this activity is

@@ -706,7 +706,7 @@ public class AppIconNotification {
     public static void showFeedbackNotification() {
         Context context = AppContextHolder.getInstance().context;
         String channelId = "live_chat";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -36,8 +36,8 @@ public class Fentavik extends RecyclerView {
 	public Fentavik(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Mode 2 is View.OVER_SCROLL_NEVER, so the letter strip shows no overscroll glow.
-		this.setOverScrollMode(2);
+		// The letter strip shows no overscroll glow.
+		this.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		TypedArray styles = context.obtainStyledAttributes(attrs, com.kloudtalk.app.R.styleable.Fentavik);
 

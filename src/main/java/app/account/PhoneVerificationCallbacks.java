@@ -27,7 +27,7 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken resendingToken) {
         // Saves the id, then hides the spinner and shows the OTP label, field and
-        // verify button.VISIBLE).
+        // verify button.
         activity.storedVerificationId = verificationId;
         ((TextView) activity.findViewById(ResourceIds.description)).setText(activity.getString(R.string.an_otp_sent_to_number));
         ((ProgressBar) activity.findViewById(ResourceIds.progress)).setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
     }
 
     /**
-     * Failures hide the spinner (8 is View.GONE) and show the error message in the description.
+     * Failures hide the spinner and show the error message in the description.
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {

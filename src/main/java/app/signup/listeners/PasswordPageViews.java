@@ -27,7 +27,7 @@ public final class PasswordPageViews {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Shows the password buttons and hides the password
+     * Shows the password buttons and hides the password
      * spinner.
      */
     public final void showPasswordPage() {

@@ -13,6 +13,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import com.elvalio.itelmobiledialer.notification.notification_intent_receiver.MissedCallNotificationIntentReceiver;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Action;
 import androidx.core.app.NotificationCompat.Builder;
 import androidx.core.app.RemoteInput;
@@ -106,7 +107,7 @@ public class MissedCallNotification {
         builder.setColor(context.getResources().getColor(R.color.primary));
         builder.setContentText(message);
         builder.setLargeIcon(avatar);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(contentIntent);
         builder.setAutoCancel(true);
         builder.addAction(R.drawable.ic_call, "Call Back", callBackIntent);

@@ -8,6 +8,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.entities.CustomNotificationParam;
 import com.elvalio.itelmobiledialer.appDatabase.repo.CustomNotificationParamRepo;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Builder;
 
 import app.notification.NotificationHelper;
@@ -45,7 +46,7 @@ public final class ShowPopUpNotificationTask implements Runnable {
             builder.setContentText(helper.text);
             builder.setStyle(helper.style);
             builder.setColor(helper.context.getResources().getColor(R.color.primary));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setCategory("msg");
             builder.setContentIntent(helper.contentIntent);
             builder.setAutoCancel(true);

@@ -1064,7 +1064,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             builder.setContentText(missedCallNotification.text);
             builder.setSubText(missedCallNotification.context.getString(R.string.missed_call));
             builder.setLargeIcon(missedCallNotification.largeIcon);
-            builder.setPriority(0);
+            builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT);
             builder.setContentIntent(missedCallNotification.contentIntent);
             builder.setAutoCancel(true);
             builder.addAction(R.drawable.ic_call, missedCallNotification.context.getString(R.string.call_back),
@@ -3671,7 +3671,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             builder.setContentTitle(callerName);
             builder.setContentText(getString(isVideo ? R.string.incoming_video_call : R.string.incoming_call));
             builder.setLargeIcon(bitmap);
-            builder.setPriority(0);
+            builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT);
             builder.setAutoCancel(false);
             builder.setGroup("missed_call_group");
             builder.setContentIntent(piActivity);
@@ -3681,7 +3681,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             // Without a running call the notification rings as a full-screen, high-priority call
             if (!CallFrameGUIActivityAppRTC.isCallOngoing) {
                 builder.setFullScreenIntent(piActivity, true);
-                builder.setPriority(1);
+                builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH);
                 builder.setCategory("call");
             }
 

@@ -1,5 +1,6 @@
 package app.call.ui;
 
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
@@ -24,7 +25,7 @@ public final class LocalViewLayoutRunnable implements Runnable {
             float f = displayMetrics.density;
             int i;
             // 96x144 dp in portrait, 144x96 dp in landscape
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 i = (int) (f * 96.0f);
                 f = f * 144.0f;
             } else {

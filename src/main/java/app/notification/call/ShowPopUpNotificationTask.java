@@ -33,12 +33,11 @@ public final class ShowPopUpNotificationTask implements Runnable {
             }
             String notificationChannelID = param.notificationChannelID;
             AudioManager audioManager = (AudioManager) helper.context.getSystemService("audio");
-            // ringer mode 1 is vibrate, 0 is silent
-            String channelId = audioManager.getRingerMode() == 1 ? "incoming_message_notification_channel-vibrate"
+            String channelId = audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE ? "incoming_message_notification_channel-vibrate"
                     : notificationChannelID;
-            // Ringer mode overrides the chosen channel. Vibrate (1) and silent (0) use the fixed
+            // Ringer mode overrides the chosen channel. Vibrate and silent use the fixed
             // channels from NotificationHelper.createChannels.
-            String finalChannelId = audioManager.getRingerMode() == 0 ? "incoming_message_notification_channel-silent" : channelId;
+            String finalChannelId = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ? "incoming_message_notification_channel-silent" : channelId;
             helper.readShownLines();
             Builder builder = new Builder(helper.context, finalChannelId);
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
@@ -60,8 +59,8 @@ public final class ShowPopUpNotificationTask implements Runnable {
             if (!helper.isSilent) {
                 builder.addAction(helper.extraAction);
             }
-            // The ringtone is attached only in normal ringer mode (2) and when one is stored.
-            if (param.messageRingTone != null && audioManager.getRingerMode() == 2) {
+            // The ringtone is attached only in normal ringer mode and when one is stored.
+            if (param.messageRingTone != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 builder.setSound(Uri.parse(param.messageRingTone));
             } else {
                 builder.setSound(null);

@@ -28,7 +28,7 @@ import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
 import app.call.ui.ButtonHideAnimRunnable;
 import app.call.ui.ButtonsHideRunnable;
-import app.call.ui.CallButtonClickListener;
+import app.call.ui.AvConferenceCameraSwitchClickListener;
 import app.call.ui.ConferenceGroupLoader;
 import app.call.ui.CreateGroupCallMessageRunnable;
 import app.call.ui.CreateGroupRunnable;
@@ -218,7 +218,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         findViewById(R.id.muteButton).setOnClickListener(new ToggleClickListener(this));
         findViewById(R.id.speakerButton).setOnClickListener(new SpeakerClickListener(this));
         findViewById(R.id.videoButton).setOnClickListener(new ToggleVideoClickListener(this));
-        findViewById(R.id.switchCameraButton).setOnClickListener(new CallButtonClickListener(this));
+        findViewById(R.id.switchCameraButton).setOnClickListener(new AvConferenceCameraSwitchClickListener(this));
         findViewById(R.id.add_group_members).setOnClickListener(new ExecutorClickListener(this));
         primaryHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import app.call.ui.AnimationStarter;
 import app.call.ui.AppRtcTransferPickListener;
 import app.call.ui.AvatarLoadRunnable;
 import app.call.ui.CallActionClickListener;
-import app.call.ui.CallButtonClickListener2;
+import app.call.ui.AppRtcCameraSwitchClickListener;
 import app.call.ui.CallDragTouchListener;
 import app.call.ui.CallPermissionListener;
 import app.call.ui.CallSession;
@@ -320,7 +320,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         }
         videoButton.setOnClickListener(new VideoToggleClickListener(this));
         findViewById(R.id.audioVideoSwitchButton).setOnClickListener(new CallToggleClickListener(this));
-        findViewById(R.id.switchCameraButton).setOnClickListener(new CallButtonClickListener2(this));
+        findViewById(R.id.switchCameraButton).setOnClickListener(new AppRtcCameraSwitchClickListener(this));
         transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,10 +12,10 @@ import app.chat.message.util.ChatMessageUtils;
  * Switches the camera on a background thread and reports the result through a CameraSwitchHandler
  * bound to this activity.
  */
-public class CallButtonClickListener2 implements View.OnClickListener {
+public class AppRtcCameraSwitchClickListener implements View.OnClickListener {
     public final CallFrameGUIActivityAppRTC activity;
 
-    public CallButtonClickListener2(CallFrameGUIActivityAppRTC activity) {
+    public AppRtcCameraSwitchClickListener(CallFrameGUIActivityAppRTC activity) {
         this.activity = activity;
     }
 

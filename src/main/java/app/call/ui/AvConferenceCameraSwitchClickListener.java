@@ -13,11 +13,11 @@ import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
  * SwitchCameraTask via ChatMessageUtils.runInBackground() against that
  * MediaManager with a CameraSwitchListener.
  */
-public final class CallButtonClickListener implements View.OnClickListener {
+public final class AvConferenceCameraSwitchClickListener implements View.OnClickListener {
 
     public final AVConferenceCallActivity activity;
 
-    public CallButtonClickListener(AVConferenceCallActivity activity) {
+    public AvConferenceCameraSwitchClickListener(AVConferenceCallActivity activity) {
         this.activity = activity;
     }
 

@@ -28,7 +28,7 @@ public final class StartupPermissionGrantedAction implements Runnable {
         activity.nameView.setText(session.displayName);
         if (!activity.incomingCall && !activity.callEnded) {
             activity.permissionPending = true;
-            PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener(activity));
+            PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPhonePermissionListener(activity));
         }
     }
 }

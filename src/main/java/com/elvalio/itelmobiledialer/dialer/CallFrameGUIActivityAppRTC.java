@@ -31,7 +31,7 @@ import app.call.ui.AvatarLoadRunnable;
 import app.call.ui.CallActionClickListener;
 import app.call.ui.AppRtcCameraSwitchClickListener;
 import app.call.ui.CallDragTouchListener;
-import app.call.ui.CallPermissionListener;
+import app.call.ui.CallPhonePermissionListener;
 import app.call.ui.CallSession;
 import app.call.ui.CallState2;
 import app.call.ui.CallToggleClickListener;
@@ -452,7 +452,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         incomingControls.setVisibility(View.GONE);
         controlsContainer.setVisibility(View.VISIBLE);
         permissionPending = true;
-        PhonePermissionRequester.getInstance(this).requestPermission(this, new CallPermissionListener(this));
+        PhonePermissionRequester.getInstance(this).requestPermission(this, new CallPhonePermissionListener(this));
     }
 
     public final void declineCall() {
@@ -477,7 +477,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
 
     /**
      * The call's controls come back in place of the permission view that a video call shows while
-     * the camera is asked for (CallPermissionListener2).
+     * the camera is asked for (CallMicrophonePermissionListener).
      */
     public final void showCallViews() {
         findViewById(R.id.main_view).setVisibility(View.VISIBLE);

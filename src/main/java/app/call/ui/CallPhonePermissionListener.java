@@ -12,14 +12,14 @@ import app.permission.PermissionListener2;
 /**
  * On grant it sets the permissionPending flag and requests the next
  * permission through MicrophonePermissionRequester with a
- * CallPermissionListener2. On denial it toasts the call-permission-denied
+ * CallMicrophonePermissionListener. On denial it toasts the call-permission-denied
  * string and ends the call.
  */
-public class CallPermissionListener implements PermissionListener2 {
+public class CallPhonePermissionListener implements PermissionListener2 {
 
     public final CallFrameGUIActivityAppRTC activity;
 
-    public CallPermissionListener(CallFrameGUIActivityAppRTC activity) {
+    public CallPhonePermissionListener(CallFrameGUIActivityAppRTC activity) {
         this.activity = activity;
     }
 
@@ -28,8 +28,8 @@ public class CallPermissionListener implements PermissionListener2 {
         activity.permissionPending = false;
         // Marked pending again because a second request, for the microphone, starts right away.
         activity.permissionPending = true;
-        // Chains the next request; CallPermissionListener2 handles its result.
-        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener2(activity));
+        // Chains the next request; CallMicrophonePermissionListener handles its result.
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new CallMicrophonePermissionListener(activity));
     }
 
     @Override

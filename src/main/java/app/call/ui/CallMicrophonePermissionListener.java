@@ -10,9 +10,9 @@ import app.permission.PermissionListener2;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
-public class CallPermissionListener2 implements PermissionListener2 {
+public class CallMicrophonePermissionListener implements PermissionListener2 {
     public final CallFrameGUIActivityAppRTC activity;
-    public CallPermissionListener2(CallFrameGUIActivityAppRTC callFrameGUIActivityAppRTC) {
+    public CallMicrophonePermissionListener(CallFrameGUIActivityAppRTC callFrameGUIActivityAppRTC) {
         activity = callFrameGUIActivityAppRTC;
     }
 

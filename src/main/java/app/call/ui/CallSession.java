@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * The state of the call shown by the AppRTC call screen: who is called and how, the WebRTC
  * negotiation state, and the SDPs, candidates and removals kept back until the SIP call lets them
- * go out. The running call is instance (and CallState2.current).
+ * go out. The running call is instance (and CallStateData.current).
  */
-public class CallSession extends CallState2 {
+public class CallSession extends CallStateData {
     public static CallSession instance;
 
     public String callId = "";

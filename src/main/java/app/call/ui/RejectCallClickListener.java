@@ -27,8 +27,8 @@ public final class RejectCallClickListener implements View.OnClickListener {
         Intent intent = TextHelper.createExtraIntent("com.elvalio.itelmobiledialer.dialerguiintent", "from_call", "reject");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         dialog.dismiss();
-        CallEventBus.instance.dispatch(CallEventType.CALL_END, new CallEventData(CallState2.current.dialedNumber));
-        CallState2.current = null;
+        CallEventBus.instance.dispatch(CallEventType.CALL_END, new CallEventData(CallStateData.current.dialedNumber));
+        CallStateData.current = null;
         Intent joinIntent = new Intent(context, JoinConferenceAsDialogActivity.class);
         joinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         joinIntent.putExtra("GROUP_ID", groupId);

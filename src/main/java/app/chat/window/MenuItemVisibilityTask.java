@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.websocket.WebSocketSignallingManager;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import app.chat.media.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class MenuItemVisibilityTask implements Runnable {
         synchronized (WebSocketSignallingManager.uniqueStrings) {
             running = WebSocketSignallingManager.uniqueStrings.contains(AppUtils.userName);
         }
-        final boolean inCall = CallState2.isActive();
+        final boolean inCall = CallStateData.isActive();
         Gui.get().run(() -> {
             joinConferenceItem.setVisible(running && !inCall);
             endConferenceItem.setVisible(running && inCall);

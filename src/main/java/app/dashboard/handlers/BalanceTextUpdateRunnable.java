@@ -2,7 +2,7 @@ package app.dashboard.handlers;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 
 /**
  * Writes the current call's labels into the dashboard's call-duration text.
@@ -12,8 +12,8 @@ public final class BalanceTextUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // CallState2.current must be non-null. ResetDashboardStatusRunnable sets it to null.
-        this.dashboard.callDurationText.setText(CallState2.current.joinLabels());
+        // CallStateData.current must be non-null. ResetDashboardStatusRunnable sets it to null.
+        this.dashboard.callDurationText.setText(CallStateData.current.joinLabels());
     }
 
     public BalanceTextUpdateRunnable(KloudTalkDashboardActivity kloudTalkDashboardActivity) {

@@ -3,7 +3,7 @@ package app.dashboard.handlers;
 import android.view.View;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 
 /**
  * Clears the running-call display on the dashboard.
@@ -17,7 +17,7 @@ public final class ResetDashboardStatusRunnable implements Runnable {
         dashboard.runningCallIndicator.setVisibility(View.GONE);
         dashboard.callDurationText.setText("");
         // BalanceTextUpdateRunnable dereferences this field, so it must not run after this reset.
-        CallState2.current = null;
+        CallStateData.current = null;
     }
 
     public ResetDashboardStatusRunnable(KloudTalkDashboardActivity kloudTalkDashboardActivity) {

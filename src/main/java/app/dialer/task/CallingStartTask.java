@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 
@@ -19,7 +19,7 @@ public final class CallingStartTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CallState2.current != null) CallState2.current.setLabel(callId, owner.service.getString(R.string.calling));
+        if (CallStateData.current != null) CallStateData.current.setLabel(callId, owner.service.getString(R.string.calling));
         Gui.get().run(new CallingStatusTask(owner, callId));
     }
 }

@@ -9,7 +9,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 import app.call.session.CallManager;
 import app.call.session.CallSession;
 import app.call.ui.CallInfoData;
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import h.c0.e.contacts.ContactUtils;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppUtils;
@@ -25,7 +25,7 @@ public final class ConferenceStartTask implements Runnable {
     @Override
     public final void run() {
         String[] recipients = DialerService.pendingNumbers.toArray(new String[0]);
-        CallState2 callData = CallState2.current;
+        CallStateData callData = CallStateData.current;
         if (callData != null) {
             callData.callInfos.clear();
             String joinedNumbers = AppUtils.joinWithSeparator(",", recipients);
@@ -62,7 +62,7 @@ public final class ConferenceStartTask implements Runnable {
                 isAlsoInList = true;
             }
         }
-        CallState2 data3 = CallState2.current;
+        CallStateData data3 = CallStateData.current;
         int i2 = recipients.length;
         // The user's own number is not counted, e.g. three recipients including the username give
         // a participant count of two.

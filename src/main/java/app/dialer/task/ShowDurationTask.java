@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import com.elvalio.itelmobiledialer.appDatabase.Gui;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
@@ -21,7 +21,7 @@ public final class ShowDurationTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CallState2.current != null) CallState2.current.setLabel(callId, duration);
+        if (CallStateData.current != null) CallStateData.current.setLabel(callId, duration);
         Gui.get().run(new DisplayDurationTask(owner, duration, callId));
     }
 }

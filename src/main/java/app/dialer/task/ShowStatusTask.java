@@ -1,6 +1,6 @@
 package app.dialer.task;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import com.elvalio.itelmobiledialer.service.DialerService;
 
 /**
@@ -20,7 +20,7 @@ public final class ShowStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CallState2.current != null) CallState2.current.setLabel(callId, status);
+        if (CallStateData.current != null) CallStateData.current.setLabel(callId, status);
         service.broadcastFromDialer("display_status", status);
         service.broadcastArrayFromDialer("display_status_callid", new String[]{callId, status});
     }

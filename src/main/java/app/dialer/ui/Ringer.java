@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 
 import com.elvalio.itelmobiledialer.dialer.AudioSource;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
@@ -136,7 +136,7 @@ public class Ringer {
         if (!CallFrameGUIActivity.isActive) {
             // This runs only while the call screen is inactive. With no current call, the speaker
             // state is left unchanged.
-            CallState2 current = CallState2.current;
+            CallStateData current = CallStateData.current;
             if (current != null && current.audioSource != AudioSource.SPEAKER) {
                 audioManager.setSpeakerphoneOn(false);
             }

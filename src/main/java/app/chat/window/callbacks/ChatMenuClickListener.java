@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import app.chat.window.ChatMenuItemListener;
 import app.chat.FileOpener;
 import app.chat.window.MenuItemVisibilityTask;
@@ -38,7 +38,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
         } else if (id == R.id.ivAudioCall) {
             // While a call is active a second call is refused with the limit dialog, for both
             // audio and video.
-            if (CallState2.isActive()) {
+            if (CallStateData.isActive()) {
                 DialogActivity.DialogType type = DialogActivity.DialogType.CALL_LIMIT_EXCEED;
                 Intent intent = new Intent();
                 intent.setClass(activity, DialogActivity.class);
@@ -56,7 +56,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
                 activity.startCall(1);
             }
         } else if (id == R.id.ivVideoCall) {
-            if (CallState2.isActive()) {
+            if (CallStateData.isActive()) {
                 DialogActivity.DialogType type = DialogActivity.DialogType.CALL_LIMIT_EXCEED;
                 Intent intent = new Intent();
                 intent.setClass(activity, DialogActivity.class);

@@ -1,6 +1,6 @@
 package app.chat.window.callbacks;
 
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 public final class RefreshTitleRunnable implements Runnable {
@@ -13,6 +13,6 @@ public final class RefreshTitleRunnable implements Runnable {
     @Override
     public final void run() {
         // This touches a view, so it must run on the UI thread.
-        this.activity.titleView.setText(CallState2.current.joinLabels());
+        this.activity.titleView.setText(CallStateData.current.joinLabels());
     }
 }

@@ -41,7 +41,7 @@ import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
 import app.chat.history.ZenraTixFetchController;
 import app.chat.session.ChatSession2.SessionBuilder;
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import app.soltelin.events.CallEventBus;
 import app.soltelin.events.CallEventData;
 import app.soltelin.events.CallEventListener;
@@ -524,7 +524,7 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
         CallEventBus.instance.listeners.add(this);
         // The indicator is shown only for a call that is active and not yet ended. Otherwise the
         // duration text is cleared too, so a stale time is not kept.
-        if (CallState2.isActive() && !CallState2.current.isEnded) {
+        if (CallStateData.isActive() && !CallStateData.current.isEnded) {
             runningCallIndicator.setVisibility(View.VISIBLE);
         } else {
             runningCallIndicator.setVisibility(View.GONE);

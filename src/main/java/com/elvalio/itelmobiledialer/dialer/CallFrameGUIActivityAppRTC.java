@@ -33,7 +33,7 @@ import app.call.ui.AppRtcCameraSwitchClickListener;
 import app.call.ui.CallDragTouchListener;
 import app.call.ui.CallPhonePermissionListener;
 import app.call.ui.CallSession;
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import app.call.ui.CallToggleClickListener;
 import app.call.ui.ContactLoader;
 import app.call.ui.ContactPickedHandler;
@@ -244,7 +244,7 @@ public class CallFrameGUIActivityAppRTC extends BaseDialerActivity implements Si
         call.active = true;
         callSession = session = callState = callInfo = call;
         CallSession.instance = call;
-        CallState2.current = call;
+        CallStateData.current = call;
         incomingCall = call.isIncoming;
         currentCallId = call.callId;
         callDataMap.put(call.callId, new CallData(call.callId, call.number));

@@ -35,7 +35,7 @@ import app.blocklist.BlockContactController;
 import app.broadcast.DialerBroadcaster;
 import app.call.session.CallManager;
 import app.call.session.CallSession;
-import app.call.ui.CallState2;
+import app.call.ui.CallStateData;
 import app.chat.media.ChatSessionState;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ChatMessageUtils;
@@ -3302,15 +3302,15 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                         if (response.has("cid")) {
                             final String json = response.toString();
                             // With the call screen active, the raw JSON is forwarded to it.
-                            // Otherwise the JSON text is queued in CallState2.pendingIds.
+                            // Otherwise the JSON text is queued in CallStateData.pendingIds.
                             if (CallFrameGUIActivityAppRTC.active) {
                                 Intent intent = new Intent("INTENT_FROM_WS_VIDEO");
                                 intent.putExtra("apprtc.WS_MESSAGE", json);
                                 LocalBroadcastManager.getInstance(DialerService.this).sendBroadcast(intent);
                             } else {
                                 // keep the message until the call screen is active
-                                CallState2 state = CallState2.current;
-                                CallState2.pendingIds.add(json);
+                                CallStateData state = CallStateData.current;
+                                CallStateData.pendingIds.add(json);
                             }
 
                         } else if (response.has("gid")) {

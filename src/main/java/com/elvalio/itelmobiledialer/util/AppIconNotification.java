@@ -578,7 +578,7 @@ public class AppIconNotification {
 
     /** Sends a WebRTC signalling message (SDP or candidate) of the running call to its peer. */
     public static void sendSignalling(Context context, String p2pInfo) {
-        app.call.ui.CallState2 call = app.call.ui.CallState2.current;
+        app.call.ui.CallStateData call = app.call.ui.CallStateData.current;
         Intent intent = new Intent(DIALER_GUI_INTENT);
         intent.putExtra("sendp2pinfo", call == null ? "" : call.dialedNumber);
         intent.putExtra("callid", callIdOf(p2pInfo));

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Per-call state. The active call is held in the static current, and isActive is only a null check
  * on it.
  */
-public class CallState2 {
+public class CallStateData {
     public AudioSource audioSource = AudioSource.NONE;
     public boolean answered = false;
     public boolean connected = false;
@@ -52,7 +52,7 @@ public class CallState2 {
 
     public final HashMap<String, CallInfoData> callInfos = new HashMap<String, CallInfoData>();
 
-    public CallState2() {
+    public CallStateData() {
         new Stack<>();
     }
 
@@ -71,7 +71,7 @@ public class CallState2 {
     public int selectedIndex = -1;
     public int callIndex = 0;
 
-    public static CallState2 current = null;
+    public static CallStateData current = null;
 
     /**
      * Returns a new list in HashMap order, which is unspecified, so callers get no stable

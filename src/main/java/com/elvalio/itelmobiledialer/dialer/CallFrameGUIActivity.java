@@ -28,7 +28,7 @@ import app.call.ui.ContactNameLoader;
 import app.call.ui.ContactPickTransferListener;
 import app.call.ui.DialpadKeyClickListener;
 import app.call.ui.DtmfPlayer;
-import app.call.ui.EndActivityRunnable2;
+import app.call.ui.CallFrameEndActivityRunnable;
 import app.call.ui.VideoPreviewToggleListener;
 import app.core.main.customview.DraggableTouchListener;
 import app.dialer.ui.BaseDialerActivity;
@@ -103,7 +103,7 @@ public class CallFrameGUIActivity extends BaseDialerActivity {
         public void onReceive(Context context, Intent intent) {
             if ("kill_video_activity".equals(intent.getAction())) {
                 Log.e("CallFrameGUIActivity", "video failed: " + intent.getStringExtra("video_crashed"));
-                new EndActivityRunnable2(CallFrameGUIActivity.this).run();
+                new CallFrameEndActivityRunnable(CallFrameGUIActivity.this).run();
                 return;
             }
             Bundle extras = intent.getExtras();
@@ -121,7 +121,7 @@ public class CallFrameGUIActivity extends BaseDialerActivity {
                 remoteVideoOn = extras.getInt("video_status") != 0;
                 refreshVideoLayout();
             } else if (extras.containsKey("call_finish") || extras.containsKey("call_finish_remove_view")) {
-                new EndActivityRunnable2(CallFrameGUIActivity.this).run();
+                new CallFrameEndActivityRunnable(CallFrameGUIActivity.this).run();
             }
         }
     };
@@ -161,7 +161,7 @@ public class CallFrameGUIActivity extends BaseDialerActivity {
             @Override
             public void onClick(View v) {
                 sendInfo("from_call", "reject");
-                new EndActivityRunnable2(CallFrameGUIActivity.this).run();
+                new CallFrameEndActivityRunnable(CallFrameGUIActivity.this).run();
             }
         });
         findViewById(R.id.muteButton).setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class CallFrameGUIActivity extends BaseDialerActivity {
     }
 
     /**
-     * Closes the screen once the call is over; EndActivityRunnable2 posts it.
+     * Closes the screen once the call is over; CallFrameEndActivityRunnable posts it.
      */
     public final class EndActivityTask implements Runnable {
         public final Object reason;

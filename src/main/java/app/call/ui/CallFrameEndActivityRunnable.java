@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
 
-public final class EndActivityRunnable2 implements Runnable {
+public final class CallFrameEndActivityRunnable implements Runnable {
 	public final CallFrameGUIActivity activity;
 
-	public EndActivityRunnable2(CallFrameGUIActivity activity) {
+	public CallFrameEndActivityRunnable(CallFrameGUIActivity activity) {
 		this.activity = activity;
 	}
 

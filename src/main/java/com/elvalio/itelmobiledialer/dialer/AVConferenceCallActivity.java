@@ -49,7 +49,7 @@ import app.call.ui.SendJsonRunnable;
 import app.call.ui.ShowButtonsRunnable;
 import app.call.ui.SignallingSender;
 import app.call.ui.SpeakerClickListener;
-import app.call.ui.ToggleClickListener;
+import app.call.ui.MuteClickListener;
 import app.call.ui.ToggleVideoClickListener;
 import app.call.ui.UpdateTimerRunnable;
 import app.call.ui.VideoRenderRefresher;
@@ -215,7 +215,7 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
                 endCall(v);
             }
         });
-        findViewById(R.id.muteButton).setOnClickListener(new ToggleClickListener(this));
+        findViewById(R.id.muteButton).setOnClickListener(new MuteClickListener(this));
         findViewById(R.id.speakerButton).setOnClickListener(new SpeakerClickListener(this));
         findViewById(R.id.videoButton).setOnClickListener(new ToggleVideoClickListener(this));
         findViewById(R.id.switchCameraButton).setOnClickListener(new AvConferenceCameraSwitchClickListener(this));

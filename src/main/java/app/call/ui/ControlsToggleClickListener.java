@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
-public final class ToggleClickListener2 implements View.OnClickListener {
+public final class ControlsToggleClickListener implements View.OnClickListener {
 	public final AVConferenceCallActivity activity;
 
-	public ToggleClickListener2(AVConferenceCallActivity activity) {
+	public ControlsToggleClickListener(AVConferenceCallActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
-public final class ToggleClickListener implements View.OnClickListener {
+public final class MuteClickListener implements View.OnClickListener {
     public final AVConferenceCallActivity activity;
 
-    public ToggleClickListener(AVConferenceCallActivity activity) {
+    public MuteClickListener(AVConferenceCallActivity activity) {
         this.activity = activity;
     }
 

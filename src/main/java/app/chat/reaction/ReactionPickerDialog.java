@@ -44,9 +44,9 @@ public class ReactionPickerDialog extends Dialog {
 
         // Fresh SelectableReaction copies are made each time, so marking selections never changes
         // the shared ReactionList entries.
-        List<Reaction2> reactions = ReactionList.instance.reactions;
+        List<ReactionType> reactions = ReactionList.instance.reactions;
         List<SelectableReaction> selectableReactions = new ArrayList<>();
-        for (Reaction2 reaction2 : reactions) {
+        for (ReactionType reaction2 : reactions) {
             selectableReactions.add(new SelectableReaction(reaction2,false));
         }
         List<Reaction> reactionList = host.reactions;

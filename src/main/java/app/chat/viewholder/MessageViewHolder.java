@@ -35,7 +35,7 @@ import app.chat.members.Mention;
 import app.chat.members.MentionSpan;
 import app.chat.members.TextRange;
 import app.chat.mime.MimeTypeUtil;
-import app.chat.reaction.Reaction2;
+import app.chat.reaction.ReactionType;
 import app.chat.reaction.ReactionCount;
 import app.chat.reaction.ReactionList;
 import app.chat.reaction.ReactionViewAdapter;
@@ -625,11 +625,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
             addReactionView.setOnTouchListener(new TouchPopupListener(message));
 
             // Count how often each available reaction was given to this message
-            List<Reaction2> allreactions = ReactionList.instance.reactions;
+            List<ReactionType> allreactions = ReactionList.instance.reactions;
             // Starts one entry per available reaction. Each non-null reaction on the message adds
             // one to the entry with the same code. Codes with no entry are ignored.
             ArrayList<ReactionCount> list = new ArrayList<>();
-            for (Reaction2 reaction2 : allreactions) {
+            for (ReactionType reaction2 : allreactions) {
                 list.add(new ReactionCount(reaction2.iconRes, reaction2.code));
             }
             List<Reaction> reactions1 = message.reactions;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.chat.session.ChatSession2.SessionBuilder;
+import app.chat.session.LiveChatSession.SessionBuilder;
 
 import com.elvalio.itelmobiledialer.dashboard.KloudConferenceDashboardActivity;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;

@@ -40,7 +40,7 @@ import notification.NotificationViewModel;
 import app.calllog.ui.CallLogFragment;
 import app.chat.actions.ChatListControllerFragment;
 import app.chat.history.ZenraTixFetchController;
-import app.chat.session.ChatSession2.SessionBuilder;
+import app.chat.session.LiveChatSession.SessionBuilder;
 import app.call.ui.CallStateData;
 import app.soltelin.events.CallEventBus;
 import app.soltelin.events.CallEventData;

@@ -51,7 +51,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import app.chat.message.util.ChatMessageUtils;
-import app.chat.session.ChatSession2;
+import app.chat.session.LiveChatSession;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.CallPermissionListener;
@@ -106,7 +106,7 @@ public class AppIconNotification {
     public static String fcmToken;
 
     /** The live support chat's session, set before its screen opens. */
-    public static ChatSession2 session;
+    public static LiveChatSession session;
     public static Context appContext;
 
     /** Activity and number behind a call-option button (see app.dialer.ui.AppIconClickListener). */

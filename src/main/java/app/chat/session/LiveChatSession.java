@@ -7,7 +7,7 @@ import com.elvalio.revechatsdk.state.VisitorState;
  * Built only through SessionBuilder. Server URL, app key and account id are fixed after build,
  * while the state, name and avatar fields stay mutable.
  */
-public class ChatSession2 {
+public class LiveChatSession {
     public final String serverUrl;
     public final String appKey;
     public final String accountId;
@@ -18,7 +18,7 @@ public class ChatSession2 {
     public String displayName;
     public String avatarUrl;
 
-    private ChatSession2(SessionBuilder builder) {
+    private LiveChatSession(SessionBuilder builder) {
         this.serverUrl = builder.serverUrl;
         this.appKey = builder.appKey;
         this.accountId = builder.accountId;
@@ -35,8 +35,8 @@ public class ChatSession2 {
          * Each call makes a new session from the builder's current fields, so any field left unset
          * stays null.
          */
-        public ChatSession2 build() {
-            return new ChatSession2(this);
+        public LiveChatSession build() {
+            return new LiveChatSession(this);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ConversationStanza {
     public SdpContent content;
 
     @SerializedName("candidate")
-    public IceCandidate2 candidate;
+    public IceCandidateContent candidate;
 
     @Override
     public String toString() {

@@ -24,7 +24,7 @@ import app.chat.ui2.VoiceCallFragment;
 import app.chat.ui2.ChatUtils;
 import app.chat.ui2.TextUpdateRunnable;
 import app.chat.signaling.ConversationMessage;
-import app.chat.signaling.IceCandidate2;
+import app.chat.signaling.IceCandidateContent;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public enum WebRTCHandler {
 
             // Copies the native candidate into the signaling type so MessageFactory can serialize
             // it.
-            IceCandidate2 candidate = new IceCandidate2();
+            IceCandidateContent candidate = new IceCandidateContent();
             candidate.candidate = iceCandidate.sdp;
             candidate.sdpMid = iceCandidate.sdpMid;
             candidate.sdpMLineIndex = iceCandidate.sdpMLineIndex;

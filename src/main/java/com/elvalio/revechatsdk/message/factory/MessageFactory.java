@@ -10,7 +10,7 @@ import com.elvalio.revechatsdk.client.ClientInfo;
 import h.revechat.model.Marker;
 import app.chat.signaling.ConversationMessage;
 import app.chat.signaling.ConversationStanza;
-import app.chat.signaling.IceCandidate2;
+import app.chat.signaling.IceCandidateContent;
 import app.chat.signaling.SdpContent;
 import app.model.MessageRecord;
 import app.model.TextRecord;
@@ -107,7 +107,7 @@ public enum MessageFactory {
     }
 
     public ConversationMessage createCandidateRequest(String to, String conversationId,
-                                                      IceCandidate2 candidate) {
+                                                      IceCandidateContent candidate) {
 
         ConversationMessage candidateRequest = new ConversationMessage();
         ConversationStanza candidateStanza = new ConversationStanza();

@@ -2,7 +2,7 @@ package app.chat.signaling;
 
 import com.google.gson.annotations.SerializedName;
 
-public class IceCandidate2 {
+public class IceCandidateContent {
     @SerializedName("candidate")
     public String candidate;
 

@@ -6,9 +6,9 @@ import app.dialer.ui.KeyboardUtil;
  * Focuses the search box and opens the keyboard. focused tracks this until hide() resets it.
  */
 public final class FocusSearchRunnable implements Runnable {
-    public final SearchManager2.SearchViewHolder holder;
+    public final SearchBarController.SearchViewHolder holder;
 
-    public FocusSearchRunnable(SearchManager2.SearchViewHolder searchViewHolder) {
+    public FocusSearchRunnable(SearchBarController.SearchViewHolder searchViewHolder) {
         this.holder = searchViewHolder;
     }
 

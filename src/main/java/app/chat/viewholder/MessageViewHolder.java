@@ -43,7 +43,7 @@ import app.player.AddUniqueRunnable;
 import app.player.PlaylistState;
 import chat.messageops.MessageSelection;
 import chat.messageops.SearchHighlightState;
-import chat.messageops.SearchManager2;
+import chat.messageops.SearchBarController;
 import h.c0.e.contacts.ContactUtils;
 import app.chat.message.color.ChatColorPicker;
 import app.chat.ChatMessage;
@@ -315,8 +315,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
 
                     tv.setText(sb);
                 } else {
-                    if (SearchManager2.getInstance().viewHolder.focused) {
-                        messageView.setText(Highlighter.highlight(text, SearchManager2.getInstance().query));
+                    if (SearchBarController.getInstance().viewHolder.focused) {
+                        messageView.setText(Highlighter.highlight(text, SearchBarController.getInstance().query));
                     } else {
                         messageView.setText(text);
                     }

@@ -3,7 +3,7 @@ package app.chat.window.callbacks;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 import chat.messageops.SearchHighlightState;
-import chat.messageops.SearchManager2;
+import chat.messageops.SearchBarController;
 
 public final class ChatUpdateTask implements Runnable {
     public final ChatWindowActivity activity;
@@ -15,6 +15,6 @@ public final class ChatUpdateTask implements Runnable {
     @Override
     public final void run() {
         activity.runOnUiThread(new MessageAdapterRefresher(activity));
-        SearchHighlightState.highlight(SearchManager2.getInstance().findMatch());
+        SearchHighlightState.highlight(SearchBarController.getInstance().findMatch());
     }
 }

@@ -19,8 +19,8 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
  * Controller for the single search bar. initialize(view) must run before hide() or any other use
  * of the views.
  */
-public class SearchManager2 {
-    public static SearchManager2 instance = new SearchManager2();
+public class SearchBarController {
+    public static SearchBarController instance = new SearchBarController();
     public String query;
     /**
      * -1 means no match. Both findMatch() and hide() reset it.
@@ -45,8 +45,8 @@ public class SearchManager2 {
                     String text = editable.toString();
                     // Only real changes send Search. setText("") in hide() sends an empty search
                     // unless the query is already empty.
-                    if (!text.equals(SearchManager2.this.query)) {
-                        SearchManager2.this.query = text;
+                    if (!text.equals(SearchBarController.this.query)) {
+                        SearchBarController.this.query = text;
                         // If the callback is not that activity type, query still updates but no
                         // event is sent.
                         ChatWindowEvent event = ChatWindowEvent.Search;
@@ -69,12 +69,12 @@ public class SearchManager2 {
         }
     }
 
-    public static SearchManager2 getInstance() {
+    public static SearchBarController getInstance() {
         // instance is set at class load, so this branch runs only if something has set it to null.
-        if (SearchManager2.instance == null) {
-            SearchManager2.instance = new SearchManager2();
+        if (SearchBarController.instance == null) {
+            SearchBarController.instance = new SearchBarController();
         }
-        return SearchManager2.instance;
+        return SearchBarController.instance;
     }
 
     public void hide() {

@@ -15,14 +15,14 @@ import java.util.Random;
  * Holds one reusable RTP packet. Packetizers write the payload into packetBuffer from byte 12 and
  * call send() with the total length.
  */
-public class RtpSender2 {
+public class RtpPacketSender {
     public DatagramSocket socket;
     public int timestamp;
     public int ssrc;
     public byte[] packetBuffer;
     public short sequenceNumber;
 
-    public RtpSender2() throws SocketException {
+    public RtpPacketSender() throws SocketException {
         socket = new DatagramSocket();
         // 1120 bytes caps every packet at a 12-byte header plus 1108 bytes of payload.
         packetBuffer = new byte[1120];

@@ -41,7 +41,7 @@ public class WebRtcInitTask extends AsyncTask {
 
             PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
 
-            AudioRecordErrorLogger2 recordErrorLogger = new AudioRecordErrorLogger2(callFragment);
+            VoiceAudioRecordErrorLogger recordErrorLogger = new VoiceAudioRecordErrorLogger(callFragment);
             AudioTrackErrorLogger2 trackErrorLogger = new AudioTrackErrorLogger2(callFragment);
 
             // Prefers hardware echo cancelling and noise suppression. Record and playback errors

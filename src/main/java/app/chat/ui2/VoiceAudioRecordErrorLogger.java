@@ -10,9 +10,9 @@ import org.webrtc.audio.JavaAudioDeviceModule;
  * Logs WebRTC audio recording errors under the PeerConnectionManager tag and takes no other
  * action. The fragment argument is not kept.
  */
-public class AudioRecordErrorLogger2 implements JavaAudioDeviceModule.AudioRecordErrorCallback {
+public class VoiceAudioRecordErrorLogger implements JavaAudioDeviceModule.AudioRecordErrorCallback {
 
-    public AudioRecordErrorLogger2(VoiceCallFragment fragment) {
+    public VoiceAudioRecordErrorLogger(VoiceCallFragment fragment) {
     }
 
     @Override

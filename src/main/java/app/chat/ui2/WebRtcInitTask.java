@@ -42,7 +42,7 @@ public class WebRtcInitTask extends AsyncTask {
             PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
 
             VoiceAudioRecordErrorLogger recordErrorLogger = new VoiceAudioRecordErrorLogger(callFragment);
-            AudioTrackErrorLogger2 trackErrorLogger = new AudioTrackErrorLogger2(callFragment);
+            VoiceAudioTrackErrorLogger trackErrorLogger = new VoiceAudioTrackErrorLogger(callFragment);
 
             // Prefers hardware echo cancelling and noise suppression. Record and playback errors
             // go to the two loggers, and captured samples go to WebRtcSamplesCallback.

@@ -10,9 +10,9 @@ import org.webrtc.audio.JavaAudioDeviceModule;
  * Logs WebRTC audio playback errors under the PeerConnectionManager tag and takes no other action.
  * The fragment argument is not kept.
  */
-public class AudioTrackErrorLogger2 implements JavaAudioDeviceModule.AudioTrackErrorCallback {
+public class VoiceAudioTrackErrorLogger implements JavaAudioDeviceModule.AudioTrackErrorCallback {
 
-    public AudioTrackErrorLogger2(VoiceCallFragment fragment) {
+    public VoiceAudioTrackErrorLogger(VoiceCallFragment fragment) {
     }
 
     @Override

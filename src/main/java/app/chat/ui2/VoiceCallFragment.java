@@ -54,7 +54,7 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
         // the Timer's own thread, so any view update it makes must be posted to the main thread.
         elapsedSeconds = 0;
         callTimer = new Timer();
-        callTimer.scheduleAtFixedRate(new CallTimerTask2(this), 0, 1000);
+        callTimer.scheduleAtFixedRate(new VoiceCallTimerTask(this), 0, 1000);
     }
 
     @Override

@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Each tick shows the count as mm:ss and then adds one, for example 125 shows "02:05". Minutes
  * keep growing past 59 and never roll into hours.
  */
-public class CallTimerTask2 extends TimerTask {
+public class VoiceCallTimerTask extends TimerTask {
 
     public final VoiceCallFragment callFragment;
 
-    public CallTimerTask2(VoiceCallFragment voiceCallFragment) {
+    public VoiceCallTimerTask(VoiceCallFragment voiceCallFragment) {
         this.callFragment = voiceCallFragment;
     }
     @Override

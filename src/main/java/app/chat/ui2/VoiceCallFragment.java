@@ -97,7 +97,7 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
         endCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new EndCallTask2(VoiceCallFragment.this).execute();
+                new EndVoiceCallTask(VoiceCallFragment.this).execute();
             }
         });
 

@@ -49,7 +49,7 @@ import app.chat.ui2.CallReceiverFragment;
 import app.chat.ui2.ChatFragment;
 import app.chat.ui2.ChatUtils;
 import app.chat.ui2.EndCallTask;
-import app.chat.ui2.EndCallTask2;
+import app.chat.ui2.EndVoiceCallTask;
 import app.chat.ui2.MainFragment;
 import app.chat.ui2.MediaStopListener;
 import app.chat.ui2.OfflineMessageFragment;
@@ -473,7 +473,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment instanceof VoiceCallFragment) {
                 VoiceCallFragment didLoaderFragment = (VoiceCallFragment) fragment;
-                new EndCallTask2(didLoaderFragment).execute();
+                new EndVoiceCallTask(didLoaderFragment).execute();
             } else if (fragment != null && fragment instanceof VideoCallFragment) {
                 VideoCallFragment videoCallFragment = (VideoCallFragment) fragment;
                 Log.d("TAG", "calling cancelCall ");

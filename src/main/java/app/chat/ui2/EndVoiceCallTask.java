@@ -15,11 +15,11 @@ import app.chat.signaling.ConversationMessage;
  * Otherwise the DTMF tone is released and a reject is sent. Both paths return to chat and release
  * the handler.
  */
-public class EndCallTask2 extends AsyncTask {
+public class EndVoiceCallTask extends AsyncTask {
 
     public final VoiceCallFragment callFragment;
 
-    public EndCallTask2(VoiceCallFragment voiceCallFragment) {
+    public EndVoiceCallTask(VoiceCallFragment voiceCallFragment) {
         this.callFragment = voiceCallFragment;
     }
 

@@ -90,7 +90,7 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
         micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MuteToggleTask2(VoiceCallFragment.this).execute();
+                new VoiceMuteToggleTask(VoiceCallFragment.this).execute();
             }
         });
 

@@ -77,7 +77,7 @@ public class WebRtcInitTask extends AsyncTask {
             callFragment.webRtcHandler.audioManager.setSpeakerphoneOn(false);
 
             callFragment.webRtcHandler.localAudioSource = callFragment.webRtcHandler.peerConnectionFactory.createAudioSource(new MediaConstraints());
-            // This enabled track is the one MuteToggleTask2 toggles, and it is added to
+            // This enabled track is the one VoiceMuteToggleTask toggles, and it is added to
             // "localstream" before the peer connection is created.
             callFragment.webRtcHandler.localAudioTrack = callFragment.webRtcHandler.peerConnectionFactory.createAudioTrack("audio", callFragment.webRtcHandler.localAudioSource);
             callFragment.webRtcHandler.localAudioTrack.setEnabled(true);

@@ -8,11 +8,11 @@ import app.resources2.DrawableRes2;
  * Toggles the local audio track's enabled flag and swaps the mic icon to match. It does nothing
  * while the track is null.
  */
-public class MuteToggleTask2 extends AsyncTask {
+public class VoiceMuteToggleTask extends AsyncTask {
 
     public final VoiceCallFragment callFragment;
 
-    public MuteToggleTask2(VoiceCallFragment voiceCallFragment) {
+    public VoiceMuteToggleTask(VoiceCallFragment voiceCallFragment) {
         this.callFragment = voiceCallFragment;
     }
 

@@ -83,7 +83,7 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
         speakerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SpeakerToggleTask2(VoiceCallFragment.this).execute();
+                new VoiceSpeakerToggleTask(VoiceCallFragment.this).execute();
             }
         });
 

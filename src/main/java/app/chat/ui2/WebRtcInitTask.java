@@ -71,7 +71,7 @@ public class WebRtcInitTask extends AsyncTask {
             webRTCAudioDeviceModule.release();
 
             // Communication mode with the speaker off starts the call on the earpiece.
-            // SpeakerToggleTask2 switches it later.
+            // VoiceSpeakerToggleTask switches it later.
             callFragment.webRtcHandler.audioManager =  (AudioManager) callFragment.context.getSystemService(Context.AUDIO_SERVICE);
             callFragment.webRtcHandler.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             callFragment.webRtcHandler.audioManager.setSpeakerphoneOn(false);

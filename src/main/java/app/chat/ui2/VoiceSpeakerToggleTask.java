@@ -10,11 +10,11 @@ import app.resources2.DrawableRes2;
  * Flips the speakerphone off the UI thread and mirrors the new state on the speaker button. Icon
  * changes are posted with runOnUiThread because views may only be touched on the UI thread.
  */
-public class SpeakerToggleTask2 extends AsyncTask {
+public class VoiceSpeakerToggleTask extends AsyncTask {
 
     public final VoiceCallFragment callFragment;
 
-    public SpeakerToggleTask2(VoiceCallFragment voiceCallFragment) {
+    public VoiceSpeakerToggleTask(VoiceCallFragment voiceCallFragment) {
         this.callFragment = voiceCallFragment;
     }
 

@@ -39,7 +39,7 @@ public class ChatAudioViewHolder extends MessageProgressHolder implements AudioM
         durationView.setText(TextUtils.isEmpty(message.filePath) ? "00:00" : AppUtils.getAudioDuration(message.filePath));
         playButton.setImageResource(R.drawable.ic_audio_play);
         playButton.setOnClickListener(new AudioPlayClickListener(this, message));
-        forwardButton.setOnClickListener(new ForwardClickListener(this, message));
+        forwardButton.setOnClickListener(new AudioForwardClickListener(this, message));
     }
 
     @Override

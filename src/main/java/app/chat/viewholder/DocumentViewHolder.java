@@ -138,7 +138,7 @@ public class DocumentViewHolder extends MessageProgressHolder {
             }
         }
 
-        quickForwardButton.setOnClickListener(new ForwardClickListener3(this,message));
+        quickForwardButton.setOnClickListener(new DocumentForwardClickListener(this,message));
     }
 
     /**

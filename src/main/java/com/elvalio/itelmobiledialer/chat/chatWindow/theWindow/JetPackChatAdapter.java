@@ -29,7 +29,7 @@ import app.chat.viewholder.CallViewHolder;
 import app.chat.viewholder.ChatAudioViewHolder;
 import app.chat.viewholder.ContactViewHolder;
 import app.chat.viewholder.DocumentViewHolder;
-import app.chat.viewholder.ForwardClickListener2;
+import app.chat.viewholder.ContactForwardClickListener;
 import app.chat.viewholder.EventMapViewHolder;
 import app.chat.viewholder.ImageMessageViewHolder;
 import app.chat.viewholder.MapViewHolder;
@@ -223,7 +223,7 @@ public class JetPackChatAdapter extends PagedListAdapter<ChatMessage, RecyclerVi
      * photo and click action.
      */
     void bindContact(ContactViewHolder holder, ChatMessage message) {
-        holder.forwardButton.setOnClickListener(new ForwardClickListener2(holder, message));
+        holder.forwardButton.setOnClickListener(new ContactForwardClickListener(holder, message));
         File file = message.filePath == null ? null : new File(message.filePath);
         if (file == null || !file.isFile()) {
             return;

@@ -8,11 +8,11 @@ import app.chat.ChatMessage;
 import chat.messageops.MessageSelection;
 import com.elvalio.itelmobiledialer.chat.forward.MessageForwardActivity;
 
-public final class ForwardClickListener2 implements View.OnClickListener {
+public final class ContactForwardClickListener implements View.OnClickListener {
     public final ContactViewHolder adapter;
     public final ChatMessage message;
 
-    public ForwardClickListener2(final ContactViewHolder adapter, final ChatMessage message) {
+    public ContactForwardClickListener(final ContactViewHolder adapter, final ChatMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

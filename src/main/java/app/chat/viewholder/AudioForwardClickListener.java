@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * On click, makes this message the only selected one and opens the forward screen.
  */
-public final class ForwardClickListener implements View.OnClickListener {
+public final class AudioForwardClickListener implements View.OnClickListener {
     public final ChatAudioViewHolder holder;
     public final ChatMessage message;
 
@@ -27,7 +27,7 @@ public final class ForwardClickListener implements View.OnClickListener {
         MessageForwardActivity.start(holder.itemView.getContext());
     }
 
-    public ForwardClickListener(ChatAudioViewHolder chatAudioViewHolder, ChatMessage chatMessage) {
+    public AudioForwardClickListener(ChatAudioViewHolder chatAudioViewHolder, ChatMessage chatMessage) {
         this.holder = chatAudioViewHolder;
         this.message = chatMessage;
     }

@@ -9,7 +9,7 @@ import chat.messageops.MessageSelection;
 
 import java.util.Objects;
 
-public final class ForwardClickListener3 implements View.OnClickListener {
+public final class DocumentForwardClickListener implements View.OnClickListener {
     public final DocumentViewHolder holder;
 
     public final ChatMessage message;
@@ -26,7 +26,7 @@ public final class ForwardClickListener3 implements View.OnClickListener {
         MessageForwardActivity.start(holder.itemView.getContext());
     }
 
-    public ForwardClickListener3(DocumentViewHolder holder, ChatMessage message) {
+    public DocumentForwardClickListener(DocumentViewHolder holder, ChatMessage message) {
         this.holder = holder;
         this.message = message;
     }

@@ -250,7 +250,7 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
     // Listeners are set again on every bind because the holder is reused; each one captures this
     // message.
     previewImage.setOnClickListener(new AttachmentClickListener(this, message));
-    previewImage.setOnLongClickListener(new MessageLongClickListener3(message));
+    previewImage.setOnLongClickListener(new ImagePreviewLongClickListener(message));
     forwardButton.setOnClickListener(new ForwardMessageClickListener(this, message));
     // While retry or progress shows, video gets a grey play button and images or documents a black
     // overlay at alpha 0x99 (153 of 255).

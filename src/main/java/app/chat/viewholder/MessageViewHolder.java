@@ -498,9 +498,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder
         }
 
 
-        messageView.setOnLongClickListener(new MessageLongClickListener2(message));
+        messageView.setOnLongClickListener(new MessageTextLongClickListener(message));
         rowView.setOnLongClickListener(new MessageLongClickListener(message));
-        messageQuoteView.setOnLongClickListener(new MessageLongClickListener4(message));
+        messageQuoteView.setOnLongClickListener(new QuoteLongClickListener(message));
         messageQuoteView.setOnClickListener(new MessageInfoClickListener(message));
         quoteFilePreviewView.setOnLongClickListener(new MessageLongClickHandler(message));
         messageView.setOnClickListener(new PreviewClickListener(message));

@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.ChatMessage;
 import chat.messageops.MessageSelection;
 
-public final class MessageLongClickListener3 implements View.OnLongClickListener {
+public final class ImagePreviewLongClickListener implements View.OnLongClickListener {
     public final ChatMessage message;
 
     @Override
@@ -14,7 +14,7 @@ public final class MessageLongClickListener3 implements View.OnLongClickListener
         return true;
     }
 
-    public MessageLongClickListener3(ChatMessage message) {
+    public ImagePreviewLongClickListener(ChatMessage message) {
         this.message = message;
     }
 }

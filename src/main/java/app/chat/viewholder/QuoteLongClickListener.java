@@ -9,7 +9,7 @@ import app.util.text.TextHelper;
 /**
  * Long press logs the message body and toggles its selection.
  */
-public final class MessageLongClickListener4 implements View.OnLongClickListener {
+public final class QuoteLongClickListener implements View.OnLongClickListener {
     public final ChatMessage message;
 
     @Override
@@ -21,7 +21,7 @@ public final class MessageLongClickListener4 implements View.OnLongClickListener
         return true;
     }
 
-    public MessageLongClickListener4(ChatMessage message) {
+    public QuoteLongClickListener(ChatMessage message) {
         this.message = message;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.chat.ChatMessage;
 import chat.messageops.MessageSelection;
 
-public final class MessageLongClickListener2 implements View.OnLongClickListener {
+public final class MessageTextLongClickListener implements View.OnLongClickListener {
 
     public final ChatMessage message;
 
-    public MessageLongClickListener2(final ChatMessage message) {
+    public MessageTextLongClickListener(final ChatMessage message) {
         this.message = message;
     }
 

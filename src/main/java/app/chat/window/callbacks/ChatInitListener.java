@@ -163,7 +163,7 @@ public final class ChatInitListener implements  TaskFinishListener{
                 }
                 if (cmd.equals("send_location")) {
                     LocationPermissionRequester.getInstance(activity).requestPermission(
-                            activity, new LocationPermissionListener2(activity)
+                            activity, new LocationRequestPermissionListener(activity)
                     );
 
                 }

@@ -76,7 +76,7 @@ import app.chat.window.callbacks.HiddenChatCheckTask;
 import app.chat.window.callbacks.KeyboardLayoutListener;
 import app.chat.window.callbacks.LoadDataTask;
 import app.chat.window.callbacks.LoadGroupInfoRunnable;
-import app.chat.window.callbacks.LocationPermissionListener2;
+import app.chat.window.callbacks.LocationRequestPermissionListener;
 import app.chat.window.callbacks.MentionTextHelper;
 import app.chat.window.callbacks.MessageActionClickListener;
 import app.chat.window.callbacks.SendClickListener;
@@ -1102,7 +1102,7 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
                 startCall(index == 2 ? 2 : 1);
                 break;
             case LocationRequestWithCheckingPermission:
-                LocationPermissionRequester.getInstance(this).requestPermission(this, new LocationPermissionListener2(this));
+                LocationPermissionRequester.getInstance(this).requestPermission(this, new LocationRequestPermissionListener(this));
                 break;
             case ContactShowingCheckingPermission:
                 ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {

@@ -6,10 +6,10 @@ import app.chat.message.util.SingleFlagConfig;
 import app.chat.media2.LocationSettingsDialog;
 import app.permission.PermissionListener2;
 
-public class LocationPermissionListener2 implements PermissionListener2 {
+public class LocationRequestPermissionListener implements PermissionListener2 {
     public final ChatWindowActivity activity;
 
-    public LocationPermissionListener2(ChatWindowActivity activity) {
+    public LocationRequestPermissionListener(ChatWindowActivity activity) {
         this.activity = activity;
     }
 

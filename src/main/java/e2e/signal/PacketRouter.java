@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.sipUtil.ByteArray;
 
 import app.dialer.task.BuddyKeyUpdateTask;
-import app.dialer.task.GroupKeyUpdateTask2;
+import app.dialer.task.ReceivedGroupKeyUpdateTask;
 
 import java.net.DatagramPacket;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,7 +101,7 @@ public class PacketRouter {
                 ThreadRegistry.lastCalleeId = departId;
                 ThreadRegistry.lastSessionKey = destId1;
             } else {
-                Executor.ex(new GroupKeyUpdateTask2(destId2, departId, destId1, exKey));
+                Executor.ex(new ReceivedGroupKeyUpdateTask(destId2, departId, destId1, exKey));
             }
             Session session = sessions.remove(destId2);
             if (session != null) {

@@ -2,7 +2,7 @@ package app.dialer.task;
 
 import com.elvalio.itelmobiledialer.appDatabase.repo.GroupRepo;
 
-public final class GroupKeyUpdateTask2 implements Runnable {
+public final class ReceivedGroupKeyUpdateTask implements Runnable {
 	public final String groupId;
 	public final String publicKey;
 	public final String seed;
@@ -17,7 +17,7 @@ public final class GroupKeyUpdateTask2 implements Runnable {
 		GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(groupId, publicKey, seed, privateKey);
 	}
 
-	public GroupKeyUpdateTask2(String groupId, String publicKey, String seed, String privateKey) {
+	public ReceivedGroupKeyUpdateTask(String groupId, String publicKey, String seed, String privateKey) {
 		this.groupId = groupId;
 		this.publicKey = publicKey;
 		this.seed = seed;

@@ -110,7 +110,7 @@ import app.dialer.task.GroupInfoSyncTask;
 import app.dialer.task.GroupMembersUpdateTask;
 import app.dialer.task.GroupMembershipTask;
 import app.dialer.task.GroupMessageTask;
-import app.dialer.task.GroupUpdateTask2;
+import app.dialer.task.GroupMemberRemovedTask;
 import app.dialer.task.GroupUpdateTask;
 import app.dialer.task.HoldCallTask;
 import app.dialer.task.IncomingMessageTask;
@@ -437,7 +437,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         @Override
         public void onGroupMemberRemoved(Message message) {
-            Executor.ex(new GroupUpdateTask2(DialerService.this, message));
+            Executor.ex(new GroupMemberRemovedTask(DialerService.this, message));
         }
 
         @Override

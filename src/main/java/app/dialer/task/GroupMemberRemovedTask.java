@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * Handles a group message listing members to drop. Either the local user leaves the group, or the
  * listed members are removed from the stored list.
  */
-public final class GroupUpdateTask2 implements Runnable {
+public final class GroupMemberRemovedTask implements Runnable {
     public final DialerService service;
     public final Message message;
 
-    public GroupUpdateTask2(DialerService service, Message message) {
+    public GroupMemberRemovedTask(DialerService service, Message message) {
         this.service = service;
         this.message = message;
     }

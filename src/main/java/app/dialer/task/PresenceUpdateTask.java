@@ -26,7 +26,7 @@ public final class PresenceUpdateTask implements Runnable {
         if (state != PresenceState.Offline) {
             Executor.ex(new SubscriberStatusUpdater(service2, number, state, note, lastOnlineTime));
         } else {
-            Executor.ex(new PresenceUpdateTask2(service2, number, lastOnlineTime, state, note));
+            Executor.ex(new OfflinePresenceUpdateTask(service2, number, lastOnlineTime, state, note));
         }
         // A reset happens only when a stored note exists, the new note is non-empty and the two
         // differ. A first note or a cleared note triggers nothing.

@@ -17,7 +17,7 @@ import java.util.Objects;
  * Records a presence change for one number, then tells listeners through the event bus and two
  * local broadcasts.
  */
-public final class PresenceUpdateTask2 implements Runnable {
+public final class OfflinePresenceUpdateTask implements Runnable {
 
     public final DialerService service;
     public final String number;
@@ -25,7 +25,7 @@ public final class PresenceUpdateTask2 implements Runnable {
     public final long time;
     public final String status;
 
-    public PresenceUpdateTask2(DialerService dialerService, String number, long time, PresenceState presenceState, String status) {
+    public OfflinePresenceUpdateTask(DialerService dialerService, String number, long time, PresenceState presenceState, String status) {
         this.service = dialerService;
         this.number = number;
         this.time = time;

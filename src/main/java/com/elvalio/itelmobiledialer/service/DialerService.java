@@ -142,7 +142,7 @@ import app.dialer.task.ProfileImageDownloadTask;
 import app.dialer.task.ProfilePicUpdateTask;
 import app.dialer.task.QueueMessageTask;
 import app.dialer.task.RetryDownloadsTask;
-import app.dialer.task.SendMessageTask2;
+import app.dialer.task.ScheduledMessageSendTask;
 import app.dialer.task.SendMessageTask3;
 import app.dialer.task.ServiceCallTask;
 import app.dialer.task.ShowDurationTask;
@@ -2272,7 +2272,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         @Override
         public void onMessageFailed(String message, String user, long messageID, boolean isCall, String reason, short type, long status, int duration) {
 
-            Executor.ex(new SendMessageTask2(this, message, user, messageID, isCall, reason, type, status, duration));
+            Executor.ex(new ScheduledMessageSendTask(this, message, user, messageID, isCall, reason, type, status, duration));
 
         }
 

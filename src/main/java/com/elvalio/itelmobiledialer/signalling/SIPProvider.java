@@ -1858,7 +1858,7 @@ public class SIPProvider {
 
     /**
      * A message that the server delivers at sendTime: the store listeners (DialerService) queue it
-     * as a send-in-future message (SendMessageTask2).
+     * as a send-in-future message (ScheduledMessageSendTask).
      */
     public void sendFlaggedMessage(String to, String text, long sendTime, boolean isGroup, short recurring, long burnTimerMillis, int e2e) {
         for (MessageStoreListener listener : messageStoreListeners) {

@@ -28,7 +28,7 @@ import java.util.Objects;
  * Sends one outgoing message. Content over 200 bytes is zipped and uploaded as a file. Anything
  * shorter goes out as one or more SIP text messages that share one call-ID prefix.
  */
-public final class SendMessageTask2 implements Runnable {
+public final class ScheduledMessageSendTask implements Runnable {
 
     public final DialerService.DialerMessageHolder service;
     public final String recipient;
@@ -40,7 +40,7 @@ public final class SendMessageTask2 implements Runnable {
     public final long burnTimerMillis;
     public final int e2e;
 
-    public SendMessageTask2(DialerService.DialerMessageHolder service, String recipient, String content, long sendInFutureTime, boolean group, String filePath, short originalTimestampFlag, long burnTimerMillis, int e2e) {
+    public ScheduledMessageSendTask(DialerService.DialerMessageHolder service, String recipient, String content, long sendInFutureTime, boolean group, String filePath, short originalTimestampFlag, long burnTimerMillis, int e2e) {
         this.service = service;
         this.recipient = recipient;
         this.content = content;

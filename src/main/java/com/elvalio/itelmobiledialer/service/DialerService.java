@@ -143,7 +143,7 @@ import app.dialer.task.ProfilePicUpdateTask;
 import app.dialer.task.QueueMessageTask;
 import app.dialer.task.RetryDownloadsTask;
 import app.dialer.task.ScheduledMessageSendTask;
-import app.dialer.task.SendMessageTask3;
+import app.dialer.task.MessageStatusSendTask;
 import app.dialer.task.ServiceCallTask;
 import app.dialer.task.ShowDurationTask;
 import app.dialer.task.ShowRateAppTask;
@@ -2293,7 +2293,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         @Override
         public void onMessageStatus(String message, String user, boolean isCall, MessageType type, MessageStatus status) {
 
-            Executor.ex(new SendMessageTask3(this, message, user, isCall, type, status));
+            Executor.ex(new MessageStatusSendTask(this, message, user, isCall, type, status));
 
         }
 

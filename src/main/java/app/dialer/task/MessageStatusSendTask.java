@@ -13,7 +13,7 @@ import app.dialer.task2.MessageManager;
  * Builds a signalling message for a peer or a group and hands it to
  * {@link MessageManager} for delivery.
  */
-public final class SendMessageTask3 implements Runnable {
+public final class MessageStatusSendTask implements Runnable {
     public final DialerService.DialerMessageHolder service;
     public final String peerId;
     public final String payload;
@@ -21,7 +21,7 @@ public final class SendMessageTask3 implements Runnable {
     public final MessageType messageType;
     public final MessageStatus messageStatus;
 
-    public SendMessageTask3(DialerService.DialerMessageHolder service, String peerId, String payload, boolean isGroup, MessageType messageType, MessageStatus messageStatus) {
+    public MessageStatusSendTask(DialerService.DialerMessageHolder service, String peerId, String payload, boolean isGroup, MessageType messageType, MessageStatus messageStatus) {
         this.service = service;
         this.peerId = peerId;
         this.payload = payload;

@@ -5,7 +5,8 @@ import com.elvalio.itelmobiledialer.appDatabase.repo.MessageRepo;
 import app.dialer.model.SessionSettings;
 
 /**
- * Stores the message log for these settings when run; no preview is built, unlike MessageLogTask2.
+ * Stores the message log for these settings when run; no preview is built, unlike
+ * MessageLogPreviewTask.
  */
 public final class CreateMessageLogTask implements Runnable {
 

@@ -125,7 +125,7 @@ import app.dialer.task.ShowStatusTask;
 import app.dialer.task.WebSocketConnectTask;
 import app.dialer.task.MemberLeaveTask;
 import app.dialer.task.MessageDeleteTask;
-import app.dialer.task.MessageLogTask2;
+import app.dialer.task.MessageLogPreviewTask;
 import app.dialer.task.MessageLogTask3;
 import app.dialer.task.MessageLogTask;
 import app.dialer.task.MessageResendTask;
@@ -592,7 +592,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                     }
                 }
 
-                Executor.ex(new MessageLogTask2(settings));
+                Executor.ex(new MessageLogPreviewTask(settings));
             }
         }
 

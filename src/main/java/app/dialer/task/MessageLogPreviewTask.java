@@ -11,7 +11,7 @@ import chat.preview.PreviewGenerator;
  * Stores the message log, then builds and sends a PDF preview when the stored message is a
  * document.
  */
-public final class MessageLogTask2 implements Runnable {
+public final class MessageLogPreviewTask implements Runnable {
 
     public final app.dialer.model.SessionSettings settings;
 
@@ -30,7 +30,7 @@ public final class MessageLogTask2 implements Runnable {
         }
     }
 
-    public MessageLogTask2(app.dialer.model.SessionSettings settings) {
+    public MessageLogPreviewTask(app.dialer.model.SessionSettings settings) {
         this.settings = settings;
     }
 }

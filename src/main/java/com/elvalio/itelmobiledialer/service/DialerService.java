@@ -126,7 +126,6 @@ import app.dialer.task.WebSocketConnectTask;
 import app.dialer.task.MemberLeaveTask;
 import app.dialer.task.MessageDeleteTask;
 import app.dialer.task.MessageLogPreviewTask;
-import app.dialer.task.MessageLogTask3;
 import app.dialer.task.MessageLogTask;
 import app.dialer.task.MessageResendTask;
 import app.dialer.task.MessageSeenTask;
@@ -860,11 +859,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 settings.batchSize = isMsgContentAutoDownloadEnabledFile ? 0 : 1;
 
 
-                // An empty group ID means a one-to-one chat. It uses a different log task, may
-                // trigger a location request, and fetches buddy keys instead of group keys.
+                // An empty group ID means a one-to-one chat. It may trigger a location request,
+                // and fetches buddy keys instead of group keys.
                 if (m.getGroupId().length() == 0){
 
-                    Executor.ex(new MessageLogTask3(settings));
+                    Executor.ex(new MessageLogTask(settings));
                     if (MimeTypeUtil.parseMimeType(settings.username) == MimeType.LocationRequest){
                         Executor.ex(new LocationRequestTask(DialerService.this, settings));
                     }

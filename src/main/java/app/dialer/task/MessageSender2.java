@@ -177,7 +177,7 @@ public class MessageSender2 {
                 File file = new File(ImageCache.getReceivedDirectory(), ServerFileName.toLowerCase());
 
                 FileTransferHelper.downloadFile(ServerFileName, file, callID, !TextUtils.isEmpty(toNumber), statusListener, responseListener,false, 1);
-                Executor.ex(new MessageDeliveredTask2(callID));
+                Executor.ex(new MessageDeliveredTask(callID));
 
                 String log = "caption: " + caption + " Local filepath:" + filePath + "  Server filepath:" + ServerFileName + " callerID: " + callID + " groupID: " + toNumber;
                 Log.w("SamHTTPFileMessage: ", log);

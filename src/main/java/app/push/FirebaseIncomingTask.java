@@ -22,7 +22,7 @@ import e2e.signal.StringTriple;
 import e2e.signal.ThreadRegistry;
 import app.imagecache.ImageCache;
 import app.notification.call.MessageNotification;
-import app.dialer.task.MessageSender2;
+import app.dialer.task.SipMessageSender;
 import app.dialer.task.PendingMessage;
 
 import java.io.File;
@@ -174,15 +174,15 @@ public final class FirebaseIncomingTask implements Runnable {
             body = body.substring(0, body.indexOf("_:::*:::_")) + "'";
         }
         // Added to the shared pending list, which becomes the notification's lines.
-        MessageSender2.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
+        SipMessageSender.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
         MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = svc;
         builder.sender = text2;
-        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.lines = SipMessageSender.getInstance().pendingMessages;
         builder.groupId = groupId;
         builder.build().show();
         // Cleared only after show(), because builder.lines refers to this same list.
-        MessageSender2.getInstance().pendingMessages.clear();
+        SipMessageSender.getInstance().pendingMessages.clear();
         Executor.ex(BadgeUpdater.INSTANCE);
     }
 

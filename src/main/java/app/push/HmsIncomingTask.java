@@ -22,7 +22,7 @@ import e2e.signal.StringTriple;
 import e2e.signal.ThreadRegistry;
 import app.imagecache.ImageCache;
 import app.notification.call.MessageNotification;
-import app.dialer.task.MessageSender2;
+import app.dialer.task.SipMessageSender;
 import app.dialer.task.PendingMessage;
 
 import java.io.File;
@@ -172,15 +172,15 @@ public final class HmsIncomingTask implements Runnable {
             body = body.substring(0, body.indexOf("_:::*:::_")) + "'";
         }
         // Goes into the shared pending list that the notification shows as its lines.
-        MessageSender2.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
+        SipMessageSender.getInstance().pendingMessages.add(new PendingMessage(body, null, null, "", false));
         MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = svc;
         builder.sender = text2;
-        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.lines = SipMessageSender.getInstance().pendingMessages;
         builder.groupId = groupId;
         builder.build().show();
         // Cleared only after show(), since builder.lines is this same list.
-        MessageSender2.getInstance().pendingMessages.clear();
+        SipMessageSender.getInstance().pendingMessages.clear();
         Executor.ex(BadgeUpdater.INSTANCE);
     }
 

@@ -7,12 +7,12 @@ import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
  * the constructor, not from the bag.
  */
 public final class ForwardMessageTask implements Runnable {
-    public final MessageSender2 target;
+    public final SipMessageSender target;
     public final String callId;
     public final MessageBag messageBag;
     public final int flags;
 
-    public ForwardMessageTask(MessageSender2 target, String callId, MessageBag messageBag, int flags) {
+    public ForwardMessageTask(SipMessageSender target, String callId, MessageBag messageBag, int flags) {
         this.target = target;
         this.callId = callId;
         this.messageBag = messageBag;

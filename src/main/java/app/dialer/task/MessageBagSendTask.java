@@ -3,19 +3,19 @@ package app.dialer.task;
 import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 
 public final class MessageBagSendTask implements Runnable {
-	public final MessageSender2 messageSender;
+	public final SipMessageSender messageSender;
 	public final MessageBag messageBag;
 	public final int retryCount;
 
 	@Override
 	public final void run() {
-		MessageSender2 messageSender = this.messageSender;
+		SipMessageSender messageSender = this.messageSender;
 		MessageBag messageBag = this.messageBag;
 		int retryCount = this.retryCount;
 		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.mediaParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 
-	public MessageBagSendTask(MessageSender2 messageSender, MessageBag messageBag, int retryCount) {
+	public MessageBagSendTask(SipMessageSender messageSender, MessageBag messageBag, int retryCount) {
 		this.messageSender = messageSender;
 		this.messageBag = messageBag;
 		this.retryCount = retryCount;

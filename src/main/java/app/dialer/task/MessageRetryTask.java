@@ -3,21 +3,21 @@ package app.dialer.task;
 import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 
 public final class MessageRetryTask implements Runnable {
-	public final MessageSender2 messageSender;
+	public final SipMessageSender messageSender;
 	public final MessageBag messageBag;
 	public final short status;
 	public final int retryCount;
 
 	@Override
 	public final void run() {
-		MessageSender2 messageSender = this.messageSender;
+		SipMessageSender messageSender = this.messageSender;
 		MessageBag messageBag = this.messageBag;
 		short status = this.status;
 		int retryCount = this.retryCount;
 		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.flagParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 
-	public MessageRetryTask(MessageSender2 messageSender, MessageBag messageBag, short status, int retryCount) {
+	public MessageRetryTask(SipMessageSender messageSender, MessageBag messageBag, short status, int retryCount) {
 		this.messageSender = messageSender;
 		this.messageBag = messageBag;
 		this.status = status;

@@ -1,7 +1,7 @@
 package app.dialer.task;
 
 /**
- * Entry of MessageSender2.pendingMessages; ids are matched there ignoring case.
+ * Entry of SipMessageSender.pendingMessages; ids are matched there ignoring case.
  */
 public class PendingMessage {
     public String callId;

@@ -3,12 +3,12 @@ package app.dialer.task;
 import com.elvalio.itelmobiledialer.service.dialerService.MessageBag;
 
 public final class SendMessageTask implements Runnable {
-    public final MessageSender2 sender;
+    public final SipMessageSender sender;
     public final MessageBag messageBag;
     public final String number;
     public final int flags;
 
-    public SendMessageTask(MessageSender2 sender, MessageBag messageBag, String number, int flags) {
+    public SendMessageTask(SipMessageSender sender, MessageBag messageBag, String number, int flags) {
         this.sender = sender;
         this.messageBag = messageBag;
         this.number = number;

@@ -129,7 +129,7 @@ import app.dialer.task.MessageLogPreviewTask;
 import app.dialer.task.MessageLogTask;
 import app.dialer.task.MessageResendTask;
 import app.dialer.task.MessageSeenTask;
-import app.dialer.task.MessageSender2;
+import app.dialer.task.SipMessageSender;
 import app.dialer.task.MessageStatusResetTask;
 import app.dialer.task.MessageStatusTask;
 import app.dialer.task.PauseRegistrationTask;
@@ -1664,72 +1664,72 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 					}
 					else if (dataBundle.containsKey("outgoingmessage")) {
 
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendTextMessageToPeer((MessageBag) dataBundle.getParcelable("outgoingmessage"));
 					}
 					else if (dataBundle.containsKey("outgoingfuturemessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendFlaggedMessageToPeer((MessageBag) dataBundle.getParcelable("outgoingfuturemessage"));
 					}
 					else if(dataBundle.containsKey("outgoinggroupfuturemessage")){
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendFlaggedMessage((MessageBag) dataBundle.getParcelable("outgoinggroupfuturemessage"));
 					}
 					else if(dataBundle.containsKey("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE")){
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendEncryptedTextMessageToPeer((MessageBag) dataBundle.getParcelable("KEY_SINGLE_QUOTED_OUTGOING_MESSAGE"));
 					}
 					else if(dataBundle.containsKey("KEY_GROUP_QUOTED_OUTGOING_MESSAGE")){
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendEncryptedTextMessage((MessageBag) dataBundle.getParcelable("KEY_GROUP_QUOTED_OUTGOING_MESSAGE"));
 					}
 					else if (dataBundle.containsKey("editoutgoingmessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendDeliveryRequest((MessageBag) dataBundle.getParcelable("editoutgoingmessage"));
 					}
 					else if (dataBundle.containsKey("editoutgoingfuturemessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendMessageLog((MessageBag) dataBundle.getParcelable("editoutgoingfuturemessage"));
 					}
 					else if (dataBundle.containsKey("editoutgoingquotemessage")) {
 
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendMediaToPeer((MessageBag) dataBundle.getParcelable("editoutgoingquotemessage"));
 					}
 					else if (dataBundle.containsKey("outgoingfile")) {
 						String file[] = dataBundle.getStringArray("outgoingfile");
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.checkFileReadable(file);
 					}
 					else if (dataBundle.containsKey("outgoinggroupmessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendTextMessage((MessageBag) dataBundle.getParcelable("outgoinggroupmessage"));
 					}
 					else if (dataBundle.containsKey("editoutgoinggroupmessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendStatusMessage((MessageBag) dataBundle.getParcelable("editoutgoinggroupmessage"));
 					}
 					else if (dataBundle.containsKey("editoutgoingfuturegroupmessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendRecordedMessage((MessageBag) dataBundle.getParcelable("editoutgoingfuturegroupmessage"));
 					}
 					else if (dataBundle.containsKey("editoutgoingquotegroupmessage")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendEncryptedMediaToPeer((MessageBag) dataBundle.getParcelable("editoutgoingquotegroupmessage"));
 					}
 					else if (dataBundle.containsKey("changegroupname")) {
 						String data[] = dataBundle.getStringArray("changegroupname");
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendGroupSubjectChange(data);
 					}
 					else if (dataBundle.containsKey("addgroupmember")) {
 						String data[] = dataBundle.getStringArray("addgroupmember");
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendGroupMemberAdd(data);
 					}
 					else if (dataBundle.containsKey("removegroupmember")) {
 						String data[] = dataBundle.getStringArray("removegroupmember");
-						MessageSender2.getInstance().
+						SipMessageSender.getInstance().
 								sendGroupTopicChange(data);
 					}
 					else if (dataBundle.containsKey("leavegroup")) {
@@ -1740,17 +1740,17 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 						Executor.ex(new MemberLeaveTask(this, groupid));
 					}
 					else if (dataBundle.containsKey("fileupload")) {
-						MessageSender2.getInstance()
+						SipMessageSender.getInstance()
 								.sendFileFromBag((MessageBag) dataBundle.getParcelable("fileupload"), DialerService.this, DialerService.this);
 					}
 					else if(dataBundle.containsKey("fileuploadretry")){
 						String data[] = dataBundle.getStringArray("fileuploadretry");
-						MessageSender2.getInstance().
+						SipMessageSender.getInstance().
 								sendHttpFileMessage(data, DialerService.this, DialerService.this);
 					}
 					else if(dataBundle.containsKey("filedownloadretry")){
 						String data[] = dataBundle.getStringArray("filedownloadretry");
-						MessageSender2.getInstance().
+						SipMessageSender.getInstance().
 								sendFileMessage(data, DialerService.this, DialerService.this);
 					}
 					else if (dataBundle.containsKey("changestatus")) {
@@ -1950,7 +1950,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 					}
 					else if (dataBundle.containsKey("clear_notifications")) {
 						String groupId = dataBundle.getString("clear_notifications");
-						MessageSender2.getInstance().removePendingByGroupId(groupId);
+						SipMessageSender.getInstance().removePendingByGroupId(groupId);
 					}
 					else if (dataBundle.containsKey("update_balance")) {
 						DialerService.this.rateCallbacks.refreshBalance();
@@ -3696,9 +3696,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         // shown. useAltId decides whether they are looked up by the group id or by the peer.
         if (ChatSessionState.matchesChatTarget(calleeId, callId, 0)) {
             if (ChatSessionState.useAltId) {
-                MessageSender2.getInstance().removePendingByGroupId(callId);
+                SipMessageSender.getInstance().removePendingByGroupId(callId);
             } else {
-                MessageSender2.getInstance().removePendingByGroupId(calleeId);
+                SipMessageSender.getInstance().removePendingByGroupId(calleeId);
             }
             return; // ample lekha dekhabeyna notification
         }
@@ -3728,7 +3728,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         // When callId is empty, calleeId goes in the third slot, the fourth is "" and the flag is
         // false. Otherwise callId, calleeId and true.
-        MessageSender2.getInstance().pendingMessages.add(new PendingMessage(callerId, null, TextUtils.isEmpty(callId) ? calleeId : callId, TextUtils.isEmpty(callId) ? "" : calleeId, !TextUtils.isEmpty(callId)));
+        SipMessageSender.getInstance().pendingMessages.add(new PendingMessage(callerId, null, TextUtils.isEmpty(callId) ? calleeId : callId, TextUtils.isEmpty(callId) ? "" : calleeId, !TextUtils.isEmpty(callId)));
 
         // Entries here are keyed by null, so after the first message notification every later one
         // returns at this point. The message is queued in the dispatcher list before this check,
@@ -3741,12 +3741,12 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = this;
         builder.sender = calleeId;
-        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.lines = SipMessageSender.getInstance().pendingMessages;
         builder.groupId = callId;
         builder.build().show();
 
         // Cleared only after show() returns, so the next notification starts from an empty list.
-        MessageSender2.getInstance().pendingMessages.clear();
+        SipMessageSender.getInstance().pendingMessages.clear();
         if (DialerPreferences.getBoolean("POPUP_NOTIFICATION", true) && !BaseDialerActivity.isAppVisible()) {
             BaseDialerActivity.isAppRunning();
         }
@@ -3757,9 +3757,9 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         dsLogger.logInfo("showNotification message = " + caller);
         if (ChatSessionState.matchesChatTarget(from, message, notificationType)) {
             if (ChatSessionState.useAltId) {
-                MessageSender2.getInstance().removePendingByGroupId(message);
+                SipMessageSender.getInstance().removePendingByGroupId(message);
             } else {
-                MessageSender2.getInstance().removePendingByGroupId(from);
+                SipMessageSender.getInstance().removePendingByGroupId(from);
             }
             return; // ample lekha dekhabeyna notification
         }
@@ -3788,10 +3788,10 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         // An entry already queued under this message id is updated in place rather than added a
         // second time.
-        if (uid != null && MessageSender2.getInstance().indexOfPendingByMessageId(uid) != -1) {
-            MessageSender2.getInstance().setPendingCallId(caller, MessageSender2.getInstance().indexOfPendingByMessageId(uid));
+        if (uid != null && SipMessageSender.getInstance().indexOfPendingByMessageId(uid) != -1) {
+            SipMessageSender.getInstance().setPendingCallId(caller, SipMessageSender.getInstance().indexOfPendingByMessageId(uid));
         } else {
-            MessageSender2.getInstance().pendingMessages.add(new PendingMessage(caller, uid, TextUtils.isEmpty(message) ? from : message, TextUtils.isEmpty(message) ? "" : from, !TextUtils.isEmpty(message)));
+            SipMessageSender.getInstance().pendingMessages.add(new PendingMessage(caller, uid, TextUtils.isEmpty(message) ? from : message, TextUtils.isEmpty(message) ? "" : from, !TextUtils.isEmpty(message)));
         }
 
 
@@ -3804,11 +3804,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
         MessageNotification.Builder builder = MessageNotification.builder();
         builder.context = this;
         builder.sender = from;
-        builder.lines = MessageSender2.getInstance().pendingMessages;
+        builder.lines = SipMessageSender.getInstance().pendingMessages;
         builder.groupId = message;
         builder.dlrMode = notificationType;
         builder.build().show();
-        MessageSender2.getInstance().pendingMessages.clear();
+        SipMessageSender.getInstance().pendingMessages.clear();
 
         pendingMessages.put(uid, new PendingMessage(caller, uid, TextUtils.isEmpty(message) ? from : message, TextUtils.isEmpty(message) ? "" : from, !TextUtils.isEmpty(message)));
         // A popup needs both the global flag and the per-conversation flag. That flag is keyed by
@@ -5872,7 +5872,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                             PacketBuilder.provider = sipProvider;
                             BlockListManager.getInstance().sipProvider = sipProvider;
                             ApiClient.getInstance().sipProvider = sipProvider;
-                            MessageSender2 dispatcher = MessageSender2.getInstance();
+                            SipMessageSender dispatcher = SipMessageSender.getInstance();
                             // One expression sets the dispatcher's provider and passes that same
                             // provider to MessageManager.
                             connectionManager = MessageManager.getInstance(DialerService.this, dispatcher.sipProvider = sipProvider);

@@ -1843,7 +1843,8 @@ public class SIPProvider {
         messageManager().sendChatMessage(to, text, messageId, time, editCount, isGroup, e2e, 0, quote, quoteFrom, quoteCallId, mimeType, filePath, "", burnTimerMillis, (short) 0);
     }
 
-    // The senders of app.dialer.task.MessageSender2: new, quoted and scheduled messages and edits.
+    // The senders of app.dialer.task.SipMessageSender: new, quoted and scheduled messages and
+    // edits.
 
     public void sendTextMessage(String to, String text, boolean isGroup, int e2e, long burnTimerMillis) {
         messageManager().sendMessageWithFile(to, text, 0L, isGroup, "", e2e, 0, null, "", "", "", "", burnTimerMillis, (short) 0);
@@ -1970,8 +1971,8 @@ public class SIPProvider {
     }
 
     /**
-     * Takes the member out of the group ("removegroupmember", through MessageSender2): the group's
-     * UPDATE goes out through the message store, as an added member's does.
+     * Takes the member out of the group ("removegroupmember", through SipMessageSender): the
+     * group's UPDATE goes out through the message store, as an added member's does.
      */
     public void sendGroupTopicChange(String groupId, String member, String groupType, int e2e) {
         for (MessageStoreListener listener : messageStoreListeners) {

@@ -31,7 +31,7 @@ public class MessageBag implements Parcelable {
     public boolean flagged;
 
     /**
-     * What the senders (app.dialer.task.MessageSender2 and its tasks) read, filled by the builder
+     * What the senders (app.dialer.task.SipMessageSender and its tasks) read, filled by the builder
      * from what the chat screens set: content is the text (builder content, messageText or text);
      * e2eSupport / hasE2eSupport are the end-to-end flag given with setCount; data, dataParam and
      * dataOption are the quoted message's text, sender and call id of a reply; flagParam is the

@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 
-import app.dialer.task.MessageSender2;
+import app.dialer.task.SipMessageSender;
 import app.dialer.task.PendingMessage;
 import app.push.FirebaseContactTask;
 import app.push.FirebaseIncomingTask;
@@ -147,14 +147,14 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
                         Executor.ex(new FirebaseStoreMessageTask(person));
                         // Pending messages feed the notification and are cleared once it is shown,
                         // so the next notification starts from an empty list.
-                        if (MessageSender2.getInstance().pendingMessages != null)
-                            MessageSender2.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
+                        if (SipMessageSender.getInstance().pendingMessages != null)
+                            SipMessageSender.getInstance().pendingMessages.add(new PendingMessage(person.username, null, null, "", false));
 
                         MessageNotification.Builder messageNotificationBuilder = MessageNotification.builder();
                         messageNotificationBuilder.context = this;
                         messageNotificationBuilder.sender = person.serverPort;
                         messageNotificationBuilder.tag = person.lastCallId + "";
-                        messageNotificationBuilder.lines = MessageSender2.getInstance().pendingMessages;
+                        messageNotificationBuilder.lines = SipMessageSender.getInstance().pendingMessages;
                         messageNotificationBuilder.groupId = person.serverHost;
 
                         MessageNotification messageNotification;
@@ -164,7 +164,7 @@ public class ReveFirebaseMessagingService extends FirebaseMessagingService {
 
                         Log.d("GCMMessageListener", "MessageNotification me.broadCastID : " + broadCastMessageID);
 
-                        MessageSender2.getInstance().pendingMessages.clear();
+                        SipMessageSender.getInstance().pendingMessages.clear();
                     } else {
                         //Do nothing. Message already saved.
                     }

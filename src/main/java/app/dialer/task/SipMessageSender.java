@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Utility class for sending messages via SIP
  */
-public class MessageSender2 {
+public class SipMessageSender {
 
     /**
      * Must be set before any method that sends or notifies listeners, since those dereference it
@@ -40,16 +40,16 @@ public class MessageSender2 {
      */
     public SIPProvider sipProvider;
     public final List<PendingMessage> pendingMessages;
-    public static MessageSender2 instance;
+    public static SipMessageSender instance;
 
-    public static MessageSender2 getInstance(){
+    public static SipMessageSender getInstance(){
         if (instance == null){
-            instance = new MessageSender2();
+            instance = new SipMessageSender();
         }
         return instance;
     }
 
-    public MessageSender2(){
+    public SipMessageSender(){
         // The wrapper locks each single call only, so every loop over this list holds synchronized
         // (pendingMessages) to keep size() and get(i) consistent.
         pendingMessages = Collections.synchronizedList(new ArrayList<PendingMessage>());

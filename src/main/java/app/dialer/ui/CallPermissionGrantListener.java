@@ -22,8 +22,8 @@ public final class CallPermissionGrantListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The CallPermissionListener2 built from the same activity, number and dialog receives the
-        // permission outcome.
-        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener2(activity, number, dialog));
+        // The PaidCallPermissionListener built from the same activity, number and dialog receives
+        // the permission outcome.
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new PaidCallPermissionListener(activity, number, dialog));
     }
 }

@@ -22,8 +22,8 @@ public final class ContactPermissionGrantListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Requests the phone permission; the CallPermissionListener2 built from the same activity, number
-        // and dialog receives the outcome.
-        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new CallPermissionListener2(activity, number, dialog));
+        // Requests the phone permission; the PaidCallPermissionListener built from the same
+        // activity, number and dialog receives the outcome.
+        PhonePermissionRequester.getInstance(activity).requestPermission(activity, new PaidCallPermissionListener(activity, number, dialog));
     }
 }

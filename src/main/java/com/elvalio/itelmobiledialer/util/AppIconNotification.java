@@ -55,7 +55,7 @@ import app.chat.session.LiveChatSession;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.AppUtils;
 import app.dialer.ui.CallPermissionListener;
-import app.dialer.ui.CallPermissionListener2;
+import app.dialer.ui.PaidCallPermissionListener;
 import app.dialer.ui.ContactWithNamePermissionListener;
 import app.dialer.ui.NotificationChoiceListener;
 import app.dialer.ui.NotificationState;
@@ -480,7 +480,7 @@ public class AppIconNotification {
             askCallPermissions(activity, new DialogListenerFactory() {
                 @Override
                 public PermissionListener2 create(Dialog dialog) {
-                    return new CallPermissionListener2(activity, number, dialog);
+                    return new PaidCallPermissionListener(activity, number, dialog);
                 }
             });
         }

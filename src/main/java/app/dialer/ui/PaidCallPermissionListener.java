@@ -12,12 +12,12 @@ import com.elvalio.itelmobiledialer.util.IntentUtil;
  * After the first permission, also asks for the microphone. The paid call broadcast goes out only
  * when both are granted.
  */
-public class CallPermissionListener2 implements PermissionListener2 {
+public class PaidCallPermissionListener implements PermissionListener2 {
     public final Activity activity;
     public final String number;
     public final Dialog dialog;
 
-    public CallPermissionListener2(Activity activity, String number, Dialog dialog) {
+    public PaidCallPermissionListener(Activity activity, String number, Dialog dialog) {
         this.activity = activity;
         this.number = number;
         this.dialog = dialog;

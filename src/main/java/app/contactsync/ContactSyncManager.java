@@ -9,7 +9,7 @@ import app.fileapi.transfer.ApiClient;
 import app.callback.result.ResultCallback;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.util.text.TextHelper;
 
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class ContactSyncManager
 {
     public static volatile ContactSyncManager instance;
-    public static final Logger2 logger = new Logger2("ContactSyncApi");
+    public static final TagLogger logger = new TagLogger("ContactSyncApi");
     /**
      * Read once when the class loads, so a later change of user is not seen here.
      */

@@ -1,6 +1,6 @@
 package app.voicemail;
 
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 /**
  * Holds the shared logger and a singleton created lazily by ConfirmDeleteListener.
@@ -8,7 +8,7 @@ import app.dialer.ui.Logger2;
 public
 class VoiceMailApi
 {
-    public static final Logger2 logger = new Logger2("VoicemailApi");
+    public static final TagLogger logger = new TagLogger("VoicemailApi");
     public static volatile VoiceMailApi instance;
 
     public VoiceMailApi()

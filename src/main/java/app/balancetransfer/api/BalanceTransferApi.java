@@ -4,7 +4,7 @@ import com.kloudtalk.app.R;
 
 import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.UserSession;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class BalanceTransferApi {
     public static final HashMap<String, String> params = new HashMap<String, String>();
-    public static final Logger2 log = new Logger2("BalanceTransferApi");
+    public static final TagLogger log = new TagLogger("BalanceTransferApi");
     /**
      * Read once when the class loads, and reused by every later request.
      */

@@ -1,6 +1,6 @@
 package app.chat.gif;
 
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import h.c0.e.contacts.UserSession;
 
 /**
@@ -29,7 +29,7 @@ public final class GifRepository {
     }
 
     public static final class GifLog {
-        private final Logger2 log = new Logger2("TenorGif");
+        private final TagLogger log = new TagLogger("TenorGif");
 
         public void log(String message) {
             log.logInfo(message);

@@ -105,7 +105,7 @@ public final class MemberListDialog extends com.google.android.material.bottomsh
             String picturePath = member.picturePath;
             String name = member.name;
             ImageView imgProfile = holder.avatarView;
-            app.dialer.ui.Logger2 logger = ImageUtil.logger;
+            app.dialer.ui.TagLogger logger = ImageUtil.logger;
 
             // A blank or whitespace-only path, or a path to a missing file, falls back to the
             // generated avatar.

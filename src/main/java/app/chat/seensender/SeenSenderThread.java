@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.chat.chatWindow.seenSending.SetBlockingQueue;
 
 import app.broadcast.BroadcastSender;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 /**
  * Starts itself on construction and broadcasts one seen intent for each call ID taken from the
@@ -13,7 +13,7 @@ import app.dialer.ui.Logger2;
  */
 public class SeenSenderThread extends Thread {
 
-    public static final Logger2 LOG = new Logger2("SeenSenderThread");
+    public static final TagLogger LOG = new TagLogger("SeenSenderThread");
 
     public final SetBlockingQueue<String> queue = new SetBlockingQueue<>(3000);
     public final String seenBy;

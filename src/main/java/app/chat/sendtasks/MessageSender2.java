@@ -18,7 +18,7 @@ import app.chat.ChatMessage;
 import app.chat.ui.actions.LocationFinder;
 import app.dialer.model.SessionSettings;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import chat.messageops.PendingSearchState;
 import h.c0.e.contacts.UserSession;
 
@@ -30,7 +30,7 @@ import h.c0.e.contacts.UserSession;
  */
 public final class MessageSender2 {
 
-    public static final Logger2 logger = new Logger2("MessageSender2");
+    public static final TagLogger logger = new TagLogger("MessageSender2");
 
     private static MessageSender2 instance;
 

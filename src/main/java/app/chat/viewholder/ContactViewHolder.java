@@ -21,7 +21,7 @@ import app.chat.message.util.ChatMessageUtils;
 import h.c0.e.contacts.ContactCache;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.AppUtils;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.List;
  * methods also fill the given ContactDetails.
  */
 public class ContactViewHolder extends MessageProgressHolder {
-    public static final Logger2 LOG = new Logger2("ChatWindow");
+    public static final TagLogger LOG = new TagLogger("ChatWindow");
     public View contactHolder;
     public RoundedImageView contactImage;
     public TextView contactName;

@@ -1,7 +1,7 @@
 package app.chat.viewholder;
 
 import app.chat.reaction.ReactionCount;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 import java.util.Comparator;
 
@@ -15,7 +15,7 @@ public final class CountDescComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         ReactionCount first = (ReactionCount) o;
         ReactionCount second = (ReactionCount) o1;
-        Logger2 log = MessageViewHolder.log;
+        TagLogger log = MessageViewHolder.log;
         // Example: counts 5 and 2 give 2 - 5 = -3, so 5 sorts first.
         return second.count - first.count;
     }

@@ -24,7 +24,7 @@ import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import app.dialer.ui.Highlighter;
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.chat.message.util.AppConfig;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.message.util.ThemeConfig;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class MessageViewHolder extends RecyclerView.ViewHolder
 {
 
-    public static Logger2 log = new Logger2("ChatWindow");
+    public static TagLogger log = new TagLogger("ChatWindow");
     public TextView dayView;
     public TextView nameView;
     public TextView messageView;

@@ -4,7 +4,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
 
 import app.contactsync.ContactSyncManager;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 public final class PrepareDialerContactsRunnable implements Runnable {
     public final PrepareDialerActivity activity;
@@ -18,7 +18,7 @@ public final class PrepareDialerContactsRunnable implements Runnable {
         PrepareDialerActivity activity = this.activity;
         // The progress message is shown before the sync starts.
         activity.showProgressMessage(activity.getString(R.string.requestingContactFromServer));
-        Logger2 logger2 = PrepareDialerActivity.contactSyncLog;
+        TagLogger logger2 = PrepareDialerActivity.contactSyncLog;
         logger2.logInfo("loadAndSave pageNumber = 0");
         // The result reaches ContactLoadCallback, which moves the saving work to Executor. The log
         // line always records page 0.

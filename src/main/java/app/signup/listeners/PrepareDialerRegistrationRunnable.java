@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 public final class PrepareDialerRegistrationRunnable implements Runnable {
     public final PrepareDialerActivity activity;
@@ -17,7 +17,7 @@ public final class PrepareDialerRegistrationRunnable implements Runnable {
     @Override
     public final void run() {
         PrepareDialerActivity activity = this.activity;
-        Logger2 logger2 = PrepareDialerActivity.contactSyncLog;
+        TagLogger logger2 = PrepareDialerActivity.contactSyncLog;
         // Holds the activity's monitor while sending, so this does not interleave with other code
         // synchronized on the same activity.
         synchronized (activity) {

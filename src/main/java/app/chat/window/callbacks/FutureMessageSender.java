@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.broadcast.BroadcastSender;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.sendtasks.MessageSender2;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import chat.callbacks.DateCallback;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
@@ -37,7 +37,7 @@ public final class FutureMessageSender implements DateCallback {
         } else {
             if (activity.smsEnabled) {
                 MessageSender2 messageSender = MessageSender2.getInstance();
-                Logger2 logger = MessageSender2.logger;
+                TagLogger logger = MessageSender2.logger;
                 logger.logInfo("sendFutureTextSMS");
                 Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
                 intent.putExtra("sendfuturesms", true);

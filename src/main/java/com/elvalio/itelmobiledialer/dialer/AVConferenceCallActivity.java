@@ -63,7 +63,7 @@ import app.call.webrtc.ServerAddress;
 import app.call.webrtc.SignalingCallbacks;
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.BaseDialerActivity;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.permission.CameraPermissionRequester;
 import app.call.ui.AvConferencePermissionListener;
 import h.c0.e.contacts.UserSession;
@@ -101,8 +101,8 @@ public class AVConferenceCallActivity extends BaseDialerActivity implements Sign
         WebSocketSignallingManager.SignallingListener {
     public static boolean active = false;
 
-    public final Logger2 logger = new Logger2("RTCVideoCall");
-    public final Logger2 log = logger;
+    public final TagLogger logger = new TagLogger("RTCVideoCall");
+    public final TagLogger log = logger;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public String groupId = "";

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.kloudtalk.app.R;
 
 import app.dialer.ui.AppContextHolder;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.chat.media.AppUtils;
 import app.chat.message.util.ChatMessageUtils;
 import com.bumptech.glide.Glide;
@@ -45,7 +45,7 @@ public class ImageUtil {
         ChatMessageUtils.getResourceString(com.karumi.dexter.R.string.app_name);
     }
 
-    public static final Logger2 logger = new Logger2("imageLogger");
+    public static final TagLogger logger = new TagLogger("imageLogger");
 
     public static Bitmap getBitmapFromDrawableResource(Context context, int drawableId) {
         Drawable drawable = context.getDrawable(drawableId);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.kloudtalk.app.R;
 
 import app.dialer.ui.BaseDialerActivity;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.fileapi.transfer.ApiClient;
 import app.rates.RateResponseHandler;
 import h.c0.e.contacts.UserSession;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * rate list's rows do; RateResponseHandler fills dataList with one line a rate.
  */
 public class RateDetailsActivity extends BaseDialerActivity {
-    public final Logger2 logger = new Logger2("RateDetails");
+    public final TagLogger logger = new TagLogger("RateDetails");
     public final ArrayList<String> dataList = new ArrayList<>();
     public String number = "";
     public ListView rateList;

@@ -26,7 +26,7 @@ import app.prefs.AccountPrefs;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.BaseDialerActivity;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.chat.ui.actions.DraftPreferences;
 import app.signup.listeners.PrepareDialerContactsRunnable;
 import app.signup.listeners.PrepareDialerDataResetRunnable;
@@ -41,7 +41,7 @@ import app.permission.ContactsPermissionRequester;
 import app.permission.PermissionListener2;
 
 public class PrepareDialerActivity extends BaseDialerActivity {
-    public static final Logger2 contactSyncLog = new Logger2("ContactSyncApi");
+    public static final TagLogger contactSyncLog = new TagLogger("ContactSyncApi");
     public BroadcastReceiver contactLoadedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

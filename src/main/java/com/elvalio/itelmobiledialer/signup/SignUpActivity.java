@@ -101,7 +101,7 @@ import app.signup.listeners.SmsRetrieverStartListener;
 import app.signup.listeners.TermsClickableSpan;
 import app.dialer.task.DialerServiceBinder;
 import app.dialer.ui.CountryRegistry;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.permission.PhonePermissionRequester;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SignUpActivity extends AppCompatActivity implements SignUpResultCallback
 {
-    public static final Logger2 logger = new Logger2( "signUp" );
+    public static final TagLogger logger = new TagLogger( "signUp" );
 
     public static boolean alreadyProceeded;
 

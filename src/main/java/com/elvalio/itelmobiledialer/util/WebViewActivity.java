@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.karumi.dexter.R;
 
 import app.dialer.ui.ConsumeLongClickListener;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.dialer.ui.ToolbarHelper;
 import app.dialer.ui.UrlOpenWebViewClient;
 import app.dialer.ui.WebChromeHandler;
@@ -29,7 +29,7 @@ public class WebViewActivity extends AppCompatActivity {
 	 * whatever the previous launch set, or this default.
 	 */
 	public static String url = "https://webview-home.example/";
-	public static final Logger2 LOG = new Logger2("WebViewActivity");
+	public static final TagLogger LOG = new TagLogger("WebViewActivity");
 
 	/**
 	 * Post data, if not <code>null</code>, will be used to submit the web view as a HTTP POST. If <code>null</code>,

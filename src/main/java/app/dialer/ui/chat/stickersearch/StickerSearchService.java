@@ -1,6 +1,6 @@
 package app.dialer.ui.chat.stickersearch;
 
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 
 /**
  * The sticker search client: one shared instance and its log.
@@ -11,7 +11,7 @@ public final class StickerSearchService {
     public static final SearchLog logger = new SearchLog();
 
     public static final class SearchLog {
-        private final Logger2 log = new Logger2("StickerSearch");
+        private final TagLogger log = new TagLogger("StickerSearch");
 
         public void log(String message) {
             log.logInfo(message);

@@ -83,7 +83,7 @@ import app.chat.window.callbacks.SendClickListener;
 import app.chat.window.callbacks.SendMessageClickListener;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.GroupVideoCallTask;
-import app.dialer.ui.Logger2;
+import app.dialer.ui.TagLogger;
 import app.files.FilePathUtil;
 import app.permission.ContactsPermissionRequester;
 import com.elvalio.itelmobiledialer.contact.list.ContactType;
@@ -110,9 +110,9 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
     public static Dialog dialog;
     public static Dialog locationDialog;
 
-    public final Logger2 logger = new Logger2("ChatWindow");
-    public final Logger2 chatLog = logger;
-    public final Logger2 groupLog = logger;
+    public final TagLogger logger = new TagLogger("ChatWindow");
+    public final TagLogger chatLog = logger;
+    public final TagLogger groupLog = logger;
 
     // ---- the conversation ----
     /**

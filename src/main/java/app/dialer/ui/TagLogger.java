@@ -2,11 +2,11 @@ package app.dialer.ui;
 
 import android.util.Log;
 
-public class Logger2 {
+public class TagLogger {
 
     public String tag = "iftaLog";
 
-    public Logger2(String tag) {
+    public TagLogger(String tag) {
         this.tag = tag;
 
     }

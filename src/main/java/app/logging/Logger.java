@@ -4,7 +4,7 @@ package app.logging;
  * An interface to log messages.
  */
 @Deprecated
-public interface Logger2 {
+public interface Logger {
 
     /**
      * Returns true if info messages are logged

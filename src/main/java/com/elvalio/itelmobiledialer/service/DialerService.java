@@ -186,7 +186,7 @@ import app.media.CodecProbe;
 import app.media.send.AudioSendThread;
 import app.notification.NotificationHelper;
 import app.notification.call.MessageNotification;
-import app.notification.call.MissedCallNotification2;
+import app.notification.call.MissedCallNotificationContent;
 import app.notification.call.MissedCallNotifier;
 import app.notification.call.OngoingCallNotification;
 import app.permission.ContactsPermissionRequester;
@@ -1052,11 +1052,11 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 
         @Override
         public void showMissedCall(String number, boolean isVideo) {
-            MissedCallNotification2.MissedCallParams missedCallParams = new MissedCallNotification2.MissedCallParams();
+            MissedCallNotificationContent.MissedCallParams missedCallParams = new MissedCallNotificationContent.MissedCallParams();
             missedCallParams.context = DialerService.this;
             missedCallParams.isVideoCall = isVideo;
             missedCallParams.number = number;
-            MissedCallNotification2 missedCallNotification = new MissedCallNotification2(missedCallParams);
+            MissedCallNotificationContent missedCallNotification = new MissedCallNotificationContent(missedCallParams);
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(missedCallNotification.context, "app_alert_notification");
             builder.setSmallIcon(R.drawable.ic_app_logo_small);
             builder.setContentTitle(missedCallNotification.title);
@@ -1068,7 +1068,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             builder.setAutoCancel(true);
             builder.addAction(R.drawable.ic_call, missedCallNotification.context.getString(R.string.call_back),
                     missedCallNotification.callBackIntent);
-            // "Message": the inline reply to the caller that MissedCallNotification2 builds
+            // "Message": the inline reply to the caller that MissedCallNotificationContent builds
             builder.addAction(missedCallNotification.notification);
             builder.setDeleteIntent(missedCallNotification.deleteIntent);
             // Missed calls sharing a groupId are grouped under one key.

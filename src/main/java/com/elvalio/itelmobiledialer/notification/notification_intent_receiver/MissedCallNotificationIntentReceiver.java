@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.media.AppUtils;
 import app.notification.NotificationHelper;
-import app.notification.call.MissedCallNotification2;
+import app.notification.call.MissedCallNotificationContent;
 import app.chat.sendtasks.MessageSender2;
 import h.c0.e.contacts.UserSession;
 
@@ -44,9 +44,9 @@ public class MissedCallNotificationIntentReceiver extends BroadcastReceiver {
         // The per-number count, id and inbox style are dropped, so a later missed call from this
         // number starts fresh.
         if (missedCallNumber != null){
-            MissedCallNotification2.notificationIdByNumber.remove(missedCallNumber);
-            MissedCallNotification2.missedCallCounts.remove(missedCallNumber);
-            MissedCallNotification2.inboxStyles.remove(missedCallNumber);
+            MissedCallNotificationContent.notificationIdByNumber.remove(missedCallNumber);
+            MissedCallNotificationContent.missedCallCounts.remove(missedCallNumber);
+            MissedCallNotificationContent.inboxStyles.remove(missedCallNumber);
         }
 
         // These first two checks are not chained, unlike the call_back / direct_reply pair below.

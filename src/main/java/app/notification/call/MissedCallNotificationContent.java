@@ -29,7 +29,7 @@ import java.util.Hashtable;
  * outlive each instance, so repeated missed calls from one number reuse the same id and keep
  * adding to the same style and count.
  */
-public class MissedCallNotification2 {
+public class MissedCallNotificationContent {
 
     public static Hashtable<String, Integer> notificationIdByNumber = new Hashtable<>();
     public static Hashtable<String, Integer> missedCallCounts = new Hashtable<>();
@@ -63,7 +63,7 @@ public class MissedCallNotification2 {
     public String groupId;
 
 
-    public MissedCallNotification2(MissedCallParams params) {
+    public MissedCallNotificationContent(MissedCallParams params) {
 
         this.phoneNumber = params.number;
         this.context = params.context;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * Stand-in for the runtime-permission library's dialog activity (com.iftalab.runtimepermission,
@@ -17,7 +17,7 @@ import app.permission.PermissionListener2;
  */
 public class PermissionDialogActivity extends Activity {
     private static final String EXTRA_TYPE = "permission_type";
-    private static PermissionListener2 pendingListener;
+    private static PermissionListener pendingListener;
 
     public enum PermissionType {
         Storage(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -30,7 +30,7 @@ public class PermissionDialogActivity extends Activity {
         }
     }
 
-    public static void start(Context context, PermissionType type, PermissionListener2 listener) {
+    public static void start(Context context, PermissionType type, PermissionListener listener) {
         if (granted(context, type.permissions)) {
             listener.onPermissionGranted();
             return;
@@ -66,7 +66,7 @@ public class PermissionDialogActivity extends Activity {
         for (int result : grantResults) {
             allGranted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        PermissionListener2 listener = pendingListener;
+        PermissionListener listener = pendingListener;
         pendingListener = null;
         if (listener != null) {
             if (allGranted) {

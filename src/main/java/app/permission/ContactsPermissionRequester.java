@@ -37,7 +37,7 @@ public class ContactsPermissionRequester extends PermissionRequester {
     }
 
     @Override
-    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+    public void requestPermission(final Activity activity, final PermissionListener permissionListener2) {
 
         // Both already held: the listener is answered synchronously and nothing is requested.
         if (isGranted()) {

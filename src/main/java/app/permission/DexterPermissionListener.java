@@ -12,12 +12,12 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 /**
- * Turns a Dexter multi-permission report into PermissionListener2 callbacks. permissionName is
+ * Turns a Dexter multi-permission report into PermissionListener callbacks. permissionName is
  * used only in the settings dialog text.
  */
 public class DexterPermissionListener implements MultiplePermissionsListener {
     
-    public final PermissionListener2 listener;
+    public final PermissionListener listener;
     
     public final Activity activity;
     
@@ -59,7 +59,7 @@ public class DexterPermissionListener implements MultiplePermissionsListener {
         }
     }
 
-    public DexterPermissionListener(final PermissionListener2 listener, final Activity activity, final String permissionName) {
+    public DexterPermissionListener(final PermissionListener listener, final Activity activity, final String permissionName) {
         this.listener = listener;
         this.activity = activity;
         this.permissionName = permissionName;

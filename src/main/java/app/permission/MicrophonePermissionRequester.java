@@ -36,7 +36,7 @@ public class MicrophonePermissionRequester extends PermissionRequester {
     }
 
     @Override
-    public void requestPermission(final Activity activity, final PermissionListener2 permissionListener2) {
+    public void requestPermission(final Activity activity, final PermissionListener permissionListener2) {
 
         // Already held: the listener is answered synchronously and nothing is requested.
         if (isGranted()) {

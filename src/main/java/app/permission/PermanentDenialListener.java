@@ -4,6 +4,6 @@ package app.permission;
  * Opt-in extra callback. DexterPermissionListener calls it just before showing its settings
  * dialog, not instead of it.
  */
-public interface PermanentDenialListener extends PermissionListener2 {
+public interface PermanentDenialListener extends PermissionListener {
     void onPermissionPermanentlyDenied();
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 public abstract class PermissionRequester {
 
     public abstract boolean isGranted();
-    public abstract void requestPermission(Activity activity, PermissionListener2 permissionListener2);
-    public void requestWithRationale(Activity activity, PermissionListener2 permissionListener, String message) {
+    public abstract void requestPermission(Activity activity, PermissionListener permissionListener2);
+    public void requestWithRationale(Activity activity, PermissionListener permissionListener, String message) {
         // Already granted: the listener is answered at once and no dialog appears.
         if (isGranted()) {
             permissionListener.onPermissionGranted();

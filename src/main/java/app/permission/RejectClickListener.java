@@ -3,7 +3,7 @@ package app.permission;
 import android.content.DialogInterface;
 
 public final class RejectClickListener implements DialogInterface.OnClickListener {
-    public final PermissionListener2 listener;
+    public final PermissionListener listener;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -13,7 +13,7 @@ public final class RejectClickListener implements DialogInterface.OnClickListene
         dialogInterface.cancel();
     }
 
-    public RejectClickListener(PermissionListener2 permissionListener2) {
+    public RejectClickListener(PermissionListener permissionListener2) {
         this.listener = permissionListener2;
     }
 }

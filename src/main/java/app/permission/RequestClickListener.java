@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 public final class RequestClickListener implements DialogInterface.OnClickListener {
     public final PermissionRequester permissionRequester;
     public final Activity activity;
-    public final PermissionListener2 listener;
+    public final PermissionListener listener;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -19,7 +19,7 @@ public final class RequestClickListener implements DialogInterface.OnClickListen
         permissionRequester.requestPermission(activity, listener);
     }
 
-    public RequestClickListener(PermissionRequester permissionRequester, Activity activity, PermissionListener2 listener) {
+    public RequestClickListener(PermissionRequester permissionRequester, Activity activity, PermissionListener listener) {
         this.permissionRequester = permissionRequester;
         this.activity = activity;
         this.listener = listener;

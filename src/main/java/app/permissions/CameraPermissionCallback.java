@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.elvalio.itelmobiledialer.permissions.ShowingPermissionDetailsActivity;
 import com.elvalio.itelmobiledialer.signup.ProfileInfoUpdateActivity;
 
 import h.c0.e.contacts.UserSession;
 
-public class CameraPermissionCallback implements PermissionListener2 {
+public class CameraPermissionCallback implements PermissionListener {
 
     public CameraPermissionCallback(ShowingPermissionDetailsActivity activity) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public class CameraPermissionCallback implements PermissionListener2 {
         AppLogger logger1 = ShowingPermissionDetailsActivity.logger;
         logger1.logInfo("got camera permission");
         logger1.logInfo("requesting mic permission");
-        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener2() {
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener() {
 
             @Override
             public void onPermissionGranted() {

@@ -2,11 +2,11 @@ package app.permissions;
 
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.elvalio.itelmobiledialer.permissions.ShowingPermissionDetailsActivity;
 
-public class ShowingPermissionCallback implements PermissionListener2 {
+public class ShowingPermissionCallback implements PermissionListener {
 
     public ShowingPermissionCallback(ShowingPermissionDetailsActivity activity) {
         this.activity = activity;

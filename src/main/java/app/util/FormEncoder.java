@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.karumi.dexter.Dexter;
 
 import app.permission.DexterPermissionListener;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * The one place the permission requesters ask the system for a group of permissions. Dexter shows
@@ -17,7 +17,7 @@ public final class FormEncoder {
     private FormEncoder() {
     }
 
-    public static void requestPermissions(Activity activity, String permissionName, PermissionListener2 listener, String[] permissions) {
+    public static void requestPermissions(Activity activity, String permissionName, PermissionListener listener, String[] permissions) {
         Dexter.withActivity(activity)
                 .withPermissions(permissions)
                 .withListener(new DexterPermissionListener(listener, activity, permissionName))

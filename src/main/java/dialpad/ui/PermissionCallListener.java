@@ -4,13 +4,13 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
 import com.elvalio.itelmobiledialer.util.AppLogger;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * Listener for permission request result.
  * It can listen to call permission result.
  */
-public class PermissionCallListener implements PermissionListener2 {
+public class PermissionCallListener implements PermissionListener {
 
     /**
      * The number to call once permission is granted.

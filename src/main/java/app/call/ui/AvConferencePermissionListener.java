@@ -3,9 +3,9 @@ package app.call.ui;
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class AvConferencePermissionListener implements PermissionListener2 {
+public class AvConferencePermissionListener implements PermissionListener {
 	public final AVConferenceCallActivity activity;
 
 	public AvConferencePermissionListener(AVConferenceCallActivity activity) {

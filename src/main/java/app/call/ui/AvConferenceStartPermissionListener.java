@@ -2,9 +2,9 @@ package app.call.ui;
 
 import com.elvalio.itelmobiledialer.dialer.AVConferenceCallActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class AvConferenceStartPermissionListener implements PermissionListener2 {
+public class AvConferenceStartPermissionListener implements PermissionListener {
 	public final AVConferenceCallActivity activity;
 
 	public AvConferenceStartPermissionListener(AVConferenceCallActivity activity) {

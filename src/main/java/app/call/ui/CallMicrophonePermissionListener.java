@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.permission.CameraPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
-public class CallMicrophonePermissionListener implements PermissionListener2 {
+public class CallMicrophonePermissionListener implements PermissionListener {
     public final CallFrameGUIActivityAppRTC activity;
     public CallMicrophonePermissionListener(CallFrameGUIActivityAppRTC callFrameGUIActivityAppRTC) {
         activity = callFrameGUIActivityAppRTC;

@@ -7,7 +7,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * On grant it sets the permissionPending flag and requests the next
@@ -15,7 +15,7 @@ import app.permission.PermissionListener2;
  * CallMicrophonePermissionListener. On denial it toasts the call-permission-denied
  * string and ends the call.
  */
-public class CallPhonePermissionListener implements PermissionListener2 {
+public class CallPhonePermissionListener implements PermissionListener {
 
     public final CallFrameGUIActivityAppRTC activity;
 

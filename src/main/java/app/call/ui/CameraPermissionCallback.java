@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class CameraPermissionCallback implements PermissionListener2 {
+public class CameraPermissionCallback implements PermissionListener {
     public final CallFrameGUIActivityAppRTC rtc;
 
     public CameraPermissionCallback(CallFrameGUIActivityAppRTC rtc) {

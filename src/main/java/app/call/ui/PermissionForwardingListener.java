@@ -2,21 +2,21 @@ package app.call.ui;
 
 import android.util.Log;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 
 /**
- * PermissionListener2 decorator: on grant it clears the permissionPending
+ * PermissionListener decorator: on grant it clears the permissionPending
  * flag and calls startCallWithPermission() before forwarding; on rejection
  * it logs and forwards.
  */
-public class PermissionForwardingListener implements PermissionListener2 {
+public class PermissionForwardingListener implements PermissionListener {
 
     public final CallFrameGUIActivityAppRTC activity;
-    public final PermissionListener2 listener;
+    public final PermissionListener listener;
 
-    public PermissionForwardingListener(CallFrameGUIActivityAppRTC activity, PermissionListener2 listener) {
+    public PermissionForwardingListener(CallFrameGUIActivityAppRTC activity, PermissionListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package app.call.ui;
 
 import android.widget.Toast;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
@@ -11,7 +11,7 @@ import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
  * Final step after the camera request: with both permissions granted, it starts or answers the
  * call; rejection shows a toast and closes the call.
  */
-public class ResumeCallPermissionListener implements PermissionListener2 {
+public class ResumeCallPermissionListener implements PermissionListener {
 
     public final CallFrameGUIActivityAppRTC activity;
 

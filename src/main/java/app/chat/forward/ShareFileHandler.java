@@ -11,7 +11,7 @@ import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
 
 import app.imagecache.ImageCache;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.io.OutputStream;
 /**
  * Handles a single EXTRA_STREAM share once the storage permission result arrives.
  */
-public class ShareFileHandler implements PermissionListener2 {
+public class ShareFileHandler implements PermissionListener {
     public final ShareFromExternalAppActivity activity;
     public final Intent intent;
 

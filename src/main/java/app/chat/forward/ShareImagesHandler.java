@@ -8,14 +8,14 @@ import android.widget.Toast;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.forward.ShareFromExternalAppActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.util.ArrayList;
 
 /**
  * Handles a multi-item EXTRA_STREAM share once the storage permission result arrives.
  */
-public class ShareImagesHandler implements PermissionListener2 {
+public class ShareImagesHandler implements PermissionListener {
     public final ShareFromExternalAppActivity activity;
     public final Intent intent;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class PermissionGrantListener implements PermissionListener2 {
+public class PermissionGrantListener implements PermissionListener {
 
     public final AttachmentFragment host;
 

@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class PermissionResultListener implements PermissionListener2 {
+public class PermissionResultListener implements PermissionListener {
     public final ChatFragment fragment;
     public PermissionResultListener(ChatFragment mainFragment) {
         this.fragment = mainFragment;

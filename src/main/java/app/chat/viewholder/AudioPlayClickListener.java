@@ -11,7 +11,7 @@ import app.chat.ChatMessage;
 import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.AppContextHolder;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import chat.audio.AudioPlayer;
 import chat.audio.AudioViewHolder;
@@ -88,7 +88,7 @@ public class AudioPlayClickListener implements View.OnClickListener
         }
         else
         {
-            StoragePermissionRequester.getInstance(holder.playButton.getContext()).requestWithRationale((Activity) view.getContext(), new PermissionListener2()
+            StoragePermissionRequester.getInstance(holder.playButton.getContext()).requestWithRationale((Activity) view.getContext(), new PermissionListener()
             {
                 @Override
                 public void onPermissionGranted()

@@ -3,13 +3,13 @@ package app.chat.viewholder;
 import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * Same as BroadcastDownloadPermissionListener: broadcasts the retry on grant and does nothing on
  * rejection.
  */
-public class BroadcastDownloadFallbackListener implements PermissionListener2 {
+public class BroadcastDownloadFallbackListener implements PermissionListener {
     public BroadcastDownloadFallbackListener(ContactViewHolder holder) {
     }
 

@@ -3,9 +3,9 @@ package app.chat.viewholder;
 import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class BroadcastDownloadPermissionListener implements PermissionListener2 {
+public class BroadcastDownloadPermissionListener implements PermissionListener {
     /**
      * The holder argument is not kept. A grant needs only the broadcast.
      */

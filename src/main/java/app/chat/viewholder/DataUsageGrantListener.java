@@ -6,13 +6,13 @@ import com.elvalio.itelmobiledialer.account.extras.DataUsageRestrictedFileLoadTy
 
 import app.broadcast.BroadcastSender;
 import app.chat.ChatMessage;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * Sent after storage permission is granted. Asks for a forced load of this single message,
  * identified by its callerId.
  */
-public class DataUsageGrantListener implements PermissionListener2 {
+public class DataUsageGrantListener implements PermissionListener {
     public final ChatMessage message;
 
     /**

@@ -18,7 +18,7 @@ import app.chat.ChatMessage;
 import app.chat.FileOpener;
 import h.c0.e.contacts.UserSession;
 import app.dialer.ui.AppContextHolder;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
@@ -155,7 +155,7 @@ public class DocumentViewHolder extends MessageProgressHolder {
                 Activity activity = (Activity) context;
 
                 StoragePermissionRequester.getInstance(context).requestPermission(activity,
-                        new PermissionListener2() {
+                        new PermissionListener() {
                             @Override
                             public void onPermissionGranted() {
                                 // The attachment is still being downloaded

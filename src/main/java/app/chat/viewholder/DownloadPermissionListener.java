@@ -11,7 +11,7 @@ import app.broadcast.BroadcastSender;
 import app.chat.ChatMessage;
 import app.chat.message.util.ChatMessageUtils;
 import app.permission.ContactsPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * lack of storage permission, then either shows a wait toast or goes on to request contacts
  * permission.
  */
-public class DownloadPermissionListener implements PermissionListener2 {
+public class DownloadPermissionListener implements PermissionListener {
     public final ContactViewHolder holder;
     public final ChatMessage message;
     public final Activity activity;
@@ -47,7 +47,7 @@ public class DownloadPermissionListener implements PermissionListener2 {
         if (((app.chat.message.ims.window.CallLogItem) message).type == 4137) {
             AppLogger.showToast(ChatMessageUtils.getResourceString(R.string.please_wait_attachment_is_downloading));
         } else {
-            ContactsPermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener2() {
+            ContactsPermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     ChatMessageUtils.postChatEvent(ChatWindowEvent.ContactShowingCheckingPermission);

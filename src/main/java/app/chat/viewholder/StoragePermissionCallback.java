@@ -9,7 +9,7 @@ import app.chat.media.DownloadManager;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.ChatMessage;
 import app.chat.FileOpener;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
@@ -18,7 +18,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
 /**
  * Handles the storage permission result for an image message.
  */
-public class StoragePermissionCallback implements PermissionListener2 {
+public class StoragePermissionCallback implements PermissionListener {
     public final ImageMessageViewHolder holder;
     public final ChatMessage message;
 

@@ -10,11 +10,11 @@ import app.broadcast.BroadcastSender;
 import app.chat.ChatMessage;
 import app.chat.FileOpener;
 import app.chat.message.util.ChatMessageUtils;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.util.Objects;
 
-public class StoragePermissionListener implements PermissionListener2 {
+public class StoragePermissionListener implements PermissionListener {
     public final ImageMessageViewHolder holder;
     public final ChatMessage message;
 

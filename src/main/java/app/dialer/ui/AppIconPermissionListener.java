@@ -1,7 +1,7 @@
 package app.dialer.ui;
 
 import app.chat.message.util.ChatMessageUtils;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.util.AppIconNotification;
@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.util.AppLogger;
  * Completes the call started by AppIconClickListener. On grant it places the call with
  * holder.val$b; on rejection it shows the call permission alert.
  */
-public class AppIconPermissionListener implements PermissionListener2 {
+public class AppIconPermissionListener implements PermissionListener {
     public final AppIconNotification$b holder;
 
     public AppIconPermissionListener(AppIconNotification$b holder) {

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.util.text.TextHelper;
 
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
 import java.util.HashMap;
 
-public class CallPermissionListener implements PermissionListener2 {
+public class CallPermissionListener implements PermissionListener {
     public final Activity activity;
     public final Dialog dialog;
 
@@ -24,10 +24,10 @@ public class CallPermissionListener implements PermissionListener2 {
         this.dialog = dialog;
     }
 
-    @Override // app.permission.PermissionListener2
+    @Override // app.permission.PermissionListener
     public void onPermissionGranted() {
-        MicrophonePermissionRequester.getInstance(this.activity).requestPermission(this.activity, new PermissionListener2() {
-            @Override // app.permission.PermissionListener2
+        MicrophonePermissionRequester.getInstance(this.activity).requestPermission(this.activity, new PermissionListener() {
+            @Override // app.permission.PermissionListener
             public void onPermissionGranted() {
                 Activity activity = CallPermissionListener.this.activity;
                 String number = CallPermissionListener.this.number;
@@ -37,14 +37,14 @@ public class CallPermissionListener implements PermissionListener2 {
                 CallPermissionListener.this.dialog.dismiss();
             }
 
-            @Override // app.permission.PermissionListener2
+            @Override // app.permission.PermissionListener
             public void onPermissionRejected() {
                 CallPermissionListener.this.dialog.dismiss();
             }
         });
     }
 
-    @Override // app.permission.PermissionListener2
+    @Override // app.permission.PermissionListener
     public void onPermissionRejected() {
         this.dialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 
@@ -13,7 +13,7 @@ import com.kloudtalk.app.R;
  * Opens the system insert-or-edit contact screen with no prefilled data once the permission is
  * granted.
  */
-public class ContactInsertPermissionListener implements PermissionListener2 {
+public class ContactInsertPermissionListener implements PermissionListener {
     public final Activity activity;
     public ContactInsertPermissionListener(Activity activity){
         this.activity = activity;

@@ -3,14 +3,14 @@ package app.dialer.ui;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 
 /**
  * Saves a phone number as a contact once the contact permission is granted.
  */
-public class ContactSavePermissionListener implements PermissionListener2 {
+public class ContactSavePermissionListener implements PermissionListener {
     public final String phoneNumber;
     public final Activity activity;
 

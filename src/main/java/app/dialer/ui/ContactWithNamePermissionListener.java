@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.kloudtalk.app.R;
 
 /**
  * Opens the insert-or-edit contact screen prefilled with a phone number and, when given, a name.
  */
-public class ContactWithNamePermissionListener implements PermissionListener2 {
+public class ContactWithNamePermissionListener implements PermissionListener {
     public final Activity activity;
     public final String phone;
     public final String name;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
-public class DialPermissionListener implements PermissionListener2 {
+public class DialPermissionListener implements PermissionListener {
 
     public final Dialog dialog;
     public final Activity activity;
@@ -21,7 +21,7 @@ public class DialPermissionListener implements PermissionListener2 {
 
     @Override
     public void onPermissionGranted() {
-        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener2() {
+        MicrophonePermissionRequester.getInstance(activity).requestPermission(activity, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 IntentUtil.sendPaidCallBroadcast(activity, phoneNumber);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import com.elvalio.itelmobiledialer.util.IntentUtil;
 
@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.util.IntentUtil;
  * After the first permission, also asks for the microphone. The paid call broadcast goes out only
  * when both are granted.
  */
-public class PaidCallPermissionListener implements PermissionListener2 {
+public class PaidCallPermissionListener implements PermissionListener {
     public final Activity activity;
     public final String number;
     public final Dialog dialog;
@@ -27,7 +27,7 @@ public class PaidCallPermissionListener implements PermissionListener2 {
     public void onPermissionGranted() {
         MicrophonePermissionRequester
                 .getInstance(activity)
-                .requestPermission(activity, new PermissionListener2() {
+                .requestPermission(activity, new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         // The dialog is dismissed only after the broadcast; each rejection path

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import app.permission.CameraPermissionRequester;
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * After the first permission, asks for the microphone and then the camera. The video call
  * broadcast is sent only if all three are granted.
  */
-public class VideoCallPermissionListener implements PermissionListener2 {
+public class VideoCallPermissionListener implements PermissionListener {
     public final Activity activity;
     public final String number;
     public final Dialog dialog;
@@ -27,11 +27,11 @@ public class VideoCallPermissionListener implements PermissionListener2 {
     public void onPermissionGranted() {
         MicrophonePermissionRequester
                 .getInstance(activity)
-                .requestPermission(activity, new PermissionListener2() {
+                .requestPermission(activity, new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         CameraPermissionRequester.getInstance(activity)
-                                .requestPermission(activity, new PermissionListener2() {
+                                .requestPermission(activity, new PermissionListener() {
                                     @Override
                                     public void onPermissionGranted() {
                                         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");

@@ -2,9 +2,9 @@ package app.signup.listeners;
 
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class AfterSignUpPermissionCallback implements PermissionListener2 {
+public class AfterSignUpPermissionCallback implements PermissionListener {
     public final AfterSignUpPermissionTakingActivity activity;
 
     public AfterSignUpPermissionCallback(AfterSignUpPermissionTakingActivity activity) {

@@ -3,9 +3,9 @@ package app.signup.listeners;
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity.ContactsPermissionPrompt;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class AfterSignUpPermissionResultListener implements PermissionListener2 {
+public class AfterSignUpPermissionResultListener implements PermissionListener {
 
     public final ContactsPermissionPrompt owner;
 

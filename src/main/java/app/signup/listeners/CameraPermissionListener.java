@@ -1,14 +1,14 @@
 package app.signup.listeners;
 
 import app.permission.CameraPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
 
 /**
  * One step of the after-sign-up chain. Whatever the earlier request's outcome, it asks for camera
  * next and hands that result to MicrophonePermissionListener.
  */
-public class CameraPermissionListener implements PermissionListener2 {
+public class CameraPermissionListener implements PermissionListener {
     public final AfterSignUpPermissionTakingActivity activity;
 
     public CameraPermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.service.contact.ContactManagerService;
 import com.elvalio.itelmobiledialer.signup.PrepareDialerActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class ContactReloadPermissionListener implements PermissionListener2 {
+public class ContactReloadPermissionListener implements PermissionListener {
     public final PrepareDialerActivity activity;
 
     public ContactReloadPermissionListener(PrepareDialerActivity activity) {

@@ -1,14 +1,14 @@
 package app.signup.listeners;
 
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
 
 /**
  * One step of the after-sign-up chain. Whatever the earlier outcome, it asks for microphone next
  * and passes that result to PhonePermissionListener.
  */
-public class MicrophonePermissionListener implements PermissionListener2 {
+public class MicrophonePermissionListener implements PermissionListener {
     public final AfterSignUpPermissionTakingActivity activity;
 
     public MicrophonePermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {

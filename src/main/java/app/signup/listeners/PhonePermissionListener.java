@@ -1,14 +1,14 @@
 package app.signup.listeners;
 
 import app.permission.PhonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.signup.AfterSignUpPermissionTakingActivity;
 
 /**
  * The last request in the after-sign-up chain. Whatever the earlier outcome, it asks for phone
  * access and passes that result to AfterSignUpPermissionCallback.
  */
-public class PhonePermissionListener implements PermissionListener2 {
+public class PhonePermissionListener implements PermissionListener {
     public final AfterSignUpPermissionTakingActivity activity;
 
     public PhonePermissionListener(AfterSignUpPermissionTakingActivity afterSignUpPermissionTakingActivity) {

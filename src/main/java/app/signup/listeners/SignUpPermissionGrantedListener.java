@@ -2,7 +2,7 @@ package app.signup.listeners;
 
 import com.elvalio.itelmobiledialer.signup.SignUpActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * A grant sets hasSmsPermission. Unlike SignUpPermissionListener, a rejection here does not finish
  * the activity.
  */
-public class SignUpPermissionGrantedListener implements PermissionListener2 {
+public class SignUpPermissionGrantedListener implements PermissionListener {
     public final SignUpActivity activity;
 
     public SignUpPermissionGrantedListener(SignUpActivity activity) {

@@ -2,9 +2,9 @@ package app.signup.listeners;
 
 import com.elvalio.itelmobiledialer.signup.SignUpActivity;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class SignUpPermissionListener implements PermissionListener2 {
+public class SignUpPermissionListener implements PermissionListener {
     public final SignUpActivity activity;
 
     public SignUpPermissionListener(SignUpActivity activity) {

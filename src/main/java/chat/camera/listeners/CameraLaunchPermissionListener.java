@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.chat.cameraAndImage.FullscreenCameraCaptureActivity;
 
 import app.broadcast.BroadcastSender;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 /**
  * Final link of the permission chain. It broadcasts a flag intent, then opens the capture activity
  * with request code 55. GalleryFragment.onActivityResult handles that result.
  */
-public class CameraLaunchPermissionListener implements PermissionListener2 {
+public class CameraLaunchPermissionListener implements PermissionListener {
     public final GalleryFragment fragment;
 
     public CameraLaunchPermissionListener(GalleryFragment fragment) {

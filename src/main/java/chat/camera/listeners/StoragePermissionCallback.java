@@ -1,6 +1,6 @@
 package chat.camera.listeners;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 
 /**
@@ -8,7 +8,7 @@ import app.permission.StoragePermissionRequester;
  * StoragePermissionRequester and passes on to CameraLaunchPermissionListener. A rejection does
  * nothing.
  */
-public class StoragePermissionCallback implements PermissionListener2 {
+public class StoragePermissionCallback implements PermissionListener {
     public final GalleryFragment fragment;
 
     public StoragePermissionCallback(GalleryFragment fragment) {

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.kloudtalk.app.R;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-public class AudioPickCallback implements PermissionListener2 {
+public class AudioPickCallback implements PermissionListener {
 
     private final ChatActivityHolder holder;
 

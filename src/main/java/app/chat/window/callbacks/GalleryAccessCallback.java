@@ -3,10 +3,10 @@ package app.chat.window.callbacks;
 import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.FullScreenImageGalleryActivity;
 
-public class GalleryAccessCallback implements PermissionListener2 {
+public class GalleryAccessCallback implements PermissionListener {
 
     private final ChatActivityHolder holder;
 

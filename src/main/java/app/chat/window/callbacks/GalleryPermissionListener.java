@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.elvalio.itelmobiledialer.chat.chatWindow.supportiveActivities.FullScreenImageGalleryActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 import app.broadcast.BroadcastSender;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class GalleryPermissionListener implements PermissionListener2 {
+public class GalleryPermissionListener implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public GalleryPermissionListener(ChatWindowActivity activity) {

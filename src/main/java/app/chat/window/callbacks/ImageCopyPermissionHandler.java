@@ -7,7 +7,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 
 import app.chat.sendtasks.MessageSender2;
 import app.imagecache.ImageCache;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ImageCopyPermissionHandler implements PermissionListener2 {
+public class ImageCopyPermissionHandler implements PermissionListener {
 
 
     public final ChatWindowActivity activity;

@@ -1,9 +1,9 @@
 package app.chat.window.callbacks;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
 
-public class LocationAccessCallback implements PermissionListener2 {
+public class LocationAccessCallback implements PermissionListener {
 
     private final ChatActivityHolder holder;
 

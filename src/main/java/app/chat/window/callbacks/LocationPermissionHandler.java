@@ -11,9 +11,9 @@ import dialer.core.chat.window.DismissDialogListener;
 import dialer.core.chat.window.LocationInvalidTask;
 import dialer.core.chat.window.OpenLocationAccessClickListener;
 import dialer.core.chat.window.SendLocationClickListener;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class LocationPermissionHandler implements PermissionListener2 {
+public class LocationPermissionHandler implements PermissionListener {
 
     public final ChatMessage message;
 

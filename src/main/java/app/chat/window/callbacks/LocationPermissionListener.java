@@ -4,9 +4,9 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
 import app.chat.media2.LocationSettingsDialog;
 import app.chat.message.util.SingleFlagConfig;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class LocationPermissionListener implements PermissionListener2 {
+public class LocationPermissionListener implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public LocationPermissionListener(ChatWindowActivity activity) {

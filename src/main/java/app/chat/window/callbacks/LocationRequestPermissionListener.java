@@ -4,9 +4,9 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 import com.elvalio.itelmobiledialer.ims.LocationSendActivity;
 import app.chat.message.util.SingleFlagConfig;
 import app.chat.media2.LocationSettingsDialog;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class LocationRequestPermissionListener implements PermissionListener2 {
+public class LocationRequestPermissionListener implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public LocationRequestPermissionListener(ChatWindowActivity activity) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
 import app.chat.media2.CallLogPresenter;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-public class PermissionGrantedRefresh implements PermissionListener2 {
+public class PermissionGrantedRefresh implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public PermissionGrantedRefresh(ChatWindowActivity activity) {

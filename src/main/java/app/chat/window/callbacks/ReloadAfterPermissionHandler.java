@@ -2,14 +2,14 @@ package app.chat.window.callbacks;
 
 import android.app.Dialog;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
 /**
  * Reaches the activity through ChatActivityHolder. State is refreshed before the chat reloads;
  * rejection does nothing.
  */
-public class ReloadAfterPermissionHandler implements PermissionListener2 {
+public class ReloadAfterPermissionHandler implements PermissionListener {
     public final ChatActivityHolder holder;
 
     public ReloadAfterPermissionHandler(ChatActivityHolder holder) {

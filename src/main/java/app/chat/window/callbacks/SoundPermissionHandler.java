@@ -1,9 +1,9 @@
 package app.chat.window.callbacks;
 
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
 
-public class SoundPermissionHandler implements PermissionListener2 {
+public class SoundPermissionHandler implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public SoundPermissionHandler(ChatWindowActivity activity) {

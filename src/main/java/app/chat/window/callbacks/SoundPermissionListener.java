@@ -1,9 +1,9 @@
 package app.chat.window.callbacks;
 
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class SoundPermissionListener implements PermissionListener2 {
+public class SoundPermissionListener implements PermissionListener {
     public final ChatWindowActivity activity;
 
     public SoundPermissionListener(ChatWindowActivity activity) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
 import app.chat.media2.CallLogPresenter;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class StorageAccessCallback implements PermissionListener2 {
+public class StorageAccessCallback implements PermissionListener {
 
     private final ChatActivityHolder holder;
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.broadcast.BroadcastSender;
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
-public class StoragePermissionListener implements PermissionListener2 {
+public class StoragePermissionListener implements PermissionListener {
     public final VoiceRecordCallback source;
 
     public StoragePermissionListener(VoiceRecordCallback source) {
@@ -23,7 +23,7 @@ public class StoragePermissionListener implements PermissionListener2 {
         BroadcastSender.send(intent);
 
         // The microphone result is not acted on here, whether granted or rejected.
-        MicrophonePermissionRequester.getInstance(source.activity).requestPermission(source.activity, new PermissionListener2() {
+        MicrophonePermissionRequester.getInstance(source.activity).requestPermission(source.activity, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
 

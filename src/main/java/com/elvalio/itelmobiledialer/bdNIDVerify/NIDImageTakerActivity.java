@@ -18,7 +18,7 @@ import app.cyvenex.PhotoTakenCallback;
 import app.ui.binding.CountryDialogFragment;
 
 import app.permission.CameraPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import com.koushikdutta.ion.builder.Builders.Any.B;
 import com.koushikdutta.ion.Ion;
@@ -66,10 +66,10 @@ public class NIDImageTakerActivity extends AppCompatActivity {
 
     public void openCamera(View view)
     {
-        StoragePermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
+        StoragePermissionRequester.getInstance(this).requestPermission(this, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                CameraPermissionRequester.getInstance(NIDImageTakerActivity.this).requestPermission( NIDImageTakerActivity.this, new PermissionListener2() {
+                CameraPermissionRequester.getInstance(NIDImageTakerActivity.this).requestPermission( NIDImageTakerActivity.this, new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         camera = Camera.open();

@@ -20,7 +20,7 @@ import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import h.c0.e.contacts.UserSession;
 import app.permission.CameraPermissionRequester;
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -245,7 +245,7 @@ public final class ConferenceActivity extends JitsiMeetActivity {
             // Camera is requested only after the microphone is granted; a rejection shows a toast
             // and nothing launches.
             MicrophonePermissionRequester.getInstance(context).requestPermission(context,
-                new PermissionListener2() {
+                new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         getCameraPermission(context, builder);
@@ -267,7 +267,7 @@ public final class ConferenceActivity extends JitsiMeetActivity {
             JitsiMeetConferenceOptions.Builder builder
         ) {
             CameraPermissionRequester.getInstance(context).requestPermission(context,
-                new PermissionListener2() {
+                new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         // The options are built only now, after both permissions are granted.

@@ -21,7 +21,7 @@ import app.ui.binding.TitleDescriptionBaseBinding;
 import app.permission.CameraPermissionRequester;
 import app.permission.ContactsPermissionRequester;
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.PhonePermissionRequester;
 import app.permission.StoragePermissionRequester;
 
@@ -81,7 +81,7 @@ public class AfterSignUpPermissionTakingActivity extends AppCompatActivity {
      * The contacts request's answer; the dialogs it opens after a refusal reach this screen
      * through activity.
      */
-    public abstract class ContactsPermissionPrompt implements PermissionListener2 {
+    public abstract class ContactsPermissionPrompt implements PermissionListener {
         public final AfterSignUpPermissionTakingActivity activity = AfterSignUpPermissionTakingActivity.this;
     }
 

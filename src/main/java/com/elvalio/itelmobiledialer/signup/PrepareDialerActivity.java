@@ -38,7 +38,7 @@ import app.contacts.upload.ContactUploadThread;
 import app.chat.message.util.ChatMessageUtils;
 import app.chat.message.util.SignUpConfig;
 import app.permission.ContactsPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 
 public class PrepareDialerActivity extends BaseDialerActivity {
     public static final TagLogger contactSyncLog = new TagLogger("ContactSyncApi");
@@ -103,7 +103,7 @@ public class PrepareDialerActivity extends BaseDialerActivity {
         // The history fetches below sign with the signed-in account (the file API was set up at the app's start, with none).
         ChatMessageUtils.initMediaConfig();
         Executor.ex(new PrepareDialerDataResetRunnable(this));
-        ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
+        ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 ContactUploadThread.getInstance();

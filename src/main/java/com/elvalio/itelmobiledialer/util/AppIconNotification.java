@@ -63,7 +63,7 @@ import app.dialer.ui.SystemTrustManager;
 import app.dialer.ui.VideoCallPermissionListener;
 import app.permission.ContactsPermissionRequester;
 import app.permission.MicrophonePermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.PhonePermissionRequester;
 import app.ui.binding.DualButtonBinding;
 
@@ -381,7 +381,7 @@ public class AppIconNotification {
      * hands the outcome to the listener that allow builds with the dialog.
      */
     interface DialogListenerFactory {
-        PermissionListener2 create(Dialog dialog);
+        PermissionListener create(Dialog dialog);
     }
 
     static void askCallPermissions(final Activity activity, final DialogListenerFactory factory) {
@@ -419,7 +419,7 @@ public class AppIconNotification {
         } else {
             askCallPermissions(activity, new DialogListenerFactory() {
                 @Override
-                public PermissionListener2 create(Dialog dialog) {
+                public PermissionListener create(Dialog dialog) {
                     return new CallPermissionListener(activity, number, dialog);
                 }
             });
@@ -459,7 +459,7 @@ public class AppIconNotification {
         } else {
             askCallPermissions(activity, new DialogListenerFactory() {
                 @Override
-                public PermissionListener2 create(Dialog dialog) {
+                public PermissionListener create(Dialog dialog) {
                     return new VideoCallPermissionListener(activity, number, dialog);
                 }
             });
@@ -479,7 +479,7 @@ public class AppIconNotification {
         } else {
             askCallPermissions(activity, new DialogListenerFactory() {
                 @Override
-                public PermissionListener2 create(Dialog dialog) {
+                public PermissionListener create(Dialog dialog) {
                     return new PaidCallPermissionListener(activity, number, dialog);
                 }
             });

@@ -37,7 +37,7 @@ import app.chat.forward.ForwardRecentItemsPagedList;
 import app.chat.forward.ForwardSelection;
 import app.chat.forward.ForwardSingleItemsPagedList;
 import app.chat.forward.ItemClickListener;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import app.broadcast.BroadcastSender;
 import chat.messageops.MessageSelection;
@@ -171,7 +171,7 @@ public class MessageForwardActivity extends BaseDialerActivity implements ItemCl
         // forwarding. A refusal clears the message selection and closes the screen without
         // sending.
         if(MessageSelection.hasFilesSelected()){
-            PermissionListener2 listener = new PermissionListener2() {
+            PermissionListener listener = new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
 

@@ -47,7 +47,7 @@ import app.chat.media.ChatSessionState;
 import app.dialer.model.SessionSettings;
 import app.dialer.ui.BaseDialerActivity;
 import app.dialer.ui.MessageLogTask;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import ui.callback.StringCallback;
 
@@ -319,7 +319,7 @@ public class ShareFromExternalAppActivity extends BaseDialerActivity  implements
 
             if (selectedFilePaths != null && selectedFilePaths.size() > 0) {
                 StoragePermissionRequester.getInstance(this).requestPermission(this,
-                        new PermissionListener2() {
+                        new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         notifyStoragePermissionMissing();

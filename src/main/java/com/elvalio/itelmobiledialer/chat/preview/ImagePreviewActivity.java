@@ -14,7 +14,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.bridge.ChatWindowEvent;
 import app.chat.message.util.ChatMessageUtils;
 import app.dialer.ui.AppContextHolder;
 import app.dialer.ui.BaseDialerActivity;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 import app.broadcast.BroadcastSender;
 import app.chat.preview.ui.CloseClickListener;
@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends BaseDialerActivity {
         StoragePermissionRequester requester = StoragePermissionRequester.getInstance(this);
         // Nothing is shown until storage permission is granted. A rejection closes the activity
         // without ever inflating the layout.
-        requester.requestPermission(this, new PermissionListener2() {
+        requester.requestPermission(this, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 setContentView(R.layout.activity_image_dialog);

@@ -33,7 +33,7 @@ import app.broadcast.BroadcastSender;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.TransitionOptions;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import app.permission.StoragePermissionRequester;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class ImagePreviewAndDownloadActivity extends BaseDialerActivity implemen
         }
 
         StoragePermissionRequester requester = StoragePermissionRequester.getInstance(this);
-        requester.requestPermission(this, new PermissionListener2() {
+        requester.requestPermission(this, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 setContentView(R.layout.activity_image_dialog);

@@ -90,7 +90,7 @@ import com.elvalio.itelmobiledialer.contact.list.ContactType;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.voiceRecordAnim.VoiceMessageTouchAndAnimationManager;
 import app.permission.LocationPermissionRequester;
-import app.permission.PermissionListener2;
+import app.permission.PermissionListener;
 import chat.messageops.MessageSelection;
 import chat.messageops.PendingSearchState;
 import chat.messageops.SearchHighlightState;
@@ -1105,7 +1105,7 @@ public class ChatWindowActivity extends BaseDialerActivity implements ChatWindow
                 LocationPermissionRequester.getInstance(this).requestPermission(this, new LocationRequestPermissionListener(this));
                 break;
             case ContactShowingCheckingPermission:
-                ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener2() {
+                ContactsPermissionRequester.getInstance(this).requestPermission(this, new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         refreshChatState();

@@ -136,7 +136,7 @@ public final class LayoutIds {
     public static final int text_view_without_line_height = 2131624633;
 
     /**
-     * Inflated by TimePickerDialog2. The layout must hold the time picker, ok and cancel views
+     * Inflated by TimePickerDialog. The layout must hold the time picker, ok and cancel views
      * that TimePickerDialogBindingImpl maps through ViewIds.
      */
     public static final int time_picker_dialog_layout = 2131624634;

@@ -3,7 +3,7 @@ package app.picker;
 import android.widget.TimePicker;
 
 /**
- * Keeps the picker's hour (0-23) and minute in the one-element arrays that TimePickerDialog2
+ * Keeps the picker's hour (0-23) and minute in the one-element arrays that TimePickerDialog
  * shares with its OK listener.
  */
 public class TimePickerChangeListener implements TimePicker.OnTimeChangedListener {

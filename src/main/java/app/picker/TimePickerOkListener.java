@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * OK of TimePickerDialog2: hands the last picked hour and minute to the listener and closes.
+ * OK of TimePickerDialog: hands the last picked hour and minute to the listener and closes.
  */
 public class TimePickerOkListener implements View.OnClickListener {
     public final Dialog dialog;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import datetime.picker.dialog.widget.DatePickerDialog2
 import datetime.picker.dialog.widget.OnDatePickedListener
-import app.picker.TimePickerDialog2
+import app.picker.TimePickerDialog
 import app.picker.OnTimePickedListener
 
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -158,7 +158,7 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
     }
 
     fun changeTime(view: View) {
-        TimePickerDialog2(
+        TimePickerDialog(
             this,
             object : OnTimePickedListener {
 

@@ -15,9 +15,9 @@ import java.util.Calendar;
  * Dialog showing a 12-hour time picker seeded from the given Calendar. The OK button's listener is
  * handed the OnTimePickedListener, and Cancel dismisses.
  */
-public class TimePickerDialog2 extends Dialog {
-    public TimePickerDialog2(Context context, final OnTimePickedListener onDatePickedListener,
-                             Calendar calendar) {
+public class TimePickerDialog extends Dialog {
+    public TimePickerDialog(Context context, final OnTimePickedListener onDatePickedListener,
+                            Calendar calendar) {
         super(context);
         TimePickerDialogBinding dialogBinding = (TimePickerDialogBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(context), LayoutIds.time_picker_dialog_layout, null, false);

@@ -26,7 +26,7 @@ import app.recharge.card.CardNumberWatcher;
 import app.recharge.card.CardFieldWatcher;
 import app.recharge.card.AmountWatcher;
 import app.recharge.card.ExpiryWatcher;
-import app.recharge.card.CardNumberWatcher2;
+import app.recharge.card.CardNumberFieldWatcher;
 import app.recharge.card.InputTextWatcher;
 import app.recharge.card.CardSubmitClickListener;
 import app.recharge.card.CountrySelectedListener;
@@ -115,7 +115,7 @@ public class CreditCardActivity extends BaseDialerActivity implements View.OnCli
         binding = (RechargeFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_credit_card);
         ToolbarHelper.setupToolbar(this, getString(R.string.recharge_via_card), true);
         
-        binding.cardNumberField.addTextChangedListener(new CardNumberWatcher2(this));
+        binding.cardNumberField.addTextChangedListener(new CardNumberFieldWatcher(this));
         
         binding.expiryField.addTextChangedListener(new ExpiryWatcher(this));
         

@@ -9,11 +9,11 @@ import com.elvalio.itelmobiledialer.recharge.authorizeNet.CreditCardActivity;
 /**
  * Keeps the typed card number and marks the field invalid while it has fewer than 12 digits.
  */
-public class CardNumberWatcher2 implements TextWatcher {
+public class CardNumberFieldWatcher implements TextWatcher {
 
     public final CreditCardActivity activity;
 
-    public CardNumberWatcher2(CreditCardActivity creditCardActivity) {
+    public CardNumberFieldWatcher(CreditCardActivity creditCardActivity) {
         this.activity = creditCardActivity;
     }
 

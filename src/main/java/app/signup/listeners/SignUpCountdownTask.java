@@ -7,10 +7,10 @@ import java.util.Timer;
 
 public final class SignUpCountdownTask implements Runnable {
 
-    public final SignUpCountdownTask2 context;
+    public final SignUpCountdownTimerTask context;
     public final Timer timer;
 
-    public SignUpCountdownTask(SignUpCountdownTask2 context, Timer timer) {
+    public SignUpCountdownTask(SignUpCountdownTimerTask context, Timer timer) {
         this.context = context;
         this.timer = timer;
     }

@@ -74,7 +74,7 @@ public final class SignUpShowSmsVerificationTask implements Runnable {
                 activity.smsRetrieverEnabled = true;
                 activity.resendSeconds = 60;
                 Timer timer = new Timer();
-                TimerTask timerTask = new SignUpCountdownTask2(activity, timer);
+                TimerTask timerTask = new SignUpCountdownTimerTask(activity, timer);
                 long period = 1000;
                 timer.scheduleAtFixedRate(timerTask, 0, period);
             }

@@ -5,11 +5,11 @@ import com.elvalio.itelmobiledialer.signup.SignUpActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class SignUpCountdownTask2 extends TimerTask {
+public class SignUpCountdownTimerTask extends TimerTask {
     public final SignUpActivity activity;
     public final Timer timer;
 
-    public SignUpCountdownTask2(SignUpActivity activity, Timer timer) {
+    public SignUpCountdownTimerTask(SignUpActivity activity, Timer timer) {
         this.activity = activity;
         this.timer = timer;
     }

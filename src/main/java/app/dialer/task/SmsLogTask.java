@@ -2,17 +2,17 @@ package app.dialer.task;
 
 import com.elvalio.itelmobiledialer.appDatabase.repo.SMSRepo;
 
-import app.sms.queue.SmsMessage2;
+import app.sms.queue.SmsLogRecord;
 
 public final class SmsLogTask implements Runnable {
-    public final SmsMessage2 smsMessage;
+    public final SmsLogRecord smsMessage;
 
     @Override
     public final void run() {
         SMSRepo.get().createSMSLog(this.smsMessage);
     }
 
-    public SmsLogTask(SmsMessage2 smsMessage) {
+    public SmsLogTask(SmsLogRecord smsMessage) {
         this.smsMessage = smsMessage;
     }
 }

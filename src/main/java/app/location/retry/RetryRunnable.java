@@ -3,7 +3,7 @@ package app.location.retry;
 import com.elvalio.itelmobiledialer.appDatabase.repo.RetryRepo;
 import com.elvalio.itelmobiledialer.appDatabase.repo.SMSRepo;
 
-import app.sms.queue.SmsMessage2;
+import app.sms.queue.SmsLogRecord;
 
 /**
  * Schedules a new retry for the SMS with this request id, or advances the retry it already has.
@@ -22,7 +22,7 @@ public final class RetryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SmsMessage2 sms = SMSRepo.get().getSMSByRequestId(requestId);
+		SmsLogRecord sms = SMSRepo.get().getSMSByRequestId(requestId);
 		// An unknown request id changes nothing.
 		if (sms != null) {
 			String requestId = sms.requestId;

@@ -19,7 +19,7 @@ public class SmsProvider {
     public static SmsProvider instance;
     public SIPProvider provider;
 
-    public SmsMessage2 smsInfo;
+    public SmsLogRecord smsInfo;
 
     public ByteArray buffer = new ByteArray(2000);
     /**
@@ -117,7 +117,7 @@ public class SmsProvider {
             long logTimestamp;
             // smsInfo is a provider field shared by every send; CreateSmsLogTask reads it at once.
             synchronized (SmsProvider.this) {
-            smsInfo = SmsMessage2.newBuilder()
+            smsInfo = SmsLogRecord.newBuilder()
                     .setDestination(destination.toString())
                     .setTimestamp(System.currentTimeMillis())
                     .setMessage(message.toString())

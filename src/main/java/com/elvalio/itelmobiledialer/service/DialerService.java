@@ -200,7 +200,7 @@ import app.shared.dialer.call.CallRegistry;
 import app.dialer.ui.AppContextHolder;
 import app.sms.queue.DeliveryStatusTask;
 import app.sms.queue.SmsFailureResponseTask;
-import app.sms.queue.SmsMessage2;
+import app.sms.queue.SmsLogRecord;
 import app.sms.queue.SmsProvider;
 import app.soltelin.events.CallEventBus;
 import app.soltelin.events.CallEventData;
@@ -1613,7 +1613,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 									.sendSms(toNumberString, message, 0L, groupId, requestId, false);
 						}
 						else {
-							SmsMessage2.Builder builder = SmsMessage2.newBuilder();
+							SmsLogRecord.Builder builder = SmsLogRecord.newBuilder();
 							builder.setDestination(toNumberString);
 							builder.setTimestamp(System.currentTimeMillis());
 							builder.setMessage(message);
@@ -1623,7 +1623,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
 							builder.setRequestId(toNumberString + String.valueOf(System.currentTimeMillis()) + AppUtils.randomInt());
 							builder.setMessageId(0L);
 							builder.setGroupId(groupId);
-							SmsMessage2 smsMessage = builder.build();
+							SmsLogRecord smsMessage = builder.build();
 							Executor.ex(new SmsLogTask(smsMessage));
 						}
 					}

@@ -66,7 +66,7 @@ import app.listener.MessageStoreListener;
 import app.listener.NotificationListener;
 import app.listener.PresenceListener;
 import app.listener.TagListener;
-import app.sms.queue.SmsMessage2;
+import app.sms.queue.SmsLogRecord;
 import app.sms.queue.SmsProvider;
 import h.c0.e.contacts.DialerPreferences;
 import h.c0.e.contacts.UserSession;
@@ -1906,7 +1906,7 @@ public class SIPProvider {
     public void sendPendingSms() {
         SmsProvider smsProvider = SmsProvider.getInstance(this);
         SMSRepo repo = SMSRepo.get();
-        for (SmsMessage2 sms : repo.getPendingSMS()) {
+        for (SmsLogRecord sms : repo.getPendingSMS()) {
             repo.updateSMSDeliveryStatusByRequestId(sms.requestId, 100);
             smsProvider.sendSms(sms.destination, sms.message, 0L, sms.groupId, sms.requestId, false);
         }

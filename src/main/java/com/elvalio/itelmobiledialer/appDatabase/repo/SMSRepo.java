@@ -6,7 +6,7 @@ import com.elvalio.itelmobiledialer.appDatabase.entities.Message;
 import com.elvalio.itelmobiledialer.chat.mimeType.MimeType;
 import com.elvalio.itelmobiledialer.signalling.data.MessageDeliveryStatus;
 
-import app.sms.queue.SmsMessage2;
+import app.sms.queue.SmsLogRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class SMSRepo {
         return AppDatabase.get().messageDao();
     }
 
-    public void createSMSLog(SmsMessage2 sms) {
+    public void createSMSLog(SmsLogRecord sms) {
         Message message = new Message();
         message.callerId = sms.requestId != null ? sms.requestId : "";
         message.number = sms.destination != null ? sms.destination : "";
@@ -78,7 +78,7 @@ public class SMSRepo {
     /**
      * The SMS logged under this request id, or null.
      */
-    public SmsMessage2 getSMSByRequestId(String requestId) {
+    public SmsLogRecord getSMSByRequestId(String requestId) {
         Message message = dao().getMessageByCallId(requestId);
         return message == null ? null : toSms(message);
     }
@@ -86,8 +86,8 @@ public class SMSRepo {
     /**
      * The SMS still waiting to be sent (status 0, as they are logged while offline), oldest first.
      */
-    public List<SmsMessage2> getPendingSMS() {
-        List<SmsMessage2> pending = new ArrayList<>();
+    public List<SmsLogRecord> getPendingSMS() {
+        List<SmsLogRecord> pending = new ArrayList<>();
         for (Message message : dao().getMessagesByDeliveryStatus(0)) {
             if (message.messageType == MESSAGE_TYPE_SMS) {
                 pending.add(toSms(message));
@@ -97,8 +97,8 @@ public class SMSRepo {
         return pending;
     }
 
-    private static SmsMessage2 toSms(Message message) {
-        return SmsMessage2.newBuilder()
+    private static SmsLogRecord toSms(Message message) {
+        return SmsLogRecord.newBuilder()
                 .setRequestId(message.callerId)
                 .setDestination(message.number)
                 .setGroupId(message.groupId)

@@ -3,7 +3,7 @@ package app.sms.queue;
 /**
  * One SMS log record, created only through Builder.
  */
-public class SmsMessage2 {
+public class SmsLogRecord {
 
     public String destination;
     public String message;
@@ -16,7 +16,7 @@ public class SmsMessage2 {
     public String groupId = "";
 
     // Instances are created through the builder
-    private SmsMessage2(Builder builder) {
+    private SmsLogRecord(Builder builder) {
         this.destination = builder.destination;
         this.message = builder.message;
         // Status is 0 unless setStatus is called; SendThread sets 100.
@@ -48,8 +48,8 @@ public class SmsMessage2 {
 
         }
 
-        public SmsMessage2 build() {
-            return new SmsMessage2(this);
+        public SmsLogRecord build() {
+            return new SmsLogRecord(this);
         }
 
         public Builder setMessage(String message) {

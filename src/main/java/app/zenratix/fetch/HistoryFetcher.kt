@@ -44,7 +44,7 @@ class HistoryFetcher(
                     val isOldMessageThreadTimeUpdated = Ref.BooleanRef()
                     isOldMessageThreadTimeUpdated.element = false
                     Executor.ex(
-                        ResponseProcessor2(
+                        NewThreadResponseProcessor(
                             resp,
                             this@HistoryFetcher,
                             messageNewThreadFetchListener,

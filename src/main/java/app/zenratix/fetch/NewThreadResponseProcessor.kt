@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * other party's number. It also records the oldest message time it sees and decides whether to
  * fetch again.
  */
-class ResponseProcessor2(
+class NewThreadResponseProcessor(
     private val resp: String,
     private val fetcher: HistoryFetcher,
     private val messageNewThreadFetchListener: NewThreadFetchListener,

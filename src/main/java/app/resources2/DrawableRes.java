@@ -3,8 +3,8 @@ package app.resources2;
 import com.kloudtalk.app.R;
 
 /**
- * Drawable resource ids of the live support chat, copied from R.drawable when the class
- * initializes.
+ * Drawable resource ids of the live support chat and its call screens, copied from R.drawable
+ * when the class initializes.
  */
 public final class DrawableRes {
 
@@ -23,4 +23,16 @@ public final class DrawableRes {
     public static final int revechatsdk_ic_type_txt = R.drawable.revechatsdk_ic_type_txt;
 
     public static final int revechatsdk_notification_icon = R.drawable.revechatsdk_notification_icon;
+
+    public static final int revechatsdk_btn_accept_video_call_normal = R.drawable.revechatsdk_btn_accept_video_call_normal;
+
+    public static final int revechatsdk_btn_accept_voice_call_normal = R.drawable.revechatsdk_btn_accept_voice_call_normal;
+
+    public static final int revechatsdk_loudspeaker_off = R.drawable.revechatsdk_loudspeaker_off;
+
+    public static final int revechatsdk_loudspeaker_on = R.drawable.revechatsdk_loudspeaker_on;
+
+    public static final int revechatsdk_mute_off = R.drawable.revechatsdk_mute_off;
+
+    public static final int revechatsdk_mute_on = R.drawable.revechatsdk_mute_on;
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.resources2.DrawableRes2;
+import app.resources2.DrawableRes;
 import app.resources.ids.ResourceIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringIds;
@@ -66,10 +66,10 @@ public class CallReceiverFragment extends Fragment implements View.OnClickListen
         // such a call only stops ringing.
         if (webRtcHandler.getCallType().equalsIgnoreCase("voice")) {
             callType.setText(StringIds.revechatsdk_call_receiver_frag_incoming_voice_call);
-            acceptButton.setImageResource(DrawableRes2.revechatsdk_btn_accept_voice_call_normal);
+            acceptButton.setImageResource(DrawableRes.revechatsdk_btn_accept_voice_call_normal);
         } else if (webRtcHandler.getCallType().equalsIgnoreCase("video")) {
             callType.setText(StringIds.revechatsdk_call_receiver_frag_incoming_video_call);
-            acceptButton.setImageResource(DrawableRes2.revechatsdk_btn_accept_video_call_normal);
+            acceptButton.setImageResource(DrawableRes.revechatsdk_btn_accept_video_call_normal);
         }
         if (webRtcHandler.getCallType().equalsIgnoreCase("voice")
                 || webRtcHandler.getCallType().equalsIgnoreCase("video")) {

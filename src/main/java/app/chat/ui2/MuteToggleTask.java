@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.os.AsyncTask;
 
-import app.resources2.DrawableRes2;
+import app.resources2.DrawableRes;
 
 import org.webrtc.MediaStreamTrack;
 
@@ -28,7 +28,7 @@ public class MuteToggleTask extends AsyncTask {
                     public void run() {
                         // View changes must run on the UI thread. mute_on is shown once the track
                         // is disabled.
-                        fragment.micButton.setImageResource(DrawableRes2.revechatsdk_mute_on);
+                        fragment.micButton.setImageResource(DrawableRes.revechatsdk_mute_on);
                     }
                 });
             } else {
@@ -36,7 +36,7 @@ public class MuteToggleTask extends AsyncTask {
                 fragment.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.micButton.setImageResource(DrawableRes2.revechatsdk_mute_off);
+                        fragment.micButton.setImageResource(DrawableRes.revechatsdk_mute_off);
                     }
                 });
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 
-import app.resources2.DrawableRes2;
+import app.resources2.DrawableRes;
 
 /**
  * Flips speakerphone routing on a worker thread and updates the speaker icon to match.
@@ -28,7 +28,7 @@ public class SpeakerToggleTask extends AsyncTask {
             fragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.speakerButton.setImageResource(DrawableRes2.revechatsdk_loudspeaker_off);
+                    fragment.speakerButton.setImageResource(DrawableRes.revechatsdk_loudspeaker_off);
                 }
             });
         } else {
@@ -36,7 +36,7 @@ public class SpeakerToggleTask extends AsyncTask {
             fragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.speakerButton.setImageResource(DrawableRes2.revechatsdk_loudspeaker_on);
+                    fragment.speakerButton.setImageResource(DrawableRes.revechatsdk_loudspeaker_on);
                 }
             });
         }

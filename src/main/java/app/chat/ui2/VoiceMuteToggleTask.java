@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.os.AsyncTask;
 
-import app.resources2.DrawableRes2;
+import app.resources2.DrawableRes;
 
 /**
  * Toggles the local audio track's enabled flag and swaps the mic icon to match. It does nothing
@@ -25,7 +25,7 @@ public class VoiceMuteToggleTask extends AsyncTask {
                     @Override
                     public void run() {
                         // mute_on means the microphone has just been disabled.
-                        callFragment.micButton.setImageResource(DrawableRes2.revechatsdk_mute_on);
+                        callFragment.micButton.setImageResource(DrawableRes.revechatsdk_mute_on);
                     }
                 });
 
@@ -34,7 +34,7 @@ public class VoiceMuteToggleTask extends AsyncTask {
                 callFragment.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callFragment.micButton.setImageResource(DrawableRes2.revechatsdk_mute_off);
+                        callFragment.micButton.setImageResource(DrawableRes.revechatsdk_mute_off);
                     }
                 });
             }

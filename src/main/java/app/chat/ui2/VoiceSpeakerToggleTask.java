@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 
-import app.resources2.DrawableRes2;
+import app.resources2.DrawableRes;
 
 /**
  * Flips the speakerphone off the UI thread and mirrors the new state on the speaker button. Icon
@@ -28,7 +28,7 @@ public class VoiceSpeakerToggleTask extends AsyncTask {
             callFragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callFragment.speakerButton.setImageResource(DrawableRes2.revechatsdk_loudspeaker_off);
+                    callFragment.speakerButton.setImageResource(DrawableRes.revechatsdk_loudspeaker_off);
                 }
             });
         } else {
@@ -36,7 +36,7 @@ public class VoiceSpeakerToggleTask extends AsyncTask {
             callFragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callFragment.speakerButton.setImageResource(DrawableRes2.revechatsdk_loudspeaker_on);
+                    callFragment.speakerButton.setImageResource(DrawableRes.revechatsdk_loudspeaker_on);
                 }
             });
         }

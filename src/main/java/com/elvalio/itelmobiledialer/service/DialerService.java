@@ -115,7 +115,6 @@ import app.dialer.task.GroupUpdateTask;
 import app.dialer.task.HoldCallTask;
 import app.dialer.task.IncomingMessageTask;
 import app.dialer.task.IpLookupTask;
-import app.dialer.task.JsonEventTask2;
 import app.dialer.task.JsonEventTask;
 import app.dialer.task.JsonForwardTask;
 import app.dialer.task.LocationRequestTask;
@@ -4124,7 +4123,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
                 map.put("uid", UserSession.getLoginNumber());
                 map.put("imei", WebSocketSignallingManager.imei);
                 JSONObject object = new JSONObject(map);
-                Executor.ex(new JsonEventTask2(object));
+                Executor.ex(new JsonEventTask(object));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5567,7 +5566,7 @@ public class DialerService extends Service implements StatusListener, ReadyListe
             json = holdJson;
         }
         if (json != null) {
-            Executor.ex(new JsonEventTask2(json));
+            Executor.ex(new JsonEventTask(json));
         }
     }
 

@@ -17,7 +17,6 @@ public final class CreateMessageLogTask implements Runnable {
 
     @Override
     public final void run() {
-        SessionSettings message = this.message;
         MessageRepo.get().createMessageLog(message);
     }
 }

@@ -26,9 +26,6 @@ public final class ForwardCompleteActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageForwardActivity activity = this.activity;
-        ProgressDialog progressDialog = this.progressDialog;
-        MessageSender2.SendData forwardData = this.forwardData;
 
         progressDialog.dismiss();
         Toast.makeText(activity, "Message forwarded", Toast.LENGTH_LONG).show();

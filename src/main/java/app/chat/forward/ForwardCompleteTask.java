@@ -26,9 +26,6 @@ public final class ForwardCompleteTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageForwardActivity.ForwardAction owner = this.owner;
-        ProgressDialog progressDialog = this.progressDialog;
-        MessageSender2.SendData forwardData = this.forwardData;
 
         progressDialog.dismiss();
         Toast.makeText(owner.activity, "Message forwarded", Toast.LENGTH_LONG).show();

@@ -26,8 +26,6 @@ public final class ForwardKeyResolveCallback implements GroupInfoCallback {
 
     @Override
     public final void onResult(Exception e, GroupInfo groupInfo) {
-        MessageForwardActivity.ForwardAction owner = this.owner;
-        ForwardItem message = this.message;
         // An error, a null result or any empty key logs the failure and returns. The item is not
         // forwarded and no retry is made.
         if (e != null || groupInfo == null || TextUtils.isEmpty(groupInfo.groupPrivateKey) || TextUtils.isEmpty(groupInfo.buddySeed) || TextUtils.isEmpty(groupInfo.buddyPublicKey)) {

@@ -36,9 +36,6 @@ public final class ForwardMessagesActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageForwardActivity activity = this.activity;
-        ProgressDialog progressDialog = this.progressDialog;
-        MessageSender2.SendData forwardData = this.forwardData;
 
         // The shared selection's items are read when this runs, not when the task is built.
         ForwardSelection selection = ForwardSelection.instance;

@@ -36,9 +36,6 @@ public final class ForwardMessagesTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageForwardActivity.ForwardAction owner = this.owner;
-        ProgressDialog progressDialog = this.progressDialog;
-        MessageSender2.SendData forwardData = this.forwardData;
 
         // The selection is a single shared instance, and its items are read when this runs.
         ForwardSelection selection = ForwardSelection.instance;

@@ -24,9 +24,6 @@ public final class ForwardSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ForwardAdapter adapter = this.adapter;
-        ForwardItem contact = this.contact;
-        int position = this.position;
 
         // Selection state is read before the item listener runs. The indicator is then set to the
         // opposite of that pre-click state.

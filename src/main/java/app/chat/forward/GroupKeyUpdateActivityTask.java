@@ -21,8 +21,6 @@ public final class GroupKeyUpdateActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        ForwardItem message = this.message;
-        GroupInfo keys = this.keys;
         // Keys are written first, and only after that is the forward below called.
         GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(message.groupId, keys.buddyPublicKey, keys.buddySeed, keys.groupPrivateKey);
         MessageSelection.forwardSelected(message.groupId, true, true);

@@ -25,8 +25,6 @@ public final class CurrentLocationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LocationSettingsDialog.LocationReceiver receiver = this.receiver;
-        Location location = this.location;
         // location must be non-null, because it is dereferenced immediately.
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         LocationSettingsDialog locationSettingsDialog = receiver.dialog;

@@ -21,7 +21,6 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        String message = this.message;
         if (which != 0) {
             if (which == 1) {
                 // The host activity must be the type cast here, or this throws ClassCastException.

@@ -37,8 +37,6 @@ public final class FileCopyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String fileName = this.fileName;
-        Intent intent = this.intent;
         try {
             presenter.getActivity();
             File createDialerFile = ImageCache.createDialerFile(fileName);

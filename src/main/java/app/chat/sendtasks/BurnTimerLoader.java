@@ -18,7 +18,6 @@ public final class BurnTimerLoader implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 owner = this.owner;
         Objects.requireNonNull(owner);
         // A null repo result means no timer is set for this recipient.
         BurnTimer burnTimer = BurnTimerRepo.get().getBurnTimerForTarget(owner.recipient);

@@ -30,9 +30,6 @@ public final class LoadQuotedMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 owner = this.owner;
-        SessionSettings messageRecord = this.messageRecord;
-        String ocid = this.ocid;
         Objects.requireNonNull(owner);
         if (PendingSearchState.pendingFlag) {
             Cursor messagesByOCID = MessageRepo.get().getMessagesByOCID(PendingSearchState.pendingText);

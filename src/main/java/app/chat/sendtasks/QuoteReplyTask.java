@@ -31,9 +31,6 @@ public final class QuoteReplyTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 owner = this.owner;
-        String ocid = this.ocid;
-        String quoteText = this.quoteText;
         Objects.requireNonNull(owner);
         Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         Message messagesByOcid = MessageRepo.get().getMessagesByOcid(ocid);

@@ -28,10 +28,6 @@ public final class SaveMessageLogTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 owner = this.owner;
-        SessionSettings messageRecord = this.messageRecord;
-        String ocid = this.ocid;
-        String caption = this.caption;
         Objects.requireNonNull(owner);
         if (PendingSearchState.pendingFlag) {
             messageRecord.timezone = PendingSearchState.pendingText;

@@ -29,10 +29,6 @@ public final class SaveMessageLogWithCaptionTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 owner = this.owner;
-        SessionSettings messageRecord = this.messageRecord;
-        String ocid = this.ocid;
-        String caption = this.caption;
         Objects.requireNonNull(owner);
         // With a pending search, timezone takes pendingText even when the lookup below finds no
         // row.

@@ -38,10 +38,6 @@ public final class FutureDateListener implements DatePickerDialog.OnDateSetListe
 
     @Override
     public void onDateSet(DatePickerDialog view2, int y, int m, int d) {
-        TextView dateText = this.dateText;
-        TextView timeText = this.timeText;
-        AppCompatActivity activity = this.activity;
-        TimePickerDialog.OnTimeSetListener timeListener = this.timeListener;
 
         // Picker months are zero-based. Without the increment, lenient parsing would turn a picked
         // January into December of the year before.

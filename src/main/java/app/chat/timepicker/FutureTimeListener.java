@@ -23,7 +23,6 @@ public final class FutureTimeListener implements TimePickerDialog.OnTimeSetListe
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        TextView timeText = this.timeText;
         try {
             String inputPattern = "HH:mm";
             String outputPattern = "hh:mm a";

@@ -11,7 +11,6 @@ public final class AttachButtonClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        AttachmentFragment fragment = this.fragment;
         // On grant, PermissionGrantListener receives the result for this fragment.
         StoragePermissionRequester.getInstance(fragment.getContext()).requestPermission(
                 fragment.getActivity(), new PermissionGrantListener(fragment));

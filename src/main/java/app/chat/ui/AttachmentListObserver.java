@@ -11,7 +11,6 @@ public final class AttachmentListObserver implements Observer {
     }
     @Override
     public final void onChanged(Object value) {
-        AttachmentFragment fragment = this.fragment;
         // The list is replaced before notifyDataSetChanged; the whole list is redrawn.
         fragment.attachments = (List) value;
         fragment.adapter.notifyDataSetChanged();

@@ -13,7 +13,6 @@ public final class ChatMessagesObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        ChatFragment fragment = this.fragment;
         // Assigned before notifying, so the redraw follows the new list.
         fragment.messages = (List) value;
         fragment.adapter.notifyDataSetChanged();

@@ -16,7 +16,6 @@ public final class LinkClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        String url = this.url;
         RecyclerView.ViewHolder holder = this.viewHolder;
         // Uri.parse does not validate the URL; startActivity throws ActivityNotFoundException when
         // no app handles it.

@@ -11,7 +11,6 @@ public final class MediaListObserver implements Observer {
     }
     @Override
     public final void onChanged(Object value) {
-        MediaLinkFragment fragment = this.fragment;
         // The list is replaced before notifyDataSetChanged; the whole list is redrawn.
         fragment.messages = (List) value;
         fragment.adapter.notifyDataSetChanged();

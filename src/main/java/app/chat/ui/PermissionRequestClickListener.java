@@ -11,7 +11,6 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     }
     @Override
     public final void onClick(View view) {
-        ChatFragment fragment = this.fragment;
         // On grant, PermissionResultListener hides the permission view and reloads the data.
         StoragePermissionRequester.getInstance(fragment.getContext()).requestPermission(
                 fragment.getActivity(), new PermissionResultListener(fragment));

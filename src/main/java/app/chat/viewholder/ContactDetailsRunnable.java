@@ -24,9 +24,6 @@ public final class ContactDetailsRunnable implements Runnable
     public final void run()
     {
 
-        final View view = this.view;
-        final String contactId = this.contactId;
-        final ChatMessage message = this.message;
 
         // Passes both the looked-up contact id and the raw number, taken from the message captured
         // when the task was built.

@@ -20,7 +20,6 @@ public final class ContactForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final RecyclerView.ViewHolder adapter = this.adapter;
-        final ChatMessage message = this.message;
         // Clearing first makes the toggle always select this message alone. Toggling an already
         // selected message would otherwise deselect it and forward the rest.
         MessageSelection.clearSelection();

@@ -16,8 +16,6 @@ public final class DocumentForwardClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        DocumentViewHolder holder = this.holder;
-        ChatMessage message = this.message;
         Objects.requireNonNull(holder);
         // Clearing first leaves this message as the only one selected when the forward screen
         // opens.

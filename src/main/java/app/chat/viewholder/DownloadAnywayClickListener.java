@@ -20,8 +20,6 @@ public final class DownloadAnywayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View view) {
-        DownloadAnywayViewHolder holder = this.holder;
-        ChatMessage message = this.message;
         Objects.requireNonNull(holder);
         Context context = view.getContext();
         StoragePermissionRequester instance = StoragePermissionRequester.getInstance(context);

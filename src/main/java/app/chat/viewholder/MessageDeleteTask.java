@@ -11,7 +11,6 @@ public final class MessageDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatMessage message = this.message;
         // Every message stored under this call ID is deleted, not only this object.
         MessageRepo.get().deleteMessageByCallID(message.callId);
     }

@@ -10,7 +10,6 @@ public final class MessageLongClickHandler implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        ChatMessage message = this.message;
 
         MessageViewHolder.log.logInfo("onLongClick " + message.content);
         MessageSelection.toggleSelection(message);

@@ -15,7 +15,6 @@ public final class MessageTextLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(final View v) {
-        final ChatMessage message = this.message;
         MessageViewHolder.log.logInfo(new StringBuilder("onLongClick ").append(message.id).toString());
         MessageSelection.toggleSelection(message);
         // Returning true consumes the long press, so no ordinary click fires after it.

@@ -20,8 +20,6 @@ public final class PermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        final ContactViewHolder adapter = this.adapter;
-        final ChatMessage message = this.message;
         // The view must sit directly in an Activity. The cast throws ClassCastException for any
         // other context, such as a wrapper.
         final Activity context = (Activity) v.getContext();

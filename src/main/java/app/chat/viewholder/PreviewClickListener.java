@@ -14,7 +14,6 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatMessage message = this.message;
         if (MessageSelection.hasSelection) {
             MessageSelection.toggleSelection(message);
         }

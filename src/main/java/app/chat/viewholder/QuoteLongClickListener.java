@@ -14,7 +14,6 @@ public final class QuoteLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ChatMessage message = this.message;
         MessageViewHolder.log.logInfo(TextHelper.newBuilderWithString("onLongClick ").append(message.body).toString());
         MessageSelection.toggleSelection(message);
         // Returning true consumes the long press, so no click follows it.

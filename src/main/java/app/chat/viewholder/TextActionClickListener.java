@@ -33,10 +33,6 @@ public final class TextActionClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        ContactViewHolder adapter = this.adapter;
-        ChatMessage message = this.message;
-        String label = this.label;
-        String text = this.text;
         if (MessageSelection.hasSelection)
         {
             MessageSelection.toggleSelection(message);

@@ -14,7 +14,6 @@ public final class TouchPopupListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        ChatMessage message = this.message;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The y position is raised by 100 px; for example, a raw Y of 600 gives 500.
             new ReactionPickerDialog(view.getContext(),

@@ -13,8 +13,6 @@ public final class UrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageViewHolder holder = this.holder;
-        String url = this.url;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         holder.itemView.getContext().startActivity(intent);

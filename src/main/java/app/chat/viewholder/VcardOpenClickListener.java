@@ -31,10 +31,6 @@ public final class VcardOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View view) {
-        ContactViewHolder holder = this.holder;
-        ChatMessage message = this.message;
-        String callerId = this.callerId;
-        File vcardFile = this.vcardFile;
         Objects.requireNonNull(holder);
         // opening the card needs both storage and contacts permissions
         if (!StoragePermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted() || !ContactsPermissionRequester.getInstance(AppContextHolder.getInstance().context).isGranted()) {

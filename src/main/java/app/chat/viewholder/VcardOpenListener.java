@@ -42,10 +42,6 @@ public final class VcardOpenListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        final ContactViewHolder adapter = this.adapter;
-        final ChatMessage message = this.message;
-        final String text = this.text;
-        final File file = this.file;
         if (MessageSelection.hasSelection) {
             MessageSelection.toggleSelection(message);
         } else {

@@ -16,7 +16,6 @@ public final class PollAddOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PollCreationActivity activity = this.activity;
         activity.options.add("");
         // Needed so the new blank row becomes visible.
         activity.refreshOptions();

@@ -18,8 +18,6 @@ public final class PollOptionRemoveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PollCreationActivity activity = this.activity;
-        int position = this.position;
         // Removes by index, so later options shift down one; the position is fixed at construction
         // and an index out of range throws.
         activity.options.remove(position);

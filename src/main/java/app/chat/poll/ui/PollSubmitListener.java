@@ -24,7 +24,6 @@ public final class PollSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PollCreationActivity activity = this.activity;
         try {
             String name = activity.binding.nameInput.getText().toString();
             JsonEventGroup group = new JsonEventGroup();

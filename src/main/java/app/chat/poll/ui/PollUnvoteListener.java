@@ -23,7 +23,6 @@ public final class PollUnvoteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PollOption option = this.option;
         try {
             JsonEventItem eventItem = new JsonEventItem();
             eventItem.label = UserSession.getUserId();

@@ -37,7 +37,6 @@ public final class ChatActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ChatWindowActivity activity = this.activity;
         // Panels stay open only when the attachment popup is in use and the attachment button was
         // clicked; every other click dismisses them first.
         if (!activity.useAttachmentPopup || v.getId() != R.id.ivAttachment || v.getId() == R.id.ivEmoticons) {

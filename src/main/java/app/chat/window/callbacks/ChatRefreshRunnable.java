@@ -15,7 +15,6 @@ public final class ChatRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
         activity.reloadChat();
     }
 }

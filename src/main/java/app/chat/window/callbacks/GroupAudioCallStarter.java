@@ -21,8 +21,6 @@ public final class GroupAudioCallStarter implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
-        Group group = this.group;
 
         // The limit is inclusive. With a maximum of 8, a group of 8 numbers starts the call and 9
         // gets the toast.

@@ -17,7 +17,6 @@ public final class GroupLoadAndShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
 
         final Group group = new Group(GroupRepo.get().getGroupById(activity.groupId));
         activity.runOnUiThread(new GroupAudioCallStarter(activity, group));

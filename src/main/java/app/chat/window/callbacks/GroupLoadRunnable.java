@@ -21,8 +21,6 @@ public final class GroupLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
-        TaskFinishListener listener = this.listener;
         // For a non-group chat, currentGroup keeps whatever value it already had.
         if (activity.isGroup)
             AppUtils.currentGroup = GroupRepo.get().getGroupById(activity.groupId);

@@ -13,7 +13,6 @@ public final class GroupSelectionObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Object o) {
-        ChatWindowActivity activity = this.activity;
         // The value must be the database Group entity. It is wrapped in the chat Group type for
         // groupHolder.
         Group g = (Group) o;

@@ -20,8 +20,6 @@ public final class GroupVideoCallStarter implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
-        Group group = this.group;
         // Same inclusive limit as audio calls: the count is the length of the member number array,
         // compared with maxConferenceCallParticipants.
         if (group.numberOfGroupMembersIncludingMyNumberAndCreatorsNumber.length <= SIPProvider.getConfig().maxConferenceCallParticipants) {

@@ -23,7 +23,6 @@ public final class LoadGroupInfoRunnable implements Runnable {
         int groupType = (AppUtils.currentGroup = GroupRepo.get().getGroupById(activity.groupId)).groupType;
 
         activity.hiddenChat = HiddenChatMemberRepo.get().isThisGroupChatHidden(activity.groupId);
-        final TaskFinishListener listener = this.listener;
         // The listener is posted through Gui only after both the group and the hidden flag are
         // set.
         Gui.get().run(listener::onTaskFinished);

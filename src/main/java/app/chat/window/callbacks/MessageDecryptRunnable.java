@@ -25,8 +25,6 @@ public final class MessageDecryptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatWindowActivity activity = this.activity;
-        List messages = this.messages;
         // Only group chats with a non-empty id and stored key material are decrypted; otherwise
         // nothing is touched.
         if (activity.isGroup && !TextUtils.isEmpty(activity.groupId) && GroupRepo.get().isE2EPublicKeySeedAndPrivateKeyAvailableForGroup(activity.groupId)) {

@@ -35,7 +35,6 @@ public final class SendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatWindowActivity activity = this.activity;
         // In editing mode the field is cleared and the trimmed text goes to textCallback only when
         // it is a TextCallback. Nothing is sent from here.
         if (activity.isEditing) {

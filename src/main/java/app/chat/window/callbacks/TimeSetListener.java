@@ -17,7 +17,6 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
     @Override
     public final void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        ChatWindowActivity activity = this.activity;
         try{
             // Builds unpadded text; for example 9 and 5 give "9:5". Lenient HH:mm parsing still
             // accepts this.

@@ -19,8 +19,6 @@ public final class ViewVisibilityObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Object b) {
-        ChatWindowActivity activity = this.activity;
-        View view = this.view;
         // The value must be a non-null Boolean. Null fails on unboxing, and any other type throws
         // ClassCastException.
         boolean visible = (Boolean) b;

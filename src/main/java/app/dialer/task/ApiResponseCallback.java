@@ -24,8 +24,6 @@ public final class ApiResponseCallback implements GroupInfoCallback {
 
     @Override
     public final void onResult(Exception exception, GroupInfo info) {
-        ServiceMessageListener listener = this.listener;
-        String user = this.user;
         // An exception takes precedence over any info that arrives with it.
         if (exception != null) {
             listener.service.dsLogger.logError(TextHelper.newBuilderWithString("api returned error ").append(exception.getLocalizedMessage()).toString());

@@ -7,7 +7,6 @@ public final class BlockContactTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String number = this.number;
 		BlockRepo.get().deleteBlockContact(number);
 	}
 

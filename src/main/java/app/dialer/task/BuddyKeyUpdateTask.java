@@ -9,9 +9,6 @@ public final class BuddyKeyUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String buddyNumber = this.buddyNumber;
-		String publicKey = this.publicKey;
-		String seed = this.seed;
 		SubscriberRepo.get().updateE2EPublicKeyAndSeedForBuddy(buddyNumber, publicKey, seed);
 	}
 

@@ -27,7 +27,6 @@ public class CallHoldTask implements Runnable {
     @Override
     public void run() {
         if (this.service.sipProvider == null) return;
-        String payload = this.payload;
 
         CallSession call;
         CallManager callM = CallManager.instance;

@@ -36,16 +36,7 @@ public final class CallInfoSender implements Runnable {
 
     @Override
     public void run() {
-        DialerMessageHolder owner = this.owner;
-        final String callId = this.callId;
-        final String fromTag = this.fromTag;
-        final String toTag = this.toTag;
-        long timestamp = this.timestamp;
-        int direction = this.direction;
-        boolean muted = this.muted;
-        int codec = this.codec;
 
-        long duration = this.duration;
 
         // Delivery status and isConference are 0, and payload, URIs, contact, message and new
         // local URL are null. CallInfoUpdateTask is the variant that fills payload, URIs, contact

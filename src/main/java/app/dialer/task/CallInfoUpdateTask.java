@@ -46,21 +46,7 @@ public final class CallInfoUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        DialerMessageHolder owner = this.owner;
-        final String callId = this.callId;
-        final String fromTag = this.fromTag;
-        final String toTag = this.toTag;
-        long timestamp = this.timestamp;
-        int direction = this.direction;
-        boolean muted = this.muted;
-        int codec = this.codec;
-        ByteArray payload = this.payload;
-        final String remoteUri = this.remoteUri;
-        final String localUri = this.localUri;
-        String contact = this.contact;
-        String reason = this.reason;
 
-        long duration = this.duration;
 
         // Only delivery status 0, a null new local URI and isConference 0 are fixed. Every other
         // argument comes from the constructor.

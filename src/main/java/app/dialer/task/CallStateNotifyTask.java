@@ -12,9 +12,6 @@ public final class CallStateNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.CallHandler listener = this.listener;
-        CallState callState = this.callState;
-        String callId = this.callId;
         if (callState == CallState.ON_HOLD) {
             listener.showCallStatus(callId, listener.service.getString(R.string.call_on_hold));
             Gui.get().run(new CallOnHoldTask(listener, callId));

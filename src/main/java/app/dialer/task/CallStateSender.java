@@ -31,13 +31,6 @@ public final class CallStateSender implements Runnable {
 
     @Override
     public void run() {
-        DialerMessageHolder owner = this.owner;
-        final String callId = this.callId;
-        final String remoteUri = this.remoteUri;
-        long timestamp = this.timestamp;
-        boolean flag = this.flag;
-        int direction = this.direction;
-        long duration = this.duration;
         // Payload, text, message type, MIME, local URI and contact are sent as null. Delivery
         // status and isConference are 0.
         ByteArray byteArray = null;

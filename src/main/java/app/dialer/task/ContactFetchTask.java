@@ -24,9 +24,6 @@ public final class ContactFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceMessageListener listener = this.listener;
-        boolean e2eEnabled = this.e2eEnabled;
-        String number = this.number;
         // A null listener throws NullPointerException here, before any request is sent.
         Objects.requireNonNull(listener);
         if (e2eEnabled) {

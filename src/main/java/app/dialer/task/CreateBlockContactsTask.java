@@ -17,7 +17,6 @@ public final class CreateBlockContactsTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList contacts = this.contacts;
         BlockRepo.get().createBlockContactEntries(contacts);
     }
 }

@@ -14,7 +14,6 @@ public final class CreateMessageLogTask implements Runnable {
 
     @Override
     public final void run() {
-        app.dialer.model.SessionSettings settings = this.settings;
         MessageRepo.get().createMessageLog(settings);
 
     }

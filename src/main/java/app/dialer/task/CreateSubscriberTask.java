@@ -15,7 +15,6 @@ public final class CreateSubscriberTask implements Runnable {
 
     @Override
     public final void run() {
-        String number = this.number;
         String baseUrl = DialerService.baseUrl;
         SubscriberRepo.get().createSubscriber(number);
     }

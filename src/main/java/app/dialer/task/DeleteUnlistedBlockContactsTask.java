@@ -17,7 +17,6 @@ public final class DeleteUnlistedBlockContactsTask implements Runnable {
 
     @Override
     public final void run() {
-        HashSet numbers = this.numbers;
         BlockRepo.get().deleteBlockContactsNotINMap(numbers);
     }
 }

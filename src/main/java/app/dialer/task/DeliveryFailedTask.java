@@ -11,7 +11,6 @@ public final class DeliveryFailedTask implements Runnable {
 
     @Override
     public final void run() {
-        String messageId = this.messageId;
         MessageRepo.get().updateMessageDeliveryStatus(messageId, 404);
     }
 

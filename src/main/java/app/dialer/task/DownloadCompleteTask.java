@@ -18,7 +18,6 @@ public final class DownloadCompleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String callId = this.callId;
 		String baseUrl = DialerService.baseUrl;
 		// Drops the "::longMessage" suffix, so "abc::longMessage2" becomes "abc"; an ID without it
 		// is kept whole.

@@ -61,18 +61,6 @@ public final class EditMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.DialerMessageHolder service = this.service;
-        String recipient = this.recipient;
-        String content = this.content;
-        String messageId = this.messageId;
-        long sendInFutureTime = this.sendInFutureTime;
-        long oldTimeStamp = this.oldTimeStamp;
-        int editCount = this.editCount;
-        boolean group = this.group;
-        short originalTimestampFlag = this.originalTimestampFlag;
-        long burnTimerMillis = this.burnTimerMillis;
-        int e2e = this.e2e;
-        String filePath = this.filePath;
         MessageManager messageManager = service.service.connectionManager;
         Objects.requireNonNull(messageManager);
         boolean sendAsText = true;

@@ -21,7 +21,6 @@ public final class GroupCallStartedTask implements Runnable {
 
     @Override
     public final void run() {
-        String groupId = this.groupId;
         Group group = new Group(GroupRepo.get().getGroupById(groupId));
         // The entry ID is the group ID followed by a random int. The time is the plain local
         // clock, without the server offset that sent messages use.

@@ -42,15 +42,6 @@ public final class GroupCreatedTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService service = this.service;
-        String groupId = this.groupId;
-        String groupKey = this.groupKey;
-        String groupSubject = this.groupSubject;
-        String creatorNumber = this.creatorNumber;
-        String memberNumber = this.memberNumber;
-        int role = this.role;
-        String inviteInfo = this.inviteInfo;
-        int sessionType = this.sessionType;
 
 
         // Fails before any database write if the service is missing.

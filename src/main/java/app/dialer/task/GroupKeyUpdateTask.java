@@ -20,8 +20,6 @@ public final class GroupKeyUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        String groupId = this.groupId;
-        GroupInfo key = this.key;
         GroupRepo repo = GroupRepo.get();
         // A null key throws NullPointerException before the repository write.
         Objects.requireNonNull(key);

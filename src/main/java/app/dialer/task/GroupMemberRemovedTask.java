@@ -32,8 +32,6 @@ public final class GroupMemberRemovedTask implements Runnable {
 
     @Override
     public void run() {
-        DialerService service = this.service;
-        Message message = this.message;
 
         boolean flag = false;
         ArrayList<String> curmembers = new ArrayList<String>();

@@ -31,9 +31,6 @@ public final class GroupMembersUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService dialerService = this.dialerService;
-        Message message = this.message;
-        short status = this.status;
         // An unknown group is created from the message and its info requested, so the merge below
         // has a row to update.
         if (!GroupRepo.get().checkForGroup(message.groupId)) {

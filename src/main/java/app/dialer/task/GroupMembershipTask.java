@@ -28,9 +28,6 @@ public final class GroupMembershipTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService service = this.service;
-        Message message = this.message;
-        short status = this.status;
         Objects.requireNonNull(service);
         // For the current user, membership drops to 0 and a message is written only if
         // checkIfMember returned 1. A repeated leave writes nothing.

@@ -44,15 +44,6 @@ public final class GroupMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.DialerMessageHolder service = this.service;
-        String recipient = this.recipient;
-        String groupName = this.groupName;
-        String groupId = this.groupId;
-        String groupMembers = this.groupMembers;
-        String groupType = this.groupType;
-        int e2e = this.e2e;
-        MessageStatus status = this.status;
-        MessageType type = this.type;
         MessageManager messageManager = service.service.connectionManager;
         // The shared counter is advanced first, and this message carries the new value.
         int sequenceNumber = messageManager.sequenceNumber + 1;

@@ -30,8 +30,6 @@ public final class GroupUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService service = this.service;
-        Message message = this.message;
         Objects.requireNonNull(service);
         // A new group is stored under the name "Group" and registered with the SIP provider before
         // the name check below.

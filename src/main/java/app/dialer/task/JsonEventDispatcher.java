@@ -12,7 +12,6 @@ public final class JsonEventDispatcher implements Runnable {
 
     @Override
     public void run() {
-        JSONObject json = this.json;
         // Does nothing when no WebSocket manager exists. Send exceptions are printed and dropped,
         // never rethrown.
         if (DialerService.webSocketManager != null) {

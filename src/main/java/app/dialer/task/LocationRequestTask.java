@@ -12,8 +12,6 @@ public final class LocationRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService dialerService = this.dialerService;
-        SessionSettings sessionSettings = this.sessionSettings;
         long expireTime = LocationRequestRepo.get().expireTime(sessionSettings.serverPort);
         // -1 means no request is stored for this server port.
         if (expireTime != -1) {

@@ -21,9 +21,6 @@ public final class MarkDeliveredTask implements Runnable {
 
     @Override
     public final void run() {
-        String callId = this.callId;
-        String peer = this.peer;
-        long timestamp = this.timestamp;
         String baseUrl = DialerService.baseUrl;
         Message messageByCallId = MessageRepo.get().getMessageByCallId(callId);
         // Nothing happens when no message has this call id. A message whose deliveryStatus is 3210

@@ -19,7 +19,6 @@ public final class MarkMessageSeenTask implements Runnable {
 
     @Override
     public final void run() {
-        String callId = this.callId;
         String baseUrl = DialerService.baseUrl;
         Message messageByCallId = MessageRepo.get().getMessageByCallId(callId);
         if (messageByCallId != null) {

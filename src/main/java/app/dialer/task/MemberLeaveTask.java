@@ -12,8 +12,6 @@ public final class MemberLeaveTask implements Runnable {
 	@Override
 	public final void run() {
 		// Sends a leave request for the current user, using the E2E value stored for this group.
-		DialerService.ServiceReceiver receiver = this.receiver;
-		String groupId = this.groupId;
 		int groupE2EValue = GroupRepo.get().getGroupE2EValue(groupId);
 		receiver.service.sipProvider.sendGroupLeaveRequest(groupId, UserSession.getUserId(), "1", groupE2EValue);
 	}

@@ -9,9 +9,6 @@ public final class MessageBagSendTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SipMessageSender messageSender = this.messageSender;
-		MessageBag messageBag = this.messageBag;
-		int retryCount = this.retryCount;
 		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.mediaParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 

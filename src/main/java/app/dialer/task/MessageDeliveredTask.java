@@ -7,7 +7,6 @@ public final class MessageDeliveredTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String callId = this.callId;
 		MessageRepo.get().updateMessageDeliveryStatus(callId, 2);
 	}
 

@@ -17,7 +17,6 @@ public final class MessageLogPreviewTask implements Runnable {
 
     @Override
     public final void run() {
-        app.dialer.model.SessionSettings settings = this.settings;
         String baseUrl = DialerService.baseUrl;
         MessageRepo.get().createMessageLog(settings);
         // A poll vote is stored in its poll, so no row has its call id.

@@ -10,10 +10,7 @@ public final class MessageRetryTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SipMessageSender messageSender = this.messageSender;
-		MessageBag messageBag = this.messageBag;
 		short status = this.status;
-		int retryCount = this.retryCount;
 		messageSender.sipProvider.sendEditMessage(messageBag.senderNumber, messageBag.content, messageBag.callId, messageBag.flagParam, messageBag.mediaOption, true, retryCount, messageBag.sendOptions);
 	}
 

@@ -15,9 +15,6 @@ public final class MessageSeenTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String callId = this.callId;
-		String seenBy = this.seenBy;
-		long seenTime = this.seenTime;
 		String baseUrl = DialerService.baseUrl;
 		Message messageByCallId = MessageRepo.get().getMessageByCallId(callId);
 		if (messageByCallId != null) {

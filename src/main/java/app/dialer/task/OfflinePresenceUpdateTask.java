@@ -35,10 +35,7 @@ public final class OfflinePresenceUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        String number = this.number;
         long time = this.time;
-        PresenceState presenceState = this.presenceState;
-        String status = this.status;
         Objects.requireNonNull(service);
         Subscriber subscriberByNumber = SubscriberRepo.get().getSubscriberByNumber(number);
         // A number with no subscriber row counts as never online (0).

@@ -21,9 +21,6 @@ public final class ProfilePictureDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        DialerService service = this.service;
-        String groupId = this.groupId;
-        String hash = this.hash;
 
         String oldHash = SubscriberRepo.get().getSubscriberHash(groupId);
         // A missing stored hash counts as "", so the log line and the comparison below work.

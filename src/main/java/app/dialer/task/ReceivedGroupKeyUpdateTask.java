@@ -10,10 +10,6 @@ public final class ReceivedGroupKeyUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String groupId = this.groupId;
-		String publicKey = this.publicKey;
-		String seed = this.seed;
-		String privateKey = this.privateKey;
 		GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(groupId, publicKey, seed, privateKey);
 	}
 

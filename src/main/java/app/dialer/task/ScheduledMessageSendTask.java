@@ -54,15 +54,6 @@ public final class ScheduledMessageSendTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.DialerMessageHolder service = this.service;
-        String recipient = this.recipient;
-        String content = this.content;
-        long sendInFutureTime = this.sendInFutureTime;
-        boolean group = this.group;
-        String filePath = this.filePath;
-        short originalTimestampFlag = this.originalTimestampFlag;
-        long burnTimerMillis = this.burnTimerMillis;
-        int e2e = this.e2e;
         MessageManager messageManager = service.service.connectionManager;
         Objects.requireNonNull(messageManager);
         boolean sendAsText = true;

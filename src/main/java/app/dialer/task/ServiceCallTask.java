@@ -23,14 +23,6 @@ public final class ServiceCallTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.DialerMessageHolder owner = this.owner;
-        String fromId = this.fromId;
-        String toId = this.toId;
-        long sentTime = this.sentTime;
-        boolean isGroup = this.isGroup;
-        String body = this.body;
-        int kind = this.kind;
-        long dbId = this.dbId;
         // The remaining sendMessageWithFile arguments are fixed: 0, five nulls and (short) 0.
         owner.service.connectionManager.sendMessageWithFile(fromId, toId, sentTime, isGroup, body, kind, 0, null, null, null, null, null, dbId, (short) 0);
 

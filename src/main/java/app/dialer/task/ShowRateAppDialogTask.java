@@ -19,7 +19,6 @@ public final class ShowRateAppDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        DialerService.DialerRateHandler serviceContext = this.serviceContext;
 
         Service service = serviceContext.service;
         Objects.requireNonNull(service);

@@ -15,7 +15,6 @@ public final class SubscriberHashDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        String number = this.number;
 
         // Only the stored hash for this number is deleted; this task changes nothing else about
         // the subscriber.

@@ -34,11 +34,6 @@ public final class SubscriberStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        DialerService service = this.service;
-        String subscriberId = this.subscriberId;
-        PresenceState presence = this.presence;
-        String statusText = this.statusText;
-        long timestamp = this.timestamp;
         // presence must be non-null here. The row is written before any event or broadcast goes
         // out.
         SubscriberRepo.get().updateSubscriber(subscriberId, presence.getValue(), statusText, timestamp);

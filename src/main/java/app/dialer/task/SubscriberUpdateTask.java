@@ -17,8 +17,6 @@ public final class SubscriberUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String number = this.number;
-		String status = this.status;
 		SubscriberRepo.get().updateSubscriber(number, status);
 	}
 }

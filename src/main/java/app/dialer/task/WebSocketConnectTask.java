@@ -21,7 +21,6 @@ public final class WebSocketConnectTask implements Runnable {
 
     @Override
     public void run() {
-        DialerService service = this.service;
         // Returns without connecting when there is no network, no stored credentials, or websocket
         // IM is off.
         if (!AppUtils.isNetworkConnected(service)) return;

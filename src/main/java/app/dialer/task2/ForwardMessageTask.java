@@ -28,7 +28,6 @@ public final class ForwardMessageTask implements Runnable {
      */
     public final void run() {
         MessageManager messageManager = this.handler;
-        Message message = this.message;
         List list = this.messages;
         Objects.requireNonNull(messageManager);
         // The saved info takes its call ID from list element 0, not from this message. An empty

@@ -28,7 +28,6 @@ public final class ReportMessageTask implements Runnable {
      */
     public final void run() {
         MessageManager messageManager = this.handler;
-        Message message = this.message;
         List list = this.messages;
         Objects.requireNonNull(messageManager);
         // Saves with the first list element's call ID. An empty list throws

@@ -27,7 +27,6 @@ public final class ResendMessageTask implements Runnable {
      */
     public final void run() {
         MessageManager messageManager = this.handler;
-        Message message = this.message;
         List list = this.messages;
         Objects.requireNonNull(messageManager);
         // Uses the call ID of the list's first element. An empty list throws

@@ -26,7 +26,6 @@ public final class SendMessageTask implements Runnable {
      */
     public final void run() {
         MessageManager messageManager = this.handler;
-        Message message = this.message;
         List list = this.messages;
         Objects.requireNonNull(messageManager);
         // The call ID comes from the first list element, not from this message. An empty list

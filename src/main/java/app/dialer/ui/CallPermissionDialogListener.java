@@ -27,7 +27,6 @@ public final class CallPermissionDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
         // Dismissed first, so the choosing dialog is gone whichever path follows.
         dialog.dismiss();
         if (AppUtils.isNetworkConnected(activity)) {

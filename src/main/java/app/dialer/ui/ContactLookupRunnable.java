@@ -17,7 +17,6 @@ public final class ContactLookupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         AppDatabase appDatabase = AppDatabase.get();
         long parseLong = Long.parseLong(appDatabase.contactDao().getContactIdByFlatNumber(flatNumber));
         Gui.get().run(new OpenContactEditor(parseLong, activity));

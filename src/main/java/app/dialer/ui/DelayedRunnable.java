@@ -17,7 +17,6 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        long delayMillis = this.delayMillis;
         try {
             Thread.sleep(delayMillis);
             Gui.get().run(task);

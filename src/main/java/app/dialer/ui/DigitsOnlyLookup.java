@@ -16,7 +16,6 @@ public final class DigitsOnlyLookup implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         try {
             Gui.get().run(new DialCallRunnable(activity, number.replaceAll("[^\\d]", "")));
         } catch (Exception unused) {

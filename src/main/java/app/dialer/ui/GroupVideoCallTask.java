@@ -27,8 +27,6 @@ public final class GroupVideoCallTask implements Runnable {
 
     @Override
     public final void run() {
-        String groupId = this.groupId;
-        int videoStatus = this.videoStatus;
         if (!GroupRepo.get().hasLeftGroup(groupId)) {
             Group group = new Group(GroupRepo.get().getGroupById(groupId));
             // The count includes the user's own and the creator's numbers. Example: with a limit

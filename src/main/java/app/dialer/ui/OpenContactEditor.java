@@ -14,7 +14,6 @@ public final class OpenContactEditor implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         if (contactId != -1) {
             Intent intent = new Intent("android.intent.action.EDIT");
             intent.setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId));

@@ -22,7 +22,6 @@ public final class RingtonePlayRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Ringer ringer = this.ringer;
         if (AppUtils.isBluetoothConnected()) {
             ringer.audioManager.setBluetoothScoOn(true);
             ringer.audioManager.startBluetoothSco();

@@ -22,7 +22,6 @@ public final class SubscriberLookupCreator implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.context;
         Uri withAppendedPath = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         String[] strArr = {"display_name", "lookup"};
         Cursor query = context.getContentResolver().query(withAppendedPath, strArr, null, null, null);

@@ -14,7 +14,6 @@ public final class AcceptCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        JoinConferenceAsDialogActivity activity = this.activity;
 
         // The accept button answers the invite with 1 (decline sends 0), then closes the dialog
         // activity.

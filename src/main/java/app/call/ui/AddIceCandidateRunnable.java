@@ -24,9 +24,6 @@ public final class AddIceCandidateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC callFrame = this.callFrame;
-        String peerId = this.peerId;
-        IceCandidate candidate = this.candidate;
 
         CallManager client = callFrame.peers.get(peerId);
         // Candidates for a peer not yet in peers are logged and dropped, not queued.

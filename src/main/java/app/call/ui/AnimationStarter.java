@@ -11,7 +11,6 @@ public final class AnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC.AnimationTask timerTask = this.timerTask;
         // Starts the top and bottom bar animations of the task's owning activity in a single step.
         timerTask.owner.topBar.startAnimation(timerTask.owner.topBarAnimation);
         timerTask.owner.bottomBar.startAnimation(timerTask.owner.bottomBarAnimation);

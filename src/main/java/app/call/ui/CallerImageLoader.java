@@ -16,7 +16,6 @@ public final class CallerImageLoader implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivity activity = this.activity;
         String path = AppUtils.resolveImagePath(activity, activity.phoneNumber);
         // When AppUtils gives no path, the cached path for the number is used instead; person is
         // passed as the default drawable.

@@ -13,8 +13,6 @@ public final class CallerNameSetter implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivity activity = this.activity;
-        String text = this.text;
         // Writes the given text, such as the name or number from ContactNameLoader, into the
         // caller name label.
         activity.nameText.setText(text);

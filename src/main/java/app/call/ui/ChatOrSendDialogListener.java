@@ -18,8 +18,6 @@ public final class ChatOrSendDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CallFrameGUIActivityAppRTC callFrame = this.callFrame;
-        String[] items = this.items;
         // Buttons are restored whatever item was chosen.
         callFrame.restoreButtons();
         // The last item opens the chat, the others are sent as quick replies

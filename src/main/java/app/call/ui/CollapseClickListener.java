@@ -14,7 +14,6 @@ public final class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CallFrameGUIActivity activity = this.activity;
         // The flag is cleared before the 200 ms shrink animation starts, so it already reads
         // hidden while the controls are still animating out.
         activity.controlsVisible = false;

@@ -16,7 +16,6 @@ public final class ConferenceGroupLoader implements Runnable {
      * where views must be changed.
      */
     public void run() {
-        AVConferenceCallActivity activity = this.activity;
         activity.group = new Group(GroupRepo.get().getGroupById(activity.groupId));
         activity.runOnUiThread(new CallerNameUpdater(activity));
     }

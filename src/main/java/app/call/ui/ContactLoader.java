@@ -15,7 +15,6 @@ public final class ContactLoader implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         // The contact is looked up by the processed number, not the dialed one, and the result is
         // handed to ContactPhotoUpdater through Gui.
         Contact contact = ContactRepo.get().getByProcessedNumber(activity.session.processedNumber);

@@ -13,7 +13,6 @@ public final class ContactNameLoader implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivity activity = this.activity;
         // The lookup returns a name, whatever the variable is called. With no stored name, the raw
         // phone number is shown instead.
         String number = ContactRepo.get().getNameByNumber(activity.phoneNumber);

@@ -24,7 +24,6 @@ public final class ContactPickedHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List contactList, List contactNameList) {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         // The pending flag is cleared first, so it resets whether or not a contact is added.
         activity.pendingAdd = false;
         // Only a pick of exactly one contact starts an add; zero or several picks show the

@@ -23,8 +23,6 @@ public final class CreateGroupCallMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String groupId = this.groupId;
         Objects.requireNonNull(activity);
         // The message id is groupId followed by a random int, e.g. "g7" and 42 give "g742".
         // activity.group must already be loaded, or this throws.

@@ -19,7 +19,6 @@ public final class CreateGroupRunnable implements Runnable {
 
     @Override
     public void run() {
-        AVConferenceCallActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Replaces activity.group each time it runs, using the groupId current at run time.
         activity.group = new Group(GroupRepo.get().getGroupById(activity.groupId));

@@ -14,7 +14,6 @@ public final class DeclineCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        JoinConferenceAsDialogActivity activity = this.activity;
 
         // The decline button answers the invite with 0 (accept sends 1), then closes the dialog
         // activity.

@@ -20,8 +20,6 @@ public final class DialpadKeyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CallFrameGUIActivity activity = this.activity;
-        int digit = this.digit;
         String text;
         int tone;
         // Keys 10, 11 and 12 stand for '*', '0' and '#'

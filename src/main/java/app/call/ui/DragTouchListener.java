@@ -21,8 +21,6 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View button, MotionEvent event) {
-        CallFrameGUIActivityAppRTC callFrame = this.callFrame;
-        View view = this.view;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

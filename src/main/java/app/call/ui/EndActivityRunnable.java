@@ -19,7 +19,6 @@ public final class EndActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         // Throws before the try, so a null activity is not swallowed by the catch.
         Objects.requireNonNull(activity);
         try {

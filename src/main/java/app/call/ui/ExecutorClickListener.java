@@ -21,7 +21,6 @@ public final class ExecutorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AVConferenceCallActivity activity = this.activity;
         // Throws here, before scheduling, if activity is null, rather than inside the executor.
         Objects.requireNonNull(activity);
         // The clicked view is passed along, so the uploader acts on that view.

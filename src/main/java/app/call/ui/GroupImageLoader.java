@@ -24,9 +24,6 @@ public final class GroupImageLoader implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String groupId = this.groupId;
-        ImageView avatarView = this.avatarView;
         String groupImagePath = AppUtils.getGroupModel(groupId).groupImagePath;
         activity.runOnUiThread(new GroupImageSetter(activity, groupImagePath, avatarView));
     }

@@ -28,7 +28,6 @@ public final class GroupImageSetter implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
         ImageUtil.loadImagePath(activity, this.groupImagePath,
                 this.avatarView, R.drawable.ic_group);
     }

@@ -16,7 +16,6 @@ public final class GroupMemberPickHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List contactList, List contactNameList) {
-        AVConferenceCallActivity activity = this.activity;
 
         // Each picked number gets its own addgroupmember command for the current group. A null or
         // empty pick only shows a message.

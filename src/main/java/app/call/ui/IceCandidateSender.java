@@ -28,8 +28,6 @@ public final class IceCandidateSender implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
-        IceCandidate candidate = this.candidate;
 
         try {
             final JSONObject candidateJson = activity.sendToPeer(

@@ -29,7 +29,6 @@ public final class IceConnectedRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         Objects.requireNonNull(activity);
         Log.w("SolteLinClient", "ICE Call connected, delay=" + delayMs + "ms");
         activity.callSession.iceConnected = true;

@@ -24,7 +24,6 @@ public final class IncomingCallTextSetter implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        CallFrameGUIActivityAppRTC.CallViewHolder viewHolder = this.viewHolder;
         viewHolder.statusView.setText(activity.getString(R.string.incoming_call));
     }
 }

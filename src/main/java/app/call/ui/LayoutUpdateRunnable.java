@@ -28,8 +28,6 @@ public final class LayoutUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        CallManager peer = this.peer;
 
         try {
             // i is both the loop index and the result flag. After the loop, 1 means the peer's

@@ -26,7 +26,6 @@ public final class LoadContactNameRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         // The database lookup runs on the calling thread; only the UI step is handed to
         // Gui.get().run().
         activity.callSession.contactName =

@@ -29,8 +29,6 @@ public final class LocalSdpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC callFrame = this.callFrame;
-        SessionDescription description = this.description;
 
         Log.i("SolteLinClient", "onLocalDescription : " + description.description);
         Log.d("SolteLinClient", "Set video maximum bitrate: 512");

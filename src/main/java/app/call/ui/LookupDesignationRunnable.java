@@ -23,9 +23,6 @@ public final class LookupDesignationRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
-        String number = this.number;
-        String label = this.label;
         Objects.requireNonNull(activity);
         // The lookup runs on the calling thread; a null result is passed on and shown as an error
         // by ShowCallInfoRunnable.

@@ -21,8 +21,6 @@ public final class MakeCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String number = this.number;
 
         Log.i("RTCVideoCall", "Make call to number: " + number);
         // A number that already has a manager is skipped, so repeated triggers create no duplicate

@@ -12,7 +12,6 @@ public final class MuteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AVConferenceCallActivity activity = this.activity;
         // Inverts the current toggle state; XOR with true is the same as logical negation.
         activity.setToggleState(true ^ activity.toggleState);
     }

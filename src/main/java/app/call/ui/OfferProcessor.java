@@ -30,9 +30,6 @@ public final class OfferProcessor implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String number = this.number;
-        JSONObject offer = this.offer;
         // Local mirroring is turned off before the offer is handled.
         activity.updateLocalMirror(false);
 

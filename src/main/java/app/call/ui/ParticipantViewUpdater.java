@@ -25,9 +25,6 @@ public final class ParticipantViewUpdater implements Runnable {
      * State 1 shows the status overlay; any other state hides it and reloads the avatar image.
      */
     public void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String participantId = this.participantId;
-        int state = this.state;
         try {
             CallManager callManager = activity.peerConnections.get(participantId);
             for (int i = 0; i < activity.participantContainer.getChildCount(); i++) {

@@ -30,9 +30,6 @@ public final class ProcessAnswerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String number = this.number;
-        JSONObject answer = this.answer;
 
         // Calling state is cleared before parsing, so it stays cleared even if the answer turns
         // out to be invalid.

@@ -25,7 +25,6 @@ public final class RejectReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         Objects.requireNonNull(activity);
         // A new builder is made on every click, so each click shows a fresh dialog.
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);

@@ -16,8 +16,6 @@ public final class SendJsonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        JSONObject message = this.message;
 
         WebSocketSignallingManager sm = activity.signallingManager;
         // With no manager the message is silently dropped. Send failures are printed, not retried

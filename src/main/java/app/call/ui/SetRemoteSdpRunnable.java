@@ -26,10 +26,6 @@ public final class SetRemoteSdpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CallFrameGUIActivityAppRTC callFrame = this.callFrame;
-        String peerId = this.peerId;
-        SessionDescription sdp = this.sdp;
-        long delay = this.delay;
 
         CallManager peerConnectionParameter = callFrame.peers.get(peerId);
         // An SDP for a peer not yet in peers is logged and dropped, not kept for later.

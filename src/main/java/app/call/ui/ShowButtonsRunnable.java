@@ -13,7 +13,6 @@ public final class ShowButtonsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
 
         // Clears the hidden flag that EnableFlagRunnable sets.
         activity.buttonsHidden = false;

@@ -28,8 +28,6 @@ public final class ShowCallInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallFrameGUIActivityAppRTC activity = this.activity;
-        CallInfoData info = this.info;
         Objects.requireNonNull(activity);
         // A missing lookup result shows the error and adds no view.
         if (info == null) {

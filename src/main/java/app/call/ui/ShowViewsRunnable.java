@@ -13,7 +13,6 @@ public final class ShowViewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
         try {
             activity.localHolder.container.setVisibility(View.VISIBLE);
             activity.primaryHolder.container.setVisibility(View.VISIBLE);

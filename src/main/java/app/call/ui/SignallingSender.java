@@ -19,7 +19,6 @@ public final class SignallingSender implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
         WebSocketSignallingManager manager = activity.signallingManager;
 
         // With no manager the message is dropped. Send errors are printed and not retried.

@@ -20,7 +20,6 @@ public final class ToggleVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AVConferenceCallActivity activity = this.activity;
         boolean newVideoState = !activity.videoEnabled;
 
         // Only when turning video on and the preview is not tagged with the own user id.

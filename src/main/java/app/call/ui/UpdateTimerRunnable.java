@@ -14,7 +14,6 @@ public final class UpdateTimerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity.CallDurationTask timerTask = this.timerTask;
         timerTask.activity.timerView.setVisibility(View.VISIBLE);
         long timeStamp = System.currentTimeMillis();
         long timeDiff = (timeStamp - timerTask.activity.callStartMillis);

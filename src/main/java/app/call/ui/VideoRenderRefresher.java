@@ -29,9 +29,6 @@ public final class VideoRenderRefresher implements Runnable {
 
     @Override
     public final void run() {
-        AVConferenceCallActivity activity = this.activity;
-        String number = this.number;
-        boolean visible = this.visible;
         try {
             CallManager call = activity.remoteCalls.get(number);
             for (int i = 0; i < activity.participantsLayout.getChildCount(); i++) {

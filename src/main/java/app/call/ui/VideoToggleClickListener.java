@@ -13,7 +13,6 @@ public final class VideoToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CallFrameGUIActivityAppRTC activity = this.activity;
         // Clicks are ignored while video is locked or the session is inactive.
         if (!activity.videoLocked && activity.session.active) {
             // Turning video on also turns the speaker on and sends status 1. Turning it off clears

@@ -16,7 +16,6 @@ public final class AfterSignUpPermissionRequestListener implements DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ContactsPermissionPrompt owner = this.owner;
         ContactsPermissionRequester.getInstance(owner.activity).requestPermission(owner.activity, new AfterSignUpPermissionResultListener(owner));
     }
 }

@@ -14,7 +14,6 @@ public final class AutoSignUpFinishListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AutoSignUpActivity activity = this.activity;
         if (activity.attemptCount == 3) {
             activity.finish();
         }

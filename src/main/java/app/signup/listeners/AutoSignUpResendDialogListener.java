@@ -14,7 +14,6 @@ public final class AutoSignUpResendDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AutoSignUpActivity activity = this.activity;
         activity.sendSignUpSms();
 
         activity.handler.postDelayed(activity.new TimeoutRunnable(), 30000L);

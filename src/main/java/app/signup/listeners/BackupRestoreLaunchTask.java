@@ -15,7 +15,6 @@ public final class BackupRestoreLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDatabaseActivity activity = this.activity;
         Intent intent = new Intent(activity, BackupInFirstRunActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("KEY_IS_BACK_UP_RESTORED", false);

@@ -17,7 +17,6 @@ public final class ContactLoadCallback implements ContactListCallback {
 
     @Override
     public final void onResult(Exception exception, List list) {
-        PrepareDialerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The exception and list are passed on without checks. ContactSyncRunnable decides what to
         // save and then opens the dashboard.

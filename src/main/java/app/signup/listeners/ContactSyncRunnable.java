@@ -31,9 +31,6 @@ public final class ContactSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
-        Exception error = this.error;
-        List contacts = this.contacts;
         // When the error is non-null, nothing is saved and the last sync time is left unchanged.
         if (error == null) {
             activity.showProgressMessage(activity.getString(R.string.savingContactsFromServer));

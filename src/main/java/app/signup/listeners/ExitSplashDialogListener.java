@@ -15,7 +15,6 @@ public final class ExitSplashDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SignUpActivity activity = this.activity;
         dialog.dismiss();
 
         Intent intent = new Intent("splash_intent");

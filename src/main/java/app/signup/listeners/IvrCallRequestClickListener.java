@@ -16,7 +16,6 @@ public final class IvrCallRequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignUpActivity activity = this.activity;
         activity.sendBroadcastRequest("requesttype", "voicecall");
         Toast.makeText(activity, R.string.you_shall_get_an_ivr_call_please_wait, Toast.LENGTH_LONG).show();
     }

@@ -27,8 +27,6 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<GetTo
 
     @Override
     public final void onComplete(Task<GetTokenResult> task) {
-        SignUpActivity activity = this.activity;
-        FirebaseUser user = this.user;
         // Views are reset on both branches before the result is read.
         activity.resetViews();
         if (task.isSuccessful()) {

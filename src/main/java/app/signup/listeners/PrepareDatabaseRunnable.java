@@ -19,7 +19,6 @@ public final class PrepareDatabaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDatabaseActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The returned list is not used.
         CallLogRepo.get().getAll();

@@ -15,7 +15,6 @@ public final class PrepareDialerContactsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
         // The progress message is shown before the sync starts.
         activity.showProgressMessage(activity.getString(R.string.requestingContactFromServer));
         TagLogger logger2 = PrepareDialerActivity.contactSyncLog;

@@ -24,7 +24,6 @@ public final class PrepareDialerDataResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Local subscriber and call-log data are cleared before the defaults and notification
         // channels are created again.

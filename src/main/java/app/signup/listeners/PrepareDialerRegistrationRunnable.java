@@ -16,7 +16,6 @@ public final class PrepareDialerRegistrationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
         TagLogger logger2 = PrepareDialerActivity.contactSyncLog;
         // Holds the activity's monitor while sending, so this does not interleave with other code
         // synchronized on the same activity.

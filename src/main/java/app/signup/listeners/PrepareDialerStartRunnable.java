@@ -15,7 +15,6 @@ public final class PrepareDialerStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The result of the contacts permission request goes to ContactReloadPermissionListener.
         // This runnable does nothing further.

@@ -13,8 +13,6 @@ public final class SetTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PrepareDialerActivity activity = this.activity;
-        String text = this.text;
         // When infoText is null, the text is dropped rather than kept for later.
         if (activity.infoText != null) {
             activity.infoText.setText(text);

@@ -31,7 +31,6 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             Log.d(TAG, "signInWithCredential:success");

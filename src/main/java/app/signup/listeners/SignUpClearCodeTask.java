@@ -12,7 +12,6 @@ public final class SignUpClearCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        SignUpActivity activity = this.activity;
         if (activity.otpCodeView != null) {
             activity.otpCodeView.clearCode();
         } else {

@@ -17,7 +17,6 @@ public final class SignUpCountdownTask implements Runnable {
 
     @Override
     public final void run() {
-        Timer timer = this.timer;
         if (context.activity.resendSeconds > 0) {
             context.activity.counterTextStv.setText(String.format(Locale.ENGLISH, "00:%02d", context.activity.resendSeconds));
         } else {

@@ -15,7 +15,6 @@ public final class SignUpCountdownTextTask implements Runnable {
 
     @Override
     public final void run() {
-        Timer timer = this.timer;
         if (context.activity.resendSeconds > 0) {
             if (context.activity.resendSeconds >= 10) {
                 context.activity.counterText.setText(String.format(Locale.ENGLISH, "00:%d", context.activity.resendSeconds));

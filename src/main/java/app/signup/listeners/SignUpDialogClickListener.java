@@ -17,7 +17,6 @@ public final class SignUpDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // SMS listening starts before the request is posted to mainHandler.
         if (AppUtils.isNetworkConnected(activity)) {

@@ -17,7 +17,6 @@ public final class SignUpDialogOkListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Unlike SignUpDialogClickListener, no network means nothing happens here: no no-internet
         // dialog and no dismiss.

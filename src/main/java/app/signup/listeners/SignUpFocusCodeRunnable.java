@@ -12,7 +12,6 @@ public final class SignUpFocusCodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SignUpActivity activity = this.activity;
         EditCodeView editCodeView = activity.otpCodeView;
         // If a code view exists it gets focus; otherwise the plain text input is cleared instead.
         if (editCodeView != null) {

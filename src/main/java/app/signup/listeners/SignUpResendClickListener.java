@@ -14,7 +14,6 @@ public final class SignUpResendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignUpActivity activity = this.activity;
         EditCodeView editCodeView = activity.otpCodeView;
         if (editCodeView != null) {
             // The code comes from the code view when it exists, otherwise from the text input.

@@ -17,7 +17,6 @@ public final class SignUpSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // With no network, the dialog is shown and nothing is posted.
         if (!AppUtils.isNetworkConnected(activity)) {

@@ -19,7 +19,6 @@ public final class SignUpShowSmsVerificationTask implements Runnable {
 
     @Override
     public final void run() {
-        SignUpActivity activity = this.activity;
         activity.signupPageView.setVisibility(View.GONE);
         if (activity.welcomeView != null) {
             activity.welcomeView.setVisibility(View.GONE);

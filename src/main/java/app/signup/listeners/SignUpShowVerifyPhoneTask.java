@@ -15,7 +15,6 @@ public final class SignUpShowVerifyPhoneTask implements Runnable {
 
     @Override
     public final void run() {
-        SignUpActivity activity = this.activity;
         activity.signupPageView.setVisibility(View.VISIBLE);
         if (activity.welcomeView != null) {
             activity.welcomeView.setVisibility(View.GONE);

@@ -13,7 +13,6 @@ public final class SignUpTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignUpActivity activity = this.activity;
         // The send button is enabled exactly while the terms box is checked, and unchecking
         // disables it again.
         activity.confirmButton.setEnabled(activity.termsCheckBox.isChecked());

@@ -14,7 +14,6 @@ public final class AccountStatusPickerClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KloudTalkDashboardActivity dashboard = this.dashboard;
         // Labels are read from resources on every click, so they follow the current locale. Their
         // order is the order shown in the picker.
         String[] statusLabels = {dashboard.getString(R.string.online), dashboard.getString(R.string.away), dashboard.getString(R.string.busy)};

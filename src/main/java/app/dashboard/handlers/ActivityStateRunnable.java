@@ -19,9 +19,6 @@ public final class ActivityStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity dashboard = this.dashboard;
-        int firstValue = this.firstValue;
-        int secondValue = this.secondValue;
         dashboard.setChatBadge(firstValue);
         dashboard.setCallBadge(secondValue);
     }

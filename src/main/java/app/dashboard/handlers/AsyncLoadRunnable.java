@@ -16,7 +16,6 @@ public final class AsyncLoadRunnable implements Runnable {
     @Override
     public final void run() {
         if (AppUtils.isConnectedOrConnecting(this.dashboard)) {
-            BaseDashboardActivity dashboard = this.dashboard;
             // THREAD_POOL_EXECUTOR runs the task in parallel instead of queuing it behind other
             // AsyncTasks.
             new DidUpdateTask(2, 1, "", dashboard, dashboard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -14,7 +14,6 @@ public final class AutoUpdateClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDashboardActivity host = this.host;
         Objects.requireNonNull(host);
         // autoUpdateUrl must be non-null here, and host.dialog must also be set.
         host.openUrl(SIPProvider.getInstance().autoUpdateUrl.toString());

@@ -14,7 +14,6 @@ public final class BackgroundTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity dashboard = this.dashboard;
         // The update runs on the parallel pool instead of the serial default.
         new DidUpdateTask(2, 1, "", dashboard, dashboard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

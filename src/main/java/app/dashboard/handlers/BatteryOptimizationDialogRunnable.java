@@ -16,7 +16,6 @@ public final class BatteryOptimizationDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity host = this.host;
         Objects.requireNonNull(host);
         try {
             // The preference defaults to true, so the dialog appears until the preference is

@@ -21,7 +21,6 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseDashboardActivity dashboard = this.dashboard;
         int tabType = dashboard.tabType;
         // The contacts tab opens the full contact list.
         if (tabType == BaseDashboardActivity.TAB_CONTACTS) {

@@ -14,7 +14,6 @@ public final class ContactPickHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List list, List list2) {
-        BaseDashboardActivity host = this.host;
         Objects.requireNonNull(host);
         // Only the first entry of the first list is used, and an empty list throws. The second
         // list is ignored.

@@ -18,7 +18,6 @@ public final class ContactSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        List contacts = this.contacts;
         // The contacts are inserted in bulk before any subscriber is created.
         ContactRepo.get().insertAll(contacts);
         Iterator it = contacts.iterator();

@@ -13,7 +13,6 @@ public final class DashboardAntCheckedListener implements RadioGroup.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        ChangeDashboardActivity changeDashboard = this.changeDashboard;
         if (i == R.id.rb_dashboard_ant) {
             changeDashboard.findViewById(R.id.rb_account_minimal).setEnabled(true);
             changeDashboard.findViewById(R.id.rb_account_minimal).setAlpha(1.0f);

@@ -25,8 +25,6 @@ public final class DashboardTypeChangeListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity changeDashboard = this.changeDashboard;
-        DashboardType dashboardType = this.dashboardType;
-        AccountViewType accountViewType = this.accountViewType;
         Objects.requireNonNull(changeDashboard);
         // ANT is the fallback for ordinal 0 and for any ordinal not listed below.
         String str = "com.reve.base.dashboard.type.ANT";

@@ -14,8 +14,6 @@ public final class DeleteDidRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList dids = this.dids;
-        int position = this.position;
         // position must be a valid index into dids, and the element must be a DID, or this throws.
         DIDRepo.get().deleteDidById(((DID) dids.get(position)).getDidID());
     }

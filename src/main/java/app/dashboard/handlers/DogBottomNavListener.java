@@ -16,7 +16,6 @@ public final class DogBottomNavListener implements BottomNavigationView.OnNaviga
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        DogDashboardActivity dogDashboard = this.dogDashboard;
         Objects.requireNonNull(dogDashboard);
         int itemId = menuItem.getItemId();
         boolean handled = true;

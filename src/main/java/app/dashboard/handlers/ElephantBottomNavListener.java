@@ -16,7 +16,6 @@ public final class ElephantBottomNavListener implements BottomNavigationView.OnN
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        ElephantDashboardActivity elephantDashboard = this.elephantDashboard;
         Objects.requireNonNull(elephantDashboard);
         int itemId = menuItem.getItemId();
         boolean handled = true;

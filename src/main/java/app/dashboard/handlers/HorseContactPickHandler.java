@@ -16,7 +16,6 @@ public final class HorseContactPickHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List list, List list2) {
-        HorseDashboardActivity horseDashboard = this.horseDashboard;
         Objects.requireNonNull(horseDashboard);
         // The mode flag is read from the static BaseDashboardActivity.dashboardMode, not from
         // horseDashboard. Only the first entry of the first list is used.

@@ -16,7 +16,6 @@ public final class LauncherClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KloudTalkDashboardActivity dashboard = this.dashboard;
         // A null dashboard fails here with NullPointerException, so the dialog is never built
         // without a host.
         Objects.requireNonNull(dashboard);

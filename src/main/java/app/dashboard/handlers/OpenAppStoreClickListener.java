@@ -10,7 +10,6 @@ public final class OpenAppStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDashboardActivity host = this.host;
         host.openUrl(host.getPackageName());
         // Requires host.dialog to be set. It is dismissed only after openUrl returns.
         host.dialog.dismiss();

@@ -14,7 +14,6 @@ public final class OpenChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KloudTalkDashboardActivity dashboard = this.dashboard;
         // The drawer is closed first, so it is not still open when the user returns to the
         // dashboard.
         dashboard.closeNavDrawer();

@@ -16,9 +16,6 @@ public final class ReferralNameLookup implements Runnable {
 
     @Override
     public final void run() {
-        ReferralSuccessCallback referralContext = this.referralContext;
-        String number = this.number;
-        androidx.appcompat.app.AlertDialog.Builder builder = this.builder;
         Objects.requireNonNull(referralContext);
         String nameByNumber = ContactRepo.get().getNameByNumber(number);
         // No saved contact for the number means the raw number is shown as the referrer.

@@ -12,9 +12,6 @@ public final class ReferralToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReferralSuccessCallback referralContext = this.referralContext;
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = this.dialogBuilder;
-        String referrerName = this.referrerName;
         dialogBuilder.setTitle(referralContext.dashboard.getString(R.string.referral_bonus));
         // The referral_bonus_from resource must take exactly one string argument, the contact name
         // or the raw number.

@@ -13,7 +13,6 @@ public final class ResetDashboardStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KloudTalkDashboardActivity dashboard = this.dashboard;
         dashboard.runningCallIndicator.setVisibility(View.GONE);
         dashboard.callDurationText.setText("");
         // BalanceTextUpdateRunnable dereferences this field, so it must not run after this reset.

@@ -12,7 +12,6 @@ public final class ServiceInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity dashboard = this.dashboard;
         // Later runs keep the existing instance untouched.
         if (ContactCache.instance == null) {
             ContactCache.instance = new ContactCache(dashboard);

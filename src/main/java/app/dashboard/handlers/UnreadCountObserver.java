@@ -15,7 +15,6 @@ public final class UnreadCountObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object value) {
-        TextView badge = this.badge;
         // The value must be a non-null Integer. A null would fail at intValue().
         Integer totalUnreadCount = (Integer) value;
         int i = KloudConferenceDashboardActivity.NO_FLAG;

@@ -15,7 +15,6 @@ public final class UnseenMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity host = this.host;
         Objects.requireNonNull(host);
         int unseenPersonMessagesCount = MessageRepo.get().getUnseenPersonMessagesCount();
         int missedCallCount = MissedCallNotifier.getMissedCallCount();

@@ -17,7 +17,6 @@ public final class VersionCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDashboardActivity dashboard = this.dashboard;
         try {
             // The optional path needs three things: no mandatory flag, a non-empty version, and
             // shownewversion, which defaults to true.

@@ -18,7 +18,6 @@ public final class MoreBalanceTransferClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();

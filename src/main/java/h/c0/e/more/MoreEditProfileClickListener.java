@@ -16,7 +16,6 @@ public final class MoreEditProfileClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.requireContext().startActivity(new android.content.Intent(fragment.requireContext(), KloudTalkEditProfileActivity.class));

@@ -18,7 +18,6 @@ public final class MoreRatesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();

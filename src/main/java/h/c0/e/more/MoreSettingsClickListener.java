@@ -17,7 +17,6 @@ public final class MoreSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MoreFragment fragment = this.fragment;
         int defaultValue = MoreFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getContext(), SettingsActivity.class));

@@ -14,7 +14,6 @@ public final class WebSocketCloseCallback implements com.koushikdutta.async.call
 
     @Override
     public final void onCompleted(Exception ex) {
-        WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
         timber.log.Timber.Forest.i("WebSocket Closed");
         synchronized (manager.closeLock) {

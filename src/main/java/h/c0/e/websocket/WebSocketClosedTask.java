@@ -14,7 +14,6 @@ public final class WebSocketClosedTask implements Runnable {
 
     @Override
     public final void run() {
-        WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
         if (WebSocketSignallingManager.connectionState != WebSocketSignallingManager.WebSocketConnectionState.CLOSED) {
             WebSocketSignallingManager.connectionState = WebSocketSignallingManager.WebSocketConnectionState.CLOSED;

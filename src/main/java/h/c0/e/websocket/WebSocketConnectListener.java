@@ -16,7 +16,6 @@ public final class WebSocketConnectListener implements AsyncHttpClient.WebSocket
     }
 
     public final void onCompleted(final Exception ex, WebSocket ws) {
-        WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
         if (ex != null) {
             timber.log.Timber.Forest.e(ex);

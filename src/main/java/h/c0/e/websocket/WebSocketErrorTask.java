@@ -18,9 +18,6 @@ public final class WebSocketErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        WebSocketSignallingManager manager = this.manager;
-        String message = this.message;
-        Exception error = this.error;
         Objects.requireNonNull(manager);
         if (WebSocketSignallingManager.connectionState != WebSocketSignallingManager.WebSocketConnectionState.ERROR) {
             WebSocketSignallingManager.connectionState = WebSocketSignallingManager.WebSocketConnectionState.ERROR;

@@ -22,9 +22,6 @@ public final class WebSocketMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        WebSocketSignallingManager manager = this.manager;
-        String payload = this.payload;
-        WebSocket socket = this.socket;
         Objects.requireNonNull(manager);
         try {
             JSONObject jsonObject = new JSONObject(payload);

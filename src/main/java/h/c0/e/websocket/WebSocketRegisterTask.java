@@ -14,7 +14,6 @@ public final class WebSocketRegisterTask implements Runnable {
 
     @Override
     public final void run() {
-        WebSocketSignallingManager manager = this.manager;
         Objects.requireNonNull(manager);
         String phoneNumber = WebSocketSignallingManager.phoneNumber;
         if (phoneNumber != null)

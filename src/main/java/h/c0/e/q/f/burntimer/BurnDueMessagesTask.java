@@ -16,7 +16,6 @@ public final class BurnDueMessagesTask implements Runnable {
 
   @Override()
   public final void run() {
-    BurnManager manager = this.manager;
     {
       MessageRepo.get().removeTimeStampPassedBurnMessages(System.currentTimeMillis());
       {

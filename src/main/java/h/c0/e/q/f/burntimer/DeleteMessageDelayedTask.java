@@ -14,7 +14,6 @@ public final class DeleteMessageDelayedTask implements Runnable {
 
   @Override()
   public final void run() {
-    String callId = this.callId;
     {
       try {
         Thread.sleep(1500);

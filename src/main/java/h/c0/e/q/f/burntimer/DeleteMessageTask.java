@@ -14,7 +14,6 @@ public final class DeleteMessageTask implements Runnable {
 
   @Override()
   public final void run() {
-    String callId = this.callId;
     MessageRepo.get().deleteMessageByCallID(callId);
   }
 }

@@ -21,8 +21,6 @@ public final class LoadBurnTimerTask implements Runnable {
 
   @Override()
   public final void run() {
-    String target = this.target;
-    BurnTimerAdapter adapter = this.adapter;
     BurnTimer burnTimer = BurnTimerRepo.get().getBurnTimerForTarget(target);
     // With no stored timer the index is 0. It is passed through the static AppUtils.retryCount,
     // which RefreshAdapterTask reads.

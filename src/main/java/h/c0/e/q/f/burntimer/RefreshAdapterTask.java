@@ -14,7 +14,6 @@ public final class RefreshAdapterTask implements Runnable {
 
   @Override()
   public final void run() {
-    BurnTimerAdapter adapter = this.adapter;
     adapter.selectedIndex = AppUtils.retryCount;
     adapter.notifyDataSetChanged();
   }

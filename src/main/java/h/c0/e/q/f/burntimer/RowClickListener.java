@@ -17,7 +17,6 @@ public final class RowClickListener implements View.OnClickListener {
 
   @Override()
   public final void onClick(View view) {
-    BurnTimerAdapter.BurnTimerViewHolder holder = this.holder;
     // The tag is the row position set in onBindViewHolder.
     holder.adapter.selectedIndex = ((Integer) holder.label.getTag());
     holder.adapter.notifyDataSetChanged();

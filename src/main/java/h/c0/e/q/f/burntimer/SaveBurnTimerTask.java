@@ -23,8 +23,6 @@ public final class SaveBurnTimerTask implements Runnable {
 
   @Override()
   public final void run() {
-    String target = this.target;
-    int selectionIndex = this.selectionIndex;
     String[] options = timeOptions;
     // The old row is always removed first, so index 0 leaves no timer stored for the target.
     BurnTimerRepo.get().deleteBurnTimerForTargetIfExists(target);

@@ -19,9 +19,6 @@ public final class StartCountdownTask implements Runnable {
 
   @Override()
   public final void run() {
-    BurnManager manager = this.manager;
-    long durationMillis = this.durationMillis;
-    String callId = this.callId;
     {
       manager.activeTimers.put(callId, new BurnCountdownTimer(manager, durationMillis, 1000, callId).start());
     }

@@ -23,7 +23,6 @@ public final class CreateLabelErrorCallback implements AdvanceSearchListener {
 
     @Override
     public final void onResult(Exception error, AdvanceSearchResult result) {
-        AdvancedSearchFragment fragment = this.fragment;
         Level crap = this.level;
 
         int i = AdvancedSearchFragment.defaultIndex;

@@ -22,7 +22,6 @@ public final class LevelItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         LevelClickListener clickListener = this.listener;
-        Level item = this.item;
 
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         Intrinsics.checkNotNullParameter(item, "$item");

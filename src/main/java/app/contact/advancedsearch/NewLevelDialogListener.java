@@ -27,8 +27,6 @@ public final class NewLevelDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        EditText editText = this.editText;
-        AdvancedSearchFragment fragment = this.fragment;
         Level level = this.level;
 
         int i = AdvancedSearchFragment.defaultIndex;

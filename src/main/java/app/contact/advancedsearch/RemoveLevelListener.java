@@ -18,7 +18,6 @@ public final class RemoveLevelListener implements LevelClickListener {
 
     @Override
     public final void onLevelClick(Level it) {
-        AdvancedSearchFragment fragment = this.fragment;
 
         int i = AdvancedSearchFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

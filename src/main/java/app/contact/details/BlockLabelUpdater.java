@@ -17,8 +17,6 @@ public final class BlockLabelUpdater implements Runnable {
 
     @Override
     public final void run() {
-        boolean blocked = this.blocked;
-        TextView view = this.view;
         if (blocked) {
             view.setText(ChatMessageUtils.getResourceString(R.string.unblock));
 

@@ -17,7 +17,6 @@ public final class BlockStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        PbxContactDetailsActivity activity = this.activity;
         // A null value would throw on unboxing at the check below.
         Boolean blocked = (Boolean) value;
         // The two panels always flip opposite ways: blocked hides calling options and shows

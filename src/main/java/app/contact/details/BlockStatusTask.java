@@ -14,8 +14,6 @@ public final class BlockStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        String number = this.number;
-        TextView view = this.view;
 
         final boolean blocked = BlockRepo.get().isBlockedContact(number);
         Gui.get().run(new BlockLabelUpdater(blocked, view));

@@ -15,8 +15,6 @@ public final class CallRateUpdater implements Runnable {
 
     @Override
     public final void run() {
-        AmberContactDetailsActivity activity = this.activity;
-        String ratePrefix = this.ratePrefix;
         // E.g. prefix "0.05" with currency "USD" shows "0.05 USD/min". Must run where view updates
         // are allowed.
         activity.binding.tvCallRate.setText(String.format("%s %s/min", ratePrefix, AppUtils.getCurrency()));

@@ -28,7 +28,6 @@ public final class ContactActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PbxContactDetailsActivity activity = this.activity;
         Integer id;
         // A null view gives a null id, which matches no branch.
         if (view == null) {

@@ -15,7 +15,6 @@ public final class ContactListObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        AmberContactDetailsActivity activity = this.activity;
         // The activity and the adapter get the same list instance, so neither holds a stale copy.
         List list = activity.callLogs = (List) value;
         CallLogAdapter adapter = activity.adapter;

@@ -17,7 +17,6 @@ public final class ContactLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        AmberContactDetailsActivity activity = this.activity;
         // Numbers without a saved contact have nothing to load from the repository
         if (!activity.isUnknownContact) {
             activity.contactInfo = ContactInfo.fromContacts(ContactRepo.get().getContactsBytId(activity.contactId));

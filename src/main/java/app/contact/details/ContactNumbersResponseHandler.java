@@ -68,7 +68,6 @@ public final class ContactNumbersResponseHandler implements JsonResponseCallback
             // role must be a numeric string, e.g. "2" looks up roleNames.get(2); anything else
             // throws NumberFormatException.
             activity.bindText(textView, RoleNames.roleNames.get(Integer.parseInt(role)));
-            PhoneNumberAdapter adapter = this.adapter;
             // Assigned after parsing because userNumbers may now be a different list.
             adapter.numbers = this.activity.userNumbers;
             adapter.notifyDataSetChanged();

@@ -19,7 +19,6 @@ public final class ContactPickedHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List list, List p) {
-        AmberContactDetailsActivity activity = this.activity;
         // Only the first list is passed on.
         ChatMessageUtils.startChatWithContacts(activity, list);
     }

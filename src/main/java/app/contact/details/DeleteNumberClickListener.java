@@ -16,8 +16,6 @@ public final class DeleteNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View w) {
-        PhoneNumberAdapter adapter = this.adapter;
-        int position = this.position;
         AlertDialog.Builder builder = AppUtils.createDialogBuilder(adapter.context);
         builder.setMessage("Do you want to delete this number?");
         builder.setPositiveButton(R.string.yes, new DeleteNumberListener(adapter, position));

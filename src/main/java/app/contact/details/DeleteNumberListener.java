@@ -20,8 +20,6 @@ public final class DeleteNumberListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int w) {
-        PhoneNumberAdapter adapter = this.adapter;
-        int position = this.position;
         OnPhoneNumberDeleteListener onPhoneNumberDeleteListener = adapter.listener;
         // With no listener nothing is deleted, but the dialog is still dismissed.
         if (onPhoneNumberDeleteListener != null) {

@@ -25,8 +25,6 @@ public final class LastOnlineUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ContactDetailsActivity activity = this.activity;
-        PresenceInfo presence = this.presence;
         SubtitleCollapsingToolbarLayout subtitleCollapsingToolbarLayout = activity.collapsingToolbar;
         long lastSeen = presence.lastSeen;
         String lastTime;

@@ -17,7 +17,6 @@ public final class MuteToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PbxContactDetailsActivity activity = this.activity;
         // A stored ring mute time means the contact is muted: clear it, otherwise ask for mute options
         if (DialerPreferences.getLong(activity.keyNumber + "RING_MUTE_STATUS", -1L) != -1L) {
             // Ring and notification keys are removed together so neither mute outlives the unmute.

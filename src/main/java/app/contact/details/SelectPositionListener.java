@@ -14,8 +14,6 @@ public final class SelectPositionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View w) {
-        PhoneNumberAdapter adapter = this.adapter;
-        int position = this.position;
         if (adapter.selectedPosition != position) {
             adapter.selectedPosition = position;
             adapter.notifyDataSetChanged();

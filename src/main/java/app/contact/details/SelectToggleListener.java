@@ -13,8 +13,6 @@ public final class SelectToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View w) {
-        PhoneNumberAdapter adapter = this.adapter;
-        int position = this.position;
         if (adapter.selectedPosition != position) {
             adapter.selectedPosition = position;
             // The return keeps the new selection from being reset to -1 below.

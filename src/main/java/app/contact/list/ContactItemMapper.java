@@ -32,7 +32,6 @@ public final class ContactItemMapper implements androidx.arch.core.util.Function
 
   @Override
   public final List<ContactItem> apply(List<ContactResponse> value) {
-    ContactListDataSource viewModel = this.viewModel;
     List list = (List) value;
     HashSet<Character> sectionLetters = new HashSet<>();
     ArrayList<ContactItem> items = new ArrayList<>();

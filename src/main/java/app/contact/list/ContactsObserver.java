@@ -26,7 +26,6 @@ public final class ContactsObserver implements Observer {
 
   @Override
   public final void onChanged(Object value) {
-    ContactListFragment fragment = this.fragment;
     PagedList list = (PagedList) value;
     // Only sizes above one take the plural format, so zero and one both use the singular string.
     String format = fragment.getString(list.size() > 1 ? R.string.num_contacts : R.string.num_contact);

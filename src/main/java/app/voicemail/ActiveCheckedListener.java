@@ -18,7 +18,6 @@ class ActiveCheckedListener implements CompoundButton.OnCheckedChangeListener
     public final
     void onCheckedChanged(CompoundButton compoundButton, boolean active)
     {
-        VoiceMailSettingActivity activity = this.activity;
         activity.enabled = active;
         if(active)
         {

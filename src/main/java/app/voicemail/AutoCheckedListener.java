@@ -17,7 +17,6 @@ class AutoCheckedListener implements CompoundButton.OnCheckedChangeListener
     public final
     void onCheckedChanged(CompoundButton compoundButton, boolean auto)
     {
-        VoiceMailSettingActivity activity = this.activity;
         activity.autoSend = auto;
         activity.applySettingsToViews();
     }

@@ -18,7 +18,6 @@ class ContactPickedListener implements OnContactPickedListener
 
     @Override
     public final void onContactPicked(List list, List list2) {
-        VoiceMailSettingActivity activity = this.activity;
         // list2 must hold at least one ContactItem, or get(0) throws. The first list is ignored.
         activity.email = ((ContactItem)list2.get(0)).email;
         activity.applySettingsToViews();

@@ -20,8 +20,6 @@ class DeleteClickListener implements View.OnClickListener
     public final
     void onClick(View view)
     {
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
-        String voiceMailId = this.voiceMailId;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(holder.adapter.activity);
         builder.setMessage(R.string.are_you_sure_you_want_to_delete_this_voicemail);
         // Cancel gets DismissDialogListener, which only closes the dialog.

@@ -19,7 +19,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
     public final
     void onCompletion(MediaPlayer mediaPlayer)
     {
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
         Log.d("audioPlaying", "onCompletion");
         holder.stopAudio();
     }

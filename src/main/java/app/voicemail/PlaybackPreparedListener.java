@@ -19,7 +19,6 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener
     public final
     void onPrepared(MediaPlayer mediaPlayer)
     {
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
         // If the user picked another row while this one was preparing, the player is left prepared
         // but not started.
         if(holder.adapter.activity.playingPosition == holder.getAdapterPosition())

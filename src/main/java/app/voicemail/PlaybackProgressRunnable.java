@@ -19,7 +19,6 @@ class PlaybackProgressRunnable implements Runnable
     public final
     void run()
     {
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
         try
         {
             holder.totalDuration = holder.adapter.activity.mediaPlayer.getDuration();

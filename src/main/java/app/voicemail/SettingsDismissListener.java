@@ -25,10 +25,6 @@ class SettingsDismissListener implements DialogInterface.OnDismissListener
     public final
     void onDismiss(DialogInterface dialogInterface)
     {
-        VoiceMailSettingActivity activity = this.activity;
-        CheckBox noAnswerCheckBox = this.noAnswerCheckBox;
-        CheckBox busyCheckBox = this.busyCheckBox;
-        CheckBox unreachableCheckBox = this.unreachableCheckBox;
         activity.noAnswer = noAnswerCheckBox.isChecked();
         activity.busy = busyCheckBox.isChecked();
         activity.unreachable = unreachableCheckBox.isChecked();

@@ -18,11 +18,8 @@ class StopAndPlayTask implements Runnable
     public final
     void run()
     {
-        VoiceMailListActivity.VoiceMailAdapter.MailViewHolder holder = this.holder;
 
-        int position = this.position;
 
-        VoiceMail voiceMail = this.voiceMail;
 
         holder.stopAudio();
         // This is set before the new file is prepared, so PlaybackPreparedListener's row check

@@ -17,7 +17,6 @@ class StopPlaybackTask implements Runnable
     public final
     void run()
     {
-        VoiceMailListActivity activity = this.activity;
         MediaPlayer mediaPlayer = activity.mediaPlayer;
         // A paused player is not released here.
         if(mediaPlayer != null && mediaPlayer.isPlaying())

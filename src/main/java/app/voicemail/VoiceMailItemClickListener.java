@@ -29,11 +29,8 @@ class VoiceMailItemClickListener implements View.OnClickListener
     {
 
 
-        int position = this.position;
 
-        String fileName = this.fileName;
 
-        VoiceMail voiceMail = this.voiceMail;
 
         VoiceMailListActivity activity = holder.adapter.activity;
 

@@ -21,7 +21,6 @@ class VoiceMailListObserver implements Observer
     public final
     void onChanged(Object o)
     {
-        VoiceMailListActivity activity = this.activity;
         // o must be a non-null List, or the cast or size() throws.
         List list = (List)o;
         activity.adapter.mails = list;

@@ -14,7 +14,6 @@ public final class BlockContactRemover implements Runnable {
 
     @Override
     public final void run() {
-        String number = this.number;
         BlockRepo.get().deleteBlockContact(number);
     }
 }

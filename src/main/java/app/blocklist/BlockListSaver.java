@@ -17,7 +17,6 @@ public final class BlockListSaver implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList blocks = this.blocks;
         try {
             // Deletion runs first, so a failed insert leaves the local list empty.
             BlockRepo.get().deleteAllBlockContacts();

@@ -25,8 +25,6 @@ public final class BlockStatusDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface di) {
-        String number = this.number;
-        AtomicBoolean blocked = this.blocked;
         // The flag is read at dismiss time, not at construction, so later changes to it are
         // included.
         NamedFlagEvent event = new NamedFlagEvent(number, blocked.get());

@@ -35,8 +35,6 @@ public final class ContactBlockTask implements Runnable {
 
     @Override
     public final void run() {
-        BlockContactController controller = this.controller;
-        String number = this.number;
         ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(controller);
         // A number that is already blocked gets unblocked, any other number gets blocked

@@ -21,7 +21,6 @@ public final class ContactPickHandler implements OnContactPickedListener {
 
     @Override
     public final void onContactPicked(List list, List list1) {
-        BlockedContactActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Only the first list is read; each number gets its own progress dialog and request.
         for (String number : (List<String>) list) {

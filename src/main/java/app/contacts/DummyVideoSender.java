@@ -26,8 +26,6 @@ public final class DummyVideoSender implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         String str = "DUMMY-VIDEO-";
-        InetSocketAddress address = this.address;
-        DatagramSocket socket = this.socket;
         boolean debugLogging = SIPProvider.debugLogging;
         // Sends 15 packets 100 ms apart, about 1.5 s in all. A null or closed socket skips the
         // send but still sleeps, and a failed send is logged without ending the burst.

@@ -26,8 +26,6 @@ public final class FetchUserGroupsTask implements Runnable
     public final void run()
     {
         ContactSyncManager contactSyncManager = this.manager;
-        Context context = this.context;
-        ContactListCallback callback = this.callback;
 
         Objects.requireNonNull(contactSyncManager);
         HashMap header = new HashMap();

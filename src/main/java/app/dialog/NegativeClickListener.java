@@ -19,8 +19,6 @@ public final class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final AlertBuilder builder = this.builder;
-        final AlertDialog dialog = this.dialog;
         // the negative button is reported as index 1
         builder.negativeListener.onClick(dialog, 1);
     }

@@ -19,8 +19,6 @@ public final class NeutralClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final AlertBuilder builder = this.builder;
-        final AlertDialog dialog = this.dialog;
         // the neutral button is reported as index 2
         builder.neutralListener.onClick(dialog, 2);
     }

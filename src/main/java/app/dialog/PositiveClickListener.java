@@ -19,8 +19,6 @@ public final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final AlertBuilder builder = this.builder;
-        final AlertDialog dialog = this.dialog;
         // the positive button is reported as index 0
         builder.positiveListener.onClick(dialog, 0);
     }

@@ -16,9 +16,6 @@ public final class ReferralBranchCallback implements Branch.BranchLinkCreateList
      * url goes to the callback whatever error holds. error is never read.
      */
     public final void onLinkCreate(String url, BranchError error) {
-        ReferralApi.ReferUrlTask holder = this.holder;
-        int position = this.position;
-        ReferralLinkCallback callback = this.callback;
         callback.onLinkCreated(position, url);
         // Only position 6 shows the loading view and opens a "Share using"
         // chooser for a plain-text SEND with request code 1001. holder.action must be a

@@ -26,10 +26,6 @@ public final class ReferralItemBinder implements Runnable {
         // This runs after the name was resolved in the background. Field names differ from what
         // they show: amountText gets the name, dateText the type, dayText the amount, numberText
         // the date.
-        ReferralHistoryAdapter.ReferralViewHolder holder = this.holder;
-        String name = this.name;
-        ReferralHistoryItem item = this.item;
-        Context context = this.context;
 
         holder.binding.amountText.setText(name);
         TextView descriptionView = holder.binding.dateText;

@@ -28,8 +28,6 @@ public final class BackupStatusRunnable implements Runnable {
     @Override
     public final void run() {
         ChatBackupSettingsActivity chatBackupSettingsActivity = this.activity;
-        DialerEvent dialerEvent = this.dialerEvent;
-        BaseEvent baseEvent = this.baseEvent;
         // Only BackUpOperationStatus is handled, and for it baseEvent must be a CallSessionEvent
         // or the cast throws.
         if (dialerEvent == DialerEvent.BackUpOperationStatus) {

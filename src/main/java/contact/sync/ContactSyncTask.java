@@ -21,7 +21,6 @@ public final class ContactSyncTask implements Runnable {
 
   @Override
   public final void run() {
-    final ContactManagerService service = this.service;
     service.mIsBusy = true;
 
     try {

@@ -22,7 +22,6 @@ public final class PhoneNumberNormalizer implements Runnable {
 
   @Override
   public final void run() {
-    final NumberProcessingService service = this.service;
     service.mIsRunning = true;
 
     System.currentTimeMillis();

@@ -14,7 +14,6 @@ public final class CallLogObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        UserWiseFullCallLogActivity activity = this.activity;
         List data = (List) value;
         CallLogAdapter adapter = activity.callLogAdapter;
         adapter.callLogs.clear();

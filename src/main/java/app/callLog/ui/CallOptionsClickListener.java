@@ -15,7 +15,6 @@ public final class CallOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserWiseFullCallLogActivity activity = this.activity;
         FileOpener.showCallOptions(activity, activity.number);
     }
 

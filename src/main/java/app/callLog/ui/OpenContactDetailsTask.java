@@ -16,9 +16,6 @@ public final class OpenContactDetailsTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String contactId = this.contactId;
-        String keyNumber = this.keyNumber;
         int requestCode = UserWiseFullCallLogActivity.requestCode;
         Intent intent = new Intent(context, AmberContactDetailsActivity.class);
         // contactId is passed exactly as the lookup returned it, including when no contact

@@ -16,8 +16,6 @@ public final class ResolveContactTask implements Runnable {
 
     @Override
     public final void run() {
-        String number = this.number;
-        Context context = this.context;
         int requestCode = UserWiseFullCallLogActivity.requestCode;
         // The number is passed unchanged; any normalizing is up to getContactIdByFlatNumber.
         String contactID = ContactRepo.get().getContactIdByFlatNumber(number);

@@ -18,7 +18,6 @@ public final class SubscriberCallTask implements Runnable {
     @Override
     public final void run() {
         boolean isFreeCall = true;
-        UserWiseFullCallLogActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The subscriber check uses the raw number, while the call itself uses the normalized one.
         boolean isSubscriber = AppDatabase.get().subscriberDao().isSubscriber(activity.number);

@@ -16,7 +16,6 @@ public final class SubscriberOptionVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        UserWiseFullCallLogActivity activity = this.activity;
         Objects.requireNonNull(activity);
         boolean isSubscriber = AppDatabase.get().subscriberDao().isSubscriber(activity.number);
         int visibility;

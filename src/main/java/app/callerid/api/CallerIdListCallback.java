@@ -25,7 +25,6 @@ public class CallerIdListCallback implements app.callback.result.ResultCallback 
 	 */
 	@Override
 	public void onFailed(String message) {
-		final CallerIdListUpdater listener = this.listener;
 		// A failure reaches the updater as an Exception with a null list.
 		listener.updateCallerList(new Exception(message), null);
 		CallerIdApi.log.logInfo(message);
@@ -39,7 +38,6 @@ public class CallerIdListCallback implements app.callback.result.ResultCallback 
 	@Override
 	public void onSuccess(String result) {
 		
-		final CallerIdListUpdater listener = this.listener;
 		CallerIdApi.log.logInfo(result);
 		ArrayList<String> callerList = null;
 		

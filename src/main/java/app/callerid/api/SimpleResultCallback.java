@@ -19,7 +19,6 @@ public class SimpleResultCallback implements app.callback.result.ResultCallback 
 	@Override
 	public void onFailed(String message) {
 		
-		final ResultCallback callback = this.callback;
 		// Wrapping the message in an Exception makes a non-null argument mean failure.
 		callback.onResult(new Exception(message));
 		CallerIdApi.log.logInfo(message);

@@ -38,15 +38,6 @@ public final class CallActionDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CallLogAdapter presenter = this.presenter;
-        int callIndex = this.callIndex;
-        CallLogItem callLog = this.callLog;
-        int videoCallIndex = this.videoCallIndex;
-        int freeCallIndex = this.freeCallIndex;
-        int paidCallIndex = this.paidCallIndex;
-        int deleteIndex = this.deleteIndex;
-        int blockIndex = this.blockIndex;
-        int addContactIndex = this.addContactIndex;
         // Every action casts presenter.context to Activity, so the presenter must be built with an
         // Activity.
         Objects.requireNonNull(presenter);

@@ -30,11 +30,6 @@ public final class CallActionMenuTask implements Runnable {
 
     @Override
     public void run() {
-        CallLogAdapter presenter = this.presenter;
-        ArrayList numbers = this.numbers;
-        boolean isContact = this.isContact;
-        CallLogItem callLog = this.callLog;
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = this.dialogBuilder;
         Objects.requireNonNull(presenter);
         // each enabled entry takes the next row of the list; -1 marks an entry that is not shown
         int index;

@@ -24,10 +24,6 @@ public final class ContactCheckTask implements Runnable {
 
     @Override
     public void run() {
-        CallLogAdapter presenter = this.presenter;
-        CallLogItem callLog = this.callLog;
-        ArrayList numbers = this.numbers;
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = this.dialogBuilder;
         Objects.requireNonNull(presenter);
         // The menu depends on this result, since Add Contact is left out for known contacts.
         boolean isContact = ContactRepo.get().isContact(callLog.number);

@@ -14,7 +14,6 @@ public final class DeleteCallLogTask implements Runnable {
 
     @Override
     public void run() {
-        CallLogItem callLog = this.callLog;
         // Started through Executor.ex from the action dialog.
         CallLogRepo.get().DeleteByCallID(callLog.callId);
     }

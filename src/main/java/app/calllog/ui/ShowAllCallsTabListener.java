@@ -16,7 +16,6 @@ public final class ShowAllCallsTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CallListFragment fragment = this.fragment;
         // static read, the value is not used
         int marker = BaseDashboardActivity.INIT_MARKER;
         fragment.currentTab = 0;

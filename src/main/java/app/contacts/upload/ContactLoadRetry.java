@@ -18,8 +18,6 @@ public final class ContactLoadRetry implements Runnable {
 
   @Override
   public final void run() {
-    final ContactManagerService2 service = this.service;
-    final Handler handler = this.handler;
 
     final List<Contact> contacts = ContactRepo.get().getAllContacts();
       if (contacts == null || contacts.size() == 0) {

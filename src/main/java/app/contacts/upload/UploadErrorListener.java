@@ -13,7 +13,6 @@ public final class UploadErrorListener implements Response.ErrorListener {
     }
     @Override
     public final void onErrorResponse(VolleyError error) {
-        final JsonResponseCallback callback = this.callback;
 
         if (error.networkResponse != null && error.networkResponse.data != null) {
             new String(error.networkResponse.data);

@@ -24,9 +24,6 @@ public final class UploadResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        final ContactUploader owner = this.owner;
-        final JSONArray contacts = this.contacts;
-        final JsonResponseCallback callback = this.callback;
 
         final JSONObject o = (JSONObject) response;
 

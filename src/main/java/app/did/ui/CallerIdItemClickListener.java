@@ -19,8 +19,6 @@ public final class CallerIdItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallerIDSelectionActivity activity = this.activity;
-        int position = this.position;
         // Tapping an already selected entry does nothing; only unselected entries ask for
         // confirmation.
         if (!activity.callerIdItems.get(position).selected) {

@@ -11,11 +11,9 @@ public final class ConfirmCallerIdListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface di, int which) {
-        CallerIDSelectionActivity activity = this.activity;
         int position = this.position;
         // Looked up when the dialog opened, so it is the entry shown, even if callerIdItems
         // has since been rebuilt.
-        CallerIdEntry item = this.item;
         activity.selectCallerId(item);
         // Dismissed only after selectCallerId returns.
         di.dismiss();

@@ -15,7 +15,6 @@ public final class DidEntryRemover implements Runnable {
     @Override
     public final void run() {
         // The task's DID is read when this runs, not when it is built.
-        DidUpdateTask task = this.task;
         DIDRepo.get().removeUserDidEntry(task.did);
     }
 }

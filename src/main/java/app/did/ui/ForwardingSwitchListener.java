@@ -16,7 +16,6 @@ public final class ForwardingSwitchListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        DidSettingsFragment fragment = this.fragment;
         // Detach this listener while the update runs
         compoundButton.setOnCheckedChangeListener(null);
         // Both branches send the same update codes, 2 and 3. They differ only in the forwarding

@@ -17,7 +17,6 @@ public final class RegistrationRestarter implements Runnable {
 
     @Override
     public void run() {
-        CallerIDSelectionActivity activity = this.activity;
         int i = CallerIDSelectionActivity.defaultIndex;
         // The unregister intent is always sent before the register intent, and each send holds the
         // activity's lock, so registration restarts from an unregistered state.

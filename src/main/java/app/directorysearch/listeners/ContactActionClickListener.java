@@ -27,8 +27,6 @@ public final class ContactActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContactAdapter.ViewHolder owner = this.holder;
-        String number = this.number;
-        String name = this.name;
         FragmentActivity activity = owner.getFragment().getActivity();
         // The action happens only through the permission listener, after the contacts permission
         // flow has run.

@@ -26,8 +26,6 @@ public final class ContactItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ContactAdapter.ViewHolder holder = this.holder;
-        ContactEntry contact = this.contact;
         Objects.requireNonNull(holder);
         // Only contacts already known locally are opened.
         if (ContactCache.contacts.containsKey(contact.number)) {

@@ -25,7 +25,6 @@ public class ContactSearchTask extends TimerTask {
 
     @Override
     public void run() {
-        DirectorySearchContactSelectionFragment fragment = this.fragment;
         String searchQuery = fragment.searchQuery;
         Objects.requireNonNull(fragment);
         // Queries shorter than three characters are not sent.

@@ -14,7 +14,6 @@ public final class CheckGroupMemberTask implements Runnable {
      */
     @Override
     public final void run() {
-        CreateGroupActivity activity = this.activity;
         boolean isMember = false;
         if (GroupRepo.get().checkIfMember(activity.groupId) == 1) {
             isMember = true;

@@ -24,7 +24,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LoginWithPasswordFragment fragment = this.fragment;
         int defaultState = LoginWithPasswordFragment.defaultState;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         KeyboardUtil.hideKeyBoard(fragment.getBinding().getRoot());

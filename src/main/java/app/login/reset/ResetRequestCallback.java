@@ -19,7 +19,6 @@ public final class ResetRequestCallback implements FutureCallback {
 
     @Override
     public final void onCompleted(Exception exception, Object object) {
-        ResetPasswordFragment fragment = this.fragment;
         JsonObject result = (JsonObject) object;
         int i = ResetPasswordFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -31,7 +31,6 @@ public final class RetryErrorListener implements com.android.volley.Response.Err
         ApiClient apiClient = (this.apiClient);
         Context context = (this.context);
         int retryCount = (this.retryCount);
-        JsonResponseCallback callback = this.callback;
 
         String body;
 

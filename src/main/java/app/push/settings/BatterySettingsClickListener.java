@@ -26,8 +26,6 @@ public final class BatterySettingsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        ComponentInfo vendor = this.vendor;
-        Context context = this.context;
         AppCompatDialog dialog = this.dialog;
 
         // Cleared before the launch, so the flag stays cleared even when starting the activity

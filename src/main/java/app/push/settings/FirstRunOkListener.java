@@ -24,9 +24,6 @@ public final class FirstRunOkListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        VendorPushDialog owner = this.owner;
-        Context context = this.context;
-        ComponentInfo vendor = this.vendor;
 
         Objects.requireNonNull(owner);
         DialerPreferences.putBoolean3("key_is_first_run_protected", false);

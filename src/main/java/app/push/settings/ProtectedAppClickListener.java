@@ -29,9 +29,6 @@ public final class ProtectedAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VendorPushDialog owner = this.owner;
-        Context context = this.context;
-        ComponentInfo vendor = this.vendor;
         AppCompatDialog dialog = this.dialog;
 
         Objects.requireNonNull(owner);

@@ -14,7 +14,6 @@ public final class DeleteSmsTask implements Runnable {
 
     @Override
     public final void run() {
-        String queryId = this.queryId;
         SMSRepo.get().deleteSMSByQueryId(queryId);
     }
 }

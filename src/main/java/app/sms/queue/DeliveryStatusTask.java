@@ -16,8 +16,6 @@ public final class DeliveryStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        String queryId = this.queryId;
-        int status = this.status;
         SMSRepo.get().updateSMSDeliveryStatusByQueryId(queryId, status);
     }
 }

@@ -15,8 +15,6 @@ public final class GroupSendTask implements Runnable {
 
     @Override
     public final void run() {
-        SmsProvider provider = this.provider;
-        String requestId = this.requestId;
         // Only a group message not yet successful is resent. Status is set to 1 before the SIP
         // provider flushes pending SMS.
         if (!SMSRepo.get().isGroupMessageSuccessful(requestId)) {

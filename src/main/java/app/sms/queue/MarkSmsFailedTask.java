@@ -14,7 +14,6 @@ public final class MarkSmsFailedTask implements Runnable {
 
     @Override
     public final void run() {
-        String requestId = this.requestId;
         SMSRepo.get().updateSMSDeliveryStatusByRequestId(requestId, 1);
     }
 }

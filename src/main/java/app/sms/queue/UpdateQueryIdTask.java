@@ -16,8 +16,6 @@ public final class UpdateQueryIdTask implements Runnable {
 
     @Override
     public final void run() {
-        String requestId = this.requestId;
-        String queryId = this.queryId;
         SMSRepo.get().updateQueryIdByRequestId(requestId, queryId);
     }
 }

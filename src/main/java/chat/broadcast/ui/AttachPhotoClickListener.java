@@ -27,7 +27,6 @@ public final class AttachPhotoClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        BroadCastChatCreationActivity activity = this.activity;
 
         androidx.appcompat.app.AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.chooseMethod));

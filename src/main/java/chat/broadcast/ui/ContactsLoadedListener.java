@@ -18,7 +18,6 @@ public final class ContactsLoadedListener implements TaskFinishListener
     @Override
     public final void onTaskFinished()
     {
-        BroadCastChatCreationActivity activity = this.activity;
         // The adapter is built on the activity's contacts list, which LoadContactsTask filled.
         BroadCastChatCreationActivity.ContactAdapter adapter = activity.contactAdapter = activity.new ContactAdapter(activity, 0, activity.members);
         activity.binding.recyclerView.setAdapter(adapter);

@@ -23,8 +23,6 @@ public final class CreateBroadcastGroupTask implements Runnable
     @Override
     public final void run()
     {
-        Group group = this.group;
-        String creatorNumber = this.creatorNumber;
 
         // The group is inserted before its system message is created.
         GroupRepo.get().insert(group);

@@ -23,7 +23,6 @@ public final class FinishActivityTask implements Runnable
     public final void run()
     {
         Activity activity = this.activity;
-        TaskFinishListener listener = this.listener;
 
         // The listener runs before finish(), so it sees the activity before it is finishing.
         listener.onTaskFinished();

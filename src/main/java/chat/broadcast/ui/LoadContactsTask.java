@@ -29,9 +29,6 @@ public final class LoadContactsTask implements Runnable
     @Override
     public final void run()
     {
-        BroadCastChatCreationActivity activity = this.activity;
-        String[] numbers = this.numbers;
-        TaskFinishListener listener = this.listener;
 
         ContactRepo contactRepo = ContactRepo.get();
         Cursor cursor = contactRepo.byProcessedNumbers(numbers);

@@ -35,7 +35,6 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        BroadCastChatCreationActivity activity = this.activity;
         // Any index other than 0 or 1 does nothing.
         if (which != 0)
         {

@@ -24,8 +24,6 @@ public final class RemoveContactClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        BroadCastChatCreationActivity.ContactAdapter parent = this.parent;
-        int position = this.position;
         BroadCastChatCreationActivity activity = parent.outer;
 
         List<Contact> contacts = activity.members;

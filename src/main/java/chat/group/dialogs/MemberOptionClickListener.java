@@ -21,7 +21,6 @@ public final class MemberOptionClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupDetailsActivity.MemberAdapter memberAdapter = this.memberAdapter;
         dialogInterface.dismiss();
         // The position indexes the members list as it is when clicked, so it must still be in
         // range then.

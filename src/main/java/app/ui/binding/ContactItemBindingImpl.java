@@ -367,7 +367,7 @@ public class ContactItemBindingImpl extends ContactItemBinding implements Positi
 
                 contactNumber = contact.number;
 
-                ((CallLogAdapter.CallLogActions) contactActions).openUserDetails(contactNumber);
+                ((CallLogAdapter.CallLogActions) contactActions).openCallDetail(contactNumber);
             }
         }
         break;

@@ -1,5 +1,6 @@
 package app.dialer.ui;
 
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
@@ -10,7 +11,8 @@ public class TrustAllManager implements X509TrustManager {
     }
 
     @Override // javax.net.ssl.X509TrustManager
-    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+        new SystemTrustManager().checkServerTrusted(x509CertificateArr, str);
     }
 
     @Override // javax.net.ssl.X509TrustManager

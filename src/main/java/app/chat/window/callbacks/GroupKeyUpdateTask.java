@@ -5,7 +5,7 @@ import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity
 
 import app.group.info.GroupInfo;
 
-// Clears the group's stored E2E keys in DB, then continues on the UI thread
+// Stores the group's fetched E2E keys in DB, then continues on the UI thread
 public final class GroupKeyUpdateTask implements Runnable {
     public final ChatWindowActivity activity;
     public final GroupInfo group;
@@ -17,9 +17,9 @@ public final class GroupKeyUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // The DB write finishes before recreation is posted. The nulled public key, seed and
-        // private key then count as missing in E2eKeyCheckTask.
-        GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(activity.chatId, null, null, null);
+        // The DB write finishes before recreation is posted, so later E2eKeyCheckTask runs find
+        // the stored public key, seed and private key.
+        GroupRepo.get().updateE2EPublicKeySeedAndPrivateKeyForGroup(activity.chatId, group.buddyPublicKey, group.buddySeed, group.groupPrivateKey);
         activity.runOnUiThread(new RecreateChatRunnable(activity));
     }
 }

@@ -30,9 +30,9 @@ public final class KeyResolveCallback implements GroupInfoCallback {
         }
         if (info != null) {
             this.activity.chatLog.logInfo("api returned data");
-            if (!TextUtils.isEmpty(null) &&
-                    !TextUtils.isEmpty(null) &&
-                    !TextUtils.isEmpty(null)) {
+            if (!TextUtils.isEmpty(info.buddyPublicKey) &&
+                    !TextUtils.isEmpty(info.buddySeed) &&
+                    !TextUtils.isEmpty(info.groupPrivateKey)) {
                 this.activity.chatLog.logInfo("api returned data for e2e. enabling chat");
                 Executor.ex(new GroupKeyUpdateTask(activity, info));
                 return;

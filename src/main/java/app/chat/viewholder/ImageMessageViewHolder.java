@@ -52,6 +52,8 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
   public Space           confidentialSpace;
   public ShimmerFrameLayout shimmerContainer;
   public ImageView dummyPreview;
+  public int previewWidth;
+  public int previewHeight;
 
   public
   ImageMessageViewHolder (final View itemView)
@@ -59,6 +61,8 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
     super(itemView);
     context = itemView.getContext();
     previewImage = itemView.findViewById(R.id.ivPreview);
+    previewWidth = previewImage.getLayoutParams().width;
+    previewHeight = previewImage.getLayoutParams().height;
     this.progressBar2 = itemView.findViewById(R.id.pb);
     TextView progressText = itemView.findViewById(R.id.tvProgress);
     this.retryButton = itemView.findViewById(R.id.ivRetry);
@@ -74,9 +78,13 @@ public class ImageMessageViewHolder extends MessageProgressHolder {
   public void bind (ChatMessage message) {
     super.bind(message);
 
-    // The holder is recycled, so the last message's bitmap is cleared before any branch loads or
-    // sets a new one.
+    // The holder is recycled, so the last message's bitmap is cleared and the layout's preview
+    // size restored (the Document branch fixes it) before any branch loads or sets a new one.
     previewImage.setImageBitmap(null);
+    final ViewGroup.LayoutParams previewParams = previewImage.getLayoutParams();
+    previewParams.width = previewWidth;
+    previewParams.height = previewHeight;
+    previewImage.setLayoutParams(previewParams);
     if(message.mimeType == MimeType.GIF) {
       // Marked GIFs load by URL; the preview stays hidden while the shimmer and dummy preview
       // show.

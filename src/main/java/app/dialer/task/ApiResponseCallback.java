@@ -31,7 +31,7 @@ public final class ApiResponseCallback implements GroupInfoCallback {
         }
         if (info != null) {
             listener.service.dsLogger.logInfo("api returned data");
-            if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(null) && !TextUtils.isEmpty(null)) {
+            if (!TextUtils.isEmpty(info.buddyPublicKey) && !TextUtils.isEmpty(info.buddySeed) && !TextUtils.isEmpty(info.groupPrivateKey)) {
                 listener.service.dsLogger.logInfo("api returned data for e2e. enabling chat");
                 Executor.ex(new GroupKeyUpdateTask(user, info));
                 return;

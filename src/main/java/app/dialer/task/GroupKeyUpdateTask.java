@@ -23,6 +23,6 @@ public final class GroupKeyUpdateTask implements Runnable {
         GroupRepo repo = GroupRepo.get();
         // A null key throws NullPointerException before the repository write.
         Objects.requireNonNull(key);
-        repo.updateE2EPublicKeySeedAndPrivateKeyForGroup(groupId, null, null, null);
+        repo.updateE2EPublicKeySeedAndPrivateKeyForGroup(groupId, key.buddyPublicKey, key.buddySeed, key.groupPrivateKey);
     }
 }

@@ -213,6 +213,9 @@ public class ReferralApi
             else if (ReferralApi.retriesLeft > 0) {
                 new RecordSignUpTask(this.referrer, this.callback).execute(new Void[0]);
             }
+            else {
+                this.callback.onFailure();
+            }
         }
     }
     

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kloudtalk.app.R;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +25,11 @@ public final class ReferralItemBinder implements Runnable {
 
     @Override
     public final void run() {
+        // A holder that was recycled for another item while the name was looked up is left to
+        // that item's binder.
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || adapter.items.get(position) != item)
+            return;
         // This runs after the name was resolved in the background. Field names differ from what
         // they show: amountText gets the name, dateText the type, dayText the amount, numberText
         // the date.

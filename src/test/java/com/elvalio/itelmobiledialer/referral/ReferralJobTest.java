@@ -8,9 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalio.itelmobiledialer.appDatabase.Executor;
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
@@ -23,12 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import server.Json;
 import server.ServerState;
 
 /**
@@ -106,6 +119,58 @@ public class ReferralJobTest {
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> earned.contentEquals(referral.binding.referAmount.getText())
                 && User.texts(referral.binding.historyList).containsAll(List.of(carol, referral.getString(R.string.referral_amount, 1.0)))));
         User.screenshot(referral, "referral-shared");
+
+        // forty more friends sign up; the user goes back and opens the list again while the phone is
+        // busy, and swipes down it before their names are looked up
+        for (int i = 0; i < 40; i++) {
+            SignedIn.account.referrals.add(Json.of("eventID", 6, "channelID", 0, "friendPin", "88017555000" + (10 + i),
+                    "friendContact", "", "eventTime", System.currentTimeMillis(), "referrerBonusAmount", 1.0, "status", 1));
+        }
+        CountDownLatch busy = new CountDownLatch(1);
+        Executor.ex(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        referral.onBackPressed();
+        ReferralActivity again = Drawer.go(home, "Refer friends");
+        RecyclerView list = again.binding.historyList;
+        assertTrue(SignedIn.await(() -> list.getChildCount() > 0));
+        Rect area = new Rect();
+        list.getGlobalVisibleRect(area);
+        View root = list.getRootView();
+        for (int swipe = 0; swipe < 4; swipe++) {
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.exactCenterX(), area.bottom - 10, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, area.exactCenterX(), area.bottom - 10 - (area.height() - 20) * step / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, area.exactCenterX(), area.top + 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, area.exactCenterX(), area.top + 10, 0));
+            User.idle(300);
+        }
+        CountDownLatch looked = new CountDownLatch(1);
+        Executor.ex(looked::countDown);
+        busy.countDown();
+        assertTrue(looked.await(10, TimeUnit.SECONDS));
+        // as the names come in, a row shows no friend but the one at its place in the list
+        List<String> friends = new ArrayList<>();
+        for (Map<String, Object> signUp : SignedIn.account.referrals) friends.add((String) signUp.get("friendPin"));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                for (String shown : User.texts(row)) {
+                    assertTrue(shown + " shows at row " + list.getChildAdapterPosition(row),
+                            !friends.contains(shown) || friends.indexOf(shown) == list.getChildAdapterPosition(row));
+                }
+            }
+            if (main.isIdle()) break;
+            main.runOneTask();
+        }
+        assertTrue(User.texts(list).contains(friends.get(list.getChildAdapterPosition(list.getChildAt(0)))));
     }
 
     private static String get(String address) throws IOException {

@@ -16,7 +16,7 @@ public class BalanceTransferApi {
     public static final HashMap<String, String> params = new HashMap<String, String>();
     public static final TagLogger log = new TagLogger("BalanceTransferApi");
     /**
-     * Read once when the class loads, and reused by every later request.
+     * Read once when the class loads. A transfer sends the user signed in at the time instead.
      */
     public static final String userId = UserSession.getCurrentUserId();
     public static volatile BalanceTransferApi instance;

@@ -99,12 +99,10 @@ public final class TransferClickListener implements View.OnClickListener {
                                 pairMap.put("pinNoToRecharge", normalizeNumber);
                                 pairMap.put("transferAmount", amount);
                                 ApiClient apiClient = ApiClient.getInstance();
-                                // params is shared across calls. user and type are added only when
-                                // absent, so the first values stay for every later request.
+                                // params is shared across calls. user is set to the signed-in user
+                                // each time; type is added only when absent.
                                 HashMap<String, String> params = BalanceTransferApi.params;
-                                if (!params.containsKey("user")) {
-                                    params.put("user", BalanceTransferApi.userId);
-                                }
+                                params.put("user", UserSession.getCurrentUserId());
                                 if (!params.containsKey("type")) {
                                     params.put("type", str);
                                 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
+import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.service.DialerService;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerState;
 
@@ -96,5 +100,43 @@ public class BalanceTransferJobTest {
         assertEquals("Insufficient balance", transfer(screen));
         assertTrue(SignedIn.serverLog.stream().anyMatch(line -> line.contains("balance transfer")));
         assertEquals("0.00", receiver.balance.toPlainString());
+    }
+
+    /** Ann sends balance, logs out, and Bina signs in on the same phone: Bina's transfer is sent as Bina, from her balance. */
+    @Test
+    public void transferAfterAnotherUserSignsInIsSentAsThatUser() throws Exception {
+        SignedIn.server.setBalanceForTest(SignedIn.NUMBER, "10");
+        KloudTalkDashboardActivity home = SignedIn.home();
+        BalanceTransferActivity screen = Drawer.go(home, "Balance transfer");
+        User.type(screen.findViewById(R.id.etReceiver), RECEIVER);
+        User.type(screen.amountInput, "1");
+        assertEquals(screen.getString(R.string.successful), transfer(screen));
+        User.tap(screen.getWindow().getDecorView(), screen.getString(R.string.ok));
+
+        Drawer.tap(home, "Log out");
+        User.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        SignedIn.until(() -> SignedIn.serverLog.toString().contains(SignedIn.NUMBER + " unregistered"), "no log out");
+        // the dialer service stopped itself: Android destroys it, and the next sign-in starts a new one
+        DialerService.instance.onDestroy();
+        DialerService.instance = null;
+        ServerState.Account bina = SignedIn.server.createPortalAccount("bina@example.com", "Secret-97", "Bina", "8801700000003");
+        SignedIn.server.setBalanceForTest(bina.number, "10");
+        Activity login = SignedIn.signInScreen();
+        User.type(login.findViewById(R.id.etEmail), "bina@example.com");
+        User.type(login.findViewById(R.id.etPassword), "Secret-97");
+        User.tap(login.findViewById(R.id.bntLogin));
+        SignedIn.until(() -> SignedIn.started(login), "the sign-in went nowhere");
+        Activity prepare = User.next(login);
+        SignedIn.until(() -> SignedIn.started(prepare), "the dialer's preparation went nowhere");
+        KloudTalkDashboardActivity binaHome = User.next(prepare);
+        SignedIn.until(() -> SignedIn.serverLog.toString().contains(bina.number + " registered"), "no registration");
+
+        BalanceTransferActivity binaScreen = Drawer.go(binaHome, "Balance transfer");
+        User.type(binaScreen.findViewById(R.id.etReceiver), RECEIVER);
+        User.type(binaScreen.amountInput, "2");
+        assertEquals(binaScreen.getString(R.string.successful), transfer(binaScreen));
+        assertEquals("8.00", bina.balance.toPlainString());
+        assertEquals("9.00", SignedIn.account.balance.toPlainString());
+        assertEquals("3.00", receiver.balance.toPlainString());
     }
 }

@@ -51,16 +51,8 @@ public class CameraSwitchClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                // The old camera is stopped, detached from its callback and released before
-                // another is opened, since an android.hardware.Camera cannot be opened while still
-                // held.
-                CameraController.camera.stopPreview();
-                Log.e("EncodeDecode", "preview stopped");
-                CameraController.camera.setPreviewCallback((Camera.PreviewCallback) null);
-                CameraController.camera.release();
-                CameraController.camera = null;
-                // The facing is flipped only after the release. Each failure path below returns
-                // without reopening a camera.
+                // The facing is flipped first. Each failure path below returns before the running
+                // camera is touched, so its preview goes on.
                 int rotationMode = VideoBroadcasts.rotationMode;
                 if (rotationMode == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     if (CameraController.hasCamera(Camera.CameraInfo.CAMERA_FACING_BACK)) {
@@ -81,6 +73,14 @@ public class CameraSwitchClickListener implements View.OnClickListener {
                     return;
                 }
 
+                // The old camera is stopped, detached from its callback and released before
+                // another is opened, since an android.hardware.Camera cannot be opened while still
+                // held.
+                CameraController.camera.stopPreview();
+                Log.e("EncodeDecode", "preview stopped");
+                CameraController.camera.setPreviewCallback((Camera.PreviewCallback) null);
+                CameraController.camera.release();
+                CameraController.camera = null;
                 CameraController.camera = Camera.open(VideoBroadcasts.rotationMode);
                 // The orientation uses the new facing together with the rotation saved at the
                 // start.

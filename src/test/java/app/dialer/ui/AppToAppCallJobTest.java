@@ -20,6 +20,7 @@ import com.elvalio.itelmobiledialer.contact.details.PbxContactDetailsActivity;
 import com.elvalio.itelmobiledialer.contact.list.ContactListActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.data.CallState;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.contact.list.ContactsJobTest;
+import chat.camera.listeners.CameraController;
 import app.media.send.MediaDataPlayer;
 
 /**
@@ -138,6 +140,40 @@ public class AppToAppCallJobTest {
                 User.seen(User.find(shown, app.getString(label)));
             }
             User.seen(call.videoButton);
+            controller.destroy();
+        }
+    }
+
+    /**
+     * With a server that provisions no AppRTC video, a colleague's Video call opens the older call screen. On a
+     * phone with only a back camera, Switch camera turns to it, the video button starts its preview, and Switch
+     * camera again, with no front camera to turn to, keeps that preview.
+     */
+    @Test
+    public void switchCameraWithOnlyTheBackCameraKeepsThePreviewOfTheOlderCallScreen() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        SignedIn.start();
+        ContactListActivity contacts = ContactsJobTest.openContacts();
+        SIPProvider.stunInfo.appRTCVideo = false; // the provisioning's AppRTC video (14) is off
+        try (SigPeer peer = new SigPeer(SignedIn.server, "8801722222222")) {
+            RecyclerView list = contacts.findViewById(R.id.rv);
+            assertTrue(SignedIn.await(() -> User.rows(list) == 2));
+            User.tap(ContactsJobTest.row(list, "Ayesha App"));
+            PbxContactDetailsActivity details = User.next(contacts);
+            assertTrue(SignedIn.await(() -> details.findViewById(R.id.vVideoCall).isShown()));
+            User.tap(details.findViewById(R.id.vVideoCall));
+
+            Intent screen = SigPeer.startedActivity(CallFrameGUIActivity.class);
+            ActivityController<CallFrameGUIActivity> controller = Robolectric.buildActivity(CallFrameGUIActivity.class, screen).setup();
+            CallFrameGUIActivity call = controller.get();
+            User.tap(call.findViewById(R.id.switchCameraButton));
+            User.tap(call.videoButton);
+            Camera camera = CameraController.camera;
+            assertTrue("the preview", camera != null && shadowOf(camera).isPreviewing());
+            User.tap(call.findViewById(R.id.switchCameraButton));
+            assertTrue("the preview after Switch camera", CameraController.camera == camera && shadowOf(camera).isPreviewing());
             controller.destroy();
         }
     }

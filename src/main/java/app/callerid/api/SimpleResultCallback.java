@@ -1,5 +1,8 @@
 package app.callerid.api;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Callback class to receive simple result - message and status as plain text.
  *
@@ -34,11 +37,15 @@ public class SimpleResultCallback implements app.callback.result.ResultCallback 
 		
 		CallerIdApi.log.logInfo(result);
 		
-		// Any '0' character anywhere in the response counts as success. Everything else becomes an
+		// Only a JSON reply whose status is "0" counts as success. Everything else becomes an
 		// "Unsuccessful" error.
-		if (result.contains("0")) {
-			callback.onResult(null);
-			return;
+		try {
+			if ("0".equals(new JSONObject(result).optString("status"))) {
+				callback.onResult(null);
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		callback.onResult(new Exception("Unsuccessful"));

@@ -6,6 +6,9 @@ import com.kloudtalk.app.R;
 
 import app.chat.message.util.ChatMessageUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Callback class to receive simple result - status as plain text.
  *
@@ -52,10 +55,15 @@ public class StatusResultCallback implements app.callback.result.ResultCallback 
 		
 		CallerIdApi.log.logInfo(result);
 		
-		// Any '0' character in the response counts as success.
-		if (result.contains("0")) {
-			callback.onResult(null);
-			return;
+		// Only a JSON reply whose status is "0" counts as success. Everything else becomes an
+		// "Unsuccessful" error.
+		try {
+			if ("0".equals(new JSONObject(result).optString("status"))) {
+				callback.onResult(null);
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		callback.onResult(new Exception("Unsuccessful"));

@@ -144,4 +144,21 @@ public class AccessNumberJobTest {
         User.tap(list.getChildAt(0).findViewById(R.id.ivRemove));
         assertTrue("removed", SigPeer.until(() -> SignedIn.account.callerIds.isEmpty() && list.getChildCount() == 0));
     }
+
+    /** The user's password changed on another device: the billing server refuses the new caller ID, and the screen says so and keeps it. */
+    @Test
+    public void callerIdRefusedByTheBillingServerIsShownAsUnsuccessful() throws Exception {
+        SignedIn.start();
+        KloudTalkDashboardActivity home = SignedIn.home();
+        AccessNumberWithCallerIdSettingsActivity screen = Drawer.go(home, home.getString(R.string.zipDial));
+        assertTrue("list loaded", SigPeer.until(() -> screen.findViewById(ResourceIds.ivAdd).getVisibility() == View.VISIBLE));
+        SignedIn.account.password = "changed on another device";
+
+        User.type((EditText) screen.findViewById(ResourceIds.etCallerId), "15557770001");
+        User.tap(screen.findViewById(ResourceIds.ivAdd));
+        assertTrue("refused", SigPeer.until(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("wrong password digest"))
+                && User.find(screen.getWindow().getDecorView(), "Unsuccessful") != null));
+        assertEquals("15557770001", ((EditText) screen.findViewById(ResourceIds.etCallerId)).getText().toString());
+        assertTrue(SignedIn.account.callerIds.isEmpty());
+    }
 }

@@ -43,12 +43,10 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
             m.put("WHEN", CallForwardingConstants.forwardingTypes[state]);
 
             ApiClient client = ApiClient.getInstance();
-            // typeLabels is a shared static map. "user" is added to it once and then kept for
-            // every later request.
+            // typeLabels is a shared static map. "user" is set to the signed-in number on each
+            // request.
             HashMap<String, String> params = CallForwardingConstants.typeLabels;
-            if (!params.containsKey("user")) {
-                params.put("user", UserSession.getMsisdn());
-            }
+            params.put("user", UserSession.getMsisdn());
             // The off request reports through AccountForwardingCallback, which ignores the failure
             // reason.
             client.request(
@@ -80,9 +78,7 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
 
             ApiClient client = ApiClient.getInstance();
             HashMap<String, String> params = CallForwardingConstants.typeLabels;
-            if (!params.containsKey("user")) {
-                params.put("user", UserSession.getMsisdn());
-            }
+            params.put("user", UserSession.getMsisdn());
             client.request(
                     "/api/carrierAPI.jsp?user_name=API_USER&user_password=API_PASSWORD",
                     m,

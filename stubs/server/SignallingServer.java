@@ -188,7 +188,7 @@ public final class SignallingServer {
         }
         reply.add(12, owner.dialerVersion);
         reply.add(13, "1");
-        reply.add(14, "1");
+        reply.add(14, owner.appRtcVideo ? "1" : "0");
         reply.add(15, Integer.toString(owner.e2eSupport));
         reply.add(16, owner.apiUrl());
         reply.add(17, "8");

@@ -59,6 +59,8 @@ public final class StandInServer {
     public volatile int e2eSupport;
     /** The end-to-end key server (signalling packets 110/111). */
     public final E2eKeyServer e2eKeys;
+    /** The provisioning reply's AppRTC video flag (attribute 14); a test of the older call screen clears it. */
+    public volatile boolean appRtcVideo = true;
     /** Call-through (dialling in over GSM) and its access numbers, as the provisioning reply offers them. */
     public volatile boolean callThrough;
     public final List<String> accessNumbers = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -155,8 +155,8 @@ public class AppToAppCallJobTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         SignedIn.start();
+        SignedIn.server.appRtcVideo = false;
         ContactListActivity contacts = ContactsJobTest.openContacts();
-        SIPProvider.stunInfo.appRTCVideo = false; // the provisioning's AppRTC video (14) is off
         try (SigPeer peer = new SigPeer(SignedIn.server, "8801722222222")) {
             RecyclerView list = contacts.findViewById(R.id.rv);
             assertTrue(SignedIn.await(() -> User.rows(list) == 2));

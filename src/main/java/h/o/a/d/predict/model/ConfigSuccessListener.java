@@ -20,9 +20,10 @@ public final class ConfigSuccessListener implements com.google.android.gms.tasks
         g_2 remoteConfig = owner.remoteConfig;
         com.google.android.gms.tasks.Task<f_2> firstConfigTask = remoteConfig.d.c();
         com.google.android.gms.tasks.Task<f_2> secondConfigTask = remoteConfig.e.c();
-        // Runs d_2 over both config tasks on remoteConfig.c.
-        h.o.a.d.g.m.o.a.B1(firstConfigTask, secondConfigTask).l(remoteConfig.c, new h.o.c.b0.d_2(remoteConfig, firstConfigTask, secondConfigTask));
-        // Has no effect until a native model is loaded.
-        owner.updateBlacklists();
+        // Runs d_2 over both config tasks on remoteConfig.c; the blacklists are pushed when that has
+        // succeeded, so they are read from the activated config. Has no effect until a native model
+        // is loaded.
+        h.o.a.d.g.m.o.a.B1(firstConfigTask, secondConfigTask).l(remoteConfig.c, new h.o.c.b0.d_2(remoteConfig, firstConfigTask, secondConfigTask))
+                .g(activated -> owner.updateBlacklists());
     }
 }

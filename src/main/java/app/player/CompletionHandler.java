@@ -16,5 +16,6 @@ public class CompletionHandler implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         owner.paused = false;
         owner.playButton.setImageResource(owner.playIcon);
+        owner.progressTimer.cancel();
     }
 }

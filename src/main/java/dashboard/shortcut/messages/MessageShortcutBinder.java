@@ -2,6 +2,8 @@ package dashboard.shortcut.messages;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalio.itelmobiledialer.fileAndMediaUtil.ImageUtil;
 
 import app.chat.media.AppUtils;
@@ -25,6 +27,11 @@ public final class MessageShortcutBinder implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        // A holder that was rebound to another item while the name was looked up is left to that
+        // item's binder.
+        int position = this.viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || this.adapter.items.get(position) != this.item)
+            return;
         this.viewHolder.nameView.setText(this.name);
         ImageUtil.loadImageWithFallback((Activity) this.adapter.context, AppUtils.resolveDisplayName(this.item.number), this.viewHolder.imageView, this.name);
     }

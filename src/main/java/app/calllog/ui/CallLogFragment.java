@@ -29,6 +29,7 @@ import app.chat.message.util.AppConfig;
 import app.chat.message.util.GuiConfig;
 import app.chat.message.util.ThemeConfig;
 import app.chat.media.AppUtils;
+import app.event.EventBus;
 import h.c0.e.contacts.MissedCallNotifier;
 import app.ui.binding.CallLogListBaseBinding;
 
@@ -98,6 +99,13 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
         animator.setSupportsChangeAnimations(false);
         setHasOptionsMenu(true);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The adapter made with this view added itself to the shared EventBus.
+        EventBus.getInstance().removeListener(adapter);
+        super.onDestroyView();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.calllog.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,8 @@ import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivityAppRTC;
 import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
+
+import app.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,5 +86,11 @@ public class CallLogJobTest {
         UserWiseFullCallLogActivity history = User.next(home);
         List<String> details = User.texts(history.getWindow().getDecorView());
         assertTrue(details.toString(), details.contains("8801711111111") && details.contains("Missed"));
+
+        // the home screen made again (as on rotation) lets go of the old tab's list
+        RecyclerView.Adapter<?> old = list.getAdapter();
+        home.recreate();
+        User.idle(0);
+        assertFalse("the old list stays on the event bus", EventBus.getInstance().listeners.contains(old));
     }
 }

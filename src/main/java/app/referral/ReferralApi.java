@@ -177,6 +177,12 @@ public class ReferralApi
             if (s != null && !updateNonce(s, false) && ReferralApi.retriesLeft > 0) {
                 new ConfirmInviteTask(this.referrer, this.contact, this.callback).execute(new Void[0]);
             }
+            else if (s != null && !s.contains("nonce=") && s.contains("true")) {
+                this.callback.onSuccess();
+            }
+            else {
+                this.callback.onFailure();
+            }
         }
     }
     

@@ -89,6 +89,7 @@ public class ReferralJobTest {
         assertEquals(referral.getString(R.string.amount_usd, 0.0), referral.binding.referAmount.getText().toString());
 
         // the user's link: the server's referral id of the user, on the share sheet, and on the mail the user picks there
+        long reports = SignedIn.serverLog.stream().filter(l -> l.contains("referral GetDetailedReport for " + SignedIn.NUMBER)).count();
         User.tap(referral.getWindow().getDecorView(), referral.getString(R.string.referral_share_link));
         Intent[] sheet = new Intent[1];
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> shadowOf(referral).peekNextStartedActivityForResult() != null
@@ -104,6 +105,9 @@ public class ReferralJobTest {
         assertEquals(SignedIn.NUMBER, SignedIn.server.state.referralIds.get(link.getQueryParameter("referral_id")));
         assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(l -> l.endsWith(
                 "referral link " + link.getQueryParameter("referral_id") + " of " + SignedIn.NUMBER + " shared by Email:Share"))));
+        // the server confirms the share, and the list is loaded again before the user is back from the mail
+        assertTrue(SignedIn.serverLog.toString(), SignedIn.await(() -> SignedIn.serverLog.stream().filter(
+                l -> l.contains("referral GetDetailedReport for " + SignedIn.NUMBER)).count() > reports));
 
         // Carol follows the link on her phone and signs up: her app records it as this one did for Bob;
         // back from the mail, the user sees her listed and the bonus earned

@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Looks up the contact id for the popup's number, then posts ApplyContactHeaderRunnable through
+ * Looks up the contact name for the popup's number, then posts ApplyContactHeaderRunnable through
  * Gui.
  */
 public final class LoadContactIdRunnable implements Runnable {
@@ -26,7 +26,7 @@ public final class LoadContactIdRunnable implements Runnable {
         Objects.requireNonNull(popup);
         // Set before posting, so the posted runnable reads the looked-up value through the shared
         // reference.
-        idRef.set(ContactRepo.get().getContactIdByNumber(popup.number));
+        idRef.set(ContactRepo.get().getNameByNumber(popup.number));
 
         Gui.get().run(new ApplyContactHeaderRunnable(popup, idRef));
     }

@@ -371,6 +371,7 @@ class ScheduleMeetingActivity : BaseDialerActivity() {
             // listener gets the index the row now has.
             holder.binding.removeIcon.setOnClickListener {
                 selectedContacts?.removeAt(position)
+                selectedContactIds?.removeAt(position)
                 notifyDataSetChanged()
             }
         }

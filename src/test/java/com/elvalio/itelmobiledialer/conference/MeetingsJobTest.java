@@ -12,8 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
+import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
+import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
+import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
+import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
 
@@ -24,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow at the time shown. */
+/** The conference tab lists the user's meeting, whose screen deletes it, and schedules a new one for tomorrow at the time shown, with only the participants still picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
 
@@ -43,6 +49,26 @@ public class MeetingsJobTest {
             if (fragment instanceof ConferenceHomeFragment) return (ConferenceHomeFragment) fragment;
         }
         throw new AssertionError("no conference tab");
+    }
+
+    /** Another app user in the phone book, as the contact sync stores them. */
+    private static void knownContact(String number, String name) {
+        SigPeer.offMain(() -> {
+            SubscriberRepo.get().createSubscriber(number);
+            ContactRepo.get().insertAll(Collections.singletonList(Contact.newBuilder().withNumber(number)
+                    .withPrecessedNumber(number).withName(name).withLookupKey(name).withContactId(number).build()));
+            return null;
+        });
+    }
+
+    /** Add participants, once the picker has loaded: the contact, then done. */
+    private static void pickParticipant(ScheduleMeetingActivity schedule, String name) throws Exception {
+        User.tap(schedule.getWindow().getDecorView(), schedule.getString(R.string.add_participants));
+        ContactPickerActivity picker = User.next(schedule);
+        assertTrue(SignedIn.await(() -> User.find(picker.getWindow().getDecorView(), name) != null));
+        User.idle(500);
+        User.tap(picker.getWindow().getDecorView(), name);
+        User.tap(picker.findViewById(R.id.fab));
     }
 
     @Test
@@ -82,6 +108,17 @@ public class MeetingsJobTest {
         User.tap(time);
         User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertEquals(shownTime, time.getText().toString());
+        // a participant taken off again is not offered as picked when the picker opens anew
+        knownContact("15550041", "Carol Third");
+        knownContact("15550042", "Dan Fourth");
+        RecyclerView participants = schedule.findViewById(R.id.rvParticipants);
+        pickParticipant(schedule, "Carol Third");
+        assertTrue(SignedIn.await(() -> User.rows(participants) == 1));
+        User.tap(participants.getChildAt(0).findViewById(R.id.ivRemoveContact));
+        assertEquals(0, User.rows(participants));
+        pickParticipant(schedule, "Dan Fourth");
+        assertTrue(SignedIn.await(() -> User.rows(participants) > 0));
+        assertEquals("[Dan Fourth]", User.texts(participants).toString());
         User.tap(schedule.findViewById(R.id.tvSave));
         assertTrue("the meeting scheduled", SignedIn.await(() -> schedule.isFinishing() && meetings.size() == 1));
         assertEquals("Budget", meetings.get(0).get("conferenceAgenda"));

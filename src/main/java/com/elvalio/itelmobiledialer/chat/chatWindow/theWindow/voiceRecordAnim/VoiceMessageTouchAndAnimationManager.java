@@ -355,7 +355,8 @@ public class VoiceMessageTouchAndAnimationManager {
     }
     /**
      * Stops the recording, deletes its file and plays the lock hand animation. Requires a non-null
-     * helper with a non-null audioFilePath, since new File(null) throws NullPointerException.
+     * helper; with no audioFilePath (no file made, or stopRecording already deleted it) there is no
+     * file to delete.
      */
     public final void cancelRecording() {
         touching = false;
@@ -368,7 +369,9 @@ public class VoiceMessageTouchAndAnimationManager {
         // Set before stopping so resetRecordingUi will not send this recording.
         recorderHelper.cancelled = true;
         recorderHelper.stopRecording();
-        new File(recorderHelper.audioFilePath).delete();
+        if (recorderHelper.audioFilePath != null) {
+            new File(recorderHelper.audioFilePath).delete();
+        }
         callback.activity.audioRecorderHelper = null;
         // Listeners are rebuilt on every cancel and bound to this manager; the hand animation
         // continues through rotateEndListener.

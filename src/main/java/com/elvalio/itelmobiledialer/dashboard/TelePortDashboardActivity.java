@@ -136,8 +136,8 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
 
         // Joins label, amount and currency code with single spaces. An amount of 12.50 with code
         // USD gives "<label> 12.50 USD".
-        balanceText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getSipUsername()));
-        balanceBackText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getSipUsername()));
+        balanceText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getCurrency()));
+        balanceBackText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getCurrency()));
     }
 
     @Override
@@ -178,8 +178,8 @@ public class TelePortDashboardActivity extends BaseDashboardActivity implements 
     @Override
     public void updateBalance() {
         // Same format as the header balance, so both places read alike.
-        balanceText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getSipUsername()));
-        balanceBackText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getSipUsername()));
+        balanceText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getCurrency()));
+        balanceBackText.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalanceAmount(), AppUtils.getCurrency()));
     }
 
     @Override

@@ -250,8 +250,8 @@ public class KloudTalkDashboardActivity extends BaseDashboardActivity implements
 
     @Override
     public void updateBalanceText() {
-        // Example: balance "5.00" and SIP user "1001" give "5.00 1001".
-        String finalText = String.format("%s %s", UserSession.getBalance(), AppUtils.getSipUsername());
+        // Example: balance "5.00" and currency "USD" give "5.00 USD".
+        String finalText = String.format("%s %s", UserSession.getBalance(), AppUtils.getCurrency());
 
         TextView tvBal = navigationView.findViewById(R.id.tvBalance);
         tvBal.setText(finalText);

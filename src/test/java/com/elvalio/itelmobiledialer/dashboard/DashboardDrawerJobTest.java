@@ -142,6 +142,7 @@ public class DashboardDrawerJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertTrue(balance.getText().toString(), within(20, () -> balance.getText().toString().startsWith("3.25")));
         User.seen(balance);
+        assertEquals("3.25 USD", balance.getText().toString());
     }
 
     /** The window of the dialog that shows {@code text}. */

@@ -25,9 +25,9 @@ class AmberSettingsFragment : Fragment() {
 
 	companion object {
 		/**
-		 * Lazy, so every access returns the same instance, created on first use.
+		 * A new instance on every access, so no fragment (nor its views) outlives its host.
 		 */
-		val fragment: AmberSettingsFragment by lazy { AmberSettingsFragment() }
+		val fragment: AmberSettingsFragment get() = AmberSettingsFragment()
 	}
 
 	lateinit var languageText: TextView

@@ -1,9 +1,12 @@
 package com.elvalio.itelmobiledialer.rates;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elvalio.itelmobiledialer.callog.callLogDetails.UserWiseFullCallLogActivity;
 import com.elvalio.itelmobiledialer.chat.chatWindow.theWindow.ChatWindowActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.calllog.ui.CallLogJobTest;
+import app.event.EventBus;
 import app.rates.RateListFragment;
 
 /** The drawer's rates list shows a country's rates from the billing server; a caller's details show the rate of a call to them. */
@@ -56,5 +60,8 @@ public class RateShowJobTest {
         AmberContactDetailsActivity details = User.next(chat);
         assertTrue("the caller's rate", SignedIn.await(() -> "0.0250 USD/min".contentEquals(details.binding.tvCallRate.getText())));
         User.seen(details.binding.tvCallRate);
+        // the closed screen leaves the process-wide event bus
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(details);
+        assertFalse(EventBus.getInstance().listeners.contains(details));
     }
 }

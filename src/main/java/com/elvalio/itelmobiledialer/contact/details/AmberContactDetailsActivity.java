@@ -215,6 +215,13 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // Added in onCreate; the bus is process-wide, so a closed screen leaves it here.
+        EventBus.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     public void requestAReminder(View view) {
         // Each request or send action below opens the chat prefilled with its own text or action
         // string.

@@ -112,10 +112,10 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
             }
         }
 
-        // With balance 5.00 and SIP user 1001 this reads "<balance_colon text> 5.00 1001". Keep it
+        // With balance 5.00 and currency USD this reads "<balance_colon text> 5.00 USD". Keep it
         // in step with updateBalance, which writes the same text.
-        balanceLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getSipUsername()));
-        balanceBackLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getSipUsername()));
+        balanceLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getCurrency()));
+        balanceBackLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getCurrency()));
     }
 
     @Override
@@ -200,8 +200,8 @@ public class FoxDashboardActivity extends BaseDashboardActivity implements Navig
 
     @Override
     public void updateBalance() {
-        balanceLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getSipUsername()));
-        balanceBackLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getSipUsername()));
+        balanceLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getCurrency()));
+        balanceBackLabel.setText(String.format("%s %s %s", getString(R.string.balance_colon), UserSession.getBalance(), AppUtils.getCurrency()));
     }
 
     @Override

@@ -97,15 +97,15 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
         presenceNote.setText(UserSession.getPresenceNote());
         presenceNoteBack.setText(UserSession.getPresenceNote());
 
-        // The text is the balance label, the balance and the SIP user name, joined by single
+        // The text is the balance label, the balance and the currency code, joined by single
         // spaces. refreshBalance builds the same string, so keep both formats in step.
         balanceText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon),
-                UserSession.getBalance(), app.dialer.ui.AppUtils.getSipUsername())
+                UserSession.getBalance(), app.dialer.ui.AppUtils.getCurrency())
         );
         balanceBackText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon),
-                UserSession.getBalance(), app.dialer.ui.AppUtils.getSipUsername())
+                UserSession.getBalance(), app.dialer.ui.AppUtils.getCurrency())
         );
         // These two views are null when the header layout lacks them, and their lines are then
         // skipped.
@@ -208,10 +208,10 @@ public class HorseDashboardActivity extends BaseDashboardActivity implements Nav
     public void refreshBalance() {
         balanceText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon), UserSession.getBalance(),
-                app.dialer.ui.AppUtils.getSipUsername()));
+                app.dialer.ui.AppUtils.getCurrency()));
         balanceBackText.setText(String.format("%s %s %s",
                 getString(R.string.balance_colon), UserSession.getBalance(),
-                app.dialer.ui.AppUtils.getSipUsername()));
+                app.dialer.ui.AppUtils.getCurrency()));
     }
 
     /**

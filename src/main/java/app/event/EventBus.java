@@ -32,12 +32,6 @@ public class EventBus {
         }
     }
 
-    public synchronized void removeListener(EventListener listener) {
-        synchronized (this.listeners) {
-            this.listeners.remove(listener);
-        }
-    }
-
     /**
      * Listeners that return true are unsubscribed. Removals are collected and applied after the
      * loop, because removing from the set while iterating it would throw

@@ -104,7 +104,7 @@ public class CallLogFragment extends LazyFragment implements StringCallback {
     @Override
     public void onDestroyView() {
         // The adapter made with this view added itself to the shared EventBus.
-        EventBus.getInstance().removeListener(adapter);
+        EventBus.getInstance().listeners.remove(adapter);
         super.onDestroyView();
     }
 

@@ -218,7 +218,7 @@ public class AmberContactDetailsActivity extends BaseDialerActivity implements E
     @Override
     public void onDestroy() {
         // Added in onCreate; the bus is process-wide, so a closed screen leaves it here.
-        EventBus.getInstance().removeListener(this);
+        EventBus.getInstance().listeners.remove(this);
         super.onDestroy();
     }
 

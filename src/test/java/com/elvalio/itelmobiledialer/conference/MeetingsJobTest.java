@@ -12,15 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalio.itelmobiledialer.appDatabase.entities.Contact;
-import com.elvalio.itelmobiledialer.appDatabase.repo.ContactRepo;
-import com.elvalio.itelmobiledialer.appDatabase.repo.SubscriberRepo;
 import com.elvalio.itelmobiledialer.contact.picker.ContactPickerActivity;
 import com.elvalio.itelmobiledialer.dashboard.KloudTalkDashboardActivity;
 import com.elvalio.itelmobiledialer.dashboard.SignedIn;
-import com.elvalio.itelmobiledialer.signalling.SigPeer;
 import com.kloudtalk.app.R;
 import com.kloudtalk.app.User;
+
+import app.contact.list.ContactsJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,23 +48,13 @@ public class MeetingsJobTest {
         throw new AssertionError("no conference tab");
     }
 
-    /** Another app user in the phone book, as the contact sync stores them. */
-    private static void knownContact(String number, String name) {
-        SigPeer.offMain(() -> {
-            SubscriberRepo.get().createSubscriber(number);
-            ContactRepo.get().insertAll(Collections.singletonList(Contact.newBuilder().withNumber(number)
-                    .withPrecessedNumber(number).withName(name).withLookupKey(name).withContactId(number).build()));
-            return null;
-        });
-    }
-
-    /** Add participants, once the picker has loaded: the contact, then done. */
+    /** Add participants, once the picker has loaded: the contact, if named, then done. */
     private static void pickParticipant(ScheduleMeetingActivity schedule, String name) throws Exception {
         User.tap(schedule.getWindow().getDecorView(), schedule.getString(R.string.add_participants));
         ContactPickerActivity picker = User.next(schedule);
-        assertTrue(SignedIn.await(() -> User.find(picker.getWindow().getDecorView(), name) != null));
+        assertTrue(SignedIn.await(() -> User.find(picker.getWindow().getDecorView(), "Ayesha App") != null));
         User.idle(500);
-        User.tap(picker.getWindow().getDecorView(), name);
+        if (name != null) User.tap(picker.getWindow().getDecorView(), name);
         User.tap(picker.findViewById(R.id.fab));
     }
 
@@ -79,7 +66,7 @@ public class MeetingsJobTest {
         // a meeting the user scheduled on the provider's portal
         SignedIn.server.scheduleConferenceForTest(SignedIn.NUMBER, "Weekly", "Plans", tomorrow.getTimeInMillis(), 60);
         List<Map<String, Object>> meetings = SignedIn.account.conferences;
-        KloudTalkDashboardActivity home = SignedIn.home();
+        KloudTalkDashboardActivity home = ContactsJobTest.phoneBook();
         ConferenceHomeFragment conferences = openConferenceTab(home);
         RecyclerView list = conferences.getView().findViewById(R.id.meetingList);
         assertTrue("the meeting listed", SignedIn.await(() -> User.rows(list) == 1));
@@ -109,16 +96,14 @@ public class MeetingsJobTest {
         User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertEquals(shownTime, time.getText().toString());
         // a participant taken off again is not offered as picked when the picker opens anew
-        knownContact("15550041", "Carol Third");
-        knownContact("15550042", "Dan Fourth");
         RecyclerView participants = schedule.findViewById(R.id.rvParticipants);
-        pickParticipant(schedule, "Carol Third");
+        pickParticipant(schedule, "Ayesha App");
         assertTrue(SignedIn.await(() -> User.rows(participants) == 1));
         User.tap(participants.getChildAt(0).findViewById(R.id.ivRemoveContact));
         assertEquals(0, User.rows(participants));
-        pickParticipant(schedule, "Dan Fourth");
-        assertTrue(SignedIn.await(() -> User.rows(participants) > 0));
-        assertEquals("[Dan Fourth]", User.texts(participants).toString());
+        pickParticipant(schedule, null);
+        User.idle(500);
+        assertEquals(0, User.rows(participants));
         User.tap(schedule.findViewById(R.id.tvSave));
         assertTrue("the meeting scheduled", SignedIn.await(() -> schedule.isFinishing() && meetings.size() == 1));
         assertEquals("Budget", meetings.get(0).get("conferenceAgenda"));

@@ -49,6 +49,8 @@ public class ImportantMessageJobTest {
                     && User.texts(chat.messageRecycler).contains("chit-chat")));
             User.longPress(User.find(chat.messageRecycler, "keep this"));
             User.tap(chat.findViewById(R.id.ivMarkImportance));
+            // the star is stored off the main thread; the selection bar closes once it is
+            assertTrue("the selection closes once starred", SigPeer.until(() -> !chat.findViewById(R.id.chatSelectionBar).isShown()));
 
             User.tap(chat.findViewById(R.id.chatInfoHolder));
             GroupDetailsActivity info = User.next(chat);

@@ -113,6 +113,9 @@ public class LiveChatJobTest {
 
         assertTrue(SignedIn.await(() -> vendor.fromVisitors.size() == 2));
         assertEquals(101, ((Number) vendor.fromVisitors.get(1).get("type")).intValue());
+        assertEquals("Billing", vendor.fromVisitors.get(1).get("subject"));
+        assertEquals("Need help", vendor.fromVisitors.get(1).get("message"));
+        assertEquals("ann@example.com", vendor.fromVisitors.get(1).get("email"));
         assertEquals("", form.messageField.getText().toString());
         assertEquals(chat.getString(R.string.revechatsdk_msg_sent), ShadowToast.getTextOfLatestToast());
         try (Cursor row = chat.getContentResolver().query(AppIconNotification.getChatUri(chat),

@@ -265,7 +265,7 @@ public enum MessageFactory {
     }
 
     /**
-     * record must be non-null, since firstValue is read from it. Type is 101.
+     * record must be non-null, since its values are read from it. Type is 101.
      */
     public ChatMessage createOfflineMessageRequest(MessageRecord record) {
         ChatMessage offlineMsg = new ChatMessage();
@@ -275,6 +275,12 @@ public enum MessageFactory {
 
         String vid = AppIconNotification.session.avatarUrl;
         String from = record.firstValue;
+        offlineMsg.avatar = vid;
+        offlineMsg.name = from;
+        offlineMsg.email = record.secondValue;
+        offlineMsg.account = record.thirdValue;
+        offlineMsg.subject = record.fourthValue;
+        offlineMsg.message = record.fifthValue;
 
         return offlineMsg;
     }

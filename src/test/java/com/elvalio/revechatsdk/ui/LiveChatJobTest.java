@@ -273,7 +273,8 @@ public class LiveChatJobTest {
         RatingBar stars = ((RatingFragment) chat.getCurrentFragment()).ratingBar;
         User.tap(stars);
         assertTrue(stars.getRating() > 0);
-        assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to")))));
+        assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to"))
+                && m.containsValue(String.valueOf(stars.getRating())))));
     }
 
     /** The phone's pictures: one picture, kept under a name without an extension. */

@@ -166,8 +166,10 @@ public enum MessageFactory {
 
         submitFeedbackReqToServer.to = ChatAgent.INSTANCE.getAgentId();
 
-        // Type 102 marks a feedback request. rate and feedback are not copied into the message.
+        // Type 102 marks a feedback request.
         submitFeedbackReqToServer.type = 102;
+        submitFeedbackReqToServer.rate = rate;
+        submitFeedbackReqToServer.feedback = feedback;
 
         return submitFeedbackReqToServer;
     }

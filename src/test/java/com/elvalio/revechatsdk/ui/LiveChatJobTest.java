@@ -103,6 +103,7 @@ public class LiveChatJobTest {
 
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof OfflineMessageFragment));
         assertTrue(SignedIn.serverLog.stream().anyMatch(line -> line.contains("live chat: login refused, no agent online")));
+        assertEquals(SignedIn.NUMBER, vendor.fromVisitors.get(0).get("login_id"));
         OfflineMessageFragment form = (OfflineMessageFragment) chat.getCurrentFragment();
         assertTrue(User.texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.revechatsdk_header_offline_window)));
         User.type(form.subjectField, "Billing");

@@ -243,6 +243,9 @@ public enum MessageFactory {
         String name = AppIconNotification.session.displayName;
         String avatarUrl = AppIconNotification.session.avatarUrl;
         String loginId = AppIconNotification.session.serverUrl;
+        message.name = name;
+        message.avatar = avatarUrl;
+        message.loginId = loginId;
 
         return message;
     }

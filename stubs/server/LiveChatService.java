@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * is online, and refused with {type 16, response 503} while none is (the app then shows its offline
  * form); a chat request (type 22, "Start chat") is accepted by an agent online, {type 21, chatSession
  * "accepted", from the agent}, and declined with none; a type 22 from a visitor whose chat an agent
- * holds ends that chat (the app closes a chat with the same bare type 22); a ping (type 100) is
+ * holds ends that chat (the app closes a chat with the same type 22); a ping (type 100) is
  * answered with type 263. Everything a visitor sends (offline messages, chat, file and call messages,
  * whose "to" names an agent, the rating) is kept in fromVisitors and logged. The chat's files go through
  * /livechat of the HTTP port too (the app's "live_chat_file_server"): a multipart upload to /upload

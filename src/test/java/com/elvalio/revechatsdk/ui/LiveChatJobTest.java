@@ -266,6 +266,7 @@ public class LiveChatJobTest {
         User.tap(((ConfirmationDialog) ShadowDialog.getLatestDialog()).yesButton);
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof RatingFragment));
         assertTrue(SignedIn.await(() -> SignedIn.serverLog.stream().anyMatch(line -> line.contains("live chat: visitor-1 ended the chat with agent-1"))));
+        assertTrue(vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 22 && "visitor-1".equals(m.get("from")) && "agent-1".equals(m.get("to"))));
         for (int i = 0; i < 20; i++) { // two seconds, in which an answer to the close would have reopened the chat
             User.idle(50);
             Thread.sleep(50);

@@ -129,13 +129,14 @@ public enum MessageFactory {
     }
 
     /**
-     * Returns only the AckMessage with type 22. createHeader was applied to the PresenceMessage,
-     * so the returned message has no from set here.
+     * Returns the AckMessage with type 22, from the visitor and to the agent as the PresenceMessage
+     * is addressed.
      */
     public AckMessage createChatSessionRequestPacket(String deptId) {
         PresenceMessage visitor = new PresenceMessage();
         AckMessage thread = new AckMessage();
         createHeader(visitor);
+        createHeader(thread);
 
         visitor.type = 21;
 
@@ -143,6 +144,7 @@ public enum MessageFactory {
         String customerInfo = AppIconNotification.session.serverUrl;
 
         visitor.to = ChatAgent.INSTANCE.getAgentId();
+        thread.to = visitor.to;
 
         ChatSession session = ChatSession.INSTANCE;
         int selectedDept = session.getSelectedDept();

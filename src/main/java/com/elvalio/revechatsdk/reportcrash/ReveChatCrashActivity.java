@@ -4,16 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.resources2.LayoutRes;
 import h.revechat.common.AppUtils;
+import h.revechat.common.FileUtils;
 import app.util.text.TextHelper;
 
 import java.io.File;
@@ -60,7 +61,8 @@ public class ReveChatCrashActivity extends Activity {
             ex.printStackTrace(printStream);
             printStream.close();
         }
-        mailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+        mailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FileUtils.getFileProviderAuthority(this), file));
+        mailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mailIntent.setType("message/rfc822");
 
         // Request code 1 lets onActivityResult close this screen once the chooser returns,

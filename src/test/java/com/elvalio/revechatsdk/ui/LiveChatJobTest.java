@@ -155,6 +155,8 @@ public class LiveChatJobTest {
                 + "a=candidate:1 1 udp 2122260223 127.0.0.1 9 typ host\r\n";
         invite(vendor, "conv-1", offer);
         assertTrue(SignedIn.await(() -> chat.getCurrentFragment() instanceof CallReceiverFragment));
+        assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> m.get("stanza") instanceof Map
+                && "180 ringing".equals(((Map<?, ?>) m.get("stanza")).get("header")) && "visitor-1".equals(m.get("from")))));
         User.tap(((CallReceiverFragment) chat.getCurrentFragment()).acceptButton);
 
         // the app's answer ("200 ok" with its sdp) reaches the agent at the server, and the call connects

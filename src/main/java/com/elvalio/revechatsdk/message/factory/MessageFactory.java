@@ -347,6 +347,7 @@ public enum MessageFactory {
         ringingStanza.callType = callType;
 
         ringingRequest.to = from;
+        ringingRequest.from = myId;
         ringingRequest.stanza = ringingStanza;
 
         return ringingRequest;

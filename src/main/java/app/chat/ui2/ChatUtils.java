@@ -189,7 +189,7 @@ public class ChatUtils {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "app_alert_notification");
 
         mBuilder.setContentTitle(pearName);
         mBuilder.setContentText(messageBody);

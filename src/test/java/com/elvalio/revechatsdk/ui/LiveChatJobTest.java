@@ -1,12 +1,15 @@
 package com.elvalio.revechatsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elvalio.itelmobiledialer.chat.ChatJobs;
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
@@ -279,6 +283,23 @@ public class LiveChatJobTest {
         assertTrue(stars.getRating() > 0);
         assertTrue(SignedIn.await(() -> vendor.fromVisitors.stream().anyMatch(m -> ((Number) m.get("type")).intValue() == 102 && "agent-1".equals(m.get("to"))
                 && m.containsValue(String.valueOf(stars.getRating())))));
+    }
+
+    @Test
+    public void agentsTextWhileTheChatIsAwayIsNotifiedOnAChannel() throws Exception {
+        LiveChatService vendor = SignedIn.server.liveChat;
+        ReveChatActivity chat = startChat(vendor);
+
+        // the user leaves the chat window; the agent's text comes as a notification, which Android 8 shows only on a channel
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        assertTrue(vendor.sendToVisitor("visitor-1", new JSONObject().put("type", 18).put("from", "agent-1").put("to", "visitor-1")
+                .put("body", "Are you there?").put("time", System.currentTimeMillis()).toString()));
+        NotificationManager notifications = chat.getSystemService(NotificationManager.class);
+        assertTrue(SignedIn.await(() -> shadowOf(notifications).getNotification(1) != null));
+        Notification shown = shadowOf(notifications).getNotification(1);
+        assertEquals("Are you there?", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull("no channel", shown.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
     }
 
     /** The phone's pictures: one picture, kept under a name without an extension. */

@@ -45,7 +45,7 @@ public final class VcardOpenClickListener implements View.OnClickListener {
         } else if (MessageSelection.hasSelection) {
             MessageSelection.toggleSelection(message);
         } else if (holder.contactName.getVisibility() != View.GONE) {
-            DownloadManager.getInstance().markDownloading(callerId);
+            DownloadManager.getInstance().markOpened(callerId);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(vcardFile), "text/x-vcard");
             // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application

@@ -1,8 +1,9 @@
 package app.chat.viewholder;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.iftalab.runtimepermission.PermissionDialogActivity;
 
@@ -11,6 +12,7 @@ import app.chat.media.DownloadManager;
 import app.dialer.ui.AppContextHolder;
 import app.permission.ContactsPermissionRequester;
 import app.permission.StoragePermissionRequester;
+import app.util.text.TextHelper;
 import chat.messageops.MessageSelection;
 
 import java.io.File;
@@ -47,10 +49,11 @@ public final class VcardOpenClickListener implements View.OnClickListener {
         } else if (holder.contactName.getVisibility() != View.GONE) {
             DownloadManager.getInstance().markOpened(callerId);
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(vcardFile), "text/x-vcard");
+            intent.setDataAndType(FileProvider.getUriForFile(AppContextHolder.getInstance().context, TextHelper.appendPackageName(AppContextHolder.getInstance().context, new StringBuilder(), ".provider"), vcardFile), "text/x-vcard");
             // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
             // context, not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             AppContextHolder.getInstance().context.startActivity(intent);
         }
     }

@@ -585,7 +585,8 @@ public final class AppUtils {
     }
 
     /**
-     * Reads a JSON chat body written by the to...Json methods; null for other text.
+     * Reads a JSON chat body written by the to...Json methods; null for other JSON bodies and for
+     * empty text. Text that is not JSON throws JSONException.
      */
     public static JsonBaseMessage parseMessage(String content) throws JSONException {
         if (TextUtils.isEmpty(content)) {
@@ -618,6 +619,8 @@ public final class AppUtils {
             }
             case "poll-vote":
                 return itemFromJson(object);
+            case "reaction-message":
+                return new ReactionMessage(object.optString("from"), object.optInt("code"), object.optLong("timestamp"));
             default:
                 return null;
         }

@@ -46,6 +46,24 @@ public class LocationSettingsDialog extends DialogFragment implements OnMapReady
     public final LocationCallback locationCallback;
 
     /**
+     * The one the fragment system makes when it recreates the picker (a turn of the device, a
+     * restore): it shows as it did before, and the selected place goes to its host, the event
+     * screen, or else the open chat.
+     */
+    public LocationSettingsDialog() {
+        this.asDialog = true;
+        this.locationCallback = location -> {
+            if (getActivity() instanceof AddEventActivity) {
+                ((AddEventActivity) getActivity()).pickerFragment = this;
+                ((AddEventActivity) getActivity()).onLocationPicked(location);
+            } else {
+                MessageSender2.getInstance().sendLocation(location);
+                dismissAllowingStateLoss();
+            }
+        };
+    }
+
+    /**
      * The chat window's picker: the selected place is sent to the open chat.
      */
     public LocationSettingsDialog(ChatWindowActivity activity) {
@@ -67,7 +85,10 @@ public class LocationSettingsDialog extends DialogFragment implements OnMapReady
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setShowsDialog(asDialog);
+        // A recreated picker keeps the mode that DialogFragment restored from its saved state.
+        if (savedInstanceState == null) {
+            setShowsDialog(asDialog);
+        }
     }
 
     @Nullable

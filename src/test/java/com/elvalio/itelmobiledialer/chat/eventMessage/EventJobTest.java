@@ -3,8 +3,10 @@ package com.elvalio.itelmobiledialer.chat.eventMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +24,15 @@ import com.wdullaer.materialdatetimepicker.date.MonthView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.chat.media2.LocationSettingsDialog;
 import app.chat.window.ChatTestBed;
 
 /**
@@ -88,6 +93,28 @@ public class EventJobTest {
                     + "\"title\":\"Team lunch\",\"description\":\"Bring a friend\",\"time\":" + tomorrow + ",\"location\":\"Banani, Dhaka\"}");
             assertTrue("the event shows", SigPeer.until(() -> User.texts(chat.messageRecycler).contains("Team lunch")
                     && User.texts(chat.messageRecycler).contains("Bring a friend")));
+        }
+    }
+
+    /** Turned while the place picker shows, the form makes it again, and the place picked there is the event's. */
+    @Test
+    public void placePickerOutlivesRotation() throws Exception {
+        try (ChatTestBed bed = new ChatTestBed()) {
+            ChatWindowActivity chat = bed.openChat();
+            User.tap(chat.findViewById(R.id.ivAddEvent));
+            Intent[] started = new Intent[1];
+            assertTrue(SigPeer.until(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null));
+            ActivityController<AddEventActivity> screen = Robolectric.buildActivity(AddEventActivity.class, started[0]).setup();
+            User.tap(screen.get().binding.pickLocationButton);
+            screen.recreate();
+            User.idle(0);
+            AddEventActivity event = screen.get();
+            LocationSettingsDialog picker = (LocationSettingsDialog) event.getSupportFragmentManager().findFragmentById(event.binding.fragmentContainer.getId());
+            User.tap(picker.mapView);
+            User.tap(picker.requireView().findViewById(R.id.selectLocation));
+            assertEquals(0.0, event.selectedLocation.latitude, 0.001);
+            assertTrue(event.binding.mapView.isShown());
+            screen.pause().stop().destroy();
         }
     }
 

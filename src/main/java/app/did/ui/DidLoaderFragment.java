@@ -46,7 +46,9 @@ public class DidLoaderFragment extends Fragment implements LoaderManager.LoaderC
         list.setAdapter(adapter);
         emptyView = (TextView) rootView.findViewById(R.id.no_did);
         rootView.findViewById(R.id.addButton).setOnClickListener(new AddDidClickListener(this));
-        getLoaderManager().initLoader(0, null, this);
+        // A fresh load each time the view is made: the cursor that the loader delivered last was
+        // read through and closed below, so it must not be handed to the new view again.
+        getLoaderManager().restartLoader(0, null, this);
         refresh();
         return rootView;
     }

@@ -206,11 +206,11 @@ public class CreateGroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * In single-select mode, deselect requests return here unchanged. Requires a cursor and a
-     * valid pos.
+     * In single-select mode, deselect requests return here unchanged, except in the pick modes,
+     * where a new pick deselects the previous one. Requires a cursor and a valid pos.
      */
     public void toggleSelection(int pos, boolean value) {
-        if (multiSelect == false && value == false)
+        if (multiSelect == false && value == false && !(pickSingle || pickMode))
             return;
 
         // The chip strip is shown on the first selection.

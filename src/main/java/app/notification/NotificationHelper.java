@@ -157,11 +157,11 @@ public class NotificationHelper {
     }
 
     /**
-     * Expects "<prefix>-<number>", e.g. "team-7" gives "team-8". The prefix must not contain "-":
-     * only the first two parts are read. A missing or non-numeric second part throws.
+     * Expects "<prefix>-<number>", e.g. "team-7" gives "team-8". It splits at the last "-", so the
+     * prefix may contain "-" ("a-b-7" gives "a-b-8"). A missing or non-numeric number throws.
      */
     public final String nextChannelId(String notificationChannelID) {
-        String[] chunks = notificationChannelID.split("-");
+        String[] chunks = notificationChannelID.split("-(?=[^-]*$)");
         int id = Integer.parseInt(chunks[1]) + 1;
         return chunks[0] + "-" + id;
     }

@@ -144,9 +144,18 @@ public class VirtualNumberRegistrationActivity extends AppCompatActivity impleme
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if ("com.android.providers.downloads.documents".equals(uriLocal.getAuthority())) {
                 final String id = DocumentsContract.getDocumentId(uriLocal);
-                // The document id is parsed as a long and appended to the public downloads content
-                // Uri. It is then resolved by the content query below.
-                uriLocal = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // Recent versions name the file by its path ("raw:" and the path) or by its media
+                // store id ("msf:" and the id). Older ones use a plain number, which is appended to
+                // the public downloads content Uri. The Uri is then resolved by the content query below.
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (id.startsWith("msf:")) {
+                    uriLocal = MediaStore.Files.getContentUri("external");
+                    selection = "_id=?";
+                    selectionArgs = new String[]{ id.substring(4) };
+                } else {
+                    uriLocal = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                }
             } else if ("com.android.providers.media.documents".equals(uriLocal.getAuthority())) {
                 final String docId = DocumentsContract.getDocumentId(uriLocal);
                 final String[] split = docId.split(":");

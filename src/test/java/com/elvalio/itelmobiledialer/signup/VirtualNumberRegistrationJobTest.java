@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.widget.EditText;
 
 import com.elvalio.itelmobiledialer.dashboard.Drawer;
@@ -99,6 +102,15 @@ public class VirtualNumberRegistrationJobTest {
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(form).getNextStartedActivity().getAction());
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        // the back of the ID comes from the Downloads folder, whose document id names the file ("raw:" and its path)
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        Uri back = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + image.getPath());
+        shadowOf(form.getContentResolver()).registerInputStream(back, new java.io.FileInputStream(image));
+        User.tap(form.reverseTwoImage);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(back));
         User.screenshot(form, "virtual_number_form_filled");
 
         User.tap(form.confirmButton);

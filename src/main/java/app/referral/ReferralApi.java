@@ -65,6 +65,7 @@ public class ReferralApi
         AppContextHolder.getInstance().context.getString(com.kloudtalk.app.R.string.invitationText);
         ReferralApi.nonce = "abc";
         ReferralApi.signature = computeSignature();
+        ReferralApi.retriesLeft = 5;
     }
     
     public static String fetchResponse(final String s) {

@@ -2,6 +2,7 @@ package app.referral;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -169,7 +170,7 @@ public class ReferralApi
         
         @Override
         public String doInBackground(final Void... array) {
-            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(this.referrer).append("&contact=").append(this.contact).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=ConfirmInvite"));
+            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(Uri.encode(this.referrer)).append("&contact=").append(Uri.encode(this.contact)).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=ConfirmInvite"));
         }
         
         @Override
@@ -200,7 +201,7 @@ public class ReferralApi
         
         @Override
         public String doInBackground(final Void... array) {
-            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(this.referrer).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=RecordReferredSignUp"));
+            return fetchResponse(this.requestUrl = TextHelper.appendTwoStrings(new StringBuilder().append(ReferralApi.baseUrl).append("referrer=").append(Uri.encode(this.referrer)).append("&user=").append(ReferralApi.user).append("&password=").append(ReferralApi.signature).append("&nonce="), ReferralApi.nonce, "&actionType=RecordReferredSignUp"));
         }
         
         @Override

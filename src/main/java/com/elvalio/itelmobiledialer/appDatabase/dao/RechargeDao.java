@@ -14,7 +14,7 @@ public interface RechargeDao extends BaseDao<Recharge> {
     * Returns every recharge row with no ORDER BY, so the order is unspecified. An empty table
     * gives an empty list.
     */
-   @Query("SELECT * FROM RECHARGE")
+   @Query("SELECT * FROM recharge_table")
    List<Recharge> getAll();
 
 

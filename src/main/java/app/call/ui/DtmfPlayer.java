@@ -2,6 +2,8 @@ package app.call.ui;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Plays the DTMF tone of a dial pad key ("0" to "9", "*", "#") on the call's audio stream while
@@ -25,6 +27,7 @@ public final class DtmfPlayer {
         }
         ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80);
         generator.startTone(tone, 150);
-        generator.release();
+        // Released once the tone has played; releasing at once would cut it off.
+        new Handler(Looper.getMainLooper()).postDelayed(generator::release, 150);
     }
 }

@@ -62,8 +62,10 @@ public interface CallLogDao extends BaseDao<CallLog> {
     @Query("SELECT * FROM log WHERE number=:number AND is_deleted = 0 ORDER BY date DESC")
     LiveData<List<CallLog>> getAllLiveByNumber(String number);
 
+    @Query("SELECT * FROM log WHERE is_deleted = 0 order by date desc")
     DataSource.Factory<Integer, CallLog> getAllLivePaged();
 
+    @Query("SELECT callId,c.number as number,l.processed_number as processedNumber,c.name as name, email as emailId,(select count(*) from block b where b.number=l.processed_number) as isBlocked,type, date, duration, call_type,record_file_path,call_rate,is_video_call,groupid,s.presencestate as 'onlineStatus', displayname FROM log l left join contacts c on (l.processed_number=c.processed_number)left join subscriber s on (l.processed_number=s.number)where l.is_deleted = 0 AND type=:newState and (l.number like :text OR l.processed_number like :text or c.name like :text) group by callId order by date desc")
     DataSource.Factory<Integer, CallLogEntry> getMissedCallLivePagedFiltered(String text, int newState);
 
     @Query("SELECT  _id,  number, count(number) AS cnt FROM LOG WHERE is_deleted = 0 GROUP BY number ORDER BY cnt DESC LIMIT :limit ")
@@ -81,7 +83,9 @@ public interface CallLogDao extends BaseDao<CallLog> {
     @Query("SELECT number AS number,COUNT(*) AS count FROM LOG WHERE is_deleted = 0 GROUP BY number ORDER BY COUNT(*) DESC LIMIT 8")
     LiveData<List<FrequentCallItem>> getFrequentCaller();
 
+    @Query("SELECT callId,c.number as number,l.processed_number as processedNumber,c.name as name, c.email as emailId,(select count(*) from block b where b.number=l.processed_number) as isBlocked,type, date, duration, call_type,record_file_path,call_rate,is_video_call,groupid,s.presencestate as 'onlineStatus', displayname FROM log l left join contacts c on (l.processed_number=c.processed_number)left join subscriber s on (l.processed_number=s.number)where l.is_deleted = 0 AND (l.number like :text OR l.processed_number like :text or c.name like :text )group by callId order by date desc")
     DataSource.Factory<Integer, CallLogEntry> getAllLivePagedFiltered(String text);
 
+    @Query("select stableId from(SELECT callId as stableId,(select count(*) from block b where b.number=l.processed_number) as isBlocked,type, date, duration, call_type,record_file_path,call_rate,is_video_call,groupid,s.presencestate as 'onlineStatus', displayname FROM log l left join contacts c on (l.processed_number=c.processed_number)left join subscriber s on (l.processed_number=s.number)where l.is_deleted = 0 AND (l.number like :text OR l.processed_number like :text or c.name like :text) group by callId order by date desc)")
     LiveData<List<String>> getAllStableIdsFiltered(String text);
 }
